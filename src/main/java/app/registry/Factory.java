@@ -1,0 +1,8 @@
+package app.registry;
+
+/**
+ * Produces a new object on each call; the registry calls it at most once per name.
+ */
+public interface Factory<T> {
+    T create();
+}

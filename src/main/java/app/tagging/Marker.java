@@ -1,0 +1,7 @@
+package app.tagging;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker {
+}

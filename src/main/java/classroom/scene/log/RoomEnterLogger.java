@@ -1,0 +1,50 @@
+package classroom.scene.log;
+
+import com.drariza.scene.base.log.MonitorLogger;
+
+import kotlin.t;
+
+import org.jetbrains.annotations.NotNull;
+import org.json.JSONObject;
+
+/**
+ * 房间进入日志记录器
+ * 用于记录用户进入教室的日志
+ */
+public final class RoomEnterLogger extends MonitorLogger {
+    /**
+     * Single shared logger; the constructor is private.
+     */
+    @NotNull
+    public static final RoomEnterLogger INSTANCE = new RoomEnterLogger();
+    
+    private RoomEnterLogger() {
+        // Passes null for both outer arguments with a mask of 1 into the superclass constructor.
+        super(null, 1, null);
+    }
+    
+    /**
+     * 上报进入房间的日志事件
+     */
+    public final void logEnterRoom() {
+        try {
+            JSONObject object = new JSONObject();
+            object.put("room", "enter_room");
+            t result = t.a;
+            // Sends the event with only the JSON object; the mask 6 selects defaults for the two
+            // null arguments.
+            MonitorLogger.logEvent$default(this, object, null, null, 6, null);
+        } catch (Throwable throwable) {
+            // Rethrows the original throwable unwrapped, so checked exceptions escape without a
+            // throws clause.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // 原样抛出受检异常，不做包装
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so nothing is converted at runtime.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvabex.feature.cling.control
+
+import com.alvabex.feature.projectscreen.api.cmd.b
+
+internal class ClingProjectControllerSeekExecutorClosure(
+    private val controller: ClingProjectController
+) : Function1<b, Unit> {
+    /**
+     * Reads only the first argument; a missing or non-Long value becomes -1, which is still passed
+     * to seekTo.
+     */
+    override fun invoke(it: b) {
+        // Falls back to -1 when no Long position argument is present
+        val progress = it.i().getOrNull(0)?.let { try { it as Long } catch (ex: Exception) { null }  } ?: -1L
+        controller.seekTo(progress)
+    }
+
+}

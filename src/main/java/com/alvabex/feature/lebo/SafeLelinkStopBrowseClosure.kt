@@ -1,0 +1,13 @@
+package com.alvabex.feature.lebo
+
+import com.hpplay.sdk.source.api.o
+import com.alvabex.feature.projectscreen.api.a.d
+
+internal object SafeLelinkStopBrowseClosure : () -> Unit {
+
+    override fun invoke() {
+        // Logged just before the real stop-browse call.
+        d.b("lebo_", "real stop browse")
+        o.a().d()
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvabex.feature.projectscreen.adapter.controller
+
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCommand
+import com.alvabex.feature.projectscreen.adapter.c.AdapterSwitcher
+
+internal class ProjectScreenAdapterSwitchNextExecutorClosure(
+    private val adapter: ProjectScreenAdapter
+) : (ProjectScreenCommand) -> Unit {
+
+    override fun invoke(cmd: ProjectScreenCommand) {
+        // Scanning is stopped and the adapter advanced before the switcher picks the next adapter,
+        // whose outcome becomes the result.
+        adapter.stopScanning()
+        adapter.advanceTo()
+        cmd.setResult(AdapterSwitcher.next(adapter))
+    }
+}

@@ -1,0 +1,47 @@
+package com.bytedance.account
+
+class AccountSession {
+    companion object {
+        private var instance: AccountSession? = null
+
+        /**
+         * Nothing in this class assigns instance, so this returns null unless it is set elsewhere.
+         */
+        fun getInstance(): AccountSession? {
+            return instance
+        }
+    }
+
+    /**
+     * Every profile getter below throws NullPointerException rather than returning null, so
+     * callers must not read these fields.
+     */
+    val userId: String?
+        get() = throw NullPointerException()
+    val secUserId: String?
+        get() = throw NullPointerException()
+    val userName: String?
+        get() = throw NullPointerException()
+    val nickName: String?
+        get() = throw NullPointerException()
+    val avatarUrl: String?
+        get() = throw NullPointerException()
+    val mobile: String?
+        get() = throw NullPointerException()
+    val email: String?
+        get() = throw NullPointerException()
+    val gender: String?
+        get() = throw NullPointerException()
+    val birthday: String?
+        get() = throw NullPointerException()
+    val description: String?
+        get() = throw NullPointerException()
+    val country: String?
+        get() = throw NullPointerException()
+    val province: String?
+        get() = throw NullPointerException()
+    val city: String?
+        get() = throw NullPointerException()
+    val sessionKey: String?
+        get() = throw NullPointerException()
+}

@@ -1,0 +1,22 @@
+package com.bytedance.bpea.entry.api.appjump
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+/**
+ * AndroidX Fragment variant that forwards an options bundle, which may be null.
+ */
+internal class AppJumpEntryStartActivityUnsafeClosure8(
+    private val fragment: Fragment,
+    private val intent: Intent,
+    private val options: Bundle?
+) : () -> Unit {
+    override fun invoke() {
+        launch()
+    }
+
+    fun launch() {
+        fragment.startActivity(intent, options)
+    }
+}

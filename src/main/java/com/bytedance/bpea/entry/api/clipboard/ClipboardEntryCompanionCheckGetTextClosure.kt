@@ -1,0 +1,15 @@
+package com.bytedance.bpea.entry.api.clipboard
+
+import com.bytedance.bpea.basics.CheckResult
+
+/**
+ * Defers handing the stored check result to the block until invoke is called.
+ */
+internal class ClipboardEntryCompanionCheckGetTextClosure(
+    private val block: (CheckResult) -> Unit,
+    private val checkResult: CheckResult
+) : () -> Unit {
+    override fun invoke() {
+        block(checkResult)
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.ep.ebase.growth
+
+import com.bytedance.ep.ebase.flutter.GrowthChannel
+import com.bytedance.ep.i_growth.GrowthCallback
+
+/**
+ * Hands every growth result listener to the Flutter growth channel, so registering one here is the
+ * same as adding it there.
+ */
+object GrowthBridge : GrowthCallback {
+    override fun onResult(listener: (String) -> Unit) {
+        GrowthChannel.addListener(listener)
+    }
+}

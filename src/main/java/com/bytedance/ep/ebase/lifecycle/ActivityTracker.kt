@@ -1,0 +1,67 @@
+package com.bytedance.ep.ebase.lifecycle
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Message
+import com.bytedance.common.utility.collection.WeakHandler
+import com.bytedance.ep.i_push.IPushService
+import com.bytedance.ep.logservice.AppLogService
+import com.bytedance.ep.settings.SettingManager
+import com.bytedance.ep.uikit.base.tracker.CustomActivityTracker
+import com.bytedance.ies.uikit.base.b
+import com.bytedance.news.common.service.manager.d
+import java.lang.ref.WeakReference
+
+object ActivityTracker : b.a, b.c, b.b,
+        WeakHandler.IHandler, b.d {
+
+    /**
+     * Held weakly so a finished activity can still be collected; cleared on pause, so it is null
+     * between a pause and the next resume.
+     */
+    private var topActivity: WeakReference<Activity>? = null //顶层activity
+
+    fun getTopActivity(): Activity? {
+        return topActivity?.get()
+    }
+
+    /**
+     * Looked up once when the object is first used; if no push service is found, every push
+     * callback below does nothing.
+     */
+    private val pushService: IPushService? = d.a(IPushService::class.java)
+
+    override fun handleMsg(msg: Message) {
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        AppLogService.getApi()?.stopSession(activity)
+        // clear() empties the current reference object but leaves the field non-null;
+        // getTopActivity then returns null until the next resume.
+        topActivity?.clear()
+        // Settings are saved on every pause so that changes survive if the process is later killed
+        // in the background.
+        SettingManager.getInstance().saveAsync(activity)
+        pushService?.onActivityPaused()
+    }
+
+    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        return false
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        AppLogService.getApi()?.startSession(activity)
+        topActivity = WeakReference<Activity>(activity)
+        CustomActivityTracker.instance.setCurrentActivity(activity)
+        pushService?.onActivityResumed()
+    }
+
+    override fun b(background: Boolean) {
+        pushService?.onAppBackgroundSwitch(background)
+    }
+
+    override fun a(context: Context) {
+    }
+
+}

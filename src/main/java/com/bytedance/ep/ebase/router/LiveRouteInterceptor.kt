@@ -1,0 +1,36 @@
+package com.bytedance.ep.ebase.router
+
+import android.content.Context
+import com.bytedance.news.common.service.manager.d
+import com.bytedance.ep.i_account.IAccountService
+import com.bytedance.router.c
+import com.bytedance.router.i_2
+import com.bytedance.router.j.a
+
+class LiveRouteInterceptor : a {
+    /**
+     * Returns true when the request was consumed: a "classroom" host with path "/live" and a
+     * logged-out user is sent to "login/home" instead.
+     */
+    override fun a(context: Context?, request: c?): Boolean {
+        if (context != null && request != null && "classroom" == request.g() && "/live" == request.i()) {
+            val accountService = d.a(IAccountService::class.java)
+            // With no account service available the route proceeds unchanged.
+            if (accountService != null && !accountService.getCurUser().isLogin()) {
+                i_2.b(context, "login/home").b()
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Claims only the "classroom" host with path "/live"; a null request is not matched.
+     */
+    override fun b(request: c?): Boolean {
+        if (request != null) {
+            return "classroom" == request.g() && "/live" == request.i()
+        }
+        return false
+    }
+}

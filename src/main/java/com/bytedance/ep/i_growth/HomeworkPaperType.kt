@@ -1,0 +1,9 @@
+package com.bytedance.ep.i_growth
+
+/**
+ * Only the declared order is defined here, so reordering changes ordinal values.
+ */
+enum class HomeworkPaperType {
+    OBJECTIVE,
+    SUBJECTIVE
+}

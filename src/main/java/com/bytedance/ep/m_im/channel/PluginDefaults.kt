@@ -1,0 +1,8 @@
+package com.bytedance.ep.m_im.channel
+
+import com.bytedance.ep.m_im.base.PluginBaseHelper
+
+/**
+ * Adds nothing to PluginBaseHelper; it only makes the base helper instantiable here.
+ */
+class PluginDefaults internal constructor() : PluginBaseHelper()

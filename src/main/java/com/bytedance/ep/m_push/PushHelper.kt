@@ -1,0 +1,117 @@
+package com.bytedance.ep.m_push
+
+import android.text.TextUtils
+import com.bytedance.ep.i_push.PushDepend
+import com.bytedance.ep.appconfig.AppConfig
+import com.bytedance.ep.shell.TouristMode
+import com.bytedance.ep.utils.ContextSupplier
+import com.bytedance.helios.statichook.api.b
+import com.bytedance.helios.statichook.api.c
+import com.bytedance.push.interfaze.x
+import com.bytedance.router.i_2
+import com.ss.android.common.applog.e0
+import com.ss.android.deviceregister.v.n
+
+object PushHelper {
+    /**
+     * setDepend must run before the receiver fires or syncPushInfo is called. Otherwise reading
+     * this throws UninitializedPropertyAccessException.
+     */
+    private lateinit var depend: PushDepend
+
+    val notificationReceiver = x { context, _, body ->
+        var openUri = body.open_url
+        if (TextUtils.isEmpty(openUri)) {
+            openUri = AppConfig.getAppScheme() + "://" + "home"
+        }
+
+        // When push is enabled, the URI is routed directly. Otherwise it goes to registerDevice.
+        if (depend.isPushEnabled()) {
+            i_2.b(context, openUri).b()
+        } else {
+            depend.registerDevice(context, openUri)
+        }
+        // The receiver always returns null, whichever branch ran.
+        null
+    }
+
+    fun setDepend(depend: PushDepend) {
+        this.depend = depend
+    }
+
+    fun syncPushInfo(force: Boolean = false) {
+        // Tourist mode never syncs push info, even when force is true.
+        if (TouristMode.isTouristMode) {
+            return
+        }
+
+        val headerCustom = HashMap<String, Any>()
+
+        // Fill the header map first, so an oaid it already holds is kept and the device register
+        // is not queried again.
+        e0.d(headerCustom)
+
+        if (!headerCustom.containsKey("oaid")) {
+            val oaid = fetchOaid(n.c(ContextSupplier.getApplication()))
+            // Only a non-null, non-empty oaid is added. If there is none, the header is sent
+            // without the key.
+            if (oaid?.isNotEmpty() == true) {
+                headerCustom["oaid"] = oaid
+            }
+        }
+
+        com.bytedance.push.c.a().b(headerCustom, force)
+    }
+
+    // Reads the OAID through the Helios hook, which may hand back its own value instead of calling through.
+    private fun fetchOaid(oaidHelper: n): String? {
+        val api = c()
+
+        val arr = arrayOfNulls<Any>(0)
+        val hook = b(false, "()Ljava/lang/String;")
+
+        val result = api.b(
+            10000009,
+            "com/ss/android/deviceregister/base/Oaid",
+            "getOaidId",
+            oaidHelper,
+            arr,
+            "java.lang.String",
+            hook
+        )
+
+        // When the hook supplies a result, the real getter is skipped. The hook is told this with
+        // a null return value and false.
+        if (result.b()) {
+            api.a(
+                10000009,
+                "com/ss/android/deviceregister/base/Oaid",
+                "getOaidId",
+                oaidHelper,
+                arr,
+                null,
+                hook,
+                false
+            )
+
+            return result.a() as String?
+        } else {
+            // Otherwise the real getter runs, and its value is reported back with true before it
+            // is returned.
+            val ret = oaidHelper.b()
+
+            api.a(
+                10000009,
+                "com/ss/android/deviceregister/base/Oaid",
+                "getOaidId",
+                oaidHelper,
+                arr,
+                ret,
+                hook,
+                true
+            )
+
+            return ret
+        }
+    }
+}

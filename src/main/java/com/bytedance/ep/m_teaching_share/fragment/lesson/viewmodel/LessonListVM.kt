@@ -1,0 +1,72 @@
+package com.bytedance.ep.m_teaching_share.fragment.lesson.viewmodel
+
+import com.bytedance.ep.basebusiness.network.ApiServiceFactory
+import com.bytedance.ep.basebusiness.network.ApiResponse
+import com.bytedance.ep.basebusiness.pagelist.PageListViewModel
+import com.bytedance.ep.basebusiness.recyclerview.ViewItem
+import com.bytedance.ep.m_teaching_share.R
+import com.bytedance.ep.m_teaching_share.fragment.lesson.adapter.LessonCellItem
+import com.bytedance.ep.m_teaching_share.fragment.lesson.adapter.SelectableLessonItem
+import com.bytedance.ep.m_teaching_share.fragment.lesson.model.SelectableLesson
+import com.bytedance.ep.m_teaching_share.fragment.lesson.network.ILessonApi
+import com.bytedance.ep.m_teaching_share.fragment.lesson.network.response.LessonListResponse
+import com.bytedance.ep.m_teaching_share.search.TeachingAnalytics
+import com.bytedance.ep.m_teaching_share.viewmodel.BaseTeachingContentVM
+import com.bytedance.ep.uikit.base.UiUtils
+import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.v
+
+class LessonListVM(courseId: Long) : BaseTeachingContentVM<ApiResponse<LessonListResponse>, ViewItem>(courseId) {
+    override val maxSelectionMessage: String? = UiUtils.getString(R.string.teaching_share_lesson_max_exceed_message)
+
+    override fun createCall(): b<ApiResponse<LessonListResponse>> {
+        // Logs a search click only for the first page of a search, not for each further page.
+        if (isSearching && isRefreshOrEmpty) {
+            TeachingAnalytics.logSearchClick(keyWord, 1)
+        }
+        // Always pages forward in pages of 20, starting from the cursor kept by the base view
+        // model.
+        return ApiServiceFactory.createService(ILessonApi::class.java).searchLesson(
+            contentId, cursor, 20, PageListViewModel.ListDirection.FORWARD.getValue(), keyWord
+        )
+    }
+
+    override fun isValidResponse(response: v<ApiResponse<LessonListResponse>>?): Boolean {
+        // Drops responses whose echoed keyword differs from the current one, so a slow reply to an
+        // earlier search cannot overwrite newer results; null equals null when not searching.
+        return response?.a()?.data?.keyword == keyWord
+    }
+
+    override fun parseList(response: ApiResponse<LessonListResponse>): List<ViewItem> {
+        val lessons = response.data?.lessons
+        if (isSearching && isRefreshOrEmpty) {
+            TeachingAnalytics.logSearchResult(lessons?.isNotEmpty() == true, keyWord, 1)
+        }
+        // A null lesson list yields an empty page rather than an error.
+        lessons ?: return mutableListOf()
+        return mutableListOf<ViewItem>().apply {
+            lessons.forEach {
+                when {
+                    // Cell type 3 rows are shown as plain cells; other rows are kept only if they
+                    // carry a lesson, so entries with neither are dropped.
+                    it.cellType == 3 -> {
+                        add(LessonCellItem(it))
+                    }
+                    it.lesson != null -> {
+                        add(SelectableLessonItem(SelectableLesson(it.lesson)))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun parseHasNext(response: ApiResponse<LessonListResponse>): Boolean {
+        // No forward cursor means no further pages.
+        return response.data?.forwardCursor?.hasMore == true
+    }
+
+    override fun parseCursor(response: ApiResponse<LessonListResponse>): Long {
+        // A missing cursor falls back to 0, the same value a fresh request starts from.
+        return response.data?.forwardCursor?.cursor ?: 0
+    }
+}

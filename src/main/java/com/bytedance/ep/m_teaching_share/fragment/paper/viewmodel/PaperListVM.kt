@@ -1,0 +1,83 @@
+package com.bytedance.ep.m_teaching_share.fragment.paper.viewmodel
+
+import com.bytedance.ep.basebusiness.network.ApiResponse
+import com.bytedance.ep.basebusiness.network.ApiServiceFactory
+import com.bytedance.ep.m_teaching_share.StringRes2
+import com.bytedance.ep.m_teaching_share.fragment.paper.adapter.PaperItem
+import com.bytedance.ep.m_teaching_share.fragment.paper.model.SelectablePaper
+import com.bytedance.ep.m_teaching_share.fragment.paper.network.IPaperApi
+import com.bytedance.ep.m_teaching_share.fragment.paper.network.response.PaperSearchData
+import com.bytedance.ep.m_teaching_share.search.TeachingAnalytics
+import com.bytedance.ep.m_teaching_share.viewmodel.BaseTeachingContentVM
+import com.bytedance.ep.uikit.base.UiUtils
+import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.v
+
+class PaperListVM(contentId: Long) : BaseTeachingContentVM<ApiResponse<PaperSearchData>,
+        PaperItem>(contentId) {
+
+    private var maxSelectionMessage: String? = UiUtils.getString(StringRes2.teaching_share_paper_selected_max)
+
+    override fun getMaxSelectionMessage(): String? {
+        return maxSelectionMessage
+    }
+
+    /**
+     * The search-click event fires only for the first page of a search, not for later page loads.
+     */
+    override fun createCall(): b<ApiResponse<PaperSearchData>> {
+        if (isSearching() && isRefreshOrEmpty()) {
+            TeachingAnalytics.logSearchClick(getKeyword(), TeachingAnalytics.QUERY_TYPE_HOMEWORK)
+        }
+        return ApiServiceFactory
+            .createService(IPaperApi::class.java)
+            .searchPaper(
+                getContentId(),
+                getCursor(),
+                20,
+                getKeyword()
+            )
+    }
+
+    /**
+     * A null data or papers field yields an empty list rather than failing.
+     */
+    override fun parseList(response: ApiResponse<PaperSearchData>): MutableList<PaperItem> {
+        val papers = response.data?.papers
+
+        // Result logging mirrors createCall: once per search, reporting success only when the
+        // first page holds papers.
+        if (isSearching() && isRefreshOrEmpty()) {
+            TeachingAnalytics.logSearchResult(
+                papers?.isNotEmpty() == true, getKeyword(),
+                TeachingAnalytics.QUERY_TYPE_HOMEWORK
+            )
+        }
+
+        return papers?.map {
+            PaperItem(SelectablePaper(it))
+        }?.toMutableList() ?: mutableListOf()
+    }
+
+    /**
+     * A response counts only when its echoed keyword equals the current one, so a reply to an
+     * older query is discarded; a null result never matches a non-null keyword.
+     */
+    override fun isValidResponse(result: v<ApiResponse<PaperSearchData>>?): Boolean {
+        return result?.a()?.data?.keyword == getKeyword()
+    }
+
+    /**
+     * A missing data block ends paging.
+     */
+    override fun parseHasNext(response: ApiResponse<PaperSearchData>): Boolean {
+        return response.data?.hasMore == true
+    }
+
+    /**
+     * Falls back to 0 when data is absent.
+     */
+    override fun parseCursor(response: ApiResponse<PaperSearchData>): Long {
+        return response.data?.nextCursor ?: 0
+    }
+}

@@ -1,0 +1,46 @@
+package com.bytedance.ep.m_update
+
+import android.content.Context
+import com.bytedance.ep.i_update.IUpdateService
+import com.bytedance.ep.i_update.UpdateCallback
+import com.bytedance.news.common.service.manager.annotation.ServiceImplFactory
+import kotlin.jvm.JvmStatic
+
+/**
+ * Single stateless instance; all work is delegated to FsmManager.
+ */
+object UpdateService: IUpdateService {
+
+    // Factory used by the service manager to obtain the instance
+    @ServiceImplFactory
+    @JvmStatic
+    fun getInst(): UpdateService = this
+
+    /**
+     * A null callback fails fast instead of leaving FsmManager uninitialised.
+     */
+    override fun init(context: Context, updateServiceDepend: UpdateCallback?) {
+        if (updateServiceDepend != null) {
+            FsmManager.init(context, updateServiceDepend)
+        } else {
+            throw IllegalArgumentException("UpdateServiceDepend is null")
+        }
+    }
+
+    /**
+     * The update calls are no-ops when FsmManager has no instance, e.g. before init.
+     */
+    override fun exit() {
+        FsmManager.getInstance()?.release()
+    }
+
+    override fun checkUpdateByAutomatic(context: Context) {
+        FsmManager.getInstance()?.checkUpdateSilently(context)
+        FsmManager.getInstance()?.scheduleStatusMessage()
+    }
+
+    override fun isVersionOut(): Boolean {
+        // Reports not outdated when no update info is available.
+        return FsmManager.getInstance()?.getUpdateInfoManager()?.isOutdated ?: false
+    }
+}

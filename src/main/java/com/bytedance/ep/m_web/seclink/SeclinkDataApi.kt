@@ -1,0 +1,16 @@
+package com.bytedance.ep.m_web.seclink
+
+import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.http.AddCommonParam
+import com.bytedance.retrofit2.http.Body
+import com.bytedance.retrofit2.http.POST
+import com.bytedance.retrofit2.http.Url
+
+interface SeclinkDataApi {
+    @POST
+    fun executePost(
+        @Url url: String,
+        @Body body: Map<String, Any>,
+        @AddCommonParam addCommonParam: Boolean
+    ): b<String>
+}

@@ -1,0 +1,13 @@
+package com.bytedance.ep.network
+
+import com.ss.android.p.a.e.a
+
+/**
+ * Global registry; the flag can only be set from inside this object.
+ */
+object ListenerRegistry {
+    var isInitialized = false
+        private set
+
+    val listeners: List<a<*>> = ArrayList()
+}

@@ -1,0 +1,137 @@
+package com.bytedance.ep.player.control
+
+import android.graphics.Bitmap
+import android.util.SparseArray
+import android.view.View
+import com.bytedance.ep.i_supplayer.PlayerConfig
+import com.bytedance.ep.p.listener.ErrorListener
+import com.bytedance.ep.p.listener.OnLoadingListener
+import com.bytedance.ep.p.listener.OnPlayModeListener
+import com.bytedance.ep.p.listener.OnPlayStateChangeListener
+import com.bytedance.ep.p.listener.OnPrepareListener
+import com.bytedance.ep.p.listener.OnProgressListener
+import com.bytedance.ep.p.listener.OnSpeedChangeListener
+import com.bytedance.ep.p.listener.OnTimeUpdateListener
+import com.bytedance.ep.p.listener.OnVideoEndListener
+import com.bytedance.ep.p.listener.OnVideoSizeListener
+import com.bytedance.ep.p.listener.PlayerTag
+
+/**
+ * Playback commands, state queries and listener registration; BasePlayerView implements it and
+ * delegates to another PlayerControl.
+ */
+interface PlayerControl {
+
+    // control
+
+    fun start()
+
+    fun retry()
+
+    fun replay()
+
+    /**
+     * Position is an Int here, while currentPosition and duration are Long.
+     */
+    fun seekTo(position: Int)
+
+    fun pause()
+
+    fun stop()
+
+    fun setPlaySpeed(speed: Float)
+
+    fun reset()
+
+    fun release()
+
+    val currentFrame: Bitmap?
+
+    val duration: Long
+
+    val currentPosition: Long
+
+    fun isPlaying(): Boolean
+
+    fun setLockFullScreen(lock: Boolean)
+
+    fun getVolume(): Float
+
+    fun getMaxVolume(): Float
+
+    fun setMute(mute: Boolean)
+    fun isMute(): Boolean
+
+    val bufferPercentage: Int
+    val bufferCount: Int
+
+    fun setOrientation(orientation: Int)
+    fun getOrientation(): Int
+
+    val videoContainerView: View?
+
+    // state
+
+    val playState: Int
+    fun getLastPlayState(): Int
+
+    fun getTargetPlayState(): Int
+    fun isCompleted(): Boolean
+    val isReady: Boolean
+
+    fun isBuffering(): Boolean
+
+    fun getSupportResolutions(): SparseArray<String>
+    fun getCurrentResolution(): String
+
+    fun getVideoBean(): PlayerConfig?
+    fun getCurrentPath(): String
+
+    fun getRenderDuration(): Long
+
+    fun getCurrentVideoSize(): Long?
+
+    fun addLayerListener(listener: OnPlayStateChangeListener)
+
+    fun removeLayerListener(listener: OnPlayStateChangeListener)
+
+    fun addProgressListener(listener: OnProgressListener)
+
+    fun removeProgressListener(listener: OnProgressListener)
+
+    fun addRenderListener(listener: OnPlayModeListener)
+
+    fun removeRenderListener(listener: OnPlayModeListener)
+
+    fun addVolumeListener(listener: OnVideoSizeListener)
+
+    fun removeVolumeListener(listener: OnVideoSizeListener)
+
+    fun addCompletionListener(listener: OnPrepareListener)
+
+    fun removeCompletionListener(listener: OnPrepareListener)
+
+    fun addErrorListener(errorListener: ErrorListener)
+
+    fun removeErrorListener(errorListener: ErrorListener)
+
+    fun addScreenListener(listener: OnLoadingListener)
+
+    fun removeScreenListener(listener: OnLoadingListener)
+
+    fun addBufferListener(listener: OnSpeedChangeListener)
+
+    fun removeBufferListener(listener: OnSpeedChangeListener)
+
+    fun addAuxListener(listener: PlayerTag)
+
+    fun removeAuxListener(listener: PlayerTag)
+
+    fun addCoverListener(listener: OnVideoEndListener)
+
+    fun removeCoverListener(listener: OnVideoEndListener)
+
+    fun addStatusListener(listener: OnTimeUpdateListener)
+
+    fun removeStatusListener(listener: OnTimeUpdateListener)
+}

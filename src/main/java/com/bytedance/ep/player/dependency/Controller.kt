@@ -1,0 +1,6 @@
+package com.bytedance.ep.player.dependency
+
+/**
+ * 播放器各Controller的标记接口
+ */
+interface Controller

@@ -1,0 +1,471 @@
+package com.bytedance.ep.player.view
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.bytedance.ep.i_supplayer.PlayerConfig
+import com.bytedance.ep.p.listener.ErrorListener
+import com.bytedance.ep.p.listener.OnLoadingListener
+import com.bytedance.ep.p.listener.OnPlayModeListener
+import com.bytedance.ep.p.listener.OnPlayStateChangeListener
+import com.bytedance.ep.p.listener.OnPrepareListener
+import com.bytedance.ep.p.listener.OnProgressListener
+import com.bytedance.ep.p.listener.OnSpeedChangeListener
+import com.bytedance.ep.p.listener.OnTimeUpdateListener
+import com.bytedance.ep.p.listener.OnVideoEndListener
+import com.bytedance.ep.p.listener.OnVideoSizeListener
+import com.bytedance.ep.p.listener.PlayerTag
+import com.bytedance.ep.player.control.ControllerViewHost
+import com.bytedance.ep.player.control.Layer
+import com.bytedance.ep.player.control.PlayerControl
+import com.bytedance.ep.player.dependency.DependencyCenter
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Forwards every PlayerControl call to playerCtl and fans each player callback out to its own
+ * listener lists. While no control is attached, getters return 0, false, an empty string or
+ * portrait.
+ */
+abstract class BasePlayerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr),
+    ControllerViewHost,
+    PlayerControl,
+    OnPlayStateChangeListener,
+    OnProgressListener,
+    OnPlayModeListener,
+    OnVideoSizeListener,
+    OnPrepareListener,
+    ErrorListener,
+    OnLoadingListener,
+    OnSpeedChangeListener,
+    PlayerTag,
+    OnVideoEndListener,
+    OnTimeUpdateListener {
+
+    protected var playerCtl: PlayerControl? = null
+    private var attached = false
+
+    /**
+     * Copy-on-write lists let a listener or layer add or remove itself during a dispatch loop
+     * without breaking the iteration.
+     */
+    protected val layers: MutableList<Layer> = CopyOnWriteArrayList()
+    protected val dependencyCenter = DependencyCenter()
+
+    private val layerListeners: MutableList<OnPlayStateChangeListener> = CopyOnWriteArrayList()
+    private val progressListeners: MutableList<OnProgressListener> = CopyOnWriteArrayList()
+    private val renderListeners: MutableList<OnPlayModeListener> = CopyOnWriteArrayList()
+    private val auxListeners: MutableList<PlayerTag> = CopyOnWriteArrayList()
+
+    private val volumeListeners: MutableList<OnVideoSizeListener> = CopyOnWriteArrayList()
+    private val completionListeners: MutableList<OnPrepareListener> = CopyOnWriteArrayList()
+    private val errorListeners: MutableList<ErrorListener> = CopyOnWriteArrayList()
+    private val screenListeners: MutableList<OnLoadingListener> = CopyOnWriteArrayList()
+    private val bufferListeners: MutableList<OnSpeedChangeListener> = CopyOnWriteArrayList()
+    private var coverListeners: MutableList<OnVideoEndListener> = CopyOnWriteArrayList()
+    private var statusListeners: MutableList<OnTimeUpdateListener> = CopyOnWriteArrayList()
+
+    override val controllerView: View
+        get() = this
+
+    /**
+     * ControllerViewHost
+     */
+    override fun attachPlayerControl(playerControl: PlayerControl) {
+        // Set attached before attaching layers so that addLayerAt, called from a layer's attach,
+        // attaches the new layer too.
+        this.playerCtl = playerControl
+        attached = true
+        for (layer in layers) {
+            // Layers get this view rather than playerControl, so their calls pass through the
+            // null-safe delegation here.
+            layer.attach(this, dependencyCenter)
+        }
+        playerControl.apply {
+            addLayerListener(this@BasePlayerView)
+            addProgressListener(this@BasePlayerView)
+            addRenderListener(this@BasePlayerView)
+            addVolumeListener(this@BasePlayerView)
+            addCompletionListener(this@BasePlayerView)
+            addErrorListener(this@BasePlayerView)
+            addScreenListener(this@BasePlayerView)
+            addBufferListener(this@BasePlayerView)
+            addAuxListener(this@BasePlayerView)
+            addCoverListener(this@BasePlayerView)
+            addStatusListener(this@BasePlayerView)
+        }
+    }
+
+    override fun onPlayStart() {
+        for (listener in statusListeners) {
+            listener.onPlayStart()
+        }
+    }
+
+    override fun onProgressChanged2(progress: Int) {
+        for (progressListener in progressListeners) {
+            progressListener.onProgressChanged2(progress)
+        }
+    }
+
+    override fun onCompletion() {
+        for (listener in this.coverListeners) {
+            listener.onCompletion()
+        }
+    }
+
+    override fun onPrepared() {
+        for (listener in completionListeners) {
+            listener.onPrepared()
+        }
+    }
+
+    override fun onPlayStateChanged(state: Int) {
+        for (layerListener in layerListeners) {
+            layerListener.onPlayStateChanged(state)
+        }
+    }
+
+    override fun onPlayModeChanged(mode: Int) {
+        for (modeListener in renderListeners) {
+            modeListener.onPlayModeChanged(mode)
+        }
+    }
+
+    override fun onSpeedChanged(speed: Int) {
+        for (bufferListener in bufferListeners) {
+            bufferListener.onSpeedChanged(speed)
+        }
+    }
+
+    override fun onFullScreenChanged(isFullScreen: Boolean) {
+        // Full-screen changes go to the volume listener list, because OnVideoSizeListener carries
+        // both callbacks.
+        for (listener in volumeListeners) {
+            listener.onFullScreenChanged(isFullScreen)
+        }
+    }
+
+    override fun onVideoSizeChanged(width: Int, height: Int) {
+        for (volumeListener in volumeListeners) {
+            volumeListener.onVideoSizeChanged(width, height)
+        }
+    }
+
+    override fun onTimeUpdate(time: Long) {
+        for (listener in statusListeners) {
+            listener.onTimeUpdate(time)
+        }
+    }
+
+    override fun onVideoStatusException(status: Int) {
+        for (errorListener in errorListeners) {
+            errorListener.onVideoStatusException(status)
+        }
+    }
+
+    override fun onLoadingChanged(isLoading: Boolean) {
+        for (listener in screenListeners) {
+            listener.onLoadingChanged(isLoading)
+        }
+    }
+
+    override val bufferCount: Int
+        get() {
+            return playerCtl?.bufferCount ?: 0
+        }
+
+    override fun addBufferListener(listener: OnSpeedChangeListener) {
+        bufferListeners.add(listener)
+    }
+
+    override fun removeBufferListener(listener: OnSpeedChangeListener) {
+        bufferListeners.remove(listener)
+    }
+
+    override val bufferPercentage: Int
+        get() {
+            return playerCtl?.bufferPercentage ?: 0
+        }
+
+    override val currentFrame: Bitmap?
+        get() {
+            return playerCtl?.currentFrame
+        }
+
+    override fun getCurrentPath(): String {
+        return playerCtl?.getCurrentPath() ?: ""
+    }
+
+    override val currentPosition: Long
+        get() {
+            return playerCtl?.currentPosition ?: 0
+        }
+
+    override fun getCurrentResolution(): String {
+        return playerCtl?.getCurrentResolution() ?: ""
+    }
+
+    override fun getCurrentVideoSize(): Long? {
+        return playerCtl?.getCurrentVideoSize()
+    }
+
+    override val duration: Long
+        get() {
+            return playerCtl?.duration ?: 0
+        }
+
+    override fun getLastPlayState(): Int {
+        return playerCtl?.getLastPlayState() ?: 0
+    }
+
+    override fun getMaxVolume(): Float {
+        return playerCtl?.getMaxVolume() ?: 0f
+    }
+
+    override fun getOrientation(): Int {
+        // With no control attached, report portrait rather than 0.
+        return playerCtl?.getOrientation() ?: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    override val playState: Int
+        get() {
+            return playerCtl?.playState ?: 0
+        }
+
+    override fun getRenderDuration(): Long {
+        return playerCtl?.getRenderDuration() ?: 0
+    }
+
+    override fun getSupportResolutions(): SparseArray<String> {
+        return playerCtl?.getSupportResolutions() ?: SparseArray()
+    }
+
+    override fun getTargetPlayState(): Int {
+        return playerCtl?.getTargetPlayState() ?: 0
+    }
+
+    override fun getVideoBean(): PlayerConfig? {
+        return playerCtl?.getVideoBean()
+    }
+
+    override val videoContainerView: View?
+        get() {
+            return playerCtl?.videoContainerView
+        }
+
+    override fun getVolume(): Float {
+        return playerCtl?.getVolume() ?: 0f
+    }
+
+    override fun replay() {
+        playerCtl?.replay()
+    }
+
+    override fun retry() {
+        playerCtl?.retry()
+    }
+
+    override fun addProgressListener(listener: OnProgressListener) {
+        progressListeners.add(listener)
+    }
+
+    override fun addScreenListener(listener: OnLoadingListener) {
+        screenListeners.add(listener)
+    }
+
+    override fun removeAuxListener(listener: PlayerTag) {
+        auxListeners.remove(listener)
+    }
+
+    override fun addStatusListener(listener: OnTimeUpdateListener) {
+        statusListeners.add(listener)
+    }
+
+    override fun addErrorListener(errorListener: ErrorListener) {
+        errorListeners.add(errorListener)
+    }
+
+    override fun removeCompletionListener(listener: OnPrepareListener) {
+        completionListeners.remove(listener)
+    }
+
+    override fun isBuffering(): Boolean {
+        return playerCtl?.isBuffering() ?: false
+    }
+
+    override fun isCompleted(): Boolean {
+        return playerCtl?.isCompleted() ?: false
+    }
+
+    override fun addLayerListener(listener: OnPlayStateChangeListener) {
+        layerListeners.add(listener)
+    }
+
+    fun addLayer(layer: Layer) {
+        // An index of -1 appends the layer view above the existing ones.
+        addLayerAt(layer, -1)
+    }
+
+    fun addLayerAt(layer: Layer, index: Int) {
+        // Layers keep their dependency center even when they have no view.
+        layer.setEventDependencyCenter(dependencyCenter)
+        layers.add(layer)
+        // A layer without a view stays registered, but nothing is added to the view tree.
+        val view = layer.layerView ?: return
+        val parent = view.parent
+        // A view can have only one parent, so remove it from its old parent first and let the
+        // layer drop its old state.
+        if (parent != null && parent is ViewGroup) {
+            parent.removeView(view)
+            layer.onDetach()
+        }
+        if (index < 0) {
+            addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        } else {
+            addView(view, index, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        }
+        // If a control is already attached, attach the layer now; otherwise attachPlayerControl
+        // attaches it later.
+        if (attached) {
+            layer.attach(this, dependencyCenter)
+        }
+
+    }
+
+    override val isReady: Boolean
+        get() {
+            return playerCtl?.isReady ?: false
+        }
+
+    override fun removeCoverListener(listener: OnVideoEndListener) {
+        coverListeners.remove(listener)
+    }
+
+    override fun removeStatusListener(listener: OnTimeUpdateListener) {
+        statusListeners.remove(listener)
+    }
+
+    override fun removeScreenListener(listener: OnLoadingListener) {
+        screenListeners.remove(listener)
+    }
+
+    override fun removeProgressListener(listener: OnProgressListener) {
+        progressListeners.remove(listener)
+    }
+
+    override fun detach() {
+        // Cleared first so that layers added after this point are not attached to a stale control.
+        attached = false
+        playerCtl?.apply {
+            removeLayerListener(this@BasePlayerView)
+            removeProgressListener(this@BasePlayerView)
+            removeRenderListener(this@BasePlayerView)
+            removeVolumeListener(this@BasePlayerView)
+            removeCompletionListener(this@BasePlayerView)
+            removeErrorListener(this@BasePlayerView)
+            removeScreenListener(this@BasePlayerView)
+            removeBufferListener(this@BasePlayerView)
+            removeAuxListener(this@BasePlayerView)
+            removeCoverListener(this@BasePlayerView)
+            removeStatusListener(this@BasePlayerView)
+        }
+        // Cleared before the layers detach, so calls they make into this view see no control.
+        playerCtl = null
+        for (layer in layers) {
+            layer.onDetach()
+        }
+    }
+
+    override fun isMute(): Boolean {
+        return playerCtl?.isMute() ?: false
+    }
+
+    override fun isPlaying(): Boolean {
+        return playerCtl?.isPlaying() ?: false
+    }
+
+    override fun removeErrorListener(errorListener: ErrorListener) {
+        errorListeners.remove(errorListener)
+    }
+
+    override fun reset() {
+        playerCtl?.reset()
+    }
+
+    override fun addRenderListener(listener: OnPlayModeListener) {
+        renderListeners.add(listener)
+    }
+
+    override fun addCoverListener(listener: OnVideoEndListener) {
+        coverListeners.add(listener)
+    }
+
+    override fun pause() {
+        playerCtl?.pause()
+    }
+
+    override fun removeVolumeListener(listener: OnVideoSizeListener) {
+        volumeListeners.remove(listener)
+    }
+
+    override fun addCompletionListener(listener: OnPrepareListener) {
+        completionListeners.add(listener)
+    }
+
+    override fun seekTo(position: Int) {
+        playerCtl?.seekTo(position)
+    }
+
+    override fun setLockFullScreen(lock: Boolean) {
+        playerCtl?.setLockFullScreen(lock)
+    }
+
+    override fun setMute(mute: Boolean) {
+        playerCtl?.setMute(mute)
+    }
+
+    override fun setOrientation(orientation: Int) {
+        playerCtl?.setOrientation(orientation)
+    }
+
+    override fun setPlaySpeed(speed: Float) {
+        playerCtl?.setPlaySpeed(speed)
+    }
+
+    override fun start() {
+        playerCtl?.start()
+    }
+
+    override fun removeRenderListener(listener: OnPlayModeListener) {
+        renderListeners.remove(listener)
+    }
+
+    override fun release() {
+        playerCtl?.release()
+    }
+
+    override fun removeLayerListener(listener: OnPlayStateChangeListener) {
+        layerListeners.remove(listener)
+    }
+
+    override fun stop() {
+        playerCtl?.stop()
+    }
+
+    override fun addVolumeListener(listener: OnVideoSizeListener) {
+        volumeListeners.add(listener)
+    }
+
+    override fun addAuxListener(listener: PlayerTag) {
+        auxListeners.add(listener)
+    }
+}

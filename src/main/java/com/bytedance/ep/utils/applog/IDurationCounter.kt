@@ -1,0 +1,11 @@
+package com.bytedance.ep.utils.applog
+
+/**
+ * Start/stop timer; stopCount returns the elapsed duration.
+ */
+interface IDurationCounter {
+
+    fun startCount()
+
+    fun stopCount(): Long
+}

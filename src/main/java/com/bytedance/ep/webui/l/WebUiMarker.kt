@@ -1,0 +1,6 @@
+package com.bytedance.ep.webui.l
+
+/**
+ * Marker type with no members.
+ */
+interface WebUiMarker

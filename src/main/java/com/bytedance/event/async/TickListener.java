@@ -1,0 +1,5 @@
+package com.bytedance.event.async;
+
+public interface TickListener {
+    void onTick(long time);
+}

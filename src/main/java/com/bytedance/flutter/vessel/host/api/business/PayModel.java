@@ -1,0 +1,7 @@
+package com.bytedance.flutter.vessel.host.api.business;
+
+/**
+ * Empty holder type; it declares no fields.
+ */
+public class PayModel {
+}

@@ -1,0 +1,9 @@
+package com.bytedance.flutter.vessel.monitor;
+
+public interface IPageInfo {
+
+    String getPageId();
+
+    String getDillPluginName();
+
+}

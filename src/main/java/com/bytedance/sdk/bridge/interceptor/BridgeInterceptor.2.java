@@ -1,0 +1,10 @@
+package com.bytedance.sdk.bridge.interceptor;
+
+import com.bytedance.sdk.bridge.SubscriberMethod;
+
+public interface BridgeInterceptor<T> {
+    /**
+     * Return true to stop processing, or call chain.proceed to defer to later interceptors.
+     */
+    boolean intercept(T p1, SubscriberMethod p2, InterceptorChain<T> chain);
+}

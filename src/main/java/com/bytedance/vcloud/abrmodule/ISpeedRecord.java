@@ -1,0 +1,7 @@
+package com.bytedance.vcloud.abrmodule;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ISpeedRecord {
+}

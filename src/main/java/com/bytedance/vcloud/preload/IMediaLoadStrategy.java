@@ -1,0 +1,7 @@
+package com.bytedance.vcloud.preload;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IMediaLoadStrategy {
+}

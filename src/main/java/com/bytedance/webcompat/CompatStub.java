@@ -1,0 +1,7 @@
+package com.bytedance.webcompat;
+
+/**
+ * Empty class.
+ */
+public class CompatStub {
+}

@@ -1,0 +1,46 @@
+package com.drariza.scene.base.dialog
+
+import android.view.animation.LinearInterpolator
+import com.drariza.scene.base.animation.ElasticInterpolator
+import com.drariza.scene.base.widget.AnimatorBuilder
+
+class SceneDialogAnimControllerHideClosure(val dialog: ViewDialog,
+                    private val onEndFunc: (() -> Unit)?) : Function1<AnimatorBuilder, Unit> {
+    /**
+     * Title shrinks elastically and fades while content fades, all over the same 120 ms, faster
+     * than the 180 ms show.
+     */
+    override fun invoke(builder: AnimatorBuilder) {
+        builder.animate {
+            add {
+                views = listOf(dialog.titleView)
+                animateScale(floatArrayOf(1.0f, 0.0f))
+                interpolator = ElasticInterpolator(1.46f)
+                duration = 120
+            }
+            add {
+                views = listOf(dialog.titleView)
+                animateAlpha(floatArrayOf(1.0f, 0.0f))
+                interpolator = LinearInterpolator()
+                duration = 120
+            }
+            add {
+                views = listOf(dialog.contentView)
+                animateAlpha(floatArrayOf(1.0f, 0.0f))
+                interpolator = LinearInterpolator()
+                duration = 120
+            }
+        }
+        // Marked showing for the whole hide so callers can tell an animation is still running.
+        builder.onStart {
+            dialog.showing = true
+        }
+        // onEndFunc runs only after the flag clears, so it sees the dialog as hidden; it may be
+        // null.
+        builder.onEnd {
+            dialog.showing = false
+            onEndFunc?.invoke()
+
+        }
+    }
+}

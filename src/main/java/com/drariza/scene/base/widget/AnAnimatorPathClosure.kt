@@ -1,0 +1,26 @@
+package com.drariza.scene.base.widget
+
+import android.graphics.PathMeasure
+import android.view.View
+
+/**
+ * Maps an animated distance along the path to a view position.
+ */
+internal class AnAnimatorPathClosure(private val pathMeasure: PathMeasure): (View?, Float) -> Unit{
+    override fun invoke(v: View?, value: Float) {
+        // 根据距离取路径上对应点的坐标
+        val pointX = FloatArray(2)
+        // getPosTan clamps the distance to 0..path length, so values beyond the length pin the
+        // view to the end point.
+        pathMeasure.getPosTan(value, pointX, null)
+        val pointX0 = pointX[0]  // 获取出其X，Y坐标
+        val pointY0 = pointX[1]
+        v?.let {
+            // Sets x and y, so the path is in the parent's coordinates and includes translation.
+            it.x = pointX0
+            it.y = pointY0
+        }
+
+    }
+
+}

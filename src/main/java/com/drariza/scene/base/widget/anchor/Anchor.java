@@ -1,0 +1,7 @@
+package com.drariza.scene.base.widget.anchor;
+
+/**
+ * Empty marker class.
+ */
+public final class Anchor {
+}

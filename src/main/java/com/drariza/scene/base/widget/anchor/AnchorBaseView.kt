@@ -1,0 +1,19 @@
+package com.drariza.scene.base.widget.anchor
+
+import android.view.View
+import android.widget.LinearLayout
+
+/**
+ * Built with a null context, so subclasses must be created through this constructor and set
+ * anchor, mainView and pointerView before use.
+ */
+abstract class AnchorBaseView<MainView : View> protected constructor() : LinearLayout(null) {
+    var anchorView: View? = null
+    var parentView: View? = null
+    protected lateinit var anchor: Anchor
+        private set
+    lateinit var mainView: MainView
+        private set
+    protected lateinit var pointerView: View
+        private set
+}

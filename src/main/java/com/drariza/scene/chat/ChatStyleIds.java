@@ -1,0 +1,11 @@
+package com.drariza.scene.chat;
+
+/**
+ * Chat模块资源ID中转类
+ */
+public final class ChatStyleIds {
+    /**
+     * Same raw value as ThemeIds.styleId.
+     */
+    public static final int themeId = 2131820801;
+}

@@ -1,0 +1,22 @@
+package com.drariza.scene.chat.callback;
+
+import com.edu.classroom.im.api.ChatItemFilter;
+import com.edu.classroom.im.api.MessageListener;
+import com.edu.classroom.im.api.Operator;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 聊天区消息监听注册接口，用于注册或取消注册消息监听
+ */
+public interface MessageListenerRegistry {
+    /**
+     * 注册监听
+     */
+    void registerListener(@Nullable Class<? extends Operator> type, @NotNull ChatItemFilter filter, @NotNull MessageListener listener);
+    /**
+     * Removes a listener registered with registerListener.
+     */
+    void unregisterListener(@NotNull MessageListener listener);
+}

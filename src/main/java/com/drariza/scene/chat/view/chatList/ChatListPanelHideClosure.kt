@@ -1,0 +1,19 @@
+package com.drariza.scene.chat.view.chatList
+
+import com.drariza.scene.base.widget.AnimatorBuilder
+
+internal class ChatListPanelHideClosure(
+    internal val panel: ChatListPanel
+) : (AnimatorBuilder) -> Unit {
+    override fun invoke(builder: AnimatorBuilder) {
+        builder.animate(ChatListPanelHideClosure1x1(this))
+        builder.duration(200L)
+        // Whatever the hide animation left behind is reset here, so the next show starts from full
+        // alpha and no offset, and the list ends on its last item.
+        builder.onEnd {
+            panel.rvChatListOf.alpha = 1f
+            panel.rvChatListOf.translationX = 0f
+            panel.rvChatListOf.scrollToPosition(panel.adapterOf.lastIndex)
+        }
+    }
+}

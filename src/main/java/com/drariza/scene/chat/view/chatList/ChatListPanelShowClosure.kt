@@ -1,0 +1,36 @@
+package com.drariza.scene.chat.view.chatList
+
+import android.view.View
+import com.drariza.scene.base.widget.AnimatorBuilder
+
+internal class ChatListPanelShowClosure(
+    private val panel: ChatListPanel
+) : (AnimatorBuilder) -> Unit {
+    override fun invoke(builder: AnimatorBuilder) {
+        builder.onStart {
+            panel.visibility = View.VISIBLE
+            // A zero offset means the list is at rest, so it starts one full width to the right. A
+            // non-zero offset is kept, so a show that interrupts a hide continues from where it
+            // is.
+            if (panel.rvChatListOf.translationX == 0f) {
+                panel.rvChatListOf.translationX = panel.rvChatListOf.width.toFloat()
+            }
+        }
+        builder.animate {
+            it.setViews(listOf(panel.rvChatListOf))
+            it.animateAlpha(floatArrayOf(0f, 1f))
+            it.animateTranslationX(
+                floatArrayOf(
+                    panel.rvChatListOf.translationX,
+                    0f
+                )
+            )
+        }
+        builder.duration(200L)
+        // Settles the list at its final values even if the animation ends early.
+        builder.onEnd {
+            panel.rvChatListOf.alpha = 1f
+            panel.rvChatListOf.translationX = 0f
+        }
+    }
+}

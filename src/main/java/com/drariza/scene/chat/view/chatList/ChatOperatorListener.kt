@@ -1,0 +1,54 @@
+package com.drariza.scene.chat.view.chatList
+
+import com.drariza.scene.chat.log.ChatLogger
+import com.edu.classroom.im.api.Operator
+import com.edu.classroom.im.api.OperatorListener
+import edu.drariza.chat.ChatItem
+
+class ChatOperatorListener internal constructor(
+    private val panel: ChatListPanel
+) : OperatorListener {
+
+    /**
+     * Every operator is logged before it is handled.
+     */
+    override fun onOperator(operator: Operator) {
+        ChatLogger.log(operator)
+        when (operator) {
+            is Operator.Insert -> {
+                // While the panel is paused, inserted items go to history handling and are not
+                // queued.
+                if (panel.isPausedOf) {
+                    panel.handleHistoryItemsOf(operator.items)
+                    return
+                }
+                // System messages are dropped from the pending queue.
+                for (item in operator
+                    .items
+                    .filter {
+                        it.chat_type != ChatItem.ChatType.ChatTypeSystem
+                    }
+                ) {
+                    panel.pendingMessagesOf.add(item)
+                }
+            }
+            is Operator.Append -> {
+                panel.appendMessage(operator.items)
+            }
+            is Operator.Clear -> {
+                panel.adapterOf.setItems(emptyList())
+            }
+            is Operator.Reload -> {
+                // Replaces the whole list, jumps to the last item and then shows the new-message
+                // text.
+                panel.adapterOf.setItems(operator.items.map {
+                    panel.createViewItemOf(it)
+                })
+                panel.layoutManagerOf.scrollToPosition(
+                    panel.adapterOf.lastIndex
+                )
+                panel.showNewMessageTextOf()
+            }
+        }
+    }
+}

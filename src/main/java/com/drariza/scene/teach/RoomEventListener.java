@@ -1,0 +1,29 @@
+package com.drariza.scene.teach;
+
+import edu.drariza.common.AuditInfo;
+import edu.drariza.common.KickOutType;
+import edu.drariza.common.RoomInfo;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Callbacks for room lifecycle events; every argument except the error code is non-null.
+ */
+public interface RoomEventListener {
+    void onAuditInfo(@NotNull RoomInfo roomInfo, @NotNull AuditInfo auditInfo);
+
+    void onError(int code, @NotNull String errMsg);
+
+    void onKickedOut(@NotNull RoomInfo roomInfo, @NotNull KickOutType kickType);
+
+    void onRoomClosed(@NotNull RoomCloseInfo closeInfo);
+
+    void onRoomEntered(@NotNull RoomInfo roomInfo);
+
+    void onRoomInfoUpdated(@NotNull RoomInfo roomInfo);
+
+    /**
+     * isReady carries the room's new readiness along with the current room info.
+     */
+    void onRoomStateChanged(@NotNull RoomInfo roomInfo, boolean isReady);
+}

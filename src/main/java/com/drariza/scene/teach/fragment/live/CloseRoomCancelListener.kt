@@ -1,0 +1,21 @@
+package com.drariza.scene.teach.fragment.live
+
+import com.drariza.scene.base.dialog.DialogDelegate
+import com.drariza.scene.base.fragment.SceneBaseFragment
+import com.drariza.scene.teach.log.TeachLog
+
+/**
+ * 关闭房间取消回调，上报埋点并关闭弹窗
+ */
+class CloseRoomCancelListener : DialogDelegate.DialogActionListener {
+    override fun onClick(dialog: DialogDelegate) {
+        TeachLog.instance.info("showCloseRoomDialog onClick finish live")
+        // Records the cancel choice on the close-room popup, then only dismisses the dialog; the
+        // room is left open.
+        TeachLog.instance.logFinishPop(
+            SceneBaseFragment.logScene,
+            "cancel"
+        )
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,35 @@
+package com.drariza.scene.teach.fragment.live
+
+import com.drariza.scene.base.fragment.SceneBaseFragment
+import com.drariza.scene.teach.RoomCloseInfo
+import com.drariza.scene.teach.config.RoomConfig
+import com.drariza.scene.teach.log.CloseRoomType
+import com.drariza.scene.teach.log.TeachLog
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * 退出房间回调，通知监听方并上报埋点
+ */
+class LiveTeacherSceneClassroomFragmentRealExitInlinedLetLambda2(
+    private val roomCloseInfo: AtomicReference<RoomCloseInfo?>,
+    private val fragment: LiveTeacherSceneClassroomFragment,
+    private val closeRoomType: CloseRoomType
+) :
+    () -> Unit {
+    override fun invoke() {
+        // The close reason is read once up front, so the later get() calls may see a different
+        // value if the reference is replaced meanwhile.
+        val closeReason = roomCloseInfo.get()?.room_info?.close_reason
+        TeachLog.instance.info("onExit callback roomCloseInfo= ${roomCloseInfo.get()}")
+        RoomConfig.teachListener?.onRoomClosed(roomCloseInfo.get())
+        // realExisting is cleared before realExit(true, ...) runs again, so that call runs with
+        // the flag reset.
+        fragment.realExisting = false
+        TeachLog.instance.logEndTeacher(
+            SceneBaseFragment.logScene,
+            closeReason,
+            closeRoomType
+        )
+        fragment.realExit(true, closeRoomType)
+    }
+}

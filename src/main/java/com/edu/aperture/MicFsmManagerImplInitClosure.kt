@@ -1,0 +1,13 @@
+package com.edu.aperture
+
+import com.edu.aperture.fsmdata.LinkMicFieldData
+
+internal class MicFsmManagerImplInitClosure(private val micFsmManager: MicFsmManagerImpl) : (LinkMicFieldData?) -> Unit {
+
+    override fun invoke(fieldData: LinkMicFieldData?) {
+        // Null field data is dropped and never dispatched.
+        fieldData?.let {
+            micFsmManager.dispatchFieldUpdate(it)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.edu.aperture;
+
+import com.edu.classroom.StreamUpdater;
+import dagger.internal.InjectedFieldSignature;
+
+import javax.inject.Named;
+
+/**
+ * Sets the field-injected dependencies of SmallGroupFsmManagerImpl.
+ */
+public final class StreamInjector {
+    @Named
+    @InjectedFieldSignature
+    public static void injectName(SmallGroupFsmManagerImpl smallGroupFsmManagerImpl, String roomId) {
+        smallGroupFsmManagerImpl.roomId = roomId;
+    }
+
+    @InjectedFieldSignature
+    public static void injectRoomInfo(SmallGroupFsmManagerImpl smallGroupFsmManagerImpl, StreamUpdater streamUpdater) {
+        smallGroupFsmManagerImpl.roomFsmManager = streamUpdater;
+    }
+}

@@ -1,0 +1,18 @@
+package com.edu.classroom.airecord.log;
+
+import com.edu.classroom.base.log.ClassroomLogger;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shared logger for AI record code under the "record" tag.
+ */
+public final class AIRecordLogger extends ClassroomLogger {
+
+    @NotNull
+    public static final AIRecordLogger instance = new AIRecordLogger();
+
+    private AIRecordLogger() {
+        super("record");
+    }
+}

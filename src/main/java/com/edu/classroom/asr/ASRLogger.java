@@ -1,0 +1,18 @@
+package com.edu.classroom.asr;
+
+import com.edu.classroom.base.log.ClassroomLogger;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shared logger for ASR code under the "asr" tag.
+ */
+public final class ASRLogger extends ClassroomLogger {
+
+    @NotNull
+    public static final ASRLogger instance = new ASRLogger();
+
+    private ASRLogger() {
+        super("asr");
+    }
+}

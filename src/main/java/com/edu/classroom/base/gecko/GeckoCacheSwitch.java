@@ -1,0 +1,21 @@
+package com.edu.classroom.base.gecko;
+
+import com.edu.classroom.base.config.ClassroomConfig;
+import com.edu.classroom.base.settings.ClassroomSettingsManager;
+
+public final class GeckoCacheSwitch {
+    /**
+     * A local switch that starts on; it can only narrow the remote and config checks below.
+     */
+    private static boolean enabled = true;
+
+    public static final void setEnabled(boolean enabled) {
+        GeckoCacheSwitch.enabled = enabled;
+    }
+
+    public static final boolean isCoursewareCacheAllowed() {
+        // Cache use needs all three to be true: the remote courseware setting, the configured
+        // cache flag and this switch.
+        return ClassroomSettingsManager.instance.getClassroomCoreSettings().coursewareSettings().isGeckoEnabled() && ((Boolean)ClassroomConfig.Companion.getInstance().getGeckoConfig().getCacheEnabled().invoke()).booleanValue() && enabled;
+    }
+}

@@ -1,0 +1,31 @@
+package com.edu.classroom.base.network
+
+import com.bytedance.retrofit2.a0.a
+import com.edu.classroom.base.config.ClassroomConfigDsl
+
+class NetworkConfig private constructor(builder: Builder) {
+    val host: String = builder.host
+    val http: Boolean = builder.http
+    val boe: Boolean = builder.boe
+    val interceptors = builder.interceptors
+
+    @ClassroomConfigDsl
+    class Builder {
+        var http: Boolean = false
+        var host: String = ""
+        var boe: Boolean = false
+        var interceptors: Set<a>? = null
+
+        fun build(): NetworkConfig {
+            // An empty host falls back by boe: "class-boe.example" when true, "class.example"
+            // otherwise. A non-empty host ignores boe.
+            if (host.isEmpty()) {
+                host = when {
+                    boe -> "class-boe.example"
+                    else -> "class.example"
+                }
+            }
+            return NetworkConfig(this)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.edu.classroom.board
+
+import android.os.Bundle
+import com.edu.classroom.base.ntp.NtpClock
+import com.edu.classroom.base.sdkmonitor.SdkMonitor
+import com.edu.classroom.doodle.out.DoodleErrorReporter
+import javax.inject.Inject
+import org.json.JSONObject
+
+/**
+ * Implements the doodle module's reporting hooks by forwarding each one to the classroom's clock,
+ * monitor and log facilities.
+ */
+class BoardReporter @Inject constructor() : DoodleErrorReporter {
+    override fun getNtpTime(): Long {
+        // Uses the NTP-corrected clock so that reported times line up with server times rather
+        // than the device clock.
+        return NtpClock.currentTimeMillis()
+    }
+
+    override fun reportMonitor(categoryJson: JSONObject?, metricJson: JSONObject?, extraJson: JSONObject?) {
+        // Every metric from this reporter is filed under the one fixed service name, whatever the
+        // caller passes in the JSON.
+        SdkMonitor.monitorEvent("classroom_board_service", categoryJson, metricJson, extraJson)
+    }
+
+    override fun reportError(serviceName: String, throwable: Throwable?, extra: Bundle?) {
+        BoardLog.e(serviceName, throwable, extra)
+    }
+
+    override fun reportInfo(serviceName: String, extra: Bundle?) {
+        BoardLog.i(serviceName, extra)
+    }
+
+    override fun log(tag: String, message: String) {
+        // Tag and message are joined into a single debug line, for example "tag=Pen,
+        // message=down".
+        BoardLog.d("tag=$tag, message=$message")
+    }
+}

@@ -1,0 +1,11 @@
+package com.edu.classroom.buzzer.manager
+
+/**
+ * 透传给UI层的抢答器结构
+ **/
+class BuzzerInfo(
+        buzzerData: BuzzerState,
+        buzzerSwitch: BuzzerSwitch,
+        buzzerStatus: BuzzerStatus
+) {
+}

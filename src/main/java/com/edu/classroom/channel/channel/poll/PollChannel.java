@@ -1,0 +1,27 @@
+package com.edu.classroom.channel.channel.poll;
+
+import com.bytedance.retrofit2.b0.h_2;
+import com.edu.classroom.channel.net.response.PollSchedule;
+import com.edu.classroom.core.data.message.ChannelMessageData;
+
+import io.reactivex.Single;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A poll implementation provides the request and the message handling; BasePollChannel does the
+ * scheduling.
+ */
+public interface PollChannel {
+
+  /**
+   * Called on the poll thread for each message that is not skipped.
+   */
+  void onMessage(@Nullable ChannelMessageData message);
+
+  boolean needsDedup();
+
+  @NotNull
+  Single<h_2> requestPoll(@NotNull PollSchedule pollConfig);
+}

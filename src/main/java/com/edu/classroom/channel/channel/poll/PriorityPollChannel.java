@@ -1,0 +1,103 @@
+package com.edu.classroom.channel.channel.poll;
+
+import android.text.TextUtils;
+
+import com.bytedance.retrofit2.b0.h_2;
+import com.edu.classroom.base.config.ClassroomConfig;
+import com.edu.classroom.base.ntp.NtpClock;
+import com.edu.classroom.channel.channel.ChannelSettings;
+import com.edu.classroom.channel.net.PollApiService;
+import com.edu.classroom.channel.net.response.PollSchedule;
+import com.edu.classroom.core.Logger2;
+import com.edu.classroom.core.data.message.ChannelMessageData;
+import com.edu.classroom.channel.monitor2.TimeUtil2;
+
+import edu.drariza.channel.ChannelType;
+
+import io.reactivex.Single;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 优先短轮询
+ */
+public class PriorityPollChannel extends BasePollChannel {
+
+  private PollApiService pollApi;
+  private PriorityMessageListener listener;
+
+  public PriorityPollChannel(PriorityMessageListener listener) {
+    this.listener = listener;
+    this.pollApi = ClassroomConfig.getConfig().getNetworkService().create(PollApiService.class);
+  }
+
+  @Override
+  public void onMessage(ChannelMessageData message) {
+    message.setSource(4);
+    message.setChannelTag("channel_type_poll");
+    Logger2.logger.d(">>>PriorityPollChannel.onMessageReceived()");
+    listener.onPriorityMessage(message);
+  }
+
+  @Override
+  public boolean needsDedup() {
+    return true;
+  }
+
+  @NotNull
+  @Override
+  public Single<h_2> requestPoll(@NotNull PollSchedule pollConfig) {
+    return this.pollApi
+        .pollEmergentMessages(
+            pollUrl,
+            pollConfig.getCursor(),
+            lastMessageIds,
+            TimeUtil2.getCurrentTimeMillis(),
+            "audience",
+            requestCostMs,
+            logId,
+            ChannelSettings.instance.getDecoder().getFormat()
+        );
+  }
+
+  @Override
+  protected void onLatestMessage(ChannelMessageData message) {
+  }
+
+  @Override
+  protected void prepareMessage(ChannelMessageData message) {
+    if (message == null) {
+      return;
+    }
+    // High-priority type, which sets these apart from messages taken from the general poll.
+    message.setChannelType(ChannelType.ChannelTypeHighHotsoon);
+    message.setReceiveTime(NtpClock.currentTimeMillis());
+    message.setTimeUnsynced(!NtpClock.isSynced());
+  }
+
+  /**
+   * 启动优先短轮询
+   */
+  public void startPriorityPoll() {
+    ChannelSettings channelSettings = ChannelSettings.instance;
+    // The poll URL comes from the shared settings' first value; when it is empty nothing starts.
+    if (TextUtils.isEmpty(channelSettings.getFirstValue())) {
+      return;
+    }
+    Logger2.logger.d("PriorityPollChannel.startPriorityPoll()");
+    this.pollUrl = channelSettings.getFirstValue();
+    this.startPollService();
+  }
+
+  /**
+   * 停止优先短轮询
+   */
+  public void stopPriorityPoll() {
+    // When the first value is empty, no poll thread is stopped even if one is running.
+    if (TextUtils.isEmpty(ChannelSettings.instance.getFirstValue())) {
+      return;
+    }
+    Logger2.logger.d("PriorityPollChannel.stopPriorityPoll()");
+    this.stopPollService();
+  }
+}

@@ -1,0 +1,35 @@
+package com.edu.classroom.channel.decoder;
+
+import com.bytedance.retrofit2.b0.h_2;
+import com.edu.classroom.channel.net.response.VigoPollResponse;
+import com.edu.classroom.channelmanager.model.message.ChannelMessageData;
+
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Turns poll responses and pushed byte payloads into channel messages.
+ */
+public interface ResponseDecoder {
+
+    @NotNull
+    String getFormat();
+
+    @NotNull
+    VigoPollResponse decode(@NotNull h_2 resp) throws IOException;
+
+    @NotNull
+    ChannelMessageData decodeMessage(@NotNull byte[] message);
+
+
+    /**
+     * Default implementation of getFormat for implementers that keep the JSON format.
+     */
+    public final static class DecoderDefaults {
+        public static @NotNull
+        String defaultFormat(@NotNull ResponseDecoder thiz) {
+            return "json";
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.edu.classroom.channel.monitor;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class ChannelPushTypeMap {
+}

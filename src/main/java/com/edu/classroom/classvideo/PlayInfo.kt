@@ -1,0 +1,12 @@
+package com.edu.classroom.classvideo
+
+/**
+ * Result of one play attempt for vid; success, duration and code stay null when unknown.
+ */
+data class PlayInfo(
+    val vid: String,
+    val success: Boolean?,
+    val duration: Long?,
+    val code: Int?
+) {
+}

@@ -1,0 +1,8 @@
+package com.edu.classroom.core
+
+import androidx.annotation.Keep
+
+@Keep
+enum class Scene {
+    Live, Playback, Record
+}

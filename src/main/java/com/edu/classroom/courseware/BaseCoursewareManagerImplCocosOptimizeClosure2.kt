@@ -1,0 +1,12 @@
+package com.edu.classroom.courseware
+
+import com.edu.classroom.base.settings.ClassroomSettingsManager
+
+/**
+ * Reads the setting on every call, so a changed setting takes effect without rebuilding anything.
+ */
+internal object BaseCoursewareManagerImplCocosOptimizeClosure2 : () -> Boolean {
+    override fun invoke(): Boolean {
+        return ClassroomSettingsManager.instance.coursewareSettings().isCocosOptimize
+    }
+}

@@ -1,0 +1,57 @@
+package com.edu.classroom.courseware.api.imagepipeline.cache
+
+import android.content.ComponentCallbacks2
+import android.content.res.Configuration
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
+import com.facebook.common.memory.MemoryTrimType
+import com.facebook.common.memory.b
+import com.facebook.common.memory.c
+
+/**
+ * Singleton so every cache created by BitmapMemoryCacheFactory registers with the same list and is
+ * trimmed together.
+ */
+class CoursewareMemoryTrimmableRegistry private constructor(): c, ComponentCallbacks2 {
+
+    companion object {
+        val instance by lazy { return@lazy CoursewareMemoryTrimmableRegistry() }
+    }
+
+    /**
+     * Registered trimmables are never removed, so each cache stays referenced by the singleton.
+     */
+    private val memoryTrimList by lazy { mutableListOf<b>() }
+    private var lowMemoryCount = 0
+    private var trimMemoryCount = 0
+
+    override fun a(trimmable: b?) {
+        if (trimmable != null) {
+            memoryTrimList.add(trimmable)
+        }
+    }
+
+    /**
+     * Only counts and logs; onLowMemory triggers no trim here.
+     */
+    override fun onLowMemory() {
+        CoursewareLogger.i("CoursewareMemoryTrimmableRegistry#onLowMemory lowMemoryCount:$lowMemoryCount")
+        lowMemoryCount += 1
+    }
+
+    override fun onTrimMemory(level: Int) {
+        CoursewareLogger.i("CoursewareMemoryTrimmableRegistry#onLowMemory trimMemoryCount:$trimMemoryCount" +
+                " level:$level")
+        // Levels above TRIM_MEMORY_UI_HIDDEN (20), such as 40, 60 and 80, are treated as
+        // background; UI_HIDDEN itself and the running levels count as foreground.
+        val type = if (level > ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
+        else MemoryTrimType.OnSystemLowMemoryWhileAppInForeground
+        memoryTrimList.forEach {
+            it.c(type)
+        }
+        trimMemoryCount += 1
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration?) {
+        // do nothing
+    }
+}

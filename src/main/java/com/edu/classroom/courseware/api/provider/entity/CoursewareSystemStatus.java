@@ -1,0 +1,7 @@
+package com.edu.classroom.courseware.api.provider.entity;
+
+/**
+ * Marks int values used as page status.
+ */
+public @interface CoursewareSystemStatus {
+}

@@ -1,0 +1,295 @@
+package com.edu.classroom.courseware.api.provider.keynote.lego.jsbridge
+
+import android.os.Bundle
+import com.bytedance.sdk.bridge.annotation.BridgeContext
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
+import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.model.BridgeResult
+import com.bytedance.sdk.bridge.model.e
+import com.edu.classroom.base.utils.GsonUtil2
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
+import com.edu.classroom.courseware.api.provider.entity.LegoAnswerResult
+import com.edu.classroom.courseware.api.provider.entity.LegoOptionAnswerResult
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Binds the bridge calls of one courseware page to a LegoPageController. With a null controller
+ * every call is logged and most still reply, but getSyncStatus, sync and optionSubmit never reply.
+ */
+class LegoJsBridgeModule(
+    private val callback: LegoPageController?,
+    private val module: String,
+) :
+    JsBridgeStateHolder {
+
+    /**
+     * The module name is in every log tag so that logs from pages running side by side can be told
+     * apart.
+     */
+    private val logTag = "LegoJsBridgeModule_$module"
+
+    private var pageReady = false
+
+    override fun isReady(): Boolean {
+        return pageReady
+    }
+
+    @Throws(JSONException::class)
+    @BridgeMethod(value = "classroom.pageLoad", privilege = "public")
+    fun pageLoad(@BridgeContext bridgeContext: e) {
+        // The flag is set before the controller is told, so isReady() is already true during the
+        // controller's pageLoad().
+        pageReady = true
+        callback?.pageLoad()
+        CoursewareLogger.info("$logTag pageLoad")
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    @BridgeMethod(value = "classroom.close", privilege = "public")
+    fun close(@BridgeContext bridgeContext: e) {
+        callback?.close()
+        CoursewareLogger.debug("$logTag mediaStatus close")
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    @BridgeMethod(value = "classroom.sendLog", privilege = "public", sync = "ASYNC")
+    fun sendLog(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("event") event: String,
+        @BridgeParam("params") params: JSONObject?,
+    ) {
+        CoursewareLogger.debug("$logTag sendLog event:$event params:$params")
+        callback?.sendLog(event, params)
+        bridgeContext.a(BridgeResult.i(null, null))
+    }
+
+    @BridgeMethod(value = "lego.mediaStatus", privilege = "public")
+    fun mediaStatus(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("url") url: String,
+        @BridgeParam("vid") vid: String,
+        @BridgeParam("node_id") nodeId: String,
+        @BridgeParam("status") status: String,
+    ) {
+        CoursewareLogger.debug("$logTag mediaStatus url:$url status:$status")
+        callback?.mediaStatus(url, vid, nodeId, status)
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    @BridgeMethod(value = "lego.jsbLog", privilege = "public")
+    fun jsLog(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("level") level: String,
+        @BridgeParam("tag") tag: String,
+        @BridgeParam("message") message: String,
+    ) {
+        callback?.jsLog(level, tag, message)
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    /**
+     * 数据加载状态回调
+     */
+    @Throws(JSONException::class)
+    @BridgeMethod(value = "lego.dataLoad", privilege = "public")
+    fun dataLoad(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("data_url") dataUrl: String,
+        @BridgeParam("status") status: String,
+    ) {
+        CoursewareLogger.info("$logTag dataLoad dataUrl:$dataUrl status:$status")
+        callback?.dataLoad(dataUrl, status)
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    /**
+     * sync 失败
+     */
+    @BridgeMethod(value = "lego.failure", privilege = "public")
+    fun failure(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("code") code: String,
+        @BridgeParam("message") message: String,
+        @BridgeParam("extra_data") extra: String,
+    ) {
+        CoursewareLogger.info("$logTag sync code:$code message:$message extra:$extra")
+        // A sync failure clears readiness until the next pageLoad or pageSwipe sets it again.
+        pageReady = false
+        callback?.failure(code, message, extra)
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    /**
+     * 翻页操作回调
+     */
+    @Throws(JSONException::class)
+    @BridgeMethod(value = "lego.pageSwipe", privilege = "public")
+    fun pageSwipe(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("page_index") pageIndex: Int,
+        @BridgeParam("status") status: String,
+    ) {
+        // A page swipe also marks the page ready, even if pageLoad never arrived.
+        pageReady = true
+        CoursewareLogger.info("$logTag pageSwipe pageIndex:$pageIndex status:$status")
+        callback?.pageSwipe(pageIndex, status)
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    @BridgeMethod(value = "lego.beginSubmitFeedBack", privilege = "public")
+    fun beginSubmit(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("page_index") pageIndex: Int,
+    ) {
+        callback?.beginSubmit(pageIndex)
+        CoursewareLogger.info("$logTag beginSubmit")
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    @BridgeMethod(value = "lego.beginSubmitOptionFeedBack", privilege = "public")
+    fun beginOptionSubmit(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("page_index") pageIndex: Int,
+    ) {
+        callback?.beginOptionSubmit(pageIndex)
+        CoursewareLogger.info("$logTag beginOptionSubmit")
+        bridgeContext.a(BridgeResult.j())
+    }
+
+    /**
+     * 获取状态
+     */
+    @BridgeMethod(value = "lego.getSyncStatus", privilege = "public")
+    fun getSyncStatus(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("page_index") pageIndex: Int,
+    ) {
+        CoursewareLogger.info("$logTag#getSyncStatus pageIndex:$pageIndex")
+        // The reply goes out only from the controller's callback. If that callback never runs, the
+        // page gets no answer.
+        callback?.getSyncStatus(pageIndex) { status ->
+            CoursewareLogger.info("$logTag#getSyncStatus result: status:$status")
+            val resp =
+                if (status.isNullOrEmpty()) {
+                    BridgeResult.c()
+                } else {
+                    BridgeResult.j(JSONObject().apply {
+                        put("type", "status")
+                        put("data", status)
+                    })
+                }
+            bridgeContext.a(resp)
+        }
+    }
+
+    @BridgeMethod(value = "lego.sync", privilege = "public")
+    fun sync(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("type") type: String,
+        @BridgeParam("data") data: String,
+    ) {
+        // The reply waits for the controller's result. Its log records result 0 when succ is true
+        // and 1 when it is false.
+        callback?.sync(type, data) { succ ->
+            CoursewareLogger.info(
+                "$logTag sync callback",
+                params = Bundle().apply {
+                    putString("type", type)
+                    putString("data", data)
+                    // The same convention is used throughout this file: 0 when the callback
+                    // reports true, 1 otherwise.
+                    putInt("result", if (succ) 0 else 1)
+                },
+            )
+            bridgeContext.a(if (succ) BridgeResult.j() else BridgeResult.c())
+        }
+    }
+
+    @BridgeMethod(value = "lego.optionSubmit", privilege = "public")
+    fun optionSubmit(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("page_index") pageIndex: Int,
+        @BridgeParam("option_key") optionKey: String,
+        @BridgeParam("step") step: Int,
+        @BridgeParam("option_state") optionState: Int,
+    ) {
+        callback?.optionSubmit(
+            LegoOptionAnswerResult(
+                pageIndex = pageIndex,
+                optionKey = optionKey,
+                step = step,
+                optionState = optionState
+            )
+        ) {
+            CoursewareLogger.info(
+                "$logTag optionSubmit callback", params = Bundle().apply {
+                    putInt("status", if (it) 0 else 1)
+                    putInt("page_index", pageIndex)
+                    putString("option_key", optionKey)
+                    putInt("option_state", optionState)
+                })
+            bridgeContext.a(if (it) BridgeResult.j() else BridgeResult.c())
+        }
+    }
+
+    @BridgeMethod(value = "lego.quizSubmit", privilege = "public")
+    fun quizSubmit(
+        @BridgeContext bridgeContext: e,
+        @BridgeParam("submit_type") submitType: String,
+        @BridgeParam("questions") questions: String,
+        @BridgeParam("status") status: String,
+        @BridgeParam("page_index") pageIndex: Int,
+        @BridgeParam("user_answer") userAnswer: String,
+        @BridgeParam("question_source") questionSource: Int,
+    ) {
+        val params = Bundle()
+        params.putString("submitType", submitType)
+        params.putString("questions", questions)
+        params.putString("status", status)
+        params.putInt("page_index", pageIndex)
+        params.putString("user_answer", userAnswer)
+        params.putInt("question_source", questionSource)
+        // This mutates the shared params Bundle. Logs written after the callback runs therefore
+        // include "callback status" too.
+        val callbackInternal: ((Boolean) -> Unit) = {
+            CoursewareLogger.info("$logTag quizSubmit callback", params = params.apply {
+                putInt("callback status", if (it) 0 else 1)
+            })
+            bridgeContext.a(if (it) BridgeResult.j() else BridgeResult.c())
+        }
+        // A parse error in questions or user_answer is caught here and replied to as false, not
+        // passed to the bridge.
+        try {
+            val questionList: List<HashMap<String, Any>> =
+                GsonUtil2.gson().fromJson(questions, QuestionListToken().type) ?: emptyList()
+            val userAnswerList: List<HashMap<String, Any>> =
+                GsonUtil2.gson().fromJson(userAnswer, UserAnswerListToken().type) ?: emptyList()
+            // status is passed as subjectId and pageIndex as status.
+            callback?.quizSubmit(
+                submitType,
+                LegoAnswerResult(
+                    config = submitType,
+                    questions = questionList,
+                    subjectId = status,
+                    status = pageIndex,
+                    userAnswer = userAnswerList,
+                    questionSource = questionSource,
+                ),
+                callbackInternal,
+            ) ?: callbackInternal(false)
+            CoursewareLogger.info("$logTag quizSubmit", params = params)
+        } catch (t: Throwable) {
+            callbackInternal(false)
+            CoursewareLogger.error("$logTag quizSubmit fail", t, params = params)
+        }
+    }
+
+    /**
+     * Only readiness is cleared. The module holds no other state.
+     */
+    override fun reset() {
+        pageReady = false
+        CoursewareLogger.info("$logTag reset")
+    }
+}

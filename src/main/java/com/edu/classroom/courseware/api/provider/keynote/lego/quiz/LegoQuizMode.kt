@@ -1,0 +1,11 @@
+package com.edu.classroom.courseware.api.provider.keynote.lego.quiz
+
+/**
+ * UNKNOWN has no controller; createQuizController rejects it.
+ */
+enum class LegoQuizMode {
+    UNKNOWN,
+    LEGO_V1,
+    LEGO_V2,
+    COCOS,
+}

@@ -1,0 +1,7 @@
+package com.edu.classroom.doodle.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DoodleListener {
+}

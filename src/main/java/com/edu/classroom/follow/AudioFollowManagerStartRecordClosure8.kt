@@ -1,0 +1,24 @@
+package com.edu.classroom.follow
+
+import com.edu.classroom.follow.contract.FollowLogger
+
+import edu.drariza.follow.FollowLevel
+
+internal class AudioFollowManagerStartRecordClosure8(
+        private val manager: AudioFollowManager,
+        private val audioId: String
+) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        FollowLogger.error("AudioFollowManager.startRecord error", it)
+        // The audio id captured when this handler was built is used, not manager.currentAudioId;
+        // the empty reason and offCode -2 mark a start-record failure.
+        manager.finishFollow(
+                followId = manager.currentFollowId,
+                audioId = audioId,
+                level = FollowLevel.UnknownLevel,
+                startTime = manager.stateStartMs,
+                reason = "",
+                offCode = -2
+        )
+    }
+}

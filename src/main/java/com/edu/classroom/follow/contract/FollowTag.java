@@ -1,0 +1,8 @@
+package com.edu.classroom.follow.contract;
+
+/**
+ * 跟随互动
+ */
+public interface FollowTag {
+
+}

@@ -1,0 +1,6 @@
+package com.edu.classroom.gesture
+
+/**
+ * The arguments are not stored as properties.
+ */
+class GestureSubmission(gestureId: String, hasSubmitted: Boolean)

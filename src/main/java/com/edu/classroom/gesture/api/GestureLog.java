@@ -1,0 +1,21 @@
+package com.edu.classroom.gesture.api;
+
+import com.edu.classroom.base.log.ClassroomLogger;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Singleton logger for gesture code; every message is tagged "gestureLog" through the base logger.
+ */
+public final class GestureLog extends ClassroomLogger {
+   @NotNull
+   public static final GestureLog INSTANCE;
+
+   private GestureLog() {
+      super("gestureLog");
+   }
+
+   static {
+      INSTANCE = new GestureLog();
+   }
+}

@@ -1,0 +1,11 @@
+package com.edu.classroom.im.api
+
+import androidx.annotation.Keep
+
+@Keep
+enum class ChatFunction {
+    INPUT,
+    ASR,
+    EMOJI,
+    TOOLSBAR,
+}

@@ -1,0 +1,15 @@
+package com.edu.classroom.message
+
+import com.edu.classroom.base.sdkmonitor.QualityMonitor
+import com.edu.classroom.channelmanager.common.ClassroomLogger
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs the init failure and reports 1 to the monitor; the error still propagates.
+ */
+internal object InitFailConsumer : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        ClassroomLogger.MessageLogger.error("PlaybackMessageManager.onEnterRoom.initFail", t)
+        QualityMonitor.reportPlaybackMessageDuration(1)
+    }
+}

@@ -1,0 +1,11 @@
+package com.edu.classroom.message;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Hands out a MessageSession, never null.
+ */
+public interface SessionProvider {
+    @NotNull
+    MessageSession getSession();
+}

@@ -1,0 +1,25 @@
+package com.edu.classroom.message.decoder
+
+import com.edu.classroom.channelmanager.common.ClassroomLogger
+import com.edu.classroom.channelmanager.common.model.ChannelMessageData
+import com.edu.classroom.message.MessageDispatcher
+import edu.drariza.common.Fsm
+import javax.inject.Inject
+
+class FsmDecoder @Inject constructor() :
+    MessageDispatcher<Fsm> {
+
+    /**
+     * Decodes the protobuf payload; any decode failure is logged and returns null, so callers must
+     * handle null.
+     */
+    override fun process(message: ChannelMessageData): Fsm? {
+        return try {
+            Fsm.ADAPTER.decode(message.payloadPb)
+        } catch (e: Throwable) {
+            ClassroomLogger.MessageLogger
+                .error("fsm decode error", e)
+            null
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.edu.classroom.message.decoder
+
+import com.edu.classroom.channelmanager.common.ClassroomLogger
+import com.edu.classroom.channelmanager.common.model.ChannelMessageData
+import com.edu.classroom.message.MessageDispatcher
+import edu.drariza.common.FsmVersion
+import javax.inject.Inject
+
+class FsmVersionDecoder @Inject constructor() :
+    MessageDispatcher<FsmVersion> {
+
+    /**
+     * Decodes the payload as FsmVersion; any throwable is logged and turned into a null result.
+     */
+    override fun process(message: ChannelMessageData): FsmVersion? {
+        return try {
+            FsmVersion.ADAPTER.decode(message.payloadPb)
+        } catch (e: Throwable) {
+            ClassroomLogger.MessageLogger
+                .error("fsmVersion decode error", e)
+            null
+        }
+    }
+}

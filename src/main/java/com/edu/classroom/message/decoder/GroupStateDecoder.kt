@@ -1,0 +1,25 @@
+package com.edu.classroom.message.decoder
+
+import com.edu.classroom.channelmanager.common.ClassroomLogger
+import com.edu.classroom.channelmanager.common.model.ChannelMessageData
+import com.edu.classroom.message.MessageDispatcher
+import edu.drariza.common.GroupState
+import javax.inject.Inject
+
+class GroupStateDecoder @Inject constructor() :
+    MessageDispatcher<GroupState> {
+
+    /**
+     * Decodes the payload as GroupState; failures are logged under the userState tag and return
+     * null.
+     */
+    override fun process(message: ChannelMessageData): GroupState? {
+        return try {
+            GroupState.ADAPTER.decode(message.payloadPb)
+        } catch (e: Throwable) {
+            ClassroomLogger.MessageLogger
+                .error("userState decode error", e)
+            null
+        }
+    }
+}

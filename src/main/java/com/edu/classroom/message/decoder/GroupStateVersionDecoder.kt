@@ -1,0 +1,25 @@
+package com.edu.classroom.message.decoder
+
+import com.edu.classroom.channelmanager.common.ClassroomLogger
+import com.edu.classroom.channelmanager.common.model.ChannelMessageData
+import com.edu.classroom.message.MessageDispatcher
+import edu.drariza.common.GroupStateVersion
+import javax.inject.Inject
+
+class GroupStateVersionDecoder @Inject constructor() :
+    MessageDispatcher<GroupStateVersion> {
+
+    /**
+     * Decodes the payload as GroupStateVersion; failures are logged under the userState tag and
+     * yield null.
+     */
+    override fun process(message: ChannelMessageData): GroupStateVersion? {
+        return try {
+            GroupStateVersion.ADAPTER.decode(message.payloadPb)
+        } catch (e: Throwable) {
+            ClassroomLogger.MessageLogger
+                .error("userState decode error", e)
+            null
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.edu.classroom.message.repo.fetcher.api
+
+import com.bytedance.retrofit2.b0.h_2
+import com.bytedance.retrofit2.http.AddCommonParam
+import com.bytedance.retrofit2.http.ExtraInfo
+import com.bytedance.retrofit2.http.GET
+import com.bytedance.retrofit2.http.Url
+import com.bytedance.ttnet.i.d
+import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
+
+import io.reactivex.Single
+
+/**
+ * Fetches playback board messages from a full URL, retried once on failure.
+ */
+interface PlaybackBoardApi {
+    @GET
+    @Retry(1)
+    fun getBoardMessages(
+        @Url url: String,
+        @ExtraInfo extraInfo: Any = PlaybackBoardApiOptions.config,
+        @AddCommonParam isNeedCommonParams: Boolean = false
+    ): Single<h_2>
+
+    companion object PlaybackBoardApiOptions {
+        val config = d().apply {
+            // Each of these three fields is set to 3000, applied to every board request.
+            c = 3000
+            d = 3000
+            e = 3000
+        }
+    }
+}

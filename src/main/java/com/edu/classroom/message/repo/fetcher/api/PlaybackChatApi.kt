@@ -1,0 +1,33 @@
+package com.edu.classroom.message.repo.fetcher.api
+
+import com.bytedance.retrofit2.b0.h_2
+import com.bytedance.retrofit2.http.AddCommonParam
+import com.bytedance.retrofit2.http.ExtraInfo
+import com.bytedance.retrofit2.http.GET
+import com.bytedance.retrofit2.http.Url
+import com.bytedance.ttnet.i.d
+import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
+
+import io.reactivex.Single
+
+/**
+ * Fetches playback chat messages from a full URL, retried once on failure.
+ */
+interface PlaybackChatApi {
+    @GET
+    @Retry(1)
+    fun getChatMessages(
+        @Url url: String,
+        @ExtraInfo extraInfo: Any = PlaybackChatApiOptions.config,
+        @AddCommonParam isNeedCommonParams: Boolean = false
+    ): Single<h_2>
+
+    companion object PlaybackChatApiOptions {
+        val config = d().apply {
+            // Same three 3000 values as the board API, kept separate per service.
+            c = 3000
+            d = 3000
+            e = 3000
+        }
+    }
+}

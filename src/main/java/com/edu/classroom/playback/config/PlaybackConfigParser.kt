@@ -1,0 +1,13 @@
+package com.edu.classroom.playback.config
+
+import com.edu.classroom.base.config2.ConfigCreator
+import com.edu.classroom.base.utils.GsonUtil2
+
+class PlaybackConfigParser : ConfigCreator<PlaybackConfig> {
+    /**
+     * Returns the Gson mapping of the JSON text; the fields follow the SerializedName keys.
+     */
+    override fun createConfig(configs: String): PlaybackConfig {
+        return GsonUtil2.instance.fromJson(configs, PlaybackConfig::class.java)
+    }
+}

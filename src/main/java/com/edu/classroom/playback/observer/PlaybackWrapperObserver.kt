@@ -1,0 +1,20 @@
+package com.edu.classroom.playback.observer
+
+import com.edu.classroom.base.di.ClassroomScope
+import com.edu.classroom.di.PlaybackWrapperListener
+import com.edu.classroom.playback.NoOpPlaybackListener
+import javax.inject.Inject
+
+/**
+ * Listener that ignores both playback enter and exit events.
+ */
+@ClassroomScope
+class PlaybackWrapperObserver @Inject constructor() : PlaybackWrapperListener {
+    override fun onPlaybackEnter(wrapper: NoOpPlaybackListener) {
+        // No-op.
+    }
+
+    override fun onPlaybackExit(wrapper: NoOpPlaybackListener) {
+        // No-op.
+    }
+}

@@ -1,0 +1,6 @@
+package com.edu.classroom.private_chat;
+
+/**
+ * Marker type with no methods.
+ */
+public abstract interface PrivateChatObserver {}

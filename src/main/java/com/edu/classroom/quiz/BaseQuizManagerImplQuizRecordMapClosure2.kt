@@ -1,0 +1,12 @@
+package com.edu.classroom.quiz
+
+import edu.drariza.quiz.QuizRecord
+
+/**
+ * Factory for an empty record map; LinkedHashMap keeps insertion order when iterated.
+ */
+internal object BaseQuizManagerImplQuizRecordMapClosure2 : kotlin.jvm.functions.Function0<MutableMap<String, QuizRecord>> {
+    override fun invoke(): MutableMap<String, QuizRecord> {
+        return LinkedHashMap()
+    }
+}

@@ -1,0 +1,17 @@
+package com.edu.classroom.quiz;
+
+import com.edu.classroom.di.ClassroomConfig;
+
+import dagger.internal.InjectedFieldSignature;
+
+public final class QuizConfigInjector
+{
+  /**
+   * The signature string must match InjectedQuizManager.dependency.
+   */
+  @InjectedFieldSignature("com.edu.classroom.quiz.InjectedQuizManager.dependency")
+  public static void injectConfig(InjectedQuizManager quizManager, ClassroomConfig config)
+  {
+    quizManager.dependency = config;
+  }
+}

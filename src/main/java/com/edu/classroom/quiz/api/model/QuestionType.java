@@ -1,0 +1,6 @@
+package com.edu.classroom.quiz.api.model;
+
+/**
+ * Marker annotation with no members or retention given; it carries no values at runtime.
+ */
+public @interface QuestionType {}

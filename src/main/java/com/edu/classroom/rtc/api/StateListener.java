@@ -1,0 +1,10 @@
+package com.edu.classroom.rtc.api;
+
+public interface StateListener {
+
+    /**
+     * Receives a single boolean state flag from the engine.
+     */
+    void onStateChanged(boolean z);
+
+}

@@ -1,0 +1,106 @@
+package com.edu.classroom.rtc.api.engine;
+
+import android.view.TextureView;
+
+import com.edu.classroom.compat.bytertc.BasicOptions;
+import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerRemoteUserPriority;
+import com.edu.classroom.compat.bytertc.StreamOptions;
+import com.edu.classroom.rtc.api.ClassroomOnerStrategy;
+import com.edu.classroom.rtc.api.RtcEventListener;
+import com.edu.classroom.rtc.api.StateListener;
+import com.edu.classroom.rtc.api.UserStream;
+import com.edu.classroom.rtc.api.entity.ClientRole;
+
+import java.util.Map;
+
+/**
+ * Low-level engine contract wrapped by the room APIs. Boolean returns on joinChannel, pushStream
+ * and setStreamMuted report whether the call succeeded.
+ */
+public interface RtcEngine {
+
+    boolean setStreamMuted(String str, int i, boolean z);
+
+    void startPreview();
+
+    void setAudioProfile(int i);
+
+    void setRemoteAudioMuted(String str, boolean z);
+
+    void enableLocalAudio(boolean z);
+
+    void startEngine();
+
+    boolean isConnected();
+
+    void setLocalVideoMuted(boolean z);
+
+    void setRemoteVideoMuted(String str, boolean z);
+
+    void setMirror(boolean z);
+
+    void setAutoPublish(boolean z);
+
+    /**
+     * Takes four ints plus a strategy; EnumSwitchMaps maps MAINTAIN_FRAMERATE and MAINTAIN_QUALITY
+     * to switch cases for this strategy.
+     */
+    void setVideoEncodeConfig(int i, int i2, int i3, int i4, ClassroomOnerStrategy classroomOnerStrategy);
+
+    void switchCamera();
+
+    void destroy();
+
+    void setLocalRenderRect(int i, int i2, int i3, int i4);
+
+    void setSpeakerphone(boolean z);
+
+    void publishStream(String str, String str2, boolean z);
+
+    void subscribeStream(String str, String str2, boolean z);
+
+    void setClientRole(String str, ClientRole clientRole);
+
+    void setRemoteUserPriority(String str, ClassroomOnerDefines$OnerRemoteUserPriority classroomOnerDefines$OnerRemoteUserPriority);
+
+    void setVideoEnabled(boolean z);
+
+    void setRemoteVideoSubscribed(String str, boolean z);
+
+    void leaveChannel();
+
+    void setResolution(int i, int i2);
+
+    void setAudioMuted(Boolean bool);
+
+    void setEventHandler(RtcEventListener rtcEventListener);
+
+    void setListener(StateListener stateListener);
+
+    void setVideoQuality(int i);
+
+    void setLogLevel(int i);
+
+    boolean joinChannel(String str, String str2, String str3, String str4);
+
+    void reset();
+
+    boolean pushStream(String str, String str2, int i);
+
+    boolean isJoined();
+
+    StreamOptions getEngineApi();
+
+    /**
+     * Keyed by stream id, per the RtcApi counterpart getStreamsOf.
+     */
+    Map<String, UserStream> getRemoteStreams(String str);
+
+    String getRoomId();
+
+    TextureView getLocalView();
+
+    String getStreamId();
+
+    BasicOptions getRemoteStream(String str);
+}

@@ -1,0 +1,1292 @@
+package com.edu.classroom.rtc.manager
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.TextureView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.bytedance.common.utility.Logger
+import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.di.ClassroomScope
+import com.edu.classroom.base.permission.requestRtcPermissions
+import com.edu.classroom.base.settings.ClassroomSettingsManager
+import com.edu.classroom.base.utils.RtcSessionUtils
+import com.edu.classroom.compat.IClassroomOnerEngineHandler
+import com.edu.classroom.compat.bytertc.ClassroomOnerDefines
+import com.edu.classroom.livecore.plugin.loader.LiveCoreLoader
+import com.edu.classroom.room.RoomLifecycleListener
+import com.edu.classroom.room.module.LoadResult
+import com.edu.classroom.room.module.RoomLoadResult
+import com.edu.classroom.room.statistics.RoomEnvStatisticsManager
+import com.edu.classroom.room.statistics.RtcStatusProvider
+import com.edu.classroom.rtc.api.ClassroomOnerStrategy
+import com.edu.classroom.rtc.api.RemoteStreamInfo
+import com.edu.classroom.rtc.api.RtcCallback
+import com.edu.classroom.rtc.api.RtcEventListener
+import com.edu.classroom.rtc.api.RtcLog
+import com.edu.classroom.rtc.api.RtcManager
+import com.edu.classroom.rtc.api.RtcMonitor
+import com.edu.classroom.rtc.api.RtcSessionTracker
+import com.edu.classroom.rtc.api.RtcUserEntity
+import com.edu.classroom.rtc.api.StreamVideoConfig
+import com.edu.classroom.rtc.api.callback.RtcEnterCallback
+import com.edu.classroom.rtc.api.engine.RtcEngine
+import com.edu.classroom.rtc.api.entity.ClientRole
+import com.edu.classroom.rtc.api.entity.StreamState
+import com.edu.classroom.rtc.manager.engine.AudioMicEngine
+import com.edu.classroom.rtc.manager.engine.RtcEngineEventHandler
+import com.edu.classroom.rtc.manager.engine.livecore.LiveCoreMicEngine
+import com.edu.classroom.rtc.manager.engine.supervisor.SupervisorLiveCoreEngine
+import com.edu.classroom.rtc.manager.engine.supervisor.SupervisorMicEngine
+import com.edu.classroom.user.api.UserEquipmentInfo
+import com.edu.classroom.user.api.UserInfoManager
+import com.edu.classroom.user.api.isCameraEnabled
+import com.edu.classroom.user.api.isMicrophoneEnabled
+import edu.drariza.common.ClientType
+import edu.drariza.common.DualStreamConfig
+import edu.drariza.common.ModeStreamConfig
+import edu.drariza.common.RtcConfRule
+import edu.drariza.common.RtcConfig
+import edu.drariza.common.RtcEquipment
+import edu.drariza.common.StepStreamConfig
+import edu.drariza.common.StreamConfig
+import edu.drariza.common.StreamConfigV2
+import edu.drariza.common.StreamResolutionConfig
+import edu.drariza.common.UserPerformanceMode
+import edu.drariza.room.RTCRole
+import edu.drariza.room.RTCStatus
+import edu.drariza.student.list.StatusType
+import io.reactivex.Completable
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+@ClassroomScope
+open class BaseRtcManager @Inject constructor(
+    val roomId: String,
+    private val clientType: ClientType,
+    val userInfoManager: UserInfoManager,
+    private val roomEnvStatisticsManager: RoomEnvStatisticsManager
+) : RtcManager,
+    RoomLifecycleListener,
+    RtcStatusProvider,
+    CoroutineScope {
+
+    private val coroutineScope = MainScope()
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineScope.coroutineContext
+
+    private val TAG = "edu_drariza_" + BaseRtcManager::class.java.simpleName
+
+    private val currentUid: String =
+        ClassroomConfig.getInstance().getAccountInfo().getUidProvider().invoke()
+
+    private val userEntities = mutableMapOf<String, RtcUserEntity>()
+    private val maxVolumeUserLiveData: MutableLiveData<String> by lazy(BaseRtcManagerMaxVolumeUserLiveDataClosure2)
+    private val audioStateLiveData = MutableLiveData<Pair<StreamState, Int>>()
+    private val videoStateLiveData = MutableLiveData<Pair<StreamState, Int>>()
+    private var localAudioEnabled = true
+
+    private var videoStatusType = StatusType.StatusTypeEnable
+
+    private var modeStreamConfigs = hashMapOf<UserPerformanceMode, StreamConfig>()
+
+    // 仅返回传入的 uid
+    private fun touchUid(uid: String): String {
+        return uid
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var listenerList: RtcListenerList = RtcListenerList()
+    private var remoteVideoSubscriptions = hashMapOf<String, HashMap<String, Boolean>>()
+    private var remoteAudioSubscriptions = hashMapOf<String, HashMap<String, Boolean>>()
+    private val rtcEquipmentRulesLiveData = MutableLiveData<Map<RtcEquipment, RtcConfRule>>()
+    private val rtcEquipmentRules: LiveData<Map<RtcEquipment, RtcConfRule>> = rtcEquipmentRulesLiveData
+
+    @Volatile
+    private var rtcEngine: RtcEngine? = null
+
+    private var isBroadcaster = false
+
+    private var inBackground = false
+
+    private var needForceRestartFromBackground = false
+
+    private var hasDeputyRtcConfig = false
+
+    private var lastAudioEnabled: Boolean? = null
+
+    private var lastVideoEnabled: Boolean? = null
+
+    private var hasAudioAuth = false
+
+    private var hasVideoAuth = false
+
+    private var videoStreamConfig: StreamConfigV2? = null
+
+    private var lastVideoStreamConfig: StreamConfigV2? = null
+
+    private var stepStreamConfigs: List<StreamConfigV2>? = null
+
+    private var videoWidth = 0
+
+    private var videoHeight = 0
+
+    private var isPublishing = false
+
+    private var volume: Int = 0
+
+    private var remoteStreamTypes = hashMapOf<String, HashMap<String, Int>>()
+
+    private val enableLocalPublish = true
+
+    private val equipmentObserver = Observer<UserEquipmentInfo> {
+        RtcLog.i("checkTheRtcByEquipment --->1")
+        handleEquipmentChanged(it)
+    }
+
+    private var teacherId: String = ""
+
+    private val rtcConfigs = hashSetOf<RtcConfig>()
+    private var isStartPublishBefore = false
+
+    init {
+        RtcLog.i("init  hashcode ${hashCode()}")
+    }
+
+    private val engineEventHandler: RtcEngineEventHandler = object : RtcEngineEventHandler() {
+        override fun onLocalAudioStats(stats: IClassroomOnerEngineHandler.LocalAudioStats?) {
+            Logger.d(TAG, "onLocalAudioStats: $stats")
+            stats ?: return
+            val localUid = currentUid
+            touchUid(localUid)
+            getUserEntity(localUid).notifyLocalAudioStatsChanged("Local", stats)
+        }
+
+        override fun onNetworkQuality(rtcRoomId: String?, uid: String, txQuality: Int, rxQuality: Int) {
+            Logger.d(TAG, "onNetworkQuality: uid=$uid txQuality=$txQuality rxQuality=$rxQuality")
+            touchUid(uid)
+            // Local stats are keyed as "Local". Remote stats with a blank room id fall back to the
+            // main room id.
+            val targetRoomId = when {
+                uid == currentUid -> "Local"
+                rtcRoomId.isNullOrBlank() -> roomId
+                else -> rtcRoomId
+            }
+            getUserEntity(uid).notifyNetworkQualityChanged(targetRoomId, txQuality, rxQuality)
+            listenerList.onNetworkQuality(rtcRoomId, uid, txQuality, rxQuality)
+        }
+
+        override fun onLocalVideoStats(stats: IClassroomOnerEngineHandler.LocalVideoStats?) {
+            Logger.d(TAG, "onLocalVideoStats: $stats")
+            stats ?: return
+            val localUid = currentUid
+            touchUid(localUid)
+            getUserEntity(localUid).notifyLocalVideoStatsChanged(
+                "Local",
+                stats,
+                videoWidth,
+                videoHeight
+            )
+        }
+
+        override fun onRemoteStreamStateChanged(rtcRoomId: String, uid: String?, reason: Int, errorCode: Int, state: Int) {
+            runOnMain(Runnable {
+                listenerList.onRemoteStreamStateChanged(rtcRoomId, uid, reason, errorCode, state)
+            })
+        }
+
+        override fun onRejoinChannelSuccess(channel: String?, uid: String?, elapsed: Int) {
+            Logger.d(TAG, "onRejoinChannelSuccess channel=$channel uid=$uid")
+            uid?.run { addActiveUserToSet(this) }
+        }
+
+        override fun onRemoteAudioStats(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteAudioStats?) {
+            Logger.d(TAG, "onRemoteAudioStats stats=$stats")
+            val uid = stats?.uid ?: return
+            touchUid(uid)
+            getUserEntity(uid).notifyRemoteAudioStatsChanged(
+                if (rtcRoomId.isNullOrBlank()) roomId else rtcRoomId,
+                stats
+            )
+        }
+
+        override fun onFirstRemoteAudioFrame(rtcRoomId: String?, streamId: String?, elapsed: Int) {
+            RtcLog.i("first_remote_audio", Bundle().apply {
+                putString("tag", TAG)
+                putString("rtc_stream_id", streamId)
+                putInt("hashcode", this@BaseRtcManager.hashCode())
+            })
+        }
+
+        override fun onMuteLocalAudio(mute: Boolean) {
+            val uid = currentUid
+            touchUid(uid)
+            getUserEntity(uid).notifyLocalMuteAudioChanged(mute)
+        }
+
+        override fun onFirstLocalVideoFrame(rtcRoomId: String?, textureView: TextureView?, elapsed: Int) {
+            RtcLog.i("$TAG onFirstLocalVideoFrame elapsed=$elapsed  textureView $textureView  hashcode ${this@BaseRtcManager.hashCode()}")
+            val localUid = currentUid
+            touchUid(localUid)
+            getUserEntity(localUid).localTextureView = textureView
+        }
+
+        override fun onUserOffline(rtcRoomId: String?, uid: String?, reason: Int) {
+            Logger.d(TAG, "onUserOffline uid=$uid reason=$reason")
+            if (uid != null) {
+                getUserEntity(uid).isOffline = true
+                removeActiveUserFromSet(uid)
+            }
+            runOnMain(Runnable {
+                remoteVideoSubscriptions[rtcRoomId]?.remove(uid)
+                remoteAudioSubscriptions[rtcRoomId]?.remove(uid)
+            })
+        }
+
+        override fun canCreateVideoView(uid: String?): Boolean {
+            Logger.d(TAG, "canCreateVideoView uid=$uid")
+            return true
+        }
+
+        override fun onFirstLocalAudioFrame(elapsed: Int) {
+            Logger.d(TAG, "onFirstLocalAudioFrame elapsed=$elapsed")
+        }
+
+        override fun onClientRoleChanged(roomId: String, role: Int) {
+            runOnMain(Runnable {
+                // This only acts once the role map exists, and it writes back only on a real
+                // change so observers are not notified for repeats.
+                clientRolesLiveData.value?.let {
+                    val newClientRole = ClientRole.fromValue(role)
+                    if (it[roomId] != newClientRole) {
+                        it[roomId] = newClientRole
+                        clientRolesLiveData.value = it
+                    }
+                }
+            })
+        }
+
+        override fun onVideoStateChanged(state: Int, reason: Int) {
+            (StreamState.fromValue(state)?.let {
+                videoStateLiveData.postValue(it to reason)
+            }) ?: kotlin.run {
+                RtcLog.i("undefined_video_state", Bundle().apply {
+                    putInt("state", state)
+                    putInt("error", reason)
+                })
+            }
+        }
+
+        override fun onError(err: Int) {
+            Logger.d(TAG, "onError err=$err")
+        }
+
+        override fun onUserJoined(rtcRoomId: String?, uid: String?, elapsed: Int) {
+            Logger.d(TAG, "onUserJoined uid=$uid elapsed=$elapsed")
+            if (uid != null) {
+                val entity = getUserEntity(uid)
+                entity.isOffline = false
+                // A null room id is recorded as an empty string, and setRemoteStreamType below
+                // uses the same empty-string key.
+                entity.subscribedUids.add(rtcRoomId ?: "")
+                // 如果之前设置过，重新设置一次
+                val uids = remoteStreamTypes[rtcRoomId]
+                // A stream type chosen earlier for this uid is applied again on join, because the
+                // engine does not keep it across a rejoin.
+                uids?.get(uid)?.run {
+                    setRemoteStreamType(rtcRoomId ?: "", uid, this)
+                }
+                addActiveUserToSet(uid)
+            }
+
+            // Cached subscription state for the uid is dropped on join and on offline, so the next
+            // mute call reaches the engine even if it repeats an earlier state.
+            runOnMain(Runnable {
+                remoteVideoSubscriptions[rtcRoomId]?.remove(uid)
+                remoteAudioSubscriptions[rtcRoomId]?.remove(uid)
+            })
+        }
+
+        override fun onAudioVolumeIndication(speakers: Array<IClassroomOnerEngineHandler.AudioVolumeInfo?>?, totalVolume: Int) {
+            var maxVolumeUid = ""
+            if (speakers != null) {
+                var maxVolume = 0
+                // The loudest speaker wins only with volume above 0. Ties keep the first one, and
+                // if no volume is above 0 an empty uid is posted.
+                for (speaker in speakers) {
+                    if (speaker != null) {
+                        val uid = speaker.uid
+                        touchUid(uid)
+                        getUserEntity(uid).volume = speaker.volume
+                        if (maxVolume < speaker.volume) {
+                            maxVolume = speaker.volume
+                            maxVolumeUid = speaker.uid
+                        }
+                    }
+                }
+            }
+            maxVolumeUserLiveData.postValue(maxVolumeUid)
+        }
+
+        override fun onJoinChannelSuccess(channel: String?, uid: String?, elapsed: Int) {
+            Logger.d(TAG, "onJoinChannelSuccess channel=$channel uid=$uid")
+            uid?.run { addActiveUserToSet(this) }
+        }
+
+        override fun onEnableLocalAudio(enable: Boolean) {
+            val uid = currentUid
+            touchUid(uid)
+            getUserEntity(uid).notifyLocalEnableAudioChanged(enable)
+        }
+
+        override fun onMuteLocalVideo(mute: Boolean) {
+            val uid = currentUid
+            touchUid(uid)
+            getUserEntity(uid).notifyLocalMuteVideoChanged(mute)
+        }
+
+        override fun onAudioStateChanged(state: Int, reason: Int) {
+            (StreamState.fromValue(state)?.let {
+                audioStateLiveData.postValue(it to reason)
+            }) ?: kotlin.run {
+                RtcLog.i("undefined_audio_state", Bundle().apply {
+                    putInt("state", state)
+                    putInt("error", reason)
+                })
+            }
+        }
+
+        override fun onFirstRemoteVideoFrame(rtcRoomId: String?, streamId: String?, textureView: TextureView?, elapsed: Int) {
+            RtcLog.i("first_remote_video", Bundle().apply {
+                putString("tag", TAG)
+                putString("rtc_stream_id", streamId)
+                putString("textureView", textureView?.toString())
+                putInt("hashcode", this@BaseRtcManager.hashCode())
+            })
+            if (streamId != null) {
+                touchUid(streamId)
+                setRemoteVideoView(rtcRoomId, streamId, textureView)
+            }
+        }
+
+        override fun onWarning(warn: Int) {
+            Logger.d(TAG, "onWarning warn=$warn")
+        }
+
+        override fun onEnableLocalVideo(enable: Boolean) {
+            val uid = currentUid
+            touchUid(uid)
+            getUserEntity(uid).notifyLocalEnableVideoChanged(enable)
+        }
+
+        override fun onLeaveChannel(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.LeaveChannelStats?) {
+            Logger.d(TAG, "onLeaveChannel stats=$stats")
+        }
+
+        override fun onRemoteVideoStats(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteVideoStats?) {
+            Logger.d(TAG, "onRemoteVideoStats stats=$stats")
+            val uid = stats?.uid ?: return
+            touchUid(uid)
+            getUserEntity(uid).notifyRemoteVideoStatsChanged(
+                if (rtcRoomId.isNullOrBlank()) roomId else rtcRoomId,
+                stats
+            )
+        }
+
+        override fun onRemoteVideoMuted(rtcRoomId: String?, uid: String?, muted: Boolean) {
+        }
+    }
+
+    private val activeUserIdsLiveData = MutableLiveData<MutableSet<String>>()
+    private val activeUserIdsView: LiveData<MutableSet<String>> = activeUserIdsLiveData
+
+    private val clientRolesLiveData = MutableLiveData<MutableMap<String, ClientRole>>()
+    private val clientRolesView: LiveData<MutableMap<String, ClientRole>> = clientRolesLiveData
+
+    private var rtcCallback: RtcCallback? = null
+
+    private var equipmentObserverCallback: RtcEnterCallback? = null
+
+    /**
+     * 是否已经收到房间消息
+     */
+    private var hasRoomInfo = false
+
+    private var localStreamConfig: StreamConfigV2? = null
+
+    override fun isLocalAudioEnabled(): Boolean {
+        return localAudioEnabled
+    }
+
+    open fun joinChannel(
+        roomId: String,
+        rtcAppId: String,
+        bid: String,
+        isBroadcaster: Boolean,
+        isMultiRoom: Boolean
+    ) {
+        // Only one engine exists per manager. A second call is ignored until releaseRtc sets the
+        // field back to null.
+        if (rtcEngine != null) {
+            return
+        }
+        RtcLog.i("base create roomId: $roomId rtcAppId: $rtcAppId  isMulti: $isMultiRoom")
+        if (isSupervisor()) {
+            RtcLog.i("use isSupervisor")
+            rtcEngine = if (ClassroomConfig.getInstance().getRtcConfig().getEngineConfig().isLiveCoreEnabled() &&
+                LiveCoreLoader.load(ClassroomConfig.getInstance().getContext()) != null
+            ) {
+                SupervisorLiveCoreEngine(
+                    ClassroomConfig.getInstance().getContext(),
+                    false,
+                    rtcAppId,
+                    bid,
+                    null,
+                    engineEventHandler,
+                    isBroadcaster
+                )
+            } else {
+                SupervisorMicEngine(
+                    ClassroomConfig.getInstance().getContext(),
+                    false,
+                    rtcAppId,
+                    bid,
+                    null,
+                    engineEventHandler,
+                    isBroadcaster
+                )
+            }
+        } else {
+            // The custom factory result is not kept. Engine choice below depends only on the
+            // LiveCore setting and whether its loader succeeds.
+            ClassroomConfig.getInstance().getRtcConfig().getEngineConfig().getCustomEngineFactory()?.createEngine()
+            val engine: RtcEngine
+            if (ClassroomConfig.getInstance().getRtcConfig().getEngineConfig().isLiveCoreEnabled() &&
+                LiveCoreLoader.load(ClassroomConfig.getInstance().getContext()) != null
+            ) {
+                RtcLog.i("use LiveCoreMicEngine")
+                engine = LiveCoreMicEngine(
+                    ClassroomConfig.getInstance().getContext(),
+                    false,
+                    rtcAppId,
+                    bid,
+                    engineEventHandler,
+                    false
+                )
+            } else {
+                RtcLog.i("use AudioMicEngine")
+                engine = AudioMicEngine(
+                    ClassroomConfig.getInstance().getContext(),
+                    roomId,
+                    bid,
+                    rtcConfigs,
+                    rtcAppId,
+                    engineEventHandler,
+                    isMultiRoom
+                )
+            }
+            rtcEngine = engine
+        }
+        rtcEngine?.setEventListener(listenerList)
+        rtcEngine?.setRtcCallback(rtcCallback)
+    }
+
+    open fun getRtcSessionId(): String {
+        return rtcEngine?.getSessionId() ?: ""
+    }
+
+    override fun stopPreview() {
+        if (rtcEngine?.isPreviewStarted() == true) {
+            rtcEngine?.stopPreview()
+        }
+    }
+
+    open fun setRemoteVideoView(rtcRoomId: String?, uid: String, textureView: TextureView?) {
+        getUserEntity(uid).remoteTextureView = textureView
+    }
+
+    override fun setEnableLocalAudio(enable: Boolean?) {
+        if (enable != null) {
+            rtcEngine?.enableLocalAudio(enable)
+            // With an explicit value, the engine gets that value but the stored flag is set to
+            // false regardless. With null, the stored flag is toggled and sent to the engine. The
+            // report always uses the stored flag.
+            localAudioEnabled = false
+        } else {
+            localAudioEnabled = !localAudioEnabled
+            rtcEngine?.enableLocalAudio(localAudioEnabled)
+        }
+        RtcMonitor.reportLocalAudioEnabled(localAudioEnabled)
+    }
+
+    override fun muteRemoteAudio(rtcRoomId: String, uid: String, isUnsubscribe: Boolean) {
+        if (uid == currentUid) {
+            return
+        }
+        // 远端音频已经相同状态，则直接返回
+        if (isUnsubscribe == remoteAudioSubscriptions[rtcRoomId]?.get(uid)) {
+            return
+        }
+        rtcEngine?.muteRemoteAudio(rtcRoomId, uid, isUnsubscribe)
+
+        val entity = userEntities[uid]
+        // The state is stored and broadcast only for a known, online user. For an offline or
+        // unknown uid the engine is still called but nothing is stored, so a repeat call is sent
+        // again.
+        if (entity != null && !entity.isOffline) {
+            val remoteAudioMute = remoteAudioSubscriptions.getOrPut(rtcRoomId) { hashMapOf() }
+            remoteAudioMute[uid] = isUnsubscribe
+
+            touchUid(uid)
+            getUserEntity(uid).notifyRemoteAudioMuteChanged(rtcRoomId, isUnsubscribe)
+        }
+    }
+
+    override fun muteRemoteVideo(rtcRoomId: String, uid: String, isUnsubscribe: Boolean) {
+        if (uid == currentUid) {
+            return
+        }
+        // 远端视频已经相同状态，则直接返回
+        if (isUnsubscribe == remoteVideoSubscriptions[rtcRoomId]?.get(uid)) {
+            return
+        }
+        rtcEngine?.muteRemoteVideo(rtcRoomId, uid, isUnsubscribe)
+
+        val entity = userEntities[uid]
+        if (entity != null && !entity.isOffline) {
+            val remoteVideoMute = remoteVideoSubscriptions.getOrPut(rtcRoomId) { hashMapOf() }
+            remoteVideoMute[uid] = isUnsubscribe
+
+            touchUid(uid)
+            getUserEntity(uid).notifyRemoteVideoMuteChanged(rtcRoomId, isUnsubscribe)
+        }
+    }
+
+    override fun stopCapture() {
+        rtcEngine?.stopCapture()
+        isPublishing = false
+    }
+
+    open fun resetRemoteVideoSubscriptions(rtcRoomId: String, isUnsubscribe: Boolean) {
+        remoteVideoSubscriptions.clear()
+        rtcEngine?.muteAllRemoteVideo(rtcRoomId, isUnsubscribe)
+    }
+
+    override fun setClientRole(roomId: String, role: ClientRole) {
+        rtcEngine?.setClientRole(roomId, role)
+        RtcLog.i("setClientRole : $role")
+    }
+
+    open fun resetRemoteAudioSubscriptions(roomId: String, isUnsubscribe: Boolean) {
+        remoteAudioSubscriptions.clear()
+        rtcEngine?.muteAllRemoteAudio(roomId, isUnsubscribe)
+    }
+
+    override fun unload(): Completable {
+        hasRoomInfo = false
+        releaseRtc()
+        RtcSessionTracker.onExit()
+        return Completable.complete()
+    }
+
+    open fun setAudioPublish(mute: Boolean) {
+        pushAudio(mute, false)
+    }
+
+    override fun startCapture(volume: Int) {
+        isPublishing = true
+        this.volume = volume
+        rtcEngine?.startCapture(this.volume)
+    }
+
+    override fun onRoomInfoLoaded(result: LoadResult) {
+        val info = result as? RoomLoadResult
+        if (info != null) {
+            hasRoomInfo = true
+            val dualStreamConfig = info.rtcConfig.dual_stream_config
+            teacherId = info.roomInfo.teacher_id
+            applyDualStreamConfig(
+                info.rtcConfig.dual_stream_config,
+                info.resolutionConfig
+            )
+            val map = LinkedHashMap<RtcEquipment, RtcConfRule>()
+            info.rtcConfRules.forEach {
+                map[it.rtc_equip] = it
+            }
+            rtcEquipmentRulesLiveData.postValue(map)
+
+            // An empty rtc_uid falls back to the account uid. The chosen value becomes the local
+            // media id used for joining and status reports.
+            val uid = if (TextUtils.isEmpty(info.rtcConfig.rtc_uid)) {
+                currentUid
+            } else {
+                info.rtcConfig.rtc_uid
+            }
+            getUserEntity(currentUid).mediaId = uid
+
+            RtcLog.i("currentUid : $currentUid, rtc_uid : ${info.rtcConfig.rtc_uid}")
+            // This must be set before enterRtcRoom, because it decides whether joinChannel runs in
+            // multi-room mode.
+            hasDeputyRtcConfig = info.deputyRtcConfigs.isNotEmpty()
+            info.deputyRtcConfigs.forEach {
+                rtcConfigs.add(it)
+            }
+            enterRtcRoom(
+                info.rtcConfig.rtc_token,
+                info.rtcConfig.rtc_app_id,
+                info.rtcConfig.rtc_bid,
+                isBroadcaster,
+                uid,
+                info.rtcConfig.default_stream_config,
+                info.rtcConfig.mode_stream_config_list,
+                info.dualStreamConfig,
+                info.rtcConfig.step_stream_config
+            )
+
+            RtcLog.i("roomd: ${info.rtcConfig.rtc_room_id}   deputy:${info.deputyRtcConfigs?.map {
+                it.rtc_room_id
+            }}")
+            requestPermissions()
+            RtcSessionTracker.onEnter()
+        }
+    }
+
+    private fun handleEquipmentChanged(it: UserEquipmentInfo?) {
+        if (isSupervisor()) {
+            return
+        }
+        it?.run {
+            // Equipment updates without a target room are ignored. Supervisors never publish from
+            // equipment changes.
+            if (targetRoomId.isEmpty()) {
+                return
+            }
+            var needForceReset = false
+            RtcLog.i("equipment original targetRoomId: ${it.targetRoomId} hashcode ${this@BaseRtcManager.hashCode()}")
+            val enableAudio = microphoneState?.isMicrophoneEnabled() ?: false
+            val enableVideo = cameraState?.isCameraEnabled() ?: false
+            // Role follows equipment: broadcaster when mic or camera is enabled, silent audience
+            // otherwise.
+            val toBackler = enableAudio || enableVideo
+            resumeClientRoleByEquipment(toBackler, it.targetRoomId)
+            if (!enableLocalPublish) {
+                return
+            }
+            RtcLog.i(
+                "equipmentObserver change enableAudio : $enableAudio  lastAudioEnable:$lastAudioEnabled" +
+                        "    enableVideo : $enableVideo  lastVideoEnable: $lastVideoEnabled  " +
+                        "isStartPublishBefore : $isStartPublishBefore targetRoomId: ${it.targetRoomId}"
+            )
+
+            if (enableAudio || enableVideo) {
+                // Marked so that a later return to foreground can restart publishing. The flag is
+                // cleared again at the end of onAppForeground.
+                if (inBackground) {
+                    needForceRestartFromBackground = true
+                }
+                var authChanged = false
+                // 音频权限有变化
+                if (hasAudioAuth != (microphoneState?.has_auth == true)) {
+                    hasAudioAuth = microphoneState?.has_auth == true
+                    if (hasAudioAuth) {
+                        setClientRole(it.targetRoomId, ClientRole.CLIENT_ROLE_BROADCASTER)
+                        // Turning local media off then on right after a grant makes the engine
+                        // pick up the new permission. Both auth branches do this, so a grant of
+                        // both runs it twice.
+                        rtcEngine?.setLocalMediaEnabled(false)
+                        rtcEngine?.setLocalMediaEnabled(true)
+                        authChanged = true
+                    }
+                }
+                // 视频权限有变化
+                if (hasVideoAuth != (cameraState?.has_auth == true)) {
+                    hasVideoAuth = cameraState?.has_auth == true
+                    if (hasVideoAuth) {
+                        setClientRole(it.targetRoomId, ClientRole.CLIENT_ROLE_BROADCASTER)
+                        rtcEngine?.setLocalMediaEnabled(false)
+                        rtcEngine?.setLocalMediaEnabled(true)
+                        authChanged = true
+                    }
+                }
+                val isSameRoom = rtcEngine?.getPublishRoomId() == it.targetRoomId
+                // 如果在同一个房间 而且开始先前状态是开启
+                if (isStartPublishBefore && isSameRoom) {
+                    if (lastAudioEnabled != enableAudio) {
+                        lastAudioEnabled = enableAudio
+                        setAudioPublish(!enableAudio)
+                    }
+                    if (lastVideoEnabled != enableVideo) {
+                        lastVideoEnabled = enableVideo
+                        setVideoPublish(!enableVideo)
+                    }
+                    needForceReset = authChanged
+                } else {
+                    isStartPublishBefore = true
+                    // 现在要开启，按位组合：音频 1，视频 2
+                    var mediaType = if (enableAudio && !inBackground) 1 else 0
+                    if (enableVideo && !inBackground) {
+                        mediaType = mediaType or 2
+                    }
+                    rtcEngine?.startPublish(it.targetRoomId, mediaType, !isBroadcaster)
+                    // 开启采集
+                    initLocalVideoTexture()
+                }
+                RtcLog.d("needForceReset : $needForceReset")
+                // After a fresh grant, both streams are re-sent with the last wanted mute state. A
+                // null last state counts as muted.
+                if (needForceReset) {
+                    setAudioPublish(lastAudioEnabled != true)
+                    setVideoPublish(lastVideoEnabled != true)
+                }
+            } else { // 不开麦不开摄像头
+                isStartPublishBefore = false
+                lastAudioEnabled = false
+                lastVideoEnabled = false
+                // When the engine publishes to a different room than the target, it stops that
+                // room instead, so no stream stays up elsewhere.
+                if (rtcEngine?.getPublishRoomId() != it.targetRoomId) {
+                    rtcEngine?.stopPublish(rtcEngine?.getPublishRoomId(), !isBroadcaster)
+                } else {
+                    // 不推流
+                    rtcEngine?.stopPublish(it.targetRoomId, !isBroadcaster)
+                }
+            }
+            // Both fields are always overwritten at the end, so the resets done in the off branch
+            // only matter during the stopPublish calls above.
+            lastAudioEnabled = enableAudio
+            lastVideoEnabled = enableVideo
+        }
+    }
+
+    open fun setVideoPublish(mute: Boolean) {
+        pushVideo(mute, false)
+    }
+
+    override fun collectRtcStatus(rtcStatus: MutableList<RTCStatus>) {
+        if (hasDeputyRtcConfig) {
+            // Deputy mode reports one status for each room in the role map. Per-room pushing
+            // counts only while the local stream pushes that media.
+            for (rtcRoomId in clientRolesLiveData.value?.keys ?: emptySet<String>()) {
+                rtcStatus.add(
+                    RTCStatus.Builder().rtc_room_id(rtcRoomId).rtc_role(if (rtcEngine?.getRoomState(rtcRoomId)?.
+                        clientRole == ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER) {
+                        RTCRole.RTCRoleBroadcaster
+                    } else {
+                        RTCRole.RTCRoleAudience
+                    }).audio_pushing(
+                        if (rtcEngine?.getLocalState()?.isAudioPushing() == true) {
+                            rtcEngine?.getRoomState(rtcRoomId)?.isPushing == true
+                        } else false
+                    ).video_pushing(
+                        if (rtcEngine?.getLocalState()?.isVideoPushing() == true) {
+                            rtcEngine?.getRoomState(rtcRoomId)?.isPushing == true
+                        } else false
+                    ).rtc_uid(getUserEntity(currentUid).mediaId).rtc_equip(RtcEquipment.RtcEquipmentMain).build()
+                )
+            }
+        } else {
+            rtcStatus.add(
+                RTCStatus.Builder().rtc_room_id(roomId).rtc_role(if (rtcEngine?.getLocalState()?.
+                    clientRole == ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER) {
+                    RTCRole.RTCRoleBroadcaster
+                } else {
+                    RTCRole.RTCRoleAudience
+                }).audio_pushing(
+                    if (rtcEngine?.getLocalState()?.isAudioPushing() == true) {
+                        true
+                    } else false
+                ).video_pushing(
+                    if (rtcEngine?.getLocalState()?.isVideoPushing() == true) {
+                        true
+                    } else false
+                ).rtc_uid(getUserEntity(currentUid).mediaId).rtc_equip(RtcEquipment.RtcEquipmentMain).build()
+            )
+        }
+    }
+
+    override fun getRemoteStreams(roomId: String): Map<String, RemoteStreamInfo>? {
+        return rtcEngine?.getRemoteStreams(roomId)
+    }
+
+    override fun isEngineActive(): Boolean {
+        return rtcEngine?.isEngineActive() ?: false
+    }
+
+    override fun setRtcCallback(callback: RtcCallback?) {
+        rtcCallback = callback
+    }
+
+    override fun onAppBackground() {
+        inBackground = true
+        RtcLog.i("onAppBackground")
+
+        // Both mutes ignore the background guard because inBackground is already true at this
+        // point.
+        pushAudio(true, true)
+        pushVideo(true, true)
+        if (isPublishing) {
+            pauseCapture()
+        }
+        if (rtcEngine?.isPreviewStarted() == true) {
+            pauseLocalStream()
+        }
+        super<RoomLifecycleListener>.onAppBackground()
+    }
+
+    override fun onAppForeground() {
+        inBackground = false
+        requestPermissions()
+
+        RtcLog.i("onAppForeground needForceRestartFromBackground: $needForceRestartFromBackground")
+
+        // Without equipment info, publishing, preview and capture are not restored and the restart
+        // flag stays set.
+        val equipmentInfo = userInfoManager.getSelfEquipmentInfo().value ?: return
+
+        val hasAudioAuth = equipmentInfo.microphoneState?.isMicrophoneEnabled() ?: false
+        val hasVideoAuth = equipmentInfo.cameraState?.isCameraEnabled() ?: false
+
+        RtcLog.i("onAppForeground enableAudio:$hasAudioAuth enableVideo:$hasVideoAuth enableLocalPublish:$enableLocalPublish")
+        if (!enableLocalPublish) return
+
+        // Runs after inBackground is cleared, so these mute calls are not suppressed.
+        setVideoPublish(!hasVideoAuth)
+        setAudioPublish(!hasAudioAuth)
+
+        RtcLog.i("onAppForeground enableAudio:$hasAudioAuth enableVideo:$hasVideoAuth")
+
+        if (rtcEngine?.isPreviewStarted() == true) {
+            resumeLocalPreview()
+        }
+        if (isPublishing) {
+            // Capture restarts with the volume saved by startCapture.
+            applyVolume()
+        }
+        needForceRestartFromBackground = false
+    }
+
+    override fun setVideoSize(width: Int, height: Int) {
+        rtcEngine?.setVideoSize(width, height)
+    }
+
+    override fun setVideoEnabled(enable: Boolean) {
+        rtcEngine?.setVideoEnabled(enable)
+        videoStatusType = if (!enable) {
+            StatusType.StatusTypeDisable
+        } else {
+            StatusType.StatusTypeEnable
+        }
+    }
+
+    open fun pauseLocalStream() {
+        if (rtcEngine?.isPreviewStarted() == true) {
+            rtcEngine?.pausePreview()
+        }
+    }
+
+    open fun releaseRtc() {
+        RtcLog.i("release hashcode ${hashCode()}")
+        // Publishing stops on the main room and every deputy room before the engine is released
+        // and destroyed. All caches are cleared after that, so a later joinChannel builds a new
+        // engine.
+        isStartPublishBefore = false
+        stopPreview()
+        rtcEngine?.stopPublish(roomId, false)
+        for (room in rtcConfigs) {
+            rtcEngine?.stopPublish(room.rtc_room_id, false)
+        }
+        rtcEngine?.release()
+        rtcEngine?.destroy()
+        rtcEngine = null
+        remoteAudioSubscriptions.clear()
+        remoteVideoSubscriptions.clear()
+        userEntities.clear()
+        // Setting the role map to null makes role updates no-ops until enterRtcRoom creates a new
+        // map.
+        clientRolesLiveData.value = null
+        userInfoManager.getSelfEquipmentInfo().removeObserver(equipmentObserver)
+        RtcMonitor.reportRelease()
+    }
+
+    override fun getActiveUserIds(): LiveData<MutableSet<String>> {
+        return activeUserIdsView
+    }
+
+    open fun setRemoteStreamType(
+        rtcRoomId: String,
+        uid: String,
+        count: Int
+    ): Boolean {
+        // The type is remembered per room and uid, so onUserJoined can apply it again. It returns
+        // false when no engine exists.
+        val map = remoteStreamTypes.getOrPut(rtcRoomId) { hashMapOf() }
+        map[uid] = count
+        return rtcEngine?.setRemoteStreamType(rtcRoomId, uid, count) ?: false
+    }
+
+    private fun applyDualStreamConfig(
+        dualStreamConfig: DualStreamConfig?,
+        resolutionConfig: StreamResolutionConfig?
+    ) {
+        val enablePublish = dualStreamConfig?.enable_push_dual_stream ?: false
+        val enablePlay = dualStreamConfig?.enable_pull_fallback ?: false
+        val bigStreamConfig = dualStreamConfig?.big_stream_config?.let {
+            StreamVideoConfig(it.width, it.height, it.frame_rate, it.bit_rate)
+        }
+        val smallStreamConfig = dualStreamConfig?.small_stream_config?.let {
+            StreamVideoConfig(it.width, it.height, it.frame_rate, it.bit_rate)
+        }
+        RtcMonitor.reportDualStreamConfig(
+            enablePublish,
+            enablePlay,
+            bigStreamConfig,
+            smallStreamConfig,
+            false,
+            null,
+            null
+        )
+    }
+
+    override fun getClientRoles(): LiveData<MutableMap<String, ClientRole>> = clientRolesView
+
+    override fun getUserEntity(uid: String): RtcUserEntity {
+        return userEntities.getOrPut(uid) { RtcUserEntity(uid) }
+    }
+
+    override fun addEventListener(listener: RtcEventListener?) {
+        listenerList.add(listener)
+    }
+
+    override fun getRtcEquipmentRules(): LiveData<Map<RtcEquipment, RtcConfRule>> {
+        return rtcEquipmentRules
+    }
+
+    private fun addActiveUserToSet(uid: String) {
+        runOnMain(Runnable {
+            activeUserIdsLiveData.value?.let {
+                if (!it.contains(uid)) {
+                    it.add(uid)
+                    activeUserIdsLiveData.value = it
+                }
+            }
+        })
+    }
+
+    private fun removeActiveUserFromSet(uid: String) {
+        runOnMain(Runnable {
+            activeUserIdsLiveData.value?.let {
+                if (it.contains(uid)) {
+                    it.remove(uid)
+                    activeUserIdsLiveData.value = it
+                }
+            }
+        })
+    }
+
+    private fun pushAudio(mute: Boolean, ignoreBackground: Boolean) {
+        if (ignoreBackground || !inBackground) {
+            rtcEngine?.muteLocalAudio(mute)
+        }
+    }
+
+    private fun pushVideo(mute: Boolean, ignoreBackground: Boolean) {
+        if (ignoreBackground || !inBackground) {
+            rtcEngine?.muteLocalVideo(mute)
+        }
+    }
+
+    private fun pauseCapture() {
+        rtcEngine?.stopCapture()
+    }
+
+    private fun applyVolume() {
+        rtcEngine?.startCapture(volume)
+    }
+
+    open fun resumeLocalPreview() {
+        if (rtcEngine?.isPreviewStarted() == true) {
+            rtcEngine?.resumePreview()
+        }
+    }
+
+    private inner class RtcListenerList : RtcEventListener {
+        private val listeners = ArrayList<RtcEventListener>()
+
+        /**
+         * A null listener is ignored. Duplicates are not filtered, so adding one twice delivers
+         * each event twice.
+         */
+        fun add(listener: RtcEventListener?) {
+            listener?.run {
+                listeners.add(this)
+            }
+        }
+
+        override fun onNetworkQuality(rtcRoomId: String?, uid: String, txQuality: Int, rxQuality: Int) {
+            listeners.forEach {
+                it.onNetworkQuality(rtcRoomId, uid, txQuality, rxQuality)
+            }
+        }
+
+        override fun onRemoteStreamStateChanged(rtcRoomId: String, channel: String?, rxBytes: Int, txBytes: Int, elapsed: Int) {
+            listeners.forEach {
+                it.onRemoteStreamStateChanged(rtcRoomId, channel, rxBytes, txBytes, elapsed)
+            }
+        }
+
+        override fun onStreamAdded(rtcRoomId: String, channel: String?) {
+            listeners.forEach {
+                it.onStreamAdded(rtcRoomId, channel)
+            }
+        }
+
+        override fun onStreamRemoved(rtcRoomId: String, channel: String?) {
+            listeners.forEach {
+                it.onStreamRemoved(rtcRoomId, channel)
+            }
+        }
+
+        override fun onConnectionInterrupted() {
+            listeners.forEach {
+                it.onConnectionInterrupted()
+            }
+        }
+
+        override fun onConnectionStateChanged(rtcRoomId: String, streamType: Int, streamState: Int) {
+            listeners.forEach {
+                it.onConnectionStateChanged(rtcRoomId, streamType, streamState)
+            }
+        }
+
+        override fun onLeaveChannel(rtcRoomId: String, stats: IClassroomOnerEngineHandler.LeaveChannelStats?) {
+            listeners.forEach {
+                it.onLeaveChannel(rtcRoomId, stats)
+            }
+        }
+
+        override fun onConnectionLost() {
+            listeners.forEach {
+                it.onConnectionLost()
+            }
+        }
+
+        override fun onStreamUpdated(rtcRoomId: String, channel: String?) {
+            listeners.forEach {
+                it.onStreamUpdated(rtcRoomId, channel)
+            }
+        }
+    }
+
+    private fun applyStreamConfigs(
+        defaultStreamConfig: StreamConfig?,
+        dualStreamConfig: DualStreamConfig?,
+        stepStreamConfig: StepStreamConfig?,
+        modeStreamConfigs: List<ModeStreamConfig>
+    ) {
+        modeStreamConfigs.forEach {
+            this.modeStreamConfigs[it.mode] = it.stream_config
+        }
+        localStreamConfig = if (defaultStreamConfig != null) {
+            // The default config is applied only when no earlier config is recorded.
+            // localStreamConfig then takes whatever videoStreamConfig currently holds.
+            if (lastVideoStreamConfig == null) {
+                setVideoResolution(
+                    defaultStreamConfig.width,
+                    defaultStreamConfig.height,
+                    defaultStreamConfig.frame_rate,
+                    defaultStreamConfig.bit_rate
+                )
+                videoStreamConfig = StreamConfigV2(
+                    0,
+                    0,
+                    defaultStreamConfig.width,
+                    defaultStreamConfig.height,
+                    defaultStreamConfig.frame_rate,
+                    defaultStreamConfig.bit_rate
+                )
+            }
+            videoStreamConfig
+        } else {
+            null
+        }
+        stepStreamConfig?.run {
+            this@BaseRtcManager.stepStreamConfigs = this.step_configs
+        }
+        dualStreamConfig?.run {
+            enable_push_dual_stream?.let {
+                rtcEngine?.enablePushDualStream(it)
+            }
+            enable_pull_fallback?.let {
+                rtcEngine?.enablePullFallback(it)
+            }
+            small_stream_config?.run {
+                rtcEngine?.setSmallStreamConfig(width, height, frame_rate, bit_rate)
+            }
+            push_fallback_strategy?.run {
+                rtcEngine?.setPushFallbackStrategy(this.toInt())
+            }
+            pull_fallback_strategy?.run {
+                rtcEngine?.setPullFallbackStrategy(this.toInt())
+            }
+        }
+        // With no default config and none applied before, the fallback is 320x240, 15 fps and
+        // bitrate 225. The report uses 300 as its second argument.
+        if (localStreamConfig == null && lastVideoStreamConfig == null) {
+            val (width, height) = 320 to 240
+            setVideoResolution(width, height, 15, 225, null)
+            RtcMonitor.reportDefaultVideoConfig(
+                (if (isBroadcaster) ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER else ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT).ordinal,
+                300,
+                "$width,$height",
+                15,
+                225
+            )
+        }
+        if (ClassroomSettingsManager.getInstance().rtcSettings().isTeacherPriorityEnabled()) {
+            rtcEngine?.setRemoteUserPriority(teacherId, ClassroomOnerDefines.OnerRemoteUserPriority.REMOTE_USER_PRIORITY_HIGH)
+        }
+    }
+
+    private fun buildStreamConfig(width: Int, height: Int, frameRate: Int, bitRate: Int): StreamConfigV2 {
+        return StreamConfigV2(0, 0, width, height, frameRate, bitRate)
+    }
+
+    private fun isSameVideoConfig(config: StreamConfigV2?, width: Int, height: Int, frameRate: Int, bitRate: Int): Boolean {
+        return config == buildStreamConfig(width, height, frameRate, bitRate)
+    }
+
+    private fun enterRtcRoom(
+        rtcToken: String, rtcAppId: String, rtcBid: String,
+        isBroadcaster: Boolean, mediaId: String, defaultStreamConfig: StreamConfig?,
+        modeStreamConfigs: List<ModeStreamConfig>,
+        dualStreamConfig: DualStreamConfig?,
+        stepStreamConfig: StepStreamConfig?
+    ) {
+        remoteVideoSubscriptions = hashMapOf()
+        remoteAudioSubscriptions = hashMapOf()
+        // 清除
+        runOnMain(Runnable {
+            activeUserIdsLiveData.value = mutableSetOf()
+            clientRolesLiveData.value = mutableMapOf()
+        })
+        joinChannel(
+            roomId,
+            rtcAppId, rtcBid, isBroadcaster, hasDeputyRtcConfig
+        )
+
+        applyStreamConfigs(
+            defaultStreamConfig,
+            dualStreamConfig,
+            stepStreamConfig,
+            modeStreamConfigs
+        )
+
+        // All joins, observers and registration are skipped when no engine was created, so the
+        // room stays unjoined.
+        if (rtcEngine != null) {
+            resetRemoteVideoSubscriptions(roomId, false)
+            resetRemoteAudioSubscriptions(roomId, false)
+            // The main room is joined with its video and audio subscriptions reset to subscribed.
+            // Deputy rooms below are joined with both reset to unsubscribed. Every room starts as
+            // silent audience until equipment info promotes it.
+            joinRoom(roomId, rtcToken, null, mediaId)
+            setClientRole(roomId, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT)
+            for (rtcConfig in rtcConfigs) {
+                resetRemoteVideoSubscriptions(rtcConfig.rtc_room_id, true)
+                resetRemoteAudioSubscriptions(rtcConfig.rtc_room_id, true)
+                joinRoom(
+                    rtcConfig.rtc_room_id,
+                    rtcConfig.rtc_token,
+                    null,
+                    rtcConfig.rtc_uid
+                )
+                setClientRole(rtcConfig.rtc_room_id, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT)
+            }
+
+            RtcMonitor.reportEnterRoom(roomId, rtcToken)
+            // observeForever must run on the main thread. MainScope dispatches this launch there,
+            // so enterRtcRoom can be called from any thread.
+            launch {
+                userInfoManager.getSelfEquipmentInfo().observeForever(equipmentObserver)
+            }
+            RtcSessionUtils.setSessionId(getRtcSessionId())
+            roomEnvStatisticsManager.registerRtcStatusProvider(this)
+            equipmentObserverCallback?.onEnter()
+        }
+    }
+
+    private fun joinRoom(roomId: String, rtcToken: String, extraInfo: String?, uid: String) {
+        rtcEngine?.joinRoom(roomId, rtcToken, extraInfo, uid)
+        // Each joined room is recorded as unknown role until the engine reports a role through
+        // onClientRoleChanged.
+        runOnMain(Runnable {
+            clientRolesLiveData.value?.let {
+                it[roomId] = ClientRole.CLIENT_ROLE_UNKNOWN
+                clientRolesLiveData.value = it
+            }
+        })
+    }
+
+    private fun isSupervisor(): Boolean {
+        return clientType == ClientType.ClientTypeSupervisor
+    }
+
+    private fun initLocalVideoTexture(): TextureView? {
+        touchUid(currentUid)
+        var localTextureView = getUserEntity(currentUid).localTextureView
+        // An existing local texture is reused. A new one is created only on the first start.
+        if (localTextureView == null) {
+            RtcLog.d("$TAG initLocalVideoTexture init local texture ")
+            localTextureView = rtcEngine?.createLocalTextureView()
+        }
+        return localTextureView
+    }
+
+    private fun runOnMain(runnable: Runnable) {
+        // This runs inline on the main thread and posts otherwise, so LiveData setValue and the
+        // subscription maps stay on the main thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run()
+        } else {
+            mainHandler.post(runnable)
+        }
+    }
+
+    private fun setVideoResolution(width: Int, height: Int, frameRate: Int, bitrate: Int, strategy: ClassroomOnerStrategy? = null) {
+        RtcMonitor.reportVideoResolution(width, height, frameRate, bitrate, strategy, videoStreamConfig)
+        // Unchanged settings are still reported but are not re-sent to the engine. This compares
+        // against StreamConfigV2 with both leading fields set to 0.
+        if (isSameVideoConfig(videoStreamConfig, width, height, frameRate, bitrate)) {
+            return
+        }
+        rtcEngine?.setVideoResolution(width, height, frameRate, bitrate, strategy)
+        videoWidth = width
+        videoHeight = height
+        videoStreamConfig = buildStreamConfig(width, height, frameRate, bitrate)
+    }
+
+    private fun resumeClientRoleByEquipment(toBackler: Boolean, roomId: String) {
+        if (toBackler) {
+            setClientRole(roomId, ClientRole.CLIENT_ROLE_BROADCASTER)
+        } else {
+            setClientRole(roomId, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT)
+        }
+        RtcLog.i("resumeClientRoleByEquipment is broadcaster: $toBackler")
+    }
+
+    private fun requestPermissions() {
+        // Permissions are requested only after room info has loaded. onAppForeground before that
+        // does nothing here.
+        if (!hasRoomInfo) {
+            return
+        }
+        requestRtcPermissions()
+    }
+}

@@ -1,0 +1,12 @@
+package com.edu.classroom.rtc.manager.engine
+
+internal class AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstLocalAudioFrameClosure(
+    private val handler: AbsClassroomRTCEngine.ClassroomOnerEngineHandler
+) : () -> Unit {
+    /**
+     * Nothing happens when the engine has no listener set.
+     */
+    override fun invoke() {
+        handler.engine.listener?.onEngineReleased()
+    }
+}

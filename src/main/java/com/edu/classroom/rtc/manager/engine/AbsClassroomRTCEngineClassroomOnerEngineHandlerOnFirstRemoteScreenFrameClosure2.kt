@@ -1,0 +1,31 @@
+package com.edu.classroom.rtc.manager.engine
+
+internal class AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstRemoteScreenFrameClosure2(
+    private val handler: AbsClassroomRTCEngine.ClassroomOnerEngineHandler,
+    private val uid: String?,
+    private val width: Int,
+    private val height: Int
+) : () -> Unit {
+    /**
+     * Room ids are resolved from a null channel, so every call here uses the same id; the frame
+     * rotation argument is invalidValue.
+     */
+    override fun invoke() {
+        handler.engine.listener?.onStreamSwitched(
+            handler.engine.getRealRoomId(null),
+            uid ?: ""
+        )
+        handler.engine.listener?.onStreamUpdated(
+            handler.engine.getRealRoomId(null),
+            uid,
+            width,
+            height,
+            handler.engine.invalidValue
+        )
+        handler.engine.updateUserVideoStream(
+            handler.engine.getRealRoomId(null),
+            uid,
+            true
+        )
+    }
+}

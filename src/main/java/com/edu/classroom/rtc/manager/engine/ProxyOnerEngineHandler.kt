@@ -1,0 +1,301 @@
+package com.edu.classroom.rtc.manager.engine
+
+import com.edu.classroom.base.engine.EngineHandlerSetter
+import com.edu.classroom.base.settings.ClassroomSettingsManager
+import com.edu.classroom.compat.IClassroomOnerEngineHandler
+import com.edu.classroom.compat.bytertc.ByteVideoStreamInfo
+import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerFallbackOrRecoverReason
+import com.edu.classroom.rtc.api.MessageProvider
+import org.json.JSONObject
+
+/**
+ * Fans every engine callback out to each registered handler in engineHandlers; some callbacks also
+ * forward to MessageProvider.instance after the fan-out.
+ */
+class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSetter {
+
+    /**
+     * The setter is private, so callers can only mutate the set itself. A handler added twice is
+     * kept once, and delivery order follows HashSet iteration, not insertion.
+     */
+    var engineHandlers: HashSet<IClassroomOnerEngineHandler> = HashSet()
+        private set
+
+    /**
+     * Resolved once on first access; later changes to rtcSettings are not seen by this instance.
+     */
+    private val printToALog by lazy {
+        ClassroomSettingsManager.classroomCoreSettings.rtcSettings().printToALog
+    }
+
+
+    override fun onRoomStatusUpdate(roomId: String?, uid: String?, state: Int, duration: Int, reason: Int) {
+        // onEach walks the live set, so a handler that adds or removes handlers from inside a
+        // callback will trigger ConcurrentModificationException.
+        engineHandlers.onEach {
+            it.onRoomStatusUpdate(roomId, uid, state, duration, reason)
+        }
+    }
+
+
+    override fun onRemoteVideoStats(uid: String?, stats: RemoteVideoStats?) {
+        engineHandlers.onEach {
+            it.onRemoteVideoStats(uid, stats)
+        }
+    }
+
+
+    override fun onRtcStats(uid: String?, stats: RtcStats?) {
+        engineHandlers.onEach {
+            it.onRtcStats(uid, stats)
+        }
+    }
+
+
+    override fun onUserJoined(info: ByteVideoStreamInfo?) {
+        engineHandlers.onEach {
+            it.onUserJoined(info)
+        }
+    }
+
+    override fun onUserOffline(info: ByteVideoStreamInfo?) {
+        engineHandlers.onEach {
+            it.onUserOffline(info)
+        }
+    }
+
+    override fun onAudioMuted(streamID: String?, muteState: Boolean) {
+        engineHandlers.onEach {
+            it.onAudioMuted(streamID, muteState)
+        }
+    }
+
+    override fun onVideoMuted(roomId: String?, uid: String?, muted: Boolean) {
+        engineHandlers.onEach {
+            it.onVideoMuted(roomId, uid, muted)
+        }
+    }
+
+    override fun onStreamError(roomId: String?, uid: String?, code: Int) {
+        engineHandlers.onEach {
+            it.onStreamError(roomId, uid, code)
+        }
+        // Runs only after every handler has returned. A handler that throws skips this
+        // MessageProvider call.
+        MessageProvider.instance.onUserJoin(roomId, uid ?: "")
+    }
+
+    override fun onAudioPublishChanged(roomId: String?, uid: String?, state: Boolean) {
+        engineHandlers.onEach {
+            it.onAudioPublishChanged(roomId, uid, state)
+        }
+        // A null uid is passed on as an empty string, so MessageProvider never receives null here.
+        MessageProvider.instance.muteUserAudio(uid ?: "", state)
+    }
+
+    override fun onVideoPublishChanged(roomId: String?, uid: String?, state: Boolean) {
+        engineHandlers.onEach {
+            it.onVideoPublishChanged(roomId, uid, state)
+        }
+        MessageProvider.instance.muteUserVideo(uid ?: "", state)
+    }
+
+    override fun onFirstVideoFrame(roomId: String?, uid: String?, state: Int) {
+        engineHandlers.onEach {
+            it.onFirstVideoFrame(roomId, uid, state)
+        }
+        MessageProvider.instance.onUserOffline(roomId, uid ?: "", state)
+    }
+
+
+
+    override fun onNetworkTypeChanged(
+        roomId: String?,
+        uid: String?,
+        state: Int,
+        networkType: Int,
+        networkTypeDetail: Int
+    ) {
+        engineHandlers.onEach {
+            it.onNetworkTypeChanged(roomId, uid, state, networkType, networkTypeDetail)
+        }
+    }
+
+
+    override fun onTokenExpired(channelId: String?, uid: String?, expiredReason: Int) {
+        engineHandlers.onEach {
+            it.onTokenExpired(channelId, uid, expiredReason)
+        }
+        // Only expiredReason reaches MessageProvider; channelId and uid go to the handlers alone.
+        MessageProvider.instance.onEngineWarning(expiredReason)
+    }
+
+
+
+    /**
+     * Intentionally a no-op: handlers are taken only through engineHandlers, and this setter
+     * registers nothing.
+     */
+    override fun setHandler(handler: IClassroomOnerEngineHandler?) {
+
+    }
+
+
+    override fun onConnected() {
+        engineHandlers.onEach {
+            it.onConnected()
+        }
+        // The MessageProvider call takes no arguments, so nothing from the connection event is
+        // forwarded.
+        MessageProvider.instance.onAudioMixingFinished()
+    }
+
+    override fun onConnectionState(state: Int) {
+        engineHandlers.onEach {
+            it.onConnectionState(state)
+        }
+        // The connection state integer is forwarded unchanged to MessageProvider.
+        MessageProvider.instance.onAudioRouteChanged(state)
+    }
+
+    override fun onUserListUpdated(users: Array<out UserInfo2?>?, state: Int) {
+        engineHandlers.onEach {
+            it.onUserListUpdated(users, state)
+        }
+    }
+
+    override fun onRoomJoined(roomId: String?, uid: String?, state: Int, duration: Int) {
+        engineHandlers.onEach {
+            it.onRoomJoined(roomId, uid, state, duration)
+        }
+    }
+
+    override fun onPublishFailed(roomId: String?, uid: String?, code: Int) {
+        engineHandlers.onEach {
+            it.onPublishFailed(roomId, uid, code)
+        }
+        // Only the failure code is forwarded; roomId and uid stay with the handlers.
+        MessageProvider.instance.onEngineError(code)
+    }
+
+    override fun onError(code: Int) {
+        engineHandlers.onEach {
+            it.onError(code)
+        }
+        // This forward takes no arguments, so the error code reaches only the handlers.
+        MessageProvider.instance.onFirstLocalAudio()
+    }
+
+    override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int) {
+        engineHandlers.onEach {
+            it.onVideoSizeChanged(width, height, rotation)
+        }
+        MessageProvider.instance.onFirstLocalVideo()
+    }
+
+    override fun onAudioSubscribed(uid: String?, state: String?, code: Int) {
+        engineHandlers.onEach {
+            it.onAudioSubscribed(uid, state, code)
+        }
+    }
+
+    override fun onVideoSubscribed(uid: String?, state: String?, code: Int) {
+        engineHandlers.onEach {
+            it.onVideoSubscribed(uid, state, code)
+        }
+        // A null state throws NullPointerException here, but only after all handlers have run.
+        MessageProvider.instance.onFirstRemoteAudio(state!!)
+    }
+
+    override fun onRemoteAudioStateChanged(
+        roomId: String?,
+        uid: String?,
+        status: Int,
+        code: Int,
+        audioState: Int,
+        audioDiscardCount: Int
+    ) {
+        engineHandlers.onEach {
+            it.onRemoteAudioStateChanged(roomId, uid, status, code, audioState, audioDiscardCount)
+        }
+        // Of the six arguments, only uid is forwarded, with null turned into an empty string.
+        MessageProvider.instance.onFirstRemoteVideo(uid ?: "")
+    }
+
+    override fun onStreamRemoved(roomId: String?, uid: String?, state: Int) {
+        engineHandlers.onEach {
+            it.onStreamRemoved(roomId, uid, state)
+        }
+        MessageProvider.instance.onReservedNoop()
+    }
+
+    override fun onRtcStatsUpdated(channelId: String?, uid: String?, stats: RtcStats?) {
+        engineHandlers.onEach {
+            it.onRtcStatsUpdated(channelId, uid, stats)
+        }
+    }
+
+    override fun onLocalAudioStats(stats: LocalAudioStats?) {
+        engineHandlers.onEach {
+            it.onLocalAudioStats(stats)
+        }
+    }
+
+
+    override fun onRemoteVideoFrozen(streamUserId: Int, index: Int) {
+        engineHandlers.onEach {
+            it.onRemoteVideoFrozen(streamUserId, index)
+        }
+    }
+
+    override fun onRemoteAudioFrozen(streamUserId: Int, index: Int) {
+        engineHandlers.onEach {
+            it.onRemoteAudioFrozen(streamUserId, index)
+        }
+    }
+
+    override fun onLocalVideoStats(stats: LocalVideoStats?) {
+        engineHandlers.onEach {
+            it.onLocalVideoStats(stats)
+        }
+    }
+
+    override fun onMessageReceived(uid: String?, message: JSONObject?) {
+        engineHandlers.onEach {
+            it.onMessageReceived(uid, message)
+        }
+    }
+
+    override fun onWarning(code: Int) {
+        engineHandlers.onEach {
+            it.onWarning(code)
+        }
+    }
+
+    override fun onVideoSourceChanged(roomId: String?, uid: String?, status: Int) {
+        engineHandlers.onEach {
+            it.onVideoSourceChanged(roomId, uid, status)
+        }
+        MessageProvider.instance.onRejoinChannelSuccess()
+    }
+
+    override fun onRemoteAudioStats(uid: String?, stats: RemoteAudioStats?) {
+        engineHandlers.onEach {
+            it.onRemoteAudioStats(uid, stats)
+        }
+    }
+
+
+    override fun onCameraFailed(streamUserId: Int, index: Int) {
+        engineHandlers.onEach {
+            it.onCameraFailed(streamUserId, index)
+        }
+    }
+
+    override fun onFallbackChanged(uid: String?, roomId: String?, state: Boolean, reason: OnerFallbackOrRecoverReason?) {
+        engineHandlers.onEach {
+            it.onFallbackChanged(uid, roomId, state, reason)
+        }
+    }
+
+}

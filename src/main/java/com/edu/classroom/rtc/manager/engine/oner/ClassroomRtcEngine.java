@@ -1,0 +1,623 @@
+package com.edu.classroom.rtc.manager.engine.oner;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.TextureView;
+
+import com.edu.classroom.base.config.ClassroomConfig;
+import com.edu.classroom.base.engine.EngineHandlerSetter;
+import com.edu.classroom.base.engine.WrappedEngine;
+import com.edu.classroom.base.monitor.ClassroomMonitor;
+import com.edu.classroom.base.sdkmonitor.SdkMonitor;
+import com.edu.classroom.base.utils.FileUtils2;
+import com.edu.classroom.compat.IClassroomOnerEngineHandler;
+import com.edu.classroom.compat.IOnerSDKProxy;
+import com.edu.classroom.compat.bytertc.BasicOptions;
+import com.edu.classroom.compat.bytertc.ClassroomOnerDefines;
+import com.edu.classroom.compat.bytertc.StreamOptions;
+import com.edu.classroom.compat.bytertc.VideoCanvas2;
+import com.edu.classroom.livecore.SurfaceCallback;
+import com.edu.classroom.livecore.TextureVideoPlayer;
+import com.edu.classroom.rtc.api.ClassroomOnerStrategy;
+import com.edu.classroom.rtc.api.LogUtils;
+import com.edu.classroom.rtc.api.MessageProvider;
+import com.edu.classroom.rtc.api.ResolutionParams;
+import com.edu.classroom.rtc.api.RtcEnginePool;
+import com.edu.classroom.rtc.api.RtcEventListener;
+import com.edu.classroom.rtc.api.StateListener;
+import com.edu.classroom.rtc.api.UserStream;
+import com.edu.classroom.rtc.api.engine.RtcEngine;
+import com.edu.classroom.rtc.api.entity.ClientRole;
+import com.edu.classroom.rtc.manager.RtcEnumMapper;
+import com.edu.classroom.rtc.manager.engine.EngineEventListener;
+import com.edu.classroom.rtc.manager.engine.ProxyOnerEngineHandler;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+import kotlin.Pair;
+
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
+
+    private EngineEventListener engineEventListener;
+    private IOnerSDKProxy sdkProxy;
+    private ClassroomOnerDefines.OnerSubscribeFallbackOptions subscribeFallbackOption = ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
+    private ClassroomOnerDefines.OnerPublishFallbackOptions publishFallbackOption = ClassroomOnerDefines.OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_DISABLED;
+    private String roomId;
+    private Handler mainHandler;
+    private TextureVideoPlayer mediaController;
+    private Context context;
+    private String appId;
+    private EngineHandlerSetter engineHolder;
+    private LogUtils rtcStatsMonitor = new LogUtils();
+
+    private IClassroomOnerEngineHandler engineHandler = new IClassroomOnerEngineHandler() {
+        @Override
+        public void onFirstVideoFrame(String streamId, String roomId, int width) {
+            if (engineEventListener != null) {
+                // ClassroomRtcEngine.this.roomId is the joined room; the bare roomId is the
+                // callback parameter, which shadows the field inside this method.
+                engineEventListener.setRemoteRenderMode(ClassroomRtcEngine.this.roomId, roomId, width);
+            }
+        }
+
+        @Override
+        public void onConnectionState(int state) {
+        }
+
+        @Override
+        public void onStreamRemoved(String streamId, String roomId, int reason) {
+            if (engineEventListener != null) {
+                engineEventListener.stopPush(streamId, roomId, reason);
+            }
+            rtcStatsMonitor.onJoinChannelSuccess(streamId, 0);
+        }
+
+        @Override
+        public void onStreamError(String streamId, String roomId, int errorCode) {
+            if (engineEventListener != null) {
+                engineEventListener.stopPull(ClassroomRtcEngine.this.roomId, roomId, errorCode);
+            }
+        }
+
+        @Override
+        public void onTokenExpired(String streamId, String roomId, int errorCode) {
+            if (engineEventListener != null) {
+                engineEventListener.setLogLevel(errorCode);
+            }
+        }
+
+        @Override
+        public void onLocalVideoStats(LocalVideoStats localVideoStats) {
+            if (engineEventListener != null) {
+                engineEventListener.setRtcHandler(localVideoStats);
+            }
+        }
+
+        @Override
+        public void onUserListUpdated(UserInfo2[] userInfos, int status) {
+            if (engineEventListener != null) {
+                engineEventListener.setWatermarks(userInfos, status);
+            }
+        }
+
+        @Override
+        public void onRtcStatsUpdated(String stream, String roomId, RtcStats rtcStats) {
+            if (engineEventListener != null) {
+                engineEventListener.setVideoFrameHandler(ClassroomRtcEngine.this.roomId, rtcStats);
+            }
+        }
+
+        @Override
+        public void onRemoteAudioStateChanged(@Nullable String streamId, @Nullable String userId, int code, int state, int playMode, int reason) {
+            // Nothing is rendered until a listener exists and reports the user's stream as
+            // published.
+            if (engineEventListener == null) {
+                return;
+            }
+            if (engineEventListener.isStreamPublished(userId)) {
+                // A TextureView is an Android view, so it is created on the main looper. The
+                // callback thread is not assumed to be the main thread.
+                mainHandler.post(() -> renderRemoteView(userId, reason));
+            }
+        }
+
+        private void renderRemoteView(@Nullable String remoteUid, int reason) {
+            if (sdkProxy != null) {
+                TextureView remotVideoView = new TextureView(context);
+                setupRemoteView(sdkProxy, remotVideoView, remoteUid);
+                if (engineEventListener != null) {
+                    // roomId here is the outer field, because this helper has no parameter of that
+                    // name.
+                    engineEventListener.setRemoteRenderView(roomId, remoteUid, remotVideoView, reason);
+                }
+            }
+        }
+
+        @Override
+        public void onVideoSubscribed(String errorCode, String streamId, int userId) {
+            ClassroomMonitor.reportLaunchTime("first_audio_frame", userId);
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            if (engineEventListener != null) {
+                engineEventListener.setAudioMode(errorCode);
+            }
+            rtcStatsMonitor.onFirstLocalAudio();
+        }
+
+        @Override
+        public void onPublishFailed(String errorCode, String streamId, int userId) {
+            if (engineEventListener != null) {
+                engineEventListener.onError(userId);
+            }
+        }
+
+        @Override
+        public void onVideoSizeChanged(int width, int height, int rotation) {
+        }
+
+        @Override
+        public void onVideoSourceChanged(String streamId, String roomId, int width) {
+            if (engineEventListener != null) {
+                engineEventListener.setUserRole(streamId, roomId, width);
+            }
+        }
+
+        @Override
+        public void onRemoteVideoStats(String streamId, RemoteVideoStats stats) {
+            if (engineEventListener != null) {
+                engineEventListener.setStreamStatsHandler(roomId, stats);
+            }
+        }
+
+        @Override
+        public void onMessageReceived(String event, JSONObject data) {
+            // Events without a payload are dropped. Otherwise the payload is changed in place with
+            // the ex_ fields before reporting. Any JSON or reporting exception is ignored, so
+            // monitoring cannot break the callback.
+            if (data == null) {
+                return;
+            }
+            try {
+                data.put("ex_app_role", "student");
+                data.put("ex_host_id",
+                        ClassroomConfig.getConfig().getAppProperty().getHostId());
+                data.put("ex_channel", ClassroomConfig.getConfig().getAppProperty().getChannel());
+                data.put("ex_sdk_version", "6.7.0.1");
+                data.put("ex_app_version", ClassroomConfig.getConfig().getAppProperty().getAppVersion());
+                // These fields hold the latest values. setAutoPublish changes the subscribe
+                // option, so later events report the updated choice.
+                data.put("ex_send_fallback_option", publishFallbackOption);
+                data.put("ex_pull_fallback_option", subscribeFallbackOption);
+                SdkMonitor.INSTANCE.report(event, data);
+            } catch (Exception e) {
+            }
+        }
+    };
+
+    /**
+     * Builds and configures the pooled engine but does not join. roomId is still null here, so
+     * every call below that takes roomId gets null until joinChannel sets it.
+     */
+    public ClassroomRtcEngine(Context context, boolean optimization, String appId, String token, ExecutorService engineExecutor, EngineEventListener listener, Boolean isPublished) {
+        this.context = context;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.engineEventListener = listener;
+        this.appId = appId;
+
+        ClassroomConfig room = ClassroomConfig.getConfig();
+        String uuid = (String) room.getAccountInfo().getUserIdProvider().invoke();
+        WrappedEngine engine = RtcEnginePool.getEngine(context, appId, !room.getNetworkConfig().isTestEnv(), false);
+        reportPreload(optimization, engine);
+        // The proxy handler must be installed before any SDK call below, so callbacks raised
+        // during setup already reach engineHandler.
+        engineHolder = engine.proxyEngineHandler;
+
+        sdkProxy = engine.engine;
+
+        ProxyOnerEngineHandler handler = new ProxyOnerEngineHandler();
+        handler.getEngineHandlers().add(engineHandler);
+        engineHolder.setHandler(handler);
+
+        sdkProxy.setRoomToken(token);
+        // Both fragments start with a comma because they are spliced inside the JSON array below.
+        // For example, with encoding disabled and decoding enabled the array ends with
+        // ..."OPUSFB"},{"che.hardware_encoding": 0},{"che.hardware_decoding": 1}] }.
+        String hardwareEncodeStr = "";
+        String hardwareDecodeStr = "";
+        if (!ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isHardwareEncodeEnabled()) {
+            hardwareEncodeStr = ",{\"che.hardware_encoding\": 0}";
+        }
+        if (ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isHardwareDecodeEnabled()) {
+            hardwareDecodeStr = ",{\"che.hardware_decoding\": 1}";
+        }
+        sdkProxy.setRemoteUserId("{\"agora\": [{\"rtc.min_playout_delay\": 50}, " +
+                "{\"che.audio.specify.codec\": \"OPUSFB\"}" + hardwareEncodeStr + hardwareDecodeStr + "] }");
+        sdkProxy.setPublishMode(true, true, true, true);
+        // The role passed to the SDK is always audience-silent; isPublished does not change uid.
+        ClassroomOnerDefines.ClientRole uid = ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT;
+        if (isPublished) {
+            ClassroomOnerDefines.ClientRole broadcasterRole = ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER;
+        }
+        sdkProxy.setClientRole(roomId, uid);
+        sdkProxy.setMirrorMode(ClassroomOnerDefines.MirrorMode.CLOSE_MIRROR_MODE);
+        sdkProxy.setVideoEnabled(true);
+        sdkProxy.setSpeakerphoneOn(false);
+        sdkProxy.setLocalAudioEnabled(false);
+        // 320x240 at 15 fps and bitrate 225 are used twice: for the encoder and for the
+        // stream-config report below. Change both together or the report will not match.
+        Pair resolution = new Pair<>(320, 240);
+        setVideoEncodeConfig((Integer) resolution.getFirst(), (Integer) resolution.getSecond(), 15, 225, null);
+
+        File dataDir = FileUtils2.getDataDir(this.context);
+        if (dataDir != null) {
+            sdkProxy.setAppId(dataDir.getAbsolutePath());
+        }
+        sdkProxy.setLocalVideoSize(300, 3);
+
+        MessageProvider messageProvider = MessageProvider.INSTANCE;
+        ClassroomOnerDefines.ClientRole clientRole = ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER;
+        int uid1 = clientRole.ordinal();
+        // The reported role is the ordinal of CLIENT_ROLE_BROADCASTER, not the role set above. The
+        // resolution is sent as the string "320,240".
+        messageProvider.reportStreamConfig(uid1, 300, resolution.getFirst() + "," + resolution.getSecond(), 15, 225);
+    }
+
+    /**
+     * Joins using whatever roomId holds at render time, with render mode 1, and then reports
+     * playback start for that user.
+     */
+    private void setupRemoteView(IOnerSDKProxy engine, TextureView view, String remoteUid) {
+        int renderMode = 1;
+        VideoCanvas2 canvas = new VideoCanvas2(view, renderMode, null, remoteUid);
+        engine.joinRoom(roomId, canvas);
+        MessageProvider.INSTANCE.startPlayUser(remoteUid);
+    }
+
+    /**
+     * When optimization is true, nothing is reported, even though the tag object has already been
+     * built.
+     */
+    private void reportPreload(boolean optimization, WrappedEngine engine) {
+        try {
+            // Log Report
+            JSONObject errorLogObj = new JSONObject();
+
+            // 数值监控
+            JSONObject intervalObj = new JSONObject();
+
+            // tag和status监控
+            JSONObject tagObj = new JSONObject();
+            JSONObject statusObj = new JSONObject();
+            tagObj.put("sence", "live");
+            if (optimization) {
+                return;
+            }
+            // A preloaded engine reports state 0 plus the time in milliseconds since the engine
+            // was created. For example, createTime 10000 and now 10850 gives 850. A freshly
+            // created engine reports state 1 with no interval.
+            if (engine.preload) {
+                errorLogObj.put("rtc_engine_preload_state", 0);
+                intervalObj.put("rtc_engine_preload_interval", SystemClock.elapsedRealtime() - engine.createTime);
+                statusObj.put("cost_time", SystemClock.elapsedRealtime() - engine.createTime);
+                statusObj.put("state", 0);
+            } else {
+                errorLogObj.put("rtc_engine_preload_state", 1);
+                statusObj.put("state", 1);
+            }
+            ClassroomMonitor.reportServiceAction("classroom", "classroom_rtc_preload", errorLogObj, intervalObj, tagObj, statusObj);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Reports the appId and the roomId current at leave time. JSON errors are ignored.
+     */
+    private void reportLeaveChannel() {
+        try {
+            JSONObject tag = new JSONObject();
+            tag.put("scene", "live");
+
+            JSONObject status = new JSONObject();
+            status.put("appId", appId);
+            status.put("room_id", roomId);
+            ClassroomMonitor.reportServiceAction("classroom", "rtc_engine_leavechannel", null, null, tag, status);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public BasicOptions getRemoteStream(String uid) {
+        // Always returns a new, empty options object and never queries the SDK.
+        BasicOptions basicOptions = new BasicOptions();
+        return basicOptions;
+    }
+
+    @Override
+    public Map<String, UserStream> getRemoteStreams(String s) {
+        // Always returns a new, empty map, so callers may modify it freely.
+        Map<String, UserStream> map = new HashMap<>();
+        return map;
+    }
+
+    @Override
+    public void enableLocalAudio(boolean enable) {
+        // Has no effect until a media controller exists. Looping is set to the opposite of enable.
+        if (mediaController != null) {
+            mediaController.setLooping(!enable);
+            MessageProvider.INSTANCE.enableEffect(enable);
+        }
+    }
+
+    @Override
+    public void setRemoteVideoMuted(String uid, boolean enabled) {
+        // Re-applies the audience-silent role only when enabled is true. The two calls after it
+        // run either way.
+        if (sdkProxy != null) {
+            if (enabled) {
+                sdkProxy.setClientRole(roomId, ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
+            }
+            this.setVideoEnabled(true);
+            setLocalVideoMuted(true);
+        }
+        if (mediaController != null) {
+            // The controller is released and the reference cleared, so a second call skips this
+            // block.
+            mediaController.release();
+            mediaController = null;
+        }
+        // The stop-publish event is reported even when there is no SDK proxy or controller.
+        MessageProvider.INSTANCE.onStopPublish();
+    }
+
+    @Override
+    public void setVideoEncodeConfig(int width, int height, int frameRate, int bitRate, ClassroomOnerStrategy strategy) {
+
+        if (sdkProxy != null) {
+            // A null strategy is passed to the mapper unchanged; the constructor relies on this.
+            sdkProxy.setVideoResolution(width, height, frameRate, bitRate, RtcEnumMapper.INSTANCE.toResolutionStrategy(strategy));
+        }
+    }
+
+    @Override
+    public void setRenderRect(int x, int y, int width, int height) {
+        if (sdkProxy == null) {
+            return;
+        }
+        sdkProxy.setVideoRegion(x, y, width, height);
+        // The region is reported only after it has been handed to the SDK. With no proxy, neither
+        // happens.
+        MessageProvider.INSTANCE.reportLowResolutionParams(new ResolutionParams(x, y, width, height));
+    }
+
+    /**
+     * Reports the leave event first, then passes streamId to the SDK. Without a proxy, nothing is
+     * reported.
+     */
+    public void leaveRoom(String streamId) {
+        if (sdkProxy != null) {
+            reportLeaveChannel();
+            sdkProxy.setLogDirectory(streamId);
+        }
+    }
+
+    @Override
+    public void subscribeStream(String uid, String token, boolean isPublished) {
+        if (sdkProxy != null) {
+            sdkProxy.subscribeStream(uid, token, isPublished);
+        }
+    }
+
+    @Override
+    public void publishStream(String s, String s1, boolean b) {
+
+        if (sdkProxy != null) {
+            // This calls the unsubscribe method with the same three arguments.
+            sdkProxy.unsubscribeStream(s, s1, b);
+        }
+    }
+
+    @Override
+    public String getRoomId() {
+        if (sdkProxy != null) {
+            // Returns the SDK's version string, or null when there is no proxy.
+            return sdkProxy.getSdkVersion();
+        }
+        return null;
+    }
+
+    @Override
+    public void destroy() {
+        // The local stats are reset before the pool is told that this engine's life has ended.
+        // After that, the pool decides whether to destroy the shared engine.
+        rtcStatsMonitor.reset();
+        RtcEnginePool.onEngineLifeEnd();
+        RtcEnginePool.tryDestroyEngine(false);
+        MessageProvider.INSTANCE.onEngineDestroy();
+    }
+
+    @Override
+    public void setClientRole(String role, ClientRole callbacks) {
+        if (sdkProxy != null) {
+            //角色固定
+            sdkProxy.setClientRole(roomId, ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
+        }
+    }
+
+    @Override
+    public void setAudioProfile(int profile) {
+    }
+
+    @Override
+    public void switchCamera() {
+    }
+
+    @Override
+    public void startPreview() {
+    }
+
+    @Override
+    public StreamOptions getEngineApi() {
+        return sdkProxy.getAudioEffectManager();
+    }
+
+    @Override
+    public void setAutoPublish(boolean auto) {
+        if (sdkProxy == null) {
+            return;
+        }
+        sdkProxy.setLocalAudioEnabled(auto);
+        // Enabling falls back to the low stream when subscribing. Disabling turns fallback off.
+        // The stored value is reused by onMessageReceived.
+        subscribeFallbackOption = auto
+                ? ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_STREAM_LOW
+                : ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
+        sdkProxy.setSubscribeFallbackOptions(subscribeFallbackOption);
+        MessageProvider.INSTANCE.enableDualStreamReceive(auto);
+    }
+
+    @Override
+    public void setFrameRate(int frameRate) {
+    }
+
+    @Override
+    public String getStreamId() {
+        return null;
+    }
+
+    @Override
+    public TextureView getLocalView() {
+        return null;
+    }
+
+    @Override
+    public void setVideoQuality(int quality) {
+    }
+
+    @Override
+    public boolean pushStream(String streamId, String publishKey, int videoMode) {
+        return false;
+    }
+
+    @Override
+    public void setEventHandler(RtcEventListener listener) {
+    }
+
+    @Override
+    public void setListener(StateListener listener) {
+    }
+
+    @Override
+    public void startEngine() {
+        // Uses roomId as last set by joinChannel, or null if joinChannel has not run.
+        leaveRoom(roomId);
+    }
+
+    @Override
+    public void setAudioMuted(Boolean ismute) {
+    }
+
+    @Override
+    public void setLocalVideoMuted(boolean ismute) {
+    }
+
+    @Override
+    public void setResolution(int width, int height) {
+    }
+
+    @Override
+    public void setSpeakerphone(boolean enable) {
+    }
+
+    @Override
+    public boolean joinChannel(String key, String streamId, String publishKey, String roomId) {
+        // The field is taken from the streamId argument. The roomId argument is not stored.
+        this.roomId = streamId;
+
+        try {
+            if (sdkProxy != null) {
+                // -1 is reported only when a proxy exists. Exceptions are logged and reported, not
+                // rethrown.
+                MessageProvider.INSTANCE.onReservedEvent(-1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            MessageProvider.INSTANCE.onExceptionError(e.toString());
+        }
+        // The join start is recorded and true is returned whether or not a proxy exists.
+        rtcStatsMonitor.onJoinChannelBegin(streamId, -1);
+        return true;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void setVideoEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void leaveChannel() {
+
+    }
+
+    @Override
+    public void muteLocalAudio(boolean mute) {
+    }
+
+    @Override
+    public boolean isJoined() {
+        return false;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return false;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public boolean setStreamMuted(String streamId, int publishKey, boolean audioMode) {
+        return true;
+    }
+
+    @Override
+    public void setRemoteAudioMuted(String streamId, boolean videoMode) {
+        if (sdkProxy != null) {
+            // The SDK is muted first, then the same state is reported. Without a proxy, neither is
+            // done.
+            sdkProxy.muteRemoteAudio(streamId, videoMode);
+            MessageProvider.INSTANCE.muteAllAudio(streamId, videoMode);
+        }
+    }
+
+    @Override
+    public void setRemoteUserPriority(String mUserId, ClassroomOnerDefines.OnerRemoteUserPriority priority) {
+        if (sdkProxy == null) {
+            return;
+        }
+        sdkProxy.setRemoteUserPriority(mUserId, priority);
+    }
+
+    @Override
+    public void setRemoteVideoSubscribed(String streamId, boolean videoMode) {
+        if (sdkProxy != null) {
+            // The SDK's video mute is applied first, then the same state is reported. Without a
+            // proxy, neither is done.
+            sdkProxy.muteRemoteVideo(streamId, videoMode);
+            MessageProvider.INSTANCE.muteAllVideo(streamId, videoMode);
+        }
+    }
+
+}

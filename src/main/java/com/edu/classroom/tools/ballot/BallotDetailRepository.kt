@@ -1,0 +1,36 @@
+package com.edu.classroom.tools.ballot
+
+import com.edu.classroom.base.config.ClassroomConfig
+
+import edu.drariza.ballot.GetUserBallotDetailRequest
+import edu.drariza.ballot.GetUserBallotDetailResponse
+
+import io.reactivex.Single
+
+import javax.inject.Inject
+
+/**
+ * Builds the request from the room and ballot ids and hands back the network call's Single
+ * unchanged.
+ */
+class BallotDetailRepository @Inject constructor() : BallotApi2 {
+
+    /**
+     * Created once per repository instance from the shared network service in ClassroomConfig.
+     */
+    private val api: BallotApi =
+        ClassroomConfig.getInstance().networkService.create(BallotApi::class.java)
+
+    override fun getUserBallotDetail(
+        roomId: String,
+        ballotId: String
+    ): Single<GetUserBallotDetailResponse> {
+
+        val request = GetUserBallotDetailRequest.Builder().room_id(roomId)
+            .ballot_id(ballotId)
+            .build()
+        return api.getUserBallotDetail(request)
+    }
+
+
+}

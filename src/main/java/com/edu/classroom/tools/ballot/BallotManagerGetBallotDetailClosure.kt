@@ -1,0 +1,28 @@
+package com.edu.classroom.tools.ballot
+
+import edu.drariza.ballot.GetBallotDetailResponse
+
+/**
+ * Success handler for a ballot detail request; only in playback does it store the statistic and
+ * move listeners to the end state.
+ */
+internal class BallotManagerGetBallotDetailClosure(
+    private val manager: BallotManager,
+    private val onSuccess: Function1<GetBallotDetailResponse, Unit>?,
+    private val index: Int,
+    private val ballotId: String
+) : Function1<GetBallotDetailResponse, Unit> {
+    override fun invoke(p1: GetBallotDetailResponse) {
+        BallotLogger.info("getBallotDetail success${p1.ballot_statistic.option_cnt_list.toString()}")
+        onSuccess?.invoke(p1)
+        if (manager.isPlaybackScene()) {
+            manager.ballotStatistic = p1.ballot_statistic
+            manager.notifyBallotEnd(manager.ballotData!!.option_cnt, index, p1.ballot_statistic)
+            // A negative index means no user choice, so nothing is cached per ballot id.
+            if (index >= 0) {
+                manager.ballotIndexMap[ballotId] = index
+                manager.ballotStatisticMap[ballotId] = p1.ballot_statistic
+            }
+        }
+    }
+}

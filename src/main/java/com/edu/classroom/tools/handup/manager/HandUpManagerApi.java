@@ -1,0 +1,7 @@
+package com.edu.classroom.tools.handup.manager;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface HandUpManagerApi {
+}

@@ -1,0 +1,9 @@
+package com.edu.classroom.tools.session;
+
+import javax.inject.Inject;
+
+public final class Session {
+  @Inject
+  public Session() {
+  }
+}

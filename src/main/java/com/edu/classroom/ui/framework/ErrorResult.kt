@@ -1,0 +1,6 @@
+package com.edu.classroom.ui.framework
+
+/**
+ * Carries no value, so Result.value is always null for an error.
+ */
+class ErrorResult<T>(val error: Throwable) : Result<T>(null)

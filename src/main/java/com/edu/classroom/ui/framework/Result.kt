@@ -1,0 +1,6 @@
+package com.edu.classroom.ui.framework
+
+/**
+ * 通过[Result.value]获取封装的值
+ */
+sealed class Result<out T>(val value: T?)

@@ -1,0 +1,13 @@
+package com.edu.classroom.ui.framework.theme
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import com.edu.classroom.ui.framework.config.Theme
+
+class ThemeInflaterFactory constructor(theme: Theme) : LayoutInflater.Factory {
+    override fun onCreateView(name: String?, context: Context?, attrs: AttributeSet?): View {
+        TODO("Not yet implemented")
+    }
+}

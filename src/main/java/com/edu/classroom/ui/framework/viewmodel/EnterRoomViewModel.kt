@@ -1,0 +1,71 @@
+package com.edu.classroom.ui.framework.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import com.edu.classroom.base.config2.ConfigSnapshot
+import com.edu.classroom.base.rx.subscribeWith
+import com.edu.classroom.core.RoomConfig
+import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.module.RoomModuleInfo
+import com.edu.classroom.ui.framework.EmptyState
+import com.edu.classroom.ui.framework.ErrorResult
+import com.edu.classroom.ui.framework.Result2
+import com.edu.classroom.ui.framework.ValueState
+
+class EnterRoomViewModel(dp: RoomConfig) : DependencyViewModel(dp) {
+
+    /**
+     * Goes to EmptyState when entry starts, then to ValueState or ErrorResult.
+     */
+    private val mutableStatus = MutableLiveData<Result2<Unit>>()
+
+    /**
+     * 进入教室
+     */
+    val status: LiveData<Result2<Unit>> = mutableStatus
+
+    private val mutableRoomInfo = MutableLiveData<RoomModuleInfo>()
+
+    val roomInfo: LiveData<RoomModuleInfo> = mutableRoomInfo
+
+    /**
+     * Recomputed each time roomInfo changes. It is null when the room info carries no config.
+     */
+    val classroomConfig: LiveData<ConfigSnapshot?> = Transformations.map(roomInfo, ClassroomConfigMapper)
+
+
+    /**
+     * The subscription is added to disposables, so onCleared cancels a pending entry.
+     */
+    fun enterRoom() {
+        dependencyProvider.sceneConfig.getDependency<RoomController>()
+            .enterRoom("")
+            .doOnSubscribe {
+                // Loading state is set before any result arrives. setValue only works on the main
+                // thread, so this relies on subscribing there.
+                mutableStatus.value = EmptyState()
+            }
+            .subscribeWith(
+                disposables,
+                onSuccess = {
+                    mutableRoomInfo.value = it
+                    mutableStatus.value = ValueState(Unit)
+                },
+                onError = {
+                    mutableStatus.value = ErrorResult(it)
+                }
+            )
+    }
+
+    fun leaveRoom() {
+        // Only a successful entry is undone. The result is ignored, and errors go to the no-op
+        // consumer so they cannot crash the app.
+        if (status.value is ValueState<*>) {
+            dependencyProvider.sceneConfig
+                .getDependency<RoomController>()
+                .prepareRoom()
+                .subscribe(NoOpAction, NoOpErrorConsumer)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.edu.classroom.user.api;
+
+import com.edu.classroom.base.log.Logger;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Singleton logger under the "equipment" tag; the private constructor allows only INSTANCE.
+ */
+public final class EquipmentLogger extends Logger {
+    @NotNull
+    public static final EquipmentLogger INSTANCE = new EquipmentLogger();
+
+    private EquipmentLogger() {
+        super("equipment");
+    }
+}

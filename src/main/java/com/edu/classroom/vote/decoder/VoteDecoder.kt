@@ -1,0 +1,22 @@
+package com.edu.classroom.vote.decoder
+
+import com.edu.classroom.base.log.ClassroomLogger
+import com.edu.classroom.channelmanager.message.data.ChannelMessageData
+import com.edu.classroom.message.MessageDispatcher
+import edu.drariza.vote.VoteGroupStatistic
+import javax.inject.Inject
+
+/**
+ * Any decode failure, including a malformed payload, is logged and turned into null, so one bad
+ * message never throws out of the dispatcher.
+ */
+class VoteDecoder @Inject constructor() : MessageDispatcher<VoteGroupStatistic> {
+    override fun decode(message: ChannelMessageData): VoteGroupStatistic? {
+        return try {
+            VoteGroupStatistic.ADAPTER.decode(message.payloadPb)
+        } catch (throwable: Throwable) {
+            ClassroomLogger.e("VoteDecoder decode error", throwable)
+            null
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.edu.ev.latex.android.exception
+
+/**
+ * Thrown when a requested font cannot be supplied; it carries no message or cause.
+ */
+class FontNotAvailableException : Exception()

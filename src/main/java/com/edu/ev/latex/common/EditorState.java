@@ -1,0 +1,35 @@
+package com.edu.ev.latex.common;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Selection and edit state that the editor queries about atoms and their boxes.
+ */
+public interface EditorState {
+
+    boolean isReadOnly();
+
+    boolean isEnabled();
+
+    @Nullable
+    MessageProvider getProvider();
+
+    @Nullable
+    EditorBox findBox(@NotNull EditorAtom atom);
+
+    void select(@NotNull EditorAtom atom);
+
+    void unselect(@NotNull EditorAtom atom);
+
+    boolean contains(@NotNull EditorAtom atom);
+
+    /**
+     * Both the atom and its box may be null.
+     */
+    void setAtom(@Nullable EditorAtom atom, @Nullable MessageProvider atomBox);
+
+    boolean hasSelection();
+
+    boolean canUndo();
+}

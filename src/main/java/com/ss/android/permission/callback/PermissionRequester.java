@@ -1,0 +1,10 @@
+package com.ss.android.permission.callback;
+
+/**
+ * Starts a permission request for the given permission names.
+ */
+public interface PermissionRequester {
+    void requestDeniedPermissions(String... strArr);
+
+    void requestPermissions(String... strArr);
+}

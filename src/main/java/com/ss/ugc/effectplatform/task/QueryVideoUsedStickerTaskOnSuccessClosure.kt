@@ -1,0 +1,19 @@
+package com.ss.ugc.effectplatform.task
+
+import com.ss.ugc.effectplatform.model.net.EffectListResponse
+
+/**
+ * Delivers the used-sticker list to the url's callback, then removes it so it fires once.
+ */
+internal class QueryVideoUsedStickerTaskOnSuccessClosure(
+    private val task: EffectListRefreshTask,
+    private val result: EffectListResponse
+) : Function0<Unit> {
+    override fun invoke() {
+        val call = task.config.callbackRegistry.getCallback<EffectListResponse>(task.url)
+        if (call != null) {
+            call.onSuccess(result)
+        }
+        task.config.callbackRegistry.removeCallback(task.url)
+    }
+}

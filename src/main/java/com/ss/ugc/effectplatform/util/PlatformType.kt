@@ -1,0 +1,7 @@
+package com.ss.ugc.effectplatform.util
+
+enum class PlatformType {
+    ANDROID,
+    IOS,
+    PC
+}
