@@ -2,6 +2,9 @@
 // table at start (addRoute: URL -> activity class name); a URL is matched by its host and path,
 // with or without one of the app's schemes, and its query parameters become string extras.
 // Interceptors run first; a URL with no route goes to the error listener as NOTFOUND.
+// Obfuscated calls in the code mend to: i_2.b(context, url) buildRoute; its b() open(), c(n) open(n),
+// d(bundle) withParam(bundle), j/k(key, value) withParam; i_2.a addInterceptor; i_2.f init;
+// i_2.g / i_2.i RouterIntentHelper.isWrapped / wrap.
 package com.bytedance.router;
 
 import android.app.Activity;

@@ -1,7 +1,8 @@
 // Stand-in for the service-manager SDK (outside code): one registry of service implementations.
 // The app registers each implementation at start, by instance or by class name; a class name is
 // resolved on first use through its @ServiceImplFactory method, its Kotlin object instance or its
-// no-argument constructor.
+// no-argument constructor. Obfuscated calls in the code mend to: d.a(Class) getService;
+// e.a(KClass) KotlinServiceManager.getService.
 package com.bytedance.news.common.service.manager;
 
 import com.bytedance.news.common.service.manager.annotation.ServiceImplFactory;
