@@ -76,7 +76,7 @@ public class TaskGraph {
             result.append("[label=\"");
             result.append(taskName);
             result.append(" [");
-            result.append(currentTask.getStats().getCostTime());
+            result.append(currentTask.getStats().getDuration());
             result.append("ms] ");
             result.append("\"] ");
             result.append("; \n");
@@ -163,7 +163,7 @@ public class TaskGraph {
             if (threadMode == TaskThreadMode.RUN_WITHOUT_LAUNCHER
                     || threadMode == TaskThreadMode.MAIN_POST
                     || threadMode == TaskThreadMode.MAIN_RIGHT_NOW) {
-                originTotalManTime += task.getStats().getCostTime();
+                originTotalManTime += task.getStats().getDuration();
             } else {
                 it.remove();
             }
@@ -171,7 +171,7 @@ public class TaskGraph {
 
         // Sorts by cost, highest first. The long difference is cast to int, so it is only correct
         // while costs differ by less than the int range.
-        Collections.sort(listCache, (o1, o2) -> (int) (o2.getStats().getCostTime() - o1.getStats().getCostTime()));
+        Collections.sort(listCache, (o1, o2) -> (int) (o2.getStats().getDuration() - o1.getStats().getDuration()));
 
         StringBuilder sb = new StringBuilder();
         sb.append("label = <<B>");
@@ -188,7 +188,7 @@ public class TaskGraph {
             LaunchTask task = listCache.get(i);
             sb.append(task.getTaskName());
             sb.append(" [ ");
-            sb.append(task.getStats().getCostTime());
+            sb.append(task.getStats().getDuration());
             sb.append("ms ] ");
             sb.append("、");
         }

@@ -326,7 +326,7 @@ public class LaunchTask {
         // again.
         preTasksLatch.countDown();
         if ( preTasksLatch.getCount() == 0) {
-            TaskDispatcher.getInstance().onTaskReady(this);
+            TaskDispatcher.getInstance().dispatchTask(this);
         }
     }
 
@@ -346,7 +346,7 @@ public class LaunchTask {
 
             // Also fires on each later call once empty, including removal of unknown ids.
             if (pendingIds.size() == 0) {
-                TaskDispatcher.getInstance().onTaskReady(this);
+                TaskDispatcher.getInstance().dispatchTask(this);
             }
         }
     }

@@ -70,7 +70,7 @@ public class TaskBuilder {
      */
     public int submit() {
         // Returns the id the dispatcher assigns, which may differ from setTaskId.
-        return TaskDispatcher.getInstance().submitTask( this);
+        return TaskDispatcher.getInstance().createTask(this);
     }
 
     /**

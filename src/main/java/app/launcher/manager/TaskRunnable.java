@@ -155,7 +155,7 @@ public class TaskRunnable implements Runnable {
         // 通知调度器任务完成
         TaskDispatcher taskDispatcher = scheduler;
         if(taskDispatcher !=null){
-            taskDispatcher.onTaskFinished(task);
+            taskDispatcher.notifyDependents(task);
         }
 
         // 执行任务成功回调

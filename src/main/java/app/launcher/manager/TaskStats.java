@@ -11,6 +11,8 @@ public class TaskStats {
      * Set only in debug mode by TaskRunnable, so it stays 0 otherwise.
      */
     private long duration = 0;        // 任务执行持续时间（毫秒）
+    private boolean startTask = false; // 任务图中的起始任务
+    private boolean chained = false;   // 任务图为串行执行补上了依赖
 
     /**
      * 检查任务是否已开始
@@ -58,5 +60,21 @@ public class TaskStats {
      */
     public void setFinished(boolean finished) {
         this.finished = finished;
+    }
+
+    public boolean isStartTask() {
+        return startTask;
+    }
+
+    public void setStartTask(boolean startTask) {
+        this.startTask = startTask;
+    }
+
+    public boolean isChained() {
+        return chained;
+    }
+
+    public void setChained(boolean chained) {
+        this.chained = chained;
     }
 }
