@@ -97,7 +97,7 @@ class LaunchTimings {
          * A version change with no prior update record is treated as a first install.
          */
         private val isFirstLaunchTrace: Boolean
-            get() = AppConfig.isVersionChanged() && AppConfig.getLastUpdateVersionCodeRecord() == 0
+            get() = AppConfig.isVersionChanged() && AppConfig.lastUpdateVersionCodeRecord == 0
 
         fun hasFirstSplashDuration(): Boolean {
             // True once a second splash has started after the first, e.g. first at 1000 and latest
@@ -116,7 +116,7 @@ class LaunchTimings {
         }
 
         private val isNonFirstLaunchTrace: Boolean
-            get() = AppConfig.isVersionChanged() && AppConfig.getLastUpdateVersionCodeRecord() != 0
+            get() = AppConfig.isVersionChanged() && AppConfig.lastUpdateVersionCodeRecord != 0
 
         fun onMainActivityCreate() {
             MonitorHelper.setApmInfo("MainActivity", "onCreate")

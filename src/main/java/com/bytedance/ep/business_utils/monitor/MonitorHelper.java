@@ -216,6 +216,11 @@ public class MonitorHelper {
         b.i(appName, 0, log);
     }
 
+    public static void reportDurationValue(final String serviceName, final long value,
+                                           final Map<String, Object> extra) {
+        reportDurationValue(serviceName, (float) value, extra);
+    }
+
     public static void reportDurationValue(final String serviceName, final float value,
                                            final Map<String, Object> extra) {
         Map<String, Object> category = new HashMap<>();
