@@ -34,13 +34,9 @@ public final class GetClassroomTokenResponse
 
   public static final String DEFAULT_CLASSROOM_TOKEN = "";
 
-  /**
-   * The adapter string names a different package than the ErrNo type imported here. Wire looks
-   * fields up by this string, so it has to resolve at runtime.
-   */
   @WireField(
       tag = 1,
-      adapter = "com.drariza.developer.base.auth.token.ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 

@@ -2,7 +2,6 @@ package edu.drariza.common;
 
 import android.os.Parcelable;
 
-import com.drariza.developer.base.auth.token.ErrNo;
 import com.squareup.wire.AndroidMessage;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -37,7 +36,7 @@ public final class RefreshClassroomTokenResponse extends AndroidMessage<RefreshC
 
   @WireField(
       tag = 1,
-      adapter = "com.drariza.developer.base.auth.token.ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 

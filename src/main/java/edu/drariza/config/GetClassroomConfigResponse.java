@@ -11,6 +11,8 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
+import edu.drariza.common.ErrNo;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public final class GetClassroomConfigResponse extends AndroidMessage<GetClassroo
 
   @WireField(
       tag = 1,
-      adapter = "edu.drariza.config.ErrNo#ADAPTER"
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
   )
   public final ErrNo err_no;
 

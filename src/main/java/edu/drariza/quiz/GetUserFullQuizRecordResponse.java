@@ -26,7 +26,7 @@ import okio.ByteString;
 public final class GetUserFullQuizRecordResponse extends AndroidMessage<GetUserFullQuizRecordResponse, GetUserFullQuizRecordResponse.Builder> {
   public static final ProtoAdapter<GetUserFullQuizRecordResponse> ADAPTER = new ProtoAdapter_GetUserFullQuizRecordResponse();
 
-  public static final Parcelable.Creator<GetUserFullQuizRecordResponse> CREATOR = AndroidMessage.<GetUserFullQuizRecordResponse, GetUserFullQuizRecordResponse.Builder>newCreator(ADAPTER);
+  public static final Parcelable.Creator<GetUserFullQuizRecordResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
   private static final long serialVersionUID = 0L;
 

@@ -21,7 +21,7 @@ import okio.ByteString;
 public final class GetUserQuizRecordRequest extends AndroidMessage<GetUserQuizRecordRequest, GetUserQuizRecordRequest.Builder> {
   public static final ProtoAdapter<GetUserQuizRecordRequest> ADAPTER = new ProtoAdapter_GetUserQuizRecordRequest();
 
-  public static final Parcelable.Creator<GetUserQuizRecordRequest> CREATOR = AndroidMessage.<GetUserQuizRecordRequest, GetUserQuizRecordRequest.Builder>newCreator(ADAPTER);
+  public static final Parcelable.Creator<GetUserQuizRecordRequest> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
   private static final long serialVersionUID = 0L;
 

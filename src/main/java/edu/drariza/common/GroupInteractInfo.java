@@ -1,0 +1,108 @@
+package edu.drariza.common;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Wire message with no declared fields; everything it receives is kept as unknown fields so it
+ * round-trips unchanged.
+ */
+public final class GroupInteractInfo extends AndroidMessage<GroupInteractInfo, GroupInteractInfo.Builder> {
+  public static final ProtoAdapter<GroupInteractInfo> ADAPTER = new ProtoAdapter_GroupInteractInfo();
+
+  public static final Parcelable.Creator<GroupInteractInfo> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public GroupInteractInfo() {
+    this(ByteString.EMPTY);
+  }
+
+  public GroupInteractInfo(ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof GroupInteractInfo)) return false;
+    GroupInteractInfo o = (GroupInteractInfo) other;
+    return unknownFields().equals(o.unknownFields());
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    return builder.replace(0, 2, "GroupInteractInfo{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<GroupInteractInfo, Builder> {
+    @Override
+    public GroupInteractInfo build() {
+      return new GroupInteractInfo(super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_GroupInteractInfo extends ProtoAdapter<GroupInteractInfo> {
+    public ProtoAdapter_GroupInteractInfo() {
+      super(FieldEncoding.LENGTH_DELIMITED, GroupInteractInfo.class);
+    }
+
+    @Override
+    public int encodedSize(GroupInteractInfo value) {
+      return value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, GroupInteractInfo value) throws IOException {
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public GroupInteractInfo decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          default: reader.readUnknownField(tag); break;
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public GroupInteractInfo redact(GroupInteractInfo value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

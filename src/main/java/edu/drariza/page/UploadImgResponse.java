@@ -1,0 +1,191 @@
+package edu.drariza.page;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import edu.drariza.common.ErrNo;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * The uri of an uploaded page image.
+ */
+public final class UploadImgResponse extends AndroidMessage<UploadImgResponse, UploadImgResponse.Builder> {
+  public static final ProtoAdapter<UploadImgResponse> ADAPTER = new ProtoAdapter_UploadImgResponse();
+
+  public static final Parcelable.Creator<UploadImgResponse> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public static final ErrNo DEFAULT_ERR_NO = ErrNo.SUCCESS;
+
+  public static final String DEFAULT_ERR_TIPS = "";
+
+  public static final String DEFAULT_IMG_URI = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "edu.drariza.common.ErrNo#ADAPTER"
+  )
+  public final ErrNo err_no;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String err_tips;
+
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String img_uri;
+
+  public UploadImgResponse(ErrNo err_no, String err_tips, String img_uri) {
+    this(err_no, err_tips, img_uri, ByteString.EMPTY);
+  }
+
+  public UploadImgResponse(ErrNo err_no, String err_tips, String img_uri, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.err_no = err_no;
+    this.err_tips = err_tips;
+    this.img_uri = img_uri;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.err_no = err_no;
+    builder.err_tips = err_tips;
+    builder.img_uri = img_uri;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof UploadImgResponse)) return false;
+    UploadImgResponse o = (UploadImgResponse) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(err_no, o.err_no)
+        && Internal.equals(err_tips, o.err_tips)
+        && Internal.equals(img_uri, o.img_uri);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (err_no != null ? err_no.hashCode() : 0);
+      result = result * 37 + (err_tips != null ? err_tips.hashCode() : 0);
+      result = result * 37 + (img_uri != null ? img_uri.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (err_no != null) builder.append(", err_no=").append(err_no);
+    if (err_tips != null) builder.append(", err_tips=").append(err_tips);
+    if (img_uri != null) builder.append(", img_uri=").append(img_uri);
+    return builder.replace(0, 2, "UploadImgResponse{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<UploadImgResponse, Builder> {
+    public ErrNo err_no;
+
+    public String err_tips;
+
+    public String img_uri;
+
+    public Builder() {
+      err_no = ErrNo.SUCCESS;
+      err_tips = "";
+      img_uri = "";
+    }
+
+    public Builder err_no(ErrNo err_no) {
+      this.err_no = err_no;
+      return this;
+    }
+
+    public Builder err_tips(String err_tips) {
+      this.err_tips = err_tips;
+      return this;
+    }
+
+    public Builder img_uri(String img_uri) {
+      this.img_uri = img_uri;
+      return this;
+    }
+
+    @Override
+    public UploadImgResponse build() {
+      return new UploadImgResponse(err_no, err_tips, img_uri, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_UploadImgResponse extends ProtoAdapter<UploadImgResponse> {
+    public ProtoAdapter_UploadImgResponse() {
+      super(FieldEncoding.LENGTH_DELIMITED, UploadImgResponse.class);
+    }
+
+    @Override
+    public int encodedSize(UploadImgResponse value) {
+      return (value.err_no != null ? ErrNo.ADAPTER.encodedSizeWithTag(1, value.err_no) : 0)
+          + (value.err_tips != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_tips) : 0)
+          + (value.img_uri != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.img_uri) : 0)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, UploadImgResponse value) throws IOException {
+      if (value.err_no != null) ErrNo.ADAPTER.encodeWithTag(writer, 1, value.err_no);
+      if (value.err_tips != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.err_tips);
+      if (value.img_uri != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.img_uri);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public UploadImgResponse decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        try {
+          switch (tag) {
+            case 1: builder.err_no(ErrNo.ADAPTER.decode(reader)); break;
+            case 2: builder.err_tips(ProtoAdapter.STRING.decode(reader)); break;
+            case 3: builder.img_uri(ProtoAdapter.STRING.decode(reader)); break;
+            default: reader.readUnknownField(tag); break;
+          }
+        } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+          // An enum number this build does not know is kept as a varint unknown field.
+          builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public UploadImgResponse redact(UploadImgResponse value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

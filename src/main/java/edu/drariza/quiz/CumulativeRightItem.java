@@ -1,0 +1,108 @@
+package edu.drariza.quiz;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Wire message with no declared fields; everything it receives is kept as unknown fields so it
+ * round-trips unchanged.
+ */
+public final class CumulativeRightItem extends AndroidMessage<CumulativeRightItem, CumulativeRightItem.Builder> {
+  public static final ProtoAdapter<CumulativeRightItem> ADAPTER = new ProtoAdapter_CumulativeRightItem();
+
+  public static final Parcelable.Creator<CumulativeRightItem> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public CumulativeRightItem() {
+    this(ByteString.EMPTY);
+  }
+
+  public CumulativeRightItem(ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof CumulativeRightItem)) return false;
+    CumulativeRightItem o = (CumulativeRightItem) other;
+    return unknownFields().equals(o.unknownFields());
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    return builder.replace(0, 2, "CumulativeRightItem{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<CumulativeRightItem, Builder> {
+    @Override
+    public CumulativeRightItem build() {
+      return new CumulativeRightItem(super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_CumulativeRightItem extends ProtoAdapter<CumulativeRightItem> {
+    public ProtoAdapter_CumulativeRightItem() {
+      super(FieldEncoding.LENGTH_DELIMITED, CumulativeRightItem.class);
+    }
+
+    @Override
+    public int encodedSize(CumulativeRightItem value) {
+      return value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, CumulativeRightItem value) throws IOException {
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public CumulativeRightItem decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          default: reader.readUnknownField(tag); break;
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public CumulativeRightItem redact(CumulativeRightItem value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,108 @@
+package edu.drariza.quiz;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Wire message with no declared fields; everything it receives is kept as unknown fields so it
+ * round-trips unchanged.
+ */
+public final class FastestAllRightItem extends AndroidMessage<FastestAllRightItem, FastestAllRightItem.Builder> {
+  public static final ProtoAdapter<FastestAllRightItem> ADAPTER = new ProtoAdapter_FastestAllRightItem();
+
+  public static final Parcelable.Creator<FastestAllRightItem> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public FastestAllRightItem() {
+    this(ByteString.EMPTY);
+  }
+
+  public FastestAllRightItem(ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof FastestAllRightItem)) return false;
+    FastestAllRightItem o = (FastestAllRightItem) other;
+    return unknownFields().equals(o.unknownFields());
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    return builder.replace(0, 2, "FastestAllRightItem{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<FastestAllRightItem, Builder> {
+    @Override
+    public FastestAllRightItem build() {
+      return new FastestAllRightItem(super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_FastestAllRightItem extends ProtoAdapter<FastestAllRightItem> {
+    public ProtoAdapter_FastestAllRightItem() {
+      super(FieldEncoding.LENGTH_DELIMITED, FastestAllRightItem.class);
+    }
+
+    @Override
+    public int encodedSize(FastestAllRightItem value) {
+      return value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, FastestAllRightItem value) throws IOException {
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public FastestAllRightItem decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          default: reader.readUnknownField(tag); break;
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public FastestAllRightItem redact(FastestAllRightItem value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,108 @@
+package edu.drariza.quiz;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Wire message with no declared fields; everything it receives is kept as unknown fields so it
+ * round-trips unchanged.
+ */
+public final class UserQuizItem extends AndroidMessage<UserQuizItem, UserQuizItem.Builder> {
+  public static final ProtoAdapter<UserQuizItem> ADAPTER = new ProtoAdapter_UserQuizItem();
+
+  public static final Parcelable.Creator<UserQuizItem> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public UserQuizItem() {
+    this(ByteString.EMPTY);
+  }
+
+  public UserQuizItem(ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof UserQuizItem)) return false;
+    UserQuizItem o = (UserQuizItem) other;
+    return unknownFields().equals(o.unknownFields());
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    return builder.replace(0, 2, "UserQuizItem{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<UserQuizItem, Builder> {
+    @Override
+    public UserQuizItem build() {
+      return new UserQuizItem(super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_UserQuizItem extends ProtoAdapter<UserQuizItem> {
+    public ProtoAdapter_UserQuizItem() {
+      super(FieldEncoding.LENGTH_DELIMITED, UserQuizItem.class);
+    }
+
+    @Override
+    public int encodedSize(UserQuizItem value) {
+      return value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, UserQuizItem value) throws IOException {
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public UserQuizItem decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          default: reader.readUnknownField(tag); break;
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public UserQuizItem redact(UserQuizItem value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

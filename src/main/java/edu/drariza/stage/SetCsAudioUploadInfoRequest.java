@@ -1,0 +1,108 @@
+package edu.drariza.stage;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Wire message with no declared fields; everything it receives is kept as unknown fields so it
+ * round-trips unchanged.
+ */
+public final class SetCsAudioUploadInfoRequest extends AndroidMessage<SetCsAudioUploadInfoRequest, SetCsAudioUploadInfoRequest.Builder> {
+  public static final ProtoAdapter<SetCsAudioUploadInfoRequest> ADAPTER = new ProtoAdapter_SetCsAudioUploadInfoRequest();
+
+  public static final Parcelable.Creator<SetCsAudioUploadInfoRequest> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public SetCsAudioUploadInfoRequest() {
+    this(ByteString.EMPTY);
+  }
+
+  public SetCsAudioUploadInfoRequest(ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof SetCsAudioUploadInfoRequest)) return false;
+    SetCsAudioUploadInfoRequest o = (SetCsAudioUploadInfoRequest) other;
+    return unknownFields().equals(o.unknownFields());
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    return builder.replace(0, 2, "SetCsAudioUploadInfoRequest{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<SetCsAudioUploadInfoRequest, Builder> {
+    @Override
+    public SetCsAudioUploadInfoRequest build() {
+      return new SetCsAudioUploadInfoRequest(super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_SetCsAudioUploadInfoRequest extends ProtoAdapter<SetCsAudioUploadInfoRequest> {
+    public ProtoAdapter_SetCsAudioUploadInfoRequest() {
+      super(FieldEncoding.LENGTH_DELIMITED, SetCsAudioUploadInfoRequest.class);
+    }
+
+    @Override
+    public int encodedSize(SetCsAudioUploadInfoRequest value) {
+      return value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, SetCsAudioUploadInfoRequest value) throws IOException {
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public SetCsAudioUploadInfoRequest decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          default: reader.readUnknownField(tag); break;
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public SetCsAudioUploadInfoRequest redact(SetCsAudioUploadInfoRequest value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

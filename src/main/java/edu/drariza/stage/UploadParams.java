@@ -1,0 +1,108 @@
+package edu.drariza.stage;
+
+import android.os.Parcelable;
+
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Wire message with no declared fields; everything it receives is kept as unknown fields so it
+ * round-trips unchanged.
+ */
+public final class UploadParams extends AndroidMessage<UploadParams, UploadParams.Builder> {
+  public static final ProtoAdapter<UploadParams> ADAPTER = new ProtoAdapter_UploadParams();
+
+  public static final Parcelable.Creator<UploadParams> CREATOR = AndroidMessage.newCreator(ADAPTER);
+
+  private static final long serialVersionUID = 0L;
+
+  public UploadParams() {
+    this(ByteString.EMPTY);
+  }
+
+  public UploadParams(ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof UploadParams)) return false;
+    UploadParams o = (UploadParams) other;
+    return unknownFields().equals(o.unknownFields());
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    return builder.replace(0, 2, "UploadParams{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<UploadParams, Builder> {
+    @Override
+    public UploadParams build() {
+      return new UploadParams(super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_UploadParams extends ProtoAdapter<UploadParams> {
+    public ProtoAdapter_UploadParams() {
+      super(FieldEncoding.LENGTH_DELIMITED, UploadParams.class);
+    }
+
+    @Override
+    public int encodedSize(UploadParams value) {
+      return value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, UploadParams value) throws IOException {
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public UploadParams decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          default: reader.readUnknownField(tag); break;
+        }
+      }
+      builder.addUnknownFields(reader.endMessageAndGetUnknownFields(token));
+      return builder.build();
+    }
+
+    @Override
+    public UploadParams redact(UploadParams value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}
