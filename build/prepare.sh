@@ -19,17 +19,15 @@ awk 'FILENAME == ARGV[1] { if ($0 ~ /\/$/) dirs[$0]=1; else files[$0]=1; next }
 rm -rf "$t/src-main" && mkdir -p "$t/src-main"
 tar -C src/main/java -cf - -T "$t/included-sources" | tar -C "$t/src-main" -xf -
 
-# 2. the AARs that maven-dependency-plugin copied into target/aar
-mkdir -p "$t/classes" "$t/aar-res"
+# 2. the AARs that maven-dependency-plugin copied into target/aar. target/classes is emptied first, so
+#    that no class of a file since kept out stays behind and hides a broken reference.
+rm -rf "$t/classes" && mkdir -p "$t/classes" "$t/aar-res"
 res_dirs=()
 for aar in "$t"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$t/classes"
-    done
     if [ -d "$dir/res" ]; then
       # aapt v1 reads neither <id name="..."/> with no body nor format= on an android: attr
       rm -rf "$t/aar-res/$name" && cp -r "$dir/res" "$t/aar-res/$name"
@@ -39,8 +37,12 @@ for aar in "$t"/aar/*.aar; do
         -e 's|<attr format="[^"]*" (name="android:[^"]+")|<attr \1|g' {} +
     fi
   fi
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes"
+  done
   [ -d "$t/aar-res/$name" ] && [ -n "$(ls -A "$t/aar-res/$name")" ] && res_dirs+=(-S "$t/aar-res/$name")
 done
+rm -f "$t/classes/META-INF/MANIFEST.MF"
 
 # 3. R classes and the resource apk
 packages=$(cat build/r-packages.txt | sed -e 's/#.*//' | tr -s ' \n' ':' | sed -e 's/^://' -e 's/:$//')
