@@ -1,0 +1,21 @@
+// Stand-in for the Flutter embedding (outside code): the folders the engine keeps its files in.
+package io.flutter.util;
+
+import android.content.Context;
+
+public final class PathUtils {
+    private PathUtils() {
+    }
+
+    public static String getDataDirectory(Context applicationContext) {
+        return applicationContext.getDir("flutter", Context.MODE_PRIVATE).getPath();
+    }
+
+    public static String getFilesDir(Context applicationContext) {
+        return applicationContext.getFilesDir().getPath();
+    }
+
+    public static String getCacheDirectory(Context applicationContext) {
+        return applicationContext.getCacheDir().getPath();
+    }
+}
