@@ -1,0 +1,15 @@
+// Stand-in for the Retrofit fork under com.bytedance.retrofit2 (outside code), written from the app's API interfaces.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The body is the Field and FieldMap parameters, form-encoded. */
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FormUrlEncoded {
+}
