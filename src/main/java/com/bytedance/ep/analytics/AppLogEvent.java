@@ -178,7 +178,7 @@ public class AppLogEvent {
          * event is disabled or fails to build.
          */
         public void send() {
-            EventDispatcher.dispatch(params);
+            EventDispatcher.INSTANCE.dispatch(params);
             AppLogEvent event = build();
             if (event != null) {
                 if (AppLogService.getApi() != null) {

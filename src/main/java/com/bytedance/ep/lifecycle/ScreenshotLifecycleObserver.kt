@@ -29,8 +29,8 @@ class ScreenshotLifecycleObserver : Handler(), LifecycleObserver {
         // Registration and cleanup only run on SDK 21 and above, so both sides stay matched.
         if (Build.VERSION.SDK_INT >= 21) {
             // The observer posts to this Handler with what = 0, which handleMessage expects.
-            screenshotObserver = ScreenshotContentObserver(ContextSupplier.getApplicationContext(), this, 0)
-            contentResolver = ContextSupplier.getApplicationContext().contentResolver
+            screenshotObserver = ScreenshotContentObserver(ContextSupplier.applicationContext, this, 0)
+            contentResolver = ContextSupplier.applicationContext.contentResolver
             screenshotObserver?.let {
                 // Descendant URIs are included, so changes under any image entry are reported.
                 contentResolver?.registerContentObserver(

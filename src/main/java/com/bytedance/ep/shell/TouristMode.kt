@@ -12,6 +12,6 @@ object TouristMode {
     }
 
     fun setTouristMode(touristMode: Boolean) {
-        touristMode.storeInKeva("tourist_mode")
+        storeInKeva(touristMode, "tourist_mode")
     }
 }

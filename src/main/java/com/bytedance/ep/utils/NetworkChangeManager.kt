@@ -81,7 +81,7 @@ object NetworkChangeManager {
         // Lazy init on first listener; inited is unsynchronized, so concurrent first calls may
         // register more than one receiver.
         if (!inited) {
-            init(ContextSupplier.getApplicationContext())
+            init(ContextSupplier.applicationContext)
         }
         listenerList.add(listener)
     }

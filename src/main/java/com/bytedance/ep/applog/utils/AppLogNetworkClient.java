@@ -7,9 +7,11 @@ import android.util.Pair;
 import com.bytedance.common.utility.CommonHttpException;
 import com.bytedance.common.utility.NetworkClient;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
-import com.bytedance.retrofit2.b0.f;
-import com.bytedance.retrofit2.b0.h_2;
-import com.bytedance.retrofit2.b0.i_2;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.mime.TypedByteArray;
+import com.bytedance.retrofit2.mime.TypedInput;
+import com.bytedance.retrofit2.mime.TypedOutput;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.FieldMap;
@@ -19,7 +21,6 @@ import com.bytedance.retrofit2.http.HeaderList;
 import com.bytedance.retrofit2.http.MaxLength;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.Url;
-import com.bytedance.retrofit2.z.b;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.network.request.HttpRequest;
 import com.ss.android.network.request.MessageDecoder;
@@ -43,13 +44,13 @@ public class AppLogNetworkClient extends NetworkClient {
      * A null header map yields a null list rather than an empty one, so the call gets no header
      * list at all.
      */
-    private static List<b> toHeaderList(Map<String, String> header) {
+    private static List<Header> toHeaderList(Map<String, String> header) {
         if (header == null) {
             return null;
         }
-        List<b> headerList = new ArrayList<>();
+        List<Header> headerList = new ArrayList<>();
         for (Map.Entry<String, String> entry : header.entrySet()) {
-            headerList.add(new b(entry.getKey(), entry.getValue()));
+            headerList.add(new Header(entry.getKey(), entry.getValue()));
         }
         return headerList;
     }
@@ -105,14 +106,14 @@ public class AppLogNetworkClient extends NetworkClient {
         Pair<String, String> pair = parseUrl(url);
         String baseUrl = pair.first;
         String relativeUrl = pair.second;
-        AppLogApi api = RetrofitUtils.i(baseUrl, AppLogApi.class);
+        AppLogApi api = RetrofitUtils.createSsService(baseUrl, AppLogApi.class);
 
         // A max length of -1 is passed on every call; common params are added only when a context
         // asks for them.
-        com.bytedance.retrofit2.b<String> call = api.get(-1, relativeUrl, toHeaderList(map),
+        Call<String> call = api.get(-1, relativeUrl, toHeaderList(map),
                 reqContext != null && reqContext.addCommonParams);
 
-        return call.execute().a();
+        return call.execute().body();
     }
 
     @Override
@@ -125,12 +126,12 @@ public class AppLogNetworkClient extends NetworkClient {
             Pair<String, String> pair = parseUrl(url);
             String baseUrl = pair.first;
             String relativeUrl = pair.second;
-            AppLogApi api = RetrofitUtils.i(baseUrl, AppLogApi.class);
+            AppLogApi api = RetrofitUtils.createSsService(baseUrl, AppLogApi.class);
 
-            com.bytedance.retrofit2.b<String> call = api.postForm(-1, relativeUrl, toListMap(list), toHeaderList(map),
+            Call<String> call = api.postForm(-1, relativeUrl, toListMap(list), toHeaderList(map),
                     reqContext != null && reqContext.addCommonParams);
 
-            return call.execute().a();
+            return call.execute().body();
         } catch (Exception e) {
             // HTTP failures keep their status code; any other failure is reported with status 0.
             if (e instanceof HttpResponseException) {
@@ -189,14 +190,14 @@ public class AppLogNetworkClient extends NetworkClient {
                 // is not sent again as a header; this mutates the map passed in.
                 headerMap.remove("Content-Type");
             }
-            f typedOutput = new f(contentType, content);
-            AppLogApi api = RetrofitUtils.i(baseUrl, AppLogApi.class);
-            com.bytedance.retrofit2.b<h_2> call = api.postDataStream(-1, relativeUrl, typedOutput, toHeaderList(headerMap),
+            TypedByteArray typedOutput = new TypedByteArray(contentType, content);
+            AppLogApi api = RetrofitUtils.createSsService(baseUrl, AppLogApi.class);
+            Call<TypedInput> call = api.postDataStream(-1, relativeUrl, typedOutput, toHeaderList(headerMap),
                     option != null && option.addCommonParams);
 
-            h_2 typedInput = call.execute().a();
+            TypedInput typedInput = call.execute().body();
 
-            in = typedInput.d();
+            in = typedInput.in();
             out = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int len = 0;
@@ -231,38 +232,38 @@ public class AppLogNetworkClient extends NetworkClient {
 
     interface AppLogApi {
         @GET
-        com.bytedance.retrofit2.b<String> get(
+        Call<String> get(
                 @MaxLength int maxLength,
                 @Url String url,
-                @HeaderList List<b> headerList,
+                @HeaderList List<Header> headerList,
                 @AddCommonParam boolean addCommonParams
         );
 
         @POST
-        com.bytedance.retrofit2.b<String> postData(
+        Call<String> postData(
                 @MaxLength int maxLength,
                 @Url String url,
-                @Body i_2 body,
-                @HeaderList List<b> headerList,
+                @Body TypedOutput body,
+                @HeaderList List<Header> headerList,
                 @AddCommonParam boolean addCommonParams
         );
 
         @POST
-        com.bytedance.retrofit2.b<h_2> postDataStream(
+        Call<TypedInput> postDataStream(
                 @MaxLength int maxLength,
                 @Url String url,
-                @Body i_2 body,
-                @HeaderList List<b> headerList,
+                @Body TypedOutput body,
+                @HeaderList List<Header> headerList,
                 @AddCommonParam boolean addCommonParams
         );
 
         @FormUrlEncoded
         @POST
-        com.bytedance.retrofit2.b<String> postForm(
+        Call<String> postForm(
                 @MaxLength int maxLength,
                 @Url String url,
                 @FieldMap(encode = true) Map<String, String> fields,
-                @HeaderList List<b> headerList,
+                @HeaderList List<Header> headerList,
                 @AddCommonParam boolean addCommonParams
         );
     }

@@ -48,7 +48,7 @@ internal class LaunchMonitorUtilsCompanionWriteLaunchTraceLogClosure(private val
             return
         }
         val traceDir =
-            ContextSupplier.INSTANCE.getApplication().getExternalFilesDir("launch_trace")
+            ContextSupplier.application.getExternalFilesDir("launch_trace")
         if (traceDir == null) {
             Log.e(
                 "LaunchMonitorUtils",

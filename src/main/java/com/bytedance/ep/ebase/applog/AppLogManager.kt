@@ -81,7 +81,7 @@ class AppLogManager : AppLog.j {
         // Adds the listener again on every call that reaches here, so repeated config updates
         // register SettingsListener more than once.
         SettingManager.getInstance().addListener(SettingsListener)
-        SettingManager.getInstance().fetchSettingsAsync(ContextSupplier.getApplicationContext())
+        SettingManager.getInstance().fetchSettingsAsync(ContextSupplier.applicationContext)
 
         // Push starts only after both ids are present.
         d.a(IPushService::class.java)?.start()

@@ -101,7 +101,7 @@ class NetworkChannelHandler(methodChannel: MethodChannel) : MethodChannel.Method
     private fun replyWifiName(result: MethodChannel.Result?) {
         try {
             val wifiManager: WifiManager =
-                ContextSupplier.getApplicationContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
+                ContextSupplier.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val info: WifiInfo? = wifiManager.connectionInfo
             // Quotes and the unknown placeholder are removed, e.g. "\"Home\"" becomes "Home". A
             // null connection info or any exception replies with an empty string.

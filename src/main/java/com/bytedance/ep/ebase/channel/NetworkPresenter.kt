@@ -11,15 +11,15 @@ object NetworkPresenter : NetworkChannelHandler.Presenter {
     private var initialized = false
 
     override fun isMobile(): Boolean {
-        return BaseNetworkUtils.g(ContextSupplier.getApplicationContext())
+        return BaseNetworkUtils.g(ContextSupplier.applicationContext)
     }
 
     override fun isWifi(): Boolean {
-        return BaseNetworkUtils.i(ContextSupplier.getApplicationContext())
+        return BaseNetworkUtils.i(ContextSupplier.applicationContext)
     }
 
     override fun isNetworkAvailable(): Boolean {
-        return BaseNetworkUtils.h(ContextSupplier.getApplicationContext())
+        return BaseNetworkUtils.h(ContextSupplier.applicationContext)
     }
 
     fun registerPresenter() {
@@ -33,7 +33,7 @@ object NetworkPresenter : NetworkChannelHandler.Presenter {
     override fun getNetworkType(): Int {
         // Replies with the numeric value of the network type enum, the same value sent in change
         // events.
-        return BaseNetworkUtils.e(ContextSupplier.getApplicationContext()).value
+        return BaseNetworkUtils.e(ContextSupplier.applicationContext).value
     }
 
     override fun handleException(e: Throwable) {

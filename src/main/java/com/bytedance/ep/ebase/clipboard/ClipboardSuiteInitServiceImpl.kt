@@ -68,7 +68,7 @@ class ClipboardSuiteInitServiceImpl : ITMClipboardSuiteInitService {
             }
         }
         // The callbacks above are registered before w runs with the application.
-        TimonClipboardSuite.w(ContextSupplier.getApplication())
+        TimonClipboardSuite.w(ContextSupplier.application)
         return suiteInitialized
     }
 }

@@ -70,7 +70,7 @@ class JumpSchemaActivity : FragmentActivity() {
         }
         var ret = false
         try {
-            if (url.startsWith(AppConfig.getAppScheme())) {
+            if (url.startsWith(AppConfig.scheme)) {
                 val uri = Uri.parse(url)
                 val schemaHost = uri?.host
                 Logger.d(TAG, "schema host $schemaHost")

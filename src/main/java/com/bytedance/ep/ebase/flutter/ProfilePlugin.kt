@@ -42,8 +42,8 @@ object ProfilePlugin : MethodChannel.MethodCallHandler, WeakMessageHandler.Messa
         // A failure in either delete is swallowed, so the reply is always true even when nothing
         // was removed.
         try {
-            FileUtils.c(ContextSupplier.getApplicationContext().externalCacheDir?.absolutePath)
-            FileUtils.c(ContextSupplier.getApplicationContext().cacheDir.absolutePath)
+            FileUtils.c(ContextSupplier.applicationContext.externalCacheDir?.absolutePath)
+            FileUtils.c(ContextSupplier.applicationContext.cacheDir.absolutePath)
         } catch (e: Exception) {
         }
         replyOnMainThread(result, true)
@@ -63,8 +63,8 @@ object ProfilePlugin : MethodChannel.MethodCallHandler, WeakMessageHandler.Messa
     private fun doGetCacheSize(result: MethodChannel.Result) {
         // externalCacheDir may be null when external storage is unavailable; cacheDir is always
         // present.
-        val fileSize = FileUtils.g(ContextSupplier.getApplicationContext().externalCacheDir, false) +
-                FileUtils.g(ContextSupplier.getApplicationContext().cacheDir, false)
+        val fileSize = FileUtils.g(ContextSupplier.applicationContext.externalCacheDir, false) +
+                FileUtils.g(ContextSupplier.applicationContext.cacheDir, false)
 
         if (fileSize == 0L) {
             Logger.d(TAG, "send result 0.0M")

@@ -137,7 +137,7 @@ open class EPLaunchTask private constructor(
 
         // Librarian is set up before super.attachBaseContext so that native library loading is
         // ready for any module the shell starts.
-        Librarian.init(base, AppConfig.getVersionName(), null)
+        Librarian.init(base, AppConfig.versionName, null)
 
         // The shell dependency and callback are set before super.attachBaseContext so the shell
         // can use them during its own attach.
@@ -225,7 +225,7 @@ open class EPLaunchTask private constructor(
         if (!isLocalTest) {
             return
         }
-        val builder = LaunchTask.initialize(ContextSupplier.getApplication())
+        val builder = LaunchTask.initialize(ContextSupplier.application)
         builder.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
         builder.setTaskId(LaunchTaskIds.INIT_DEVELOPER_BOE)
         builder.setTaskName("initBOE")
@@ -290,7 +290,7 @@ open class EPLaunchTask private constructor(
     }
 
     private fun addHookTask() {
-        val builder = LaunchTask.initialize(ContextSupplier.getApplication())
+        val builder = LaunchTask.initialize(ContextSupplier.application)
         builder.setTaskName("initHook")
         builder.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
         // The hook task runs at default thread priority so activity tracking hooks are installed
@@ -383,7 +383,7 @@ open class EPLaunchTask private constructor(
     }
 
     private fun addDeleteGpuCacheTask() {
-        val builder = LaunchTask.initialize(ContextSupplier.getApplication())
+        val builder = LaunchTask.initialize(ContextSupplier.application)
         builder.setTaskName("initDeleteGpuCache")
         builder.setProcessMode(ProcessMode.MAIN)
         builder.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
@@ -392,7 +392,7 @@ open class EPLaunchTask private constructor(
     }
 
     private fun addSecLinkTask() {
-        val builder = LaunchTask.initialize(ContextSupplier.getApplicationContext())
+        val builder = LaunchTask.initialize(ContextSupplier.applicationContext)
         val taskName = "initSecLink"
         builder.setTaskName((taskName))
         builder.setTaskId(LaunchTaskIds.INIT_SEC_LINK)
@@ -551,7 +551,7 @@ open class EPLaunchTask private constructor(
 
         private fun initSecLink() {
             ServiceManager.getService(IWebService::class.java)?.initSecLink(
-                ContextSupplier.getApplicationContext()
+                ContextSupplier.applicationContext
             )
         }
 
@@ -565,7 +565,7 @@ open class EPLaunchTask private constructor(
 
         private fun deleteGpuCache() {
             KotlinServiceManager.getService(IWebService::class)?.deleteGpuCache(
-                ContextSupplier.getApplicationContext()
+                ContextSupplier.applicationContext
             )
         }
 
@@ -674,14 +674,14 @@ open class EPLaunchTask private constructor(
                 setPrivacyConfirm { PrivacyDialogManager.isPrivacyConfirmed }
 
                 init(
-                    AppConfig.getChannel(),
-                    AppConfig.getAid(),
+                    AppConfig.channel,
+                    AppConfig.id,
                     EPLaunchTaskInitTimonClosure1x3,
                     launchTask.application,
                     TimonConfig(
-                        AppConfig.getVersionName(),
-                        AppConfig.getVersionCode(),
-                        AppConfig.getGsonUpdateVersionCode(),
+                        AppConfig.versionName,
+                        AppConfig.versionCode,
+                        AppConfig.updateVersionCode,
                         DeviceInfo().getDid()
                     )
                 )

@@ -93,7 +93,7 @@ class NetworkPlugin(val methodChannel: MethodChannel): MethodChannel.MethodCallH
     private fun getWifiName(result: MethodChannel.Result?) {
         try {
             val wifiManager =
-                ContextSupplier.getApplicationContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
+                ContextSupplier.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
             val wifiInfo = wifiManager.connectionInfo
             if (wifiInfo != null) {

@@ -24,7 +24,7 @@ object SettingsChannelPlugin : MethodChannel.MethodCallHandler {
     private var channel: MethodChannel? = null
 
     private fun refreshSettings() {
-        settingsManager.saveAsync(ContextSupplier.getApplicationContext())
+        settingsManager.saveAsync(ContextSupplier.applicationContext)
     }
 
     /**

@@ -92,6 +92,6 @@ object SettingsPlugin :  MethodChannel.MethodCallHandler{
     }
 
     private fun save() {
-        service.save(ContextSupplier.getApplicationContext())
+        service.save(ContextSupplier.applicationContext)
     }
 }

@@ -18,7 +18,7 @@ object AppConfigProvider : PatchInfoProvider {
             "TTWebView"
     )
 
-    override fun getPatchInfo(): List<String>? = PatchInfoLoader.load(ContextSupplier.getApplicationContext())
+    override fun getPatchInfo(): List<String>? = PatchInfoLoader.load(ContextSupplier.applicationContext)
 
     override fun getPatchVersion(): String = "5319"
 

@@ -25,7 +25,7 @@ object AppStartupInitializer : LaunchModule() {
 
     override fun onStart() {
         // Settings start in onStart, after onInit has configured the web view.
-        SettingsInitializer.init(ContextSupplier.getApplicationContext())
+        SettingsInitializer.init(ContextSupplier.applicationContext)
     }
 
     override fun initWithContext(context: Context) {
@@ -47,7 +47,7 @@ object AppStartupInitializer : LaunchModule() {
 
     override fun onTerminate() {
         // An AppLog instance is built and handed over at terminate time.
-        AppLog.M1(AppLogManager.create(ContextSupplier.getApplication()))
+        AppLog.M1(AppLogManager.create(ContextSupplier.application))
     }
 
 }

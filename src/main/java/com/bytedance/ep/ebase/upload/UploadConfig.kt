@@ -37,16 +37,16 @@ class UploadConfig : UploadRequest2 {
         // Parameters are joined without encoding, e.g.
         // "appid=1&did=X&uid=5&updateVersion=7&region=CN&channel=Y". A null e0.e() appears as the
         // text "null".
-        appMetaData = ("appid=" + AppConfig.getAppId()
+        appMetaData = ("appid=" + AppConfig.id
                 + "&did=" + e0.e())
         // The uid parameter is left out for a zero or negative id, so a signed-out user sends only
         // appid and did.
         if (uid > 0) {
             appMetaData += "&uid=$uid"
         }
-        appMetaData += "&updateVersion=" + AppConfig.getUpdateVersionCode()
+        appMetaData += "&updateVersion=" + AppConfig.updateVersionCode
         appMetaData += "&region=CN"
-        appMetaData += "&channel=" + AppConfig.getChannel()
+        appMetaData += "&channel=" + AppConfig.channel
         return appMetaData
     }
 

@@ -27,12 +27,12 @@ object VesselHelper {
         // Every value must be a non-null String, since the map is typed HashMap<String, String>.
         // Numeric ids are converted with toString first.
         val appInfo = HashMap<String, String>()
-        appInfo["appId"] = AppConfig.getAppId().toString()
-        appInfo["appName"] = AppConfig.getInternalAppName()
-        appInfo["appVersion"] = AppConfig.getVersionName()
-        appInfo["channel"] = AppConfig.getChannel()
+        appInfo["appId"] = AppConfig.id.toString()
+        appInfo["appName"] = AppConfig.internalName
+        appInfo["appVersion"] = AppConfig.versionName
+        appInfo["channel"] = AppConfig.channel
         appInfo["deviceId"] = AppLogService.getApi().deviceId
-        appInfo["updateVersionCode"] = AppConfig.getUpdateVersionCode().toString()
+        appInfo["updateVersionCode"] = AppConfig.updateVersionCode.toString()
         // VesselServiceInitializer runs before VesselManager is built, so the services exist when
         // initVessel reads the params.
         VesselServiceInitializer.a(application)
@@ -58,7 +58,7 @@ object VesselHelper {
         override fun monitorType(): Map<String, Int> {
             // Builds a new single-entry map, keyed by the app id, on every call.
             val map = HashMap<String, Int>()
-            map[AppConfig.getAppId().toString()] = 1
+            map[AppConfig.id.toString()] = 1
             return map
         }
 

@@ -15,7 +15,7 @@ class TeacherWebUiDelegate : WebUiDependency {
 
     override fun resolvePath(agent: String): String {
         // Appends the app tag and version name to the given agent, separated by spaces.
-        return "$agent EP_Teacher ${AppConfig.getVersionName()}"
+        return "$agent EP_Teacher ${AppConfig.versionName}"
     }
 
     override fun getHeaders(url: String): Map<String, String> {

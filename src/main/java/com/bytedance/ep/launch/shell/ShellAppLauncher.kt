@@ -312,8 +312,8 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
 
         private fun _initRouter(superbAppLauncher: ShellAppLauncher) {
             i_2.f(superbAppLauncher.application)
-            i_2.c(AppConfig.getAppScheme())
-                    .e(AppConfig.getExtendsSchemes())
+            i_2.c(AppConfig.scheme)
+                    .e(AppConfig.extendsSchemes)
             ShellHolder.shellCallback.onStart()
         }
 

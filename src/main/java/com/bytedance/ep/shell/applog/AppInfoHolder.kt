@@ -31,23 +31,23 @@ object AppInfoHolder {
      */
     private class AppInfoImpl : AppInfo2 {
         override fun getVersionCode(): Int {
-            return AppConfig.getVersionCode()
+            return AppConfig.versionCode
         }
 
         override fun getManifestVersionCode(): Int {
-            return AppConfig.getPackageVersionCode()
+            return AppConfig.packageVersionCode
         }
 
         override fun getUpdateVersionCode(): Int {
-            return AppConfig.getUpdateVersionCode()
+            return AppConfig.updateVersionCode
         }
 
         override fun getVersion(): String {
-            return AppConfig.getVersionName()
+            return AppConfig.versionName
         }
 
         override fun getChannel(): String {
-            return AppConfig.getChannel()
+            return AppConfig.channel
         }
 
         /**
@@ -62,7 +62,7 @@ object AppInfoHolder {
         }
 
         override fun getAid(): Int {
-            return AppConfig.getAppId()
+            return AppConfig.id
         }
 
         override fun getAbVersion(): String {
@@ -74,11 +74,11 @@ object AppInfoHolder {
         }
 
         override fun getContext(): Context {
-            return ContextSupplier.getApplicationContext()
+            return ContextSupplier.applicationContext
         }
 
         override fun getAppName(): String {
-            return AppConfig.getInternalAppName()
+            return AppConfig.internalName
         }
 
         override fun getAbFeature(): String {
@@ -89,7 +89,7 @@ object AppInfoHolder {
          * The app key reuses the channel value.
          */
         override fun getAppKey(): String {
-            return AppConfig.getChannel()
+            return AppConfig.channel
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.ep.shell.applog
 import android.content.Context
 import com.bytedance.ep.logservice.AppLogService
 import com.bytedance.ep.logservice.config.AppInfo2
-import com.bytedance.ep.logservice.config.BaseAppLogConfig
+import com.bytedance.ep.logservice.config.AppLogConfig as BaseAppLogConfig
 import com.bytedance.ep.shell.TouristMode
 import com.bytedance.ep.utils.TtProperties
 import com.bytedance.ep.utils.log.Logger

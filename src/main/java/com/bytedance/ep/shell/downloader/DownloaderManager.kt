@@ -53,11 +53,11 @@ class DownloaderManager private constructor() {
 
     private class DownloadAppInfo : q {
         override fun getAppId(): String {
-            return AppConfig.getAppId().toString()
+            return AppConfig.id.toString()
         }
 
         override fun a(): Int {
-            return AppConfig.getUpdateVersionCode()
+            return AppConfig.updateVersionCode
         }
 
         override fun getDeviceId(): String {
