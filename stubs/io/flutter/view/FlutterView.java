@@ -76,6 +76,13 @@ public class FlutterView extends SurfaceView implements BinaryMessenger, Texture
         runner.firstFrameListeners.remove(listener);
     }
 
+    /** Lets go of the activity (its plugins are detached from it) but keeps the engine. */
+    public void detachActivity() {
+        if (getFlutterNativeView() != null) {
+            getPluginRegistry().detach();
+        }
+    }
+
     public FlutterNativeView detach() {
         return runner.detach();
     }

@@ -22,7 +22,9 @@ public class DartExecutor extends DartMessenger {
         if (executedEntrypoint != null) {
             return;
         }
+        long startMicros = System.currentTimeMillis() * 1000;
         executedEntrypoint = dartEntrypoint;
+        FlutterJNI.nativeTraceEngineInitApmStartAndEnd("execute_dart_entry", startMicros);
     }
 
     public boolean isExecutingDart() {
