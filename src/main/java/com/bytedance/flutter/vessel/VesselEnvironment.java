@@ -182,9 +182,9 @@ public class VesselEnvironment {
         setApkDebuggable(false);
 
         // When no error handler is installed yet, a handler is set that prints the throwable. It
-        // then forwards to whatever RxJavaPlugins.e() returned before the replacement.
-        if (!RxJavaPlugins.l()) {
-            final Consumer<? super Throwable> originErrorHandler = RxJavaPlugins.e();
+        // then forwards to whatever RxJavaPlugins.getErrorHandler() returned before the replacement.
+        if (!RxJavaPlugins.isLockdown()) {
+            final Consumer<? super Throwable> originErrorHandler = RxJavaPlugins.getErrorHandler();
             RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {

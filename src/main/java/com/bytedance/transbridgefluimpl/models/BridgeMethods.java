@@ -98,7 +98,7 @@ public final class BridgeMethods {
             return new Calls.RAsyncAbleSimply<TRetrun>() {
                 @Override
                 public void enqueue(final Calls.RCallBack<TRetrun> callback) {
-                    call(context, method, params, callback);
+                    AsyncBridgeMethod.this.call(context, method, params, callback);
                 }
             };
         }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -202,7 +204,7 @@ final class LruHelper {
         if (cache == null) {
             return null;
         }
-        return cache.getCacheFilePath(key, singleFile);
+        return singleFile ? new File(cache.getDirectory(), key + ".0").getPath() : cache.getDirectory().getPath();
     }
 
     /**

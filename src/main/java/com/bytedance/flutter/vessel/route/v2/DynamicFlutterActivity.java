@@ -192,7 +192,7 @@ public abstract class DynamicFlutterActivity extends FlutterActivity implements 
         // of onCreate, once the listener and lifecycle managers exist.
         boolean needsFrameScheduled = tryPretransViewPortSize(flutterJNI);
         PageLaunchMonitor.recordTimestamp(mUniqueRouteName, "end_create_container");
-        mPluginRegistry = FlutterEngineManager.getInstance().getPluginRegistryOfEngine(getFlutterEngine());
+        mPluginRegistry = FlutterEngineManager.getInstance().getPluginRegistryOfEngine(mFlutterEngine);
         if (mPluginRegistry != null) {
             RouteAppPlugin appPlugin = RouteAppPlugin.getRouteAppPluginFromRegistry(mPluginRegistry);
             if (appPlugin != null) {

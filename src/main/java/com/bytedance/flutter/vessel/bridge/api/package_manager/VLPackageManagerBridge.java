@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.Single;
 
+import java.util.List;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -102,7 +104,7 @@ public class VLPackageManagerBridge extends BridgeModule {
 
            // A missing host service throws a NullPointerException here, which the catch turns into
            // an error result.
-           String path= VesselServiceRegistry.getService(IHostDynamicService.class).getPageKernelAppsPath();
+           List<String> path= VesselServiceRegistry.getService(IHostDynamicService.class).getPageKernelAppsPath();
             return BridgeResult.createSingleSuccessBridgeResult(path);
         }catch (Throwable e){
             return BridgeResult.createSingleErrorBridgeResult(e.getMessage());

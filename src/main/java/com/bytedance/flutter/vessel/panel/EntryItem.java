@@ -1,0 +1,7 @@
+package com.bytedance.flutter.vessel.panel;
+
+/**
+ * An entry the host adds to the debug panel.
+ */
+public class EntryItem {
+}
