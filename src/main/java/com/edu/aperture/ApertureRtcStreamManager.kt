@@ -41,7 +41,7 @@ class ApertureRtcStreamManager @Inject constructor(
      */
     override fun getQualityByUid(uid: String, isHost: Boolean): LiveData<Map<String, Map<String, String>>> {
         val userStream = rtcManager.getUser(uid)
-        return if (ClassroomConfig.instance.accountInfo.userIdGetter.invoke() == uid) {
+        return if (ClassroomConfig.requireConfig().accountInfo.userIdGetter.invoke() == uid) {
             userStream.getQualityLiveData()
         } else {
             userStream.getQualityLiveData()

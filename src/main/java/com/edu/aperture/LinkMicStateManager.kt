@@ -30,7 +30,7 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
     protected val listeners = mutableListOf<OnMicListener>()
     private var lastSeqNo: Long = 0
     private val roomId: String
-        get() = ClassroomConfig.get().appName
+        get() = ClassroomConfig.requireConfig().appName
     protected var linkMicId = ""
         private set
     protected var linkType: LinkType = LinkType.UNKNOWN
@@ -98,7 +98,7 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
         linkMicData.on_mic_user_list.forEach {
             val userOnMicInfo = createCurrentUserEntry(it)
             currentUserMap[userOnMicInfo.uid] = userOnMicInfo
-            if (userOnMicInfo.uid == ClassroomConfig.get().userService.localUserId.invoke()) {
+            if (userOnMicInfo.uid == ClassroomConfig.requireConfig().userService.localUserId.invoke()) {
                 onSelfOnMic()
             }
         }

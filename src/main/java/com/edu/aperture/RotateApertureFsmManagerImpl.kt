@@ -53,7 +53,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
         get() = scope.coroutineContext
 
     private val roomId
-        get() = ClassroomConfig.getInstance().appName
+        get() = ClassroomConfig.requireConfig().appName
 
     /**
      * 上一次的seqId
@@ -306,7 +306,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
                 it.rotateInfoLiveData.postValue(it.rotateApertureInfo)
                 // Only the local account's own entry also updates equipment state, so this
                 // device's audio and video state follows the stage data.
-                if (user.user_id == ClassroomConfig.getInstance().accountInfo.userIdProvider()) {
+                if (user.user_id == ClassroomConfig.requireConfig().accountInfo.userIdProvider()) {
                     // 自己的话,也要更新下
                     userInfoManager.updateEquipmentState(user.audio_state, user.video_state)
                     ApertureLogger.info("rotate update self  audio: ${user.audio_state}    video: ${user.video_state}")

@@ -35,7 +35,7 @@ public interface StreamUpdater {
             // When bit 2 is set, trackId is replaced by the configured app name, read at call time
             // from the ClassroomConfig singleton.
             if ((i & 2) != 0) {
-                trackId = ClassroomConfig.Companion.getInstance().getAppName();
+                trackId = ClassroomConfig.requireConfig().getAppName();
             }
             streamUpdater.updateTeacherStream(userStream, trackId);
         }

@@ -94,7 +94,7 @@ class SceneClassroomViewModel(
 
         roomManager.addAuditListener(object : RoomAuditListener {
             override fun onAuditInfo(message: AuditInfo) {
-                val classroomConfig = ClassroomConfig.get()
+                val classroomConfig = ClassroomConfig.requireConfig()
                 // Only audit messages addressed to the current teacher are handled
                 if (message.audit_role != UserRoomRole.UserRoomRoleRoomTeacher || message.audit_uid != classroomConfig.accountInfo.uidProvider.invoke()) {
                     return
@@ -134,7 +134,7 @@ class SceneClassroomViewModel(
      */
     fun getRoomMgetParams(onSuccess: (SummaryInfo?) -> Unit = SceneClassroomViewModelGetRoomMgetParamsClosure, onError: (Throwable) -> Unit = SceneClassroomViewModelGetRoomMgetParamsClosure2, onFinally: () -> Unit = SceneClassroomViewModelGetRoomMgetParamsClosure3) {
         disposables.add(
-            repository.fetchSummaryInfo(ClassroomConfig.get().appName).doOnError {
+            repository.fetchSummaryInfo(ClassroomConfig.requireConfig().appName).doOnError {
                 onError.invoke(it)
             }.doOnSuccess {
                 onSuccess.invoke(it)
@@ -149,7 +149,7 @@ class SceneClassroomViewModel(
         // task_key has arrived.
         autoCloseHint.value?.task_key?.let {
             disposables.add(
-                repository.unregisterAutoClose(ClassroomConfig.get().appName, it)
+                repository.unregisterAutoClose(ClassroomConfig.requireConfig().appName, it)
                     .doOnError {
                         onError.invoke(it)
                     }

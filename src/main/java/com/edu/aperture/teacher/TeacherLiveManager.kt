@@ -64,7 +64,7 @@ class TeacherLiveManager @Inject constructor(
         // Looks up the RTC user by the current account on every call, so the preview follows
         // whichever account the config holds at call time.
         return rtcManager.getUser(
-            ClassroomConfig.getInstance().accountConfig.accountInfo.invoke()
+            ClassroomConfig.requireConfig().accountConfig.accountInfo.invoke()
         ).getView()
     }
 

@@ -39,7 +39,7 @@ class AIRecordVideoController @Inject constructor(
             // A fresh session id per prepare lets frozen start/end events from separate loads be
             // told apart.
             playSession = UUID.randomUUID().toString()
-            setStartTime(NtpClock.now())
+            setStartTime(NtpClock.currentTimeMillis())
         }
         val teacherVideo = roomInfo.teacherVideoInfo.toPlaybackInfo()
         val studentVideo = roomInfo.studentVideoInfos.map { it.toPlaybackInfo() }

@@ -59,7 +59,7 @@ class GroupAuthManagerImpl @Inject constructor(groupStateManager: GroupStateMana
         // Seconds left on the server-started countdown, measured against the NTP clock. For
         // example, begin 10_000, timeout 30_000 and now 25_400 gives 14.6 s, which rounds to 15.
         val timeout =
-            ((ticker.timeout_ms + ticker.begin_time_ms - NtpClock.currentTimeMs()) / 1000.0f).roundToInt()
+            ((ticker.timeout_ms + ticker.begin_time_ms - NtpClock.currentTimeMillis()) / 1000.0f).roundToInt()
         if (timeout > 0) {
             startCountdown(timeout.toLong(), lastTimeCount)
         } else {

@@ -318,7 +318,7 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         when (type) {
             BoardType.BLACKBOARD -> {
                 val info = DoodleOutInfo().apply {
-                    setTextColor(ClassroomConfig.getInstance().businessConfig.boardConfig().textColor)
+                    setTextColor(ClassroomConfig.requireConfig().businessConfig.boardConfig().textColor)
                     setBitmapRender(ClassroomSettingsManager.getInstance().boardSettings().blackBoardBitmapRender)
                 }
                 initializer.init(config, dataProvider, doodleLogger, true, doodleSender, blackboardSource, info)
@@ -375,7 +375,7 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         }
     }
 
-    private fun getBoardConfig(): BoardConfig = ClassroomConfig.getInstance().businessConfig.boardConfig()
+    private fun getBoardConfig(): BoardConfig = ClassroomConfig.requireConfig().businessConfig.boardConfig()
 
     private fun updateLaserState(state: Boolean) {
         // Listener fires only on a change, so a repeated BoardOn status does not toggle again.

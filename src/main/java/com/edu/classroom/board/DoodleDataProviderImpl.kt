@@ -57,7 +57,7 @@ class DoodleDataProviderImpl @Inject constructor() :
             CoroutineErrorHandler(CoroutineExceptionHandler) +
                 Dispatchers.Default
         ) {
-            pictureDownloadManager.loadPicture(ClassroomConfig.getInstance().networkFactory
+            pictureDownloadManager.loadPicture(ClassroomConfig.requireConfig().networkFactory
                 .fetchString(uri), { callback.onBitmapLoaded(uri, it) }, { callback.onError(it) })
         }
     }

@@ -32,7 +32,7 @@ internal class PictureDownloadManager {
 
     private val bitmapCache = SimpleConcurrentBitmapLruCache()
 
-    private val cacheDir = "${ClassroomConfig.get().context.cacheDir}/classroom_black_board_picture"
+    private val cacheDir = "${ClassroomConfig.requireConfig().context.cacheDir}/classroom_black_board_picture"
 
     private fun buildFileName(url: String?): String =
         url?.let {
@@ -137,7 +137,7 @@ internal class PictureDownloadManager {
                     cacheDirFile.mkdirs()
                 }
 
-                val downLoader = g.C(ClassroomConfig.get().context)
+                val downLoader = g.C(ClassroomConfig.requireConfig().context)
                 downLoader.R0(url)
                 downLoader.m0(buildFileName(url))
                 downLoader.C0(cacheDir)

@@ -450,7 +450,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
             putString("courseware_id", coursewareId)
         }
         CoursewareLogger.info("fetch_courseware_list", bundle)
-        val requestTime = NtpClock.now()
+        val requestTime = NtpClock.currentTimeMillis()
         KeynotePageReporter.recordLoadStartTime(sourceInfo = null, loadStartTime = requestTime)
         repo.fetchCoursewareObservable(roomId)
             .applyIoMain()
@@ -467,7 +467,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 cacheCoursewareList(coursewareList)
                 CoursewareCache.saveCoursewares(coursewareList)
                 WebViewFactory.preload(
-                        context = ClassroomConfig.instance.context,
+                        context = ClassroomConfig.requireConfig().context,
                         roomId = roomId,
                         courseware = defaultPage ?: coursewareList[0],
                         needLoadBlankPage = true
@@ -486,7 +486,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 }
                 CoursewareLogger.info("fetch_courseware_list_success", extra)
                 coursewareDataController.setReady(false)
-                val duration = NtpClock.now() - requestTime
+                val duration = NtpClock.currentTimeMillis() - requestTime
                 KeynotePageReporter.reportInfoGet(loadDuration = duration, coursewareId = defaultId ?: "")
             }, { e ->
                 coursewareListener?.onPageChanged(14, (e as? ApiServerException)?.errNo ?: ErrNo.SERVER_INTERNAL_ERROR.getValue())
@@ -502,7 +502,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 }
                 CoursewareErrorReporter.report(property, e)
                 coursewareDataController.setReady(false)
-                val duration = NtpClock.now() - requestTime
+                val duration = NtpClock.currentTimeMillis() - requestTime
                 // The error text is the exception's cause, which is "null" when there is no cause.
                 KeynotePageReporter.reportInfoGet(loadDuration = duration, coursewareId = coursewareId, infoType = 14, result = "not_support", errMsg = java.lang.String.valueOf(e.cause))
             })

@@ -23,7 +23,7 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
     private val feedbackApi: FeedbackApi
 
     init {
-        val reqConfig = ClassroomConfig.instance
+        val reqConfig = ClassroomConfig.requireConfig()
         feedbackApi = reqConfig.networkService.create(FeedbackApi::class.java)
     }
 
@@ -38,7 +38,7 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
     ): Single<String> {
 
         val builder = SubmitFeedbackRequestV2.Builder()
-            .app_id(ClassroomConfig.instance.appProperty.appId)
+            .app_id(ClassroomConfig.requireConfig().appProperty.appId)
             .room_id(roomId)
             .problem_type_id_list(problemList)
             .problem_desc(problemDesc.orEmpty())
@@ -100,7 +100,7 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
 
     override fun getProblemList(isRootCause: Boolean): Single<GetProblemTypeListResponse> {
         return feedbackApi.getProblemListAsync(
-                GetProblemTypeListRequest.Builder().app_id(ClassroomConfig.instance.appProperty.appId).build()
+                GetProblemTypeListRequest.Builder().app_id(ClassroomConfig.requireConfig().appProperty.appId).build()
         ).doOnError {
             // A failure here reuses the submit-failure log tag, but its category codes (3, -4, -2)
             // differ from those for submission.
@@ -118,5 +118,5 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
      * This is read on each use rather than cached.
      */
     private val appContext: Context
-        get() = ClassroomConfig.instance.context
+        get() = ClassroomConfig.requireConfig().context
 }

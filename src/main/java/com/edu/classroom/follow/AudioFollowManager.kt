@@ -582,7 +582,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     }
 
     private fun hasRecordPermission(): Boolean {
-        return if (ContextCompat.checkSelfPermission(ClassroomConfig.getInstance().context, Manifest.permission.RECORD_AUDIO)
+        return if (ContextCompat.checkSelfPermission(ClassroomConfig.requireConfig().context, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED) {
             true
         } else {

@@ -19,7 +19,7 @@ class HandGestureDetector(
         detector.setGestureListener(this)
     }
 
-    private fun getNtpTime() = NtpClock.now()
+    private fun getNtpTime() = NtpClock.currentTimeMillis()
 
     override fun onDetected(handCount: Int, gestureType: Int) {
         GestureLog.info("Detected: $gestureType")

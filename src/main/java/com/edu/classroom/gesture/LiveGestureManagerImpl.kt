@@ -196,7 +196,7 @@ class LiveGestureManagerImpl @Inject constructor(
         GestureLog.i("$tag match start actionID $actionId mGroupGestureInfo $groupGestureInfo")
         if (groupGestureInfo != null) {
             val quizId = quizManager.getQuizInfo().value?.getQuizId()
-            val roomId = ClassroomConfig.getInstance().getRoomId()
+            val roomId = ClassroomConfig.requireConfig().getRoomId()
             GestureLog.i("quizID $quizId roomid $roomId")
             // An upload needs a non-empty quiz id, base info from sign-in, and an action id other
             // than -1.
@@ -606,7 +606,7 @@ class LiveGestureManagerImpl @Inject constructor(
 
     private fun endCurrentGesture() {
         val quizId = quizManager.getQuizInfo().value?.getQuizId()
-        val roomId = ClassroomConfig.getInstance().getRoomId()
+        val roomId = ClassroomConfig.requireConfig().getRoomId()
         GestureLog.i("quizID $quizId currState.baseInfo ${gestureState.getBaseInfo()} actionID $actionId roomid $roomId")
 
         // Action id 19 turns the result into a failure with result code 19 before the end event is
@@ -661,7 +661,7 @@ class LiveGestureManagerImpl @Inject constructor(
                 putInt("active_duration", 0)
                 putInt("gesture_status", getGestureStatus(gestureState.getResult()))
                 putInt("is_on_camera", if (gestureState.isCameraOn()) 1 else 0)
-                putString("room_id", ClassroomConfig.getInstance().getRoomId())
+                putString("room_id", ClassroomConfig.requireConfig().getRoomId())
             }
             this.onEvent("gesture_suc_active", map)
         }
@@ -677,7 +677,7 @@ class LiveGestureManagerImpl @Inject constructor(
                 putInt("active_duration", gestureState.getResult().getActiveDuration())
                 putInt("gesture_status", getGestureStatus(gestureState.getResult()))
                 putInt("is_on_camera", if (gestureState.isCameraOn()) 1 else 0)
-                putString("room_id", ClassroomConfig.getInstance().getRoomId())
+                putString("room_id", ClassroomConfig.requireConfig().getRoomId())
             }
             this.onEvent("gesture_suc_active", map)
         }
@@ -687,7 +687,7 @@ class LiveGestureManagerImpl @Inject constructor(
         eventLogger?.apply {
             var map = Bundle().apply {
                 putInt("in_class_status", if (inClass) 1 else 0)
-                putString("room_id", ClassroomConfig.getInstance().getRoomId())
+                putString("room_id", ClassroomConfig.requireConfig().getRoomId())
             }
             this.onEvent("gesture_model_fail_download", map)
         }

@@ -750,7 +750,7 @@ abstract class ImManagerImpl(
                     .content(content)
                     .chat_type(msgType)
                     .chat_timestamp(
-                        NtpClock.now().toString() + "000000"
+                        NtpClock.currentTimeMillis().toString() + "000000"
                     ).build()
             ), true
         )

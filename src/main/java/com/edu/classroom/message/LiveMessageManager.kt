@@ -10,7 +10,7 @@ import com.edu.classroom.channelmanager.ChannelListener
 import com.edu.classroom.channelmanager.ChannelManagerAgent
 import com.edu.classroom.channelmanager.ChannelRequestInfo
 import com.edu.classroom.channelmanager.common.ClassroomLogger
-import com.edu.classroom.channelmanager.common.model.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.room.RoomLifecycleObserver
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.room.module.RoomModuleState

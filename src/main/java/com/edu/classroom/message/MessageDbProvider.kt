@@ -1,6 +1,6 @@
 package com.edu.classroom.message
 
-import com.edu.classroom.channelmanager.core.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.repo.dao.MessageDao
 import com.edu.classroom.message.repo.fetcher.toClassroomMessage
 import javax.inject.Inject

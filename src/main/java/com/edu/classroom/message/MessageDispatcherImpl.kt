@@ -3,7 +3,7 @@ package com.edu.classroom.message
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.channel.monitor.ChannelQualityMonitor
 import com.edu.classroom.channelmanager.core.ClassroomLogger
-import com.edu.classroom.channelmanager.core.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import edu.drariza.common.Fsm
 import edu.drariza.common.UserState
 import edu.drariza.message.DecodeResultMassage
@@ -52,7 +52,7 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
 
     @Suppress("UNCHECKED_CAST")
     override fun send(message: ChannelMessageData) {
-        val type = message.getType()
+        val type = message.msgType
         val decoder = decoderMap[type]
 
         // Each message is decoded and delivered in its own coroutine on the main scope. The
@@ -65,7 +65,7 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
                 withContext(decoder.dispatcher()) {
                     decoder.decode(message)
                 }
-            } else message.content
+            } else message.payloadPb
 
             // Sequence id and update time are written onto the message before any observer sees
             // the result.
@@ -82,7 +82,7 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
             // Catch-all observers run after the type-specific ones and get the result wrapped with
             // message id, timestamp and type.
             observers[allMessageType]?.forEach { callback ->
-                (callback as ValueCallback2<Any>).onValue(DecodeResultMassage(message.getMessageId(), message.getTimestamp(), message.getType(), result))
+                (callback as ValueCallback2<Any>).onValue(DecodeResultMassage(message.msgId, message.sendTimestamp, message.msgType, result))
             }
         }
     }
@@ -123,13 +123,13 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
     private fun updateFields(message: ChannelMessageData, type: String, result: Any?) {
         if (result != null) {
             if (fsmType == type && result is Fsm) {
-                message.setFsmSeqId(result.seq_id)
-                message.setUpdateTime(result.update_time_ms)
+                message.fsmSeqId = result.seq_id
+                message.updateTime = result.update_time_ms
             }
 
             if (userStateType == type && result is UserState) {
-                message.setUserStateSeqId(result.seq_id)
-                message.setUpdateTime(result.update_time_ms)
+                message.userStateSeqId = result.seq_id
+                message.updateTime = result.update_time_ms
             }
             ChannelQualityMonitor.instance.onMessageReceived(message)
         }

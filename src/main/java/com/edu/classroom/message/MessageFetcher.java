@@ -1,6 +1,6 @@
 package com.edu.classroom.message;
 
-import com.edu.classroom.core.channel.model.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 
 import java.util.List;
 

@@ -58,7 +58,7 @@ class PlaybackVideoController @Inject constructor(context: Context) : RoomLifecy
     }
 
     private fun resolveScalingMode(): ScalingMode {
-        val businessConfig = ClassroomConfig.getInstance().businessConfig
+        val businessConfig = ClassroomConfig.requireConfig().businessConfig
         val level = businessConfig.playerConfig.scalingMode
         // Only 1 selects ASPECT_FILL; every other value, 0 included, fits the video.
         return if (level == 1) {

@@ -140,7 +140,7 @@ interface IApertureRequest {
         // Asks the configured network service each time rather than caching, so a replaced network
         // service is picked up on the next call.
         fun getApertureRequest(): IApertureRequest {
-            return ClassroomConfig.getInstance().networkService
+            return ClassroomConfig.requireConfig().networkService
                     .getService(IApertureRequest::class.java)
         }
     }

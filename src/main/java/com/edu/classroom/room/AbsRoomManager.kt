@@ -7,7 +7,7 @@ import com.edu.classroom.base.authorization.AuthorizationManager
 import com.edu.classroom.base.authorization.impl.AuthorizationLog
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.environment.ClassroomEnvironmentCenter
-import com.edu.classroom.base.ntp.currentNtpTimeMillis
+import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.rx.toRequestCompletable
 import com.edu.classroom.base.rx.toRequestSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
@@ -85,7 +85,7 @@ abstract class AbsRoomManager(
 
   private fun getToken(): Completable {
     val token = AuthorizationManager.inst().token()
-    val tokenGetStartTime = currentNtpTimeMillis()
+    val tokenGetStartTime = NtpClock.currentTimeMillis()
     // A valid cached token skips the refresh; both monitor events report 0, and the duration
     // covers only this check.
     return if (token != null && token.isValid()) {
@@ -99,7 +99,7 @@ abstract class AbsRoomManager(
         JSONObject().put("enter_room_with_valid_token", 0),
         JSONObject().put(
           "enter_room_token_hit_duration",
-          currentNtpTimeMillis() - tokenGetStartTime
+          NtpClock.currentTimeMillis() - tokenGetStartTime
         )
       )
       AuthorizationLog.info("enter_room_with_valid_token:0")
@@ -151,7 +151,7 @@ abstract class AbsRoomManager(
         ),
         JSONObject().put(
           "enter_room_token_hit_duration",
-          currentNtpTimeMillis() - startTime
+          NtpClock.currentTimeMillis() - startTime
         )
       )
       AuthorizationLog.info("enter_room_with_valid_token:${validToken}")
@@ -306,7 +306,7 @@ abstract class AbsRoomManager(
    */
   @SuppressLint("LogUsage")
   override fun enterRoom(rtcLevel: String, inspectorChild: Boolean): Single<EnterRoomInfo> {
-    ClassroomConfig.getInstance().setAppName(roomId)
+    ClassroomConfig.requireConfig().setAppName(roomId)
     environmentCenter.onEnterRoom()
     roomEntered = false
     enterRoomInfo = null

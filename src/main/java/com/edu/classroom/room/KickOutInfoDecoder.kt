@@ -1,6 +1,6 @@
 package com.edu.classroom.room
 
-import com.edu.classroom.channelmanager.message.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.common.KickOutInfo
 import javax.inject.Inject

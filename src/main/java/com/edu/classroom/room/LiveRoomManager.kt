@@ -99,7 +99,7 @@ class LiveRoomManager @Inject constructor(
         messageManager.getSession().registerListener("kick_out", object : ValueCallback<KickOutInfo?>() {
             override fun onValue(kickOutInfo: KickOutInfo?) {
                 if (kickOutInfo == null) return
-                val config: ClassroomConfig = ClassroomConfig.instance
+                val config: ClassroomConfig = ClassroomConfig.requireConfig()
                 if (kickOutInfo.user_id == config.accountInfo.userId.invoke() && kickOutInfo.device_id == config.appProperty.deviceId
                         .invoke()
                 ) {
@@ -118,7 +118,7 @@ class LiveRoomManager @Inject constructor(
         messageManager.getSession().registerListener("user_fallback", object : ValueCallback<UserFallback?>() {
             override fun onValue(userFallBack: UserFallback?) {
                 if (userFallBack == null) return
-                if (userFallBack.user_id == ClassroomConfig.instance.accountInfo.userId
+                if (userFallBack.user_id == ClassroomConfig.requireConfig().accountInfo.userId
                         .invoke()
                 ) {
                     currentRoomStatus = ClassroomStatus.Close(
@@ -288,7 +288,7 @@ class LiveRoomManager @Inject constructor(
     override fun getRoleType(): RoomDataRoleType {
         // The role comes from the global app config, not from the clientType passed to the
         // constructor.
-        return if (ClassroomConfig.instance.appProperty.clientType == ClientType.ClientTypeTeacherNormal) RoomDataRoleType.RoomDataRoleTypeRoomTeacher else RoomDataRoleType.RoomDataRoleTypeStudent
+        return if (ClassroomConfig.requireConfig().appProperty.clientType == ClientType.ClientTypeTeacherNormal) RoomDataRoleType.RoomDataRoleTypeRoomTeacher else RoomDataRoleType.RoomDataRoleTypeStudent
     }
 
     override fun getUploadType(): RoomDataUploadType {

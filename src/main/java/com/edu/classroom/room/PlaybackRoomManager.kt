@@ -56,7 +56,7 @@ internal class PlaybackRoomManager @Inject constructor(
             .doOnSubscribe {
                 // Stamped at subscription, so the begin log and the matching end log (success or
                 // error) share one trace id.
-                enterStartTime = NtpClock.now()
+                enterStartTime = NtpClock.currentTimeMillis()
                 val args = Bundle().apply {
                     putString("trace_id", QualityMonitor.formatTraceId(enterStartTime))
                 }

@@ -26,7 +26,7 @@ public final class RoomLogger extends Logger2 {
     public final void onEnterBackground() {
         QualityMonitor.INSTANCE.enterBackground();
         // Remembered so the foreground event can report how long the app was away, using NTP time.
-        enterBackgroundTime = NtpClock.now();
+        enterBackgroundTime = NtpClock.currentTimeMillis();
         INSTANCE.info("enter_background", new Bundle());
     }
 
@@ -38,7 +38,7 @@ public final class RoomLogger extends Logger2 {
         }
         QualityMonitor.INSTANCE.exitBackground();
         Bundle bundle = new Bundle();
-        bundle.putLong("duration", NtpClock.now() - enterBackgroundTime);
+        bundle.putLong("duration", NtpClock.currentTimeMillis() - enterBackgroundTime);
         INSTANCE.info("enter_foreground", bundle);
         // Reset so a second foreground call without a new background period is ignored.
         enterBackgroundTime = 0L;
@@ -50,7 +50,7 @@ public final class RoomLogger extends Logger2 {
         INSTANCE.info("enter_room_begin", bundle);
         // Stamped after the begin event is logged; both enter_room_end and exit_room measure their
         // durations from here.
-        enterRoomTime = NtpClock.now();
+        enterRoomTime = NtpClock.currentTimeMillis();
     }
 
     /**
@@ -86,13 +86,13 @@ public final class RoomLogger extends Logger2 {
 
         // If onEnterRoomBegin never ran, enterRoomTime is 0 and this duration equals the raw clock
         // value.
-        bundle.putLong("duration", NtpClock.now() - enterRoomTime);
+        bundle.putLong("duration", NtpClock.currentTimeMillis() - enterRoomTime);
         info("enter_room_end", bundle);
     }
 
     public final void onExitRoom() {
         Bundle bundle = new Bundle();
-        bundle.putLong("duration", NtpClock.now() - enterRoomTime);
+        bundle.putLong("duration", NtpClock.currentTimeMillis() - enterRoomTime);
         INSTANCE.info("exit_room", bundle);
         // Source is cleared on exit so the next enter_room_begin does not report a stale source.
         source = "";

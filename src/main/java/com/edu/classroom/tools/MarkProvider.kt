@@ -30,7 +30,7 @@ class MarkProvider @Inject constructor() : MarkService {
     internal val uploadMarkResult = MutableLiveData<MarkResult>()
     internal val markListError = MutableLiveData<MarkResult?>()
     internal val appContext: Context
-        get() = ClassroomConfig.instance.context
+        get() = ClassroomConfig.requireConfig().context
 
     override fun onEnterRoom(result: RoomModuleInfo): Completable {
         return Completable.fromAction {

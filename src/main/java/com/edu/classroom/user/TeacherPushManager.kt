@@ -30,7 +30,7 @@ class TeacherPushManager @Inject constructor(
      * nothing is cached per user here.
      */
     override fun getUserInfo(uid: String): UserInfoEntity {
-        return UserInfoEntity(ClassroomConfig.get().accountInfo.uidProvider())
+        return UserInfoEntity(ClassroomConfig.requireConfig().accountInfo.uidProvider())
     }
 
     init {

@@ -47,7 +47,7 @@ open class UserInfoManager @Inject constructor(
      */
     private val userInfos = mutableMapOf<String, UserInfoEntity>()
     private val myUid: String by lazy {
-        ClassroomConfig.get().accountInfo.uidProvider()
+        ClassroomConfig.requireConfig().accountInfo.uidProvider()
     }
     private val userInfoListLiveData = MutableLiveData<List<UserInfoEntity>>()
 

@@ -54,7 +54,7 @@ open class SceneBaseViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
         })
         // Runs on every construction, putting the live type into the shared scene log extras again
         // each time.
-        LogExtras.sceneExtra.put(LiveTypeMapper.getLiveType(ClassroomConfig.getInstance().appProperty.type))
+        LogExtras.sceneExtra.put(LiveTypeMapper.getLiveType(ClassroomConfig.requireConfig().appProperty.type))
     }
 
     protected fun onBackground2() {

@@ -190,7 +190,7 @@ class RTCTeacherPushFragment constructor(@LayoutRes layoutId: Int? = null) : Sce
      * fragment being attached.
      */
     private fun hasPermission(permission: String) =
-        ContextCompat.checkSelfPermission(ClassroomConfig.getInstance().context, permission) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(ClassroomConfig.requireConfig().context, permission) == PackageManager.PERMISSION_GRANTED
 
     private fun addTextureView(textureView: TextureView?) {
         view!!.findViewById<FrameLayout>(WidgetIds.teacher_texture_container).visibility = View.VISIBLE

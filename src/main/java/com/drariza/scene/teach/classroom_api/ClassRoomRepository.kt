@@ -14,7 +14,7 @@ class ClassRoomRepository {
      * The service is created on first use, not when the repository is constructed.
      */
     private val classRoomApiHolder by lazy {
-        ClassroomConfig.getInstance().networkService
+        ClassroomConfig.requireConfig().networkService
             .create(ClassRoomApi::class.java)
     }
 

@@ -403,7 +403,7 @@ abstract class SceneClassroomFragment(
         // scheduled_begin_ts is multiplied by 1000, so it is treated as seconds and compared with
         // a clock in milliseconds. For example, a begin of 1000 s against a clock of 1,060,000 ms
         // gives 60,000 ms.
-        return NtpClock.currentTime() - roomInfo.scheduled_begin_ts * 1000L
+        return NtpClock.currentTimeMillis() - roomInfo.scheduled_begin_ts * 1000L
     }
 
     override fun lateInitView() {

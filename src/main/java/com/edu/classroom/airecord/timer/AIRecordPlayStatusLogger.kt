@@ -42,7 +42,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
                 putInt("err_code", errCode)
                 // Appending the current NTP time makes each ai_record_id distinct even for the
                 // same id.
-                putString("ai_record_id", "${videoId}_${NtpClock.now()}")
+                putString("ai_record_id", "${videoId}_${NtpClock.currentTimeMillis()}")
             }
         )
     }
@@ -66,12 +66,12 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     override fun setVideoId(teacherVid: String) {
         // Marks the open frozen interval; its value doubles as trace_id, so start and end events
         // share one id.
-        frozenStartTime = NtpClock.now()
+        frozenStartTime = NtpClock.currentTimeMillis()
         AIRecordLogger.info(
             "client_airecord_video_frozen_start", extra = Bundle().apply {
                 putString("video_id", teacherVid)
                 putLong("first_frame_time_ms", firstFrameTimeMs)
-                putLong("time_ms", NtpClock.now())
+                putLong("time_ms", NtpClock.currentTimeMillis())
                 putString("trace_id", frozenStartTime?.toString() ?: "")
                 putString("play_session", playSession)
             }
@@ -87,8 +87,8 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     ) {
         // Always logged as success with error code 0, whatever playSuccess says; duration is
         // measured from startTimeMs.
-        logVideoState(true, NtpClock.now() - startTimeMs, 0, teacherId)
-        firstFrameTimeMs = NtpClock.now()
+        logVideoState(true, NtpClock.currentTimeMillis() - startTimeMs, 0, teacherId)
+        firstFrameTimeMs = NtpClock.currentTimeMillis()
     }
 
     override fun setError(teacherVid: String) {
@@ -98,7 +98,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
             "client_airecord_video_frozen_end", extra = Bundle().apply {
                 putString("video_id", teacherVid)
                 putLong("first_frame_time_ms", firstFrameTimeMs)
-                putLong("time_ms", NtpClock.now())
+                putLong("time_ms", NtpClock.currentTimeMillis())
                 putString("trace_id", frozenStartTime?.toString() ?: "")
                 putString("play_session", playSession)
             }
@@ -116,7 +116,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     }
 
     override fun reportError(primaryCode: Int, subCode: Int, teacherId: String) {
-        logVideoState(false, NtpClock.now() - startTimeMs, primaryCode, teacherId)
+        logVideoState(false, NtpClock.currentTimeMillis() - startTimeMs, primaryCode, teacherId)
     }
 
     override fun setSpeed(speed: Float) {

@@ -49,7 +49,7 @@ interface AuthorizationManager {
                 // not reach this instance.
                 if (!this::authorizationManager.isInitialized) {
                     val config =
-                        ClassroomConfig.getInstance().authConfig
+                        ClassroomConfig.requireConfig().authConfig
                     authorizationManager =
                         AuthorizationManagerImpl.Builder().setTokenProvider(config.tokenProvider)
                             .build()

@@ -93,7 +93,7 @@ data class Token(val token: String) {
     fun isValid(): Boolean {
         // Milliseconds become seconds to match expires_at, so both sides of the comparison are in
         // seconds.
-        val now = NtpClock.now() / 1000
+        val now = NtpClock.currentTimeMillis() / 1000
         val expireTime = getExpireTime()
         AuthorizationLog.i("isValid: $now $expireTime")
         // An undecoded token has expire time 0 and is therefore never valid.

@@ -28,12 +28,12 @@ class ClassroomConfig private constructor(builder: Builder) {
   companion object {
     private lateinit var config: ClassroomConfig
 
-    val requireConfig: ClassroomConfig
-      /**
-       * Reading before init throws rather than returning null, so callers cannot get a
-       * half-configured instance.
-       */
-      @JvmStatic get() = if (!::config.isInitialized) {
+    /**
+     * Reading before init throws rather than returning null, so callers cannot get a
+     * half-configured instance.
+     */
+    @JvmStatic
+    fun requireConfig(): ClassroomConfig = if (!::config.isInitialized) {
         throw IllegalStateException("ClassroomConfig must be initialized before use it")
       } else {
         config

@@ -27,24 +27,24 @@ public final class BaseModule {
     @NotNull
     public final AccountInfo provideAccountInfo() {
         // Each call goes back to the config, so a changed account is seen on the next call.
-        return ClassroomConfig.Companion.getInstance().getAccountInfo();
+        return ClassroomConfig.requireConfig().getAccountInfo();
     }
 
     @Provides
     @NotNull
     public final Context provideContext() {
-        return ClassroomConfig.Companion.getInstance().getContext();
+        return ClassroomConfig.requireConfig().getContext();
     }
 
     @Provides
     @NotNull
     public final ServiceLocator provideNetworkService() {
-        return ClassroomConfig.Companion.getInstance().getNetworkService();
+        return ClassroomConfig.requireConfig().getNetworkService();
     }
 
     @Provides
     @NotNull
     public final ClassroomSettings provideClassroomSettings() {
-        return ClassroomConfig.Companion.getInstance().getSettings();
+        return ClassroomConfig.requireConfig().getSettings();
     }
 }

@@ -61,7 +61,7 @@ class EngineFactory : RtcEngineFactory {
         // businessConfig must return a String, or the cast throws inside the try and counts as a
         // failed load.
         val businessConfigValue =
-            ClassroomConfig.instance.appProperty.businessConfig.invoke() as String
+            ClassroomConfig.requireConfig().appProperty.businessConfig.invoke() as String
         // isProduct only selects the PRODUCT or BOE environment. All other arguments are the same.
         return if (isProduct) {
             OnerSDKProxyLoader.getOrLoadProxy(

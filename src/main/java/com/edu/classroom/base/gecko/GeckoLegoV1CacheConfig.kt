@@ -27,7 +27,7 @@ class GeckoLegoV1CacheConfig : IGeckoCacheConfig() {
      * getBoe picks the test host; the host is matched as a substring of the full URL.
      */
     override fun getHost(): String {
-        return if (ClassroomConfig.getInstance().networkConfig.getBoe()) {
+        return if (ClassroomConfig.requireConfig().networkConfig.getBoe()) {
             "interaction-test.example/preview/interaction/"
         } else {
             "interaction.example/preview/interaction/"

@@ -27,7 +27,7 @@ class GeckoLegoV2CacheConfig : IGeckoCacheConfig() {
      * getBoe picks the test host, matched as a substring of the URL.
      */
     override fun getHost(): String {
-        return if (ClassroomConfig.getInstance().networkConfig.getBoe()) {
+        return if (ClassroomConfig.requireConfig().networkConfig.getBoe()) {
             "classroom-test.example/classroom/"
         } else {
             "classroom.example/classroom/"

@@ -40,7 +40,7 @@ object GeckoManager {
      */
     private var retryScheduled = false
 
-    private val classroomConfig get() = ClassroomConfig.getInstance()
+    private val classroomConfig get() = ClassroomConfig.requireConfig()
 
     /**
      * Both a non-empty app id and the offline-cache flag are required before the SDK is built.

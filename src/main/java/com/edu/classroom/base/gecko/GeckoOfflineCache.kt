@@ -68,7 +68,7 @@ object GeckoOfflineCache {
         } ?: return null
 
         // init Gecko
-        ClassroomConfig.getInstance().apply {
+        ClassroomConfig.requireConfig().apply {
             val builder = com.bytedance.h.d.b(context).apply {
                 q(geckoConfig.host)
                 l(geckoConfig.accessKey)
@@ -134,7 +134,7 @@ object GeckoOfflineCache {
     }
 
     fun getCacheDirectory(): String {
-        val context = ClassroomConfig.getInstance().context
+        val context = ClassroomConfig.requireConfig().context
         // For example, with filesDir at /data/user/0/app/files the result is
         // /data/user/0/app/files/web_offline.
         return context.filesDir.absolutePath + File.separator + "web_offline"

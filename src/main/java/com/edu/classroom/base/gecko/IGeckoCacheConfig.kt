@@ -19,7 +19,7 @@ abstract class IGeckoCacheConfig {
      * Lazy so the loader is built only on first interception, after config is available.
      */
     private val resLoader by lazy {
-        val config = ClassroomConfig.getInstance()
+        val config = ClassroomConfig.requireConfig()
         com.bytedance.h.h.b(
             config.context,
             config.geckoConfig.access_key,

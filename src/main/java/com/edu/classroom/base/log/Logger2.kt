@@ -48,7 +48,7 @@ open class Logger2(private val tag: String, private val logType: String) {
             .put("ntp_time", NtpClock.currentTimeMillis())
             .put("switch_boe", config.networkConfig.isBoe)
             .put("scene", config.baseUrl)
-            .put("ntp_error", !NtpClock.isTimeSynced())
+            .put("ntp_error", !NtpClock.isSynced())
             .put(
                 "network",
                 NetworkUtils.k(

@@ -76,7 +76,7 @@ fun reportServiceAction(serviceName: String, action: String,
 
     // ntp_time is left out rather than filled from the local clock while NTP is unsynced.
     if (NtpClock.isSynced()) {
-        extraJson.put("ntp_time", NtpClock.now())
+        extraJson.put("ntp_time", NtpClock.currentTimeMillis())
     }
     extraJson.put("action", action)
     // Stored by reference, so keys put into extraJson below still reach outerJson.

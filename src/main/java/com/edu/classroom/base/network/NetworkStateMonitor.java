@@ -65,7 +65,7 @@ public class NetworkStateMonitor {
                     @Override
                     public void subscribe(ObservableEmitter<Pair<Boolean, NetworkUtils.NetworkType>> emitter)
                             throws Exception {
-                        Context context = ClassroomConfig.getConfig().getContext();
+                        Context context = ClassroomConfig.requireConfig().getContext();
                         // The results go into static fields, not the emitter; onNext never fires
                         // and the listeners read the fields afterward.
                         connected = NetworkUtils.j(context);

@@ -150,7 +150,7 @@ object QualityMonitor {
         RoomLogger.info("enter_room_action_end", Bundle().apply {
             // The offline bit is added while the log bundle is built, so the log and the JSON
             // report below both carry it.
-            if (!NetworkUtils.j(ClassroomConfig.getInstance().context)) {
+            if (!NetworkUtils.j(ClassroomConfig.requireConfig().context)) {
                 setStatus(status or IN_PROGRESS_8)
             }
             putInt("status", status)

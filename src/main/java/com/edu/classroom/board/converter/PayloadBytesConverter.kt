@@ -1,6 +1,6 @@
 package com.edu.classroom.board.converter
 
-import com.edu.classroom.channelmanager.model.message.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import javax.inject.Inject
 

@@ -11,7 +11,7 @@ import com.edu.classroom.channel.channel.poll.PriorityPollChannel;
 import com.edu.classroom.channel.channel.ws.WsMessageListener;
 import com.edu.classroom.channel.channel.ws.WsServiceChannel;
 import com.edu.classroom.core.Logger2;
-import com.edu.classroom.core.data.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
 
 import java.util.Comparator;
@@ -67,7 +67,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
       //该顺序下最新的消息在队尾，最旧的消息在队头
       sortedMessageIds.pollFirst();
     }
-    sortedMessageIds.add(data.getMessageId());
+    sortedMessageIds.add(data.getMsgId());
   }
 
   private void clearStatus() {
@@ -79,7 +79,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
     // Linear scan with == on a boxed Long and a primitive, so each element is unboxed and compared
     // by value.
     for (Long id : sortedMessageIds) {
-      if (id == message.getMessageId()) {
+      if (id == message.getMsgId()) {
         return true;
       }
     }
@@ -155,7 +155,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
     } else {
       ChannelMonitor.getInstance().logWsDuration();
     }
-    if (ClassroomConfig.getConfig().getSettings().getWsChannelEnabled().invoke()) {
+    if (ClassroomConfig.requireConfig().getSettings().getWsChannelEnabled().invoke()) {
       wsChannel.closeWsChannel();
     }
     this.clearStatus();

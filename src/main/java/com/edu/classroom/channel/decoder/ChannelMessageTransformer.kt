@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.decoder
 
-import com.edu.classroom.channelmanager.model.message.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import edu.drariza.channel.ChannelMessage
 
 /**
@@ -10,7 +10,7 @@ fun ChannelMessage.transform(): ChannelMessageData = ChannelMessageData().apply 
     msgId = this@transform.msg_id.toLong()
     msgType = this@transform.msg_type
     // The payload bytes are copied out into a plain ByteArray.
-    payload = this@transform.payload.toByteArray()
+    payloadPb = this@transform.payload.toByteArray()
     roomId = this@transform.room_id.toLong()
     sendTimestamp = this@transform.send_timestamp
     pushType = this@transform.push_type

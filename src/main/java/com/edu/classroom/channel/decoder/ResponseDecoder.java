@@ -2,7 +2,7 @@ package com.edu.classroom.channel.decoder;
 
 import com.bytedance.retrofit2.b0.h_2;
 import com.edu.classroom.channel.net.response.VigoPollResponse;
-import com.edu.classroom.channelmanager.model.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 
 import java.io.IOException;
 

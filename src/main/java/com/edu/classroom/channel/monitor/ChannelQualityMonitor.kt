@@ -3,7 +3,7 @@ package com.edu.classroom.channel.monitor
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.log.Logger2
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.channelmanager.model.message.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import edu.drariza.channel.BatchMsgAck
 import edu.drariza.channel.ChannelDataType
 import edu.drariza.channel.ChannelMessage
@@ -38,10 +38,10 @@ object ChannelQualityMonitor : Logger2("quality") {
                 .msg_id(message.msgId.toString())
                 .msg_type(message.msgType)
                 .send_time_ms(message.sendTimestamp)
-                .receive_ntp_time_ms(message.receiveNtpTimeMs)
-                .ntp_error(message.ntpError)
-                .fsm_extra(FsmExtra(message.fsmVersion, message.currentVersion))
-                .user_state_extra(UserStateExtra(message.userStateVersion, message.currentVersion))
+                .receive_ntp_time_ms(message.receiveTime)
+                .ntp_error(message.timeUnsynced)
+                .fsm_extra(FsmExtra(message.fsmSeqId, message.seqId))
+                .user_state_extra(UserStateExtra(message.userStateSeqId, message.seqId))
                 .push_type(message.pushType.toPushType())
                 .build()
     }

@@ -1,7 +1,7 @@
 package com.edu.classroom.classvideo.player
 
 import com.bytedance.common.utility.Logger
-import com.edu.classroom.channelmanager.message.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 
 import edu.drariza.classvideo.PlayerData

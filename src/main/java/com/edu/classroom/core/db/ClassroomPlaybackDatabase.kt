@@ -37,7 +37,7 @@ abstract class ClassroomPlaybackDatabase : RoomDatabase(), MessageDatabase, Boar
                     if (INSTANCE == null) {
                         INSTANCE = Room
                             .databaseBuilder(
-                                ClassroomConfig.getInstance().context,
+                                ClassroomConfig.requireConfig().context,
                                 ClassroomPlaybackDatabase::class.java,
                                 "classroom_playback.db"
                             )

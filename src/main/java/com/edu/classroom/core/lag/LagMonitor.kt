@@ -70,7 +70,7 @@ class LagMonitor @Inject constructor(
 
 
     private fun reportLag() {
-        val currentTime = NtpClock.now()
+        val currentTime = NtpClock.currentTimeMillis()
         val params = Bundle()
         // The window is assumed to match the sleep, e.g. end 10000 gives begin 8000 with
         // intervalSeconds 2.

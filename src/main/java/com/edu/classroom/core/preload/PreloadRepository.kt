@@ -9,6 +9,6 @@ class PreloadRepository {
      * used.
      */
     private val preloadApi by lazy {
-        ClassroomConfig.instance.networkService.create(PreloadApi::class.java)
+        ClassroomConfig.requireConfig().networkService.create(PreloadApi::class.java)
     }
 }

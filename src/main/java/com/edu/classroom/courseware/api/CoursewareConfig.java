@@ -17,7 +17,7 @@ public final class CoursewareConfig {
     public static final CoursewareConfig INSTANCE = new CoursewareConfig();
 
     static {
-        ClassroomConfig.Companion.getInstance().getAppProperty().getGeckoConfig();
+        ClassroomConfig.requireConfig().getAppProperty().getGeckoConfig();
     }
 
     private CoursewareConfig() {

@@ -49,7 +49,7 @@ open class EnvelopeManagerImpl(
 
     private var resultCache = HashMap<String, EnvelopeResult>()
     private var traceId = ""
-    private var startTime = NtpClock.now()
+    private var startTime = NtpClock.currentTimeMillis()
     private var retryOptions = CountdownTimer.Builder().setDelaySeconds(2L).build()
 
     init {
@@ -82,11 +82,11 @@ open class EnvelopeManagerImpl(
     }
 
     private fun sendSignalReceive(info: EnvelopeInfo) {
-        traceId = QualityMonitor.formatTraceId(NtpClock.now())
+        traceId = QualityMonitor.formatTraceId(NtpClock.currentTimeMillis())
         val bundle = Bundle()
         // The field named amount holds send_ts_ms, so this is the delay from send to receipt in
         // milliseconds.
-        bundle.putInt("duration", (NtpClock.now() - info.amount).toInt())
+        bundle.putInt("duration", (NtpClock.currentTimeMillis() - info.amount).toInt())
         bundle.putInt("envelope_type", info.envelopeType.ordinal)
         bundle.putString("envelope_id", info.envelopeId)
         bundle.putInt("currency_type", info.currencyType.ordinal)
@@ -148,11 +148,11 @@ open class EnvelopeManagerImpl(
         //发送收取红包埋点
         if (traceId != "") {
             if (_envelopeInfo.getValue()?.data?.envelopeId != data.envelop_id) {
-                traceId = QualityMonitor.formatTraceId(NtpClock.now())
+                traceId = QualityMonitor.formatTraceId(NtpClock.currentTimeMillis())
                 sendSignalReceive(buildEnvelopeInfo(data))
             }
         } else {
-            traceId = QualityMonitor.formatTraceId(NtpClock.now())
+            traceId = QualityMonitor.formatTraceId(NtpClock.currentTimeMillis())
             sendSignalReceive(buildEnvelopeInfo(data))
         }
 
@@ -313,10 +313,10 @@ open class EnvelopeManagerImpl(
                         if (it.has_received == true) {
                             // Duration is measured from startTime, which is set once when this
                             // manager is created, not from when the signal arrived.
-                            sendStimulateOpen(traceId, (NtpClock.now() - startTime).toInt(),
+                            sendStimulateOpen(traceId, (NtpClock.currentTimeMillis() - startTime).toInt(),
                                     1, envelopeId,
-                                    NtpClock.now(), "", it.envelope_receive_info?.receive_amount?.toInt() ?: 0)
-                            sendReceiveEvent(1, (NtpClock.now() - startTime))
+                                    NtpClock.currentTimeMillis(), "", it.envelope_receive_info?.receive_amount?.toInt() ?: 0)
+                            sendReceiveEvent(1, (NtpClock.currentTimeMillis() - startTime))
                         }
                         resultCache[envelopeId] = if (it.has_received == true) EnvelopeResult.RECEIVED else EnvelopeResult.UNRECEIVED
                         EnvelopeTracker.i("envelope_manager: read record from net: success: ${resultCache[envelopeId]}")
@@ -339,13 +339,13 @@ open class EnvelopeManagerImpl(
                         // Failure status codes for the open event are 2 for a server error, -3 for
                         // no network, -1 for a Cronet IO error and 99 otherwise; only server
                         // errors carry an error number.
-                        sendStimulateOpen(traceId, (NtpClock.now() - startTime).toInt(),
+                        sendStimulateOpen(traceId, (NtpClock.currentTimeMillis() - startTime).toInt(),
                                 if (it is ApiServerException) 2 else if (it is NetworkNotAvailabeException) -3 else if (it is CronetIOException) -1 else 99,
-                                envelopeId, NtpClock.now(),
+                                envelopeId, NtpClock.currentTimeMillis(),
                                 if (it is ApiServerException) it.errNo.toString() else "", 0)
                         // The receive event uses -4 rather than -3 for no network, so the two
                         // reports do not share codes for that case.
-                        sendReceiveEvent(if (it is ApiServerException) 2 else if (it is NetworkNotAvailabeException) -4 else if (it is CronetIOException) -1 else 99, (NtpClock.now() - startTime))
+                        sendReceiveEvent(if (it is ApiServerException) 2 else if (it is NetworkNotAvailabeException) -4 else if (it is CronetIOException) -1 else 99, (NtpClock.currentTimeMillis() - startTime))
                         // Clearing traceId makes the next FSM update start a fresh trace and send
                         // a new signal-receive event, even for the same envelope id.
                         traceId = ""

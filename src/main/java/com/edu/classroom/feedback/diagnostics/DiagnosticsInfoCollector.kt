@@ -18,7 +18,7 @@ import com.bytedance.common.utility.NetworkUtils.NetworkType as LibNetworkType
 
 object DiagnosticsInfoCollector {
     private val appContext: Context
-        get() = ClassroomConfig.instance.context.applicationContext
+        get() = ClassroomConfig.requireConfig().context.applicationContext
 
     // Samples CPU counters twice, 360 ms apart, and returns the usage in percent
     private fun getCpuUsage(): Long {
@@ -108,7 +108,7 @@ object DiagnosticsInfoCollector {
         return RtcInfo.Builder()
             .oner_sdk_type("android")
             .oner_sdk_version(OnerSdkUtils.getSdkVersion() ?: "")
-            .rtc_uid(ClassroomConfig.instance.accountInfo.uidProvider.invoke() as String)
+            .rtc_uid(ClassroomConfig.requireConfig().accountInfo.uidProvider.invoke() as String)
             .build()
     }
 

@@ -22,7 +22,7 @@ object ChatLogger : Logger2("chat") {
         // Only status values 1 and 2 count as banned, and this extra event fires only for normal
         // student clients.
         if ((banStatus == 1 || banStatus == 2)
-            && ClassroomConfig.getInstance().appProperty.clientType == ClientType.ClientTypeStudentNormal) {
+            && ClassroomConfig.requireConfig().appProperty.clientType == ClientType.ClientTypeStudentNormal) {
             info("student_chat_banned")
         }
     }

@@ -1,6 +1,6 @@
 package com.edu.classroom.im.decoder
 
-import com.edu.classroom.channelmanager.core.model.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.chat.ChatChannelMessage
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package com.edu.classroom.message.decoder
 
 import com.edu.classroom.channelmanager.common.ClassroomLogger
-import com.edu.classroom.channelmanager.common.model.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.common.GroupState
 import javax.inject.Inject

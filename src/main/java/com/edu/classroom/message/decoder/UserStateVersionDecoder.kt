@@ -1,7 +1,7 @@
 package com.edu.classroom.message.decoder
 
 import com.edu.classroom.channelmanager.message.ClassroomLogger
-import com.edu.classroom.channelmanager.message.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.common.UserStateVersion
 import javax.inject.Inject

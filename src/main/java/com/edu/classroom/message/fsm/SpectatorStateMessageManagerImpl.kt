@@ -29,7 +29,7 @@ class SpectatorStateMessageManagerImpl @Inject constructor(private val dispatche
   /**
    * 当前房间配置数据
    */
-  private val classroomConfig: ClassroomConfig = ClassroomConfig.getInstance()
+  private val classroomConfig: ClassroomConfig = ClassroomConfig.requireConfig()
 
   /**
    * 当前房间Id

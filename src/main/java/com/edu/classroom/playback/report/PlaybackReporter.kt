@@ -50,7 +50,7 @@ class PlaybackReporter @Inject constructor() : PlayerMonitor {
     override fun setVideoId(teacherVid: String) {
         // The NTP time is kept so the matching stall-end entry can rebuild the same trace id from
         // it.
-        stallBeginTime = NtpClock.now()
+        stallBeginTime = NtpClock.currentTimeMillis()
         val traceId = QualityMonitor.formatTraceId(stallBeginTime)
         PlaybackLogs.PlaybackLog.i("playback_video_stall_begin", bundleOf(
             "vid" to teacherVid,

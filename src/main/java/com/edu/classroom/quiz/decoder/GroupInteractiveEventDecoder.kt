@@ -1,6 +1,6 @@
 package com.edu.classroom.quiz.decoder
 
-import com.edu.classroom.channelmanager.channel.message.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.page.GroupInteractiveEvent
 import javax.inject.Inject

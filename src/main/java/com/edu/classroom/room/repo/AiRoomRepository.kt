@@ -25,7 +25,7 @@ class AiRoomRepository @Inject constructor(
      * Int.MAX_VALUE, roughly 24.8 days, overflows when converted with toInt.
      */
     private fun elapsedMillis(startTsMs: Long): Int {
-        val elapsed = NtpClock.now() - startTsMs
+        val elapsed = NtpClock.currentTimeMillis() - startTsMs
         return if (elapsed < 0L) 0 else elapsed.toInt()
     }
 
@@ -36,7 +36,7 @@ class AiRoomRepository @Inject constructor(
         val teacherVideo = room.ref_record_info.teacher_video_info
         val userVideos = room.ref_record_info.user_video_info_list
         // real_begin_ts is in seconds and is scaled to milliseconds. For example, with a begin
-        // time of 1000 s and NtpClock.now() at 1,005,500 ms, the offset is 5500 ms.
+        // time of 1000 s and NtpClock.currentTimeMillis() at 1,005,500 ms, the offset is 5500 ms.
         val startOffsetMs = elapsedMillis(response.room_info.real_begin_ts * 1000)
         return AIRecordRoomInfo(
             room,

@@ -53,7 +53,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
      * the room.
      */
     override fun enterRoom(roomId: String, clientType: ClientType?, rtc_level: String, isPlaying: Boolean): Single<RoomModuleInfo> {
-        val channel = ClassroomConfig.instance.channel
+        val channel = ClassroomConfig.requireConfig().channel
         QualityMonitor.onEnterRoomBegin()
         // enterStartTime is a single field, so overlapping enterRoom calls share it and the last
         // call's start time wins.
@@ -186,7 +186,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
     private fun buildEnterRoomInfoWithConfig(response: EnterRoomResponse): Single<RoomModuleInfo> {
         // When the config switch is on, room info waits for the room's config snapshot; otherwise
         // it is built with a null snapshot.
-        return if (ClassroomConfig.instance.settings.config()) {
+        return if (ClassroomConfig.requireConfig().settings.config()) {
             val configId = response.room_custom_info.config_id
             // A cached config is used directly; only a cache miss triggers fetchConfig, and an
             // error from that fetch fails the whole enterRoom Single.

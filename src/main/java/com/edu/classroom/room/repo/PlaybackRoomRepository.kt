@@ -70,7 +70,7 @@ class PlaybackRoomRepository @Inject constructor(
             } else {
                 // Non-server failures are split by connectivity: -1 when the network check passes,
                 // -4 when it does not. Server errors report -2 plus their errNo.
-                result = if (NetworkUtils.j(ClassroomConfig.getInstance().getContext())) -1 else -4
+                result = if (NetworkUtils.j(ClassroomConfig.requireConfig().getContext())) -1 else -4
             }
             QualityMonitor.onEnterRoomInterface(false, code)
             val resultObj = JSONObject().put("enter_api_result_new", result)
@@ -95,7 +95,7 @@ class PlaybackRoomRepository @Inject constructor(
             Single.just(initTime.toInt())
         } else {
             playbackDao.getLastPlayPosition(
-                roomId, ClassroomConfig.getInstance().getAccountInfo().getSessionProvider().invoke()
+                roomId, ClassroomConfig.requireConfig().getAccountInfo().getSessionProvider().invoke()
             )
                 .B(0)
                 .doAfterSuccess(LastPlayPositionLogger)
@@ -119,7 +119,7 @@ class PlaybackRoomRepository @Inject constructor(
             .enterPlayback(
                 EnterPlaybackRequest(
                     roomId,
-                    ClassroomConfig.getInstance().getAccountInfo().getSessionProvider().invoke()
+                    ClassroomConfig.requireConfig().getAccountInfo().getSessionProvider().invoke()
                 )
             )
             .onErrorResumeNext(PlaybackEnterErrorHandler)
@@ -155,7 +155,7 @@ class PlaybackRoomRepository @Inject constructor(
                 val position = it.second
                 // The result of getConfigEnabled is force-unwrapped, so a null provider throws a
                 // NullPointerException inside flatMap and the returned Single fails.
-                if (!ClassroomConfig.getInstance().getSettings().getConfigEnabled()?.invoke()!!) {
+                if (!ClassroomConfig.requireConfig().getSettings().getConfigEnabled()?.invoke()!!) {
                     Single.just(createRoomModule(response, null, position))
                 } else {
                     val configId = response.room_custom_info.config_id

@@ -46,7 +46,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
     private val disposables: CompositeDisposable = CompositeDisposable()
     private val statusCollectors: MutableList<RtcStatusCallback> = mutableListOf()
     private val userStateList: MutableList<UserStateSlice> = mutableListOf()
-    private var context: Context? = ClassroomConfig.instance.context
+    private var context: Context? = ClassroomConfig.requireConfig().context
 
     private var currentEventType: RoomDataEventType = RoomDataEventType.RoomDataEventTypeUnknown
     private var uploadType: RoomDataUploadType = RoomDataUploadType.RoomDataUploadTypeUnknown
@@ -348,7 +348,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
         return RoomDataUploadRequest.Builder()
             .apply {
                 room_id = roomId
-                user_id = ClassroomConfig.instance.accountInfo.userId.invoke()
+                user_id = ClassroomConfig.requireConfig().accountInfo.userId.invoke()
                 upload_type = uploadType
                 user_role = roleType
                 event_type = eventType

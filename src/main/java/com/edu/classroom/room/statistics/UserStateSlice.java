@@ -25,7 +25,7 @@ public final class UserStateSlice {
     }
 
     public final void syncNtpTime() {
-        this.syncTime = NtpClock.now();
+        this.syncTime = NtpClock.currentTimeMillis();
     }
 
     public final long getSyncTime() {

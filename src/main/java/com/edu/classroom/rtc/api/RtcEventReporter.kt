@@ -380,7 +380,7 @@ object RtcEventReporter {
      */
     fun initEngine(roomId: String?, token: String?) {
         val bundle = Bundle().apply {
-            putString("userId", ClassroomConfig.getInstance().accountInfo.userIdProvider.invoke())
+            putString("userId", ClassroomConfig.requireConfig().accountInfo.userIdProvider.invoke())
             putString("roomId", roomId)
             putString("token", token)
             putString("deviceId", AppLog.I0())

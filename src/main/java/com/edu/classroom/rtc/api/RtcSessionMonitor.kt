@@ -173,8 +173,8 @@ class RtcSessionMonitor {
         // A new attempt starts from no published bits, replacing any earlier target without
         // reporting it.
         publishedTypes.set(0)
-        linkStartTime = NtpClock.now()
-        traceStartTime = NtpClock.now()
+        linkStartTime = NtpClock.currentTimeMillis()
+        traceStartTime = NtpClock.currentTimeMillis()
         val typeStr = linkmicTypeName(linkmicType)
         val bundle = Bundle().apply {
             putString("origin_linkmic_type", typeStr)
@@ -188,7 +188,7 @@ class RtcSessionMonitor {
                 markFrameReady(it)
             }, {
                 if (it is TimeoutException) {
-                    if (NetworkUtils.j(ClassroomConfig.getInstance().context)) {
+                    if (NetworkUtils.j(ClassroomConfig.requireConfig().context)) {
                         reportPublishResult(2)
                     } else {
                         reportPublishResult(4)
@@ -209,7 +209,7 @@ class RtcSessionMonitor {
 
     private fun isCurrentRoom(roomId: String?): Boolean {
         // The room id is compared with ClassroomConfig.appName.
-        return ClassroomConfig.getInstance().appName == roomId
+        return ClassroomConfig.requireConfig().appName == roomId
     }
 
     private fun reportPublishResult(status: Int) {
@@ -219,7 +219,7 @@ class RtcSessionMonitor {
             return
         }
         val typeStr = linkmicTypeName(publishedTypes.get())
-        val duration = NtpClock.now() - linkStartTime
+        val duration = NtpClock.currentTimeMillis() - linkStartTime
         val bundle = Bundle().apply {
             putInt("status", status)
             putString("final_linkmic_type", typeStr)

@@ -85,7 +85,7 @@ open class BaseRtcManager @Inject constructor(
     private val TAG = "edu_drariza_" + BaseRtcManager::class.java.simpleName
 
     private val currentUid: String =
-        ClassroomConfig.getInstance().getAccountInfo().getUidProvider().invoke()
+        ClassroomConfig.requireConfig().getAccountInfo().getUidProvider().invoke()
 
     private val userEntities = mutableMapOf<String, RtcUserEntity>()
     private val maxVolumeUserLiveData: MutableLiveData<String> by lazy(BaseRtcManagerMaxVolumeUserLiveDataClosure2)
@@ -440,11 +440,11 @@ open class BaseRtcManager @Inject constructor(
         RtcLog.i("base create roomId: $roomId rtcAppId: $rtcAppId  isMulti: $isMultiRoom")
         if (isSupervisor()) {
             RtcLog.i("use isSupervisor")
-            rtcEngine = if (ClassroomConfig.getInstance().getRtcConfig().getEngineConfig().isLiveCoreEnabled() &&
-                LiveCoreLoader.load(ClassroomConfig.getInstance().getContext()) != null
+            rtcEngine = if (ClassroomConfig.requireConfig().getRtcConfig().getEngineConfig().isLiveCoreEnabled() &&
+                LiveCoreLoader.load(ClassroomConfig.requireConfig().getContext()) != null
             ) {
                 SupervisorLiveCoreEngine(
-                    ClassroomConfig.getInstance().getContext(),
+                    ClassroomConfig.requireConfig().getContext(),
                     false,
                     rtcAppId,
                     bid,
@@ -454,7 +454,7 @@ open class BaseRtcManager @Inject constructor(
                 )
             } else {
                 SupervisorMicEngine(
-                    ClassroomConfig.getInstance().getContext(),
+                    ClassroomConfig.requireConfig().getContext(),
                     false,
                     rtcAppId,
                     bid,
@@ -466,14 +466,14 @@ open class BaseRtcManager @Inject constructor(
         } else {
             // The custom factory result is not kept. Engine choice below depends only on the
             // LiveCore setting and whether its loader succeeds.
-            ClassroomConfig.getInstance().getRtcConfig().getEngineConfig().getCustomEngineFactory()?.createEngine()
+            ClassroomConfig.requireConfig().getRtcConfig().getEngineConfig().getCustomEngineFactory()?.createEngine()
             val engine: RtcEngine
-            if (ClassroomConfig.getInstance().getRtcConfig().getEngineConfig().isLiveCoreEnabled() &&
-                LiveCoreLoader.load(ClassroomConfig.getInstance().getContext()) != null
+            if (ClassroomConfig.requireConfig().getRtcConfig().getEngineConfig().isLiveCoreEnabled() &&
+                LiveCoreLoader.load(ClassroomConfig.requireConfig().getContext()) != null
             ) {
                 RtcLog.i("use LiveCoreMicEngine")
                 engine = LiveCoreMicEngine(
-                    ClassroomConfig.getInstance().getContext(),
+                    ClassroomConfig.requireConfig().getContext(),
                     false,
                     rtcAppId,
                     bid,
@@ -483,7 +483,7 @@ open class BaseRtcManager @Inject constructor(
             } else {
                 RtcLog.i("use AudioMicEngine")
                 engine = AudioMicEngine(
-                    ClassroomConfig.getInstance().getContext(),
+                    ClassroomConfig.requireConfig().getContext(),
                     roomId,
                     bid,
                     rtcConfigs,

@@ -27,7 +27,7 @@ interface IGetSignRecordApi {
     companion object {
         val api: IGetSignRecordApi
             get() {
-                val service = ClassroomConfig.getInstance().networkService
+                val service = ClassroomConfig.requireConfig().networkService
                 return service.create(IGetSignRecordApi::class.java)
             }
     }

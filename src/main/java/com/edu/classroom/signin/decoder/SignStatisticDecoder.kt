@@ -1,7 +1,7 @@
 package com.edu.classroom.signin.decoder
 
 import com.edu.classroom.message.MessageDispatcher
-import com.edu.classroom.channelmanager.model.message.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.signin.api.SignInLogger
 import edu.drariza.signin.SignStatistic
 import javax.inject.Inject

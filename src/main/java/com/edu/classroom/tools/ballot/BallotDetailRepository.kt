@@ -19,7 +19,7 @@ class BallotDetailRepository @Inject constructor() : BallotApi2 {
      * Created once per repository instance from the shared network service in ClassroomConfig.
      */
     private val api: BallotApi =
-        ClassroomConfig.getInstance().networkService.create(BallotApi::class.java)
+        ClassroomConfig.requireConfig().networkService.create(BallotApi::class.java)
 
     override fun getUserBallotDetail(
         roomId: String,

@@ -1,6 +1,6 @@
 package com.edu.classroom.tools.handup
 
-import com.edu.classroom.channelmanager.channel.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import com.edu.classroom.user.api.UserInfoLogger
 import edu.drariza.handup.HandUpStatistic

@@ -11,7 +11,7 @@ import javax.inject.Inject;
  */
 public final class HandUpClient implements HandUpClientSource {
   private final IHandUpApi handUpApi =
-      ClassroomConfig.Companion.getInstance().getNetworkService().create(IHandUpApi.class);
+      ClassroomConfig.requireConfig().getNetworkService().create(IHandUpApi.class);
 
   @Inject
   public HandUpClient() {

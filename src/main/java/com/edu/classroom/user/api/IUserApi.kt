@@ -71,7 +71,7 @@ interface IUserApi {
         // Builds a fresh service proxy from the shared network service on every call. It relies on
         // ClassroomConfig being initialised first.
         fun getUserApi(): IUserApi {
-            return ClassroomConfig.getInstance().getNetworkService()
+            return ClassroomConfig.requireConfig().getNetworkService()
                 .create(IUserApi::class.java)
         }
     }

@@ -27,7 +27,7 @@ fun UserMicrophoneState.enableFinalSelf(): Boolean {
  * running is seen on the next check.
  */
 fun hasCameraPermission(): Boolean {
-    val context = ClassroomConfig.getInstance().context
+    val context = ClassroomConfig.requireConfig().context
     return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 }
 
@@ -35,7 +35,7 @@ fun hasCameraPermission(): Boolean {
  * Both RECORD_AUDIO and MODIFY_AUDIO_SETTINGS must be granted; missing either one gives false.
  */
 fun hasAudioPermissions(): Boolean {
-    val context = ClassroomConfig.getInstance().context
+    val context = ClassroomConfig.requireConfig().context
     if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
         != PackageManager.PERMISSION_GRANTED) {
         return false

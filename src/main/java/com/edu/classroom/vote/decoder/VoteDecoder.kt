@@ -1,7 +1,7 @@
 package com.edu.classroom.vote.decoder
 
 import com.edu.classroom.base.log.ClassroomLogger
-import com.edu.classroom.channelmanager.message.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.vote.VoteGroupStatistic
 import javax.inject.Inject

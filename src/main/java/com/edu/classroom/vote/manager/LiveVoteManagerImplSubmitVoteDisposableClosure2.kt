@@ -28,7 +28,7 @@ internal class LiveVoteManagerImplSubmitVoteDisposableClosure2(
         // never become -1 or -3.
         val errorCode = when {
             throwable is ApiServerException -> -2  // -2是服务端返回的错误
-            NetworkUtils.j(ClassroomConfig.get().context) -> -1  // -1是app不知道的错误
+            NetworkUtils.j(ClassroomConfig.requireConfig().context) -> -1  // -1是app不知道的错误
             else -> -3  // -3是网络原因
         }
         VoteLog.i("submit_vote_result", Bundle().apply {

@@ -14,7 +14,7 @@ class VoteRepositoryImpl @Inject constructor() : VoteRepository {
      * The API proxy is created once per repository instance from the shared network service.
      */
     private val voteApi =
-            ClassroomConfig.get().networkService.create(VoteApi::class.java)
+            ClassroomConfig.requireConfig().networkService.create(VoteApi::class.java)
 
     override fun getVoteRecord(roomId: String,
                                voteId: String,

@@ -280,13 +280,13 @@ class FeedbackFragment : CommonDialogFragment, FeedbackOptionListener {
             if (position % spanCount != 0) {
                 // Every column but the first gets an 8dp left gap; adding 0.5 rounds to the
                 // nearest pixel, for example density 2.75 gives 22.5 which becomes 22.
-                outRect.left = (ClassroomConfig.get().context.resources.displayMetrics.density * 8 + 0.5f).toInt()
+                outRect.left = (ClassroomConfig.requireConfig().context.resources.displayMetrics.density * 8 + 0.5f).toInt()
             }
 
             //非第一行
             if(position >= spanCount){
                 // Rows after the first get 16dp of top space; at density 2 that is 32 px.
-                outRect.top = (ClassroomConfig.get().context.resources.displayMetrics.density * 16 + 0.5f).toInt()
+                outRect.top = (ClassroomConfig.requireConfig().context.resources.displayMetrics.density * 16 + 0.5f).toInt()
             }
         }
     }

@@ -125,7 +125,7 @@ class AuthorizationManagerImpl private constructor(
         )
 
       // The receiver is never unregistered, so it lives as long as the application context.
-      ClassroomConfig.instance.context.registerReceiver(object : BroadcastReceiver() {
+      ClassroomConfig.requireConfig().context.registerReceiver(object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
           // Only CONNECTIVITY_ACTION is registered below, so the two Wi-Fi actions are matched
           // only if the filter is widened.
@@ -148,7 +148,7 @@ class AuthorizationManagerImpl private constructor(
 
   override fun isTokenEnable(): Boolean {
     // Both the remote room setting and the local auth config must be enabled.
-    return ClassroomSettingsManager.classroomCoreSettings.roomSettings().enable && ClassroomConfig.instance.authConfig.enable()
+    return ClassroomSettingsManager.classroomCoreSettings.roomSettings().enable && ClassroomConfig.requireConfig().authConfig.enable()
   }
 
   override fun onNewToken(token: Token) {
@@ -203,7 +203,7 @@ class AuthorizationManagerImpl private constructor(
     // Expiry is in seconds and NtpClock in milliseconds; refresh fires when a tenth of the
     // lifetime remains. Example: expiry 10000 s, duration 3600 s gives 10000000 − 360000 = 9640000
     // ms, minus now.
-    val refreshTime = newToken.getExpireTime() * 1000 - newToken.getDuration() / 10 * 1000 - NtpClock.now()
+    val refreshTime = newToken.getExpireTime() * 1000 - newToken.getDuration() / 10 * 1000 - NtpClock.currentTimeMillis()
     // A past refresh time is clamped to zero so the refresh runs at once.
     val scheduleTime = if (refreshTime < 0) 0L else refreshTime
     AuthorizationLog.i("schedule_next_refresh:$scheduleTime")

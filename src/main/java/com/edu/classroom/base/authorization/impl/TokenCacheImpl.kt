@@ -9,7 +9,7 @@ import io.reactivex.Maybe
 
 class TokenCacheImpl : TokenCache {
   private val mSp: SharedPreferences by lazy {
-    ClassroomConfig.instance.context.getSharedPreferences(TOKEN_SP, Context.MODE_PRIVATE)
+    ClassroomConfig.requireConfig().context.getSharedPreferences(TOKEN_SP, Context.MODE_PRIVATE)
   }
 
   /**

@@ -27,7 +27,7 @@ interface IPermissionApi {
     companion object PermissionApiHolder {
         // Builds a new Retrofit proxy from the shared network service on each call; nothing is
         // cached here.
-        fun getApi(): IPermissionApi = ClassroomConfig.getInstance()
+        fun getApi(): IPermissionApi = ClassroomConfig.requireConfig()
                 .networkService.create(IPermissionApi::class.java)
     }
 }

@@ -14,7 +14,7 @@ import com.edu.classroom.channel.net.response.EvStatusInfo;
 import com.edu.classroom.channel.net.response.PollResponse;
 import com.edu.classroom.channel.net.response.PollSchedule;
 import com.edu.classroom.core.Logger2;
-import com.edu.classroom.core.data.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.BuildVersion;
 
 import io.reactivex.disposables.Disposable;
@@ -82,7 +82,7 @@ public abstract class BasePollChannel implements PollChannel {
     Bundle bundle = new Bundle();
     bundle.putString("pollUrl", this.pollUrl);
     Logger2.logger.e("BaseChannelImpl.pollMessage failed", e, bundle);
-    DebugToast.instance.showToast(ClassroomConfig.getConfig().getContext(), "轮询通道接口请求失败[" + channelName + "]");
+    DebugToast.instance.showToast(ClassroomConfig.requireConfig().getContext(), "轮询通道接口请求失败[" + channelName + "]");
     // 短轮询接口执行失败后，应该继续去执行轮询的
     this.schedulePoll();
     this.requestCostMs = -1;
@@ -122,7 +122,7 @@ public abstract class BasePollChannel implements PollChannel {
     if (pollConfig == null) {
       return false;
     }
-    if ("chat".equals(message.getMessageType())) {
+    if ("chat".equals(message.getMsgType())) {
       return false;
     }
     if (!this.needsDedup()) {
@@ -139,7 +139,7 @@ public abstract class BasePollChannel implements PollChannel {
     StringBuilder ids = new StringBuilder();
     for (ChannelMessageData message : messages) {
       // Every ID is followed by a comma, e.g. ids 5 and 7 give "5,7,".
-      ids.append(message.getMessageId());
+      ids.append(message.getMsgId());
       ids.append(",");
     }
     return ids.toString();

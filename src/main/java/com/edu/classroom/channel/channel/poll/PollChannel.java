@@ -2,7 +2,7 @@ package com.edu.classroom.channel.channel.poll;
 
 import com.bytedance.retrofit2.b0.h_2;
 import com.edu.classroom.channel.net.response.PollSchedule;
-import com.edu.classroom.core.data.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 
 import io.reactivex.Single;
 

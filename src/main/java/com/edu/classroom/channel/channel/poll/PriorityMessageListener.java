@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.channel.poll;
 
-import com.edu.classroom.core.data.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -9,7 +9,7 @@ import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channel.net.PollApiService;
 import com.edu.classroom.channel.net.response.PollSchedule;
 import com.edu.classroom.core.Logger2;
-import com.edu.classroom.core.data.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.TimeUtil2;
 
 import edu.drariza.channel.ChannelType;
@@ -28,13 +28,13 @@ public class PriorityPollChannel extends BasePollChannel {
 
   public PriorityPollChannel(PriorityMessageListener listener) {
     this.listener = listener;
-    this.pollApi = ClassroomConfig.getConfig().getNetworkService().create(PollApiService.class);
+    this.pollApi = ClassroomConfig.requireConfig().getNetworkService().create(PollApiService.class);
   }
 
   @Override
   public void onMessage(ChannelMessageData message) {
-    message.setSource(4);
-    message.setChannelTag("channel_type_poll");
+    message.setSourceType(4);
+    message.setChannelTypeName("channel_type_poll");
     Logger2.logger.d(">>>PriorityPollChannel.onMessageReceived()");
     listener.onPriorityMessage(message);
   }

@@ -10,7 +10,7 @@ import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channel.net.PollApiService;
 import com.edu.classroom.channel.net.response.PollSchedule;
 import com.edu.classroom.core.Logger2;
-import com.edu.classroom.core.data.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.TimeUtil2;
 
 import edu.drariza.channel.ChannelType;
@@ -31,12 +31,12 @@ public class StoredGeneralPollChannel extends BasePollChannel {
 
   public StoredGeneralPollChannel(PollMessageListener listener) {
     this.listener = listener;
-    this.pollApi = ClassroomConfig.getConfig().getNetworkService().create(PollApiService.class);
+    this.pollApi = ClassroomConfig.requireConfig().getNetworkService().create(PollApiService.class);
   }
 
   @Override
   public void onMessage(ChannelMessageData message) {
-    message.setSource(1);
+    message.setSourceType(1);
     Logger2.logger.d("GeneralPollChannel.onMessageReceived()");
     listener.onPollMessage(message);
   }

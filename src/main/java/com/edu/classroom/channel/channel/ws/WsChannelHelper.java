@@ -40,8 +40,8 @@ public class WsChannelHelper {
       // rather than passed through.
       domains.add(frontierUrl.substring(0, queryPos));
 
-      AppProperty appProperty = ClassroomConfig.getConfig().getAppProperty();
-      String language =  ClassroomConfig.getConfig().getLanguage();
+      AppProperty appProperty = ClassroomConfig.requireConfig().getAppProperty();
+      String language =  ClassroomConfig.requireConfig().getLanguage();
       Token token = AuthorizationManager.Companion.inst().token();
       // A missing token still yields a request, with an empty classroom_token.
       String authToken = token == null ? "" : token.getToken();
@@ -59,13 +59,13 @@ public class WsChannelHelper {
       builder.setUrls(domains);
       builder.putParam("group_id", getGroupId(frontierUrl));
       builder.putParam("ttnet_delay_reconnect", "0");
-      builder.putParam("sid", ClassroomConfig.getConfig().getAccountInfo().getSessionId().invoke());
+      builder.putParam("sid", ClassroomConfig.requireConfig().getAccountInfo().getSessionId().invoke());
       // The "token" parameter carries the configured language, not the auth token, which travels
       // in the classroom_token extra.
       builder.putParam("token", language);
       // room_id is filled from the app name as the code stands.
-      builder.putParam("room_id", ClassroomConfig.getConfig().getAppName());
-      builder.putParam("user_id", ClassroomConfig.getConfig().getAccountInfo().getUserId().invoke());
+      builder.putParam("room_id", ClassroomConfig.requireConfig().getAppName());
+      builder.putParam("user_id", ClassroomConfig.requireConfig().getAccountInfo().getUserId().invoke());
 
       return builder.build();
     } else {
@@ -77,12 +77,12 @@ public class WsChannelHelper {
   }
 
   private static String getAppKey() {
-    String appKey = ClassroomConfig.getConfig().getAppProperty().getAppKey();
+    String appKey = ClassroomConfig.requireConfig().getAppProperty().getAppKey();
     return appKey;
   }
 
   private static int getAppId() {
-    return ClassroomConfig.getConfig().getAppProperty().getAppId();
+    return ClassroomConfig.requireConfig().getAppProperty().getAppId();
   }
 
   public static WsChannelHelper getInstance() {

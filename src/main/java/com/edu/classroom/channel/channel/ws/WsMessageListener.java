@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.channel.ws;
 
-import com.edu.classroom.channelmanager.model.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 
 import org.jetbrains.annotations.NotNull;
 

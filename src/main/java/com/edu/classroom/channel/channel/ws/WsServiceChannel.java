@@ -9,7 +9,7 @@ import com.edu.classroom.base.ntp.NtpClock;
 import com.edu.classroom.base.sdkmonitor.SdkMonitor;
 import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channelmanager.log.Logger2;
-import com.edu.classroom.channelmanager.model.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
 import com.edu.classroom.wsclient.listener.WsChannelListener;
 import com.edu.classroom.wschannel.event.WsConnectEvent;
@@ -61,7 +61,7 @@ public class WsServiceChannel implements WsChannelListener {
         message.setSourceType(4);
         message.setChannelType(ChannelType.ChannelTypeFrontier);
         message.setReceiveTime(NtpClock.currentTimeMillis());
-        message.setNtpUnsynced(!NtpClock.isSynchronized());
+        message.setTimeUnsynced(!NtpClock.isSynced());
         Logger2.d("WsServiceChannel.onMessageReceived classroomMsg=" + message);
         if (listener != null) {
             listener.onMessage(message);

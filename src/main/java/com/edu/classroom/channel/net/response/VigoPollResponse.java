@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.net.response;
 
-import com.edu.classroom.channelmanager.model.message.ChannelMessageData;
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

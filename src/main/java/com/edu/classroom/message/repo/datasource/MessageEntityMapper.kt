@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.datasource
 
-import com.edu.classroom.channelmanager.data.model.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.repo.entity.MessageEntity
 import com.edu.classroom.message.repo.fetcher.toClassroomMessage
 import io.reactivex.functions.Function

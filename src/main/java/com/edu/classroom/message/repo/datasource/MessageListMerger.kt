@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.datasource
 
-import com.edu.classroom.channelmanager.data.model.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import io.reactivex.functions.BiFunction
 
 /**

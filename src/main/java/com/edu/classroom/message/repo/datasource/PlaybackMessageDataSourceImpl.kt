@@ -5,7 +5,7 @@ import com.edu.classroom.base.network.ServiceLocator
 import com.edu.classroom.base.rx.RxExtensions
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.core.message.MessageLogger
-import com.edu.classroom.core.message.model.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.ChannelMessageListener
 import com.edu.classroom.message.MsgPersistException
 import com.edu.classroom.message.NoStatusMsgException

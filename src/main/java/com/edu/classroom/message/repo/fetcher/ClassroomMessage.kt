@@ -6,8 +6,8 @@ import com.edu.classroom.message.repo.entity.MessageEntity
 fun MessageEntity.toClassroomMessage(): ChannelMessageData {
     return ChannelMessageData().also {
         it.msgId = msgId
-        it.type = type
-        it.payload = payload
+        it.msgType = type
+        it.payloadPb = payload
         // roomId must hold a decimal number; otherwise toLong throws NumberFormatException.
         it.roomId = roomId.toLong()
         it.sendTimestamp = sendTimestamp

@@ -1,7 +1,7 @@
 package com.edu.classroom.message.repo.playback
 
 import androidx.annotation.AnyThread
-import com.edu.classroom.channelmanager.message.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.repo.block.MessageBlock
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable

@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.playback
 
-import com.edu.classroom.channelmanager.message.data.ChannelMessageData
+import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.repo.block.MessageBlock
 import com.edu.classroom.message.repo.fetcher.RoomMessageFetcher
 import io.reactivex.Single

@@ -100,7 +100,7 @@ abstract class AbsClassroomRTCEngine(
     private val sdkConfig: EngineHandlerSetter?
     private var engineHandler: IClassroomOnerEngineHandler?
     protected val streamCallback: EngineStatusListener?
-    protected val subRoomId: String? = ClassroomConfig.instance.roomConfig.subRoomIdProvider.invoke()
+    protected val subRoomId: String? = ClassroomConfig.requireConfig().roomConfig.subRoomIdProvider.invoke()
     private var autoStartPreview: Boolean = false
 
     /**
@@ -109,7 +109,7 @@ abstract class AbsClassroomRTCEngine(
      * reach this engine.
      */
     init {
-        val noNetwork = !ClassroomConfig.instance.networkConfig.isNetworkOpen
+        val noNetwork = !ClassroomConfig.requireConfig().networkConfig.isNetworkOpen
         val wrappedEngine = RtcEnginePool.getEngine(appContext, rtcAppId, noNetwork, allowReuse)
         useSdkMute = ClassroomSettingsManager.classroomCoreSettings
             .rtcSettings().useSdkMute
@@ -125,7 +125,7 @@ abstract class AbsClassroomRTCEngine(
         if (roomManagerHandler != null) {
             proxyEngineHandler.engineHandlers.add(roomManagerHandler)
         }
-        val rtcEventHandler = ClassroomConfig.instance.moduleConfig.rtcConfig.rtcEventHandler
+        val rtcEventHandler = ClassroomConfig.requireConfig().moduleConfig.rtcConfig.rtcEventHandler
         if (rtcEventHandler != null) {
             proxyEngineHandler.engineHandlers.add(rtcEventHandler)
         }
@@ -138,8 +138,8 @@ abstract class AbsClassroomRTCEngine(
         sdkProxy.setSpeakerphoneOn(false)
         sdkProxy.setLocalAudioEnabled(false)
         //log设置
-        val logDir = FileUtils2.getCacheDir(appContext, ClassroomConfig.instance.moduleConfig.rtcConfig.saveLogInCard)
-        ClassroomLogger.i("saveLogInCard: ${ClassroomConfig.instance.moduleConfig.rtcConfig.saveLogInCard},file path: ${logDir.absolutePath}")
+        val logDir = FileUtils2.getCacheDir(appContext, ClassroomConfig.requireConfig().moduleConfig.rtcConfig.saveLogInCard)
+        ClassroomLogger.i("saveLogInCard: ${ClassroomConfig.requireConfig().moduleConfig.rtcConfig.saveLogInCard},file path: ${logDir.absolutePath}")
         sdkProxy.setAppId(logDir.absolutePath)
         sdkProxy.setAudioScenario(ClassroomOnerDefines.AudioScenarioType.AUDIO_SCENARIO_MEDIA)
         sdkProxy.setEventHandler(ByteVideoStreamConfig(
@@ -153,9 +153,9 @@ abstract class AbsClassroomRTCEngine(
         if (autoStartPreview) {
             sdkProxy.getConnectionState()
         }
-        streamCallback = ClassroomConfig.instance.moduleConfig.rtcConfig.rtcStreamCallback
+        streamCallback = ClassroomConfig.requireConfig().moduleConfig.rtcConfig.rtcStreamCallback
         //自定义流分辨率
-        val isOverrideCapParam = ClassroomConfig.instance.moduleConfig.rtcConfig.overrideCapParam
+        val isOverrideCapParam = ClassroomConfig.requireConfig().moduleConfig.rtcConfig.overrideCapParam
         // With the override, the local resolution is applied immediately, since the remote one is
         // still 0x0. Without it, the SDK state is reset instead.
         if (isOverrideCapParam) {
@@ -318,7 +318,7 @@ abstract class AbsClassroomRTCEngine(
     }
 
     override fun reset() {
-        if (!ClassroomConfig.instance.moduleConfig.rtcConfig.enableEffect)
+        if (!ClassroomConfig.requireConfig().moduleConfig.rtcConfig.enableEffect)
             CameraSwitchLogger.w("effect not enable!", null)
         sdkProxy.switchCamera()
     }
@@ -384,7 +384,7 @@ abstract class AbsClassroomRTCEngine(
     }
 
     override fun setVideoQuality(quality: Int) {
-        if (!ClassroomConfig.instance.moduleConfig.rtcConfig.enableEffect)
+        if (!ClassroomConfig.requireConfig().moduleConfig.rtcConfig.enableEffect)
             CameraSwitchLogger.w("effect not enable!", null)
         sdkProxy.setLogLevel(quality)
         RtcEventReporter.startVideoEffectHandDetect(quality)
@@ -544,7 +544,7 @@ abstract class AbsClassroomRTCEngine(
         if (isHost) {
             setClientRole(roomId, ClientRole.CLIENT_ROLE_BROADCASTER)
         }
-        if (ClassroomConfig.instance.moduleConfig.rtcConfig.mirror) {
+        if (ClassroomConfig.requireConfig().moduleConfig.rtcConfig.mirror) {
             setMirrorMode(ClassroomOnerDefines.MirrorMode.OPEN_MIRROR_MODE)
         }
         // Push and pull timers restart at 0 on every publish.
@@ -705,7 +705,7 @@ abstract class AbsClassroomRTCEngine(
     data class CaptureResolution(val width: Int, val height: Int, val frameRate: Int)
 
     private fun applyCaptureResolution() {
-        val isOverrideCapParam = ClassroomConfig.instance.moduleConfig.rtcConfig.overrideCapParam
+        val isOverrideCapParam = ClassroomConfig.requireConfig().moduleConfig.rtcConfig.overrideCapParam
         /**
          * Both setters reach this point, but nothing is pushed to the SDK unless the override is
          * on. The stored values still update, so a later call with the override on uses them.
@@ -817,7 +817,7 @@ abstract class AbsClassroomRTCEngine(
             qualityMonitor.onJoinChannelSuccess(roomId, 0)
             // Effect resources are loaded only for the main room, and only when effects are
             // enabled.
-            if (ClassroomConfig.instance.moduleConfig.rtcConfig.enableEffect && mainRoomId == resolvedRoomId) {
+            if (ClassroomConfig.requireConfig().moduleConfig.rtcConfig.enableEffect && mainRoomId == resolvedRoomId) {
                 listenAudioFocus(appContext)
             }
         }

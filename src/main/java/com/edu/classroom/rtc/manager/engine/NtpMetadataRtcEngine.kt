@@ -45,7 +45,7 @@ class NtpMetadataRtcEngine(
 
         // pullStartTime holds the time of the last send. pushStartTime holds the time of the first
         // send and is never moved forward.
-        val ntpTime = NtpClock.currentTime()
+        val ntpTime = NtpClock.currentTimeMillis()
 
         // Send on the first call, or once the poll interval has passed while still within the timeout.
         if (pullStartTime == 0L || (ntpTime - pullStartTime > pollIntervalMs && ntpTime - pushStartTime < timeoutMs)) {

@@ -22,7 +22,7 @@ interface IDarkApi {
         // Creates a new client from the shared network service on every call. Nothing is cached
         // here.
         fun getApi(): IDarkApi {
-            return ClassroomConfig.getInstance()
+            return ClassroomConfig.requireConfig()
                 .networkService.create(IDarkApi::class.java)
         }
     }

@@ -19,7 +19,7 @@ class FileDownloadTask(
 ) : ResourceTask<File>(listener) {
 
     private val context: Context
-        get() = ClassroomConfig.getInstance().context
+        get() = ClassroomConfig.requireConfig().context
 
     var downloadId = -1
         private set

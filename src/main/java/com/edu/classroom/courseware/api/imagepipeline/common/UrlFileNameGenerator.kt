@@ -9,7 +9,7 @@ import kotlin.random.Random
 class UrlFileNameGenerator : UrlMapper {
 
   private fun generateTempName(): String {
-    return "tmp_" + NtpClock.now() + "_" + Random.nextLong()
+    return "tmp_" + NtpClock.currentTimeMillis() + "_" + Random.nextLong()
   }
 
   override fun map(url: String): String {

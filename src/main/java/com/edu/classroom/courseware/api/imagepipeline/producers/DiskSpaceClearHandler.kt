@@ -28,7 +28,7 @@ object DiskSpaceClearHandler {
      */
     private fun clearNewVersionCache() {
         try {
-            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.get().context, true)
+            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true)
             // The second argument to deleteFiles is true for every child except images and
             // courseware_pb, so those two are kept.
             val keyNoteDir = File(baseDir, "/keynote/")
@@ -58,7 +58,7 @@ object DiskSpaceClearHandler {
      */
     private fun clearInvalidCache() {
         try {
-            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.get().context, true)
+            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true)
             val keynoteQuizDir = File(baseDir, "/keynote_cache/")
             if (keynoteQuizDir.exists() && keynoteQuizDir.isDirectory) {
                 CoursewareLogger.i("DiskSpaceClearHandler clearInvalidCache keynoteQuizDir.absolutePath = " + keynoteQuizDir.absolutePath)
@@ -66,7 +66,7 @@ object DiskSpaceClearHandler {
 
             }
 
-            val coursewarePbDir = File(EnvironmentUtils.getFileDir(ClassroomConfig.get().context, true), "/courseware_pb/")
+            val coursewarePbDir = File(EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true), "/courseware_pb/")
             if (coursewarePbDir.exists() && coursewarePbDir.isDirectory) {
                 CoursewareLogger.i("DiskSpaceClearHandler clearInvalidCache coursewarePbDir.absolutePath = " + coursewarePbDir.absolutePath)
                 FileDeleteUtils.deleteFiles(coursewarePbDir.absolutePath, true)
@@ -94,7 +94,7 @@ object DiskSpaceClearHandler {
      */
     private fun getAvailableSpaceBytes(): Long {
         try {
-            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.get().context, true)
+            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true)
             return DiskSpaceUtil.getAvailableSpace(baseDir.absolutePath)
         }catch (t: Throwable) {}
         return -1
@@ -124,7 +124,7 @@ object DiskSpaceClearHandler {
                 CoursewareLogger.i("DiskSpaceClearHandler error_save_path_create_failed",
                     Bundle().apply {
                         putString("isCleaning", isCleaning.toString())
-                        putString("hasWritePermission", PermissionManager.getInstance().hasPermission(ClassroomConfig.get().context, Manifest.permission.WRITE_EXTERNAL_STORAGE).toString())
+                        putString("hasWritePermission", PermissionManager.getInstance().hasPermission(ClassroomConfig.requireConfig().context, Manifest.permission.WRITE_EXTERNAL_STORAGE).toString())
                         putString("availableSpaceBytes", getAvailableSpaceBytes().toString())
                     }
                 )

@@ -70,7 +70,7 @@ class WebViewFactory {
          * @return 有AppName返回AppName，无AppName返回RoomId
          */
         fun getPreloadUrl(): String ?{
-            val appName = ClassroomConfig.getInstance().getAppName()
+            val appName = ClassroomConfig.requireConfig().getAppName()
             // An empty app name falls back to the room id, so the result is null only when both
             // the app name and the room id are missing.
             val url: String ?= if (appName != null && appName.isNotEmpty()) {
@@ -137,7 +137,7 @@ class WebViewFactory {
                     getOrCreateLegoWebView(context, dataUrl, templateUrl, forceCreate)
                 }
 
-                val quizSDKEnable = ClassroomConfig.getInstance().getBusinessConfigSettings().getQuizSdkConfig().isEnabled()
+                val quizSDKEnable = ClassroomConfig.requireConfig().getBusinessConfigSettings().getQuizSdkConfig().isEnabled()
                 val quizEnableSettings = ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().isQuizPreloadEnabled()
                 if (quizSDKEnable && quizEnableSettings) {
                     getOrCreateQuizWebView(context, dataUrl, templateUrl)

@@ -191,10 +191,10 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
             try {
                 data.put("ex_app_role", "student");
                 data.put("ex_host_id",
-                        ClassroomConfig.getConfig().getAppProperty().getHostId());
-                data.put("ex_channel", ClassroomConfig.getConfig().getAppProperty().getChannel());
+                        ClassroomConfig.requireConfig().getAppProperty().getHostId());
+                data.put("ex_channel", ClassroomConfig.requireConfig().getAppProperty().getChannel());
                 data.put("ex_sdk_version", "6.7.0.1");
-                data.put("ex_app_version", ClassroomConfig.getConfig().getAppProperty().getAppVersion());
+                data.put("ex_app_version", ClassroomConfig.requireConfig().getAppProperty().getAppVersion());
                 // These fields hold the latest values. setAutoPublish changes the subscribe
                 // option, so later events report the updated choice.
                 data.put("ex_send_fallback_option", publishFallbackOption);
@@ -215,7 +215,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         this.engineEventListener = listener;
         this.appId = appId;
 
-        ClassroomConfig room = ClassroomConfig.getConfig();
+        ClassroomConfig room = ClassroomConfig.requireConfig();
         String uuid = (String) room.getAccountInfo().getUserIdProvider().invoke();
         WrappedEngine engine = RtcEnginePool.getEngine(context, appId, !room.getNetworkConfig().isTestEnv(), false);
         reportPreload(optimization, engine);
@@ -235,10 +235,10 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         // ..."OPUSFB"},{"che.hardware_encoding": 0},{"che.hardware_decoding": 1}] }.
         String hardwareEncodeStr = "";
         String hardwareDecodeStr = "";
-        if (!ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isHardwareEncodeEnabled()) {
+        if (!ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareEncodeEnabled()) {
             hardwareEncodeStr = ",{\"che.hardware_encoding\": 0}";
         }
-        if (ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isHardwareDecodeEnabled()) {
+        if (ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareDecodeEnabled()) {
             hardwareDecodeStr = ",{\"che.hardware_decoding\": 1}";
         }
         sdkProxy.setRemoteUserId("{\"agora\": [{\"rtc.min_playout_delay\": 50}, " +

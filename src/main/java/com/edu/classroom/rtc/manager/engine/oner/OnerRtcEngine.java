@@ -75,11 +75,11 @@ public class OnerRtcEngine implements RtcEngine {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.callback = callback;
         this.appId = appId;
-        String uid = ClassroomConfig.getConfig().getAccountInfo().getUidProvider().invoke();
+        String uid = ClassroomConfig.requireConfig().getAccountInfo().getUidProvider().invoke();
         try {
             // The third argument is the inverse of the network config flag, so it is true only
             // when that config is disabled.
-            WrappedEngine engine = RtcEnginePool.getEngine(context, appId, ClassroomConfig.getConfig().getNetworkConfig().isEnabled() ^ true, false);
+            WrappedEngine engine = RtcEnginePool.getEngine(context, appId, ClassroomConfig.requireConfig().getNetworkConfig().isEnabled() ^ true, false);
             JSONObject onerScene = new JSONObject();
             JSONObject preloadTime = new JSONObject();
             JSONObject metricExtra = new JSONObject();
@@ -123,8 +123,8 @@ public class OnerRtcEngine implements RtcEngine {
             // Each optional entry starts with a comma because it is appended inside the JSON
             // array. With hardware encoding off and hardware decoding on, the array ends with
             // ..."OPUSFB"},{"che.hardware_encoding": 0},{"che.hardware_decoding": 1}] }.
-            String hwEnable = ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isHardwareEncodeEnabled() ? "" : ",{\"che.hardware_encoding\": 0}";
-            String decEnable = ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isHardwareDecodeEnabled() ? ",{\"che.hardware_decoding\": 1}" : "";
+            String hwEnable = ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareEncodeEnabled() ? "" : ",{\"che.hardware_encoding\": 0}";
+            String decEnable = ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareDecodeEnabled() ? ",{\"che.hardware_decoding\": 1}" : "";
             sdkProxy.setRemoteUserId("{\"agora\": [{\"rtc.min_playout_delay\": 50}, {\"che.audio.specify.codec\": \"OPUSFB\"}" + hwEnable + decEnable + "] }");
             // The constructor never assigns roomId, so it is still null here; joinChannel sets it
             // later.
@@ -136,7 +136,7 @@ public class OnerRtcEngine implements RtcEngine {
             sdkProxy.setLocalAudioEnabled(false);
 
             // 设置编码参数
-            ClassroomConfig.getConfig().getSettings();
+            ClassroomConfig.requireConfig().getSettings();
             // A fixed 320x240 at 15 fps and 200 kbps. The same numbers are passed to
             // reportStreamConfig below, so change both together.
             Pair<Integer, Integer> resolution = new Pair<>(320, 240);
@@ -495,12 +495,12 @@ public class OnerRtcEngine implements RtcEngine {
             if (msgObj == null) return;
             try {
                 msgObj.put("ex_app_role", "student");
-                msgObj.put("ex_host_id", ClassroomConfig.getConfig().getAppProperty().getHostId());
-                msgObj.put("ex_channel", ClassroomConfig.getConfig().getAppProperty().getChannel());
+                msgObj.put("ex_host_id", ClassroomConfig.requireConfig().getAppProperty().getHostId());
+                msgObj.put("ex_channel", ClassroomConfig.requireConfig().getAppProperty().getChannel());
                 // A fixed version string, not read from the SDK; getRoomId returns the proxy's
                 // version instead.
                 msgObj.put("ex_sdk_version", "6.7.0.1");
-                msgObj.put("ex_app_version", ClassroomConfig.getConfig().getAppProperty().getAppVersion());
+                msgObj.put("ex_app_version", ClassroomConfig.requireConfig().getAppProperty().getAppVersion());
                 // pushFallbackOptions is only set at its declaration, so this is always the
                 // disabled option. The pull option reflects the last setAutoPublish call.
                 msgObj.put("ex_send_fallback_option", OnerRtcEngine.this.pushFallbackOptions);

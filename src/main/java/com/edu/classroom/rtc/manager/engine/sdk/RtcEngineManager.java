@@ -77,7 +77,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         this.appId = appId;
         useMuteVideoApi = ClassroomSettingsManager.instance.getClassroomCoreSettings().rtcSettings().isMuteVideoApiEnabled();
 
-        ClassroomConfig classroomConfig = ClassroomConfig.getConfig();
+        ClassroomConfig classroomConfig = ClassroomConfig.requireConfig();
         String sessionId = (String) (classroomConfig.getAccountInfo().getSessionIdProvider().invoke());
 
         WrappedEngine engine = RtcEnginePool.getEngine(context, appId, !classroomConfig.getNetworkConfig().isTestEnvironment(), false);
@@ -90,7 +90,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         // This manager's own handler is added first, so it sits ahead of the optional app-supplied
         // handler in the list.
         handler.getEngineHandlers().add(engineHandler);
-        IClassroomOnerEngineHandler appHandler = ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().getEngineHandler();
+        IClassroomOnerEngineHandler appHandler = ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().getEngineHandler();
         if (appHandler != null) {
             handler.getEngineHandlers().add(appHandler);
         }
@@ -102,8 +102,8 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         // disabled and decoding enabled, it holds four: the two fixed entries, then
         // "che.hardware_encoding": 0, then "che.hardware_decoding": 1.
         String agoraKvMapStr = "{\"agora\": [{\"rtc.min_playout_delay\": 50}, {\"che.audio.specify.codec\": \"OPUSFB\"}" +
-                (ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isHardwareEncodingEnabled() ? "" : ",{\"che.hardware_encoding\": 0}") +
-                (ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isHardwareDecodingEnabled() ? ",{\"che.hardware_decoding\": 1}" : "") +
+                (ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareEncodingEnabled() ? "" : ",{\"che.hardware_encoding\": 0}") +
+                (ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareDecodingEnabled() ? ",{\"che.hardware_decoding\": 1}" : "") +
                 "] }";
         sdkProxy.setRemoteUserId(agoraKvMapStr);
         sdkProxy.setPublishMode(true, true, true, true);
@@ -271,10 +271,10 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
                 // This adds extra fields to the caller's JSON object in place before forwarding
                 // it. Any JSON or config exception drops the event silently.
                 arg0.put("ex_app_role", "student");
-                arg0.put("ex_host_id", ClassroomConfig.getConfig().getAppProperty().getHostId());
-                arg0.put("ex_channel", ClassroomConfig.getConfig().getAppProperty().getChannel());
+                arg0.put("ex_host_id", ClassroomConfig.requireConfig().getAppProperty().getHostId());
+                arg0.put("ex_channel", ClassroomConfig.requireConfig().getAppProperty().getChannel());
                 arg0.put("ex_sdk_version", "6.7.0.1");
-                arg0.put("ex_app_version", ClassroomConfig.getConfig().getAppProperty().getVersionName());
+                arg0.put("ex_app_version", ClassroomConfig.requireConfig().getAppProperty().getVersionName());
                 // These are enum objects, not ints. They are stored as the current fallback
                 // options at the moment the message arrives.
                 arg0.put("ex_send_fallback_option", publishFallbackOptions);
@@ -424,7 +424,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         if (sdkProxy != null) {
             ClassroomOnerResolutionStrategy resolutionStrategy;
             if (strategy == null) {
-                resolutionStrategy = ClassroomConfig.getConfig().getBusinessConfig().getRtcConfig().isFramerateFirst() ? ClassroomOnerResolutionStrategy.MAINTAIN_FRAMERATE : ClassroomOnerResolutionStrategy.MAINTAIN_QUALITY;
+                resolutionStrategy = ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isFramerateFirst() ? ClassroomOnerResolutionStrategy.MAINTAIN_FRAMERATE : ClassroomOnerResolutionStrategy.MAINTAIN_QUALITY;
             } else {
                 resolutionStrategy = RtcEnumMapper.INSTANCE.toResolutionStrategy(strategy);
             }

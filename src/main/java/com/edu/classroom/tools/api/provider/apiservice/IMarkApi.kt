@@ -24,7 +24,7 @@ interface IMarkApi {
          * Builds a fresh proxy from the shared network service on every call, so callers that
          * reuse the instance avoid repeated creation.
          */
-        fun create(): IMarkApi = ClassroomConfig.getInstance()
+        fun create(): IMarkApi = ClassroomConfig.requireConfig()
             .networkService.create(IMarkApi::class.java)
     }
 

@@ -49,7 +49,7 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
         }
         // When both checks fail, the network error wins because it is checked second and
         // overwrites code and msg.
-        if (!NetworkUtils.k(ClassroomConfig.instance.context)) {
+        if (!NetworkUtils.k(ClassroomConfig.requireConfig().context)) {
             code = NET_ERROR
             msg = "Network is not available!"
         }

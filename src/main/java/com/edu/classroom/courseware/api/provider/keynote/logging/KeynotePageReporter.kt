@@ -233,7 +233,7 @@ object KeynotePageReporter {
         } else {
             // The duration is computed before the pageStartTime guard. It is only logged when a
             // begin time exists, because 0 would give a time since epoch.
-            val duration = NtpClock.now() - pageStartTime
+            val duration = NtpClock.currentTimeMillis() - pageStartTime
             val fileType = fileTypeName(currentPage?.pageType)
             if (pageStartTime > 0) {
                 CoursewareLogger.logger.info(
@@ -311,7 +311,7 @@ object KeynotePageReporter {
 
     fun reportShowBegin(from: String) {
         // This start time is shared by all pages; a new begin overwrites any unfinished one.
-        pageStartTime = NtpClock.now()
+        pageStartTime = NtpClock.currentTimeMillis()
         CoursewareLogger.logger.info(
             "courseware_show_begin", bundleOf(
                 "courseware_id" to currentPage?.coursewareId,
@@ -355,7 +355,7 @@ object KeynotePageReporter {
             if (pageStartTime > 0) {
                 // showDuration is measured here from reportShowBegin. It is separate from the
                 // caller-supplied duration that feeds the service metrics below.
-                val showDuration = NtpClock.now() - pageStartTime
+                val showDuration = NtpClock.currentTimeMillis() - pageStartTime
                 CoursewareLogger.logger.info(
                     "courseware_show_end", bundleOf(
                         "courseware_id" to currentPage?.coursewareId,

@@ -25,7 +25,7 @@ object KeynoteDirectories {
      */
     fun getKeynoteDir(name: String?, create: Boolean = true): File {
         val path = if (name.isNullOrEmpty()) "/keynote/" else "/keynote/$name"
-        return File(FileUtils2.getDir(ClassroomConfig.getInstance().context, true), path).also {
+        return File(FileUtils2.getDir(ClassroomConfig.requireConfig().context, true), path).also {
             if (create) {
                 ensureDirectory(it)
             }
@@ -38,7 +38,7 @@ object KeynoteDirectories {
      */
     fun getImageDir(): String {
         return pathCache.getOrPut("/keynote/images/") {
-            File(FileUtils2.getDir(ClassroomConfig.getInstance().context, true), "/keynote/images/").absolutePath
+            File(FileUtils2.getDir(ClassroomConfig.requireConfig().context, true), "/keynote/images/").absolutePath
         }
     }
 
@@ -46,6 +46,6 @@ object KeynoteDirectories {
      * Unlike getKeynoteDir, this never creates the directory.
      */
     fun getCoursewarePbDir(): File {
-        return File(FileUtils2.getDir(ClassroomConfig.getInstance().context, true), "/keynote/courseware_pb/")
+        return File(FileUtils2.getDir(ClassroomConfig.requireConfig().context, true), "/keynote/courseware_pb/")
     }
 }

@@ -191,7 +191,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
                 CocosQuizWebController()
             }
             else -> {
-                if (ClassroomConfig.instance.appProperty.isDebug) {
+                if (ClassroomConfig.requireConfig().appProperty.isDebug) {
                     throw Throwable("create QuizWebController fail: invalid mode=$quizMode")
                 }
                 return

@@ -71,7 +71,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
     val tag = "NewQuizWebController_$tag"
 
     fun isOperator(operatorId: String?) =
-        operatorId == ClassroomConfig.getInstance().accountInfo.userIdProvider()
+        operatorId == ClassroomConfig.requireConfig().accountInfo.userIdProvider()
 
     /**
      * @param checkSeq 是否需要比较SeqId，只有正常同步时需要
@@ -353,7 +353,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
             QuizLogger.e("$tag#legoSync fail: pageIndex null")
             return callback(false)
         }
-        val operatorId = ClassroomConfig.getInstance().accountInfo.userIdProvider()
+        val operatorId = ClassroomConfig.requireConfig().accountInfo.userIdProvider()
         when (type) {
             "status" -> {
                 // The id is taken now but stored only on success, so a failed submit reuses the

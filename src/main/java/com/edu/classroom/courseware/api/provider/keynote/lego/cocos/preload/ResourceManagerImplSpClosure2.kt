@@ -8,7 +8,7 @@ internal object ResourceManagerImplSpClosure2 : () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
         // This uses the "classroom_resource_manager" preferences, separate from the WebView
         // cache's "classroom_webview_resource_active" file.
-        return ClassroomConfig.instance.context
+        return ClassroomConfig.requireConfig().context
             .getSharedPreferences("classroom_resource_manager", Context.MODE_PRIVATE)
     }
 }

@@ -252,5 +252,5 @@ object WebViewResourceManager {
         return File(baseDir, "web_cache")
     }
 
-    private fun getContext(): Context = ClassroomConfig.instance.context
+    private fun getContext(): Context = ClassroomConfig.requireConfig().context
 }
