@@ -95,7 +95,7 @@ class Classroom {
                     .put("scene", "other")
                 val customMetrics = JSONObject()
                     .put("ntp_state_launch", if (NtpClock.isSynced()) 0 else 1)
-                SdkMonitor.report(
+                SdkMonitor.monitorEvent(
                     "widgets",
                     customMetrics,
                     null,

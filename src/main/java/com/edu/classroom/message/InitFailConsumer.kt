@@ -1,7 +1,6 @@
 package com.edu.classroom.message
 
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
-import com.edu.classroom.channelmanager.common.ClassroomLogger
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 internal object InitFailConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        ClassroomLogger.MessageLogger.error("PlaybackMessageManager.onEnterRoom.initFail", t)
+        MessageLogger.error("PlaybackMessageManager.onEnterRoom.initFail", t)
         QualityMonitor.reportPlaybackMessageDuration(1)
     }
 }

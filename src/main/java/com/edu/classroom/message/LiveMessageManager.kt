@@ -9,7 +9,6 @@ import com.edu.classroom.channel.decoder.ChannelMessageDecoderImpl
 import com.edu.classroom.channelmanager.ChannelListener
 import com.edu.classroom.channelmanager.ChannelManagerAgent
 import com.edu.classroom.channelmanager.ChannelRequestInfo
-import com.edu.classroom.channelmanager.common.ClassroomLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.room.RoomLifecycleObserver
 import com.edu.classroom.room.module.RoomModuleInfo
@@ -42,7 +41,7 @@ internal class LiveMessageManager @Inject constructor(
             val bundle = Bundle().apply {
                 putInt("state", state)
             }
-            ClassroomLogger.MessageLogger.info("ws_state", bundle)
+            MessageLogger.info("ws_state", bundle)
         }
 
         override fun onDispatchEvent(dispatchEvent: ChannelDispatchEvent) {
@@ -63,7 +62,7 @@ internal class LiveMessageManager @Inject constructor(
         // exception.
         val pollUrl = message.first.firstOrNull()?.value ?: ""
         val backupPollUrls = message.second.map { it.value }
-        ClassroomLogger.MessageLogger.info("init")
+        MessageLogger.info("init")
         val channelRequestInfo = ChannelRequestInfo.Builder.create()
             .frontierUrl(channelConfig.frontier_url)
             .backupFrontierUrl(channelConfig.backup_frontier_url)
@@ -97,7 +96,7 @@ internal class LiveMessageManager @Inject constructor(
         }
         // Release the dispatcher last, after no more channel messages can be delivered to it.
         dispatcher.release()
-        ClassroomLogger.MessageLogger.info("LiveMessageManager.onExitRoom")
+        MessageLogger.info("LiveMessageManager.onExitRoom")
 
         return Completable.complete()
     }

@@ -2,7 +2,7 @@ package com.edu.classroom.message
 
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.channel.monitor.ChannelQualityMonitor
-import com.edu.classroom.channelmanager.core.ClassroomLogger
+import com.edu.classroom.base.log.ClassroomLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import edu.drariza.common.Fsm
 import edu.drariza.common.UserState
@@ -41,7 +41,7 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
      */
     class ExceptionHandler(key: kotlin.coroutines.CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: kotlin.coroutines.CoroutineContext, exception: Throwable) {
-            ClassroomLogger.error("message dispatch error", exception)
+            ClassroomLogger.INSTANCE.error("message dispatch error", exception)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.edu.classroom.message
 
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
-import com.edu.classroom.channelmanager.common.ClassroomLogger
 import io.reactivex.functions.Action
 
 /**
@@ -9,7 +8,7 @@ import io.reactivex.functions.Action
  */
 internal object OnInitCompleteAction : Action {
     override fun run() {
-        ClassroomLogger.MessageLogger.info("PlaybackMessageManager.onEnterRoom.inited")
+        MessageLogger.info("PlaybackMessageManager.onEnterRoom.inited")
         // 0 marks success; InitFailConsumer reports 1.
         QualityMonitor.reportPlaybackMessageDuration(0)
     }

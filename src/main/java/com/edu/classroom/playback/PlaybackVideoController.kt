@@ -85,7 +85,7 @@ class PlaybackVideoController @Inject constructor(context: Context) : RoomLifecy
                 // The load duration is reported to monitoring only after the playlist finishes
                 // loading; errors still reach the later log.
                 RxExtensions.measureDuration(it) { duration ->
-                    SdkMonitor.report(
+                    SdkMonitor.monitorEvent(
                         "classroom_playback_service",
                         null,
                         info = JSONObject().put("playback_video_load_duration", duration)

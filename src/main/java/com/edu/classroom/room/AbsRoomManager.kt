@@ -259,12 +259,12 @@ abstract class AbsRoomManager(
     )
       .j {
         RoomLogger.error("AbsRoomManager.exitRoom error", it)
-        SdkMonitor.monitorStatus("classroom_room_service", JSONObject().put("exit_room_result", -1))
+        SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", -1))
         enterRoomCallbacks.forEach { cb -> cb.onExitRoom(Result.failure(it)) }
       }
       .i {
         RoomLogger.info("AbsRoomManager.exitRoom success")
-        SdkMonitor.monitorStatus("classroom_room_service", JSONObject().put("exit_room_result", 0))
+        SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", 0))
         enterRoomCallbacks.forEach { cb ->
           cb.onExitRoom(Result.success(Unit))
         }

@@ -82,7 +82,7 @@ internal class PlaybackRoomManager @Inject constructor(
                 // Cleared only after the end log has formatted the trace id from it.
                 enterStartTime = 0L
 
-                SdkMonitor.report(
+                SdkMonitor.monitorEvent(
                     "classroom_room_service",
                     categories = JSONObject()
                         .put("playback_enter_result_new", 0),
@@ -91,7 +91,7 @@ internal class PlaybackRoomManager @Inject constructor(
                 )
 
                 // A successful enter also counts as successful module creation.
-                SdkMonitor.report(
+                SdkMonitor.monitorEvent(
                     "classroom_room_service",
                     categories = JSONObject()
                         .put("create_modules_result", 0)
@@ -122,7 +122,7 @@ internal class PlaybackRoomManager @Inject constructor(
                 // Cleared after the error log used it for the trace id.
                 enterStartTime = 0L
 
-                SdkMonitor.report(
+                SdkMonitor.monitorEvent(
                     "classroom_room_service",
                     categories = JSONObject()
                         .put("playback_enter_result_new", status),
@@ -133,7 +133,7 @@ internal class PlaybackRoomManager @Inject constructor(
                 // A module-creation failure is reported only when the room had already been
                 // entered before the error.
                 if (isRoomEntered) {
-                    SdkMonitor.report(
+                    SdkMonitor.monitorEvent(
                         "classroom_room_service",
                         categories = JSONObject().put("create_modules_result", -1)
                     )

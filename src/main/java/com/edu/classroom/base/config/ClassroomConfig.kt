@@ -61,7 +61,7 @@ class ClassroomConfig private constructor(builder: Builder) {
   init {
     // The log level applies process-wide as soon as a config is constructed, even one that is
     // never passed to init.
-    Logger2.setLogLevel(builder.logLevel)
+    Logger2.setLevel(builder.logLevel)
   }
 
   @ClassroomConfigDsl

@@ -44,7 +44,7 @@ class ConfigManager @Inject constructor() {
             .with(
                 disposables,
                 { it?.let { configsById[it.id] = it } },
-                { ClassroomLogger.error("request all configs error", it) }
+                { ClassroomLogger.INSTANCE.error("request all configs error", it) }
             )
     }
 

@@ -16,10 +16,10 @@ internal class RoomImageUploadHelperUploadBitmapFileClosure(
                 imagePaths
             ) { uriArray, hasFail, failInfo ->
                 if (!hasFail && uriArray.isNotEmpty()) {
-                    ClassroomLogger.info("RoomImageUploadHelper success")
+                    ClassroomLogger.INSTANCE.info("RoomImageUploadHelper success")
                     success?.invoke(uriArray)
                 } else {
-                    ClassroomLogger.info("RoomImageUploadHelper hasFail")
+                    ClassroomLogger.INSTANCE.info("RoomImageUploadHelper hasFail")
                     // failInfo is the popped event log on failure, or "no" when nothing failed but
                     // the list is empty.
                     fail?.invoke(failInfo)

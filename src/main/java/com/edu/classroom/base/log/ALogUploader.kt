@@ -23,7 +23,7 @@ object ALogUploader {
      */
     fun uploadALog(startTime: Long, endTime: Long, scene: String) {
         if (isUpdating) {
-            ClassroomLogger.e("ALogUtils#uploadALogInternal, stop upload because isUpdating")
+            ClassroomLogger.INSTANCE.e("ALogUtils#uploadALogInternal, stop upload because isUpdating")
             return
         }
 
@@ -42,16 +42,16 @@ object ALogUploader {
                                 // flush the ALog cache and start a new log file, then wait for the sharding to finish
                                 ALog.flush()
                                 ALog.forceLogSharding()
-                                ClassroomLogger.i("ALogUtils#uploadALogInternal#observer, forceLogSharding")
+                                ClassroomLogger.INSTANCE.i("ALogUtils#uploadALogInternal#observer, forceLogSharding")
                                 Thread.sleep(1000)
                             } catch (e: Exception) {
-                                ClassroomLogger.e("ALogUtils#uploadALogInternal#observer, Error in flush ALog to file!", e)
+                                ClassroomLogger.INSTANCE.e("ALogUtils#uploadALogInternal#observer, Error in flush ALog to file!", e)
                             }
                         }
                     },
                     object : d {
                         override fun a(success: Boolean, result: JSONObject?) {
-                            ClassroomLogger.i("ALogUtils#uploadALogInternal#callback, success=$success, res=$result")
+                            ClassroomLogger.INSTANCE.i("ALogUtils#uploadALogInternal#callback, success=$success, res=$result")
                             isUpdating = false
                         }
                     }
@@ -64,7 +64,7 @@ object ALogUploader {
         }
         // Reached whenever the config is null or the log directory path is empty.
         val logTips = if (ALog.sConfig == null) "ALog.sConfig is null" else "ALog logDirPath is empty!"
-        ClassroomLogger.w("ALogUtils#uploadALogInternal fail: $logTips")
+        ClassroomLogger.INSTANCE.w("ALogUtils#uploadALogInternal fail: $logTips")
     }
 
 }

@@ -42,11 +42,11 @@ open class Logger2(private val tag: String, private val logType: String) {
             )
             .put(
                 "host_id",
-                config.appProperty.hostId
+                config.appProperty.aid
                     .toString()
             )
             .put("ntp_time", NtpClock.currentTimeMillis())
-            .put("switch_boe", config.networkConfig.isBoe)
+            .put("switch_boe", config.networkConfig.boe)
             .put("scene", config.baseUrl)
             .put("ntp_error", !NtpClock.isSynced())
             .put(
@@ -59,7 +59,7 @@ open class Logger2(private val tag: String, private val logType: String) {
                 "class_type",
                 config.appVersion
             )
-            .put("session_id", QualityMonitor.getEnterRoomTimestamp())
+            .put("session_id", QualityMonitor.enterRoomTimestamp)
             .apply {
                 if (bundle != null) {
                     for (key in bundle.keySet()) {
@@ -90,7 +90,7 @@ open class Logger2(private val tag: String, private val logType: String) {
     fun i(msg: String, bundle: Bundle? = null) {
         val messageWithExtra = generateLogMessage(msg, bundle)
         ALog.i(tag, messageWithExtra)
-        SdkMonitor.report(logType, generateExtraJson(msg, bundle))
+        SdkMonitor.monitorEvent(logType, generateExtraJson(msg, bundle))
         if (level <= Log.INFO) Log.i(tag, messageWithExtra)
     }
 
@@ -105,7 +105,7 @@ open class Logger2(private val tag: String, private val logType: String) {
     fun w(msg: String, bundle: Bundle? = null) {
         val messageWithExtra = generateLogMessage(msg, bundle)
         ALog.w(tag, messageWithExtra)
-        SdkMonitor.report(logType, generateExtraJson(msg, bundle))
+        SdkMonitor.monitorEvent(logType, generateExtraJson(msg, bundle))
         if (level <= Log.WARN) Log.w(tag, messageWithExtra)
     }
 
@@ -125,7 +125,7 @@ open class Logger2(private val tag: String, private val logType: String) {
             ALog.e(tag, messageWithExtra)
             Log.e(tag, messageWithExtra)
         }
-        SdkMonitor.report(logType, extra)
+        SdkMonitor.monitorEvent(logType, extra)
     }
 
     private fun getStackTrace(e: Throwable): String {
@@ -140,6 +140,14 @@ open class Logger2(private val tag: String, private val logType: String) {
         ALog.v(tag, msg)
         if (level <= Log.VERBOSE) Log.v(tag, msg)
     }
+
+    fun info(msg: String, bundle: Bundle? = null) = i(msg, bundle)
+
+    fun debug(msg: String) = d(msg)
+
+    fun warn(msg: String, bundle: Bundle? = null) = w(msg, bundle)
+
+    fun error(msg: String, e: Throwable? = null, bundle: Bundle? = null) = e(msg, e, bundle)
 
     companion object {
 

@@ -118,7 +118,7 @@ object QualityMonitor {
                     .put("enter_type", enterType)
             val metric = JSONObject()
                     .put("enter_api_duration", enterApiDuration)
-            SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+            SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
         }
     }
 
@@ -171,13 +171,13 @@ object QualityMonitor {
 
         val metric = JSONObject().put("enter_room_action_duration_new", duration)
 
-        SdkMonitor.report(CLASSROOM_ROOM_SERVICE, jsonValue, metric)
+        SdkMonitor.monitorEvent(CLASSROOM_ROOM_SERVICE, jsonValue, metric)
         // The plain duration metric is sent only when every step succeeded, keeping failed
         // attempts out of the normal entry time.
         if (status == 0) {
             val jsonObject = JSONObject().put("enter_type", enterType).put("teacher_camera_state", cameraOpen)
             val metric = JSONObject().put("enter_room_action_duration", duration)
-            SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+            SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
 
         }
         // reset runs while traceStartTime is still non-zero; setStatus ignores writes once it is
@@ -268,7 +268,7 @@ object QualityMonitor {
             // background this is recorded as errno -1000.
             if (status == 2 && isBackground) {
                 apiErrno = -1000
-                SdkMonitor.report(CLASSROOM_ROOM_SERVICE, JSONObject().put("enter_room_api_errno_new", -1000))
+                SdkMonitor.monitorEvent(CLASSROOM_ROOM_SERVICE, JSONObject().put("enter_room_api_errno_new", -1000))
             }
             // The timeout flag 1 in the report separates these from attempts that ended by all
             // steps completing.
@@ -356,7 +356,7 @@ object QualityMonitor {
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("interactive_courseware_duration", duration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
     fun reportPlaybackMessageDuration(playbackResult: Int) {
@@ -367,7 +367,7 @@ object QualityMonitor {
         RoomLogger.debug("playback_message_duration=$duration")
         val jsonObject = JSONObject().put("playback_message_result", playbackResult)
         val metric = JSONObject().put("playback_message_duration", duration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
     fun reportPreCoursewareDuration() {
@@ -379,7 +379,7 @@ object QualityMonitor {
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_courseware_duration", preCoursewareDuration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
     fun reportPreCoursewareDurationSimple() {
@@ -391,7 +391,7 @@ object QualityMonitor {
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_courseware_duration1", preCoursewareDuration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
     fun reportPreCoursewareDurationGuarded() {
@@ -403,7 +403,7 @@ object QualityMonitor {
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_courseware_duration2", preCoursewareDuration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
     fun reportPreCoursewareDurationOnce() {
@@ -418,7 +418,7 @@ object QualityMonitor {
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_courseware_duration3", preCoursewareDuration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
 
@@ -431,7 +431,7 @@ object QualityMonitor {
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_rtc_duration", preRtcDuration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
     fun reportRtcDuration(duration: Long) {
@@ -441,7 +441,7 @@ object QualityMonitor {
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("rtc_duration", duration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
 
@@ -452,7 +452,7 @@ object QualityMonitor {
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("static_courseware_duration", duration)
-        SdkMonitor.report("classroom_room_duration_service", jsonObject, metric)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
     }
 
     fun getRoomDuration(): Long {
@@ -503,7 +503,7 @@ object QualityMonitor {
             putInt("status", status)
         })
         beginEnterRoom()
-        SdkMonitor.report(CLASSROOM_ROOM_SERVICE, JSONObject().put("enter_room_action_begin", status))
+        SdkMonitor.monitorEvent(CLASSROOM_ROOM_SERVICE, JSONObject().put("enter_room_action_begin", status))
     }
 
     fun onEnterRoomInterface(isSuccess: Boolean, errno: Int = 0, e: Throwable? = null) {
@@ -563,7 +563,7 @@ object QualityMonitor {
                 jsonDuration = null
             }
         }
-        SdkMonitor.report("classroom_room_duration_service", JSONObject().put("video_play_result", result), jsonDuration)
+        SdkMonitor.monitorEvent("classroom_room_duration_service", JSONObject().put("video_play_result", result), jsonDuration)
         // Video playback result doubles as the join-channel step, so it clears or completes that
         // step of the attempt.
         onJoinChannel(isSuccess)

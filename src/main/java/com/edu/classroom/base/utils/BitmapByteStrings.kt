@@ -24,7 +24,7 @@ fun Bitmap.toByteString() = try {
         it.inputStream().readByteString(it.size)
     }
 } catch (th: Throwable) {
-    ClassroomLogger.e("ByteStringUtils: Bitmap toByteString fail", th)
+    ClassroomLogger.INSTANCE.e("ByteStringUtils: Bitmap toByteString fail", th)
     null
 }
 //endregion

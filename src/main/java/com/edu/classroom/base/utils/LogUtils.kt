@@ -68,7 +68,7 @@ object LogUtils {
             putInt("height", height)
             putLong("duration", duration)
         }
-        ClassroomLogger.i("detect bitmap blank", log)
+        ClassroomLogger.INSTANCE.i("detect bitmap blank", log)
         try {
             val categoryJson = JSONObject().apply {
                 put("blank_detect_result", detectStatus)
@@ -92,7 +92,7 @@ object LogUtils {
             putInt("width", width)
             putInt("height", height)
         }
-        ClassroomLogger.e("detect bitmap blank", th, log)
+        ClassroomLogger.INSTANCE.e("detect bitmap blank", th, log)
         try {
             val categoryJson = JSONObject().apply {
                 put("blank_detect_result", failResult)

@@ -112,7 +112,7 @@ object ScreenShotUtils {
                     ),
                     bitmap,
                     {
-                        ClassroomLogger.info(
+                        ClassroomLogger.INSTANCE.info(
                             "ScreenShotUtils getScreenShotFromViewAboveO OnPixelCopyFinishedListener, result=$it"
                         )
                         if (it == PixelCopy.SUCCESS) {
@@ -127,7 +127,7 @@ object ScreenShotUtils {
                 )
             } catch (e: IllegalArgumentException) {
                 callback.invoke(null, 1)
-                ClassroomLogger.error("ScreenShotUtils getScreenShotFromViewAboveO failed", e)
+                ClassroomLogger.INSTANCE.error("ScreenShotUtils getScreenShotFromViewAboveO failed", e)
             }
         } ?: kotlin.run {
             callback.invoke(null, 2)
@@ -157,7 +157,7 @@ object ScreenShotUtils {
             }
         } catch (e: Throwable) {
             callback.invoke(null, 3)
-            ClassroomLogger.error("ScreenShotUtils getScreenShotFromViewBelowO failed", e)
+            ClassroomLogger.INSTANCE.error("ScreenShotUtils getScreenShotFromViewBelowO failed", e)
         }
     }
 
@@ -176,7 +176,7 @@ object ScreenShotUtils {
             view.isDrawingCacheEnabled = false
             bitmap
         } catch (t: Throwable) {
-            ClassroomLogger.error("ScreenShotUtils getScreenShotFromViewBelowOReal failed", t)
+            ClassroomLogger.INSTANCE.error("ScreenShotUtils getScreenShotFromViewBelowOReal failed", t)
             null
         }
     }
@@ -294,7 +294,7 @@ object ScreenShotUtils {
     ): Pair<Int, Int> {
         val keepOrigin = config.keepOrigin
         val scale = config.scale
-        ClassroomLogger.info(
+        ClassroomLogger.INSTANCE.info(
             "ScreenShotUtils calculateSize original_size", bundleOf(
                 "view_width" to width,
                 "view_height" to height,
@@ -316,7 +316,7 @@ object ScreenShotUtils {
         }
         // The values are truncated by toInt, so 1081x100 with ratio about 1.00093 gives 1080x99.
         val targetSize = (width / ratio).toInt() to (height / ratio).toInt()
-        ClassroomLogger.info(
+        ClassroomLogger.INSTANCE.info(
             "ScreenShotUtils calculateSize scaled_size", bundleOf(
                 "scaled_width" to targetSize.first,
                 "scaled_height" to targetSize.second,

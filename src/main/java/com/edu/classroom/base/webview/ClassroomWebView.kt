@@ -155,7 +155,7 @@ open class ClassroomWebView @JvmOverloads constructor(
         settings?.allowFileAccess = false
         settings?.mediaPlaybackRequiresUserGesture = false
         settings?.userAgentString = buildUserAgent()
-        ClassroomLogger.info("initWebViewSetting userAgentString:${settings?.userAgentString}")
+        ClassroomLogger.INSTANCE.info("initWebViewSetting userAgentString:${settings?.userAgentString}")
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -299,7 +299,7 @@ open class ClassroomWebView @JvmOverloads constructor(
                 "msg",
                 "onReceivedError description $description failingUrl $failingUrl"
             )
-            ClassroomLogger.info("ClassroomWebView onReceivedError", msg)
+            ClassroomLogger.INSTANCE.info("ClassroomWebView onReceivedError", msg)
             reportError(failingUrl, errorCode, description)
         }
 
@@ -322,7 +322,7 @@ open class ClassroomWebView @JvmOverloads constructor(
                     "msg",
                     "onReceivedError description ${error?.description}  failingUrl $url"
                 )
-                ClassroomLogger.info("ClassroomWebView onReceivedError", msg)
+                ClassroomLogger.INSTANCE.info("ClassroomWebView onReceivedError", msg)
                 reportError(
                     request?.url?.toString(),
                     error?.errorCode,
@@ -348,7 +348,7 @@ open class ClassroomWebView @JvmOverloads constructor(
                     "msg",
                     "onReceivedError description ${errorResponse?.reasonPhrase}  failingUrl $url"
                 )
-                ClassroomLogger.info("ClassroomWebView onReceivedHttpError", msg)
+                ClassroomLogger.INSTANCE.info("ClassroomWebView onReceivedHttpError", msg)
                 j_2.T()
                     .A(view, request, errorResponse)
             }

@@ -3,7 +3,7 @@ package com.edu.classroom.channel.monitor2;
 import android.os.SystemClock;
 
 import com.edu.classroom.base.monitor.ClassroomMonitor;
-import com.edu.classroom.base.sdkmonitor.core.SdkMonitor;
+import com.edu.classroom.base.sdkmonitor.SdkMonitor;
 import com.edu.classroom.channel.channel.ChannelDispatcher;
 
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class ChannelMonitor {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SdkMonitor.reportEvent("channel_monitor_duration", data);
+        SdkMonitor.monitorEvent("channel_monitor_duration", data);
     }
 
     public static void resetConnectStart() {

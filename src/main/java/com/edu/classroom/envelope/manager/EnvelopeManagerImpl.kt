@@ -65,7 +65,7 @@ open class EnvelopeManagerImpl(
     private fun sendReceiveEvent(status: Int, duration: Long) {
         val statusJson = JSONObject().put("receive_envelope", status)
         val durationJson = JSONObject().put("envelope_record_duration", duration)
-        SdkMonitor.report("classroom_envelop_service", statusJson, durationJson)
+        SdkMonitor.monitorEvent("classroom_envelop_service", statusJson, durationJson)
     }
 
     private fun sendStimulateOpen(traceId: String, duration: Int, status: Int, id: String, time: Long, errCode: String,

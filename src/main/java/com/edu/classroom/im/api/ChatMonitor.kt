@@ -8,7 +8,7 @@ object ChatMonitor {
     fun reportFunctionClick(function: ChatFunction, enable: Boolean) {
         // Each click goes to the monitor and is also logged through ChatLogger, so one call
         // records both.
-        SdkMonitor.report("classroom_chat_service", JSONObject().apply {
+        SdkMonitor.monitorEvent("classroom_chat_service", JSONObject().apply {
             put("im_function_click", function.name)
             put("im_function_enable", enable)
         })
@@ -19,7 +19,7 @@ object ChatMonitor {
      * Status 0 means success; any other value puts the duration under the failure key instead.
      */
     fun reportChatHistory(status: Int, size: Int = 0, duration: Long) {
-        SdkMonitor.report(
+        SdkMonitor.monitorEvent(
             "classroom_chat_service", JSONObject().apply {
                 put("get_chat_history_status", status)
             }, JSONObject().apply {
@@ -34,7 +34,7 @@ object ChatMonitor {
     }
 
     fun reportSendMessageClick(content: String) {
-        SdkMonitor.report(
+        SdkMonitor.monitorEvent(
             "classroom_chat_service", JSONObject().apply {
                 put("send_chat_message_click", 0)
             }, null, JSONObject().apply {
@@ -43,7 +43,7 @@ object ChatMonitor {
     }
 
     fun reportSendMessageResult(status: Int, content: String, duration: Long) {
-        SdkMonitor.report(
+        SdkMonitor.monitorEvent(
             "classroom_chat_service", JSONObject().apply {
                 put("send_chat_message_status", status)
             }, JSONObject().apply {

@@ -1,6 +1,6 @@
 package com.edu.classroom.message.decoder
 
-import com.edu.classroom.channelmanager.common.ClassroomLogger
+import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.common.Fsm
@@ -17,7 +17,7 @@ class FsmDecoder @Inject constructor() :
         return try {
             Fsm.ADAPTER.decode(message.payloadPb)
         } catch (e: Throwable) {
-            ClassroomLogger.MessageLogger
+            MessageLogger
                 .error("fsm decode error", e)
             null
         }

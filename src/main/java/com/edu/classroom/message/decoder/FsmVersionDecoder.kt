@@ -1,6 +1,6 @@
 package com.edu.classroom.message.decoder
 
-import com.edu.classroom.channelmanager.common.ClassroomLogger
+import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.common.FsmVersion
@@ -16,7 +16,7 @@ class FsmVersionDecoder @Inject constructor() :
         return try {
             FsmVersion.ADAPTER.decode(message.payloadPb)
         } catch (e: Throwable) {
-            ClassroomLogger.MessageLogger
+            MessageLogger
                 .error("fsmVersion decode error", e)
             null
         }

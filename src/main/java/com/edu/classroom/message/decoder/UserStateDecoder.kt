@@ -1,6 +1,6 @@
 package com.edu.classroom.message.decoder
 
-import com.edu.classroom.channelmanager.message.ClassroomLogger
+import com.edu.classroom.base.log.ClassroomLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.common.UserState
@@ -17,7 +17,7 @@ internal class UserStateDecoder @Inject constructor() : MessageDispatcher<UserSt
         return try {
             UserState.ADAPTER.decode(message.payloadPb)
         } catch (t: Throwable) {
-            ClassroomLogger.e("userState decode error", t)
+            ClassroomLogger.INSTANCE.e("userState decode error", t)
             null
         }
     }

@@ -1,6 +1,6 @@
 package com.edu.classroom.message.decoder
 
-import com.edu.classroom.channelmanager.message.ClassroomLogger
+import com.edu.classroom.base.log.ClassroomLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MessageDispatcher
 import edu.drariza.common.UserStateVersion
@@ -17,7 +17,7 @@ internal class UserStateVersionDecoder @Inject constructor() : MessageDispatcher
         return try {
             UserStateVersion.ADAPTER.decode(message.payloadPb)
         } catch (t: Throwable) {
-            ClassroomLogger.e("userStateVersion decode error", t)
+            ClassroomLogger.INSTANCE.e("userStateVersion decode error", t)
             null
         }
     }

@@ -3,7 +3,7 @@ package com.edu.classroom.message.fsm
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.rx.subscribeAndAdd
-import com.edu.classroom.logging.message.MessageLogger
+import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
 import com.edu.classroom.message.repo.LiveMessageRepo

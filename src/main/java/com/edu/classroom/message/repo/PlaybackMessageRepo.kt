@@ -1,7 +1,7 @@
 package com.edu.classroom.message.repo
 
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.channelmanager.core.MessageLogger
+import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.repo.block.BoardInfoBlock
 import com.edu.classroom.message.repo.block.ChatInfoBlock

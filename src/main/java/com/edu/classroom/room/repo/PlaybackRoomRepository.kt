@@ -65,7 +65,7 @@ class PlaybackRoomRepository @Inject constructor(
             val result: Int
             if (throwable is ApiServerException) {
                 code = throwable.errNo
-                SdkMonitor.report("classroom_room_service", JSONObject().put("enter_room_api_errno_new", code))
+                SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("enter_room_api_errno_new", code))
                 result = -2
             } else {
                 // Non-server failures are split by connectivity: -1 when the network check passes,
@@ -74,7 +74,7 @@ class PlaybackRoomRepository @Inject constructor(
             }
             QualityMonitor.onEnterRoomInterface(false, code)
             val resultObj = JSONObject().put("enter_api_result_new", result)
-            SdkMonitor.report("classroom_room_service", resultObj, null)
+            SdkMonitor.monitorEvent("classroom_room_service", resultObj, null)
         }
     }
 
@@ -125,13 +125,13 @@ class PlaybackRoomRepository @Inject constructor(
             .onErrorResumeNext(PlaybackEnterErrorHandler)
             .doOnSuccessWithDuration { response, duration ->
                 val stat = JSONObject().put("enter_api_result_new", 0)
-                SdkMonitor.report("classroom_room_service", stat, JSONObject().put("enter_api_duration_new", duration))
+                SdkMonitor.monitorEvent("classroom_room_service", stat, JSONObject().put("enter_api_duration_new", duration))
                 // A successful call with ready false still fails the stream. The exception thrown
                 // here reaches EnterErrorReporter as a non-server error, so a -1 or -4 result is
                 // reported on top of errno -1001.
                 if (!response.ready) {
                     QualityMonitor.onEnterRoomInterface(false, -1001)
-                    SdkMonitor.report(
+                    SdkMonitor.monitorEvent(
                         "classroom_room_service",
                         JSONObject().put("enter_room_api_errno_new", -1001)
                     )

@@ -161,7 +161,7 @@ class RtcSessionMonitor {
         }
         val categoryData = JSONObject()
             .put("join_channel_result", status)
-        SdkMonitor.reportEvent(
+        SdkMonitor.monitorEvent(
             "classroom_rtc_service", categoryData, metricData
         )
         joinChannelData.inOneTimeJoin = false
@@ -237,7 +237,7 @@ class RtcSessionMonitor {
         if (publishedTypes.get() == targetLinkmicType) {
             metricData = JSONObject().put("push_stream_duration", duration)
         }
-        SdkMonitor.reportEvent(
+        SdkMonitor.monitorEvent(
             "classroom_rtc_service", categoryData, metricData
         )
         CameraSwitchLogger.i("reportPublishStreamResult" + categoryData)

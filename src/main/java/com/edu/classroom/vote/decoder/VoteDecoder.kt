@@ -15,7 +15,7 @@ class VoteDecoder @Inject constructor() : MessageDispatcher<VoteGroupStatistic> 
         return try {
             VoteGroupStatistic.ADAPTER.decode(message.payloadPb)
         } catch (throwable: Throwable) {
-            ClassroomLogger.e("VoteDecoder decode error", throwable)
+            ClassroomLogger.INSTANCE.e("VoteDecoder decode error", throwable)
             null
         }
     }

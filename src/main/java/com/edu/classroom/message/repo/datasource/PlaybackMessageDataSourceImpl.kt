@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.network.ServiceLocator
 import com.edu.classroom.base.rx.RxExtensions
 import com.edu.classroom.base.settings.ClassroomSettingsManager
-import com.edu.classroom.core.message.MessageLogger
+import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.ChannelMessageListener
 import com.edu.classroom.message.MsgPersistException

@@ -2,7 +2,7 @@ package com.edu.classroom.message.repo.fetcher
 
 import com.edu.classroom.base.network.ServiceLocator
 import com.edu.classroom.channel.decoder.ChannelMessageTransformer
-import com.edu.classroom.channelmanager.message.MessageLogger
+import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.message.MsgFetchException
 import com.edu.classroom.message.MsgParseException
 import com.edu.classroom.message.repo.block.BoardInfoBlock

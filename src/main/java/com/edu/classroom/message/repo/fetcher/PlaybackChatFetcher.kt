@@ -2,7 +2,7 @@ package com.edu.classroom.message.repo.fetcher
 
 import com.edu.classroom.base.network.ServiceLocator
 import com.edu.classroom.channel.decoder.ChannelMessageTransformer
-import com.edu.classroom.channelmanager.message.ClassroomLogger
+import com.edu.classroom.base.log.ClassroomLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MsgFetchException
 import com.edu.classroom.message.MsgParseException
@@ -62,11 +62,11 @@ internal class PlaybackChatFetcher @Inject constructor(
      * Never fails: a missing segment or any fetch or parse error yields a block with no messages.
      */
     fun fetchChatMessages(ts: Long): Single<MessageBlock> {
-        ClassroomLogger.i("fetch chat message: ts=$ts")
+        ClassroomLogger.INSTANCE.i("fetch chat message: ts=$ts")
         // The chat segment whose [start, end) range contains ts
         val chatInfo = chatInfos.firstOrNull { it.start <= ts && it.end > ts }
         if (chatInfo == null) {
-            ClassroomLogger.w("invalid chat message timestamp: $ts")
+            ClassroomLogger.INSTANCE.w("invalid chat message timestamp: $ts")
             // Without a matching segment the block spans 30 seconds from ts, e.g. ts=1000 gives
             // [1000, 31000), so the caller can advance past the gap.
             return Single.just(MessageBlock(emptyList(), ts, ts + 30000))
@@ -93,14 +93,14 @@ internal class PlaybackChatFetcher @Inject constructor(
 
     private object ChatFetchLogger : Consumer<List<ChannelMessageData>> {
         override fun accept(t: List<ChannelMessageData>) {
-            ClassroomLogger.i("fetch chat message success: count=${t.size}")
+            ClassroomLogger.INSTANCE.i("fetch chat message success: count=${t.size}")
         }
     }
 
     private object ChatFetchErrorFallback :
         Function<Throwable, List<ChannelMessageData>> {
         override fun apply(it: Throwable): List<ChannelMessageData> {
-            ClassroomLogger.e("fetch chat message error", it)
+            ClassroomLogger.INSTANCE.e("fetch chat message error", it)
             return emptyList()
         }
     }

@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.fetcher
 
-import com.edu.classroom.channelmanager.message.ClassroomLogger
+import com.edu.classroom.base.log.ClassroomLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.repo.block.MessageBlock
 import com.edu.classroom.message.repo.dao.MessageDao
@@ -22,7 +22,7 @@ internal class RoomMessageFetcher @Inject constructor(
         start: Long,
         end: Long
     ): Single<MessageBlock> {
-        ClassroomLogger.i("fetch room message: start=$start end=$end")
+        ClassroomLogger.INSTANCE.i("fetch room message: start=$start end=$end")
         // fromCallable runs the query on the subscribing thread, so subscribe off the main thread;
         // a database exception is delivered as an error.
         return Single.fromCallable { dao.getMessagesInRange(roomId, userId, start, end) }

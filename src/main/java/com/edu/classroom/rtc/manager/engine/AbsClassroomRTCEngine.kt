@@ -139,7 +139,7 @@ abstract class AbsClassroomRTCEngine(
         sdkProxy.setLocalAudioEnabled(false)
         //log设置
         val logDir = FileUtils2.getCacheDir(appContext, ClassroomConfig.requireConfig().moduleConfig.rtcConfig.saveLogInCard)
-        ClassroomLogger.i("saveLogInCard: ${ClassroomConfig.requireConfig().moduleConfig.rtcConfig.saveLogInCard},file path: ${logDir.absolutePath}")
+        ClassroomLogger.INSTANCE.i("saveLogInCard: ${ClassroomConfig.requireConfig().moduleConfig.rtcConfig.saveLogInCard},file path: ${logDir.absolutePath}")
         sdkProxy.setAppId(logDir.absolutePath)
         sdkProxy.setAudioScenario(ClassroomOnerDefines.AudioScenarioType.AUDIO_SCENARIO_MEDIA)
         sdkProxy.setEventHandler(ByteVideoStreamConfig(

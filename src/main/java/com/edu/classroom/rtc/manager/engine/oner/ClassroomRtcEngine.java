@@ -199,7 +199,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
                 // option, so later events report the updated choice.
                 data.put("ex_send_fallback_option", publishFallbackOption);
                 data.put("ex_pull_fallback_option", subscribeFallbackOption);
-                SdkMonitor.INSTANCE.report(event, data);
+                SdkMonitor.monitorEvent(event, data);
             } catch (Exception e) {
             }
         }

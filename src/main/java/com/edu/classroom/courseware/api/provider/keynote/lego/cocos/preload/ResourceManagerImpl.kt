@@ -103,13 +103,13 @@ internal object ResourceManagerImpl {
 
     private object RoomDelayErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            ClassroomLogger.error("ResourceManagerImpl preloadRoomDelay error", t)
+            ClassroomLogger.INSTANCE.error("ResourceManagerImpl preloadRoomDelay error", t)
         }
     }
 
     object RoomPreloadErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            ClassroomLogger.error("ResourceManagerImpl preloadRoomDelay error", t)
+            ClassroomLogger.INSTANCE.error("ResourceManagerImpl preloadRoomDelay error", t)
         }
     }
 
