@@ -15,4 +15,7 @@ public interface Call<T> {
     boolean isCanceled();
 
     Request request();
+
+    /** A new call with the same request, that has not run yet. */
+    Call<T> clone();
 }

@@ -30,6 +30,11 @@ final class SsHttpCall<T> implements Call<T> {
     }
 
     @Override
+    public Call<T> clone() {
+        return new SsHttpCall<>(retrofit, request, responseConverter);
+    }
+
+    @Override
     public Request request() {
         return request;
     }

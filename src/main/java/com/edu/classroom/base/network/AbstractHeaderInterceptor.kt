@@ -1,15 +1,15 @@
 package com.edu.classroom.base.network
 
-import com.bytedance.retrofit2.a0.a
-import com.bytedance.retrofit2.v
-import com.bytedance.retrofit2.z.b
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Header
+import com.bytedance.retrofit2.intercept.Interceptor
 
-abstract class AbstractHeaderInterceptor(private var enabled: Boolean = true) : a {
+abstract class AbstractHeaderInterceptor(private var enabled: Boolean = true) : Interceptor {
     /**
      * Returns the request unchanged when disabled or when there are no extra headers.
      */
-    override fun a(chain: com.bytedance.retrofit2.a0.a.a): v<*>? {
-        val request = chain.D().let { originRequest ->
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*>? {
+        val request = chain.request().let { originRequest ->
             if (!enabled) {
                 originRequest
             } else {
@@ -19,22 +19,22 @@ abstract class AbstractHeaderInterceptor(private var enabled: Boolean = true) : 
                 } else {
                     // Extra headers are appended after the originals, never replacing them, so a
                     // duplicate name ends up with two entries.
-                    val newHeaderList = ArrayList(originRequest.u())
+                    val newHeaderList = ArrayList(originRequest.headers)
                     headers.forEach { (key, value) ->
                         if (!key.isNullOrEmpty() && !value.isNullOrEmpty()) {
-                            newHeaderList.add(b(key, value))
+                            newHeaderList.add(Header(key, value))
                         }
                     }
 
-                    originRequest.J().run {
-                        b(newHeaderList)
-                        a()
+                    originRequest.newBuilder().run {
+                        headers(newHeaderList)
+                        build()
                     }
                 }
             }
         }
 
-        return chain.b(request)
+        return chain.proceed(request)
     }
 
     /**

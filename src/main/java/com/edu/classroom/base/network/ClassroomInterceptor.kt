@@ -1,11 +1,11 @@
 package com.edu.classroom.base.network
 
-import com.bytedance.frameworks.baselib.network.http.util.j_2
-import com.bytedance.frameworks.baselib.network.http.util.k_2
-import com.bytedance.retrofit2.a0.a
-import com.bytedance.retrofit2.v
-import com.bytedance.retrofit2.z.b
-import com.bytedance.retrofit2.z.c
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
+import com.bytedance.frameworks.baselib.network.http.util.UrlUtils
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Header
+import com.bytedance.retrofit2.client.Request
+import com.bytedance.retrofit2.intercept.Interceptor
 import com.edu.classroom.base.authorization.AuthorizationManager
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
@@ -16,15 +16,15 @@ import org.json.JSONObject
  * Turns a successful response whose body reports an error code into an ApiServerException, and
  * adds query parameters and headers to requests whose path starts with "/classroom".
  */
-internal class ClassroomInterceptor : a {
-    override fun a(chain: a.a?): v<*> {
-        val request = chain!!.D()
+internal class ClassroomInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain?): SsResponse<*> {
+        val request = chain!!.request()
 
         val optimizedRequest = decorateRequest(request)
 
-        val response = chain.b(optimizedRequest)
-        if (response.e() && response.a() != null) {
-            val body = response.a()!!
+        val response = chain.proceed(optimizedRequest)
+        if (response.isSuccessful && response.body() != null) {
+            val body = response.body()!!
             // A BaseResponse with a non-zero errNo throws at once, with no token refresh and no
             // monitor event.
             if (body is BaseResponse && body.errNo != 0) {
@@ -70,7 +70,7 @@ internal class ClassroomInterceptor : a {
                         JSONObject().put("api_err_no", e.errNo),
                         null,
                         JSONObject()
-                            .put("url", optimizedRequest.z())
+                            .put("url", optimizedRequest.url)
                             .put("net_log_id", extractLogId(response))
                     )
                     throw e
@@ -81,11 +81,11 @@ internal class ClassroomInterceptor : a {
         return response
     }
 
-    private fun decorateRequest(request: c): c {
+    private fun decorateRequest(request: Request): Request {
         val queries = mutableMapOf<String, List<String>>()
         // Fills queries with the parameters already on the URL and returns (base, path) without
         // them, so the lines below can overwrite same-named keys before the URL is rebuilt.
-        val baseUrlAndPath = k_2.k(request.D(), queries)
+        val baseUrlAndPath = UrlUtils.parseUrlWithMultiValues(request.url, queries)
         // Requests outside "/classroom" keep their URL and headers untouched.
         if (!baseUrlAndPath.second.startsWith("/classroom")) {
             return request
@@ -97,27 +97,27 @@ internal class ClassroomInterceptor : a {
             queries["classroom_version"] = listOf("6.7.0.1")
             queries["client_type"] = listOf("${appProperty.clientType.value}")
 
-            val sb = j_2("${baseUrlAndPath.first}${baseUrlAndPath.second}")
+            val sb = UrlBuilder("${baseUrlAndPath.first}${baseUrlAndPath.second}")
             for ((key, values) in queries) {
                 for (value in values) {
-                    sb.b(key, value)
+                    sb.addParam(key, value)
                 }
             }
-            val optimizedUrl = sb.c()
+            val optimizedUrl = sb.build()
             // Copies the request's headers so new ones are appended without touching the original
             // request.
-            val headers = mutableListOf<b>().apply { this.addAll(request.u()) }
+            val headers = mutableListOf<Header>().apply { this.addAll(request.headers) }
             val headerValue =
-                "user_id=${ClassroomConfig.requireConfig().accountInfo.userIdProvider()};room_id=${ClassroomConfig.requireConfig().appName};token=${ClassroomConfig.requireConfig().language}"
+                "user_id=${ClassroomConfig.requireConfig().accountInfo.userId()};room_id=${ClassroomConfig.requireConfig().appName};token=${ClassroomConfig.requireConfig().language}"
             headers.add(
-                b(
+                Header(
                     "Classroom-Token",
                     headerValue
                 )
             )
             if (AuthorizationManager.inst().isTokenEnable) {
                 headers.add(
-                    b(
+                    Header(
                         "Classroom-Jwt-Token",
                         AuthorizationManager.inst().token()?.token
                             ?: ""
@@ -125,10 +125,10 @@ internal class ClassroomInterceptor : a {
                 )
             }
             return request
-                .J()
-                .c(optimizedUrl)
-                .b(headers)
-                .a()
+                .newBuilder()
+                .url(optimizedUrl)
+                .headers(headers)
+                .build()
         }
     }
 
@@ -136,15 +136,15 @@ internal class ClassroomInterceptor : a {
      * Returns an empty string, never null, when there is no response or no x-tt-logid header. The
      * header name matches regardless of case.
      */
-    fun extractLogId(response: v<*>?): String? {
+    fun extractLogId(response: SsResponse<*>?): String? {
         if (response == null) {
             return ""
         }
-        val headers = response.d()
+        val headers = response.headers()
         if (headers != null) {
             for (header in headers) {
-                if (header.a().equals("x-tt-logid", true)) {
-                    return header.b()
+                if (header.name.equals("x-tt-logid", true)) {
+                    return header.value
                 }
             }
         }

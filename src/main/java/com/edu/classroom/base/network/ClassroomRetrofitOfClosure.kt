@@ -1,6 +1,6 @@
 package com.edu.classroom.base.network
 
-import com.bytedance.retrofit2.r
+import com.bytedance.retrofit2.Retrofit
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // bound reference to RetrofitServiceCreator.retrofit
@@ -23,6 +23,6 @@ internal class ClassroomRetrofitOfClosure(
      * The cast accepts null, which clears the field.
      */
     override fun set(value: Any?) {
-        (receiver as RetrofitServiceCreator).retrofit = value as r?
+        (receiver as RetrofitServiceCreator).retrofit = value as Retrofit?
     }
 }

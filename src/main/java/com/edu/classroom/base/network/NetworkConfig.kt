@@ -1,6 +1,6 @@
 package com.edu.classroom.base.network
 
-import com.bytedance.retrofit2.a0.a
+import com.bytedance.retrofit2.intercept.Interceptor
 import com.edu.classroom.base.config.ClassroomConfigDsl
 
 class NetworkConfig private constructor(builder: Builder) {
@@ -14,7 +14,7 @@ class NetworkConfig private constructor(builder: Builder) {
         var http: Boolean = false
         var host: String = ""
         var boe: Boolean = false
-        var interceptors: Set<a>? = null
+        var interceptors: Set<Interceptor>? = null
 
         fun build(): NetworkConfig {
             // An empty host falls back by boe: "class-boe.example" when true, "class.example"

@@ -9,20 +9,20 @@ import org.jetbrains.annotations.NotNull;
 public final class NetworkConfig2 {
 
   @NotNull
-  private static final com.bytedance.ttnet.i.d DEFAULT_TIMEOUT_CONFIG;
+  private static final com.bytedance.ttnet.http.RequestContext DEFAULT_TIMEOUT_CONFIG;
 
   @NotNull
-  public static final com.bytedance.ttnet.i.d getDefaultConfig() {
+  public static final com.bytedance.ttnet.http.RequestContext getDefaultConfig() {
     return DEFAULT_TIMEOUT_CONFIG;
   }
 
   static {
-    com.bytedance.ttnet.i.d config = new com.bytedance.ttnet.i.d();
-    // One value of 5000 is set on fields c, d and e.
+    com.bytedance.ttnet.http.RequestContext config = new com.bytedance.ttnet.http.RequestContext();
+    // One value of 5000 is set on the connect, read and write timeouts.
     long v = (long)5000;
-    config.c = v;
-    config.d = v;
-    config.e = v;
+    config.connectTimeout = v;
+    config.readTimeout = v;
+    config.writeTimeout = v;
     // A single shared instance is returned, so changing it affects every caller.
     DEFAULT_TIMEOUT_CONFIG = config;
   }

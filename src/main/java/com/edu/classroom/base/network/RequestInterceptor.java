@@ -1,6 +1,6 @@
 package com.edu.classroom.base.network;
 
-import com.bytedance.retrofit2.v;
+import com.bytedance.retrofit2.SsResponse;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,5 +15,5 @@ public interface RequestInterceptor {
    * @return the request which has been applied
    */
   @NotNull
-  v<?> applyRequest(@NotNull v<?> request);
+  SsResponse<?> applyRequest(@NotNull SsResponse<?> request);
 }

@@ -1,9 +1,9 @@
 package com.edu.classroom.base.network
 
-import com.bytedance.retrofit2.a0.a
-import com.bytedance.retrofit2.v
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.intercept.Interceptor
 
-internal class ResponseListenerInterceptor : a {
+internal class ResponseListenerInterceptor : Interceptor {
     /**
      * Nothing in this class adds to this list, so the loop does nothing until listeners are
      * registered elsewhere.
@@ -14,9 +14,9 @@ internal class ResponseListenerInterceptor : a {
      * Listeners run only for successful responses with a body. An exception in one listener is
      * printed and does not stop the others or the response.
      */
-    override fun a(chain: a.a?): v<*> {
-        val response = chain!!.b(chain.D())
-        if (response.e() && response.a() != null) {
+    override fun intercept(chain: Interceptor.Chain?): SsResponse<*> {
+        val response = chain!!.proceed(chain.request())
+        if (response.isSuccessful && response.body() != null) {
             listeners.forEach {
                 try {
                     it.applyRequest(response)

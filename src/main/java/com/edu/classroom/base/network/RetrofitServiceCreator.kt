@@ -1,9 +1,11 @@
 package com.edu.classroom.base.network
 
-import com.bytedance.frameworks.baselib.network.b.i.c
-import com.bytedance.frameworks.baselib.network.b.i.d.a.a
-import com.bytedance.retrofit2.r
-import com.bytedance.ttnet.k.b
+import com.bytedance.frameworks.baselib.network.http.retrofit.SsHttpExecutor
+import com.bytedance.frameworks.baselib.network.http.retrofit.converter.gson.GsonConverterFactory
+import com.bytedance.retrofit2.Retrofit
+import com.bytedance.retrofit2.client.Client
+import com.bytedance.ttnet.retrofit.SsInterceptor
+import com.bytedance.ttnet.retrofit.SsRetrofitClient
 import com.edu.classroom.base.network.adapters.coroutines.CoroutineCallAdapterFactory
 import com.edu.classroom.base.network.adapters.rxjava2.Rx2CallAdapterFactory
 import com.edu.classroom.base.network.converter.ClassroomConverterFactory
@@ -13,30 +15,30 @@ internal class RetrofitServiceCreator constructor(
     private val config: NetworkConfig
 ) : ServiceLocator {
 
-    lateinit var retrofit: r
+    lateinit var retrofit: Retrofit
 
     private fun buildBaseUrl(): String {
         return "${if (config.http) "http://" else "https://"}${config.host}"
     }
 
-    private fun createRetrofit(): r {
-        return r.b().apply {
-            h(buildBaseUrl())
-            e(ClientFactory.instance)
-            c(b())
-            c(globalInterceptor)
+    private fun createRetrofit(): Retrofit {
+        return Retrofit.Builder().apply {
+            baseUrl(buildBaseUrl())
+            client(ClientFactory.instance)
+            addInterceptor(SsInterceptor())
+            addInterceptor(globalInterceptor)
             // ClassroomInterceptor is added after globalInterceptor. Any interceptors from config
             // are added after both.
-            c(ClassroomInterceptor())
-            f(c())
-            a(Rx2CallAdapterFactory.create())
-            a(CoroutineCallAdapterFactory.a())
-            b(ClassroomConverterFactory.create())
-            b(a.a())
+            addInterceptor(ClassroomInterceptor())
+            httpExecutor(SsHttpExecutor())
+            addCallAdapterFactory(Rx2CallAdapterFactory.create())
+            addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            addConverterFactory(ClassroomConverterFactory.create())
+            addConverterFactory(GsonConverterFactory.create())
             config.interceptors?.forEach {
-                c(it)
+                addInterceptor(it)
             }
-        }.d()
+        }.build()
     }
 
     override fun <T> getService(clazz: Class<T>): T {
@@ -45,12 +47,12 @@ internal class RetrofitServiceCreator constructor(
         if (!::retrofit.isInitialized) {
             retrofit = createRetrofit()
         }
-        return retrofit.e(clazz)
+        return retrofit.create(clazz)
     }
 
-    private class ClientFactory : com.bytedance.retrofit2.z.a.a {
-        override fun get(): com.bytedance.retrofit2.z.a {
-            return com.bytedance.ttnet.k.c()
+    private class ClientFactory : Client.Provider {
+        override fun get(): Client {
+            return SsRetrofitClient()
         }
 
         companion object {
