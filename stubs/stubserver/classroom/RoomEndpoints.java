@@ -1,0 +1,89 @@
+// Stand-in for the classroom API server (outside service): the room endpoints (enter, start, exit,
+// finish and close). Entering from a second device kicks the user's first device out.
+package stubserver.classroom;
+
+import edu.drariza.common.ClientType;
+import edu.drariza.common.ErrNo;
+import edu.drariza.common.Fsm;
+import edu.drariza.common.FsmField;
+import edu.drariza.common.KickOutInfo;
+import edu.drariza.common.KickOutType;
+import edu.drariza.common.RoomInfo;
+import edu.drariza.common.RoomUserBaseInfo;
+import edu.drariza.common.UserRoomRole;
+import edu.drariza.room.EnterRoomRequest;
+import edu.drariza.room.EnterRoomResponse;
+import edu.drariza.room.ExitRoomRequest;
+import edu.drariza.room.ExitRoomResponse;
+import edu.drariza.room.FinishAndCloseRoomRequest;
+import edu.drariza.room.FinishAndCloseRoomResponse;
+import edu.drariza.room.StartRoomRequest;
+import edu.drariza.room.StartRoomResponse;
+
+import java.util.List;
+
+final class RoomEndpoints implements EndpointProvider {
+    @Override
+    public void register(ClassroomServer server) {
+        ClassroomRooms rooms = server.rooms();
+        server.route("/classroom/room/v1/enter_room/", call -> {
+            EnterRoomRequest request = call.body(EnterRoomRequest.ADAPTER);
+            ClassroomRooms.Room room = rooms.room(request.room_id);
+            ClassroomRooms.Member member = room.member(call.userId());
+            String previousDevice = member.deviceId;
+            if (member.online && previousDevice != null && !previousDevice.equals(call.deviceId())) {
+                KickOutInfo kickOut = new KickOutInfo(member.userId, previousDevice, "entered on another device",
+                        KickOutType.KickOutTypeByDevice);
+                room.push("kick_out", KickOutInfo.ADAPTER.encode(kickOut), List.of(member.userId));
+            }
+            member.deviceId = call.deviceId();
+            member.clientType = request.client_type;
+            member.online = true;
+            member.enterCursor = room.lastPushId();
+            boolean teacher = request.client_type == ClientType.ClientTypeTeacherNormal;
+            return new EnterRoomResponse.Builder()
+                    .err_no(0)
+                    .err_tips("success")
+                    .room_info(roomInfo(room, teacher ? member.userId : ""))
+                    .user_info(new RoomUserBaseInfo.Builder()
+                            .user_id(member.userId)
+                            .role(teacher ? UserRoomRole.UserRoomRoleRoomTeacher : UserRoomRole.UserRoomRoleStudent)
+                            .build())
+                    .fsm(room.fsm())
+                    .channel_conf(server.channelConfig(room.roomId))
+                    .heartbeat_timeout_second(60)
+                    .build();
+        });
+        server.route("/classroom/room/v1/start_room/", call -> {
+            ClassroomRooms.Room room = rooms.room(call.body(StartRoomRequest.ADAPTER).room_id);
+            if (room.status() == Fsm.RoomStatus.BeforeTeaching) {
+                room.setStatus(Fsm.RoomStatus.DuringTeaching, null, null);
+            }
+            return new StartRoomResponse(ErrNo.SUCCESS, "success");
+        });
+        server.route("/classroom/room/v1/exit_room/", call -> {
+            ClassroomRooms.Room room = rooms.room(call.body(ExitRoomRequest.ADAPTER).room_id);
+            ClassroomRooms.Member member = room.members.get(call.userId());
+            if (member != null && call.deviceId().equals(member.deviceId)) {
+                member.online = false;
+            }
+            return new ExitRoomResponse(ErrNo.SUCCESS, "success");
+        });
+        server.route("/classroom/room/v1/finish_and_close_room/", call -> {
+            FinishAndCloseRoomRequest request = call.body(FinishAndCloseRoomRequest.ADAPTER);
+            rooms.room(request.room_id).setStatus(Fsm.RoomStatus.Close, FsmField.FieldStatus.CloseInfoNormal,
+                    request.close_reason == null ? "" : request.close_reason);
+            return new FinishAndCloseRoomResponse(ErrNo.SUCCESS, "success");
+        });
+    }
+
+    private static RoomInfo roomInfo(ClassroomRooms.Room room, String teacherId) {
+        return new RoomInfo.Builder()
+                .room_id(room.roomId)
+                .room_name(room.roomId)
+                .teacher_id(teacherId)
+                .real_begin_ts(room.beginTs())
+                .real_end_ts(room.endTs())
+                .build();
+    }
+}
