@@ -8,9 +8,9 @@ import com.edu.classroom.doodle.model.DoodleItem
 import com.edu.classroom.doodle.model.DoodleSnapshot
 import com.edu.classroom.doodle.model.action.BaseAction
 import com.edu.classroom.doodle.model.action.PictureAction
-import com.edu.classroom.doodle.model.action.isRequesting
+import com.edu.classroom.doodle.model.action.requesting
 import com.edu.classroom.doodle.model.action.needRefreshBitmap
-import com.edu.classroom.doodle.model.action.setBitmap
+import com.edu.classroom.doodle.model.action.bitmap
 import com.edu.classroom.doodle.callback.BitmapCallback
 import com.edu.classroom.doodle.callback.DoodleRepository
 import com.edu.classroom.doodle.callback.HistoryRecorder
@@ -19,7 +19,7 @@ import com.edu.classroom.doodle.host.PageDoodleHost
 import com.edu.classroom.doodle.host.TouchDoodleHost
 import com.edu.classroom.doodle.convert.DoodleExecutor
 import com.edu.classroom.doodle.convert.LogRelay
-import com.edu.classroom.doodlecore.convert.decodePacketList
+import com.edu.classroom.doodle.convert.decodePacketList
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -93,7 +93,7 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
     fun onPacketListReceived(owner: String, packetListData: ByteArray) {
         DoodleExecutor.getInst().executor.execute {
             try {
-                val doodleEvents = packetListData.decodePacketList()
+                val doodleEvents = decodePacketList(packetListData)
                 if (doodleEvents == null || doodleEvents.isEmpty()) {
                     return@execute
                 }
@@ -102,7 +102,7 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
                     processDoodleEvent(owner, event)
                 }
             } catch (e: Exception) {
-                LogRelay.logError("handle_message_fail", e, null)
+                LogRelay.reportException("handle_message_fail", e, null)
             }
         }
     }
@@ -132,7 +132,7 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
         // treated as a duplicate and not applied again.
         doodles?.apply {
             for (packet in this) {
-                if (packet.doodleId != loadPageId) {
+                if (packet.tag != loadPageId) {
                     continue
                 }
                 val operator = packet.name
@@ -220,7 +220,7 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
      * already part of loaded state.
      */
     private fun processDoodleEvent(tag: String?, doodleEvent: DoodleItem) {
-        val maxPacketId = operatorPacketMaxIds[doodleEvent.doodleId]
+        val maxPacketId = operatorPacketMaxIds[doodleEvent.tag]
         val operator = doodleEvent.name
         if (null != maxPacketId && null != operator && operator.isNotEmpty()) {
             val operatorMaxId = maxPacketId[operator]
@@ -233,9 +233,9 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
         ) {
             val doodles: MutableList<DoodleItem> = ArrayList()
             doodles.add(doodleEvent)
-            val scaleRateChanged = DoodleConfig.getInstance().isAntiAliasing() && doodleEvent.layer >= 2
+            val scaleRateChanged = DoodleConfig.get().antiAliasing && doodleEvent.layer >= 2
             // Passes scaleRateChanged as needErase and false as scaleRateChanged, by position.
-            applyDoodleActions(doodleEvent.doodleId, doodles, scaleRateChanged, false)
+            applyDoodleActions(doodleEvent.tag, doodles, scaleRateChanged, false)
         } else {
             // packets sent by this owner are only used to measure their delay
             var strokes = doodleEvent.strokes
@@ -259,19 +259,19 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
     ) {
         // Skips when a load is already in flight or no refresh is needed, so one action starts at
         // most one request at a time.
-        if (receiveAction.isRequesting) {
+        if (receiveAction.requesting) {
             return
         }
         if (!receiveAction.needRefreshBitmap) {
             return
         }
-        receiveAction.isRequesting = true
+        receiveAction.requesting = true
         component.loadDoodle(receiveAction.uri, object : BitmapCallback {
             override fun onError(e: Throwable?) {
-                receiveAction.isRequesting = false
+                receiveAction.requesting = false
                 val bundle = Bundle()
                 bundle.putString("error", e?.message ?: "")
-                LogRelay.logError("get_board_picture_by_page_failed", e, bundle)
+                LogRelay.reportException("get_board_picture_by_page_failed", e, bundle)
             }
 
             override fun onBitmapLoaded(uri: String, bitmap: Bitmap?) {
@@ -279,8 +279,8 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
                 if (uri != receiveAction.uri) {
                     return
                 }
-                receiveAction.isRequesting = false
-                receiveAction.setBitmap(bitmap)
+                receiveAction.requesting = false
+                receiveAction.bitmap = bitmap
                 bitmap?.apply {
                     val isNullLayer = dataBridge.doodleViewOrNull == null
                     LogRelay.log("PictureLayer", "layer is null: $isNullLayer")
@@ -300,7 +300,7 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
     private fun getMaxPacketId(boardId: String?) = doodleSelfMaxPacketId[boardId] ?: 0
 
     private fun reportSelfPacketDelay(serverTime: Long) {
-        val now = LogRelay.currentTime()
+        val now = LogRelay.currentTimeMillis()
         // Local clock minus server time, so clock skew shows up in the logged delay.
         val delay = now - serverTime
 

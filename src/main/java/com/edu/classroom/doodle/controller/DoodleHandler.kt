@@ -9,22 +9,22 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.MotionEvent
 import com.edu.classroom.doodle.model.DoodleConfig
-import com.edu.classroom.doodle.model.actions.ArrowAction
+import com.edu.classroom.doodle.model.action.ArrowAction
 import com.edu.classroom.doodle.model.action.BaseAction
-import com.edu.classroom.doodle.model.actions.CircleAction
-import com.edu.classroom.doodle.model.actions.DashLineAction
-import com.edu.classroom.doodle.model.actions.DisplayAction
-import com.edu.classroom.doodle.model.actions.EllipseAction
-import com.edu.classroom.doodle.model.actions.EraserAction
-import com.edu.classroom.doodle.model.actions.LineAction
+import com.edu.classroom.doodle.model.action.CircleAction
+import com.edu.classroom.doodle.model.action.DashLineAction
+import com.edu.classroom.doodle.model.action.DisplayAction
+import com.edu.classroom.doodle.model.action.EllipseAction
+import com.edu.classroom.doodle.model.action.EraserTraceAction
+import com.edu.classroom.doodle.model.action.StrokeAction
 import com.edu.classroom.doodle.model.action.PictureAction
-import com.edu.classroom.doodle.model.actions.RectangleAction
-import com.edu.classroom.doodle.model.actions.RedoAction
-import com.edu.classroom.doodle.model.actions.ScaleAction
-import com.edu.classroom.doodle.model.actions.SegmentAction
-import com.edu.classroom.doodle.model.actions.TextAction
-import com.edu.classroom.doodle.model.actions.TriangleAction
-import com.edu.classroom.doodle.model.actions.UndoAction
+import com.edu.classroom.doodle.model.action.RectangleAction
+import com.edu.classroom.doodle.model.action.RedoAction
+import com.edu.classroom.doodle.model.action.ScaleAction
+import com.edu.classroom.doodle.model.action.SegmentAction
+import com.edu.classroom.doodle.model.action.TextAction
+import com.edu.classroom.doodle.model.action.TriangleAction
+import com.edu.classroom.doodle.model.action.UndoAction
 import com.edu.classroom.doodle.model.operations.BaseOperation
 import com.edu.classroom.doodle.model.operations.CleanOperation
 import com.edu.classroom.doodle.model.operations.DrawOperation
@@ -79,7 +79,7 @@ class DoodleHandler(
     @Volatile
     private var dirty: Boolean = false
 
-    private val context: Context = DoodleConfig.getInstance().context.applicationContext
+    private val context: Context = DoodleConfig.get().context.applicationContext
     val operations: MutableList<BaseOperation> = Collections.synchronizedList(LinkedList<BaseOperation>())
     private val operationByShape: MutableMap<ShapeBriefInfo, BaseOperation> = HashMap()
     /**
@@ -130,13 +130,13 @@ class DoodleHandler(
         LogRelay.log("doodle_doodleHandler", "DoodleHandler init, doodleId=$doodleId")
         // The filter threshold is a squared distance: 4dp squared, for example 8px at density 2
         // gives 64, which suggests the filter compares squared distances.
-        val threshold = DisplayUtil.dp2px(context, 4f).toDouble().pow(2.0).toFloat()
+        val threshold = DisplayUtil.dipToPx(context, 4f).toDouble().pow(2.0).toFloat()
         pointFilter.setThreshold(threshold)
     }
 
     private fun handleActionDown(x: Float, y: Float, eventTime: Long, pressure: Float) {
-        val doodleWidth = drawBridge.config.canvasWidth
-        val doodleHeight = drawBridge.config.canvasHeight
+        val doodleWidth = drawBridge.config.pageWidth
+        val doodleHeight = drawBridge.config.pageHeight
         // In eraser mode the coordinates are sent normalized to a 10000-unit board
         if (drawBridge.config.isEraserMode) {
             // Eraser input is scaled to a 10000-unit board: x = 540 on a 1080px-wide canvas
@@ -148,19 +148,19 @@ class DoodleHandler(
         // The filter's last point is seeded on down so the first move is measured against the
         // touch-down position.
         pointFilter.setLastPoint(x, y)
-        val mode = drawBridge.config.getCurrentTool(doodleId)
+        val mode = drawBridge.config.getDoodle(doodleId)
         if (mode.actionType == ActionType.ActionType_Stroke) {
             val action = DownSendAction(
                 refreshStrokeStartTime(), eventTimeNow.toString(), doodleId,
                 attachId, eventTime, x, y, pressure
             )
-            drawBridge.sendManager.sendAction(action)
+            drawBridge.sendManager.enqueueSendAction(action)
         }
     }
 
     private fun handleActionMove(x: Float, y: Float, eventTime: Long, pressure: Float) {
-        val doodleWidth = drawBridge.config.canvasWidth
-        val doodleHeight = drawBridge.config.canvasHeight
+        val doodleWidth = drawBridge.config.pageWidth
+        val doodleHeight = drawBridge.config.pageHeight
         if (drawBridge.config.isEraserMode) {
             handleEraseMove(x * 10000 / doodleWidth, y * 10000 / doodleHeight, eventTime)
             return
@@ -176,13 +176,13 @@ class DoodleHandler(
             return
         }
         pointFilter.setLastPoint(x, y)
-        val mode = drawBridge.config.getCurrentTool(doodleId)
+        val mode = drawBridge.config.getDoodle(doodleId)
         if (mode.actionType == ActionType.ActionType_Stroke) {
             val action = MoveSendAction(
                 strokeStartTime, eventTimeNow.toString(), doodleId, attachId,
                 eventTime, x, y, pressure
             )
-            drawBridge.sendManager.sendAction(action)
+            drawBridge.sendManager.enqueueSendAction(action)
         }
     }
 
@@ -193,13 +193,13 @@ class DoodleHandler(
         pressure: Float,
         interrupt: Boolean
     ) {
-        val doodleWidth = drawBridge.config.canvasWidth
-        val doodleHeight = drawBridge.config.canvasHeight
+        val doodleWidth = drawBridge.config.pageWidth
+        val doodleHeight = drawBridge.config.pageHeight
         if (drawBridge.config.isEraserMode) {
             sendTouchUpAction(x * 10000 / doodleWidth, y * 10000 / doodleHeight, eventTime)
             return
         }
-        val mode = drawBridge.config.getCurrentTool(doodleId)
+        val mode = drawBridge.config.getDoodle(doodleId)
         if (mode.actionType == ActionType.ActionType_Stroke) {
             val action = UpSendAction(
                 strokeStartTime, eventTimeNow.toString(), doodleId, attachId,
@@ -208,7 +208,7 @@ class DoodleHandler(
             // A cancelled gesture still sends an up action, with the confirmed flag carrying the
             // interrupt state.
             action.setConfirmed(interrupt)
-            drawBridge.sendManager.sendAction(action)
+            drawBridge.sendManager.enqueueSendAction(action)
         }
     }
 
@@ -225,11 +225,11 @@ class DoodleHandler(
         receivedSeqList.add(action.timestamp)
         val type = action.type ?: return
         val timestamp = action.getTimestamp()
-        val operator = action.owner
+        val operator = action.groupId
         val duration = action.duration
         // actionTypeMap translates the enum ordinal into a local branch number; unmapped types
         // fall to else and add nothing.
-        val opItem = when (BoardActionSwitchMaps.actionTypeMap[type.ordinal]) {
+        val opItem = when (BoardActionSwitchMaps.`$SwitchMap$edu$classroom$board$ActionType`[type.ordinal]) {
             1 -> {
                 val eraseAction = action as DisplayAction
                 EraseOperation(timestamp, operator, eraseAction, eraseAction.duration)
@@ -256,7 +256,7 @@ class DoodleHandler(
         // The operation's sequence comes from the server time, not the local timestamp.
         opItem.sequence = action.serverTime
         operations.add(opItem)
-        val shape = opItem.shapeBriefInfo
+        val shape = opItem.drawable
         operationByShape[shape] = opItem
     }
 
@@ -285,13 +285,13 @@ class DoodleHandler(
             val opType = op.type
             // Only a hidden CLEAN counts as the latest clean; anything older than its timestamp is
             // marked selected below.
-            if (opType == OperationType.CLEAN && !op.getIsVisible() && op.timestamp > lastCleanTs) {
+            if (opType == OperationType.CLEAN && !op.isVisible && op.timestamp > lastCleanTs) {
                 lastCleanTs = op.timestamp
             }
             if (op.timestamp < lastCleanTs) {
                 // When clearOnErase is off, a clean only selects strokes that are already erasing;
                 // other operations older than the clean are always selected.
-                if (!DoodleConfig.getInstance().clearOnErase && op is StrokeOperation) {
+                if (!DoodleConfig.get().clearOnErase && op is StrokeOperation) {
                     val s = op.shape
                     if (s != null && s.isErasing) {
                         op.isSelected = true
@@ -303,7 +303,7 @@ class DoodleHandler(
             when (opType) {
                 OperationType.UNDO -> {
                     (op as UndoOperation?)?.apply {
-                        if (!this.getIsVisible()) {
+                        if (!this.isVisible) {
                             for (r in this.shapes) {
                                 operationByShape[r]?.isVisible = true
                             }
@@ -323,7 +323,7 @@ class DoodleHandler(
                     }
                 }
                 OperationType.ERASE -> {
-                    if (!op.getIsVisible()) {
+                    if (!op.isVisible) {
                         (op as EraseOperation?)?.apply {
                             val ea = this.eraseArea
                             if (ea != null) {
@@ -341,7 +341,7 @@ class DoodleHandler(
                     }
                 }
                 OperationType.SCALE -> {
-                    if (!op.getIsVisible()) {
+                    if (!op.isVisible) {
                         (op as ScaleOperation?)?.apply {
                             for (r in this.points.orEmpty()) {
                                 val shapeOp = operationByShape[r.shape]
@@ -355,8 +355,8 @@ class DoodleHandler(
                                             // The unchecked cast is needed because the parent
                                             // shape must point back at the child's operation as
                                             // DrawOperation<BaseShape>.
-                                            parent.operation = (child as DrawOperation<BaseShape>)
-                                            child.shape.parent = parent
+                                            parent.setOperation(child as DrawOperation<BaseShape>)
+                                            child.shape.setParent(parent)
                                         }
                                     }
                                 }
@@ -373,7 +373,7 @@ class DoodleHandler(
         val needResend = operations.any {
             // Undo availability is reported when any hidden operation exists that is not an undo
             // or redo and is not a draw operation already in phase 3.
-            !it.getIsVisible() &&
+            !it.isVisible &&
                     it.type != OperationType.REDO && it.type != OperationType.UNDO && (it !is DrawOperation<*> || (it as DrawOperation<*>).phase != 3)
         }
         drawBridge.dispatchAction(ActionType.ActionType_Undo, needResend)
@@ -386,7 +386,7 @@ class DoodleHandler(
             val op = operations[operations.size - 1 - idx2]
             if (op.type == OperationType.UNDO) {
                 val undoOp = op as UndoOperation?
-                if (undoOp != null && !undoOp.getIsVisible()) {
+                if (undoOp != null && !undoOp.isVisible) {
                     undoOperations.add(undoOp)
                 }
             } else if (op.type != OperationType.REDO) {
@@ -409,7 +409,7 @@ class DoodleHandler(
         // Eraser trace type 1 opens a new path and starts a fresh path start time shared by the
         // following moves and up.
         val action = EraserTraceSendAction(1, refreshPathStartTime(), doodleId, attachId, eventTime, x, y)
-        drawBridge.sendManager.sendTraceAction(action)
+        drawBridge.sendManager.enqueueTraceAction(action)
     }
 
     private fun handleEraseMove(x: Float, y: Float, eventTime: Long) {
@@ -438,7 +438,7 @@ class DoodleHandler(
                         // Phase 1 is set locally at once so the shape is hidden before the hide
                         // action comes back from the sender.
                         op.phase = 1
-                        drawBridge.sendManager.sendAction(action)
+                        drawBridge.sendManager.enqueueSendAction(action)
                     }
                 }
             }
@@ -446,15 +446,15 @@ class DoodleHandler(
             lastY = y
         }
         val action = EraserTraceSendAction(0, this@DoodleHandler.pathStartTime, doodleId, attachId, eventTime, x, y)
-        drawBridge.sendManager.sendTraceAction(action)
+        drawBridge.sendManager.enqueueTraceAction(action)
     }
 
     private fun sendTouchUpAction(x: Float, y: Float, eventTime: Long) {
         val action = EraserTraceSendAction(2, this@DoodleHandler.pathStartTime, doodleId, attachId, eventTime, x, y)
-        drawBridge.sendManager.sendTraceAction(action)
+        drawBridge.sendManager.enqueueTraceAction(action)
     }
 
-    private fun applyEraserAction(eraserTraceAction: EraserAction?, isLocal: Boolean, interrupt: Boolean) {
+    private fun applyEraserAction(eraserTraceAction: EraserTraceAction?, isLocal: Boolean, interrupt: Boolean) {
         eraserTraceAction ?: return
         val ts = eraserTraceAction.timestamp
         var eo: BaseOperation? = null
@@ -466,7 +466,7 @@ class DoodleHandler(
             // An existing operation is matched by timestamp plus owner, so continued traces extend
             // one shape instead of creating a new one.
             if (op.timestamp == ts &&
-                TextUtils.equals(op.operator, eraserTraceAction.owner)
+                TextUtils.equals(op.operator, eraserTraceAction.groupId)
             ) {
                 eo = op
                 break
@@ -491,7 +491,7 @@ class DoodleHandler(
         }
     }
 
-    private fun applyLineAction(lineAction: LineAction?, isLocal: Boolean, interrupt: Boolean) {
+    private fun applyLineAction(lineAction: StrokeAction?, isLocal: Boolean, interrupt: Boolean) {
         lineAction ?: return
         val ts = lineAction.timestamp
         var eo: BaseOperation? = null
@@ -499,7 +499,7 @@ class DoodleHandler(
         list.addAll(operations)
         for (op in list) {
             if (op.timestamp == ts &&
-                TextUtils.equals(op.operator, lineAction.owner)
+                TextUtils.equals(op.operator, lineAction.groupId)
             ) {
                 eo = op
                 break
@@ -529,12 +529,12 @@ class DoodleHandler(
                 receivedSeqList.add(action.timestamp)
                 val opShape = createShapeFromAction(action, false) ?: return
                 val op = DrawOperation<BaseShape>(
-                    action.getTimestamp(), action.owner,
+                    action.getTimestamp(), action.groupId,
                     opShape, action.duration
                 )
-                opShape.operation = op
+                opShape.setOperation(op)
                 operations.add(op)
-                operationByShape[op.shapeBriefInfo] = op
+                operationByShape[op.drawable] = op
                 // A local shape first runs handleCtrlOp under the operations lock, then is drawn
                 // straight onto the draw canvas.
                 if (doodleId == drawBridge.roomId && isLocal) {
@@ -554,18 +554,18 @@ class DoodleHandler(
         }
     }
 
-    private fun addEraserOperation(eraserTraceAction: EraserAction?, local: Boolean, interrupt: Boolean) {
+    private fun addEraserOperation(eraserTraceAction: EraserTraceAction?, local: Boolean, interrupt: Boolean) {
         eraserTraceAction ?: return
         val eraserShape = createShapeFromAction(eraserTraceAction, false) as EraserShape?
         if (eraserShape != null) {
             val op = ShapeOperation(
-                eraserTraceAction.getTimestamp(), eraserTraceAction.owner,
+                eraserTraceAction.getTimestamp(), eraserTraceAction.groupId,
                 eraserShape, drawBridge, eraserTraceAction.duration
             )
-            eraserShape.operation = op
+            eraserShape.setOperation(op)
             op.sequence = eraserTraceAction.serverTime
             operations.add(op)
-            operationByShape[op.shapeBriefInfo] = op
+            operationByShape[op.drawable] = op
             if (doodleId == drawBridge.roomId && local) {
                 synchronized(operations) {
                     handleCtrlOp()
@@ -580,18 +580,18 @@ class DoodleHandler(
     /**
      * 添加线操作
      */
-    private fun addLineOperation(lineAction: LineAction?, isLocal: Boolean, interrupt: Boolean) {
+    private fun addLineOperation(lineAction: StrokeAction?, isLocal: Boolean, interrupt: Boolean) {
         lineAction ?: return
         val pathShape = createShapeFromAction(lineAction, false) as PathShape?
         if (pathShape != null) {
             val op = StrokeOperation(
                 lineAction.getTimestamp(),
-                lineAction.owner, pathShape, drawBridge, lineAction.duration
+                lineAction.groupId, pathShape, drawBridge, lineAction.duration
             )
-            pathShape.operation = op
+            pathShape.setOperation(op)
             op.sequence = lineAction.serverTime
             operations.add(op)
-            operationByShape[op.shapeBriefInfo] = op
+            operationByShape[op.drawable] = op
             if (doodleId == drawBridge.roomId && isLocal) {
                 synchronized(operations) {
                     handleCtrlOp()
@@ -616,12 +616,12 @@ class DoodleHandler(
                 val shape = createShapeFromAction(action, false)
                 if (shape is ImageShape) {
                     val op = DrawOperation<ImageShape>(
-                        action.getTimestamp(), action.owner,
+                        action.getTimestamp(), action.groupId,
                         shape, action.duration
                     )
-                    shape.operation = op
+                    shape.setOperation(op)
                     operations.add(op)
-                    operationByShape[op.shapeBriefInfo] = op
+                    operationByShape[op.drawable] = op
                     if (doodleId == drawBridge.roomId && isLocal) {
                         synchronized(operations) {
                             handleCtrlOp()
@@ -699,7 +699,7 @@ class DoodleHandler(
         // The duration of the first action serves as that operator's ordering key; a smaller value
         // than the last recorded one counts as out of order.
         val firstTs = actionList[0].duration
-        val operator = actionList[0].owner
+        val operator = actionList[0].groupId
         val lastTs: Long? = lastTimeByOperator[operator]
         if (firstTs > (lastTs ?: 0L)) {
             lastTimeByOperator[operator] = firstTs
@@ -823,7 +823,7 @@ class DoodleHandler(
 
     fun resizeShapes(w: Int, h: Int, reDraw: Boolean) {
         // With a back buffer only drawable shapes are resized; otherwise all draw operations are.
-        if (drawBridge.config.useBackBuffer) {
+        if (drawBridge.config.isReadOnly) {
             synchronized(operations) {
                 for (op in operations) {
                     if (op is DrawOperation<*> && op.shape.isDrawable) {
@@ -846,8 +846,8 @@ class DoodleHandler(
     }
 
     fun onTouchEvent(event: MotionEvent) {
-        val doodleWidth = drawBridge.config.canvasWidth
-        val doodleHeight = drawBridge.config.canvasHeight
+        val doodleWidth = drawBridge.config.pageWidth
+        val doodleHeight = drawBridge.config.pageHeight
         // Touch coordinates are clamped to 0..canvas size so points dragged outside the board stay
         // on its edge.
         val eventX = event.x.clampMax(doodleWidth.toFloat())
@@ -910,13 +910,13 @@ class DoodleHandler(
             // incoming order is the opposite of the stored one.
             operations.addAll(ops)
             for (o in ops) {
-                operationByShape[o.shapeBriefInfo] = o
+                operationByShape[o.drawable] = o
                 receivedSeqList.add(o.timestamp)
             }
             synchronized(operations) {
                 operations.reverse()
             }
-            if (drawBridge.config.useBackBuffer) {
+            if (drawBridge.config.isReadOnly) {
                 drawCurrentPage()
             }
             markDirty()
@@ -936,7 +936,7 @@ class DoodleHandler(
 
     private fun markDirty() {
         dirty = true
-        drawBridge.invalidate()
+        drawBridge.invalidate(false)
         LogRelay.log("doodle_doodleHandler", "setDirty")
     }
 
@@ -944,7 +944,7 @@ class DoodleHandler(
         if (drawBridge.roomId != doodleId) {
             return
         }
-        if (drawBridge.config.useBackBuffer) {
+        if (drawBridge.config.isReadOnly) {
             val dc = drawBridge.requireDoodleView().drawCanvas
             // Clearing with PorterDuff CLEAR makes the canvas fully transparent rather than
             // painting a colour.
@@ -960,33 +960,33 @@ class DoodleHandler(
         if (action != null && action.isDrawable()) {
             val type = action.type
             if (type != null) {
-                when (BoardActionSwitchMaps.actionTypeMap2[type.ordinal]) {
+                when (BoardActionSwitchMaps.`$SwitchMap$edu$classroom$board$ActionType$`[type.ordinal]) {
                     1 -> {
-                        val lineAction = action as LineAction
+                        val lineAction = action as StrokeAction
                         shape = PathShape(
                             lineAction.index,
                             lineAction.timestamp,
                             0f,
                             0f,
                             parseColorSafe(lineAction.color),
-                            DisplayUtil.dp2px(
+                            DisplayUtil.dipToPx(
                                 context,
                                 lineAction.strokeWidth
                             ),
-                            lineAction.owner,
+                            lineAction.groupId,
                             drawBridge
                         )
                         if (withPoint) {
                             val stroke = (shape as PathShape)
                             stroke.addStroke(
                                 DoodleStroke(
-                                    lineAction.owner,
+                                    lineAction.groupId,
                                     lineAction.label,
                                     lineAction.points,
                                     lineAction.endPoint,
                                     drawBridge,
                                     lineAction.shapeId,
-                                    DisplayUtil.dp2px(
+                                    DisplayUtil.dipToPx(
                                         context,
                                         lineAction.strokeWidth
                                     )
@@ -995,7 +995,7 @@ class DoodleHandler(
                         }
                     }
                     2 -> {
-                        val eraserAction = action as EraserAction
+                        val eraserAction = action as EraserTraceAction
                         shape = EraserShape(
                             eraserAction.index,
                             eraserAction.timestamp,
@@ -1003,7 +1003,7 @@ class DoodleHandler(
                             0f,
                             0,
                             1.0f,
-                            eraserAction.owner,
+                            eraserAction.groupId,
                             drawBridge
                         )
                     }
@@ -1015,13 +1015,13 @@ class DoodleHandler(
                     8 -> shape = DashLine(action as DashLineAction, drawBridge)
                     9 -> shape = LineShape(action as SegmentAction, drawBridge)
                     10 -> shape = MultiLine(action as ArrowAction, drawBridge)
-                    11 -> shape = ImageShape(action as PictureAction?, drawBridge)
+                    11 -> shape = ImageShape(action as PictureAction, drawBridge)
                     else -> {
                     }
                 }
             }
             // editState is copied only when a shape was actually built; unknown types return null.
-            shape?.editState = action.editState
+            shape?.setEditState(action.editState)
         }
         return shape
     }
@@ -1064,7 +1064,7 @@ class DoodleHandler(
     private fun refreshCanvasIfDirty(reDraw: Boolean) {
         if (dirty || reDraw) {
             synchronized(operations) {
-                if (drawBridge.config.useBackBuffer) {
+                if (drawBridge.config.isReadOnly) {
                     drawBridge.requireDoodleView().refresh()
                     drawBridge.doodleViewOrNull?.refresh()
                 } else {
@@ -1083,7 +1083,7 @@ class DoodleHandler(
         // Control state is rebuilt before drawing so hidden and erased shapes are current for this
         // frame.
         handleCtrlOp()
-        if (drawBridge.config.useBackBuffer) {
+        if (drawBridge.config.isReadOnly) {
             val bc = drawBridge.requireDoodleView().backCanvas
             if (bc != null) {
                 val s = SystemClock.uptimeMillis()
@@ -1148,14 +1148,14 @@ class DoodleHandler(
     private fun dispatchActions(actionList: List<BaseAction>, isLocal: Boolean, interrupt: Boolean) {
         for (action in actionList) {
             val type = action.type ?: continue
-            when (BoardActionSwitchMaps.actionTypeMap3[type.ordinal]) {
-                1 -> applyLineAction(action as LineAction, isLocal, interrupt)
+            when (BoardActionSwitchMaps.`$SwitchMap$edu$classroom$board$ActionType$$`[type.ordinal]) {
+                1 -> applyLineAction(action as StrokeAction, isLocal, interrupt)
                 2 -> applyShapeAction(action as TriangleAction, isLocal)
                 3 -> applyShapeAction(action as CircleAction, isLocal)
                 4 -> applyShapeAction(action as TextAction, isLocal)
                 5 -> applyShapeAction(action as RectangleAction, isLocal)
                 6 -> applyShapeAction(action as EllipseAction, isLocal)
-                7 -> applyEraserAction(action as EraserAction, isLocal, interrupt)
+                7 -> applyEraserAction(action as EraserTraceAction, isLocal, interrupt)
                 8 -> applyShapeAction(action as DashLineAction, isLocal)
                 9 -> applyShapeAction(action as SegmentAction, isLocal)
                 10 -> applyShapeAction(action as ArrowAction, isLocal)

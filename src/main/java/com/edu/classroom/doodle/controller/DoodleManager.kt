@@ -113,10 +113,10 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
 
         // If no switch info is given, the board is treated as not real-time, so no cursor
         // container is created.
-        val isRealTime = switchInfo?.isRealTime() ?: false
+        val isRealTime = switchInfo?.cursorMode ?: false
         createDoodleViews(inflate, enableMirrorView)
         addIdentityContainer(infoConfig.owner, info)
-        if (DoodleConfig.instance.eraserMode && isRealTime) {
+        if (DoodleConfig.get().eraserMode && isRealTime) {
             addCursorContainer(infoConfig.owner)
         }
         attachActionController(actionController)
@@ -200,7 +200,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
     }
 
     private fun addCursorContainer(owner: String) {
-        val context = DoodleConfig.instance.context
+        val context = DoodleConfig.get().context
         cursorContainer = com.edu.classroom.doodle.view.DoodleCursorContainer(context, owner, this)
         // Kept as in the source: the cursor container goes to onViewRemoved here.
         viewContainer?.onViewRemoved(cursorContainer!!)
@@ -217,7 +217,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
 
     private fun createDoodleViews(displayView: ViewLifecycleListener, enableMirrorView: Boolean) {
         // 创建画布用于数据显示
-        val configInstance = DoodleConfig.instance
+        val configInstance = DoodleConfig.get()
         val context = configInstance.context
         val view = com.edu.classroom.doodle.view.DoodleView(context, this)
         doodleView = view
@@ -245,7 +245,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
 
     private fun addIdentityContainer(owner: String, info: ViewFactory?) {
         if (info != null) {
-            val context = DoodleConfig.instance.context
+            val context = DoodleConfig.get().context
             this.identityContainer = DoodleIdentityContainer(context, owner, info)
             viewContainer?.onViewHidden(identityContainer!!)
         }
@@ -273,9 +273,9 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
                 // Image operations are collected separately. The main view gets every operation
                 // plus the images added again at the end, and the mirror view gets only the
                 // images.
-                val adds = ArrayList<DrawOperation>()
+                val adds = ArrayList<DrawOperation<*>>()
                 res.forEach { operation ->
-                    if (operation is DrawOperation && operation.shape is com.edu.classroom.doodle.model.shapes.ImageShape) {
+                    if (operation is DrawOperation<*> && operation.shape is com.edu.classroom.doodle.model.shapes.ImageShape) {
                         adds.add(operation)
                     }
                 }
@@ -321,7 +321,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
         // 销毁此端局缓存
         dataController.removeBoard(doodleId)
         // 销毁此白板的元数据缓存
-        drawController?.resetCanvas()
+        drawController?.findHandler(doodleId)?.clearAll()
     }
 
     /**
@@ -477,7 +477,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
                     }
                 }
                 com.edu.classroom.doodle.convert.LogRelay.log("doodle_DoodleManager", "onReceiveLocalAction: size=${actions.size}, ready to draw $builder")
-                drawController?.applyReceivedActions(actions)
+                drawController?.handleActions(actions)
             }
         }
     }
@@ -492,7 +492,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
         currentPageId = ""
         switchPageId = ""
         doodleId = EMPTY_ID
-        drawController?.reset()
+        drawController?.release()
         dataController.reset()
         sendManager.stopSendThread()
         renderer?.reset()
@@ -502,8 +502,8 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
     }
 
     fun applyEditMode(enable: Boolean) {
-        configLazy.setActive(enable)
-        actionController?.dispatchEnabled(enable)
+        configLazy.isActive = enable
+        actionController?.onEnabledChanged(enable)
         // setLocked has an empty body in this class.
         setLocked(false)
     }
@@ -514,12 +514,12 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
 
     override fun getConfig() = configLazy
     override fun getDoodleViewOrNull() = mirrorDoodleView
-    override fun getRoomId() = drawController?.getRoomId() ?: EMPTY_ID
+    override fun getRoomId() = drawController?.currentDoodleId() ?: EMPTY_ID
     override fun deletePage(currentBoardId: String) {
-        drawController?.setBoardId(currentBoardId)
+        drawController?.checkPacketCountLimit(currentBoardId)
     }
 
-    override fun getHandler(currentBoard: String?) = drawController?.getHandler(currentBoard)
+    override fun getHandler(currentBoard: String?) = drawController?.findHandler(currentBoard)
     override fun getOperationCount(packetId: String?, actionTypeV: Int?): Int {
         return dataController.updateMaxPacketId(packetId, actionTypeV)
     }
@@ -530,13 +530,13 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
 
     override fun getSessionId() = currentPageId ?: ""
     override fun invalidate(force: Boolean) {
-        drawController?.invalidate(force)
+        drawController?.postRefresh(force)
     }
 
     override fun restoreOperations(roomId: String?, doodleId: String?, operations: ArrayList<BaseOperation>?) {
         // Nothing is restored unless both ids and a non-empty operation list are given.
         if (roomId.isNullOrEmpty() || doodleId.isNullOrEmpty() || operations.isNullOrEmpty()) return
-        drawController?.getDoodleHandler(roomId, doodleId)?.restoreOperations(operations)
+        drawController?.getOrCreateHandler(roomId, doodleId)?.restoreOperations(operations)
     }
 
     override fun onTouchEvent(motionEvent: MotionEvent) {
@@ -545,11 +545,11 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
 
     override fun getToolbar() = identityContainer
     override fun requireDoodleView() = doodleView
-    override fun getOverlayView() = cursorContainer
+    override fun getCursorController() = cursorContainer
 
     override fun scrollTo(offsetX: Int, offsetY: Int) {
         configLazy.setPageSize(offsetX, offsetY)
-        drawController?.scrollTo(offsetX, offsetY)
+        drawController?.resize(offsetX, offsetY)
     }
 
     override fun saveOperations(
@@ -585,7 +585,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
                     }
                 }
             } catch (e: Exception) {
-                com.edu.classroom.doodle.convert.LogRelay.error("handle_packet_list_fail", e, null)
+                com.edu.classroom.doodle.convert.LogRelay.reportException("handle_packet_list_fail", e, null)
             } finally {
                 callback?.onCancel()
             }
@@ -593,17 +593,17 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
     }
 
     override fun loadPages(doodleId: String, actions: List<com.edu.classroom.doodle.model.action.BaseAction>, force: Boolean, isLocal: Boolean, isXcLocalId: Boolean) {
-        drawController?.loadPages(doodleId, actions, force, isLocal, isXcLocalId)
+        drawController?.handleReceived(doodleId, actions, force, isLocal, isXcLocalId)
     }
 
     override fun setLocked(locked: Boolean) {}
 
     override fun redrawPages(list: kotlin.collections.List<BaseAction>) {
-        drawController?.redrawPages(list)
+        drawController?.addScheduleActions(list)
     }
 
     override fun dispatchAction(actionType: ActionType, isImmediate: Boolean) {
-        actionController?.dispatchAction(actionType, isImmediate)
+        actionController?.onActionChanged(actionType, isImmediate)
     }
 
     override fun indexOf(doodleId: String, actionTypeV: Boolean) = dataController.nextMaxPacketId(doodleId, actionTypeV)

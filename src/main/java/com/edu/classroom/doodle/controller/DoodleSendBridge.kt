@@ -15,7 +15,7 @@ class DoodleSendBridge : DoodleListener {
      */
     fun bindSendBridge(sendBridge: PagedDoodleHost) {
         this.sendBridge = sendBridge.apply {
-            config.prepare()
+            config.reset()
         }
     }
 

@@ -8,7 +8,7 @@ import com.edu.classroom.doodle.callback.IdListCallback
 import com.edu.classroom.doodle.callback.ShapeDrawer
 import com.edu.classroom.doodle.host.PagedDoodleHost
 import com.edu.classroom.doodle.convert.LogRelay
-import com.edu.classroom.core.util.toBoardAction
+import com.edu.classroom.doodle.convert.toBoardAction
 import com.edu.classroom.doodle.model.DoodleConfig
 import com.edu.classroom.doodle.model.DoodleSendPacket
 import com.edu.classroom.doodle.model.DoodleSendPacketList
@@ -132,7 +132,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         if (action == null) {
             return false
         }
-        val type = action.sendActionType
+        val type = action.type
         return type == SendActionType.SEND_ACTION_DOWN ||
                 type == SendActionType.SEND_ACTION_MOVE ||
                 type == SendActionType.SEND_ACTION_UP
@@ -142,7 +142,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         if (action == null) {
             return false
         }
-        val type = action.sendActionType
+        val type = action.type
         return type == SendActionType.SEND_ACTION_DOWN ||
                 type == SendActionType.SEND_ACTION_MOVE
     }
@@ -159,8 +159,8 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
     }
 
     private fun sendBatch(list: List<SendAction>) {
-        val startTime = sendBridge.config.startTime
-        val packageCode = sendBridge.config.packageCode
+        val startTime = sendBridge.config.pageWidth
+        val packageCode = sendBridge.config.pageHeight
         val batcher = magicCalligraphy
         batcher.preprocessActions(list, startTime, packageCode)
     }
@@ -223,7 +223,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
             packets.addAll(traces)
             val packetList = DoodleSendPacketList(
                 this.mDoodleInfoConfig.id,
-                this.sendBridge.attachId,
+                this.sendBridge.sessionId,
                 boardId,
                 this.mDoodleInfoConfig.owner,
                 packets
@@ -255,7 +255,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
             packetId,
             this.mDoodleInfoConfig.owner,
             this.mDoodleInfoConfig.ownerName,
-            actions,
+            actions.toMutableList(),
             2
         )
         return packet
@@ -266,7 +266,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
      * checkSendLastBoardAction has nothing left to finish for that board.
      */
     private fun recordLastAction(action: SendAction) {
-        val boardId = action.doodleId
+        val boardId = action.userId
         if (action is DownSendAction) {
             lastActionByDoodle[boardId] = action
         } else if (action is MoveSendAction) {
@@ -318,7 +318,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         val boardAction = StrokeAction(
             action.timestamp,
             action.payload ?: "",
-            action.doodleId,
+            action.userId,
             action.sessionId,
             0x0L,
             this.mDoodleInfoConfig.owner,
@@ -328,8 +328,8 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
             2
         )
         boardAction.setLabel(this.mDoodleInfoConfig.ownerName)
-        boardAction.setStrokeWidth(5)
-        boardAction.setColor(DoodleConfig.instance.penColor)
+        boardAction.setStrokeWidth(5f)
+        boardAction.setColor(DoodleConfig.get().penColor)
         return boardAction
     }
 
@@ -346,7 +346,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
             // The record's serverTime, which holds the trace sequence, becomes ts, and its
             // timestamp becomes seq_id.
             val action = Action.Builder()
-                .action(ActionType.ActionType_Trace.getValue())
+                .action(ActionType.ActionType_Trace.value)
                 .ts(record.serverTime.toString())
                 .seq_id(record.timestamp.toString())
                 .trace(trace)
@@ -360,7 +360,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
     private fun newTraceRecord(traceAction: TraceAction): StrokeAction2 {
         val record = StrokeAction2(
             traceAction.traceType,
-            DoodleConfig.instance.penColor,
+            DoodleConfig.get().penColor,
             null
         )
         record.timestamp = traceAction.timestamp
@@ -391,7 +391,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
             }
             // The packet id comes from the first action's doodleId, but the packet is addressed to
             // boardId.
-            val doodleId = actions[0].doodleId
+            val doodleId = actions[0].userId
             val packetId = getPacketCount(doodleId, false)
             return DoodleSendPacket(
                 boardId,
@@ -402,7 +402,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 2
             )
         } catch (e: Exception) {
-            LogRelay.logException("send_local_fail", e, null)
+            LogRelay.reportException("send_local_fail", e, null)
             return null
         }
     }
@@ -445,7 +445,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         // over, though they stay in the list and are still passed on by the callers.
         outer@ while (index < total) {
             val current = pendingSendActions[index]
-            if (!TextUtils.equals(current.doodleId, userId)) {
+            if (!TextUtils.equals(current.userId, userId)) {
                 index++
                 continue
             }
@@ -464,20 +464,20 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 if (current is HideSendAction) {
                     boardAction = DisplayAction(
                         current.timestamp,
-                        current.doodleId,
+                        current.userId,
                         current.sessionId,
                         0x0L,
                         this.mDoodleInfoConfig.owner,
                         current.sequence,
                         current.targetId,
                         current.targetTime,
-                        Visible.Visible_Hide.getValue(),
+                        Visible.Visible_Hide.value,
                         2
                     )
                 } else if (current is SendContentAction) {
                     boardAction = UndoAction(
                         current.timestamp,
-                        current.doodleId,
+                        current.userId,
                         current.sessionId,
                         0x0L,
                         this.mDoodleInfoConfig.owner,
@@ -489,7 +489,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 } else if (current is SendLabelAction) {
                     boardAction = RedoAction(
                         current.timestamp,
-                        current.doodleId,
+                        current.userId,
                         current.sessionId,
                         0x0L,
                         this.mDoodleInfoConfig.owner,
@@ -551,7 +551,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 }
                 val item = pendingSendActions[cursor]
                 if (!isDownOrMove(item)) {
-                    if (item.sendActionType == SendActionType.SEND_ACTION_UP) {
+                    if (item.type == SendActionType.SEND_ACTION_UP) {
                         val pointAction = item as? SendPointAction ?: continue
                         val point = StrokeAction.Point2(
                             pointAction.x,
@@ -585,14 +585,14 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                     // A down point is added a second time with index 1, so the list starts with
                     // two entries for it. The first one is removed below and used as the stroke's
                     // head.
-                    if (item.sendActionType == SendActionType.SEND_ACTION_DOWN) {
+                    if (item.type == SendActionType.SEND_ACTION_DOWN) {
                         point.index = 0x1
                         strokePoints.add(point)
                     }
                     // The carry-over keeps the last two points of the stroke. A down point resets
                     // the pair to (down, null), and each move shifts it, so the newest point is in
                     // pendingStartActionLocal or lastSendAction.
-                    if (pointAction.sendActionType == SendActionType.SEND_ACTION_DOWN) {
+                    if (pointAction.type == SendActionType.SEND_ACTION_DOWN) {
                         if (forLocal) {
                             this.pendingStartActionLocal = pointAction
                             this.pendingStartAction = null
@@ -620,7 +620,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 val record = StrokeAction(
                     currentPoint.timestamp,
                     currentPoint.payload ?: "",
-                    currentPoint.doodleId,
+                    currentPoint.userId,
                     currentPoint.sessionId,
                     0x0L,
                     this.mDoodleInfoConfig.owner,
@@ -630,8 +630,8 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                     2
                 )
                 record.setLabel(this.mDoodleInfoConfig.ownerName)
-                record.setStrokeWidth(5)
-                record.setColor(DoodleConfig.instance.penColor)
+                record.setStrokeWidth(5f)
+                record.setColor(DoodleConfig.get().penColor)
                 output.add(record)
             } else {
                 LogRelay.log(TAG, "handleOriginAction: i = $cursor j = $total")
@@ -675,7 +675,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         val userId = this.sendBridge.roomId
         var current: StrokeAction2? = null
         for (action in traceActions) {
-            if (action.doodleId != userId || action.traceType === TraceType.Unknown) {
+            if (action.userId != userId || action.traceType === TraceType.Unknown) {
                 continue
             }
             if (current == null) {
@@ -703,7 +703,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         packets.addAll(traces)
         val packetList = DoodleSendPacketList(
             this.mDoodleInfoConfig.id,
-            this.sendBridge.attachId,
+            this.sendBridge.sessionId,
             boardId,
             this.mDoodleInfoConfig.owner,
             packets
@@ -790,7 +790,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 toRemoteBaseActions.clear()
 
                 if (originActions.size > 0) {
-                    val doodleId = originActions[0].doodleId
+                    val doodleId = originActions[0].shapeId
                     val boardActions = toBoardActions(originActions)
                     val packet = buildDoodleTrace(doodleId, boardActions)
                     if (packet != null) {
@@ -850,7 +850,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 sendTraceActions.clear()
             }
             if (!pendingTraceActions.isEmpty()) {
-                val boardId = pendingTraceActions[0].doodleId
+                val boardId = pendingTraceActions[0].userId
                 val boardActions = traceActionsToActions(pendingTraceActions)
                 if (boardActions.isEmpty()) {
                     return
@@ -888,7 +888,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         }
         val packetList = DoodleSendPacketList(
             this.mDoodleInfoConfig.id,
-            boardAction.attachId,
+            boardAction.userId,
             doodleId,
             this.mDoodleInfoConfig.owner,
             listOf(packet)

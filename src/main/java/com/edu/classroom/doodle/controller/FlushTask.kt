@@ -5,6 +5,6 @@ package com.edu.classroom.doodle.controller
  */
 internal class FlushTask(val kind: String, val manager: DoodleManager, val doodleId: String) : Runnable {
     override fun run() {
-        manager.flush(this.doodleId, kind)
+        manager.switchBoard(this.doodleId, kind)
     }
 }

@@ -8,7 +8,6 @@ import com.edu.classroom.doodle.model.senderaction.SendAction
 import com.edu.classroom.doodle.model.senderaction.SendActionType
 import com.edu.classroom.doodle.model.senderaction.SendPointAction
 import com.edu.classroom.doodle.model.senderaction.UpSendAction
-import kotlin.a0.m_2
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -44,14 +43,14 @@ class MagicCalligraphyPreprocessor {
     }
 
     private fun calcMaxChangeV(s: Float): Float {
-        return m_2.e(s * 2f, 10f)
+        return (s * 2f).coerceAtMost(10f)
     }
 
     private fun calcAngle(vV: Float, maxChangeV: Float): Int {
         // Speed is scaled by 100 and truncated, e.g. 0.37 becomes 37. A negative value falls back
         // to the previous angle.
         val realV = (vV * 100).toInt()
-        var crtUpdateV = m_2.f(if (realV < 0) lastUpdateV else realV, 180)
+        var crtUpdateV = (if (realV < 0) lastUpdateV else realV).coerceAtMost(180)
         if (lastUpdateV == -1) {
             lastUpdateV = crtUpdateV
         } else {
@@ -91,7 +90,7 @@ class MagicCalligraphyPreprocessor {
             angel in 60..89 -> 1.2399999f - 0.33f * (angel - 60) / 30
             else -> 0.90999985f - 0.11000001f * (angel - 90) / 90
         }
-        return m_2.b(pressure, 0.8f)
+        return pressure.coerceAtLeast(0.8f)
     }
 
     private fun defaultPressure(): Float {
@@ -176,7 +175,7 @@ class MagicCalligraphyPreprocessor {
             // Zoom is applied after the per-type pressure and to every point action, including
             // types not handled above.
             if (sendAction is SendPointAction) {
-                val zoom = DoodleConfig.getInstance().getZoom()
+                val zoom = DoodleConfig.get().zoom
                 sendAction.pressure = sendAction.pressure * zoom
             }
         }

@@ -11,7 +11,7 @@ import com.edu.classroom.doodle.model.action.StrokeAction2
 import com.edu.classroom.doodle.view.CursorController
 import edu.drariza.board.Point
 import io.reactivex.disposables.Disposable
-import io.reactivex.g_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
@@ -61,7 +61,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
     }
 
     private fun processEvent(event: DoodleItem, tag: String) {
-        if (event.doodleId != tag) {
+        if (event.tag != tag) {
             return
         }
         event.strokes?.forEach {
@@ -84,7 +84,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
     private fun enqueueEvent(tag: String, doodleEvent: DoodleItem) {
         val items = arrayListOf<DoodleItem>()
         items.add(doodleEvent)
-        processEvents(doodleEvent.doodleId, items)
+        processEvents(doodleEvent.tag, items)
     }
 
     private fun processDoodleItem(it: BaseAction) {
@@ -156,7 +156,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
             position = lastPoint!!.position
         }.build()
         lastPoint = interpolatePoint
-        getDoodleView()?.drawPoint(penColor, lastPoint!!)
+        getDoodleView()?.onPoint(penColor, lastPoint!!)
     }
 
     private fun getDoodleView(): CursorController? {
@@ -174,7 +174,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
             // 与上个点相隔不足半个间隔的点不绘制
             if (lastPoint == null || upPoint.ts >= upDelta) {
                 lastPoint = upPoint
-                getDoodleView()?.drawPoint(penColor, lastPoint!!)
+                getDoodleView()?.onPoint(penColor, lastPoint!!)
             }
             // Removed even when skipped, so close points are discarded for good.
             pointQueue.remove()
@@ -235,8 +235,8 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
             }
             started = false
             timerDisposable =
-                g_2.w(INTERVAL_MS, TimeUnit.MILLISECONDS).V(Schedulers.c())
-                    .Q { tick() }
+                Observable.interval(INTERVAL_MS, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
+                    .subscribe { tick() }
         }
     }
 
@@ -265,7 +265,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
                     enqueueEvent(owner, it)
                 }
             } catch (e: Exception) {
-                LogRelay.logError("handle_trace_msg_fail", e, null)
+                LogRelay.reportException("handle_trace_msg_fail", e, null)
             }
         }
     }

@@ -14,7 +14,7 @@ class ScheduleSplitLineRunnable(
 ) : Runnable {
     override fun run() {
        // No handler for that shape means the batch is dropped silently.
-       controller.getDoodleHandler(actions[0].shapeId)?.apply {
+       controller.findHandler(actions[0].shapeId)?.apply {
            submitReceivedActions(actions, false)
            LogRelay.log(
                "doodle_DoodleDrawController",

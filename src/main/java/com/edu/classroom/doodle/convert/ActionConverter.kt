@@ -16,7 +16,7 @@ import com.edu.classroom.doodle.model.action.TextAction
 import com.edu.classroom.doodle.model.action.TriangleAction
 import com.edu.classroom.doodle.model.action.UndoAction
 import com.edu.classroom.doodle.model.shapes.ShapeBriefInfo
-import com.edu.classroom.doodle.model.shapes.TextConverter
+import com.edu.classroom.doodle.model.shapes.buildText
 import com.edu.classroom.doodle.model.DoodleConfig
 
 import edu.drariza.board.Action
@@ -129,7 +129,7 @@ fun EllipseAction.toEllipse(): Ellipse {
 }
 
 fun TextAction.toText(): Text {
-    return TextConverter.buildText(textShape)
+    return textShape.buildText()
 }
 
 fun EraserTraceAction.toEraserTrace(): EraserTrace {
@@ -201,7 +201,7 @@ fun StrokeAction.Point2.toPoint(): Point {
         pressure((this@toPoint.pressure * 10000).toInt())
         // Width is first converted from px to dip and then scaled, so the result depends on the
         // screen density.
-        width(DisplayUtil.pxToDip(DoodleConfig.getInstance().getContext(), this@toPoint.width * 10000f).toInt())
+        width(DisplayUtil.pxToDip(DoodleConfig.get().context, this@toPoint.width * 10000f).toInt())
         // Size is scaled by 10000 and then by 0.75, so size 2 becomes 15000.
         pc_width((size * 10000f * 0.75f).toInt())
         position(index)

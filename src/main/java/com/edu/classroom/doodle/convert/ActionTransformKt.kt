@@ -23,7 +23,7 @@ import com.edu.classroom.doodle.model.action.TextAction
 import com.edu.classroom.doodle.model.action.TriangleAction
 import com.edu.classroom.doodle.model.action.UndoAction
 import com.edu.classroom.doodle.model.shapes.ShapeBriefInfo
-import com.edu.classroom.doodle.model.shapes.TextConverter
+import com.edu.classroom.doodle.model.shapes.buildTextInfo
 
 import edu.drariza.board.Action
 import edu.drariza.board.ActionType
@@ -113,7 +113,7 @@ fun Action.transformAction(index: Int): BaseAction? {
             putString("ts", ts)
             putString("seq_id", seq_id)
         }
-        LogRelay.logError("parse_action_fail", e, bundle = bundle)
+        LogRelay.reportException("parse_action_fail", e, bundle = bundle)
     }
     return null
 }
@@ -170,9 +170,9 @@ fun Ellipse.toEllipseAction(): EllipseAction {
 fun Arrow.toArrowAction(): ArrowAction {
     return ArrowAction(
         color = this.color,
-        strokeWidth = this.width / 10000F,
-        linePoints = lines.map { it.toPoint() },
-        arrowLinePoints = arrow_points.map { pointList ->
+        width = this.width / 10000F,
+        lines = lines.map { it.toPoint() },
+        arrowPoints = arrow_points.map { pointList ->
             StrokeAction.PointList2(pointList.points.map {
                 it.toPoint()
             })
@@ -183,25 +183,25 @@ fun Arrow.toArrowAction(): ArrowAction {
 fun DashLine.toDashLineAction(): DashLineAction {
     return DashLineAction(
         color = this.color,
-        strokeWidth = this.width / 10000F,
-        lineRadian = this.segments,
-        linePoints = lines.map { it.toPoint() }
+        width = this.width / 10000F,
+        segments = this.segments,
+        lines = lines.map { it.toPoint() }
     )
 }
 
 fun Picture.toPictureAction(): PictureAction {
     return PictureAction(
-        pictureUrl = this.uri,
-        linePoints = this.points.map { it.toPoint() }
+        uri = this.uri,
+        pointList = this.points.map { it.toPoint() }
     )
 }
 
 fun Segment.toSegmentAction(): SegmentAction {
     return SegmentAction(
         color = this.color,
-        strokeWidth = this.width / 10000F,
-        linePoints = lines.map { it.toPoint() },
-        verticalLinePoints = vertical_points.map { pointList ->
+        width = this.width / 10000F,
+        lines = lines.map { it.toPoint() },
+        verticalLineList = vertical_points.map { pointList ->
             StrokeAction.PointList2(pointList.points.map {
                 it.toPoint()
             })
@@ -260,7 +260,7 @@ fun Trace.toTraceAction(): StrokeAction2 {
 
 fun Text.toTextAction(): TextAction {
     return TextAction().apply {
-        this.textShape = TextConverter.buildTextInfo(this@toTextAction)
+        this.textShape = this@toTextAction.buildTextInfo()
     }
 }
 
@@ -297,11 +297,11 @@ fun decodePacketList(data: ByteArray): List<DoodleItem>? {
 fun Point.toPoint(): StrokeAction.Point2 {
     // DoodleConfig is looked up on every point, so conversion needs the config set up first. A
     // failure here inside transformAction is caught and logged.
-    val context = DoodleConfig.requireInstance().context
-    val scaleBase = DoodleConfig.requireInstance().minScale
+    val context = DoodleConfig.get().context
+    val scaleBase = DoodleConfig.get().minScale
     return StrokeAction.Point2(
-        x = this.x,
-        y = this.y
+        this.x.toFloat(),
+        this.y.toFloat()
     ).apply {
         this.timestamp = this@toPoint.ts
         // Pressure is also in 1/10000 units. For example, 7500 becomes 0.75.
@@ -312,8 +312,8 @@ fun Point.toPoint(): StrokeAction.Point2 {
         this.width = coerceFloat(DisplayUtil.dipToPx(context, this@toPoint.width / 10000F * scaleBase))
         this.size = this@toPoint.pc_width / 10000F
         this.index = this@toPoint.position
-        this.radiusX = this@toPoint.radius_x
-        this.radiusY = this@toPoint.radius_y
+        this.radiusX = this@toPoint.radius_x.toFloat()
+        this.radiusY = this@toPoint.radius_y.toFloat()
     }
 }
 

@@ -42,7 +42,7 @@ public class DisplayUtil {
         if (penSize >= 3) {
             return dipToPx(context, penDip) * 0.2f;
         }
-        return dipToPx(DoodleConfig.getInstance().getContext(), DoodleConfig.getInstance().getPenWidth());
+        return dipToPx(DoodleConfig.get().getContext(), DoodleConfig.get().getStrokeWidth());
     }
 
     public static boolean isLargeScreen(Context context) {

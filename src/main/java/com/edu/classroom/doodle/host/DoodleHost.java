@@ -1,7 +1,7 @@
 package com.edu.classroom.doodle.host;
 
 import com.edu.classroom.doodle.controller.DoodleSendManager;
-import com.edu.classroom.doodle.model.DoodleViewConfig;
+import com.edu.classroom.doodle.model.DoodleStore;
 import com.edu.classroom.doodle.view.CursorController;
 import com.edu.classroom.doodle.view.DoodlePainter;
 import com.edu.classroom.doodle.view.DoodleView;
@@ -15,13 +15,13 @@ import org.jetbrains.annotations.Nullable;
 public interface DoodleHost {
 
     @NotNull
-    DoodleViewConfig getConfig();
+    DoodleStore getConfig();
 
     /**
      * Optional, so callers must handle null. The same holds for the cursor controller and painter.
      */
     @Nullable
-    DoodleView getOverlayView();
+    DoodleView getDoodleViewOrNull();
 
     @NotNull
     String getRoomId();
@@ -33,10 +33,10 @@ public interface DoodleHost {
     CursorController getCursorController();
 
     @NotNull
-    DoodleView getDoodleView();
+    DoodleView requireDoodleView();
 
     @Nullable
-    DoodlePainter getPainter();
+    DoodlePainter getToolbar();
 
     @NotNull
     DoodleSendManager getSendManager();

@@ -15,5 +15,5 @@ public interface PagedDoodleHost extends DoodleHost {
      */
     int indexOf(@NotNull String pageId, boolean create);
 
-    void updatePages(@NotNull List<? extends BaseAction> list);
+    void appendPages(@NotNull List<? extends BaseAction> list);
 }

@@ -5,7 +5,7 @@ import edu.drariza.board.ActionType
 
 class DoodleStore(doodleOutInfo: DoodleOutInfo? = null) {
     private val doodles = hashMapOf<String, Doodle>()
-    var version = doodleOutInfo?.version ?: 0
+    var version = 0
         private set
     var pageHeight = 0
         private set
@@ -16,7 +16,12 @@ class DoodleStore(doodleOutInfo: DoodleOutInfo? = null) {
      * is given.
      */
     var isReadOnly: Boolean =
-        doodleOutInfo?.pressureSensitive ?: DoodleConfig.get().pressureSensitive
+        doodleOutInfo?.bitmapRender ?: DoodleConfig.get().pressureSensitive
+
+    /**
+     * The laser cursor board: touches are sent as trace points.
+     */
+    val isEraserMode: Boolean = doodleOutInfo?.cursorMode ?: false
     var isPaused = false
     var isDirty = false
         private set
@@ -51,6 +56,16 @@ class DoodleStore(doodleOutInfo: DoodleOutInfo? = null) {
         isPaused = false
         isDirty = false
         isActive = false
+    }
+
+    /**
+     * Sending pauses while the board is not editable; throttling after failed sends only marks
+     * the store paused, the sender slows itself down.
+     */
+    fun isSendDisabled(): Boolean = !isActive
+
+    fun setSendThrottled(throttled: Boolean) {
+        isPaused = throttled
     }
 
     fun setPageSize(width: Int, height: Int) {

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.edu.classroom.doodle.callback.DoodleInitializer
-import com.edu.classroom.doodle.callback.DoodleListener
 import com.edu.classroom.doodle.callback.DoodleRepository
 import com.edu.classroom.doodle.callback.ShapeDrawer
 import com.edu.classroom.doodle.callback.SimpleCallback
@@ -16,7 +15,7 @@ import com.edu.classroom.doodle.controller.DoodleManager
 import com.edu.classroom.doodle.controller.DoodleSendBridge
 import com.edu.classroom.doodle.convert.LogRelay
 import com.edu.classroom.doodle.model.DoodleSnapshot
-import com.edu.classroom.doodle.supply.DoodlePacketSupplier
+import com.edu.classroom.doodle.supply.DoodlePacketSupply
 import com.edu.classroom.doodle.view.DoodleView
 
 class DoodleViewContainer constructor(
@@ -34,7 +33,7 @@ class DoodleViewContainer constructor(
     private var identityView:View? = null
     private var cursorView: View? = null
 
-    val doodleActionController: DoodleListener = DoodleSendBridge()
+    val doodleActionController = DoodleSendBridge()
 
     /**
      * Created on first use so init and later calls share the same instance.
@@ -88,9 +87,9 @@ class DoodleViewContainer constructor(
         // Logging is installed first so manager setup can report errors.
         LogRelay.install(context, logger)
         // Supplier is created before the manager is initialised because it is passed in.
-        val supplier = DoodlePacketSupplier(info, doodleManager, provider)
-        doodleManager.init(info, this, provider, supplier, shapeBuilder, doodleActionController, viewFactory , outInfo , isOnline)
-        LogRelay.log("init", Bundle().apply {
+        val supplier = DoodlePacketSupply(info, doodleManager, provider)
+        doodleManager.initialize(info, this, provider, supplier, shapeBuilder, doodleActionController, viewFactory , outInfo , isOnline)
+        LogRelay.reportEvent("init", Bundle().apply {
             putString("room_id", info.id)
             putString("owner", info.owner)
         })

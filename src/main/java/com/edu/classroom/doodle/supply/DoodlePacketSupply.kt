@@ -12,6 +12,7 @@ import com.edu.classroom.doodle.callback.SimpleCallback
 import com.edu.classroom.doodle.convert.DoodleExecutor
 import com.edu.classroom.doodle.convert.LogRelay
 import com.edu.classroom.doodle.convert.toLogString
+import com.edu.classroom.doodle.host.PageDoodleHost
 import com.edu.classroom.doodle.model.DoodleItem
 import com.edu.classroom.doodle.model.DoodleSnapshot
 import com.edu.classroom.doodle.out.DoodleInfo
@@ -22,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class DoodlePacketSupply(
     private val doodleConfigInfo: DoodleInfo,
-    private val processor: DoodleStore,
+    private val processor: PageDoodleHost,
     private val dataProvider: DoodleRepository
 ) : HistoryRecorder {
 
@@ -119,7 +120,7 @@ class DoodlePacketSupply(
                 if (operations.isNotEmpty()) {
                     // Restored operations are only saved when the copy yields any; the callback is
                     // cancelled either way.
-                    processor.restoreOperations(state.key, state.hash, operations as? ArrayList<DoodleItem>)
+                    processor.restoreOperations(state.key, state.hash, ArrayList(operations))
                     processor.updateCounts(state.path, state.key, state.indices)
                 }
                 callback?.onCancel()
@@ -336,7 +337,7 @@ class DoodlePacketSupply(
             checkMissingPacket(state)
             scheduleBoardPacketRequest(state)
         } catch (e: Exception) {
-            LogRelay.logException("check_missing_packet_fail", e)
+            LogRelay.reportException("check_missing_packet_fail", e, null)
         }
     }
 
@@ -369,7 +370,7 @@ class DoodlePacketSupply(
             if (lostCount != null) {
                 // Status is STATUS_FAIL when at least one id is missing, STATUS_SUCCESS otherwise.
                 val hasLoss = if (lostCount > 0) 1 else 0
-                LogRelay.logEvent(
+                LogRelay.reportEvent(
                     "board_packet_lost", Bundle().apply {
                         putString("board_id", state.key ?: "")
                         putInt("status", if (hasLoss == 1) STATUS_FAIL else STATUS_SUCCESS)
@@ -421,7 +422,7 @@ class DoodlePacketSupply(
             callback?.onComplete()
             return
         }
-        LogRelay.logEvent(
+        LogRelay.reportEvent(
             "query_board_packets", Bundle().apply {
                 putString("board_id", boardId)
             }
@@ -435,14 +436,14 @@ class DoodlePacketSupply(
             object : DoodleDataCallback {
                 override fun onDataLoaded(operations: ArrayList<DoodleItem>?) {
                     val duration = System.currentTimeMillis() - start
-                    LogRelay.logEvent(
+                    LogRelay.reportEvent(
                         "query_board_packets_success", Bundle().apply {
                             putString("board_id", boardId)
                             putLong("duration", duration)
                         }
                     )
-                    LogRelay.logMetric(
-                        extraData = JSONObject().apply {
+                    LogRelay.reportMetrics(
+                        log = JSONObject().apply {
                             put("query_board_duration", duration)
                         }
                     )
@@ -452,7 +453,7 @@ class DoodlePacketSupply(
                 }
 
                 override fun onError(e: Throwable?) {
-                    LogRelay.logError(
+                    LogRelay.reportException(
                         "query_board_packets_failed", e, Bundle().apply {
                             putString("board_id", boardId)
                             putString("error", e?.message ?: "")
@@ -471,7 +472,7 @@ class DoodlePacketSupply(
         isSkipBackMode: Boolean,
         callback: SimpleCallback?
     ) {
-        LogRelay.logEvent(
+        LogRelay.reportEvent(
             "query_packets", Bundle().apply {
                 putString("board_id", boardId)
                 putString("supply_map", supplyMap.toLogString())
@@ -483,15 +484,15 @@ class DoodlePacketSupply(
             object : DoodleDataCallback {
                 override fun onDataLoaded(operations: ArrayList<DoodleItem>?) {
                     val duration = System.currentTimeMillis() - start
-                    LogRelay.logEvent(
+                    LogRelay.reportEvent(
                         "query_packets_success", Bundle().apply {
                             putString("board_id", boardId)
                             putString("supply_map", supplyMap.toLogString())
                             putLong("duration", duration)
                         }
                     )
-                    LogRelay.logMetric(
-                        extraData = JSONObject().apply {
+                    LogRelay.reportMetrics(
+                        log = JSONObject().apply {
                             put("query_packet_duration", duration)
                         }
                     )
@@ -499,7 +500,7 @@ class DoodlePacketSupply(
                 }
 
                 override fun onError(e: Throwable?) {
-                    LogRelay.logError(
+                    LogRelay.reportException(
                         "query_packets_failed", e, Bundle().apply {
                             putString("board_id", boardId)
                             putString("supply_map", supplyMap.toLogString())

@@ -25,8 +25,8 @@ class DoodleCursorContainer(
     private var strokeWidth = 0
     var doodleBridge: DoodleHost
     private val cursorPath by lazy { Path() }
-    private val historyDuration = DoodleConfig.requireInstance().duration
-    private val baseWidth = DoodleConfig.requireInstance().strokeWidth
+    private val historyDuration = DoodleConfig.get().duration
+    private val baseWidth = DoodleConfig.get().strokeWidth
     private val closeDelay = 3000L
     private var speed = 1.0f
     private val lock = ByteArray(0)
@@ -153,8 +153,8 @@ class DoodleCursorContainer(
                 throw ArithmeticException("Index overflow has happened.")
             }
             val step = k.toFloat() / n
-            it.setAlpha(step)
-            it.setWidth(it.rawWidth * k / n)
+            it.alpha = step
+            it.width = it.rawWidth * k / n
         }
         canvas?.run {
             cursorPath.reset()
@@ -190,13 +190,13 @@ class DoodleCursorContainer(
         // last point.
         val delay = (closeDelay / speed).toLong()
         closeTimer?.dispose()
-        closeTimer = io.reactivex.g_2.X(delay, TimeUnit.MILLISECONDS)
-               .V(Schedulers.c())
-               .z(AndroidSchedulers.mainThread())
-               .Q(
+        closeTimer = io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
+               .subscribeOn(Schedulers.computation())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(
                     {
                         if (speed <= 0) {
-                            return@Q
+                            return@subscribe
                         }
                         cursorStatus = CursorStatus.STATUS_CLOSE
                         reset2()
@@ -208,10 +208,10 @@ class DoodleCursorContainer(
         // A new frame timer starts only when none is running, so repeated points share one 32 ms
         // ticker.
         if (updateTimer == null || updateTimer != null && updateTimer?.isDisposed == true) {
-            updateTimer = io.reactivex.g_2.w(frameInterval, TimeUnit.MILLISECONDS)
-                .V(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .Q(
+            updateTimer = io.reactivex.Observable.interval(frameInterval, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         trimHistory()
                     }

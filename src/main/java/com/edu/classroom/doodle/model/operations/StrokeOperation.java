@@ -35,7 +35,7 @@ public class StrokeOperation extends DrawOperation<PathShape> {
                 action.getEndPoint(),
                 host,
                 action.getShapeId(),
-                DisplayUtil.dipToPx(DoodleConfig.getInstance().getContext(), action.getStrokeWidth())
+                DisplayUtil.dipToPx(DoodleConfig.get().getContext(), action.getStrokeWidth())
         );
         getShape().addStroke(stroke, addStroke, enableDecimate);
     }

@@ -14,7 +14,7 @@ public class SendPointAction extends SendAction {
     private float angle;
     private float x;
     private float y;
-    private Context context = DoodleConfig.getInstance().getContext();
+    private Context context = DoodleConfig.get().getContext();
     private float scaledPressure;
 
     public SendPointAction(SendActionType type, long timestamp, String payload, String userId, String sessionId, long sequence, float x, float y, float pressure) {

@@ -53,7 +53,7 @@ public abstract class BaseShape implements Cloneable {
     }
 
     public static float scaleToScreen(float value) {
-        return DisplayUtil.dipToPx(DoodleConfig.getInstance().getContext(), value);
+        return DisplayUtil.dipToPx(DoodleConfig.get().getContext(), value);
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class BaseShape implements Cloneable {
     // A shape is a draft when its own (or its parent's) edit state is Draft.
     public boolean isDraft() {
         // With clear-on-erase enabled no shape is ever a draft.
-        if (DoodleConfig.getInstance().getClearOnErase()) return false;
+        if (DoodleConfig.get().getClearOnErase()) return false;
         if (parent != null) {
             return  parent.isDraft();
         } else {

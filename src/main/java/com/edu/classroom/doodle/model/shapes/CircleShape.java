@@ -31,12 +31,12 @@ public class CircleShape extends BaseShape {
         rawX = action.getWidth();
         rawY = action.getHeight();
         rawRadius = action.getRadius();
-        paint.setStrokeWidth(DisplayUtil.getStrokeWidth(DoodleConfig.getInstance().getContext(), renderMode, strokeWidth));
+        paint.setStrokeWidth(DisplayUtil.getStrokeWidth(DoodleConfig.get().getContext(), renderMode, strokeWidth));
     }
 
     private void drawCircle(Canvas canvas) {
-        int w = this.board.getConfig().getWidth();
-        int h = this.board.getConfig().getHeight();
+        int w = this.board.getConfig().getPageWidth();
+        int h = this.board.getConfig().getPageHeight();
         // Raw coordinates are scaled by board width or height over 10000; for example rawX 5000 on
         // a 1000 px board gives 500.
         drawX = (int) (rawX * w / MAX_IMAGE_SIZE);
@@ -54,8 +54,8 @@ public class CircleShape extends BaseShape {
      * Recomputes the draw position, then tests strictly inside the radius in integer pixels.
      */
     private boolean containsPoint(float x, float y){
-        int w = this.board.getConfig().getWidth();
-        int h = this.board.getConfig().getHeight();
+        int w = this.board.getConfig().getPageWidth();
+        int h = this.board.getConfig().getPageHeight();
         drawX = (int) (rawX * w / MAX_IMAGE_SIZE );
         drawY = (int) (rawY * h / MAX_IMAGE_SIZE);
         drawRadius = (int)(rawRadius * w/ MAX_IMAGE_SIZE );
@@ -73,8 +73,8 @@ public class CircleShape extends BaseShape {
         if (parent != null) {
             return  parent.hitTest(x1, y1, x2, y2);
         } else {
-            float w = board.getConfig().getWidth();
-            float h = board.getConfig().getHeight();
+            float w = board.getConfig().getPageWidth();
+            float h = board.getConfig().getPageHeight();
             float doodleX1 = x1 * w / MAX_IMAGE_SIZE;
             float doodleY1 = y1 * h / MAX_IMAGE_SIZE;
             float doodleX2 = x2 * w / MAX_IMAGE_SIZE;

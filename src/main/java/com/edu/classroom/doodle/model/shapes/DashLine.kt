@@ -7,7 +7,7 @@ import com.edu.classroom.doodle.convert.DisplayUtil
 import com.edu.classroom.doodle.host.DoodleHost
 import com.edu.classroom.doodle.model.DoodleConfig
 import com.edu.classroom.doodle.model.action.DashLineAction
-import com.edu.classroom.doodle.model.action.LineData.Point2
+import com.edu.classroom.doodle.model.action.StrokeAction.Point2
 
 /**
  * Doodle流程中的虚线类型对象
@@ -47,7 +47,7 @@ class DashLine(action: DashLineAction, doodleBridge: DoodleHost) : BaseShape(act
      * property initializers.
      */
     private val appContext: Context
-        get() = DoodleConfig.instance.context
+        get() = DoodleConfig.get().context
 
     /**
      * 线段数据是否完全
@@ -66,8 +66,8 @@ class DashLine(action: DashLineAction, doodleBridge: DoodleHost) : BaseShape(act
             else -> {
                 // Points are stored in 1/10000 of the board size, so they are multiplied by these
                 // board dimensions and divided by 10000.
-                val xScale = board.config.strokeColor.toFloat()
-                val yScale = board.config.instance.toFloat()
+                val xScale = board.config.pageWidth.toFloat()
+                val yScale = board.config.pageHeight.toFloat()
                 segmentsIntersect(x1, y1, x2, y2,
                                   points[0].x * xScale / 10000f,
                                   points[0].y * yScale / 10000f,
@@ -90,8 +90,8 @@ class DashLine(action: DashLineAction, doodleBridge: DoodleHost) : BaseShape(act
      * @param point2 第二个端点位置
      */
     private fun drawSegment(canvas: Canvas, point1: Point2, point2: Point2) {
-        val xScale = board.config.strokeColor.toFloat()
-        val yScale = board.config.instance.toFloat()
+        val xScale = board.config.pageWidth.toFloat()
+        val yScale = board.config.pageHeight.toFloat()
         canvas.drawLine(point1.x * xScale / 10000f,
                         point1.y * yScale / 10000f,
                         point2.x * xScale / 10000f,

@@ -24,8 +24,8 @@ class DoodleStroke(
         owner: String?,
         baseWidthPx: Float
 ) {
-    private val context: Context = DoodleConfig.requireInstance().context
-    val points: MutableList<StrokeAction.Point2>? = ArrayList()
+    private val context: Context = DoodleConfig.get().context
+    val points: MutableList<StrokeAction.Point2> = ArrayList()
     private val lock = ByteArray(0)//点集合的同步锁
     private val prevPoint: StrokeAction.Point2?//上一个点位的数据
     private val sampledPoints: MutableList<ShapePoint> = ArrayList()
@@ -55,7 +55,7 @@ class DoodleStroke(
         shapeType = type ?: ""
 
         //设置笔宽
-        strokeWidth = DisplayUtil.getStrokeWidth(com.edu.classroom.doodle.model.DoodleConfig.requireInstance().context, widthLevel, baseWidth)
+        strokeWidth = DisplayUtil.getStrokeWidth(com.edu.classroom.doodle.model.DoodleConfig.get().context, widthLevel, baseWidth)
     }
 
     fun hasCurvePoint(): Boolean {
@@ -178,13 +178,13 @@ class DoodleStroke(
         var startPressX: Float
         var endPressX: Float
         //屏幕宽度
-        val width = bridge.getConfig().width
+        val width = bridge.getConfig().pageWidth
         //屏幕高度
-        val height = bridge.getConfig().height
+        val height = bridge.getConfig().pageHeight
 
         startPressX = DisplayUtil.dipToPx(context, (start.width + ctrl.width) / 2)
         endPressX = DisplayUtil.dipToPx(context, (end.width + ctrl.width) / 2)
-        if (DoodleConfig.requireInstance().isPad){//pad
+        if (DoodleConfig.get().isPad){//pad
             startPressX *= 1.5f
             endPressX *= 1.5f
         }
@@ -291,9 +291,9 @@ class DoodleStroke(
         paint?.strokeWidth = strokeWidth
 
         //屏幕宽度
-        val width = bridge.getConfig().width
+        val width = bridge.getConfig().pageWidth
         //屏幕高度
-        val height = bridge.getConfig().height
+        val height = bridge.getConfig().pageHeight
 
         var first = true
         for (point in quadPoints) {
@@ -331,9 +331,9 @@ class DoodleStroke(
         }
 
         //屏幕宽度
-        val width = bridge.getConfig().width
+        val width = bridge.getConfig().pageWidth
         //屏幕高度
-        val height = bridge.getConfig().height
+        val height = bridge.getConfig().pageHeight
 
         paint?.style = Paint.Style.FILL
 
@@ -554,7 +554,7 @@ class DoodleStroke(
                 // Progress is reported only for live strokes by the room owner. Redraws skip it so
                 // that points are not sent a second time.
                 if (this.reporter != null && !isRedraw && isOwner()) {
-                    this.reporter.onDrawPoint(
+                    this.reporter.onIdentityShow(
                             IdentityType.Draw,
                             this.shapeId,
                             this.shapeType,
@@ -684,7 +684,7 @@ class DoodleStroke(
 
             if (this.reporter != null && !isRedraw && isOwner()) {
                 //需要取得中心点坐标，相当于这个扇形区域的中间的直线
-                this.reporter.onDrawPoint(IdentityType.Draw, this.shapeId, this.shapeType, paint!!.color, ((list1[n].x + list2[n].x) / 2).toInt(), ((list1[n].y + list2[n].y) / 2).toInt(), list1[n].timestamp)
+                this.reporter.onIdentityShow(IdentityType.Draw, this.shapeId, this.shapeType, paint!!.color, ((list1[n].x + list2[n].x) / 2).toInt(), ((list1[n].y + list2[n].y) / 2).toInt(), list1[n].timestamp)
             }
         }
         if (draw) {
@@ -702,12 +702,12 @@ class DoodleStroke(
     ) {
         // A stroke needs two points. Fewer than that is logged as an error rather than drawn.
         if (points == null || points.size < 2) {
-            LogRelay.reportError("draw_line_fail", Throwable("drawVersion2: draw line error ,no points"), null)
+            LogRelay.reportException("draw_line_fail", Throwable("drawVersion2: draw line error ,no points"), null)
             return
         }
 
         //记录当前笔画的笔画样式
-        mode = com.edu.classroom.doodle.model.DoodleConfig.requireInstance().strokeColor
+        mode = com.edu.classroom.doodle.model.DoodleConfig.get().strokeColor
         synchronized(lock) {
             // Two points with no previous point form a plain straight line. Anything else gets the
             // curve treatment.
@@ -804,8 +804,8 @@ class DoodleStroke(
                     }
 
                     if (points[points.size - 1].index == 2) {
-                        val width = bridge.getConfig().width
-                        val height = bridge.getConfig().height
+                        val width = bridge.getConfig().pageWidth
+                        val height = bridge.getConfig().pageHeight
                         // Draw a rounded end point slightly smaller than the end of the curve
                         val x1 = points[points.size - 1].x * width.toFloat() / 10000f
                         val y1 = points[points.size - 1].y * height.toFloat() / 10000f
@@ -821,7 +821,7 @@ class DoodleStroke(
                         savePath.addCircle(x1, y1, p / 2, Path.Direction.CCW)
 
                         if (this.reporter != null && isOwner()) {
-                            this.reporter.onDrawEnd(IdentityType.Draw, this.shapeId)
+                            this.reporter.onIdentityHide(IdentityType.Draw, this.shapeId)
                         }
                     }
                 } else {
@@ -835,9 +835,9 @@ class DoodleStroke(
                 val end = points[1]
                 val timestamp = end.timestamp
                 //屏幕宽度
-                val width = bridge.getConfig().width
+                val width = bridge.getConfig().pageWidth
                 //屏幕高度
-                val height = bridge.getConfig().height
+                val height = bridge.getConfig().pageHeight
 
                 val x1 = start.x * width.toFloat() / 10000f
                 val y1 = start.y * height.toFloat() / 10000f
@@ -858,8 +858,8 @@ class DoodleStroke(
 
 
                 if (this.reporter != null && !isRedraw && isOwner()) {
-                    this.reporter.onDrawPoint(IdentityType.Draw, this.shapeId, this.shapeType, paint!!.color, x2.toInt(), y2.toInt(), timestamp)
-                    this.reporter.onDrawEnd(IdentityType.Draw, this.shapeId)
+                    this.reporter.onIdentityShow(IdentityType.Draw, this.shapeId, this.shapeType, paint!!.color, x2.toInt(), y2.toInt(), timestamp)
+                    this.reporter.onIdentityHide(IdentityType.Draw, this.shapeId)
                 }
             }
         }
@@ -880,8 +880,8 @@ class DoodleStroke(
         paint!!.strokeWidth = strokeWidth
         paint!!.style = Paint.Style.STROKE
 
-        val width = bridge.getConfig().width
-        val height = bridge.getConfig().height
+        val width = bridge.getConfig().pageWidth
+        val height = bridge.getConfig().pageHeight
 
         val x1 = firstPoint.x * width.toFloat() / 10000f
         val y1 = firstPoint.y * height.toFloat() / 10000f
@@ -945,7 +945,7 @@ class DoodleStroke(
         widthLevel = level
 
         //设置笔宽
-        strokeWidth = DisplayUtil.getStrokeWidth(com.edu.classroom.doodle.model.DoodleConfig.requireInstance().context, widthLevel, baseWidth)
+        strokeWidth = DisplayUtil.getStrokeWidth(com.edu.classroom.doodle.model.DoodleConfig.get().context, widthLevel, baseWidth)
     }
 
     /**
@@ -967,8 +967,8 @@ class DoodleStroke(
         if (points!!.size < 2) {
             return false
         }
-        val screenWidth = bridge.getConfig().width
-        val screenHeight = bridge.getConfig().height
+        val screenWidth = bridge.getConfig().pageWidth
+        val screenHeight = bridge.getConfig().pageHeight
 
         // First check whether the rectangle intersects the line's bounding box; if not, quit.
         var maxX = x * screenWidth.toFloat() / 10000f
@@ -1013,7 +1013,7 @@ class DoodleStroke(
             // The box goes back to the pool before the test reads it. lineIntersectsRect then
             // works on a rectangle that has already been returned to the pool.
             RectFPool.recycle(box)
-            return ShapeUtils.lineIntersectsRect(box, x1, y1, x2, y2)
+            return BaseShape.intersectsRect(box, x1, y1, x2, y2)
         }
 
         if (!intersects(this.bounds, box)) {

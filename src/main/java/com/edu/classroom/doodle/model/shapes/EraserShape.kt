@@ -52,7 +52,7 @@ class EraserShape(shapeSequence: Int, timestamp: Long, posX: Float, posY: Float,
         synchronized(this) {
             synchronized(this) {
                 segments.forEach {
-                    it.draw(doodleBridge.requireDoodleView().drawCanvas, path, false,
+                    it.draw(board.requireDoodleView().drawCanvas, path, false,
                             savePath)
                 }
             }
@@ -68,7 +68,7 @@ class EraserShape(shapeSequence: Int, timestamp: Long, posX: Float, posY: Float,
             // The paint must be set before draw, which throws without one.
             segment.setPaint(paint)
             segments.add(segment)
-            segment.draw(doodleBridge.requireDoodleView().drawCanvas, path,
+            segment.draw(board.requireDoodleView().drawCanvas, path,
                     doodle && isDrawable, savePath)
         }
     }

@@ -18,7 +18,7 @@ import kotlin.math.sqrt
 class GradientLine(private val doodleBridge: DoodleHost) {
     private var scaleX = 0f
     private var scaleY = 0f
-    private val context: Context = DoodleConfig.instance.context
+    private val context: Context = DoodleConfig.get().context
     private val fillPaint: Paint by lazy { Paint().apply { style = Paint.Style.FILL } }
     private val gradientPaint: Paint by lazy { Paint().apply { style = Paint.Style.FILL } }
     private val strokePaint: Paint by lazy { Paint().apply { style = Paint.Style.STROKE; strokeWidth = 0.5f } }
@@ -38,7 +38,7 @@ class GradientLine(private val doodleBridge: DoodleHost) {
         var rE = DisplayUtil.dipToPx(context, (end.rawWidth + control.rawWidth) / 2f)
 
         // Widths are enlarged by half on pads; raw widths keep their original size.
-        if (DoodleConfig.instance.isPad) {
+        if (DoodleConfig.get().isPad) {
             s *= 1.5f
             e *= 1.5f
         }
@@ -230,8 +230,8 @@ class GradientLine(private val doodleBridge: DoodleHost) {
         gradientPaint.color = color
 
         // Converts from 1/10000 board units to pixels, set before any point is scaled.
-        scaleX = doodleBridge.config.strokeColor / 10000f
-        scaleY = doodleBridge.config.instance / 10000f
+        scaleX = doodleBridge.config.pageWidth / 10000f
+        scaleY = doodleBridge.config.pageHeight / 10000f
 
         val list = mutableListOf<GradientLinePoint>()
 
@@ -265,8 +265,8 @@ class GradientLine(private val doodleBridge: DoodleHost) {
     fun drawDot(canvas: Canvas, path: Path, lastPoint: GradientLinePoint, color: Int, fromWidth: Boolean) {
         fillPaint.color = color
 
-        scaleX = doodleBridge.config.strokeColor / 10000f
-        scaleY = doodleBridge.config.instance / 10000f
+        scaleX = doodleBridge.config.pageWidth / 10000f
+        scaleY = doodleBridge.config.pageHeight / 10000f
 
         val adjustX = lastPoint.x * scaleX
         val adjustY = lastPoint.y * scaleY

@@ -5,8 +5,8 @@ import android.graphics.RectF
 import com.edu.classroom.doodle.host.TouchDoodleHost
 import com.edu.classroom.doodle.model.action.PictureAction
 import com.edu.classroom.doodle.model.action.StrokeAction.Point2
-import com.edu.classroom.doodle.model.action.getBitmap
-import com.edu.classroom.doodle.model.action.isRequesting
+import com.edu.classroom.doodle.model.action.bitmap
+import com.edu.classroom.doodle.model.action.requesting
 import com.edu.classroom.doodle.model.action.needRefreshBitmap
 import kotlin.math.atan2
 import kotlin.math.pow
@@ -33,14 +33,14 @@ class ImageShape(private var action: PictureAction, doodleBridge: TouchDoodleHos
     private fun drawImage(canvas: Canvas) {
         if (points.size < 4) return
         // While the picture is loading nothing is drawn; a later draw shows it.
-        if (isRequesting(action)) {
+        if (action.requesting) {
             //图片在请求中
             return
         }
 
         // A stale bitmap asks the action to refresh itself through its invalidate callback and
         // skips this frame.
-        if (needRefreshBitmap(action)) {
+        if (action.needRefreshBitmap) {
             action.invalidate?.invoke(action)
             return
         }
@@ -77,7 +77,7 @@ class ImageShape(private var action: PictureAction, doodleBridge: TouchDoodleHos
     }
 
     private fun drawBitmap(canvas: Canvas, rect: RectF) {
-        val bmp = getBitmap(action)
+        val bmp = action.bitmap
         if (bmp != null) {
             // A null bitmap draws nothing; the whole bitmap is scaled into the bounds.
             canvas.drawBitmap(bmp, null, rect, null)
@@ -111,9 +111,9 @@ class ImageShape(private var action: PictureAction, doodleBridge: TouchDoodleHos
     }
 
     private val scaleX: Int
-        get() = doodleBridge.config.strokeColor
+        get() = board.config.pageWidth
 
     private val scaleY: Int
-        get() = doodleBridge.config.instance
+        get() = board.config.pageHeight
 
 }

@@ -51,8 +51,8 @@ class LineShape(action: SegmentAction, doodleBridge: DoodleHost) : BaseShape(
     private fun drawSegment(canvas: Canvas, point1: StrokeAction.Point2, point2: StrokeAction.Point2) {
         // These two config values are used as the board's pixel width and height; the fractions
         // use floats so 10000 does not truncate.
-        val canvasWidth = board.config.strokeColor
-        val canvasHeight = board.config.instance
+        val canvasWidth = board.config.pageWidth
+        val canvasHeight = board.config.pageHeight
 
         canvas.drawLine(
             canvasWidth * point1.x / 10000.0f,
@@ -99,8 +99,8 @@ class LineShape(action: SegmentAction, doodleBridge: DoodleHost) : BaseShape(
         if (!isValid) {
             return false
         }
-        val canvasWidth = board.config.strokeColor
-        val canvasHeight = board.config.instance
+        val canvasWidth = board.config.pageWidth
+        val canvasHeight = board.config.pageHeight
 
         return segmentsIntersect(
             pointX,
@@ -117,7 +117,7 @@ class LineShape(action: SegmentAction, doodleBridge: DoodleHost) : BaseShape(
     override fun initPaint() {
         // Base paint is set up first so the display-adjusted width overrides the raw width.
         super.initPaint()
-        val newWidth = DisplayUtil.getStrokeWidth(DoodleConfig.getInstance().context, renderMode, strokeWidth)
+        val newWidth = DisplayUtil.getStrokeWidth(DoodleConfig.get().context, renderMode, strokeWidth)
         paint.strokeWidth = newWidth.toFloat()
     }
 

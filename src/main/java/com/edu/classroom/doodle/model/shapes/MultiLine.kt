@@ -6,7 +6,7 @@ import com.edu.classroom.doodle.convert.DisplayUtil
 import com.edu.classroom.doodle.host.DoodleHost
 import com.edu.classroom.doodle.model.DoodleConfig
 import com.edu.classroom.doodle.model.action.ArrowAction
-import com.edu.classroom.doodle.model.action.LineData.Point2
+import com.edu.classroom.doodle.model.action.StrokeAction.Point2
 
 /**
  * A main line plus arrow-head segments taken from an ArrowAction.
@@ -32,8 +32,8 @@ class MultiLine(action: ArrowAction, doodleBridge: DoodleHost) : BaseShape(actio
     private fun drawSegment(canvas: Canvas, point1: Point2, point2: Point2) {
         // Points are in 1/10000 of the board size, so they are multiplied by these dimensions and
         // divided by 10000.
-        val xScale = board.config.strokeColor.toFloat()
-        val yScale = board.config.instance.toFloat()
+        val xScale = board.config.pageWidth.toFloat()
+        val yScale = board.config.pageHeight.toFloat()
         canvas.drawLine(point1.x * xScale / 10000f,
                         point1.y * yScale / 10000f,
                         point2.x * xScale / 10000f,
@@ -58,8 +58,8 @@ class MultiLine(action: ArrowAction, doodleBridge: DoodleHost) : BaseShape(actio
         for (segment in segments) {
             // Draws at most the first two extra segments.
             if (iter++ >= 2) return // 不允许超过3条线段
-            if (segment.list.size >= 2) {
-                drawSegment(canvas, segment.list[0], segment.list[1])
+            if (segment.points.size >= 2) {
+                drawSegment(canvas, segment.points[0], segment.points[1])
             }
         }
     }
@@ -79,7 +79,7 @@ class MultiLine(action: ArrowAction, doodleBridge: DoodleHost) : BaseShape(actio
         }
 
         segments.forEach {
-            if (it.list.size < 2) {
+            if (it.points.size < 2) {
                 return false
             }
         }
@@ -100,8 +100,8 @@ class MultiLine(action: ArrowAction, doodleBridge: DoodleHost) : BaseShape(actio
         return parent?.hitTest(x1, y1, x2, y2) ?: when {
             !hasValidPoints() -> false
             else -> {
-                val xScale = board.config.strokeColor.toFloat()
-                val yScale = board.config.instance.toFloat()
+                val xScale = board.config.pageWidth.toFloat()
+                val yScale = board.config.pageHeight.toFloat()
                 segmentsIntersect(x1, y1, x2, y2,
                                   points[0].x * xScale / 10000f,
                                   points[0].y * yScale / 10000f,
@@ -117,7 +117,7 @@ class MultiLine(action: ArrowAction, doodleBridge: DoodleHost) : BaseShape(actio
         paint.style = Paint.Style.FILL_AND_STROKE
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeWidth = DisplayUtil.getStrokeWidth(
-                DoodleConfig.instance.context, renderMode, strokeWidth)
+                DoodleConfig.get().context, renderMode, strokeWidth)
     }
 
     /**

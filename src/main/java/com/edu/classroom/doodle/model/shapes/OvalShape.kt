@@ -38,7 +38,7 @@ class OvalShape(action: EllipseAction, doodleBridge: DoodleHost) : BaseShape(act
         paint.strokeJoin = Paint.Join.ROUND
         paint.strokeCap = Paint.Cap.ROUND
         paint.color = this.color
-        paint.strokeWidth = DisplayUtil.getStrokeWidth(DoodleConfig.instance.context, renderMode, this.strokeWidth)
+        paint.strokeWidth = DisplayUtil.getStrokeWidth(DoodleConfig.get().context, renderMode, this.strokeWidth)
     }
 
     private fun drawEllipse(canvas: Canvas) {
@@ -134,7 +134,7 @@ class OvalShape(action: EllipseAction, doodleBridge: DoodleHost) : BaseShape(act
     }
 
     private val scaleX: Int
-        get() = doodleBridge.config.strokeColor
+        get() = board.config.pageWidth
     private val scaleY: Int
-        get() = doodleBridge.config.instance
+        get() = board.config.pageHeight
 }

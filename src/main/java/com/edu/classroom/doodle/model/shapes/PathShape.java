@@ -65,7 +65,7 @@ public class PathShape extends BaseShape {
      */
     @Override
     public boolean isDraft() {
-        if (DoodleConfig.getInstance().getClearOnErase()) return false;
+        if (DoodleConfig.get().getClearOnErase()) return false;
         if (parent == null && !hasSingleStroke()) {
             return !hasEraser;
         } else {

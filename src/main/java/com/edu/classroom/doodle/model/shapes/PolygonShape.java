@@ -38,13 +38,13 @@ public class PolygonShape extends BaseShape {
         // The stroke width goes through DisplayUtil with the render mode, so the on-screen width
         // depends on the mode as well as on the action's width.
         paint.setStrokeWidth(DisplayUtil.getStrokeWidth(
-                DoodleConfig.getInstance().getContext(), renderMode, strokeWidth));
+                DoodleConfig.get().getContext(), renderMode, strokeWidth));
     }
 
     // Point coordinates are stored in 1/10000 units of the board size; the last point connects back to the first.
     private void drawPolygon(Canvas canvas) {
-        int width = board.getConfig().getWidth();
-        int height = board.getConfig().getHeight();
+        int width = board.getConfig().getPageWidth();
+        int height = board.getConfig().getPageHeight();
 
         int pointCount = points.size();
         // Fewer than three points cannot form a closed outline.
@@ -73,8 +73,8 @@ public class PolygonShape extends BaseShape {
             return parent.hitTest(x1, y1, x2, y2);
         }
 
-        int width = board.getConfig().getWidth();
-        int height = board.getConfig().getHeight();
+        int width = board.getConfig().getPageWidth();
+        int height = board.getConfig().getPageHeight();
 
         // Touch points arrive in the same 1/10000 units as the vertices. For example, x1 = 5000 on
         // a board 1080 wide becomes 540 px.

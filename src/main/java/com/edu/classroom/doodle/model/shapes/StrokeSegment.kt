@@ -90,8 +90,8 @@ class StrokeSegment constructor(private val lastPoint: Point2,
         }
         // The scale factors come from the host's config fields as named; every shape in this
         // package reads them the same way.
-        val scaleX = doodleBridge.config.strokeColor
-        val scaleY = doodleBridge.config.instance
+        val scaleX = doodleBridge.config.pageWidth
+        val scaleY = doodleBridge.config.pageHeight
         // A single new point is joined to the last point of the previous segment so consecutive
         // segments leave no gap.
         if (points.size == 1) {

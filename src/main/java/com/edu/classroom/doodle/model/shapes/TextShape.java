@@ -37,7 +37,7 @@ public class TextShape extends BaseShape {
         // The text paint copies paint after the FILL style is set, so glyphs are filled with the
         // shape's colour.
         textPaint = new TextPaint(paint);
-        Typeface typeface = DoodleConfig.getInstance().getTypeface();
+        Typeface typeface = DoodleConfig.get().getTypeface();
         if (typeface != null) {
             textPaint.setTypeface(typeface);
         }
@@ -95,7 +95,7 @@ public class TextShape extends BaseShape {
         if (null == line) {
             line = "";
         }
-        switch (textData.getAlign()) {
+        switch (textData.getTextAlign()) {
             case TextAlign_Left:
                 x = left;
                 break;
@@ -143,8 +143,8 @@ public class TextShape extends BaseShape {
 
     // Hit only when exactly one of the two points lies inside the text box.
     private boolean hitTestBox(float x1, float y1, float x2, float y2) {
-        int width = board.getConfig().getWidth();
-        int height = board.getConfig().getHeight();
+        int width = board.getConfig().getPageWidth();
+        int height = board.getConfig().getPageHeight();
         x1 = (x1 * width) / 10000f;
         y1 = (y1 * height) / 10000f;
         x2 = (x2 * width) / 10000f;
@@ -167,7 +167,7 @@ public class TextShape extends BaseShape {
     }
 
     private boolean hasText() {
-        if (textData.getLines().isEmpty()) {
+        if (textData.getTextLines().isEmpty()) {
             return false;
         }
         if (textData.getTextSize() <= 0) {
@@ -183,8 +183,8 @@ public class TextShape extends BaseShape {
         if (layoutReady && !force) {
             return true;
         }
-        int width = board.getConfig().getWidth();
-        int height = board.getConfig().getHeight();
+        int width = board.getConfig().getPageWidth();
+        int height = board.getConfig().getPageHeight();
         // Layout needs a positive board size. layoutReady stays false in that case, so the next
         // call tries again.
         if (width <= 0 || height <= 0) {
@@ -195,8 +195,8 @@ public class TextShape extends BaseShape {
         // px.
         textSize = textData.getTextSize() * height / 10000f;
         textPaint.setTextSize(textSize);
-        left = textData.getLeft() * width / 10000f;
-        top = textData.getTop() * height / 10000f;
+        left = textData.getXCoordinate() * width / 10000f;
+        top = textData.getYCoordinate() * height / 10000f;
         this.width = textData.getWidth() * width / 10000f;
         this.height = textData.getHeight() * height / 10000f;
         scale = width / 10000f;
@@ -210,7 +210,7 @@ public class TextShape extends BaseShape {
         if (!hasText()) {
             return;
         }
-        List<TextLine> lines = textData.getLines();
+        List<TextLine> lines = textData.getTextLines();
         // Resetting first makes each draw shrink from the full size rather than from the previous
         // result.
         resetTextSize();

@@ -35,7 +35,7 @@ public class TriangleShape extends BaseShape {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(color);
         paint.setStrokeWidth(DisplayUtil.getStrokeWidth(
-                DoodleConfig.getInstance().getContext(), renderMode, strokeWidth));
+                DoodleConfig.get().getContext(), renderMode, strokeWidth));
     }
 
     @Override
@@ -48,8 +48,8 @@ public class TriangleShape extends BaseShape {
             return parent.hitTest(x1, y1, x2, y2);
         }
 
-        int width = board.getConfig().getWidth();
-        int height = board.getConfig().getHeight();
+        int width = board.getConfig().getPageWidth();
+        int height = board.getConfig().getPageHeight();
 
         // Converts touch points from 1/10000 board units to pixels, the same scale used for the
         // vertices.
@@ -113,8 +113,8 @@ public class TriangleShape extends BaseShape {
             parent.draw(canvas);
             return;
         }
-        int width = board.getConfig().getWidth();
-        int height = board.getConfig().getHeight();
+        int width = board.getConfig().getPageWidth();
+        int height = board.getConfig().getPageHeight();
 
         // The three lines close the triangle. drawPreview repeats the same geometry, so both must
         // change together.
@@ -145,8 +145,8 @@ public class TriangleShape extends BaseShape {
         if (!dirty) {
             return;
         }
-        int width = board.getConfig().getWidth();
-        int height = board.getConfig().getHeight();
+        int width = board.getConfig().getPageWidth();
+        int height = board.getConfig().getPageHeight();
 
         if (points.size() == 3) {
             float startX1 = points.get(0).x * width / 10000f;
