@@ -1,0 +1,166 @@
+package com.bytedance.ep;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.embedding.engine.dart.DartMessenger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app under Robolectric as its host would: the Application from the manifest, then the
+ * launcher activity, following each activity it starts. Prints the shown activity and its texts,
+ * then runs the steps of -Dsteps, separated by ";":
+ *   tap:NAME            taps the view whose id name or text is NAME
+ *   call:CHANNEL/METHOD [JSON]   calls a Flutter channel method of the shown activity's engine,
+ *                       as the Dart side would, and prints the reply
+ * Run: mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    Activity shown;
+
+    @Test
+    public void start() throws Exception {
+        launch();
+        print();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.startsWith("tap:")) {
+                tap(step.substring(4).trim());
+                print();
+            } else if (step.startsWith("call:")) {
+                String[] parts = step.substring(5).trim().split("\\s+", 2);
+                String[] target = parts[0].split("/", 2);
+                System.out.println("reply: " + call(target[0], target[1], parts.length > 1 ? parts[1] : null));
+            }
+        }
+    }
+
+    /** Launches the manifest's launcher activity and follows the activities it starts. */
+    Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(app, found.get(0).activityInfo.name);
+        return open(main);
+    }
+
+    Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return follow();
+    }
+
+    /** Opens the activity that the shown one (or the app) started last, if any. */
+    Activity follow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next != null && next.getComponent() != null ? open(next) : shown;
+    }
+
+    void tap(String name) {
+        View root = shown.getWindow().getDecorView();
+        int id = shown.getResources().getIdentifier(name, "id", shown.getPackageName());
+        View view = id != 0 ? root.findViewById(id) : null;
+        if (view == null) {
+            view = findByText(root, name);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id or text " + name);
+        }
+        view.performClick();
+        follow();
+    }
+
+    Object call(String channel, String method, String json) throws Exception {
+        Object engine = shown.getClass().getMethod("getFlutterEngine").invoke(shown);
+        Object executor = engine.getClass().getMethod("getDartExecutor").invoke(engine);
+        Object arguments = json == null ? null : toPlain(json.trim().startsWith("[") ? new JSONArray(json) : new JSONObject(json));
+        return ((DartMessenger) executor).invokeMethod(channel, method, arguments);
+    }
+
+    void print() {
+        System.out.println("activity: " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
+        for (String text : texts(shown.getWindow().getDecorView(), new ArrayList<>())) {
+            System.out.println("  text: " + text);
+        }
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Object toPlain(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, toPlain(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(toPlain(((JSONArray) json).get(i)));
+            }
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+}
