@@ -104,10 +104,10 @@ public final class SmartRouter {
     }
 
     public static final class Config {
-        public Config withOtherSchemes(List<String> schemes) {
+        public Config withOtherSchemes(String[] schemes) {
             if (schemes != null) {
                 synchronized (SCHEMES) {
-                    SCHEMES.addAll(schemes);
+                    SCHEMES.addAll(java.util.Arrays.asList(schemes));
                 }
             }
             return this;

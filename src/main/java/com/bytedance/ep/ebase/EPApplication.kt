@@ -5,6 +5,7 @@ import android.util.Log
 import com.bytedance.ep.appconfig.AppConfig
 import com.bytedance.ep.business_utils.monitor.LaunchTimings
 import com.bytedance.ep.ebase.launch.EPLaunchTask
+import com.bytedance.ep.ebase.startup.ModuleRegistry
 import com.bytedance.ep.settings.SettingManager
 import com.bytedance.ep.shell.BaseApplication
 import com.bytedance.ep.utils.ContextSupplier
@@ -71,7 +72,8 @@ open class EPApplication : BaseApplication() {
         ContextSupplier.setApplication(this)
         AppConfig.isTestEnv = false
         isMainProcess = e.i(base)
-        mEPLaunchTask = EPLaunchTask.factory.create(this, isMainProcess)
+        ModuleRegistry.register()
+        mEPLaunchTask = EPLaunchTask.createTask(this, isMainProcess)
         mEPLaunchTask.attachBaseContext(base)
     }
 

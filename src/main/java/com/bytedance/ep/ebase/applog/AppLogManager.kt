@@ -12,7 +12,7 @@ import com.bytedance.ep.logservice.AppLogService
 import com.bytedance.ep.settings.SettingManager
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.log.Logger
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.common.applog.AppLog
 import org.json.JSONObject
 
@@ -84,7 +84,7 @@ class AppLogManager : AppLog.j {
         SettingManager.getInstance().fetchSettingsAsync(ContextSupplier.applicationContext)
 
         // Push starts only after both ids are present.
-        d.a(IPushService::class.java)?.start()
+        ServiceManager.getService(IPushService::class.java)?.start()
     }
 
     /**

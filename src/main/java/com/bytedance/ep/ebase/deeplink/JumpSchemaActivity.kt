@@ -11,7 +11,7 @@ import com.bytedance.ep.ebase.LaunchConfig
 import com.bytedance.ep.ebase.b.ActivityTracker
 import com.bytedance.ep.ebase.privacy.PrivacyDialogManager
 import com.bytedance.ep.utils.log.Logger
-import com.bytedance.router.i_2
+import com.bytedance.router.SmartRouter
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.common.util.e
 import me.ele.lancet.base.annotations.Insert
@@ -80,8 +80,8 @@ class JumpSchemaActivity : FragmentActivity() {
                     // Routing is held back until privacy is confirmed; the dialog is given the URL
                     // to carry on with afterwards.
                     if (PrivacyDialogManager.isPrivacyConfirmed()) {
-                        val request = i_2.b(this, url)
-                        request.b()
+                        val request = SmartRouter.buildRoute(this, url)
+                        request.open()
                         ret = true
                     } else {
                         PrivacyDialogManager.openPrivacyDialog(this, url, false)

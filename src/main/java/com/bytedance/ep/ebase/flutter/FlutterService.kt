@@ -23,7 +23,7 @@ object FlutterService {
         if (!initialized && ProcessUtils.isMainProcess(context)) {
             initialized = true
             FlutterMain.startInitialization(context)
-            SmartRouter.h { errorType, intent, _ -> handleNotFound(context, errorType, intent) }
+            SmartRouter.setErrorListener { errorType, intent, _ -> handleNotFound(context, errorType, intent) }
             // 注册vessel的重定向插件
             RouteAppPlugin.init { routeContext, url, params -> dispatchRoute(routeContext, url, params) }
             SmartRouter.addInterceptor(HomeRouteInterceptor())

@@ -13,7 +13,7 @@ import com.bytedance.ep.shell.LaunchTaskIds
 import com.bytedance.ep.ebase.flutter.FlutterService
 import com.bytedance.ep.ebase.growth.GrowthBridge
 import com.bytedance.ep.ebase.homework.HomeworkBridge
-import com.bytedance.ep.ebase.b.ActivityTracker
+import com.bytedance.ep.ebase.lifecycle.ActivityTracker
 import com.bytedance.ep.ebase.player.PlayerInitializer
 import com.bytedance.ep.ebase.privacy.PrivacyDialogManager
 import com.bytedance.ep.ebase.push.PushServiceImpl
@@ -92,7 +92,7 @@ open class EPLaunchTask private constructor(
         // Tasks registered above are only started here when the privacy dialog has not been
         // confirmed; in the confirmed branch they start through startSubProcessTasks, whose own
         // launcher.startAll() runs them together with the sub-process tasks.
-        if (!PrivacyDialogManager.isPrivacyConfirmed) {
+        if (!PrivacyDialogManager.isPrivacyConfirmed()) {
             launcher.startAll()
         } else {
             // With privacy confirmed, the sub-process tasks and the red badge task from
@@ -142,8 +142,8 @@ open class EPLaunchTask private constructor(
         // The shell dependency and callback are set before super.attachBaseContext so the shell
         // can use them during its own attach.
         ShellHolder.apply {
-            setShellDepend(AppConfigProvider)
-            setShellCallback(AppStartupInitializer)
+            shellDepend = AppConfigProvider
+            shellCallback = AppStartupInitializer
         }
 
         super.attachBaseContext(base)
@@ -462,7 +462,7 @@ open class EPLaunchTask private constructor(
         val launcher = Launcher.getInstance(application).setDebugMode(false)
         this.launcher = launcher
         launcher.cpuExecutor = ThreadManager.getCPUThreadPoolFast()
-        launcher.ioExecutor = SuperbExecutors.INSTANCE.getIOThreadPool()
+        launcher.ioExecutor = SuperbExecutors.getIOThreadPool()
     }
 
     private fun initKeva() {
@@ -671,7 +671,7 @@ open class EPLaunchTask private constructor(
                 // Tourist and privacy checks are lambdas, so Timon always sees the current state,
                 // including privacy being confirmed after launch.
                 setIsTourist { TouristMode.isTouristMode() }
-                setPrivacyConfirm { PrivacyDialogManager.isPrivacyConfirmed }
+                setPrivacyConfirm { PrivacyDialogManager.isPrivacyConfirmed() }
 
                 init(
                     AppConfig.channel,

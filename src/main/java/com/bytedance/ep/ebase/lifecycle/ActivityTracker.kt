@@ -10,7 +10,7 @@ import com.bytedance.ep.logservice.AppLogService
 import com.bytedance.ep.settings.SettingManager
 import com.bytedance.ep.uikit.base.tracker.CustomActivityTracker
 import com.bytedance.ies.uikit.base.b
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import java.lang.ref.WeakReference
 
 object ActivityTracker : b.a, b.c, b.b,
@@ -30,7 +30,7 @@ object ActivityTracker : b.a, b.c, b.b,
      * Looked up once when the object is first used; if no push service is found, every push
      * callback below does nothing.
      */
-    private val pushService: IPushService? = d.a(IPushService::class.java)
+    private val pushService: IPushService? = ServiceManager.getService(IPushService::class.java)
 
     override fun handleMsg(msg: Message) {
     }

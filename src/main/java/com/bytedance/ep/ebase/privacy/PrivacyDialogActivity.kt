@@ -4,7 +4,7 @@ import android.os.Build
 import com.bytedance.ep.ebase.flutter.TouristModePlugin
 import com.bytedance.ep.ebase.launch.EPLaunchTask
 import com.bytedance.ep.shell.TouristMode
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter
 import com.bytedance.router.annotation.RouteUri
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import me.ele.lancet.base.annotations.Insert
@@ -28,11 +28,11 @@ class PrivacyDialogActivity : BasePrivacyDialogActivity() {
         // The launch is finished only for a full agree; visitor mode skips it but still starts
         // sub-process tasks.
         if (!confirm) {
-            EPLaunchTask.factory.getInstance().onLaunchFinished()
+            EPLaunchTask.mainProcessLaunchTask.onLaunchFinished()
         }
-        EPLaunchTask.factory.getInstance().startSubProcessTasks()
+        EPLaunchTask.mainProcessLaunchTask.startSubProcessTasks()
         if (!getConfirmSchema().isNullOrEmpty()) {
-            Router
+            SmartRouter
                 .buildRoute(this, getConfirmSchema())
                 .apply {
                     if (confirm) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.bytedance.ep.utils.data.sp.SharedPreferencesUtil
 import com.bytedance.ep.utils.keva.obtainValueFromKeva
 import com.bytedance.ep.utils.keva.storeInKeva
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter
 
 /**
  * 隐私协议弹窗管理类
@@ -29,11 +29,11 @@ object PrivacyDialogManager {
     fun storePrivacyConfirmed() {
         // Writes only to Keva; isPrivacyConfirmed still accepts the older shared-preferences
         // value.
-        true.storeInKeva("flutter.$PLUGIN_HAS_CONFIRMED")
+        storeInKeva(true, "flutter.$PLUGIN_HAS_CONFIRMED")
     }
 
     fun openPrivacyDialog(context: Context, confirmSchema: String, killProcess: Boolean) {
-        Router
+        SmartRouter
             .buildRoute(context, "//privacy_dialog")
             .apply {
                 // These keys must match INTENT_CONFIRM_SCHEMA and INTENT_KILL_PROGRESS in

@@ -1,10 +1,10 @@
 package com.bytedance.ep.ebase.router
 
 import android.content.Context
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.ep.i_account.IAccountService
 import com.bytedance.router.c
-import com.bytedance.router.i_2
+import com.bytedance.router.SmartRouter
 import com.bytedance.router.j.a
 
 class LiveRouteInterceptor : a {
@@ -14,10 +14,10 @@ class LiveRouteInterceptor : a {
      */
     override fun a(context: Context?, request: c?): Boolean {
         if (context != null && request != null && "classroom" == request.g() && "/live" == request.i()) {
-            val accountService = d.a(IAccountService::class.java)
+            val accountService = ServiceManager.getService(IAccountService::class.java)
             // With no account service available the route proceeds unchanged.
             if (accountService != null && !accountService.getCurUser().isLogin()) {
-                i_2.b(context, "login/home").b()
+                SmartRouter.buildRoute(context, "login/home").open()
                 return true
             }
         }

@@ -3,7 +3,7 @@ package com.bytedance.ep.ebase.settings
 import com.bytedance.ep.i_push.IPushService
 import com.bytedance.ep.settings.listener.BaseSettingsListener
 import com.bytedance.ep.utils.log.Logger
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import org.json.JSONObject
 
 object SettingsListener: BaseSettingsListener() {
@@ -24,7 +24,7 @@ object SettingsListener: BaseSettingsListener() {
             json?.let {
                 Logger.i(TAG,"onServerSettingsLoaded")
                 SettingsChannelPlugin.notifySettingsLoaded(it, true)
-                d.a(IPushService::class.java)?.updateSettings(it)
+                ServiceManager.getService(IPushService::class.java)?.updateSettings(it)
             }
 
         }

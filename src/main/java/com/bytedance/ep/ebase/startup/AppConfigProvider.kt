@@ -5,7 +5,7 @@ import com.bytedance.ep.ebase.patch.PatchInfoLoader
 import com.bytedance.ep.i_web.IWebService
 import com.bytedance.ep.launch.base.PatchInfoProvider
 import com.bytedance.ep.utils.ContextSupplier
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 
 object AppConfigProvider : PatchInfoProvider {
 
@@ -14,7 +14,7 @@ object AppConfigProvider : PatchInfoProvider {
      * service counts as not applied.
      */
     override fun isPatchApplied(): Boolean = TextUtils.equals(
-            d.a(IWebService::class.java)?.getWebkitType(),
+            ServiceManager.getService(IWebService::class.java)?.getWebkitType(),
             "TTWebView"
     )
 

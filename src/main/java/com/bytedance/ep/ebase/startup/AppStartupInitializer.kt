@@ -10,15 +10,15 @@ import com.bytedance.ep.i_web.IWebService
 import com.bytedance.ep.shell.ServerConfig
 import com.bytedance.ep.launch.base.LaunchModule
 import com.bytedance.ep.utils.ContextSupplier
-import com.bytedance.news.common.service.manager.e
-import com.bytedance.router.i_2
+import com.bytedance.news.common.service.manager.KotlinServiceManager
+import com.bytedance.router.SmartRouter
 import com.ss.android.common.applog.AppLog
 
 object AppStartupInitializer : LaunchModule() {
 
     override fun onInit() {
         // The web service may be absent, in which case TTWebView setup is skipped.
-        e.a(IWebService::class).let {
+        KotlinServiceManager.getService(IWebService::class).let {
             it?.initTTWebView(ServerConfig.getConfigServers(), ServerConfig.getHostReverseMap())
         }
     }
@@ -42,12 +42,12 @@ object AppStartupInitializer : LaunchModule() {
      * login check.
      */
     override fun onPostInit() {
-        i_2.a(LiveRouteInterceptor())
+        SmartRouter.addInterceptor(LiveRouteInterceptor())
     }
 
     override fun onTerminate() {
         // An AppLog instance is built and handed over at terminate time.
-        AppLog.M1(AppLogManager.create(ContextSupplier.application))
+        AppLog.M1(AppLogManager.getInstance(ContextSupplier.application))
     }
 
 }

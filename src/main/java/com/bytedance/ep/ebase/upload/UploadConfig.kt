@@ -7,7 +7,7 @@ import com.bytedance.ep.i_upload.MediaDimensions
 import com.bytedance.ep.i_upload.UploadRequest2
 import com.bytedance.ep.i_upload.VideoMetadata
 import com.bytedance.ep.utils.ContextSupplier
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.common.applog.e0
 
 class UploadConfig : UploadRequest2 {
@@ -26,7 +26,7 @@ class UploadConfig : UploadRequest2 {
     override fun getPath(): String {
         var appMetaData: String
         // The lookup may return null, and so may curUser; either case yields uid 0.
-        val accountService = d.a(IAccountService::class.java)
+        val accountService = ServiceManager.getService(IAccountService::class.java)
         val user = accountService?.curUser
         val uid = if (accountService == null || user == null) {
             0L

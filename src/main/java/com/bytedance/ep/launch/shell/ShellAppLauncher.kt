@@ -30,7 +30,7 @@ import com.bytedance.ep.utils.data.sp.SharedPreferencesUtil
 import com.bytedance.ep.utils.log.Logger
 import com.bytedance.platform.godzilla.plugin.StartType
 import com.bytedance.platform.godzilla.sysopt.h_2
-import com.bytedance.router.i_2
+import com.bytedance.router.SmartRouter
 import com.bytedance.services.apm.api.EnsureManager
 import com.bytedance.sysoptimizer.BadParcelableCrashOptimizer
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -39,7 +39,7 @@ import com.bytedance.sysoptimizer.ReceiverRegisterCrashOptimizer
 import com.ep.android.launcher.constants.ProcessMode
 import com.ep.android.launcher.constants.TaskThreadMode
 import com.ss.android.agilelogger.ALog
-import app.launcher.manager.b
+import app.launcher.manager.LaunchTask
 import org.json.JSONObject
 
 /**
@@ -87,29 +87,29 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
     }
 
     private fun initRouter() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.ROUTER)
-        task.u(TaskThreadMode.MAIN_RIGHT_NOW)
-        task.t(ProcessMode.ALL)
-        task.r("init_router")
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.ROUTER)
+        task.setThreadMode(TaskThreadMode.MAIN_RIGHT_NOW)
+        task.setProcessMode(ProcessMode.ALL)
+        task.setTaskName("init_router")
         // Runs on the main thread at once; it also calls shellCallback.onStart, so module start
         // depends on this task.
-        task.q { _initRouter(this) }
-        task.b()
+        task.setScheduler { _initRouter(this) }
+        task.submit()
     }
 
     private fun loadSyncSettings() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.SYNC_SETTINGS)
-        task.r("load_sync_settings")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.SYNC_SETTINGS)
+        task.setTaskName("load_sync_settings")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
         // Calls module onPostInit before settings load; the downloader task waits on
         // SYNC_SETTINGS.
-        task.q {
+        task.setScheduler {
             _loadSyncSettings()
         }
-        task.b()
+        task.submit()
     }
 
     private fun fixCrashOptimizers() {
@@ -120,106 +120,106 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
     }
 
     private fun initTTWebView() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.TT_WEBVIEW)
-        task.r("initTTWebView")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.v(0)
-        task.q { _initTTWebView() }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.TT_WEBVIEW)
+        task.setTaskName("initTTWebView")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setThreadPriority(0)
+        task.setScheduler { _initTTWebView() }
+        task.submit()
     }
 
     private fun startTaskDelayer() {
-        val task = b.C(application)
-        task.r("task_delayer")
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.q { _startTaskDelayer() }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskName("task_delayer")
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setScheduler { _startTaskDelayer() }
+        task.submit()
     }
 
     private fun initApiChecker() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.API_CHECKER)
-        task.r("init_api_checker")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.q { _initApiChecker() }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.API_CHECKER)
+        task.setTaskName("init_api_checker")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setScheduler { _initApiChecker() }
+        task.submit()
     }
 
     private fun initAppLog() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.APPLOG)
-        task.r("init_applog")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.APPLOG)
+        task.setTaskName("init_applog")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
         // Waits on APPLOG_CONFIG_UPDATE, which only startMainProcessTasks registers.
-        task.s(LaunchTaskIds.APPLOG_CONFIG_UPDATE)
-        task.q { _initAppLog(this) }
-        task.b()
+        task.setPreTaskIds(LaunchTaskIds.APPLOG_CONFIG_UPDATE)
+        task.setScheduler { _initAppLog(this) }
+        task.submit()
     }
 
     private fun registerLifecycleCallbacks() {
-        val task = b.C(application)
-        task.r("register_lifecycle_callbacks")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.MAIN_RIGHT_NOW)
-        task.q { _registerLifecycleCallbacks(this) }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskName("register_lifecycle_callbacks")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.MAIN_RIGHT_NOW)
+        task.setScheduler { _registerLifecycleCallbacks(this) }
+        task.submit()
     }
 
     private fun initAppLogConfigUpdate() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.APPLOG_CONFIG_UPDATE)
-        task.r("init_applog_config_update")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.q { _initAppLogConfigUpdate() }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.APPLOG_CONFIG_UPDATE)
+        task.setTaskName("init_applog_config_update")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setScheduler { _initAppLogConfigUpdate() }
+        task.submit()
     }
 
 
     private fun startMonitor() {
-        val task = b.C(application)
-        task.r("start_monitor")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.CPU_INTENSIVE)
+        val task = LaunchTask.initialize(application)
+        task.setTaskName("start_monitor")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.CPU_INTENSIVE)
         // Starting the monitor needs applog, network and webview done first.
-        task.s(LaunchTaskIds.APPLOG, LaunchTaskIds.NETWORK, LaunchTaskIds.TT_WEBVIEW)
-        task.q { _startMonitor(this) }
-        task.b()
+        task.setPreTaskIds(LaunchTaskIds.APPLOG, LaunchTaskIds.NETWORK, LaunchTaskIds.TT_WEBVIEW)
+        task.setScheduler { _startMonitor(this) }
+        task.submit()
     }
 
     private fun initContext() {
-        val task = b.C(application)
-        task.r("initContext")
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.t(ProcessMode.ALL)
-        task.q { _initContext(this) }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskName("initContext")
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setProcessMode(ProcessMode.ALL)
+        task.setScheduler { _initContext(this) }
+        task.submit()
     }
 
     private fun initDownloader() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.DOWNLOADER)
-        task.r("init_downloader")
-        task.u(TaskThreadMode.CPU_INTENSIVE)
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.DOWNLOADER)
+        task.setTaskName("init_downloader")
+        task.setThreadMode(TaskThreadMode.CPU_INTENSIVE)
         // Settings must be loaded before the downloader initialises; no process mode is set here,
         // unlike the other tasks.
-        task.s(LaunchTaskIds.SYNC_SETTINGS)
-        task.q { _initDownloader(this) }
-        task.b()
+        task.setPreTaskIds(LaunchTaskIds.SYNC_SETTINGS)
+        task.setScheduler { _initDownloader(this) }
+        task.submit()
     }
 
     private fun initFresco() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.FRESCO)
-        task.r("init_fresco")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.q { _initFresco(this) }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.FRESCO)
+        task.setTaskName("init_fresco")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setScheduler { _initFresco(this) }
+        task.submit()
     }
 
     /**
@@ -252,52 +252,52 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
     }
 
     private fun initLogLevel() {
-        val task = b.C(application)
-        task.r("init_log_level")
-        task.o(LaunchTaskIds.LOG_LEVEL)
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.CPU_INTENSIVE)
+        val task = LaunchTask.initialize(application)
+        task.setTaskName("init_log_level")
+        task.setTaskId(LaunchTaskIds.LOG_LEVEL)
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.CPU_INTENSIVE)
         // A failure in this task goes to AlogInitErrorHandler, which raises it through
         // EnsureManager.
-        task.p(AlogInitErrorHandler())
-        task.q { _initLogLevel(this) }
-        task.b()
+        task.setListener(AlogInitErrorHandler())
+        task.setScheduler { _initLogLevel(this) }
+        task.submit()
     }
 
     private fun initMonitor() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.MONITOR)
-        task.r("init_monitor")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.q { _initMonitor(this) }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.MONITOR)
+        task.setTaskName("init_monitor")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setScheduler { _initMonitor(this) }
+        task.submit()
     }
 
     private fun initNetwork() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.NETWORK)
-        task.r("init_network")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.q { _initNetwork(this) }
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.NETWORK)
+        task.setTaskName("init_network")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setScheduler { _initNetwork(this) }
         // Local test builds also wait on the local-test network dependency.
         if (ChannelUtil.isLocalTest()) {
-            task.s(LaunchTaskIds.APPLOG, LaunchTaskIds.API_CHECKER, LaunchTaskIds.LOCAL_TEST_NETWORK_DEPENDENCY)
+            task.setPreTaskIds(LaunchTaskIds.APPLOG, LaunchTaskIds.API_CHECKER, LaunchTaskIds.LOCAL_TEST_NETWORK_DEPENDENCY)
         } else {
-            task.s(LaunchTaskIds.APPLOG, LaunchTaskIds.API_CHECKER)
+            task.setPreTaskIds(LaunchTaskIds.APPLOG, LaunchTaskIds.API_CHECKER)
         }
-        task.b()
+        task.submit()
     }
 
     protected open fun initCrashReporting() {
-        val task = b.C(application)
-        task.o(LaunchTaskIds.CRASH)
-        task.r("init_crash")
-        task.t(ProcessMode.ALL)
-        task.u(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.q { _initCrashReporting(this) }
-        task.b()
+        val task = LaunchTask.initialize(application)
+        task.setTaskId(LaunchTaskIds.CRASH)
+        task.setTaskName("init_crash")
+        task.setProcessMode(ProcessMode.ALL)
+        task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        task.setScheduler { _initCrashReporting(this) }
+        task.submit()
     }
 
     /**
@@ -311,9 +311,9 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
     companion object {
 
         private fun _initRouter(superbAppLauncher: ShellAppLauncher) {
-            i_2.f(superbAppLauncher.application)
-            i_2.c(AppConfig.scheme)
-                    .e(AppConfig.extendsSchemes)
+            SmartRouter.init(superbAppLauncher.application)
+            SmartRouter.configRouter(AppConfig.scheme)
+                    .withOtherSchemes(AppConfig.extendsSchemes)
             ShellHolder.shellCallback.onStart()
         }
 

@@ -186,8 +186,8 @@ public abstract class BaseActivity extends com.bytedance.ies.uikit.base.a implem
     Intent intent = super.getIntent();
     // The intent is converted once through the router and stored back with setIntent. Later calls
     // then return it unchanged.
-    if (intent != null && !com.bytedance.router.i_2.g(intent)) {
-      intent = com.bytedance.router.i_2.i(intent);
+    if (intent != null && !com.bytedance.router.RouterIntentHelper.isWrapped(intent)) {
+      intent = com.bytedance.router.RouterIntentHelper.wrap(intent);
       setIntent(intent);
     }
     return intent;
