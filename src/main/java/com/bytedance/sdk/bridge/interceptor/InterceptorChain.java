@@ -5,10 +5,23 @@ import com.bytedance.sdk.bridge.SubscriberMethod;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Ordered chain walked by a cursor; each proceed advances one step, so interceptors run at most
+ * once per pass until reset.
+ */
 public class InterceptorChain<T> {
-    private final boolean defaultResult = false;
-    private List<BridgeInterceptor> interceptors = new ArrayList<>();
-    private int index = 0;
+    private final boolean defaultResult;
+    private List<BridgeInterceptor> interceptors;
+    /**
+     * Position of the next interceptor to run; it is kept between calls and is not thread-safe.
+     */
+    private int index;
+
+    public InterceptorChain() {
+        defaultResult = false;
+        interceptors = new ArrayList<>();
+        index = 0;
+    }
 
     public InterceptorChain add(BridgeInterceptor interceptor) {
         interceptors.add(interceptor);
@@ -16,10 +29,16 @@ public class InterceptorChain<T> {
     }
 
     public boolean proceed(T params, SubscriberMethod method) {
+        // Once every interceptor has passed, or when none exist, the default false is returned.
         if (index == interceptors.size()) {
             return defaultResult;
         }
-        return interceptors.get(index++).intercept(params, method, this);
+
+        // Advance before invoking so a nested proceed from inside the interceptor reaches the next
+        // one rather than recursing on itself.
+        BridgeInterceptor interceptor = interceptors.get(index++);
+
+        return interceptor.intercept(params, method, this);
     }
 
     public void reset() {

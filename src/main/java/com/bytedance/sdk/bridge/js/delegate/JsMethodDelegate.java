@@ -7,5 +7,10 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 public interface JsMethodDelegate {
+
+    /**
+     * Called with the raw JSON params of a JS call, which may be null; results go back through the
+     * callback rather than a return value.
+     */
     void handle(@Nullable JSONObject params, @NotNull JsCallback callback);
 }
