@@ -12,8 +12,8 @@ object WebViewHooks {
     fun dispatchPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
         // When the bridge is disabled, no listener is told that a page started, including
         // listeners registered earlier.
-        if (!BridgeGlobalState.isEnabled) return
-        BridgeGlobalState.listeners.forEach {
+        if (!BridgeGlobalState.INSTANCE.isEnabled) return
+        BridgeGlobalState.INSTANCE.listeners.forEach {
             it.onPageStarted(webView, url, favicon)
         }
     }
@@ -23,9 +23,9 @@ object WebViewHooks {
      * Returns true if any listener claims the URL.
      */
     fun dispatchShouldOverrideUrl(webView: WebView, url: String): Boolean {
-        if (!BridgeGlobalState.isEnabled) return false
+        if (!BridgeGlobalState.INSTANCE.isEnabled) return false
         // any() stops at the first listener that returns true, so listeners after it are never
         // asked about this URL.
-        return BridgeGlobalState.listeners.any { it.shouldOverrideUrl(webView, url) }
+        return BridgeGlobalState.INSTANCE.listeners.any { it.shouldOverrideUrl(webView, url) }
     }
 }

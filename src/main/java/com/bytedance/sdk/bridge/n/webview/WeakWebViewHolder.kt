@@ -42,8 +42,7 @@ class WeakWebViewHolder(webview: WebView) : WebBridgeHost, WebUrlTracker {
     webViewRef.get()?.loadUrl(url)
   }
 
-  override val activity: Activity?
-    get() = webViewRef.get()?.context as? Activity
+  override fun getActivity(): Activity? = webViewRef.get()?.context as? Activity
 
   override fun getSafeUrl(): String? {
     val webView = webView
