@@ -16,6 +16,7 @@ import com.bytedance.sdk.account.api.a
 import com.bytedance.sdk.account.api.l.d
 import com.bytedance.sdk.account.api.l.f
 import com.bytedance.sdk.account.impl.e
+import com.bytedance.sdk.account.user.LoginResponse
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -129,9 +130,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                         put(KEY_EVENT_CHANNEL_PROFILE_KEY, profileKey)
                         put(KEY_EVENT_CHANNEL_USER_INFO, userInfo.toString())
                     })
-                    e.e(activity.applicationContext).e(com.bytedance.r.a.b0.a().apply {
-                        com.bytedance.r.a.b0.a.b(this, null, userInfo)
-                    }, true)
+                    e.e(activity.applicationContext).f(LoginResponse.fromJson(JSONObject().put("data", userInfo)))
                     activity.finish()
                 } else if (code == 1) {
                     messageChannel?.send(linkedMapOf<String, Any>().apply {
@@ -285,10 +284,10 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                         // Success is decided only by a "message" field equal to "success". The
                         // parsed account response is saved first and then returned to the caller.
                         if ("success" == msg) {
-                            val accountResponse = com.bytedance.sdk.account.impl.b.a.e(json)
+                            val accountResponse = LoginResponse.fromJson(json)
                             e.e(ContextSupplier.getApplicationContext()).f(accountResponse)
                             ResultWrapper.handleSuccess(result, f(true, 0).apply {
-                                l = accountResponse
+                                userInfo = accountResponse
                             })
                         } else {
                             ResultWrapper.handleFailure(result, com.bytedance.sdk.account.api.l.b(false, 0))

@@ -13,7 +13,7 @@ class AccountCompactPluginAffLogoutClosure(val result: MethodChannel.Result) : a
     override fun onResponse(response: c?) {
         // 接口返回成功但没有data字段时，手动构造返回结果
         if (response?.c == true && response.z == null) {
-            ResultWrapper.handleAffResponse(result = result, message = JSONObject().apply {
+            ResultWrapper.handleAffResponse(result = result, data = JSONObject().apply {
                 put("message", "success")
                 put("data", JSONObject())
             })

@@ -3,8 +3,8 @@ package com.bytedance.ep.m_account.channel
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.sdk.account.api.l.a
 import com.bytedance.sdk.account.api.o.c
-import com.bytedance.sdk.account.impl.b
 import com.bytedance.sdk.account.impl.e
+import com.bytedance.sdk.account.user.LoginResponse
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 
@@ -17,7 +17,7 @@ class AccountCompactPluginUserLoginByAffSmsClosure(val result: MethodChannel.Res
                     // A missing z or user_info throws here and skips the local store below.
                     put("data", response.z.getJSONObject("user_info"))// 将user_info作为data
                 }
-                val loginResponse = b.a.e(responseData)
+                val loginResponse = LoginResponse.fromJson(responseData)
                 e.e(ContextSupplier.getApplicationContext())
                     .f(loginResponse)
                 ResultWrapper.handleAffResponse(result, response.j)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.bytedance.ep.m_account.channel.AccountCompactPlugin
 import com.bytedance.ep.m_account.channel.ResultWrapper
 import com.bytedance.openapi.auth.MessageDecoder
-import com.bytedance.openapi.auth.platform.response.AuthorizeErrorResponse
+import com.bytedance.sdk.account.auth.response.AuthorizeErrorResponse
 import com.bytedance.sdk.account.api.MessageProvider
 import com.bytedance.sdk.account.api.response.AuthResponse
 import com.bytedance.sdk.account.impl.AccountSession
