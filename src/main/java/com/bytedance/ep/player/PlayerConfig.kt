@@ -53,6 +53,8 @@ class PlayerConfig {
     val retryCount: Int
     val isRetryEnabled: Boolean
     val isDebugEnabled: Boolean
+    val isSensorRotationEnabled: Boolean
+    val isSaveProgressEnabled: Boolean
     val timeoutMs: Long = 1000
 
     val mediaCodecOverride: Boolean?
@@ -158,6 +160,8 @@ class PlayerConfig {
         this.isRetryEnabled = config.isRetryEnabled
         this.isAsyncRelease  = config.isAsyncRelease
         this.isDebugEnabled = config.isDebugEnabled
+        this.isSensorRotationEnabled = config.isSensorRotationEnabled
+        this.isSaveProgressEnabled = config.isSaveProgressEnabled
         this.mediaCodecOverride = config.mediaCodecOverride
     }
 
@@ -187,6 +191,8 @@ class PlayerConfig {
         this.isRetryEnabled = true
         this.isAsyncRelease  = false
         this.isDebugEnabled = false
+        this.isSensorRotationEnabled = false
+        this.isSaveProgressEnabled = false
         this.mediaCodecOverride = null
     }
 

@@ -370,7 +370,8 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
         }
     }
 
-    override fun getLayerView(): View? = this
+    override val layerView: View?
+        get() = this
 
     override fun show() {
         playerControl?.run {
@@ -470,11 +471,13 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
                     if (controller.videoControllerEvent?.isOrientationLocked() == true)//呼出策略
                         return
                 }
+                null -> {}
             }
             controller.toggleClickListener?.onClick(view)
             when(controller.playerControl?.isReady()) {
                 true -> controller.playerControl?.reset()
                 false -> controller.playerControl?.release()
+                null -> {}
             }
         }
 

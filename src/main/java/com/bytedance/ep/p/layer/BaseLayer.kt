@@ -105,7 +105,6 @@ abstract class BaseLayer @JvmOverloads constructor(context: Context, attrs: Attr
         updateReplayVisibility(playerControl.getPlayState())
     }
 
-    override fun getLayerView(): View? {
-        return this
-    }
+    override val layerView: View?
+        get() = this
 }

@@ -60,7 +60,7 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
                 return@setOnClickListener
             }
             val control = playerControl
-            if (control?.playState == -1) {
+            if (control?.getPlayState() == -1) {
                 control?.stop()
             } else {
                 control?.start()
@@ -82,7 +82,7 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
     }
 
     override fun onPrepared() {
-        playerControl?.let { applyPlayState(it.playState) }
+        playerControl?.let { applyPlayState(it.getPlayState()) }
     }
 
     /**
@@ -151,9 +151,10 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
         }
     }
 
-    override fun getLayerView(): View? = this
+    override val layerView: View?
+        get() = this
 
-    override fun bind(
+    override fun attach(
         playerControl: PlayerControl,
         dependencyCenter: DependencyCenter2
     ) {
@@ -165,7 +166,7 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
         this.playerControl?.addCompletionListener(this)
         // The current state is applied at once, so the views are right even before any state
         // change arrives.
-        applyPlayState(playerControl.playState)
+        applyPlayState(playerControl.getPlayState())
     }
 
     class ControlViewsBuilder {

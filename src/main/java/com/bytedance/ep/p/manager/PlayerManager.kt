@@ -87,7 +87,7 @@ object PlayerManager {
             }
             // The old view is released when no config is stored yet, or when the stored config
             // reports debug disabled.
-            if (currentPlayerConfig == null || !(currentPlayerConfig?.isDebugEnabled()?:true)) {
+            if (currentPlayerConfig == null || !(currentPlayerConfig?.isDebugEnabled?:true)) {
                 currentVideoView?.releaseWithConfig()
                 currentVideoView = null
             }

@@ -8,7 +8,7 @@ import android.view.View
  */
 interface ControllerViewHost {
 
-    val controllerView: View
+    fun getControllerView(): View
 
     fun attachPlayerControl(playerControl: PlayerControl)
 

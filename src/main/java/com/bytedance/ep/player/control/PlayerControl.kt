@@ -31,7 +31,7 @@ interface PlayerControl {
     fun replay()
 
     /**
-     * Position is an Int here, while currentPosition and duration are Long.
+     * Position is an Int here, while getCurrentPosition and getDuration are Long.
      */
     fun seekTo(position: Int)
 
@@ -45,11 +45,11 @@ interface PlayerControl {
 
     fun release()
 
-    val currentFrame: Bitmap?
+    fun getCurrentFrame(): Bitmap?
 
-    val duration: Long
+    fun getDuration(): Long
 
-    val currentPosition: Long
+    fun getCurrentPosition(): Long
 
     fun isPlaying(): Boolean
 
@@ -62,22 +62,22 @@ interface PlayerControl {
     fun setMute(mute: Boolean)
     fun isMute(): Boolean
 
-    val bufferPercentage: Int
-    val bufferCount: Int
+    fun getBufferPercentage(): Int
+    fun getBufferCount(): Int
 
     fun setOrientation(orientation: Int)
     fun getOrientation(): Int
 
-    val videoContainerView: View?
+    fun getVideoContainerView(): View?
 
     // state
 
-    val playState: Int
+    fun getPlayState(): Int
     fun getLastPlayState(): Int
 
     fun getTargetPlayState(): Int
     fun isCompleted(): Boolean
-    val isReady: Boolean
+    fun isReady(): Boolean
 
     fun isBuffering(): Boolean
 

@@ -67,7 +67,7 @@ class AudioFocusHelper constructor(context: Context, private val playerControl: 
         when (focusChange) {
             // Ducking losses are not listed, so playback keeps running when another app only asks
             // for a lower volume.
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> if (playerControl.isPlaying) {
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> if (playerControl.isPlaying()) {
                 wasPlayingBeforeLoss = true
                 playerControl.pause()
             }

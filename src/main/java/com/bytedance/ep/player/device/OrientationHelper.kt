@@ -26,7 +26,7 @@ class OrientationHelper(
                 // The observer is cast to PlayerControl; if it does not implement it, the cast
                 // throws instead of giving null.
                 val playerControl = observer as PlayerControl?
-                val playState = playerControl?.playState
+                val playState = playerControl?.getPlayState()
                 // 播放状态为5时不处理旋转
                 if (playState == 5) {
                     return

@@ -23,7 +23,7 @@ import com.bytedance.ep.p.listener.PlayerTag
 import com.bytedance.ep.player.control.ControllerViewHost
 import com.bytedance.ep.player.control.Layer
 import com.bytedance.ep.player.control.PlayerControl
-import com.bytedance.ep.player.dependency.DependencyCenter
+import com.bytedance.ep.player.dependency.DependencyCenter2
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -58,7 +58,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
      * without breaking the iteration.
      */
     protected val layers: MutableList<Layer> = CopyOnWriteArrayList()
-    protected val dependencyCenter = DependencyCenter()
+    protected val dependencyCenter = DependencyCenter2()
 
     private val layerListeners: MutableList<OnPlayStateChangeListener> = CopyOnWriteArrayList()
     private val progressListeners: MutableList<OnProgressListener> = CopyOnWriteArrayList()
@@ -73,8 +73,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
     private var coverListeners: MutableList<OnVideoEndListener> = CopyOnWriteArrayList()
     private var statusListeners: MutableList<OnTimeUpdateListener> = CopyOnWriteArrayList()
 
-    override val controllerView: View
-        get() = this
+    override fun getControllerView(): View = this
 
     /**
      * ControllerViewHost
@@ -178,10 +177,9 @@ abstract class BasePlayerView @JvmOverloads constructor(
         }
     }
 
-    override val bufferCount: Int
-        get() {
-            return playerCtl?.bufferCount ?: 0
-        }
+    override fun getBufferCount(): Int {
+        return playerCtl?.getBufferCount() ?: 0
+    }
 
     override fun addBufferListener(listener: OnSpeedChangeListener) {
         bufferListeners.add(listener)
@@ -191,24 +189,21 @@ abstract class BasePlayerView @JvmOverloads constructor(
         bufferListeners.remove(listener)
     }
 
-    override val bufferPercentage: Int
-        get() {
-            return playerCtl?.bufferPercentage ?: 0
-        }
+    override fun getBufferPercentage(): Int {
+        return playerCtl?.getBufferPercentage() ?: 0
+    }
 
-    override val currentFrame: Bitmap?
-        get() {
-            return playerCtl?.currentFrame
-        }
+    override fun getCurrentFrame(): Bitmap? {
+        return playerCtl?.getCurrentFrame()
+    }
 
     override fun getCurrentPath(): String {
         return playerCtl?.getCurrentPath() ?: ""
     }
 
-    override val currentPosition: Long
-        get() {
-            return playerCtl?.currentPosition ?: 0
-        }
+    override fun getCurrentPosition(): Long {
+        return playerCtl?.getCurrentPosition() ?: 0
+    }
 
     override fun getCurrentResolution(): String {
         return playerCtl?.getCurrentResolution() ?: ""
@@ -218,10 +213,9 @@ abstract class BasePlayerView @JvmOverloads constructor(
         return playerCtl?.getCurrentVideoSize()
     }
 
-    override val duration: Long
-        get() {
-            return playerCtl?.duration ?: 0
-        }
+    override fun getDuration(): Long {
+        return playerCtl?.getDuration() ?: 0
+    }
 
     override fun getLastPlayState(): Int {
         return playerCtl?.getLastPlayState() ?: 0
@@ -236,10 +230,9 @@ abstract class BasePlayerView @JvmOverloads constructor(
         return playerCtl?.getOrientation() ?: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override val playState: Int
-        get() {
-            return playerCtl?.playState ?: 0
-        }
+    override fun getPlayState(): Int {
+        return playerCtl?.getPlayState() ?: 0
+    }
 
     override fun getRenderDuration(): Long {
         return playerCtl?.getRenderDuration() ?: 0
@@ -257,10 +250,9 @@ abstract class BasePlayerView @JvmOverloads constructor(
         return playerCtl?.getVideoBean()
     }
 
-    override val videoContainerView: View?
-        get() {
-            return playerCtl?.videoContainerView
-        }
+    override fun getVideoContainerView(): View? {
+        return playerCtl?.getVideoContainerView()
+    }
 
     override fun getVolume(): Float {
         return playerCtl?.getVolume() ?: 0f
@@ -341,10 +333,9 @@ abstract class BasePlayerView @JvmOverloads constructor(
 
     }
 
-    override val isReady: Boolean
-        get() {
-            return playerCtl?.isReady ?: false
-        }
+    override fun isReady(): Boolean {
+        return playerCtl?.isReady() ?: false
+    }
 
     override fun removeCoverListener(listener: OnVideoEndListener) {
         coverListeners.remove(listener)

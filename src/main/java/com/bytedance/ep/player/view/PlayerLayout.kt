@@ -62,7 +62,7 @@ abstract class PlayerLayout @JvmOverloads constructor(
         // current play state, because no state change may arrive soon after binding.
         super.attachPlayerControl(playerControl)
         playerControl.apply {
-            updateLayerVisibility(playState)
+            updateLayerVisibility(getPlayState())
         }
     }
 
@@ -72,7 +72,7 @@ abstract class PlayerLayout @JvmOverloads constructor(
         // state 5 shows the end layer.
         if (state == 5) {
             val seekController = dependencyCenter.getController(SeekController::class.java)
-            if (seekController != null && seekController.isSeekable) {
+            if (seekController != null && seekController.isSeekable()) {
                 seekController.seekTo(100L, true)
                 return
             }

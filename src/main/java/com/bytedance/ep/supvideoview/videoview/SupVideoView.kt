@@ -25,7 +25,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Space
 import com.bytedance.ep.i_supplayer.HandlerVideoPlayer
-import com.bytedance.ep.i_supplayer.VideoBean
+import com.bytedance.ep.i_supplayer.PlayerConfig as VideoBean
 import com.bytedance.ep.i_supplayer.VideoPlayer
 import com.bytedance.ep.i_supplayer.VideoPlayerListener
 import com.bytedance.ep.player.PlayerConfig
@@ -99,11 +99,11 @@ open class SupVideoView @JvmOverloads constructor(
     var playerConfig: PlayerConfig = PlayerConfig.PlayerConfigBuilder().build()
         set(config) {
             field = config
-            playbackHost = config.getEventListener()
-            videoStatusListener = config.getRenderOption()
+            playbackHost = config.eventListener
+            videoStatusListener = config.renderOption
             playbackHost?.bindPlayer(this)
 
-            if (PlayerManager.getCurrentVideoView() == this) {
+            if (PlayerManager.currentVideoView == this) {
                 PlayerManager.bindVideoView(this, config)
             }
         }
@@ -322,7 +322,7 @@ open class SupVideoView @JvmOverloads constructor(
 
 
     private fun attachVideoDisplay() {
-        if (playerConfig.isSurfaceViewEnabled()) {
+        if (!playerConfig.isUseTextureView) {
             attachSurfaceView()
         } else {
             attachTextureView()
@@ -365,7 +365,7 @@ open class SupVideoView @JvmOverloads constructor(
         if (textureView == null) {
             textureView = ReusableTextureView(context)
             val surfaceTextureCache = textureView ?: return
-            surfaceTextureCache.setReuseSurfaceTexture(PlayerConfig.isReuseSurfaceTexture())
+            surfaceTextureCache.setReuseSurfaceTexture(PlayerConfig.isGlobalOptionOn())
             surfaceTextureCache.surfaceTextureListener = object :
                 TextureView.SurfaceTextureListener {
                 override fun onSurfaceTextureAvailable(p0: SurfaceTexture, p1: Int, p2: Int) {
@@ -405,7 +405,7 @@ open class SupVideoView @JvmOverloads constructor(
     private fun getCurrentPlayPath(): String? {
         var path = player?.getCurrentPath()
         if (TextUtils.isEmpty(path)) {
-            path = videoBean?.getLocalPath()
+            path = videoBean?.localPath
         }
         return path
     }
@@ -417,9 +417,9 @@ open class SupVideoView @JvmOverloads constructor(
      */
     private fun initPlayer() {
         val useMediaCodec: Boolean? =
-            playerConfig.isHandlerPlayerEnabled()
+            playerConfig.mediaCodecOverride
         if (player == null) {
-            player = playerConfig.getOverlay()
+            player = playerConfig.overlay
 
             if (player == null) {
                 try {
@@ -440,14 +440,14 @@ open class SupVideoView @JvmOverloads constructor(
 
 
             player?.let {
-                val localPlayerOption = playerConfig.getPlayerOption()
+                val localPlayerOption = playerConfig.playerOption
                 it.init(localPlayerOption)
             }
             player?.setVideoListener(this)
         }
-        player?.setLooping(playerConfig.isLoopPlay())
-        player?.setDataSourceFetcher(playerConfig.getDataSourceFetcher())
-        PlayerConfig.getThreadPoolExecutor()?.let {
+        player?.setLooping(playerConfig.isLoopEnabled)
+        player?.setDataSourceFetcher(playerConfig.dataSourceFetcher)
+        PlayerConfig.globalExecutor?.let {
             player?.setThreadPoolExecutor(it)
         }
 
@@ -482,16 +482,16 @@ open class SupVideoView @JvmOverloads constructor(
         if (videoBean == null) {
             return false
         }
-        val checkFlag = TextUtils.isEmpty(videoBean.getVid())
-        val pathIsNull = TextUtils.isEmpty(videoBean.getLocalPath())
+        val checkFlag = TextUtils.isEmpty(videoBean.vid)
+        val pathIsNull = TextUtils.isEmpty(videoBean.localPath)
 
-        if (videoBean.getPreloadItem() != null && !checkFlag) {
+        if (videoBean.preloadItem != null && !checkFlag) {
             return true
-        } else if (!pathIsNull && UrlUtils.isHttpUrl(videoBean.getLocalPath()) && !checkFlag) {
+        } else if (!pathIsNull && UrlUtils.isHttpUrl(videoBean.localPath) && !checkFlag) {
             return true
-        } else if (!pathIsNull && videoBean.isLooping()) {
+        } else if (!pathIsNull && videoBean.isLooping) {
             return true
-        } else if (videoBean.getPreloadItem() == null && pathIsNull && !checkFlag) {
+        } else if (videoBean.preloadItem == null && pathIsNull && !checkFlag) {
             return true
         }
 
@@ -521,34 +521,34 @@ open class SupVideoView @JvmOverloads constructor(
         }
         // The codec type falls back to 1 when there is no bean, although the validity check above
         // already returns early in that case.
-        player?.configCodecType(if (videoBean == null) 1 else videoBean.getCodecType())
+        player?.configCodecType(if (videoBean == null) 1 else videoBean.codecType)
 
         videoBean?.let {
-            player?.setVideoId(videoBean.getVid() ?: "")
-            player?.setResolution(videoBean.getResolution())
-            player?.setCdnType(videoBean.getCdnType())
+            player?.setVideoId(videoBean.vid ?: "")
+            player?.setResolution(videoBean.resolution)
+            player?.setCdnType(playerConfig.playerOption?.getCdnType() ?: 0)
 
             val isDash: Boolean =
-                videoBean.isDash() || (playerConfig.getPlayerOption()?.getOptions()?.isHardwareDecode() == true)
+                playerConfig.playerOption?.isDashEnabled() == true || (playerConfig.playerOption?.getOptions()?.hardwareDecode == true)
 
 
             player?.configIsDash(isDash)
-            player?.setPlayApiVersion(videoBean.getPlayApiVersion())
-            player?.setTag(videoBean.getTag())
-            if (videoBean.getPreloadItem() != null) {
-                player?.setDirectPreloadItem(videoBean.getPreloadItem()!!)
-            } else if (videoBean.getVideoModel() != null) {
+            player?.setPlayApiVersion(videoBean.playApiVersion)
+            player?.setTag(videoBean.tag)
+            if (videoBean.preloadItem != null) {
+                player?.setDirectPreloadItem(videoBean.preloadItem!!)
+            } else if (videoBean.videoModel != null) {
                 player?.setVideoModel(
-                    videoBean.getVideoModel()!!, videoBean.getVid() ?: ""
+                    videoBean.videoModel!!, videoBean.vid ?: ""
                 )
-            } else if (videoBean.getLocalPath() != null) {
-                if (!videoBean.isLooping()) {
-                    player?.setDirectPath(videoBean.getLocalPath()!!, videoBean.getStartPosition())
+            } else if (videoBean.localPath != null) {
+                if (!videoBean.isLooping) {
+                    player?.setDirectPath(videoBean.localPath!!, videoBean.startPosition)
                 } else {
-                    player?.setLocalPath(videoBean.getLocalPath()!!)
+                    player?.setLocalPath(videoBean.localPath!!)
                 }
             } else {
-                player?.setDirectVid(videoBean.getVid() ?: "")
+                player?.setDirectVid(videoBean.vid ?: "")
             }
         }
 
@@ -612,25 +612,25 @@ open class SupVideoView @JvmOverloads constructor(
      * seekWhenPrepared, and prepareToStart consumes that value.
      */
     private fun startPlayback() {
-        if (playerConfig.isPreloadEnabled()) {
+        if (playerConfig.isPreloadEnabled) {
             PlayerManager.bindVideoView(this, playerConfig)
         }
-        if (!playerConfig.isLoopEnabled()) {
+        if (!playerConfig.isLoopEnabled) {
             orientationHelper = AudioFocusHelper(context, this)
-            orientationHelper?.setFocusHandlingEnabled(playerConfig.isUseTextureView())
+            orientationHelper?.setFocusHandlingEnabled(playerConfig.isUseTextureView)
         }
         initPlayer()
         playModeListeners.forEach {
             it.onPlayModeChanged(1)
         }
-        if (playerConfig.isSaveProgressEnabled()) {
+        if (playerConfig.isSaveProgressEnabled) {
             //重新恢复播放时，需要从读取seekbar的progress
-            seekWhenPrepared = PlayProgressCache.getProgress(videoBean?.getCacheKey())
+            seekWhenPrepared = PlayProgressCache.getProgress(videoBean?.cacheKey)
         }
         // The last position is used only when no saved progress was found (a result of 0).
-        if (seekWhenPrepared == 0L && playerConfig.getPrefetchOverride() == true) {
+        if (seekWhenPrepared == 0L && playerConfig.prefetchOverride == true) {
             //重新恢复播放时，需要从上次播放地方开始
-            seekWhenPrepared = PlayProgressCache.getLastProgress(videoBean?.getCacheKey())
+            seekWhenPrepared = PlayProgressCache.getLastProgress(videoBean?.cacheKey)
         }
 
         prepareToStart()
@@ -669,7 +669,7 @@ open class SupVideoView @JvmOverloads constructor(
                 handler.removeMessages(MSG_TIMEOUT)
                 handler.sendEmptyMessageDelayed(
                     MSG_TIMEOUT,
-                    playerConfig.getTimeoutMs()
+                    playerConfig.timeoutMs
                 )
             }
             STATE_COMPLETED -> setBuffering(false)
@@ -696,16 +696,16 @@ open class SupVideoView @JvmOverloads constructor(
     private fun reportPlayProgress(player: VideoPlayer?) {
         player?.let {
             PlayProgressCache.cacheProgress(
-                currentVideoBean?.getCacheKey() ?: "",
+                currentVideoBean?.cacheKey ?: "",
                 player.getCurrentPosition()
             )
 
-            if (playerConfig.isSaveProgressEnabled()
-                && player.getDuration() >= playerConfig.getMaxBuffer() * 1000L
+            if (playerConfig.isSaveProgressEnabled
+                && player.getDuration() >= playerConfig.maxBuffer * 1000L
             ) {
-                val key = currentVideoBean?.getCacheKey()
+                val key = currentVideoBean?.cacheKey
                 if (key != null && playState != STATE_COMPLETED) {
-                    if (player.getCurrentPosition() > playerConfig.getBufferSize() * 1000L) {
+                    if (player.getCurrentPosition() > playerConfig.bufferSize * 1000L) {
                         PlayProgressCache.saveProgress(key, player.getCurrentPosition())
                     } else {
                         PlayProgressCache.removeProgress(key)
@@ -714,7 +714,7 @@ open class SupVideoView @JvmOverloads constructor(
             }
             //如果没有播放完，则保留末尾播放的位置
             if (playState != STATE_COMPLETED) {
-                currentVideoBean?.getCacheKey()?.let { cacheKey ->
+                currentVideoBean?.cacheKey?.let { cacheKey ->
                     PlayProgressCache.setLastProgress(cacheKey, player.getCurrentPosition())
                 }
             }
@@ -732,7 +732,7 @@ open class SupVideoView @JvmOverloads constructor(
      * new seek. Each call increments replayCount, which release() resets.
      */
     override fun retry() {
-        if (playerConfig.isPreloadEnabled()) {
+        if (playerConfig.isPreloadEnabled) {
             PlayerManager.bindVideoView(this, playerConfig)
         }
         clearVideoBeanRecord()
@@ -763,7 +763,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     override fun isFullScreen(): Boolean {
-        return playerConfig.isSensorRotationEnabled() && !playerConfig.isPortraitFullScreen()
+        return playerConfig.isSensorRotationEnabled && !playerConfig.isPortraitMode
     }
 
     override fun onProgressChanged(width: Int, height: Int) {
@@ -881,7 +881,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     fun clearVideoBeanRecord() {
-        currentVideoBean?.getCacheKey()?.let {
+        currentVideoBean?.cacheKey?.let {
             PlayProgressCache.removeProgress(it)
             PlayProgressCache.setLastProgress(it, 0)
         }
@@ -986,7 +986,7 @@ open class SupVideoView @JvmOverloads constructor(
         val activity = getActivityOf(context) ?: return
         handler.removeMessages(MSG_HIDE_SYSTEM)
         handler.sendEmptyMessage(MSG_SHOW_SYSTEM)
-        if (!playerConfig.isSensorRotationEnabled()) {
+        if (!playerConfig.isSensorRotationEnabled) {
             screenController.disable()
         }
         (activity.findViewById<View>(android.R.id.content) as ViewGroup).removeView(videoContainer)
@@ -1007,7 +1007,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     fun releaseWithConfig() {
-        release(playerConfig.getMuteOverride() == true)
+        release(playerConfig.muteOverride == true)
     }
 
     override fun addCoverListener(listener: OnVideoEndListener) {
@@ -1019,11 +1019,15 @@ open class SupVideoView @JvmOverloads constructor(
      * so the position is still readable. The texture view is always released and dropped, so the
      * next start builds a new one.
      */
+    override fun release() {
+        release(playerConfig.isAsyncRelease)
+    }
+
     fun release(async: Boolean) {
-        if (PlayerManager.getCurrentVideoView() == this) {
+        if (PlayerManager.currentVideoView == this) {
             PlayerManager.clearVideoView()
         }
-        if (fullScreen && playerConfig.isRetryEnabled()) {
+        if (fullScreen && playerConfig.isRetryEnabled) {
             reset()
         }
         player?.let {
@@ -1043,11 +1047,11 @@ open class SupVideoView @JvmOverloads constructor(
             backgroundView.keepScreenOn = false
             resetPlayback()
         }
-        textureView?.releaseSurface(PlayerConfig.shouldReleaseSurfaceTexture())
+        textureView?.releaseSurface(PlayerConfig.isGlobalSwitchOn())
         videoContainer.removeView(textureView)
         textureView = null
         videoContainer.removeView(surfaceView)
-        if (playerConfig.isCacheEnabled()) {
+        if (playerConfig.isCacheEnabled) {
             screenController.disable()
         }
         replayCount = 0
@@ -1216,7 +1220,7 @@ open class SupVideoView @JvmOverloads constructor(
      * A bean with neither a vid nor a path is still stored; only a message is logged.
      */
     fun setVideoBean(videoBean: VideoBean) {
-        if (TextUtils.isEmpty(videoBean.getVid()) && TextUtils.isEmpty(videoBean.getLocalPath())) {
+        if (TextUtils.isEmpty(videoBean.vid) && TextUtils.isEmpty(videoBean.localPath)) {
             Log.e(TAG, "you must set vid or path to play video!")
         }
         this.videoBean = videoBean.copy()
@@ -1242,10 +1246,10 @@ open class SupVideoView @JvmOverloads constructor(
         playModeListeners.remove(listener)
     }
 
-    override fun enterFullScreen() {
+    fun enterFullScreen() {
         val activity = getActivityOf(context) ?: return
         if (fullScreen) return
-        if (!playerConfig.isPortraitFullScreen()) {
+        if (!playerConfig.isPortraitMode) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             setOrientation(Configuration.ORIENTATION_LANDSCAPE)
         }
