@@ -11,17 +11,17 @@ import io.flutter.plugin.common.PluginRegistry
 interface IChooserService : IService {
     fun init(context: Context)
 
-    fun takePicture(activity: Activity?, callback: ChooserCallback?)
+    fun takePicture(activity: Activity?, params: ChooserParams?)
 
     /**
      * May return null rather than an empty list.
      */
-    fun getRecentMedias(beginTime: Long, limitSize: Int, hasVideo: Boolean): MutableList<IChooserModel>?
+    fun getRecentMedias(beginTime: Long, limitSize: Int, hasVideo: Boolean): List<IChooserModel>?
 
     /**
      * 显示多选相册
      * */
-    fun selectPublishChooser(activity: Activity?, callback: ChooserCallback?, extra: Map<*, *>? = null)
+    fun selectPublishChooser(activity: Activity?, params: ChooserParams?, extra: Map<*, *>? = null)
 
     fun clearSelectState()
 

@@ -1,5 +1,6 @@
 package com.bytedance.ep.m_homework.model
 
+import com.edu.ev.latex.android.span.Region
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -2,7 +2,7 @@ package com.bytedance.ep.m_homework.utils
 
 import androidx.fragment.app.FragmentManager
 import com.bytedance.ep.basebusiness.fragment.dialog.StandardAlertDialog
-import com.bytedance.ep.m_homework.StringRes
+import com.bytedance.ep.m_homework.R.string as StringRes
 import com.bytedance.ep.m_homework.model.PaperAudit
 import com.bytedance.ep.m_homework.model.StudentPaper
 import com.bytedance.ep.utils.ContextSupplier

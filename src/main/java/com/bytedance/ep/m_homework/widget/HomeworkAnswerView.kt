@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import com.bytedance.ep.m_homework.ColorRes
-import com.bytedance.ep.m_homework.DrawableRes
-import com.bytedance.ep.m_homework.IdRes
-import com.bytedance.ep.m_homework.LayoutRes
+import com.bytedance.ep.m_homework.R.color as ColorRes
+import com.bytedance.ep.m_homework.R.drawable as DrawableRes
+import com.bytedance.ep.m_homework.R.id as IdRes
+import com.bytedance.ep.m_homework.R.layout as LayoutRes
 import com.bytedance.ep.uikit.base.UiUtils
 import com.edu.ev.latex.android.LaTeXtView
 import kotlin.jvm.JvmOverloads

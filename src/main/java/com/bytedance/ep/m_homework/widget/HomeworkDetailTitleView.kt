@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bytedance.ep.m_homework.IdRes2
-import com.bytedance.ep.m_homework.LayoutRes2
-import com.bytedance.ep.m_homework.StringRes2
+import com.bytedance.ep.m_homework.R.id as IdRes2
+import com.bytedance.ep.m_homework.R.layout as LayoutRes2
+import com.bytedance.ep.m_homework.R.string as StringRes2
 import com.bytedance.ep.m_homework.model.Question
 import com.bytedance.ep.m_homework.utils.HomeworkAnswerStore
 import com.bytedance.ep.m_homework.utils.HomeworkUtils

@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bytedance.common.utility.q
-import com.bytedance.ep.m_homework.ColorRes
-import com.bytedance.ep.m_homework.DimenRes
-import com.bytedance.ep.m_homework.DrawableRes
-import com.bytedance.ep.m_homework.IdRes
-import com.bytedance.ep.m_homework.LayoutRes
-import com.bytedance.ep.m_homework.StringRes
+import com.bytedance.ep.m_homework.R.color as ColorRes
+import com.bytedance.ep.m_homework.R.dimen as DimenRes
+import com.bytedance.ep.m_homework.R.drawable as DrawableRes
+import com.bytedance.ep.m_homework.R.id as IdRes
+import com.bytedance.ep.m_homework.R.layout as LayoutRes
+import com.bytedance.ep.m_homework.R.string as StringRes
 import com.bytedance.ep.m_homework.utils.HomeworkUtils
 import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.uikit.widget.DebouncedClickListener

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bytedance.ep.m_homework.ColorRes2
-import com.bytedance.ep.m_homework.DrawableRes2
-import com.bytedance.ep.m_homework.HomeworkSectionTitleStyleable
-import com.bytedance.ep.m_homework.StringRes2
+import com.bytedance.ep.m_homework.R.color as ColorRes2
+import com.bytedance.ep.m_homework.R.drawable as DrawableRes2
+import com.bytedance.ep.m_homework.R.styleable as HomeworkSectionTitleStyleable
+import com.bytedance.ep.m_homework.R.string as StringRes2
 import com.bytedance.ep.uikit.base.UiUtils
 
 /**

@@ -10,10 +10,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bytedance.ep.m_homework.HomeworkStyleRes
-import com.bytedance.ep.m_homework.IdRes2
-import com.bytedance.ep.m_homework.LayoutRes2
-import com.bytedance.ep.m_homework.StringRes2
+import com.bytedance.ep.m_homework.R.style as HomeworkStyleRes
+import com.bytedance.ep.m_homework.R.id as IdRes2
+import com.bytedance.ep.m_homework.R.layout as LayoutRes2
+import com.bytedance.ep.m_homework.R.string as StringRes2
 import com.bytedance.ep.uikit.widget.DebouncedClickListener
 
 class HomeworkTitleView @JvmOverloads constructor(

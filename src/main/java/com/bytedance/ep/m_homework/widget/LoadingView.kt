@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.bytedance.ep.m_homework.ColorRes2
-import com.bytedance.ep.m_homework.DrawableRes2
-import com.bytedance.ep.m_homework.StringRes2
+import com.bytedance.ep.m_homework.R.color as ColorRes2
+import com.bytedance.ep.m_homework.R.drawable as DrawableRes2
+import com.bytedance.ep.m_homework.R.string as StringRes2
 import com.bytedance.ep.uikit.base.UiUtils
 
 /**

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 
-import com.bytedance.ep.m_homework.LayoutRes
-import com.bytedance.ep.m_homework.StringRes
+import com.bytedance.ep.m_homework.R.layout as LayoutRes
+import com.bytedance.ep.m_homework.R.string as StringRes
 import com.bytedance.ep.m_homework.model.Answer
 import com.bytedance.ep.m_homework.model.CorrectionResult
 import com.bytedance.ep.m_homework.model.Question

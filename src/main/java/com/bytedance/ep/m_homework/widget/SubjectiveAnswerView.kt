@@ -13,9 +13,9 @@ import com.bytedance.ep.i_gallery.MediaModelList
 import com.bytedance.ep.i_upload.ImageMedia
 import com.bytedance.ep.i_upload.IUploadService
 import com.bytedance.ep.i_upload.UploadCallback
-import com.bytedance.ep.m_homework.ColorRes2
-import com.bytedance.ep.m_homework.IdRes2
-import com.bytedance.ep.m_homework.StringRes2
+import com.bytedance.ep.m_homework.R.color as ColorRes2
+import com.bytedance.ep.m_homework.R.id as IdRes2
+import com.bytedance.ep.m_homework.R.string as StringRes2
 import com.bytedance.ep.m_homework.paper.api.StudentPaperLogger
 import com.bytedance.ep.m_homework.model.Question
 import com.bytedance.ep.m_homework.model.RankImage

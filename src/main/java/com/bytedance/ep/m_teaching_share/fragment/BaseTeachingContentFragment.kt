@@ -7,8 +7,8 @@ import com.bytedance.ep.basebusiness.network.ApiResponse
 import com.bytedance.ep.basebusiness.pagelist.PageListFragment
 import com.bytedance.ep.basebusiness.recyclerview.DependencyContainer
 import com.bytedance.ep.basebusiness.recyclerview.ViewItem
-import com.bytedance.ep.m_teaching_share.ColorRes2
-import com.bytedance.ep.m_teaching_share.StringRes2
+import com.bytedance.ep.m_teaching_share.R.color as ColorRes2
+import com.bytedance.ep.m_teaching_share.R.string as StringRes2
 import com.bytedance.ep.m_teaching_share.model.ISelectableData
 import com.bytedance.ep.m_teaching_share.search.HighlightProvider
 import com.bytedance.ep.m_teaching_share.search.SearchEventListener

@@ -3,7 +3,7 @@ package com.bytedance.ep.m_teaching_share.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import com.bytedance.ep.m_teaching_share.DrawableRes
+import com.bytedance.ep.m_teaching_share.R.drawable as DrawableRes
 
 /**
  * Swaps between checked and unchecked drawables and starts unchecked.

@@ -3,8 +3,8 @@ package com.bytedance.ep.m_teaching_share.fragment.paper.adapter
 import android.view.View
 import android.widget.TextView
 import com.bytedance.ep.basebusiness.recyclerview.ItemViewHolder
-import com.bytedance.ep.m_teaching_share.IdRes2
-import com.bytedance.ep.m_teaching_share.StringRes2
+import com.bytedance.ep.m_teaching_share.R.id as IdRes2
+import com.bytedance.ep.m_teaching_share.R.string as StringRes2
 import com.bytedance.ep.m_teaching_share.search.HighlightProvider
 import com.bytedance.ep.m_teaching_share.search.SelectionListener
 import com.bytedance.ep.m_teaching_share.widget.CheckView

@@ -2,7 +2,7 @@ package com.bytedance.ep.m_teaching_share.fragment.paper.viewmodel
 
 import com.bytedance.ep.basebusiness.network.ApiResponse
 import com.bytedance.ep.basebusiness.network.ApiServiceFactory
-import com.bytedance.ep.m_teaching_share.StringRes2
+import com.bytedance.ep.m_teaching_share.R.string as StringRes2
 import com.bytedance.ep.m_teaching_share.fragment.paper.adapter.PaperItem
 import com.bytedance.ep.m_teaching_share.fragment.paper.model.SelectablePaper
 import com.bytedance.ep.m_teaching_share.fragment.paper.network.IPaperApi
