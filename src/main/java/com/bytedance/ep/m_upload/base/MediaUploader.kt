@@ -4,7 +4,7 @@ import com.bytedance.ep.i_upload.ImageMedia
 import com.bytedance.ep.i_upload.MediaSource
 import com.bytedance.ep.i_upload.UploadCallback
 import com.bytedance.ep.i_upload.UploadFileType
-import com.bytedance.ep.i_upload.UploadListener
+import com.bytedance.ep.i_upload.UploadRequest2
 import com.bytedance.ep.i_upload.VideoMedia
 import com.bytedance.ep.m_upload.uploader.image.ImageXUploader
 import com.bytedance.ep.m_upload.uploader.video.VideoUploader
@@ -17,7 +17,12 @@ abstract class MediaUploader<T : MediaSource> {
     /**
      * Optional and may be null, so every uploader must tolerate having no listener attached.
      */
-    var listener: UploadListener? = null
+    var listener: UploadCallback? = null
+
+    /**
+     * The upload service's request, set before upload; it tunes the SDK uploader when present.
+     */
+    var uploadRequest: UploadRequest2? = null
 
     abstract fun upload(callback: UploadCallback)
 

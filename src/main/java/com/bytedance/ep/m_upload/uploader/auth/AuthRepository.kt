@@ -22,10 +22,11 @@ object AuthRepository {
     @WorkerThread
     @Throws(Exception::class)
     fun fetchUploadAuth(action: Int): UploadAuth? {
-        // Try the cached auth for this action first, then fall back to the API.
+        // Try the cached auth for this action while it has not expired, then fall back to the
+        // API.
         val expiredTime = keva.getLong("expired_time_$action", 0L)
         // A stored time of 0 means nothing has been cached yet for this action.
-        if (expiredTime != 0L && expiredTime < System.currentTimeMillis()) {
+        if (expiredTime != 0L && expiredTime > System.currentTimeMillis()) {
             val authData = keva.getString("auth_data_$action", "")
             if (!authData.isNullOrBlank()) {
                 // A corrupt cached JSON string yields null here and falls through to the network.

@@ -59,7 +59,7 @@ class VideoUploader(
                     // fileSize is assigned inside runCatching, so a throw from getFileSize also
                     // skips getAuth and the whole upload silently stops, with no callback.
                     fileSize = FileUtils.getFileSize(videoMedia.videoPath, "unit_mb")
-                    AuthRepository.getAuth(3)
+                    AuthRepository.fetchUploadAuth(3)
                 }
             }.getOrNull()
             // A null auth (failed read or failed fetch) ends the coroutine here without calling
@@ -85,14 +85,18 @@ class VideoUploader(
                     val request = uploadRequest
 
                     if (null != request) {
-                        up.setServerParameter(request.serverParameter)
-                        up.setSliceSize(request.videoMetadata.sliceSize)
-                        up.setFileRetryCount(request.videoMetadata.fileRetryCount)
-                        up.setSocketNum(request.videoMetadata.socketNum)
+                        // The request carries the server parameter as its path, and the large
+                        // file tuning in its video metadata: height is the slice size, width the
+                        // file retry count, rotation the socket count, isValid the special
+                        // network flag and duration the big-file threshold in MB.
+                        up.setServerParameter(request.path)
+                        up.setSliceSize(request.videoMetadata.height)
+                        up.setFileRetryCount(request.videoMetadata.width)
+                        up.setSocketNum(request.videoMetadata.rotation)
 
                         // Special-network mode is ignored in debug builds, so debug always uses
                         // the 403=1, 404=0 setting.
-                        if (!isDebug && request.videoMetadata.isSpecialNetwork) {
+                        if (!isDebug && request.videoMetadata.isValid) {
                             up.setNetworkType(403, 0)
                             up.setNetworkType(404, 1)
                         } else {
@@ -102,7 +106,7 @@ class VideoUploader(
 
                         // Enables big-file mode only when the size exceeds the threshold; if the
                         // size read failed, fileSize stays 0 and this never fires.
-                        if (fileSize > request.videoMetadata.bigFileThreshold) {
+                        if (fileSize > request.videoMetadata.duration) {
                             up.setEnableBigFile(1)
                         }
                     }
