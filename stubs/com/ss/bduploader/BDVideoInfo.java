@@ -6,5 +6,6 @@ public class BDVideoInfo {
     public String mTosKey;
     public String mCoverUri;
     public long mErrorCode;
+    public String mErrorMsg;
     public long mProgress;
 }

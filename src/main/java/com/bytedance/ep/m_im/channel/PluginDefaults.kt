@@ -1,6 +1,6 @@
 package com.bytedance.ep.m_im.channel
 
-import com.bytedance.ep.m_im.base.PluginBaseHelper
+import com.bytedance.ep.m_im.helper.PluginBaseHelper
 
 /**
  * Adds nothing to PluginBaseHelper; it only makes the base helper instantiable here.

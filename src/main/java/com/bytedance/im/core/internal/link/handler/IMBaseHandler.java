@@ -11,6 +11,7 @@ import com.bytedance.im.core.internal.queue.IMRequestQueueManager;
 import com.bytedance.im.core.internal.queue.RequestCallback;
 import com.bytedance.im.core.internal.queue.RequestItem;
 import com.bytedance.im.core.metric.IMMonitor;
+import com.bytedance.im.core.model.ConversationListModel;
 import com.bytedance.im.core.model.IMError;
 import com.bytedance.im.core.proto.AuthType;
 import com.bytedance.im.core.proto.IMCMD;
@@ -182,7 +183,7 @@ public abstract class IMBaseHandler<T> {
                 // 在会话不存在 sdk在拿会话
                 SendMessageRequestBody body = item.getRequest().body != null ? item.getRequest().body.send_message_body : null;
                 if (body != null) {
-                    IMHandlerCenter.inst().getConversationInfo(body.conversation_id);
+                    ConversationListModel.inst().getConversationInfo(body.conversation_id);
                 }
             }
         }

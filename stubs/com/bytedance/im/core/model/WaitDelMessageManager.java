@@ -1,0 +1,11 @@
+// Stand-in for the IM SDK (outside code): deletes messages that waited for the first sync.
+package com.bytedance.im.core.model;
+
+public final class WaitDelMessageManager {
+    private WaitDelMessageManager() {
+    }
+
+    /** Nothing waits here: deletions go to the server at once. */
+    public static void trigger() {
+    }
+}
