@@ -36,7 +36,7 @@ public object HomeworkService: IHomeworkService {
         iDepend = idepend
 
         ImageLoadManager.instance.initialize(app)
-        HomeworkUtils.instance.initialize(app)
+        HomeworkUtils.initialize(app)
         PlatformConfig.instance.apply {
             initialize(app)
             setImageHost("https://images.example/", arrayListOf("https://images-backup.example/"))

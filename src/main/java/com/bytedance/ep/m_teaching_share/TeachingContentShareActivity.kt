@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
+import com.bytedance.ep.m_teaching_share.R.id as IdRes2
 import com.bytedance.ep.m_teaching_share.fragment.course_material.CourseMaterialFragment
 import com.bytedance.ep.m_teaching_share.fragment.lesson.LessonListFragment
 import com.bytedance.ep.m_teaching_share.fragment.paper.PaperListFragment

@@ -63,7 +63,7 @@ public class UpdateHelper {
         }
         this.context = context.getApplicationContext();
         handler = new UpdateMsgHandler();
-        String savePath = UpdateHelperUtil.Instance.getSavedFileDirPath(this.context);
+        String savePath = UpdateHelperUtil.INSTANCE.getSavedFileDirPath(this.context);
         apkPath = savePath + File.separator + "update.apk";
         apkPartPath = savePath + File.separator + "update.apk.part";
         preDownloadPath = savePath + File.separator + "predownload.apk";

@@ -7,7 +7,7 @@ import com.bytedance.news.common.service.manager.annotation.ServiceImplFactory
 import kotlin.jvm.JvmStatic
 
 /**
- * Single stateless instance; all work is delegated to FsmManager.
+ * Single stateless instance; all work is delegated to UpdateHelper.
  */
 object UpdateService: IUpdateService {
 
@@ -17,30 +17,30 @@ object UpdateService: IUpdateService {
     fun getInst(): UpdateService = this
 
     /**
-     * A null callback fails fast instead of leaving FsmManager uninitialised.
+     * A null callback fails fast instead of leaving UpdateHelper uninitialised.
      */
     override fun init(context: Context, updateServiceDepend: UpdateCallback?) {
         if (updateServiceDepend != null) {
-            FsmManager.init(context, updateServiceDepend)
+            UpdateHelper.init(context, updateServiceDepend)
         } else {
             throw IllegalArgumentException("UpdateServiceDepend is null")
         }
     }
 
     /**
-     * The update calls are no-ops when FsmManager has no instance, e.g. before init.
+     * The update calls are no-ops when UpdateHelper has no instance, e.g. before init.
      */
     override fun exit() {
-        FsmManager.getInstance()?.release()
+        UpdateHelper.getInstance()?.release()
     }
 
     override fun checkUpdateByAutomatic(context: Context) {
-        FsmManager.getInstance()?.checkUpdateSilently(context)
-        FsmManager.getInstance()?.scheduleStatusMessage()
+        UpdateHelper.getInstance()?.checkUpdateSilently(context)
+        UpdateHelper.getInstance()?.scheduleStatusMessage()
     }
 
     override fun isVersionOut(): Boolean {
         // Reports not outdated when no update info is available.
-        return FsmManager.getInstance()?.getUpdateInfoManager()?.isOutdated ?: false
+        return UpdateHelper.getInstance()?.getUpdateInfoManager()?.isOutdated ?: false
     }
 }

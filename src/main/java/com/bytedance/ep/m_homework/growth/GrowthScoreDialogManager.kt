@@ -9,7 +9,7 @@ import com.bytedance.ep.i_growth.IGrowthService
 import com.bytedance.ep.i_growth.network.AddUserGrowScoreResponse
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.data.sp.SharedPreferencesUtil
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 
 object GrowthScoreDialogManager {
 
@@ -74,7 +74,7 @@ object GrowthScoreDialogManager {
         // Runs only for subjective papers that still have a pending flag and a known score.
         if (paperType == HomeworkPaperType.SUBJECTIVE && readDialogPendingFlag(studentPaperId) && score != null) {
             val growthScene = getGrowthScene(homeworkType, false);
-            val growService = d.a(IGrowthService::class.java)
+            val growService = ServiceManager.getService(IGrowthService::class.java)
             growService?.getGrowthScoreByScene(mapOf("student_paper_id" to studentPaperId), object : GrowScoreCallback {
                 override fun onSuccess(
                     response: AddUserGrowScoreResponse?,
@@ -126,7 +126,7 @@ object GrowthScoreDialogManager {
         }
 
         val growthScene = getGrowthScene(homeworkType, true);
-        val growService = d.a(IGrowthService::class.java)
+        val growService = ServiceManager.getService(IGrowthService::class.java)
         growService?.addGrowthScoreByScene(
                 growthScene,
                 mapOf("student_paper_id" to studentPaperId),

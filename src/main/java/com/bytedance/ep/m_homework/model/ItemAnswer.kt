@@ -18,7 +18,7 @@ data class ItemAnswer(
         var images: ArrayList<RankImage>? = null,
 
         @SerializedName("image_uris")
-        var imageUris: List<RankImageUri>? = null,
+        var imageUris: MutableList<RankImageUri>? = null,
 
         @SerializedName("answer")
         var answerList: ArrayList<Answer>? = null

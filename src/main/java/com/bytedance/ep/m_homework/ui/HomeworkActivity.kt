@@ -69,7 +69,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
     private fun setupPager() {
         val questionList: List<Question>? =
-            HomeworkAnswerStore.instance.getQuestionList(onlyShowError)
+            HomeworkAnswerStore.getQuestionList(onlyShowError)
         pagerAdapter =
             HomeworkDetailPagerAdapter(
                 supportFragmentManager,
@@ -92,7 +92,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
         // returns a negative index, position 0 is used.
         var targetIndex = intent?.getIntExtra("bundle_key_question_index", -1) ?: -1
         if (targetIndex == -1 && !onlyShowError) {
-            targetIndex = HomeworkUtils.instance.firstUnfinishedIndex()
+            targetIndex = HomeworkUtils.firstUnfinishedIndex()
         }
         val position = if (targetIndex >= 0) targetIndex else 0
 
@@ -134,7 +134,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
             val questionList =
                 it?.data?.studentPaper?.teacherPaper?.sectionList?.getOrNull(0)?.questionList
 
-            HomeworkAnswerStore.instance.updateStudentPaper(
+            HomeworkAnswerStore.updateStudentPaper(
                 this@HomeworkActivity,
                 it?.data?.studentPaper
             )
@@ -147,7 +147,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
                 // openScoreResult run, because both read it; a missing id becomes -1.
                 studentPaperId = it?.data?.studentPaper?.studentPaperId?.toInt() ?: -1
                 checkPaperAudit(it?.data?.studentPaper)
-                if (HomeworkAnswerStore.instance.isPaperFinished()) {
+                if (HomeworkAnswerStore.isPaperFinished()) {
                     // 直接进入结果页
                     openScoreResult("get_pager")
                     // A finished paper skips the question pages; finish() already applies exit
@@ -207,7 +207,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
      * 跳转到后一题或是答题卡
      */
     private fun goToNextOrSubmit() {
-        val questionList = HomeworkAnswerStore.instance.getQuestionList(onlyShowError)
+        val questionList = HomeworkAnswerStore.getQuestionList(onlyShowError)
         val total = questionList?.size ?: 0
         val currentPositionAdd = getCurrentPosition() + 1
         // Past the last question the button either closes the page (score mode) or opens the
@@ -222,7 +222,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
             } else {
                 // 提交按钮
                 openAnswerSheet("forward_click")
-                HomeworkReporter.instance.reportNextClick(studentPaperId, pageType)
+                HomeworkReporter.reportNextClick(studentPaperId, pageType)
             }
         }
     }
@@ -266,17 +266,17 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
         // The ids are re-read from the store so that mode 1, which never fetches, still has the
         // ids that the reports and answer submissions use.
-        studentPaperId = (HomeworkAnswerStore.instance.getStudentPaper()?.studentPaperId
+        studentPaperId = (HomeworkAnswerStore.getStudentPaper()?.studentPaperId
             ?: -1L).toInt()
 
-        paperId = HomeworkAnswerStore.instance.getStudentPaper()?.paperIdStr
+        paperId = HomeworkAnswerStore.getStudentPaper()?.paperIdStr
 
         setupPager()
     }
 
     private fun reportPageShow() {
         if (loadMode == 0) {
-            HomeworkReporter.instance.reportPageShow(
+            HomeworkReporter.reportPageShow(
                 studentPaperId,
                 intent?.getStringExtra("enter_from") ?: "",
                 pageType
@@ -285,7 +285,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
     }
 
     private fun updateTitleProgress(currentIndex: Int) {
-        val questionList = HomeworkAnswerStore.instance.getQuestionList(onlyShowError)
+        val questionList = HomeworkAnswerStore.getQuestionList(onlyShowError)
         val total = questionList?.size ?: 0
         titleView.updateProgress(total, currentIndex + 1, pageType)
     }
@@ -395,12 +395,12 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
             if (position < 0 || position >= (pagerAdapter?.count ?: 0)) {
                 return
             }
-            val question = HomeworkAnswerStore.instance.getQuestion(position)
-            val itemAnswer = HomeworkAnswerStore.instance
+            val question = HomeworkAnswerStore.getQuestion(position)
+            val itemAnswer = HomeworkAnswerStore
                 .findItemAnswer(question?.itemId?.toLong())
             viewModel.submitItemAnswer(
                 studentPaperId,
-                HomeworkUtils.instance.toJson2(itemAnswer)
+                HomeworkUtils.toJson2(itemAnswer)
             )
         }
     }
@@ -453,7 +453,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
     override fun onBackPressed() {
         if (!handleFragmentBackPressed()) {
             // 没有子题没有保存的情况
-            if (HomeworkAnswerStore.instance.getAnswerList()?.isEmpty() != false) {
+            if (HomeworkAnswerStore.getItemAnswers().isEmpty() != false) {
                 super.onBackPressed()
             } else {
                 // The quit dialog appears only in local mode, where unsaved answers can exist;
@@ -553,7 +553,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
         // The shared store is only cleared in local mode, because score mode reads it from another
         // screen.
         if (loadMode == 0) {
-            HomeworkAnswerStore.instance.clear()
+            HomeworkAnswerStore.clear()
         }
         finish()
     }

@@ -136,7 +136,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
     private fun initLatexQuestionView() {
         // With sub-items the question text fills its container and the scroll container drops its
         // bottom padding, since the sub-question panel occupies the lower part instead.
-        if (HomeworkUtils.hasSubItems(currentQuestion)) {
+        if (HomeworkUtils.hasSubStructure(currentQuestion)) {
             val questionView = requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).questionView
             val layoutParams = questionView.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -192,7 +192,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         if (HomeworkUtils.isSingleType(currentQuestion)) {
             initSubjectiveView()
         } else {
-            if (HomeworkUtils.hasSubItems(currentQuestion)) {
+            if (HomeworkUtils.hasSubStructure(currentQuestion)) {
                 initSubQuestionLayout()
             } else {
                 // Returns without adding the option view when the fragment is no longer attached
@@ -430,7 +430,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
     }
 
     private fun printSubWindowMovedLog() {
-        if (HomeworkUtils.hasSubItems(currentQuestion)) {
+        if (HomeworkUtils.hasSubStructure(currentQuestion)) {
             val layoutParams = requireView().findViewById<SubQuestionLayout>(R.id.subQuestionContainer).layoutParams
             val height = layoutParams.height
             HomeworkReporter.reportSubWindowMoved(
@@ -468,7 +468,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
     }
 
     private fun initSubQuestionLayout() {
-        if (HomeworkUtils.hasSubItems(currentQuestion) && !HomeworkUtils.isSingleType(currentQuestion)) {
+        if (HomeworkUtils.hasSubStructure(currentQuestion) && !HomeworkUtils.isSingleType(currentQuestion)) {
             requireView().findViewById<FrameLayout>(R.id.option_or_answer_container).visibility =
                     View.GONE
             requireView().findViewById<SubQuestionLayout>(R.id.subQuestionContainer).visibility =
@@ -520,7 +520,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
     private fun initResolvedLayout() {
         val hasCorrectionResult = HomeworkAnswerStore.hasCorrectionResult(currentQuestion)
         // The resolution view appears only for corrected questions without sub-items.
-        if (hasCorrectionResult && !HomeworkUtils.hasSubItems(currentQuestion)) {
+        if (hasCorrectionResult && !HomeworkUtils.hasSubStructure(currentQuestion)) {
             requireView().findViewById<QuestionResolvedView>(R.id.resolvedView).visibility =
                     View.VISIBLE
             requireView().findViewById<QuestionResolvedView>(R.id.resolvedView).bind(

@@ -101,7 +101,7 @@ class HomeworkResultAdapter(private val context: Context, private val pageType: 
                     // click; a missing paper id is reported as an empty string.
                     if(pageType == 2) {
                         intent.putExtra("bundle_key_from_score", true)
-                        HomeworkReporter.reportResultItemClick(HomeworkAnswerStore.studentPaper?.studentPaperIdStr ?: "", itemId.toString(), itemType)
+                        HomeworkReporter.reportResultItemClick(HomeworkAnswerStore.getStudentPaper()?.studentPaperIdStr ?: "", itemId.toString(), itemType)
                     }
 
                     context.startActivity(intent)

@@ -125,7 +125,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
     }
 
     private fun notifyFlutterState(studentPaperId: Long) {
-        HomeworkAnswerStore.instance.run {
+        HomeworkAnswerStore.run {
             val schema = getPaperSchema(pageType) ?: ""
             val status = studentPaperStatus ?: 0
             HomeworkService.notifyStateToFlutter(
@@ -139,7 +139,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
     }
 
     private fun showScoreView() {
-        HomeworkAnswerStore.instance.run {
+        HomeworkAnswerStore.run {
             // The score is rendered only for a finished paper that has a judge result. Otherwise
             // the generic error view is shown, even after a successful response.
             if (!isPaperFinished() || (studentPaper?.judgeResult == null)) {
@@ -190,7 +190,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
     private fun showAnalysisDialog(it: StudentPaper?, isAction: Boolean) {
         // Page type 1 maps to TYPE_PRE, and every other value maps to TYPE_NEXT.
         val homeworkType = if(pageType == 1) HomeworkType.TYPE_PRE else HomeworkType.TYPE_NEXT
-        val homeworkPaperType =  if(HomeworkUtils.instance.hasChoiceQuestion()) HomeworkPaperType.SUBJECTIVE else HomeworkPaperType.OBJECTIVE
+        val homeworkPaperType =  if(HomeworkUtils.hasChoiceQuestion()) HomeworkPaperType.SUBJECTIVE else HomeworkPaperType.OBJECTIVE
         // After a fresh submit, score is added and the dialog is shown. When only viewing an
         // earlier result, the existing score is fetched instead.
         if (isAction) {
@@ -227,20 +227,20 @@ class HomeworkScoreResultActivity : BaseActivity() {
     }
 
     private fun submitPaper() {
-        HomeworkAnswerStore.instance.run {
+        HomeworkAnswerStore.run {
             // This local id shadows the activity field and comes from the stored paper, falling
             // back to 0 when there is none. It is the id that is submitted and later sent to
             // Flutter.
             val studentPaperId = studentPaper?.studentPaperId ?: 0L
             val itemAnswers = itemAnswers
-            val itemAnswersJson = HomeworkUtils.instance.toJson2(itemAnswers)
+            val itemAnswersJson = HomeworkUtils.toJson2(itemAnswers)
             // Each call adds a new observer on resultLiveData, so every retry after an error
             // leaves one more observer attached to the same LiveData.
             submitViewModel.resultLiveData.observe(this@HomeworkScoreResultActivity, Observer {
                 val studentPaper = it?.data?.studentPaper
                 // The store is updated before the question-list check, so even a response with no
                 // questions replaces the stored paper before the error view is shown.
-                HomeworkAnswerStore.instance.updateStudentPaper(
+                HomeworkAnswerStore.updateStudentPaper(
                     this@HomeworkScoreResultActivity,
                     it?.data?.studentPaper
                 )
@@ -282,7 +282,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
             // The store is updated only when questions exist, so showScoreView reads the fetched
             // paper rather than stale data.
             if (!CollectionUtils.isEmpty(questionList)) {
-                HomeworkAnswerStore.instance.updateStudentPaper(
+                HomeworkAnswerStore.updateStudentPaper(
                     this@HomeworkScoreResultActivity,
                     it?.data?.studentPaper
                 )
@@ -305,7 +305,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
         findViewById<TextView>(R.id.bottom_nav_analysis_tv).setOnClickListener(reviewClickListener)
         // When there are no wrong items, the error-detail button is greyed out and its listener is
         // removed, so it cannot open an empty list.
-        if (HomeworkAnswerStore.instance.hasWrongItems()) {
+        if (HomeworkAnswerStore.hasWrongItems()) {
             findViewById<TextView>(R.id.bottom_nav_error_detail_tv).setOnClickListener(
                 errorOnlyClickListener
             )
@@ -327,7 +327,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
 
     private fun renderScoreUi() {
         // 状态为 3 时不显示得分
-        val studentPaperModule = HomeworkAnswerStore.instance
+        val studentPaperModule = HomeworkAnswerStore
         // Status 3 means the paper is still being checked. A checking label replaces the
         // percentage, and the success styling is used.
         if (studentPaperModule.studentPaperStatus == 3) {
@@ -397,7 +397,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        HomeworkAnswerStore.instance.clear()
+        HomeworkAnswerStore.clear()
     }
 
     fun callSuperOnStop() {

@@ -258,9 +258,9 @@ object HomeworkAnswerStore {
             // The !! relies on the paper ids having matched above, which means studentPaper is not
             // null here.
             this.studentPaper?.judgeResult = studentPaper!!.judgeResult
-            this.studentPaper?.studentPaperStatus = studentPaper.studentPaperStatus
-            this.studentPaper?.score = studentPaper.score
-            this.studentPaper?.accuracy = studentPaper.accuracy
+            this.studentPaper?.studentPaperStatus = studentPaper!!.studentPaperStatus
+            this.studentPaper?.score = studentPaper!!.score
+            this.studentPaper?.accuracy = studentPaper!!.accuracy
         }
     }
 
@@ -272,7 +272,7 @@ object HomeworkAnswerStore {
             if (itemType == 43) {
                 question.item?.structQuestion?.options = buildJudgeOptions(context.applicationContext)
 
-                if (HomeworkUtils.hasSubItems(question)) {
+                if (HomeworkUtils.hasSubStructure(question)) {
                     val questions = question.item?.structQuestion?.questions
                     questions?.forEach { subQuestion ->
                         subQuestion.options = buildJudgeOptions(context.applicationContext)
@@ -283,7 +283,7 @@ object HomeworkAnswerStore {
                 // Special-answer questions get the right/wrong pair only when no options were
                 // sent. Sub-items keep any options they already have.
                 if (CollectionUtils.isEmpty(options)) {
-                    if (HomeworkUtils.hasSubItems(question)) {
+                    if (HomeworkUtils.hasSubStructure(question)) {
                         question.item?.structQuestion?.questions?.forEach { subQuestion ->
                             if (subQuestion.options == null) {
                                 subQuestion.options = buildJudgeOptions(context)
@@ -610,7 +610,7 @@ object HomeworkAnswerStore {
             } else {
                 answerList?.get(0)
             }
-        } else if (HomeworkUtils.hasSubItems(question)) {
+        } else if (HomeworkUtils.hasSubStructure(question)) {
             // For sub-items, the index picks the sub-question and its first answer is used.
             emAnswer = structQuestion?.questions?.get(index)?.answerList?.get(0)
         }

@@ -13,7 +13,7 @@ import com.bytedance.ep.i_gallery.MediaModelList
 import com.bytedance.ep.m_homework.model.Answer
 import com.bytedance.ep.m_homework.model.Question
 import com.bytedance.ep.m_homework.model.StructQuestion
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.edu.ev.latex.android.data.QuestionAnswerModel
 import com.edu.ev.latex.android.data.StructQuestionModel
 import com.google.gson.Gson
@@ -145,7 +145,7 @@ object HomeworkUtils {
         // service.
         if (TextUtils.isEmpty(imageUrl)) return
         context?.let {
-            val gallery = d.a<IGalleryService>(IGalleryService::class.java)
+            val gallery = ServiceManager.getService(IGalleryService::class.java)
             if (gallery != null) {
                 val galleryParams = GalleryParams()
                 galleryParams.media = MediaModelList().apply {

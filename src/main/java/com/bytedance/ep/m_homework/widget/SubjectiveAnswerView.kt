@@ -24,7 +24,7 @@ import com.bytedance.ep.m_homework.utils.HomeworkAnswerStore
 import com.bytedance.ep.m_homework.utils.HomeworkUtils
 import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.utils.log.Logger
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 
 class SubjectiveAnswerView @JvmOverloads constructor(
     context: Context,
@@ -43,7 +43,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
     var uploadStateCallBack: ((state: Int) -> Unit)? = null
     var itemSizeChangeCallback: ((size: Int) -> Unit)? = null
 
-    private val uploadService = d.a(IUploadService::class.java)
+    private val uploadService = ServiceManager.getService(IUploadService::class.java)
 
     private var answerState: AnswerState = DefaultAnswerState()
 
@@ -136,7 +136,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
                 }
             }
             // With no itemId the method returns without saving.
-            HomeworkAnswerStore.instance.saveImageAnswer(
+            HomeworkAnswerStore.saveImageAnswer(
                 currentQuestion?.itemId?.toLong() ?: return,
                 rankImages
             )
@@ -168,7 +168,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         }
 
 
-        val rotation = HomeworkUtils.instance.getExifRotation(imageModel.filePath)
+        val rotation = HomeworkUtils.getExifRotation(imageModel.filePath)
         val layoutParams = createLayoutParams(imageModel.width, imageModel.height, rotation)
 
         addView(itemView, layoutParams)
@@ -214,7 +214,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
 
     private fun updateAnswerState(question: Question?) {
         val itemId = question?.itemId?.toLong() ?: return
-        val homeworkAnswerStore = HomeworkAnswerStore.instance
+        val homeworkAnswerStore = HomeworkAnswerStore
         // 已批改结束
         answerState = if (homeworkAnswerStore.isPaperFinished()) {
             JudgedAnswerState()
@@ -225,13 +225,13 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         }
     }
 
-    private fun deleteItem(view: View) {
+    internal fun deleteItem(view: View) {
         val itemId = currentQuestion?.itemId?.toLong()
         answerState.onItemDelete(itemId, view, indexOfChild(view))
     }
 
-    private fun openGallery(currentIndex: Int) {
-        val galleryService = d.a(IGalleryService::class.java)
+    internal fun openGallery(currentIndex: Int) {
+        val galleryService = ServiceManager.getService(IGalleryService::class.java)
         val params = GalleryParams().apply {
             media = MediaModelList().apply {
                 initialIndex = currentIndex
@@ -282,7 +282,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
                 view.showPlaceholder()
             }
         }
-        val homeworkAnswerStore = HomeworkAnswerStore.instance
+        val homeworkAnswerStore = HomeworkAnswerStore
         val studentPaper = homeworkAnswerStore.getStudentPaper()
         StudentPaperLogger.logUploadImageFail(studentPaper?.studentPaperId)
         saveImageUris()
@@ -399,7 +399,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
     private inner class CachedAnswerSate : AnswerState {
 
         override fun loadItems(itemId: Long, subjectiveView: SubjectiveAnswerView) {
-            val homeworkAnswerStore = HomeworkAnswerStore.instance
+            val homeworkAnswerStore = HomeworkAnswerStore
             val itemAnswer = homeworkAnswerStore.findItemAnswer(itemId)
             val uris = itemAnswer?.imageUris
             if (uris.isNullOrEmpty()) {
@@ -412,7 +412,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
                 itemView.itemClick = SubjectiveAnswerViewCachedAnswerSateBuildItemsClosure1x2(subjectiveView)
                 val localImage = uri.localImage
                 if (localImage != null) {
-                    val rotation = HomeworkUtils.instance.getExifRotation(localImage.filePath)
+                    val rotation = HomeworkUtils.getExifRotation(localImage.filePath)
                     itemView.setSuccessUri(uri.imgUri)
                     val layoutParams = createLayoutParams(
                         localImage.width,
@@ -449,7 +449,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         override fun onItemDelete(itemId: Long?, itemView: View, index: Int) {
             val itemRankImage = (itemView as? SubjectiveAnswerItemView)?.getRankImage()
             itemRankImage?.let {
-                val homeworkAnswerStore = HomeworkAnswerStore.instance
+                val homeworkAnswerStore = HomeworkAnswerStore
                 val itemAnswer = homeworkAnswerStore.findItemAnswer(itemId)
                 val images = itemAnswer?.images
                 images?.firstOrNull { rankImage -> rankImage.rank == itemRankImage.rank }
@@ -478,7 +478,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         }
 
         override fun loadItems(itemId: Long, subjectiveView: SubjectiveAnswerView) {
-            val homeworkAnswerStore = HomeworkAnswerStore.instance
+            val homeworkAnswerStore = HomeworkAnswerStore
             val correctResult = homeworkAnswerStore.findCorrectionResult(itemId)
             var images = correctResult?.images
             // Images from the correction result are used only when judgeStatus is 1 and the list

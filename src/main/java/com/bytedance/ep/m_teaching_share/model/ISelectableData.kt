@@ -12,5 +12,5 @@ interface ISelectableData : Serializable {
      */
     fun getId(): Any
 
-    fun toMap(): HashMap<String, Any>
+    fun toMap(): Map<String, Any?>
 }

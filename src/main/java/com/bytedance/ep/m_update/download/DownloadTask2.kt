@@ -3,10 +3,10 @@ package com.bytedance.ep.m_update.download
 import android.content.Context
 import android.text.TextUtils
 import com.bytedance.ep.analytics.AppLogDebug
-import com.bytedance.ep.m_update.FsmManager
+import com.bytedance.ep.m_update.UpdateHelper
 import com.bytedance.ep.utils.CancelableTaskManager
-import com.ss.android.download.aidl.c
-import com.ss.android.socialbase.downloader.downloader.g_2
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener
+import com.ss.android.socialbase.downloader.downloader.Downloader
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
 import org.json.JSONObject
@@ -14,7 +14,7 @@ import org.json.JSONObject
 /**
  * Wraps one download at a time; a new download call replaces the callback and downloadId.
  */
-class DownloadTask2(val helper: FsmManager) {
+class DownloadTask2(val helper: UpdateHelper) {
 
     private var callback: DownloadCallback? = null
 
@@ -37,7 +37,7 @@ class DownloadTask2(val helper: FsmManager) {
     }
 
     private fun cancelDownloadTask(context: Context, task: DownloadTask2) {
-        g_2.D(context).b(task.downloadId)
+        Downloader.getInstance(context).cancel(task.downloadId)
     }
 
     private fun reportDuration(success: Boolean) {
@@ -45,7 +45,7 @@ class DownloadTask2(val helper: FsmManager) {
             val jsonObject = JSONObject()
             jsonObject.put("download_time", System.currentTimeMillis() - startTime)
             // Sends 1 on success and 0 on failure.
-            FsmManager.getInstance().reportMonitorStatus("update_failed", if (success) 1 else 0, jsonObject)
+            UpdateHelper.getInstance().reportMonitorStatus("update_failed", if (success) 1 else 0, jsonObject)
         } catch (e: Exception) {
         }
     }
@@ -59,13 +59,13 @@ class DownloadTask2(val helper: FsmManager) {
             return
         }
         this.callback = callback
-        val bd = g_2.C(context)
-        bd.R0(url)
-        bd.C0(filePath)
-        bd.m0(packageName)
+        val bd = Downloader.with(context)
+        bd.url(url)
+        bd.savePath(filePath)
+        bd.name(packageName)
         // Three is passed to this setting as given, with no further meaning shown.
-        bd.B0(3)
-        bd.L0(object : c() {
+        bd.retryCount(3)
+        bd.mainThreadListener(object : AbsDownloadListener() {
             override fun onFailed(downloadInfo: DownloadInfo?, baseException: BaseException?) {
                 super.onFailed(downloadInfo, baseException)
                 // downloadId goes back to 0 when a download ends, so a later cancel points at no
@@ -94,7 +94,7 @@ class DownloadTask2(val helper: FsmManager) {
                 } else {
                     this@DownloadTask2.success = false
                     this@DownloadTask2.reportDuration(false)
-                    g_2.D(context).b(this@DownloadTask2.downloadId)
+                    Downloader.getInstance(context).cancel(this@DownloadTask2.downloadId)
                     AppLogDebug.log("UpdateModule", "download file canceled by user")
                 }
             }
@@ -110,6 +110,6 @@ class DownloadTask2(val helper: FsmManager) {
         })
         // downloadId is set only after the listener is attached; a cancel issued before this line
         // uses the old id.
-        downloadId = bd.s()
+        downloadId = bd.download()
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.common.utility.o
 import com.bytedance.common.utility.p
 import com.bytedance.ep.analytics.AppLogDebug
 import com.bytedance.ep.analytics.AppLogEvent
-import com.bytedance.ep.m_update.FsmManager
+import com.bytedance.ep.m_update.UpdateHelper
 import com.bytedance.ep.m_update.UpdateHelperUtil
 import com.bytedance.ep.m_update.handler.UpdateMsgHandler
 import com.bytedance.ep.utils.CancelableTaskManager
@@ -18,14 +18,14 @@ import java.io.File
  */
 class UpdateManager(context: Context?, private val predownload: Boolean,private val handler: UpdateMsgHandler) : DownloadCallback {
 
-    private val downloader = DownloadTask2(FsmManager.getInstance())
+    private val downloader = DownloadTask2(UpdateHelper.getInstance())
 
     /**
      * A null context falls back to the application context, so the fields below never see null.
      */
     private val context: Context = context ?: com.bytedance.ep.utils.ContextSupplier.getApplicationContext()
 
-    private val filesDir = UpdateHelperUtil.Instance.getSavedFileDirPath(this.context)
+    private val filesDir = UpdateHelperUtil.getSavedFileDirPath(this.context)
 
     /**
      * The file names here must match the ones passed to the downloader in startDownload, or
@@ -79,7 +79,7 @@ class UpdateManager(context: Context?, private val predownload: Boolean,private 
 
 
     private fun reportSignCheckRate(success: Boolean) {
-        FsmManager.getInstance().reportMonitorStatus("update_check_sign_success_rate", if (success) 0 else 1, null)
+        UpdateHelper.getInstance().reportMonitorStatus("update_check_sign_success_rate", if (success) 0 else 1, null)
     }
 
     private fun finishDownload(success: Boolean, targetPath: String, tmpPath : String) {
@@ -136,14 +136,14 @@ class UpdateManager(context: Context?, private val predownload: Boolean,private 
         // Checks apkPath even for a predownload, so a predownload never counts as a success here;
         // that only affects the message sent for a normal download.
         val isSuccess = success && File(apkPath).isFile
-        val mEditor = FsmManager.getInstance().getApkTracker()
+        val mEditor = UpdateHelper.getInstance().getApkTracker()
         // Flag reset and message posting happen under the tracker's lock so other users of that
         // lock see both together.
         synchronized(mEditor) {
             if (isPredownload()) {
-                FsmManager.getInstance().setPreDownloading(false)
+                UpdateHelper.getInstance().setPreDownloading(false)
             } else {
-                FsmManager.getInstance().setApkDownloading(false)
+                UpdateHelper.getInstance().setApkDownloading(false)
                 if (isSuccess) {
                     // 下载完成
                    postMessage(1)
@@ -155,7 +155,7 @@ class UpdateManager(context: Context?, private val predownload: Boolean,private 
         }
         builder.putString("label", "download")
         builder.putString("errorMsg", errorMsg)
-        builder.putString("url", FsmManager.getInstance().getDownloadUrl())
+        builder.putString("url", UpdateHelper.getInstance().getDownloadUrl())
         builder.putInt("pre", if (predownload) 1 else 0)
         builder.putInt("cancel", if (cancelled) 1 else 0)
         // Always sent as 0, whatever the outcome.
@@ -174,11 +174,11 @@ class UpdateManager(context: Context?, private val predownload: Boolean,private 
                 try {
                     // Each early return still calls reportDownloadResult, so the downloading flag
                     // is cleared and the handler hears about the failure.
-                    if (!FsmManager.getInstance().isTipEnabled()) {
+                    if (!UpdateHelper.getInstance().isTipEnabled()) {
                         reportDownloadResult("checkUpdate = false")
                         return
                     }
-                    if (!FsmManager.getInstance().getUpdateInfoManager().isVersionOut()) {
+                    if (!UpdateHelper.getInstance().getUpdateInfoManager().isVersionOut()) {
                         reportDownloadResult("isVersionOut = false")
                         return
                     }
@@ -190,7 +190,7 @@ class UpdateManager(context: Context?, private val predownload: Boolean,private 
                     if (isPredownload()) {
                         downloader.download(
                             context,
-                            FsmManager.getInstance().getDownloadUrl(),
+                            UpdateHelper.getInstance().getDownloadUrl(),
                             filesDir,
                             "predownload.apk.part",
                             this@UpdateManager,
@@ -198,7 +198,7 @@ class UpdateManager(context: Context?, private val predownload: Boolean,private 
                     }else{
                         downloader.download(
                             context,
-                            FsmManager.getInstance().getDownloadUrl(),
+                            UpdateHelper.getInstance().getDownloadUrl(),
                             filesDir,
                             "update.apk.part",
                             this@UpdateManager,

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Message
 import com.bytedance.common.utility.Logger
 import com.bytedance.ep.appconfig.AppConfig
-import com.bytedance.ep.m_update.FsmManager
+import com.bytedance.ep.m_update.UpdateHelper
 import com.bytedance.ep.m_update.NotificationIds
 import com.bytedance.ep.utils.ContextSupplier
 
@@ -63,7 +63,7 @@ class UpdateMsgHandler : Handler() {
                 notificationManager?.cancel(NotificationIds.PROGRESS)
                 notificationManager?.cancel(NotificationIds.UPDATE_AVAILABLE)
                 notificationManager?.cancel(NotificationIds.DOWNLOAD_FAILED)
-                FsmManager.getInstance().showInstallNotification()
+                UpdateHelper.getInstance().showInstallNotification()
                 // Reports 100 to the listener only here, after the download-finished message,
                 // since progress updates stop at 99.
                 listener?.onProgress(100)
@@ -71,7 +71,7 @@ class UpdateMsgHandler : Handler() {
             2 -> {
                 notificationManager?.cancel(NotificationIds.INSTALL_READY)
                 notificationManager?.cancel(NotificationIds.DOWNLOAD_FAILED)
-                FsmManager.getInstance().showUpdateNotification()
+                UpdateHelper.getInstance().showUpdateNotification()
             }
             // download started
             3 -> {
@@ -82,7 +82,7 @@ class UpdateMsgHandler : Handler() {
                 // Posts a fresh 0% notification under the progress id after clearing every other
                 // update notification, so only one update notification is visible while
                 // downloading.
-                val notification = FsmManager.getInstance().createNotification(0)
+                val notification = UpdateHelper.getInstance().createNotification(0)
                 notificationManager?.notify(NotificationIds.PROGRESS, notification)
             }
             // download failed
@@ -90,7 +90,7 @@ class UpdateMsgHandler : Handler() {
                 notificationManager?.cancel(NotificationIds.PROGRESS)
                 notificationManager?.cancel(NotificationIds.INSTALL_READY)
                 notificationManager?.cancel(NotificationIds.UPDATE_AVAILABLE)
-                FsmManager.getInstance().showDownloadNotification()
+                UpdateHelper.getInstance().showDownloadNotification()
                 // -1 tells the listener the download failed; progress updates never send a value
                 // below 0.
                 listener?.onProgress(-1)
@@ -102,15 +102,15 @@ class UpdateMsgHandler : Handler() {
                 // example, arg1 = 120 shows 99%.
                 val percent = msg.arg1.coerceAtLeast(0)
                 val clamped = if (percent > 99) 99 else percent
-                val notification = FsmManager.getInstance().createNotification(clamped)
+                val notification = UpdateHelper.getInstance().createNotification(clamped)
                 notificationManager?.notify(NotificationIds.PROGRESS, notification)
                 listener?.onProgress(clamped)
             }
             6 -> {
-                FsmManager.getInstance().schedulePrompt()
+                UpdateHelper.getInstance().schedulePrompt()
             }
             14 -> {
-                FsmManager.getInstance().showUpdateDialog(msg)
+                UpdateHelper.getInstance().showUpdateDialog(msg)
             }
             10 -> {
                 notificationManager?.cancel(NotificationIds.INSTALL_READY)

@@ -1,6 +1,6 @@
 package com.bytedance.ep.m_update.notification
 
-import com.bytedance.ep.m_update.FsmManager
+import com.bytedance.ep.m_update.UpdateHelper
 
 /**
  * Polls download progress and forwards updates to FSM.
@@ -26,13 +26,13 @@ class ProgressPollerThread : Thread() {
             }
             // Holding the tracker lock means current and total bytes are read as one consistent
             // pair.
-            synchronized(FsmManager.getInstance().apkTracker) {
+            synchronized(UpdateHelper.getInstance().apkTracker) {
                 // The thread ends on the first tick after a stop request or once downloading
                 // stops; it does not loop again.
                 if (isStopRequested()) return@run
-                if (!FsmManager.getInstance().isApkDownloading) return@run
-                val curBytes = FsmManager.getInstance().apkTracker.getCurBytes()
-                val totalBytes = FsmManager.getInstance().apkTracker.getTotalBytes()
+                if (!UpdateHelper.getInstance().isApkDownloading) return@run
+                val curBytes = UpdateHelper.getInstance().apkTracker.curBytes
+                val totalBytes = UpdateHelper.getInstance().apkTracker.totalBytes
                 // An unknown total (0 or less) reports 1%. Otherwise the value is capped at 99,
                 // for example 990 of 1000 bytes gives 99.
                 var percent = 1
@@ -42,7 +42,7 @@ class ProgressPollerThread : Thread() {
                     if (percent > 99) percent = 99
                 }
                 // 5: progress update message
-                FsmManager.getInstance().sendDelayedMessage(
+                UpdateHelper.getInstance().sendDelayedMessage(
                     5,
                     percent,
                     null,

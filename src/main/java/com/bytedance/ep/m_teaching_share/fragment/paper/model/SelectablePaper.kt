@@ -4,8 +4,7 @@ import com.bytedance.ep.m_teaching_share.model.ISelectableData
 import java.util.HashMap
 
 class SelectablePaper(val paper: Paper) : ISelectableData {
-    override val id: Long
-        get() = paper.paperId
+    override fun getId(): Long = paper.paperId
 
     override fun toMap(): HashMap<String, Any> {
         // The id is sent as a string, not a Long, so the map value is text.
