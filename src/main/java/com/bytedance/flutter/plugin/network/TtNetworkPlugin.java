@@ -173,7 +173,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
         return;
       }
 
-      Map<String, Object> params = (Map<String, Object>) call.argument("queryMap");
+      Map<String, String> params = (Map<String, String>) call.argument("queryMap");
       Map<String, String> headers = (Map<String, String>) call.argument("headers");
 
       Double timeout = (Double) call.argument("timeout");

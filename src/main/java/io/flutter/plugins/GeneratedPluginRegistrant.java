@@ -1,0 +1,40 @@
+package io.flutter.plugins;
+
+import com.bytedance.android.alog.AlogPlugin;
+import com.bytedance.flutter.plugin.network.TtNetworkPlugin;
+import com.bytedance.flutter.vessel.bridge.VesselBridgeManager;
+import com.bytedance.flutter.vessel.bridge.VesselPlugin;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.PluginRegistry;
+
+/**
+ * Registers the plugins of the packages the app's Flutter side uses, once per registry, each under
+ * its own key (the bd_vessel bridge under the key its holder is looked up by).
+ */
+public final class GeneratedPluginRegistrant {
+    private GeneratedPluginRegistrant() {
+    }
+
+    public static void registerWith(FlutterEngine flutterEngine, PluginRegistry registry) {
+        registerWith(registry);
+    }
+
+    public static void registerWith(PluginRegistry registry) {
+        if (alreadyRegisteredWith(registry)) {
+            return;
+        }
+        VesselPlugin.registerWith(registry.registrarFor(VesselBridgeManager.PLUGIN_NAME));
+        TtNetworkPlugin.registerWith(registry.registrarFor("com.bytedance.flutter.plugin.network.TtNetworkPlugin"));
+        AlogPlugin.registerWith(registry.registrarFor("com.bytedance.android.alog.AlogPlugin"));
+    }
+
+    private static boolean alreadyRegisteredWith(PluginRegistry registry) {
+        String key = GeneratedPluginRegistrant.class.getCanonicalName();
+        if (registry.hasPlugin(key)) {
+            return true;
+        }
+        registry.registrarFor(key);
+        return false;
+    }
+}
