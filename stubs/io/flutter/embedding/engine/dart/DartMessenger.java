@@ -24,6 +24,7 @@ import java.util.Map;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodCodec;
@@ -128,9 +129,33 @@ public class DartMessenger implements BinaryMessenger {
         dispatchMessage(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), new BinaryReply() {
             @Override
             public void reply(ByteBuffer reply) {
-                MethodChannel.deliverReply(codec, incoming(reply), result);
+                ByteBuffer envelope = incoming(reply);
+                if (envelope == null) {
+                    result.notImplemented();
+                    return;
+                }
+                Object value;
+                try {
+                    value = decodeEnvelope(codec, envelope);
+                } catch (FlutterException e) {
+                    result.error(e.code, e.getMessage(), e.details);
+                    return;
+                }
+                result.success(value);
             }
         });
+    }
+
+    /**
+     * A reply as the Dart side reads it: in the channel's codec, or, where the platform side sent a
+     * bare JSON envelope ([result] or [code, message, details]), in the JSON form.
+     */
+    private static Object decodeEnvelope(MethodCodec codec, ByteBuffer envelope) {
+        try {
+            return codec.decodeEnvelope(envelope.duplicate().order(ByteOrder.nativeOrder()));
+        } catch (IllegalArgumentException e) {
+            return JSONMethodCodec.INSTANCE.decodeEnvelope(envelope);
+        }
     }
 
     public Object invokeMethod(final String channel, final String method, Object arguments) {
