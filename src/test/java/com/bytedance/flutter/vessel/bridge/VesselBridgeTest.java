@@ -1,0 +1,116 @@
+package com.bytedance.flutter.vessel.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bytedance.flutter.VesselServiceInitializer;
+import com.bytedance.flutter.vessel.VesselManager;
+import com.bytedance.flutter.vessel.route.v2.BaseDynamicFlutterActivity;
+import com.bytedance.flutter.vessel.route.v2.FlutterEngineManager;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VesselBridgeTest {
+    private static final String CHANNEL = "flutter/bd_vessel";
+    private DartExecutor dart;
+
+    @Before
+    public void startPage() {
+        final Application app = RuntimeEnvironment.getApplication();
+        VesselServiceInitializer.a(app);
+        VesselManager.getInstance().initVessel(new VesselManager.InitParamsGetter() {
+            @Override
+            public Context context() {
+                return app;
+            }
+
+            @Override
+            public VesselManager.IThreadPoolGetter threadPoolGetter() {
+                final Executor direct = Runnable::run;
+                return new VesselManager.IThreadPoolGetter() {
+                    @Override
+                    public Executor getCpuThreadPool() {
+                        return direct;
+                    }
+
+                    @Override
+                    public Executor getIOThreadPool() {
+                        return direct;
+                    }
+
+                    @Override
+                    public Executor getSerialThreadPool() {
+                        return direct;
+                    }
+                };
+            }
+
+            @Override
+            public Map<String, String> appInfo() {
+                return new HashMap<>();
+            }
+        });
+        Robolectric.buildActivity(BaseDynamicFlutterActivity.class,
+                new Intent(app, BaseDynamicFlutterActivity.class).putExtra("viewToken", "bridgeTest")).setup();
+        dart = FlutterEngineManager.getInstance().getEngine("bridgeTest").getDartExecutor();
+    }
+
+    private Object[] call(String method, Map<String, Object> params) {
+        final Object[] answer = new Object[2];
+        dart.invokeMethod(CHANNEL, method, params, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                answer[1] = errorCode;
+            }
+
+            @Override
+            public void notImplemented() {
+                answer[1] = "notImplemented";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    @Test
+    public void deviceAndStorageModulesAnswerAndAnUnknownMethodIsAnError() throws Exception {
+        JSONObject info = (JSONObject) call("Device.getSystemInfo", null)[0];
+        assertEquals("android", info.getJSONObject("data").getString("platform"));
+
+        Map<String, Object> set = new HashMap<>();
+        set.put("key", "grade");
+        set.put("value", Collections.singletonMap("level", "five"));
+        call("Storage.setStorage", set);
+        Map<?, ?> got = (Map<?, ?>) call("Storage.getStorage", Collections.<String, Object>singletonMap("key", "grade"))[0];
+        assertEquals(Collections.singletonMap("level", "five"), got.get("data"));
+
+        assertEquals("-1000", call("Nothing.here", null)[1]);
+    }
+}
