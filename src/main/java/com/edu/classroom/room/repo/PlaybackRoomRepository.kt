@@ -65,16 +65,16 @@ class PlaybackRoomRepository @Inject constructor(
             val result: Int
             if (throwable is ApiServerException) {
                 code = throwable.errNo
-                SdkMonitor.report("classroom_room_service", JSONObject().put("enter_room_api_errno_new", code))
+                SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("enter_room_api_errno_new", code))
                 result = -2
             } else {
                 // Non-server failures are split by connectivity: -1 when the network check passes,
                 // -4 when it does not. Server errors report -2 plus their errNo.
-                result = if (NetworkUtils.j(ClassroomConfig.getInstance().getContext())) -1 else -4
+                result = if (NetworkUtils.j(ClassroomConfig.requireConfig().getContext())) -1 else -4
             }
             QualityMonitor.onEnterRoomInterface(false, code)
             val resultObj = JSONObject().put("enter_api_result_new", result)
-            SdkMonitor.report("classroom_room_service", resultObj, null)
+            SdkMonitor.monitorEvent("classroom_room_service", resultObj, null)
         }
     }
 
@@ -95,7 +95,7 @@ class PlaybackRoomRepository @Inject constructor(
             Single.just(initTime.toInt())
         } else {
             playbackDao.getLastPlayPosition(
-                roomId, ClassroomConfig.getInstance().getAccountInfo().getSessionProvider().invoke()
+                roomId, ClassroomConfig.requireConfig().getAccountInfo().getSessionProvider().invoke()
             )
                 .B(0)
                 .doAfterSuccess(LastPlayPositionLogger)
@@ -119,19 +119,19 @@ class PlaybackRoomRepository @Inject constructor(
             .enterPlayback(
                 EnterPlaybackRequest(
                     roomId,
-                    ClassroomConfig.getInstance().getAccountInfo().getSessionProvider().invoke()
+                    ClassroomConfig.requireConfig().getAccountInfo().getSessionProvider().invoke()
                 )
             )
             .onErrorResumeNext(PlaybackEnterErrorHandler)
             .doOnSuccessWithDuration { response, duration ->
                 val stat = JSONObject().put("enter_api_result_new", 0)
-                SdkMonitor.report("classroom_room_service", stat, JSONObject().put("enter_api_duration_new", duration))
+                SdkMonitor.monitorEvent("classroom_room_service", stat, JSONObject().put("enter_api_duration_new", duration))
                 // A successful call with ready false still fails the stream. The exception thrown
                 // here reaches EnterErrorReporter as a non-server error, so a -1 or -4 result is
                 // reported on top of errno -1001.
                 if (!response.ready) {
                     QualityMonitor.onEnterRoomInterface(false, -1001)
-                    SdkMonitor.report(
+                    SdkMonitor.monitorEvent(
                         "classroom_room_service",
                         JSONObject().put("enter_room_api_errno_new", -1001)
                     )
@@ -155,7 +155,7 @@ class PlaybackRoomRepository @Inject constructor(
                 val position = it.second
                 // The result of getConfigEnabled is force-unwrapped, so a null provider throws a
                 // NullPointerException inside flatMap and the returned Single fails.
-                if (!ClassroomConfig.getInstance().getSettings().getConfigEnabled()?.invoke()!!) {
+                if (!ClassroomConfig.requireConfig().getSettings().getConfigEnabled()?.invoke()!!) {
                     Single.just(createRoomModule(response, null, position))
                 } else {
                     val configId = response.room_custom_info.config_id
