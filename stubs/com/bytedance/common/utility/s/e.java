@@ -3,6 +3,11 @@
 package com.bytedance.common.utility.s;
 
 public class e extends Thread {
+    /** A worker whose subclass gives the work (run). */
+    public e() {
+        super();
+    }
+
     public e(Runnable runnable, String name, boolean daemon) {
         super(runnable, name);
         setDaemon(daemon);
