@@ -74,7 +74,7 @@ public final class ImApi {
                 }
                 int status = answer.optInt("status_code", -1);
                 if (status != IMEnum.StatusCode.OK) {
-                    fail(callback, IMError.from(status, answer.optString("status_msg")));
+                    fail(callback, new IMError(code, status, answer.optString("status_msg"), answer.optString("status_msg")));
                     return;
                 }
                 final JSONObject data = answer.optJSONObject("data") == null ? new JSONObject() : answer.optJSONObject("data");
@@ -91,7 +91,7 @@ public final class ImApi {
                 if (status == IMEnum.StatusCode.INVALID_TOKEN) {
                     runOnMain(() -> bridge.onTokenInvalid(status));
                 }
-                fail(callback, IMError.from(status, String.valueOf(exception.getMessage())));
+                fail(callback, new IMError(code, status, String.valueOf(exception.getMessage()), ""));
             }
         });
     }

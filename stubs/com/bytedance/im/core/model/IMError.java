@@ -27,6 +27,11 @@ public class IMError {
         return new IMError(status, status, message, message);
     }
 
+    /** The transport code as text: "200" when the server answered, so the failure is the server's. */
+    public String getCheck() {
+        return String.valueOf(code);
+    }
+
     public int getCode() {
         return code;
     }

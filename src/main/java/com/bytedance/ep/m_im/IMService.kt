@@ -66,7 +66,7 @@ object IMService : IIMService {
      */
     override fun init(app: Application) {
         EPIMClientPlugin.setClientBridge(ImClientBridge(app))
-        EPIMClientPlugin.setCallListener(LoginMethodHandler())
+        EPIMClientPlugin.addListener(LoginMethodHandler())
         WsChannelManager.init(app)
         app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         IMClient.inst().registerGlobal(MessageListener())

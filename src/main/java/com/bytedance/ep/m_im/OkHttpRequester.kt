@@ -22,9 +22,9 @@ object OkHttpRequester {
 
     init {
         val builder = OkHttpClient.Builder()
-        builder.d(5, TimeUnit.SECONDS)
-        builder.q(5, TimeUnit.SECONDS)
-        builder.u(5, TimeUnit.SECONDS)
+        builder.connectTimeout(5, TimeUnit.SECONDS)
+        builder.readTimeout(5, TimeUnit.SECONDS)
+        builder.writeTimeout(5, TimeUnit.SECONDS)
         client = builder.build()
     }
 
@@ -46,15 +46,15 @@ object OkHttpRequester {
     fun sendRequest(request: HttpRequest, callback: HttpCallback?){
         val requestBody = RequestBody.create(MediaType.parse(request.mediaType), request.data)
         val reqBuilder = Request.Builder()
-        reqBuilder.j(request.url)
-        reqBuilder.g(requestBody)
+        reqBuilder.url(request.url)
+        reqBuilder.post(requestBody)
         // Accept is set to the request's own media type.
-        reqBuilder.a("Accept", request.mediaType)
+        reqBuilder.addHeader("Accept", request.mediaType)
         extraHeaders?.let {
             for((k, v) in it){
                 // Extra headers are added, not replaced, so a repeated name is sent more than
                 // once.
-                reqBuilder.a(k, v)
+                reqBuilder.addHeader(k, v)
             }
         }
         val call = client.newCall(reqBuilder.build())
@@ -74,7 +74,7 @@ object OkHttpRequester {
 
         override fun onResponse(call: Call, response: Response) {
             callback ?: return
-            if(response.y()) {
+            if(response.isSuccessful) {
                 callback.onResponse(buildHttpResponse(response), "", "", response.code())
             }else{
                 // Non-success responses become failures carrying the real status code and message.

@@ -12,11 +12,11 @@ internal class DeleteMessageCallback(private val message: Message) : IRequestLis
     message?.let {
       // Drops the pending entry by uuid before reporting the send as successful.
       EPIMClientPlugin.pendingMessages.remove(it.uuid)
-      EPIMClientPlugin.reportSendResult(it, true)
+      EPIMClientPlugin.trackSendResult(it, true)
     }
   }
 
   override fun onFailure(e: IMError?) {
-    EPIMClientPlugin.reportSendResult(this.message, false, e?.checkMsg)
+    EPIMClientPlugin.trackSendResult(this.message, false, e?.checkMsg)
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
-import com.bytedance.ep.analytics.applog.event.AppLogEventBuilder
+import com.bytedance.ep.analytics.AppLogEvent.Builder as AppLogEventBuilder
 import com.bytedance.ep.m_im.OkHttpRequester
 import com.bytedance.ep.m_im.helper.PluginBaseHelper
 import com.bytedance.ep.m_im.factory.MessageFactory
@@ -306,7 +306,7 @@ class EPIMClientPlugin(registry: PluginRegistry) : MethodChannel.MethodCallHandl
          * The messages are serialised on the calling thread and only the finished map is posted,
          * so the list can change afterwards without affecting the event.
          */
-        fun notifyMessagesLoaded(messages: List<Message>?, method: String, haveMore: Boolean) {
+        fun notifyMessagesLoaded(messages: List<Message?>?, method: String, haveMore: Boolean) {
             val params = hashMapOf<String, Any>()
             params["hasMore"] = haveMore
             val list = gson.toJson(messages)
@@ -391,7 +391,7 @@ class EPIMClientPlugin(registry: PluginRegistry) : MethodChannel.MethodCallHandl
          * Emits one message_send_result analytics event; reason is only added when it is not null
          * and not empty.
          */
-        private fun trackSendResult(message: Message, ok: Boolean, reason: String? = null) {
+        fun trackSendResult(message: Message, ok: Boolean, reason: String? = null) {
             val chatType = if (message.conversationType === IMEnum.ConversationType.GROUP_CHAT) "group" else "private"
             val builder = AppLogEventBuilder.create()
             builder.setEventName("message_send_result")

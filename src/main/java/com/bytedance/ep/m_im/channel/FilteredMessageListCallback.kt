@@ -15,7 +15,7 @@ internal class FilteredMessageListCallback(private val result: MethodChannel.Res
         if (it.isNullOrEmpty()) {
           result.success(null)
         } else {
-          result.success(EPIMClientPlugin.gson2.toJson(it))
+          result.success(EPIMClientPlugin.gson.toJson(it))
         }
       }
     }

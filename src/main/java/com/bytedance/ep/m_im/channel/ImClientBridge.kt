@@ -101,7 +101,7 @@ class ImClientBridge(private val application: Application) : AbsImClientBridge()
 
   override fun getUid(): Long {
     // Throws NumberFormatException if the stored id is not numeric; a missing id yields 0.
-    return EPIMClientPlugin.storedUserId?.toLong() ?: 0L
+    return EPIMClientPlugin.getStoredUserId()?.toLong() ?: 0L
   }
 
   override fun sendHttp(request: HttpRequest, callback: HttpCallback?) {
@@ -113,7 +113,7 @@ class ImClientBridge(private val application: Application) : AbsImClientBridge()
   }
 
   override fun getToken(): String {
-    return EPIMClientPlugin.storedToken ?: ""
+    return EPIMClientPlugin.getStoredToken() ?: ""
   }
 
   override fun getRequestCommonHeader(): Map<String, String>? {

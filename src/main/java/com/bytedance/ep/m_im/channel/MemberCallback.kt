@@ -8,7 +8,7 @@ import io.flutter.plugin.common.MethodChannel
 internal class MemberCallback(private val result: MethodChannel.Result) : IRequestListener<Member> {
   override fun onSuccess(member: Member?) {
     // A missing member gives null instead of serialized JSON.
-    if (member == null) result.success(null) else result.success(EPIMClientPlugin.gson2.toJson(member))
+    if (member == null) result.success(null) else result.success(EPIMClientPlugin.gson.toJson(member))
   }
 
   override fun onFailure(e: IMError?) {

@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel
  */
 internal class MemberListCallback(private val result: MethodChannel.Result) : IRequestListener<List<Member?>?> {
   override fun onSuccess(members: List<Member?>?) {
-    result.success(EPIMClientPlugin.gson2.toJson(members))
+    result.success(EPIMClientPlugin.gson.toJson(members))
   }
 
   override fun onFailure(e: IMError?) {

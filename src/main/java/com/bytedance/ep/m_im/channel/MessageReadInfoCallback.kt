@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodChannel
 internal class MessageReadInfoCallback(private val result: MethodChannel.Result) :
   IRequestListener<Message> {
   override fun onSuccess(message: Message?) {
-    result.success(EPIMClientPlugin.gson2.toJson(message))
+    result.success(EPIMClientPlugin.gson.toJson(message))
     // A null message is replaced by an empty Message so the read-info lookup still receives a
     // non-null argument.
     ConvReadInfoHelper.getMsgReadInfo(message ?: Message())

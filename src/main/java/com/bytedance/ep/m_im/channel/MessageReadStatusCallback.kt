@@ -15,6 +15,6 @@ internal class MessageReadStatusCallback(private val result: MethodChannel.Resul
   override fun onSuccess(message: Message?) {
     // An empty Message stands in for null so the lookup always receives an argument.
     val msgReadInfo = ConvReadInfoHelper.getMsgReadInfo(message ?: Message())
-    result.success(EPIMClientPlugin.gson2.toJson(msgReadInfo))
+    result.success(EPIMClientPlugin.gson.toJson(msgReadInfo))
   }
 }

@@ -15,7 +15,7 @@ internal class SendMessageCallback(private val result: MethodChannel.Result?, pr
   override fun onSuccess(message: Message?) {
     result?.success(GsonUtil.GSON.toJson(message))
     message?.run {
-      EPIMClientPlugin.reportSendResult(this, true)
+      EPIMClientPlugin.trackSendResult(this, true)
     }
   }
 
@@ -36,7 +36,7 @@ internal class SendMessageCallback(private val result: MethodChannel.Result?, pr
     }
 
     message?.run {
-      EPIMClientPlugin.reportSendResult(this, false, e.statusMsg)
+      EPIMClientPlugin.trackSendResult(this, false, e.statusMsg)
     }
   }
 }

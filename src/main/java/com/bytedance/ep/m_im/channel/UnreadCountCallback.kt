@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel
  */
 internal class UnreadCountCallback(private val result: MethodChannel.Result) : IRequestListener<MarkMsgGetUnreadCountModel> {
   override fun onSuccess(model: MarkMsgGetUnreadCountModel?) {
-    result.success(EPIMClientPlugin.gson2.toJson(model))
+    result.success(EPIMClientPlugin.gson.toJson(model))
   }
 
   override fun onFailure(e: IMError?) {
