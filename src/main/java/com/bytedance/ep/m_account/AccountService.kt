@@ -51,7 +51,7 @@ object AccountService : IAccountService {
 
     override fun registerAccountListener(listener: com.bytedance.sdk.account.api.c) {
         com.bytedance.sdk.account.impl.e.e(
-            ContextSupplier.getApplicationContext()
+            ContextSupplier.applicationContext
         ).g(listener)
     }
 
@@ -92,7 +92,7 @@ object AccountService : IAccountService {
         com.ss.android.token.e.i(context, tokenConfig)
         // Token interceptor is added to Retrofit before the account interceptor at the end of this
         // method, so the two are registered in that order.
-        RetrofitUtils.a(com.ss.android.account.token.a())
+        RetrofitUtils.addInterceptor(com.ss.android.account.token.a())
 
         AccountManager.init(context)
         com.bytedance.r.a.y.e0.c.b(
@@ -105,24 +105,24 @@ object AccountService : IAccountService {
         accountAPI = com.bytedance.sdk.account.impl.e.a(context)
         accountPlatformAPI = com.bytedance.sdk.account.impl.e.c(context)
 
-        RetrofitUtils.a(AccountInterceptor())
+        RetrofitUtils.addInterceptor(AccountInterceptor())
     }
 
     override fun initBdTurning(context: Context) {
         val builder = BdTuringConfig.b()
 
         //设置您的appId
-        builder.D(AppConfig.getAppId().toString())
+        builder.D(AppConfig.id.toString())
         //设置对应的应用名
-        builder.E(AppConfig.getInternalAppName())
+        builder.E(AppConfig.internalName)
         //应用版本号
-        builder.F(AppConfig.getVersionName())
+        builder.F(AppConfig.versionName)
         //应用内部版本号
-        builder.G(AppConfig.getUpdateVersionCode().toString())
+        builder.G(AppConfig.updateVersionCode.toString())
         //应用语言
         builder.O(Locale.getDefault().language)
         //应用渠道
-        builder.I(AppConfig.getChannel())
+        builder.I(AppConfig.channel)
         //设置device_id
         builder.J(AppLogService.getApi()?.getDeviceId() ?: "")
         //设置install_id
@@ -150,7 +150,7 @@ object AccountService : IAccountService {
         }
 
         val config = builder.H(
-            ContextSupplier.getApplicationContext()
+            ContextSupplier.applicationContext
         )
 
         // Both calls run only after the config has been built, so it carries every setting above.
@@ -176,7 +176,7 @@ object AccountService : IAccountService {
     }
 
     override fun isLogin(): Boolean {
-        return AccountManager.getCurUser().isLoggedIn()
+        return AccountManager.getCurUser().isLoggedIn
     }
 
     /**

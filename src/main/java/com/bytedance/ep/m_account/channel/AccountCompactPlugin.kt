@@ -223,7 +223,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                 cancelLogout(call, result)
             }
             METHOD_REFRESH_ACCOUNT_INFO -> {
-                com.bytedance.news.common.service.manager.d.a(IAccountService::class.java)?.refreshAccountInfo(
+                com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountService::class.java)?.refreshAccountInfo(
                         AccountCompactPluginOnMethodCallClosure7(result),
                         AccountCompactPluginOnMethodCallClosure8(result)
                 )
@@ -285,7 +285,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                         // parsed account response is saved first and then returned to the caller.
                         if ("success" == msg) {
                             val accountResponse = LoginResponse.fromJson(json)
-                            e.e(ContextSupplier.getApplicationContext()).f(accountResponse)
+                            e.e(ContextSupplier.applicationContext).f(accountResponse)
                             ResultWrapper.handleSuccess(result, f(true, 0).apply {
                                 userInfo = accountResponse
                             })
@@ -404,7 +404,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
 
     private fun affSendCode(call: MethodCall, result: MethodChannel.Result) {
         val subjectAid = call.argument<String>(KEY_SUBJECT_AID) ?: ""
-        val aid = AppConfig.getAppId()
+        val aid = AppConfig.id
         val mobile = call.argument<String>(KEY_PARAM_MOBILE) ?: ""
         val type = call.argument<String>(KEY_TYPE) ?: ""
         val extraMap = call.argument<Map<String, String>>(KEY_PARAM_EXTRA_MAP) ?: emptyMap()
@@ -427,7 +427,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
         val loginSubjectUid = call.argument<String>(KEY_LOGIN_SUBJECT_UID) ?: ""
         val userIdentityId = call.argument<String>(KEY_USER_IDENTITY_ID) ?: ""
         val subjectAid = call.argument<String>(KEY_SUBJECT_AID) ?: ""
-        val aid = AppConfig.getAppId()
+        val aid = AppConfig.id
         // The subject uid and the identity id go through p.c, but the aids do not. The "mix_mode"
         // value of "1" appears in every aff request except logout.
         commonApi.a(SUBJECT_LOGIN_BY_AFF_SMS, mapOf(
@@ -443,7 +443,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
         val mobile = call.argument<String>(KEY_PARAM_MOBILE) ?: ""
         val smsCode = call.argument<String>(KEY_PARAM_SMS_CODE) ?: ""
         val subjectAid = call.argument<String>(KEY_SUBJECT_AID) ?: ""
-        val aid = AppConfig.getAppId()
+        val aid = AppConfig.id
         val type = call.argument<String>(KEY_TYPE) ?: ""
         // The SMS code is sent under the key "code", not smsCode, and is encoded with p.c together
         // with the mobile number and the type.
@@ -459,7 +459,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
 
     private fun affLogout(call: MethodCall, result: MethodChannel.Result) {
         val subjectAid = call.argument<String>(KEY_SUBJECT_AID) ?: ""
-        var aid = AppConfig.getAppId()
+        var aid = AppConfig.id
         // Logout sends only the two aids, with no encoded fields and no "mix_mode".
         commonApi.a(SUBJECT_LOGOUT_BY_AFF_SMS, mapOf(
                 "aid" to "$aid",

@@ -18,7 +18,7 @@ class AccountCompactPluginUserLoginByAffSmsClosure(val result: MethodChannel.Res
                     put("data", response.z.getJSONObject("user_info"))// 将user_info作为data
                 }
                 val loginResponse = LoginResponse.fromJson(responseData)
-                e.e(ContextSupplier.getApplicationContext())
+                e.e(ContextSupplier.applicationContext)
                     .f(loginResponse)
                 ResultWrapper.handleAffResponse(result, response.j)
             } catch (e: Exception) {
