@@ -16,4 +16,7 @@ public @interface BridgeParam {
 
     /** Used for a String parameter the page leaves out. */
     String defaultString() default "";
+
+    /** Used for an int parameter the page leaves out. */
+    int defaultInt() default 0;
 }

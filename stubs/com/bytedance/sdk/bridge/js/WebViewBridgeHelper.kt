@@ -2,7 +2,17 @@
 // method by handing {"func", "params", "__callback_id"} as JSON to window.JS2NativeBridge._invokeMethod (or
 // through JsBridgeDelegate's url); the method is found among the modules registered for that WebView or
 // globally (by @BridgeMethod), checked by the registered bridge handlers, run on the main thread, and its
-// BridgeResult goes back to window.JSBridge._handleMessageFromApp.
+// BridgeResult goes back to window.JSBridge._handleMessageFromApp. Obfuscated calls in the code mend to:
+// n.c.f.k(module, webView) registerJsBridge; n.c.f.p unregisterJsBridge; n.c.f.m and bridge.e.c(module)
+// registerJsBridgeGlobal; n.c.f.l(name, privilege) registerEvent; n.c.f.o(handler) addBridgeHandler;
+// n.c.f.c(webView, lifecycle) registerWebView; JsbridgeEventHelper.b_3.a sendEvent; model.e BridgeContext and its
+// a(result) respond; BridgeResult c() createErrorResult, j() / j(data) createSuccessResult, i(data, msg)
+// createSuccessResult(data, msg); bridge.b BridgeConfig (b.b() ConfigBuilder, a() build, c setCacheEnabled,
+// e setDebug, f setContext, g setAsyncEnabled, h setName); bridge.d BridgeResult2 (d.b() ResultBuilder,
+// a setCallbackId, b setCode, c setMessage, e setData, d() build); bridge.e.d_3.a(config) MessageDispatcher.init;
+// n.f.b BridgeGlobalState (a listeners, c setEnabled); js.auth.b AuthPageListener; js.auth.c.d() AuthDispatcher
+// .getInstance and its b addInterceptor; m.a AbsBridgeInterceptor (b doIntercept); f SubscriberMethod
+// (c getPrivilege); n.h.a WebUrlTracker.
 package com.bytedance.sdk.bridge.js
 
 import android.os.Handler
@@ -194,7 +204,11 @@ object WebViewBridgeHelper {
             return ParamInfo(1)
         }
         val param = annotations.filterIsInstance<BridgeParam>().firstOrNull()
-        val default = if (type == String::class.java) param?.defaultString else null
+        val default: Any? = when (type) {
+            String::class.java -> param?.defaultString
+            Int::class.javaPrimitiveType, Int::class.javaObjectType -> param?.defaultInt
+            else -> null
+        }
         return ParamInfo(0, type, param?.value, default, param?.required ?: false)
     }
 

@@ -3,10 +3,10 @@ package com.bytedance.sdk.bridge.js.auth;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.g_2;
-import com.bytedance.news.common.service.manager.d;
-import com.bytedance.retrofit2.b;
-import com.bytedance.retrofit2.e;
-import com.bytedance.retrofit2.v;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.sdk.bridge.BridgeResult2;
 import com.bytedance.sdk.bridge.Logger;
 import com.bytedance.sdk.bridge.MessageDispatcher;
@@ -73,7 +73,7 @@ public class FsmManager {
         this.requesting = true;
         long startTime = System.currentTimeMillis();
         try {
-            BridgeService bridgeService = d.a(BridgeService.class);
+            BridgeService bridgeService = ServiceManager.getService(BridgeService.class);
             if (bridgeService == null) {
                 this.requesting = false;
                 Logger.INSTANCE.d(TAG, "bridgeService == null");
@@ -89,7 +89,7 @@ public class FsmManager {
                 this.requesting = false;
                 return;
             }
-            NewAuthRequestApi authRequestApi = RetrofitUtils.c(MessageDispatcher.INSTANCE.getBridgeConfig().getHost(), NewAuthRequestApi.class);
+            NewAuthRequestApi authRequestApi = RetrofitUtils.createSsService(MessageDispatcher.INSTANCE.getBridgeConfig().getBaseUrl(), NewAuthRequestApi.class);
             String bid = bridgeLazyConfig.getCallbackId();
             JsonObject jsonParams = new JsonObject();
             JsonObject jsonParamsCommon = new JsonObject();
@@ -106,9 +106,9 @@ public class FsmManager {
             jsonArrayParamsBid.add(jsonParamsCommon);
             jsonParamsConfig.add(bid, jsonArrayParamsBid);
             jsonParams.add("deployment", jsonParamsConfig);
-            authRequestApi.requesAuthInfo(jsonParams).F(new e<String>() {
+            authRequestApi.requesAuthInfo(jsonParams).enqueue(new Callback<String>() {
                 @Override
-                public void onFailure(b<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     FsmManager.this.requesting = false;
                     Logger logger = Logger.INSTANCE;
                     String tag = FsmManager.TAG;
@@ -116,10 +116,10 @@ public class FsmManager {
                 }
 
                 @Override
-                public void onResponse(b<String> call, v<String> response) {
+                public void onResponse(Call<String> call, SsResponse<String> response) {
                     Logger.INSTANCE.d(FsmManager.TAG, "");
                     FsmManager.this.requesting = false;
-                    String body = response.a();
+                    String body = response.body();
                     try {
                         FsmManager.this.applyAuthResponse(body, bid);
                         FsmManager.this.authed = true;

@@ -8,5 +8,5 @@ import com.google.gson.JsonObject;
 public interface NewAuthRequestApi {
     @Headers({"Content-Type:application/json"})
     @POST("/src/server/v2/package")
-    com.bytedance.retrofit2.b<String> requesAuthInfo(@Body JsonObject jsonObject);
+    com.bytedance.retrofit2.Call<String> requesAuthInfo(@Body JsonObject jsonObject);
 }
