@@ -23,7 +23,7 @@ object StageEventReporter {
             putString("type", type)
             putString("users", data)
         }
-        ApertureLogger.info("linkmic_seqid_change", args)
+        ApertureLogger.INSTANCE.info("linkmic_seqid_change", args)
     }
 
     /**
@@ -33,7 +33,7 @@ object StageEventReporter {
         val args = Bundle().apply {
             putString("users", data)
         }
-        ApertureLogger.info("user_state_update", args)
+        ApertureLogger.INSTANCE.info("user_state_update", args)
     }
 
     /**
@@ -44,7 +44,7 @@ object StageEventReporter {
             putLong("seqId", stageSeqId)
             putString("users", fsmStudentIds)
         }
-        ApertureLogger.info("stage_seqid_change", args)
+        ApertureLogger.INSTANCE.info("stage_seqid_change", args)
     }
 
     /**
@@ -61,8 +61,8 @@ object StageEventReporter {
             putString("uid", uid)
         }
         // The same arguments go to one of two events, chosen by isOnStage.
-        if (isOnStage) ApertureLogger.info("on_stage", args)
-        else ApertureLogger.info("off_stage", args)
+        if (isOnStage) ApertureLogger.INSTANCE.info("on_stage", args)
+        else ApertureLogger.INSTANCE.info("off_stage", args)
     }
 
     /**
@@ -73,7 +73,7 @@ object StageEventReporter {
             putLong("seqId", linkMicId)
             putString("users", studentsInfo)
         }
-        ApertureLogger.info("invited_student", args)
+        ApertureLogger.INSTANCE.info("invited_student", args)
     }
 
     /**
@@ -86,6 +86,6 @@ object StageEventReporter {
             putInt("order", order ?: -1)
             putBoolean("success", success)
         }
-        ApertureLogger.info("linkmic_order", bundle = args)
+        ApertureLogger.INSTANCE.info("linkmic_order", bundle = args)
     }
 }

@@ -214,7 +214,7 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         val doodleActionController = container.getDoodleActionController()
         binder?.bind(userId, container, doodleActionController)
 
-        BoardLog.info("add_doodle_view", Bundle().apply {
+        BoardLog.INSTANCE.info("add_doodle_view", Bundle().apply {
             putString("owner", userId)
         })
     }

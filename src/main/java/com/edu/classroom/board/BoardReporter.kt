@@ -25,16 +25,16 @@ class BoardReporter @Inject constructor() : DoodleErrorReporter {
     }
 
     override fun reportError(serviceName: String, throwable: Throwable?, extra: Bundle?) {
-        BoardLog.e(serviceName, throwable, extra)
+        BoardLog.INSTANCE.e(serviceName, throwable, extra)
     }
 
     override fun reportInfo(serviceName: String, extra: Bundle?) {
-        BoardLog.i(serviceName, extra)
+        BoardLog.INSTANCE.i(serviceName, extra)
     }
 
     override fun log(tag: String, message: String) {
         // Tag and message are joined into a single debug line, for example "tag=Pen,
         // message=down".
-        BoardLog.d("tag=$tag, message=$message")
+        BoardLog.INSTANCE.d("tag=$tag, message=$message")
     }
 }

@@ -16,11 +16,11 @@ public interface BoardRoomDelegate extends RoomLifecycleObserver {
      */
     final class BoardRoomDelegateHelper {
         public static void onAttach(@NotNull BoardRoomDelegate boardRoomDelegate) {
-            RoomLifecycleObserver.RoomLifecycleDefaults.onAttach(boardRoomDelegate);
+            RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground(boardRoomDelegate);
         }
 
         public static void onDetach(@NotNull BoardRoomDelegate boardRoomDelegate) {
-            RoomLifecycleObserver.RoomLifecycleDefaults.onDetach(boardRoomDelegate);
+            RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground(boardRoomDelegate);
         }
     }
 }

@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class CoroutineErrorHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        BoardLog.e("download_board_picture_failed", exception)
+        BoardLog.INSTANCE.e("download_board_picture_failed", exception)
     }
 }

@@ -105,7 +105,7 @@ class DoodleDataProviderImpl @Inject constructor() :
     private class CoroutineErrorHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            BoardLog.error("board_download_error", exception)
+            BoardLog.INSTANCE.error("board_download_error", exception)
         }
     }
 }

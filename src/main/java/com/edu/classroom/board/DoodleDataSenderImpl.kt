@@ -101,7 +101,7 @@ class DoodleDataSenderImpl @Inject constructor(
     }
 
     override fun sendBoardData(packetList: DoodleSendPacketList, forceSubmit: Boolean, sendDataResult: IdListCallback) {
-        BoardLog.i("submit_packets", Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit) })
+        BoardLog.INSTANCE.i("submit_packets", Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit) })
         val start = System.currentTimeMillis()
         // Ids are collected before the request so both callbacks report the same list, even when
         // the list is empty.
@@ -134,7 +134,7 @@ class DoodleDataSenderImpl @Inject constructor(
             // failure they are reported as added back.
             sendDataResult.onIdsRemoved(packetList.boardId, packetIds)
             val latency = System.currentTimeMillis() - start
-            BoardLog.i("submit_packets_success", Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit); putLong("duration", latency) })
+            BoardLog.INSTANCE.i("submit_packets_success", Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit); putLong("duration", latency) })
         }, {
             if (it is ApiServerException) {
                 // When the user lacks board authorisation, the batch is split into per-packet
@@ -147,7 +147,7 @@ class DoodleDataSenderImpl @Inject constructor(
             } else {
                 sendDataResult.onIdsAdded(packetList.boardId, packetIds)
             }
-            BoardLog.e("submit_packets_failed", it, Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit) })
+            BoardLog.INSTANCE.e("submit_packets_failed", it, Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit) })
         })
     }
 

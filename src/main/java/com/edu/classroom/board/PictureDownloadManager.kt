@@ -124,11 +124,11 @@ internal class PictureDownloadManager {
                 // Only direct children are summed; nested directories add only their own entry
                 // length.
                 cacheDirExits?.listFiles()?.forEach { totalSize += it.length() }
-                BoardLog.d("tryDownloadPicture: totalSize => ${totalSize / 1024.0 / 1024.0}")
+                BoardLog.INSTANCE.d("tryDownloadPicture: totalSize => ${totalSize / 1024.0 / 1024.0}")
                 // The limit is 200 * 1024 * 1024 = 209,715,200 bytes; past it the whole directory
                 // is wiped rather than trimmed.
                 if (totalSize >= 200 * 1024 * 1024) { // 大于200M则删除所有文件
-                    BoardLog.d("tryDownloadPicture: delete file => ${cacheDirFile.absolutePath}")
+                    BoardLog.INSTANCE.d("tryDownloadPicture: delete file => ${cacheDirFile.absolutePath}")
                     FileUtils.c(cacheDir)
                 }
 
@@ -146,19 +146,19 @@ internal class PictureDownloadManager {
                         val extras = Bundle().apply {
                             putString("board_download_file_path", info?.targetFilePath ?: "")
                         }
-                        BoardLog.e("download_board_picture_failed", e, extras)
+                        BoardLog.INSTANCE.e("download_board_picture_failed", e, extras)
                         continuation.resume(DownloadResult(DownloadResult.ResultType.ERROR, e))
                     }
 
                     override fun onProgress(info: DownloadInfo?) {
-                        BoardLog.d("tryDownloadPicture progress: path => ${info?.targetFilePath}, progress: ${info?.downloadProcess}")
+                        BoardLog.INSTANCE.d("tryDownloadPicture progress: path => ${info?.targetFilePath}, progress: ${info?.downloadProcess}")
                     }
 
                     override fun onSuccessed(info: DownloadInfo?) {
                         val extras = Bundle().apply {
                             putString("board_download_file_path", info?.targetFilePath ?: "")
                         }
-                        BoardLog.i("download_board_picture_success", extras)
+                        BoardLog.INSTANCE.i("download_board_picture_success", extras)
                         // Decoding is moved off the downloader's callback thread; a null bitmap is
                         // still reported as SUCCESS.
                         coroutineScope.launch(Dispatchers.IO) {

@@ -23,7 +23,7 @@ class ClassVideoHandler @Inject constructor(): PlayerMonitor {
      */
     override val type: String = "class"
     override val logger: Logger2
-        get() = ClassVideoLog.logger
+        get() = ClassVideoLog.INSTANCE.logger
 
 
     override fun setVideoId(teacherVid: String) {

@@ -9,11 +9,11 @@ internal object PreloadCallback : IPreLoaderItemCallBackListener {
         // Only keys 2 and 3 are handled, as success and failure; a null info or any other key is
         // ignored.
         if (info != null && info.key == 2) {
-            ClassVideoLog.i("PreLoader SUCCEED")
+            ClassVideoLog.INSTANCE.i("PreLoader SUCCEED")
             val preloadDataInfo = info.preloadDataInfo
         } else if (info != null && info.key == 3) {
             val error = info.preloadError
-            ClassVideoLog.i("PreLoader FAIL $error")
+            ClassVideoLog.INSTANCE.i("PreLoader FAIL $error")
         }
     }
 }

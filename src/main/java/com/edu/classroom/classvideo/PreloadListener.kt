@@ -16,7 +16,7 @@ internal class PreloadListener : PreloaderVidItemListener {
         videoId: String?,
         apiVersion: Int
     ): String {
-        ClassVideoLog.i("videoId $videoId apiVersion $apiVersion")
+        ClassVideoLog.INSTANCE.i("videoId $videoId apiVersion $apiVersion")
         val url = VideoUrlBuilder.buildPlayUrl(videoId)
         val ub = UrlBuilder(url)
         params?.forEach {
@@ -29,7 +29,7 @@ internal class PreloadListener : PreloaderVidItemListener {
      * Always returns an empty auth string.
      */
     override fun authString(videoId: String?, apiVersion: Int): String {
-        ClassVideoLog.i("videoId $videoId apiVersion $apiVersion")
+        ClassVideoLog.INSTANCE.i("videoId $videoId apiVersion $apiVersion")
         return ""
     }
 
@@ -37,6 +37,6 @@ internal class PreloadListener : PreloaderVidItemListener {
      * Only logs the URL infos used for playback.
      */
     override fun onUsingUrlInfos(urlInfos: MutableList<VideoInfo>?) {
-        ClassVideoLog.i("urlInfos ${urlInfos}")
+        ClassVideoLog.INSTANCE.i("urlInfos ${urlInfos}")
     }
 }

@@ -142,7 +142,7 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
         // Create a player instance
         val engine = createEngine()
         player = PlayerImpl(
-            engineProvider = ClassVideoLog.platform,
+            engineProvider = ClassVideoLog.INSTANCE.platform,
             videoEngine = engine,
             playerTag = "CLASSVIDEO",
                                                                                           )

@@ -121,16 +121,16 @@ internal class VideoMessageHelper @Inject constructor(roomId: String) : ClassVid
                 preaload.absolutePath
             )
             TTVideoEngine.startDataLoader(ClassroomConfig.requireConfig().context)
-            ClassVideoLog.i("initPreload - startDataLoader success")
+            ClassVideoLog.INSTANCE.i("initPreload - startDataLoader success")
         } catch (e: Exception) {
-            ClassVideoLog.w("initPreload - startDataLoader fail - e - $e")
+            ClassVideoLog.INSTANCE.w("initPreload - startDataLoader fail - e - $e")
             e.printStackTrace()
         }
     }
 
     //预加载视频
     internal fun preloadVideos(media: Media) {
-        ClassVideoLog.i("preloadVideos ${media.identifier}")
+        ClassVideoLog.INSTANCE.i("preloadVideos ${media.identifier}")
         // Preloads up to 100L * 1024 * 1024 bytes, which is 104857600 bytes or 100 MiB, at
         // SuperHigh resolution.
         val item = PreloaderVidItem(

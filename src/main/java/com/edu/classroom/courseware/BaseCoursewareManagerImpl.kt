@@ -193,7 +193,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
             current.cocosIndex = newPage.cocosIndex
             current.cocosSeqId = newPage.cocosSeqId
         } else {
-            CoursewareLogger.info("courseware_receive_page page_id=${newPage.pageId} pageType:${newPage.pageType}")
+            CoursewareLogger.INSTANCE.info("courseware_receive_page page_id=${newPage.pageId} pageType:${newPage.pageType}")
         }
         QualityMonitor.reportPreCoursewareDurationOnce()
         mutableKeynotePage.value = newPage
@@ -210,7 +210,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                     // On no match, null is returned after the warning.
                     val page = courseware.page_list.firstOrNull { page -> page.file.file_id == fileData.copy_file_id }
                     if (page == null) {
-                        CoursewareLogger.warn("not found page for copy file id: ${fileData.copy_file_id}")
+                        CoursewareLogger.INSTANCE.warn("not found page for copy file id: ${fileData.copy_file_id}")
                     }
                     if (page != null) {
                         selectedPageSubject.onNext(page)
@@ -288,7 +288,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
     }
 
     protected fun handlePageDataUpdate(pageData: PageData) {
-        CoursewareLogger.debug("handle page data courseware_id:${pageData.courseware_id} page_id:${pageData.page_id} page_type:${pageData.page_type}")
+        CoursewareLogger.INSTANCE.debug("handle page data courseware_id:${pageData.courseware_id} page_id:${pageData.page_id} page_type:${pageData.page_type}")
         // Stored before anything else so that courseware fetches finishing later can retry this
         // page.
         this.currentPageData = pageData
@@ -313,7 +313,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 val extra = Bundle()
                 extra.putInt("version", pageData.version)
                 extra.putString("courseware_id", pageData.courseware_id)
-                CoursewareLogger.info("courseware_change_courseware", extra)
+                CoursewareLogger.INSTANCE.info("courseware_change_courseware", extra)
                 fetchRoomCourseware(coursewareId = pageData.courseware_id)
             } else {
                 handlePageData(pageData, courseware)
@@ -383,7 +383,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
 
     private fun setVideoMode(videoMode: UserVideoMode) {
         if (this.videoMode != videoMode) {
-            CoursewareLogger.info("setVideoMode: videoMode = ${videoMode.name}")
+            CoursewareLogger.INSTANCE.info("setVideoMode: videoMode = ${videoMode.name}")
             // Unknown is never published, so once a mode is known, an Unknown update cannot reset
             // it. The live data starts out holding Unknown.
             if (videoMode != UserVideoMode.UserVideoModeUnknown) {
@@ -405,13 +405,13 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         CoursewareCache.loadCourseware(coursewareId).applyIoMainMaybe()
             .subscribeMaybe(disposables, { response ->
                 if (response != null) {
-                    CoursewareLogger.debug("BaseCoursewareManager#fetchLocalCourseware, hasCache")
+                    CoursewareLogger.INSTANCE.debug("BaseCoursewareManager#fetchLocalCourseware, hasCache")
                     cacheCoursewareList(listOf(response))
 
                     // Renders from the cached courseware only if nothing is shown yet. The network
                     // fetch still runs afterwards and replaces the cache.
                     if (mutableKeynotePage.value == null && currentPageData != null) {
-                        CoursewareLogger.debug("BaseCoursewareManager#fetchLocalCourseware, retry page:$currentPageData")
+                        CoursewareLogger.INSTANCE.debug("BaseCoursewareManager#fetchLocalCourseware, retry page:$currentPageData")
                         handlePageData(currentPageData!!, response)
                     }
                 }
@@ -449,7 +449,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         val bundle = Bundle().apply {
             putString("courseware_id", coursewareId)
         }
-        CoursewareLogger.info("fetch_courseware_list", bundle)
+        CoursewareLogger.INSTANCE.info("fetch_courseware_list", bundle)
         val requestTime = NtpClock.currentTimeMillis()
         KeynotePageReporter.recordLoadStartTime(sourceInfo = null, loadStartTime = requestTime)
         repo.fetchCoursewareObservable(roomId)
@@ -457,7 +457,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
             .subscribeSingle(disposables, { response ->
                 val coursewareList = response.courseware_list
                 val defaultId = response.default_courseware_id
-                CoursewareLogger.debug("BaseCoursewareManager fetchRoomCourseware defaultId:$defaultId size:${coursewareList.size} coursewareList:$coursewareList ")
+                CoursewareLogger.INSTANCE.debug("BaseCoursewareManager fetchRoomCourseware defaultId:$defaultId size:${coursewareList.size} coursewareList:$coursewareList ")
                 val defaultPage = coursewareList.find { it.courseware_id == defaultId }
                 if (Logger.debug()) {
                     coursewareList.forEach {
@@ -476,7 +476,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 // Retries the page that arrived before its courseware was known, but only while
                 // nothing is shown yet.
                 if (mutableKeynotePage.value == null && currentPageData != null) {
-                    CoursewareLogger.debug("BaseCoursewareManager fetchRoomCourseware retry page:$currentPageData")
+                    CoursewareLogger.INSTANCE.debug("BaseCoursewareManager fetchRoomCourseware retry page:$currentPageData")
                     coursewareList.find { it.courseware_id == currentPageData!!.courseware_id }?.let {
                         handlePageData(currentPageData!!, it)
                     }
@@ -484,7 +484,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 val extra = Bundle().apply {
                     putString("courseware_id", coursewareId)
                 }
-                CoursewareLogger.info("fetch_courseware_list_success", extra)
+                CoursewareLogger.INSTANCE.info("fetch_courseware_list_success", extra)
                 coursewareDataController.setReady(false)
                 val duration = NtpClock.currentTimeMillis() - requestTime
                 KeynotePageReporter.reportInfoGet(loadDuration = duration, coursewareId = defaultId ?: "")
@@ -523,15 +523,15 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 putString("page_ids", pageId)
             }
             try {
-                CoursewareLogger.info("fetch_page_ids", extra)
+                CoursewareLogger.INSTANCE.info("fetch_page_ids", extra)
                 val pageMap = repo.fetchPages(roomId, courseWareId, listOf(pageId))
                 // Merged pages become visible only on a later findPage call. Nothing is rendered
                 // from this fetch directly.
                 mergePageMap(courseWareId, pageMap)
-                CoursewareLogger.info("fetch_page_ids_success", extra)
+                CoursewareLogger.INSTANCE.info("fetch_page_ids_success", extra)
             } catch (ex: Throwable) {
                 coursewareDataController.incrementPageCount(courseWareId, pageId)
-                CoursewareLogger.error("fetch_page_ids_failed", ex, extra)
+                CoursewareLogger.INSTANCE.error("fetch_page_ids_failed", ex, extra)
             } finally {
                 // Cleared in finally so that a failed or cancelled page fetch never leaves the
                 // controller disabled.
@@ -570,7 +570,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
 
                     this.pageType = pageData.file_data.file_type
                 }
-                CoursewareLogger.info("BaseCoursewareManager show keynotePage ", Bundle().apply { putString("source", "insert") })
+                CoursewareLogger.INSTANCE.info("BaseCoursewareManager show keynotePage ", Bundle().apply { putString("source", "insert") })
                 true
             }
             FileSource.SourceCopy -> {
@@ -579,7 +579,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 mutableKeynotePage.value = buildCopyPage(pageData, courseware)?.apply {
                     pageType = pageData.file_data.file_type
                 }
-                CoursewareLogger.info("BaseCoursewareManager show keynotePage", Bundle().apply { putString("source", "copy") })
+                CoursewareLogger.INSTANCE.info("BaseCoursewareManager show keynotePage", Bundle().apply { putString("source", "copy") })
                 true
             }
             else -> false

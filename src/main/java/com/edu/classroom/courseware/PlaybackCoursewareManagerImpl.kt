@@ -39,7 +39,7 @@ class PlaybackCoursewareManagerImpl @Inject constructor(
         // The playback position is start time plus offset, e.g. start 1000 plus offset 250 gives
         // 1250.
         val currentTime = offsetTime + startTime
-        CoursewareLogger.d("PlaybackCoursewareManager getLatestInteractiveStatusMessageAsync currentTime:$currentTime")
+        CoursewareLogger.INSTANCE.d("PlaybackCoursewareManager getLatestInteractiveStatusMessageAsync currentTime:$currentTime")
         var interactiveStatus: InteractiveStatusInfo? = null
         try {
             withContext(Dispatchers.IO) {
@@ -80,7 +80,7 @@ class PlaybackCoursewareManagerImpl @Inject constructor(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CoursewareLogger.e("get Interactive status fail", e)
+            CoursewareLogger.INSTANCE.e("get Interactive status fail", e)
             // Fetch or decode failures yield null instead of propagating, so callers never see
             // this exception.
             interactiveStatus = null

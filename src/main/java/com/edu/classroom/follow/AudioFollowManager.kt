@@ -141,7 +141,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         }
         fieldStatus = status
 
-        FollowLogger.d("AudioFollowManager.handleFollowFsm() status=$status lastStatus=$lastFieldStatus")
+        FollowLogger.INSTANCE.d("AudioFollowManager.handleFollowFsm() status=$status lastStatus=$lastFieldStatus")
 
         if (status == FsmField.FieldStatus.FollowOn) {
             onFollowOn(data)
@@ -159,13 +159,13 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
                     return
                 }
 
-        FollowLogger.i("AudioFollowManager.handleNewPage()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.handleNewPage()", Bundle().apply {
             putString("state", currentState::class.java.simpleName)
         })
         // 检查回放状态是否可以恢复
         if (isPlayback() && canResumeOnPlayback) {
             if (currentFollowData?.ContentId == currentPage?.content_id) {
-                FollowLogger.i("AudioFollowManager.handleNewPage() resendFollowOn")
+                FollowLogger.INSTANCE.i("AudioFollowManager.handleNewPage() resendFollowOn")
                 onFollowOn(currentFollowData)
             }
             return
@@ -175,7 +175,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
 
         // 跟读开始事件早于页面数据到达时，重新处理一次
         if (currentFollowData?.ContentId == currentPage?.content_id) {
-            FollowLogger.i("AudioFollowManager.handleNewPage() resendFollowOn")
+            FollowLogger.INSTANCE.i("AudioFollowManager.handleNewPage() resendFollowOn")
             onFollowOn(currentFollowData)
         }
 
@@ -201,26 +201,26 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
             data.widget_data.follow[0]
         }
 
-        FollowLogger.d("AudioFollowManager.handlePageData() roomId=$roomId;pageId=${data.page_id}" +
+        FollowLogger.INSTANCE.d("AudioFollowManager.handlePageData() roomId=$roomId;pageId=${data.page_id}" +
                 ";state=${currentState::class.java.simpleName}")
 
         handleNewPage()
     }
 
     internal fun handlePushStreamResponse(response: FollowPushStreamResponse) {
-        FollowLogger.d("AudioFollowManager.handlePushStreamResponse() reponse=$response")
+        FollowLogger.INSTANCE.d("AudioFollowManager.handlePushStreamResponse() reponse=$response")
         // 结束推流也会收到
         if (response.need_continue || !isRecorderRunning()) {
             return
         }
 
         // 结束推流了需要停止录音
-        FollowLogger.i("AudioFollowManager.handlePushStreamResponse()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.handlePushStreamResponse()", Bundle().apply {
             putString("level", response.level.toString())
             putString("state", currentState::class.java.simpleName)
         })
 
-        FollowLogger.i("student_follow_result", Bundle().apply {
+        FollowLogger.INSTANCE.i("student_follow_result", Bundle().apply {
             putString("scene", if (isPlayback()) "playback" else "live")
             putInt("push_success_cnt", pushSuccessCount)
             putInt("push_fail_cnt", pushFailCount)
@@ -245,7 +245,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         isFollowActive = false
         currentFollowData = null
 
-        FollowLogger.i("AudioFollowManager.onFollowOff()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.onFollowOff()", Bundle().apply {
             putString("currentFollowId", currentFollowId)
             putString("state", currentState::class.java.simpleName)
             putBoolean("isFollowBegun", isFollowActive)
@@ -275,7 +275,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
             return
         }
 
-        FollowLogger.i("AudioFollowManager.onFollowOn()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.onFollowOn()", Bundle().apply {
             putString("contentId", followData.ContentId)
             putString("followId", followData.FollowId)
             putString("lastFollowId", lastFollowId)
@@ -288,7 +288,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         // If the content is not loaded yet, or a different page is showing, the data is kept in
         // currentFollowData. handleNewPage replays it once the matching page appears.
         if (readContent == null || followData.ContentId != readContent.contentId) {
-            FollowLogger.e("AudioFollowManager.onFollowOn() in null - followData.ContentId - ${followData.ContentId} - readContent.contentId - ${readContent?.contentId}")
+            FollowLogger.INSTANCE.e("AudioFollowManager.onFollowOn() in null - followData.ContentId - ${followData.ContentId} - readContent.contentId - ${readContent?.contentId}")
             currentFollowData = followData
             return
         }
@@ -336,7 +336,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     internal fun onHide() {
         // Already hidden: the listeners are not stopped twice and the state is not cleared again.
         if (currentState is HiddenState) return
-        FollowLogger.i("AudioFollowManager.onHide()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.onHide()", Bundle().apply {
             putString("state", currentState::class.java.simpleName)
         })
         currentState = HiddenState
@@ -349,7 +349,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     }
 
     private fun onPermissionCheck(hasPermission: Boolean) {
-        FollowLogger.i("AudioFollowManager.onPermissionCheck()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.onPermissionCheck()", Bundle().apply {
             putString("hasPermission", hasPermission.toString())
             putString("state", currentState::class.java.simpleName)
         })
@@ -371,7 +371,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     }
 
     private fun onPrepare() {
-        FollowLogger.i("AudioFollowManager.onPrepare()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.onPrepare()", Bundle().apply {
             putString("state", currentState::class.java.simpleName)
             putString("followState", currentState.toString())
         })
@@ -387,7 +387,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         if (currentState !is HiddenState) {
             onHide()
         }
-        FollowLogger.i("AudioFollowManager.onShow()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.onShow()", Bundle().apply {
             putString("state", currentState::class.java.simpleName)
         })
         currentState = state
@@ -398,7 +398,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     }
 
     internal fun onStop(state: StopState) {
-        FollowLogger.i("AudioFollowManager.onStop()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.onStop()", Bundle().apply {
             putString("stopState", state.toString())
             putString("state", currentState::class.java.simpleName)
         })
@@ -411,7 +411,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     }
 
     private fun queryLastFollowRecord(newPage: ReadContent) {
-        FollowLogger.i("AudioFollowManager.queryLastFollowRecord=$currentState")
+        FollowLogger.INSTANCE.i("AudioFollowManager.queryLastFollowRecord=$currentState")
 
         // Stored results are applied only to a state that is visible and not already stopped.
         if (currentState is HiddenState || currentState is StopState) return
@@ -438,7 +438,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     private fun requestFollowList(force: Boolean) {
         if (contentList.isNotEmpty() && !force) return
 
-        FollowLogger.i("AudioFollowManager.requestFollowList()", Bundle().apply {
+        FollowLogger.INSTANCE.i("AudioFollowManager.requestFollowList()", Bundle().apply {
             putString("force", "$force")
             putString("state", currentState::class.java.simpleName)
         })
@@ -468,7 +468,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
             return
         }
 
-        FollowLogger.d("AudioFollowManager.loadContentAndRecord")
+        FollowLogger.INSTANCE.d("AudioFollowManager.loadContentAndRecord")
 
         // Records are cleared before the query, so putRecordIfAbsent below fills them fresh.
         // contentList is not cleared, and every successful load appends to it.
@@ -482,7 +482,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
                     requestingFollowList.remove("full_follow_record")
                 }
                 .apply(compositeDisposable, {
-                    FollowLogger.i("AudioFollowManager.loadAll")
+                    FollowLogger.INSTANCE.i("AudioFollowManager.loadAll")
 
                     it.follow_record_map?.map { entry ->
                         if (entry.key != null && entry.value != null) {
@@ -551,7 +551,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     }
 
     private fun clearFollowState() {
-        FollowLogger.d("AudioFollowManager.clear() state=${currentState::class.java.simpleName}")
+        FollowLogger.INSTANCE.d("AudioFollowManager.clear() state=${currentState::class.java.simpleName}")
         lastFieldStatus = FsmField.FieldStatus.FollowOff
         lastFollowId = ""
         compositeDisposable.clear()
@@ -561,7 +561,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     }
 
     private fun stopRecord() {
-        FollowLogger.d("AudioFollowManager.stopRecord() state=${currentState::class.java.simpleName}")
+        FollowLogger.INSTANCE.d("AudioFollowManager.stopRecord() state=${currentState::class.java.simpleName}")
 
         // isRecording guards the lateinit audioRecorder, so this is a no-op before any recording.
         // Order: stop capture, drop its subscriptions, then release.
@@ -594,7 +594,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
     }
 
     fun onCaptureFollowRead() {
-        FollowLogger.d("AudioFollowManager.onCaptureFollowRead isLowVolume=$isLowVolume")
+        FollowLogger.INSTANCE.d("AudioFollowManager.onCaptureFollowRead isLowVolume=$isLowVolume")
         // Returns only when there is no live read subscription and the volume is not low.
         // Otherwise it resumes reading and/or clears the low-volume flag.
         if (pauseSubject == null || readDisposable?.isDisposed != false) {
@@ -630,7 +630,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         // Empty when no current content is found.
         val contentId = findCurrentContentState()?.contentId.orEmpty()
         val duration = endTs - startTs
-        FollowLogger.i("follow_result", Bundle().apply {
+        FollowLogger.INSTANCE.i("follow_result", Bundle().apply {
             putString("follow_id", followId)
             putString("content_id", contentId)
             putString("audio_id", audioId)

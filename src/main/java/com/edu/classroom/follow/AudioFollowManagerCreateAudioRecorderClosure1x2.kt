@@ -7,6 +7,6 @@ internal object AudioFollowManagerCreateAudioRecorderClosure1x2 : (Throwable) ->
      * The throwable is not passed to the logger, so only the message is recorded.
      */
     override fun invoke(it: Throwable) {
-        FollowLogger.debug("AudioFollowManager.startRecord() audioWave error")
+        FollowLogger.INSTANCE.debug("AudioFollowManager.startRecord() audioWave error")
     }
 }

@@ -7,6 +7,6 @@ internal object AudioFollowManagerLoadContentAndRecordClosure4 : (Throwable) -> 
      * Logs the failure with its throwable and takes no other action.
      */
     override fun invoke(it: Throwable) {
-        FollowLogger.error("AudioFollowManager.loadFullFollowRecord().user_record error", it)
+        FollowLogger.INSTANCE.error("AudioFollowManager.loadFullFollowRecord().user_record error", it)
     }
 }

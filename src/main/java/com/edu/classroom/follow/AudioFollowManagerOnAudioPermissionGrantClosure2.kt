@@ -8,7 +8,7 @@ internal class AudioFollowManagerOnAudioPermissionGrantClosure2(
         private val manager: AudioFollowManager
 ) : (String) -> Unit {
     override fun invoke(id: String) {
-        FollowLogger.info(
+        FollowLogger.INSTANCE.info(
                 "AudioFollowManager.onAudioPermissionGrant()",
                 Bundle().apply { putString("audioId", id) }
         )

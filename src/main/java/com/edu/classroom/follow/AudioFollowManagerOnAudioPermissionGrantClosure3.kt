@@ -9,7 +9,7 @@ internal class AudioFollowManagerOnAudioPermissionGrantClosure3(
         private val manager: AudioFollowManager
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        FollowLogger.error("AudioFollowManager.onAudioPermissionGrant() init error", it)
+        FollowLogger.INSTANCE.error("AudioFollowManager.onAudioPermissionGrant() init error", it)
         val followId = manager.currentFollowId
         val level = FollowLevel.UnknownLevel
         // Permission-init failure closes the follow with offCode -3 and start time 0.

@@ -20,7 +20,7 @@ internal class AudioFollowManagerOnFollowOffClosure2(
                         result.level
                 )
         )
-        FollowLogger.info(
+        FollowLogger.INSTANCE.info(
                 "AudioFollowManager.onFollowOff() getFollowResult",
                 Bundle().apply {
                     putString("result", result.toString())

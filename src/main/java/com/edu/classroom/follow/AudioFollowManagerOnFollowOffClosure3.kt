@@ -10,13 +10,13 @@ internal class AudioFollowManagerOnFollowOffClosure3(
         private val manager: AudioFollowManager
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        FollowLogger.error("AudioFollowManager.onFollowOff() getFollowResult error", it)
+        FollowLogger.INSTANCE.error("AudioFollowManager.onFollowOff() getFollowResult error", it)
         // Error 31008 is logged as info, meaning no follow took place; every other error is logged
         // as an error.
         if (it is ApiServerException && it.errNo == 31008) {
-            FollowLogger.info("follow has not happened")
+            FollowLogger.INSTANCE.info("follow has not happened")
         } else {
-            FollowLogger.error("follow record query error", it)
+            FollowLogger.INSTANCE.error("follow record query error", it)
         }
         val followId = manager.currentFollowId
         val audioId = manager.currentAudioId

@@ -9,7 +9,7 @@ internal class AudioFollowManagerStartRecordClosure8(
         private val audioId: String
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        FollowLogger.error("AudioFollowManager.startRecord error", it)
+        FollowLogger.INSTANCE.error("AudioFollowManager.startRecord error", it)
         // The audio id captured when this handler was built is used, not manager.currentAudioId;
         // the empty reason and offCode -2 mark a start-record failure.
         manager.finishFollow(

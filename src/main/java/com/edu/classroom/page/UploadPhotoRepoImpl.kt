@@ -30,7 +30,7 @@ class UploadPhotoRepoImpl @Inject constructor(
         val res = withContext(w0.b()) {
             uploadPhotoApi.uploadPhotoAsync(UploadImgRequest(roomId, images, seqId, SpecifyImg.SpecifyImgUnknown)).await()
         }
-        PageLogger.i(" res uri : ${res.img_uri}    error info:  ${res.err_tips}     ${res.err_no}   seqId : $seqId")
+        PageLogger.INSTANCE.i(" res uri : ${res.img_uri}    error info:  ${res.err_tips}     ${res.err_no}   seqId : $seqId")
         return res.err_no == ErrNo.SUCCESS
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object PrepareFailedLogAction : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        PlaybackLog.e("player prepare failed", t)
+        PlaybackLog.INSTANCE.e("player prepare failed", t)
     }
 }

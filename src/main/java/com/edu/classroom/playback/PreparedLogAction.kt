@@ -8,6 +8,6 @@ import io.reactivex.functions.Action
  */
 internal object PreparedLogAction : Action {
     override fun run() {
-        PlaybackLog.i("player prepared")
+        PlaybackLog.INSTANCE.i("player prepared")
     }
 }

@@ -71,7 +71,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         teacherInitTime = System.currentTimeMillis()
         this.startTime = startTime
         videoRepoCache[teacherVideoData.userId] = arrayListOf(teacherVideoData)
-        PlaybackLogs.PlaybackLog.info(
+        PlaybackLog.INSTANCE.info(
             "init teacher " + teacherVideoData.userId + "  vid : " + teacherVideoData.vid + " start : " + teacherVideoData.startTime
                     + "  duration: " + teacherVideoData.duration + " startTime : "
                     + startTime
@@ -113,7 +113,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
     }
 
     private fun getLastPosition(startTimeParam: Int, durationParam: Long): Int {
-        PlaybackLogs.PlaybackLog.info("getLastPosition savedTime"+startTimeParam + " duration" + durationParam)
+        PlaybackLog.INSTANCE.info("getLastPosition savedTime"+startTimeParam + " duration" + durationParam)
         // A saved position only counts if it lies strictly inside the video. Example: with
         // duration 60000, 0 and 60000 both fall back to startTimeParam, while 30000 resumes at
         // 30000.

@@ -14,7 +14,7 @@ fun fromFieldStatus(status: FsmField.FieldStatus): PrivateChatStatus? {
         FsmField.FieldStatus.PrivateChatClose -> PrivateChatStatus.Close
         FsmField.FieldStatus.PrivateChatInProcess -> PrivateChatStatus.InProgress
         else -> {
-            ApertureLogger.e("private_chat_status_error", bundle = Bundle().apply {
+            ApertureLogger.INSTANCE.e("private_chat_status_error", bundle = Bundle().apply {
                 putInt("status", status.value)
             })
             null

@@ -11,9 +11,11 @@ import org.jetbrains.annotations.NotNull;
  * and where they run.
  */
 public interface RoomLifecycleObserver {
-    void onAppForeground();
+    default void onAppForeground() {
+    }
 
-    void onAppBackground();
+    default void onAppBackground() {
+    }
 
     @NotNull
     Completable handleMessage(@NotNull RoomModuleInfo info);

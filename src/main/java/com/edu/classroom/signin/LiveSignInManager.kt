@@ -16,6 +16,6 @@ class LiveSignInManager @Inject constructor(roomId: String, signInRepo: SignInAp
      * room.
      */
     init {
-        setScene(Scene.SceneLive)
+        scene = Scene.SceneLive
     }
 }

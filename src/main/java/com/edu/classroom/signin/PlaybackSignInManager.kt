@@ -15,6 +15,6 @@ class PlaybackSignInManager @Inject constructor(roomId: String, signInRepo: Sign
      * of live ones.
      */
     init {
-        setScene(Scene.ScenePlayback)
+        scene = Scene.ScenePlayback
     }
 }

@@ -16,7 +16,7 @@ import com.edu.classroom.signin.data.SignFieldData
 import com.edu.classroom.signin.config.SignInConfig
 import com.edu.classroom.signin.config.SignInStatusSource
 import com.edu.classroom.signin.state.SignInResult
-import com.edu.classroom.signin.state.SignInResultWrapper
+import com.edu.classroom.signin.state.SignInResultInfo
 import com.edu.classroom.signin.state.SignInState
 import com.edu.classroom.signin.state.SignInTypeWrapper
 import com.edu.classroom.signin.state.SignState
@@ -25,6 +25,7 @@ import edu.drariza.common.FsmField
 import edu.drariza.signin.Scene
 import edu.drariza.signin.SignStatistic
 import edu.drariza.signin.SignType
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import kotlin.coroutines.CoroutineContext
@@ -60,15 +61,15 @@ open class SignInManagerImpl(
     private val signStateSubject: BehaviorSubject<SignInTypeWrapper> =
         BehaviorSubject.create<SignInTypeWrapper>().apply { hide() }
 
-    private val signInResultSubject: BehaviorSubject<SignInResultWrapper> =
-        BehaviorSubject.create<SignInResultWrapper>().apply { hide() }
+    private val signInResultSubject: BehaviorSubject<SignInResultInfo> =
+        BehaviorSubject.create<SignInResultInfo>().apply { hide() }
 
     private val loadingLiveData = MutableLiveData<Boolean>()
 
     private var signConditions: SignInConfig = SignInConfig()
 
     private var fetching = false
-    private var disposables: io.reactivex.disposables.a = io.reactivex.disposables.a()
+    private var disposables = CompositeDisposable()
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -84,7 +85,7 @@ open class SignInManagerImpl(
      * Used only when FSM diff is enabled; each retry waits 2 seconds before replaying the last
      * stored pair.
      */
-    private var retryConfig = CountdownTimer.Builder().apply { setDelaySeconds(2) }.build()
+    private var retryConfig = CountdownTimer.Builder().apply { delaySeconds = 2 }.build()
 
     open fun setLoading(isLoading: Boolean) {
         // Skips posts that would not change the value, though a pending postValue is not yet
@@ -108,10 +109,10 @@ open class SignInManagerImpl(
     private fun initFsm() {
         if (ClassroomSettingsManager.getInstance().fsmDiffSettings().enabled) {
             initFsmWithDiff()
-            SignInLogger.i("init_sign_fsm_with_diff")
+            SignInLogger.INSTANCE.i("init_sign_fsm_with_diff")
         } else {
             initFsmWithoutDiff()
-            SignInLogger.i("init_sign_fsm_without_diff")
+            SignInLogger.INSTANCE.i("init_sign_fsm_without_diff")
         }
     }
 
@@ -138,7 +139,7 @@ open class SignInManagerImpl(
         /**
          * FSM 没有数据时此处不赋值，此时 retry 不会处理
          */
-        fsmManager.observePair(
+        fsmManager.observePair<SignFieldData, RoomFieldData>(
             logTag,
             "sign",
             "room"
@@ -156,7 +157,7 @@ open class SignInManagerImpl(
      * Without diff, nothing is stored, so retryFsm has no data to replay.
      */
     private fun initFsmWithoutDiff() {
-        fsmManager.observePairUntil(
+        fsmManager.observePairUntil<SignFieldData, RoomFieldData>(
             logTag,
             "sign",
             "room"
@@ -170,14 +171,14 @@ open class SignInManagerImpl(
     private fun canReadSignRecord(): Boolean {
         // Reading is allowed only before teaching or during teaching, and each phase only when its
         // config flag is set; any other room status blocks it.
-        return (signConditions.isSupportBeforeClass && roomStateSubject.value == Fsm.RoomStatus.BeforeTeaching)
-                || (signConditions.isSupportInClass && roomStateSubject.value == Fsm.RoomStatus.DuringTeaching)
+        return (signConditions.supportBeforeClass && roomStateSubject.value == Fsm.RoomStatus.BeforeTeaching)
+                || (signConditions.supportInClass && roomStateSubject.value == Fsm.RoomStatus.DuringTeaching)
     }
 
     private fun retryFsm() {
         if (ClassroomSettingsManager.getInstance().fsmDiffSettings().enabled) {
             retryConfig.start {
-                SignInLogger.i("sign fsm retry")
+                SignInLogger.INSTANCE.i("sign fsm retry")
                 signData?.let { sign ->
                     roomData?.let { room ->
                         handleFsm(sign, room)
@@ -205,9 +206,9 @@ open class SignInManagerImpl(
         // Outside the allowed phases the listener always gets SIGN_OFF, so callers never wait on a
         // read that will not happen.
         if (!canReadSignRecord()) {
-            SignInLogger.e(
-                "forbid_record_request: ${signConditions.isSupportBeforeClass} " +
-                        "${signConditions.isSupportInClass} ${roomStateSubject.value}"
+            SignInLogger.INSTANCE.e(
+                "forbid_record_request: ${signConditions.supportBeforeClass} " +
+                        "${signConditions.supportInClass} ${roomStateSubject.value}"
             )
 
             val sign = SignInTypeWrapper(
@@ -222,10 +223,10 @@ open class SignInManagerImpl(
         // signInRecord starts as UNSPECIFIED and is set only by a successful network read, so the
         // local branch serves the stored network result.
         signInRecordLocal = signInRecord
-        if (!signConditions.isSupportReadSignInRecordFromLocal ||
+        if (!signConditions.supportReadSignInRecordFromLocal ||
             signInRecordLocal.signInResult == SignInResult.UNSPECIFIED) {
-            if (signConditions.isSupportReadSignInRecordFromNet) {
-                SignInLogger.i("read_record_from_net: begin")
+            if (signConditions.supportReadSignInRecordFromNet) {
+                SignInLogger.INSTANCE.i("read_record_from_net: begin")
 
                 return signInRepo.getUserSignRecord(roomId, scene)
                     .applySchedulers()
@@ -237,7 +238,7 @@ open class SignInManagerImpl(
                         // locally; the listener gets a copy with a null result.
                         signInRecord = if (it.has_submitted == true) {
                             signInResultSubject.onNext(
-                                SignInResultWrapper(
+                                SignInResultInfo(
                                     SignInResult.COMMITTED
                                 )
                             )
@@ -248,7 +249,7 @@ open class SignInManagerImpl(
                             )
                         } else {
                             signInResultSubject.onNext(
-                                SignInResultWrapper(
+                                SignInResultInfo(
                                     SignInResult.UNCOMMITTED
                                 )
                             )
@@ -259,7 +260,7 @@ open class SignInManagerImpl(
                             )
                         }
 
-                        SignInLogger.i("read_record_from_net: success: $signInRecord")
+                        SignInLogger.INSTANCE.i("read_record_from_net: success: $signInRecord")
 
                         when (signInRecord.signInResult) {
                             SignInResult.COMMITTED -> {
@@ -281,7 +282,7 @@ open class SignInManagerImpl(
                                 )
                             }
                             else -> {
-                                SignInLogger.e("read_record_from_net: state_error")
+                                SignInLogger.INSTANCE.e("read_record_from_net: state_error")
                             }
                         }
                     }
@@ -289,10 +290,10 @@ open class SignInManagerImpl(
                         // A failed read schedules a replay of the last stored FSM pair after the
                         // retry delay, which calls readSignRecord again.
                         retryFsm()
-                        SignInLogger.e("read_record_from_net: error ${it.message} ${(it as? ApiServerException)?.errNo}")
+                        SignInLogger.INSTANCE.e("read_record_from_net: error ${it.message} ${(it as? ApiServerException)?.errNo}")
                     }
                     .doFinally {
-                        SignInLogger.e("read_record_from_net: finish")
+                        SignInLogger.INSTANCE.e("read_record_from_net: finish")
                         // Cleared in doFinally so both success and error allow the next read.
                         fetching = false
                     }
@@ -303,7 +304,7 @@ open class SignInManagerImpl(
             } else {
                 // With both local and network reading disabled, the configured default state is
                 // reported instead.
-                SignInLogger.e("forbid read from local and network")
+                SignInLogger.INSTANCE.e("forbid read from local and network")
                 stateListener?.invoke(
                     SignInTypeWrapper(
                         signConditions.defaultSignState,
@@ -316,7 +317,7 @@ open class SignInManagerImpl(
             /**
              * 如果满足了本地存储的条件，则从本地拉取（包含网络拉取成功后存储的数据）
              */
-            SignInLogger.i("read_record_from_local: $signInRecordLocal")
+            SignInLogger.INSTANCE.i("read_record_from_local: $signInRecordLocal")
             when (signInRecordLocal.signInResult) {
                 SignInResult.COMMITTED -> {
                     stateListener?.invoke(
@@ -337,7 +338,7 @@ open class SignInManagerImpl(
                     )
                 }
                 else -> {
-                    SignInLogger.e("read_record_from_local_error: $signInRecordLocal")
+                    SignInLogger.INSTANCE.e("read_record_from_local_error: $signInRecordLocal")
                 }
             }
         }
@@ -351,9 +352,9 @@ open class SignInManagerImpl(
             roomStateSubject.onNext(roomFsmData.status)
 
             when (signFsmData.status) {
-                FsmField.FieldStatus.FieldStatusOff -> {
+                FsmField.FieldStatus.SignOff -> {
                     if (signInStateSubject.value != SignInState.SIGN_OFF) {
-                        SignInLogger.i("update_room_status_and_sign_status: ${roomFsmData.status} ${signFsmData.status}")
+                        SignInLogger.INSTANCE.i("update_room_status_and_sign_status: ${roomFsmData.status} ${signFsmData.status}")
                     }
                     signInStateSubject.onNext(SignInState.SIGN_OFF)
 
@@ -369,11 +370,11 @@ open class SignInManagerImpl(
 
                     // Drops in-flight record reads so a late result cannot overwrite the SIGN_OFF
                     // state.
-                    disposables.d()
+                    disposables.clear()
                 }
-                FsmField.FieldStatus.FieldStatusOn -> {
+                FsmField.FieldStatus.SignOn -> {
                     if (signInStateSubject.value != SignInState.SIGN_ON) {
-                        SignInLogger.i("update_room_status_and_sign_status: ${roomFsmData.status} ${signFsmData.status}")
+                        SignInLogger.INSTANCE.i("update_room_status_and_sign_status: ${roomFsmData.status} ${signFsmData.status}")
                     }
                     signInStateSubject.onNext(SignInState.SIGN_ON)
 
@@ -392,10 +393,10 @@ open class SignInManagerImpl(
                     // Only network reads return a disposable; local, blocked or skipped reads
                     // return null.
                     disposable?.let {
-                        disposables.b(it)
+                        disposables.add(it)
                     }
                 }
-                else -> SignInLogger.e("receive_wrong_fsm_state: ${signFsmData.status}")
+                else -> SignInLogger.INSTANCE.e("receive_wrong_fsm_state: ${signFsmData.status}")
             }
         }
     }

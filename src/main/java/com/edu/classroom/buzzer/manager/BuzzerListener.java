@@ -27,11 +27,11 @@ public interface BuzzerListener extends RoomLifecycleObserver {
    */
   public static final class Defaults {
     public static void onEnter(@NotNull BuzzerListener listener) {
-      RoomLifecycleObserver.RoomLifecycleObserverDefaults.onEnter(listener);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground(listener);
     }
 
     public static void onExit(@NotNull BuzzerListener listener) {
-      RoomLifecycleObserver.RoomLifecycleObserverDefaults.onExit(listener);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground(listener);
     }
   }
 }

@@ -2,9 +2,11 @@ package com.edu.classroom.buzzer.manager
 
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.buzzer.api.BuzzerLogger
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.repository.buzzer.BuzzerRepository
 import com.edu.classroom.room.module.RoomModuleInfo
+import edu.drariza.buzzer.AnswerBuzzerResponse
 import edu.drariza.buzzer.BuzzerFSMStatusMessage
 import edu.drariza.buzzer.BuzzerStatusType
 import io.reactivex.Completable
@@ -59,8 +61,8 @@ open class BuzzerManagerImpl(
     }
 
     private fun initObservable() {
-        fsmManager.observeUntil<BuzzerFSMStatusMessage>(logTag, "buzzer") {
-            it?.let { (data, _) ->
+        fsmManager.observeUntil<CommonFieldData<BuzzerFSMStatusMessage>>(logTag, "buzzer") {
+            it?.data?.let { data ->
                 // 没有抢答器 id 时，只发布一次空闲状态
                 if (data.buzzer_id.isNullOrEmpty()) {
                     if (!initialized) {
@@ -155,6 +157,16 @@ open class BuzzerManagerImpl(
     }
 
     open val infoSubject = PublishSubject.create<BuzzerInfo>()
+
+    /**
+     * Answers the running buzzer for the signed-in student; the fsm then tells who won.
+     */
+    fun requestBuzzer(roomId: String, onSuccess: ((AnswerBuzzerResponse?) -> Unit)?, onFailed: ((Throwable?) -> Unit)?) {
+        val buzzerId = buzzerData?.buzzerId ?: return
+        val success = BuzzerManagerImplRequestBuzzerClosure(buzzerId, onSuccess)
+        val failure = BuzzerManagerImplRequestBuzzerClosure2(buzzerId, onFailed)
+        subscription = buzzerRepo.answerBuzzer(roomId, buzzerId).subscribe(success, failure)
+    }
 
     /**
      * Publishes only when all three values are non-null; otherwise the update is dropped without

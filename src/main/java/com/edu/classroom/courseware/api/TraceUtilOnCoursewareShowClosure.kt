@@ -12,7 +12,7 @@ internal object TraceUtilOnCoursewareShowClosure : () -> Unit {
         // Zero means no entry time is pending, so nothing is logged.
         if (coursewareConfig.latencyMillis != 0L) {
             val duration = System.currentTimeMillis() - coursewareConfig.latencyMillis
-            CoursewareLogger.info(
+            CoursewareLogger.INSTANCE.info(
                 "TraceUtil#onCoursewareShow，" +
                         "duration:$duration startTime:${coursewareConfig.latencyMillis}"
             )

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.thread.NamedThreadFactory
 import com.edu.classroom.courseware.api.CoursewareState
-import com.edu.classroom.courseware.api.provider.CoursewareLog
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 import java.util.Locale
@@ -157,7 +157,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
         // The sensor orientation is read with a non-null assertion, so characteristics lacking it
         // throw here and the caller's catch releases everything.
         val sensorOrientation = cameraCharacteristics[CameraCharacteristics.SENSOR_ORIENTATION]!!
-        CoursewareLog.debug(
+        CoursewareLogger.INSTANCE.debug(
             "getJpegOrientation sensorOrientation=" + sensorOrientation + " , deviceOrientation=" + deviceAngle)
         // Round device orientation to a multiple of 90
         var deviceOrientation = (deviceAngle + 45) / 90 * 90
@@ -219,7 +219,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
     }
 
     override fun handleMessage(msg: Message?): Boolean {
-        CoursewareLog.debug("Camera Handle message: " + msg?.what)
+        CoursewareLogger.INSTANCE.debug("Camera Handle message: " + msg?.what)
         try {
             lastMessageWhat = msg?.what
             when (msg?.what) {
@@ -230,7 +230,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
                     cameraCharacteristicsFuture = SyncFuture()
                     val cameraId = msg.obj as String?
                     if (cameraId.isNullOrEmpty()) {
-                        CoursewareLog.debug("MSG_OPEN_CAMERA: cameraId is empty")
+                        CoursewareLogger.INSTANCE.debug("MSG_OPEN_CAMERA: cameraId is empty")
                         callback?.onError2(
                             "MSG_OPEN_CAMERA: cameraId is empty",
                             msgOpenCamera
@@ -262,7 +262,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
                     // Waits for onOpened or onError to set the device; after realCloseCamera
                     // clears the future this is null and the step does nothing.
                     val cameraDevice = cameraDeviceFuture?.get()
-                    CoursewareLog.debug(
+                    CoursewareLogger.INSTANCE.debug(
                         "MSG_CREATE_REQUEST_BUILDERS : " + cameraDevice?.hashCode())
                     if (cameraDevice != null) {
                         previewRequestBuilder =
@@ -281,7 +281,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
                             characteristics, ImageReader::class.java,
                             width, height
                         )!!
-                        CoursewareLog.info(
+                        CoursewareLogger.INSTANCE.info(
                             "takePhoto passed Width Param ：" + width
                                     + "    takePhoto passed Height Param ：" + height
                                     + "    takePhoto Width Param :" + selectedSize.width
@@ -353,7 +353,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
                             PreviewCaptureCallback(),
                             mainHandler
                         )
-                        CoursewareLog.debug("MSG_START_PREVIEW: session=" + session.hashCode())
+                        CoursewareLogger.INSTANCE.debug("MSG_START_PREVIEW: session=" + session.hashCode())
                     }
                 }
                 msgStopPreview -> {
@@ -380,7 +380,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
                             getJpegOrientation(characteristics, deviceOrientation)
                         builder.set(CaptureRequest.JPEG_ORIENTATION,
                             jpegOrientation)
-                        CoursewareLog.debug("MSG_CAPTURE_IMAGE orientation $jpegOrientation")
+                        CoursewareLogger.INSTANCE.debug("MSG_CAPTURE_IMAGE orientation $jpegOrientation")
                         // JPEG quality is set to the maximum, 100.
                         builder.set(CaptureRequest.JPEG_QUALITY, 100.toByte())
                         // Targets accumulate on the shared builder, so a repeated capture adds the
@@ -412,7 +412,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
             callback?.onError2("Camera handleMessage error: ${e.message} , message: ${msg?.what} " ,
                 msg?.what)
         }
-        CoursewareLog.debug("Camera Handle message: ${msg?.what} done")
+        CoursewareLogger.INSTANCE.debug("Camera Handle message: ${msg?.what} done")
 
         // Returning false lets the Handler fall through to its own handleMessage after this
         // callback.
@@ -426,7 +426,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
     private fun realCloseCamera(device: CameraDevice? = null) {
         val camera = device ?: cameraDeviceFuture?.get()
         camera?.close()
-        CoursewareLog.info("realCloseCamera :" + (camera?.hashCode() ?: 0))
+        CoursewareLogger.INSTANCE.info("realCloseCamera :" + (camera?.hashCode() ?: 0))
         cameraDeviceFuture = null
     }
 
@@ -442,14 +442,14 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
         yuvImageReader?.close()
         // Emptying the queue lets a later all-finished message pass its empty check.
         taskQueue.clear()
-        CoursewareLog.debug("releaseAll camera")
+        CoursewareLogger.INSTANCE.debug("releaseAll camera")
     }
 
     private fun stopBackgroundThread() {
         backgroundThread?.quit()
         backgroundThread = null
         backgroundHandler = null
-        CoursewareLog.debug("Camera thread quit")
+        CoursewareLogger.INSTANCE.debug("Camera thread quit")
     }
 
     fun notifyAllTasksFinish() {
@@ -467,7 +467,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
             // Feeds the queue that PhotoSaveListener takes from; one result is put per completed
             // still capture, matching one JPEG image.
             captureResultQueue.put(result)
-            CoursewareLog.debug("CaptureImageStateCallback  onCaptureCompleted")
+            CoursewareLogger.INSTANCE.debug("CaptureImageStateCallback  onCaptureCompleted")
         }
 
         override fun onCaptureStarted(
@@ -477,13 +477,13 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
             frameNumber: Long
         ) {
             super.onCaptureStarted(session, request, timestamp, frameNumber)
-            CoursewareLog.debug("CaptureImageStateCallback  onCaptureStarted")
+            CoursewareLogger.INSTANCE.debug("CaptureImageStateCallback  onCaptureStarted")
         }
     }
 
     private inner class CameraStateCallback : CameraDevice.StateCallback() {
         override fun onOpened(device: CameraDevice) {
-            CoursewareLog.debug("CameraStateCallback  onOpened camera : " + device.hashCode() + "  cameraDeviceFuture  : " + cameraDeviceFuture?.hashCode())
+            CoursewareLogger.INSTANCE.debug("CameraStateCallback  onOpened camera : " + device.hashCode() + "  cameraDeviceFuture  : " + cameraDeviceFuture?.hashCode())
             // Unblocks the steps waiting on the device; characteristics resolve to null if the id
             // matches neither stored camera.
             cameraDeviceFuture?.set(device)
@@ -497,13 +497,13 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
         }
 
         override fun onDisconnected(device: CameraDevice) {
-            CoursewareLog.debug("CameraStateCallback  onDisconnected camera : " + device.hashCode().toString() + "  is main :  " + (Looper.myLooper() == Looper.getMainLooper()).toString())
+            CoursewareLogger.INSTANCE.debug("CameraStateCallback  onDisconnected camera : " + device.hashCode().toString() + "  is main :  " + (Looper.myLooper() == Looper.getMainLooper()).toString())
             releaseAll()
             QualityMonitor.reportTakePhotoDenied()
         }
 
         override fun onError(camera: CameraDevice, error: Int) {
-            CoursewareLog.debug("CameraStateCallback  onError camera : $camera    error : $error ")
+            CoursewareLogger.INSTANCE.debug("CameraStateCallback  onError camera : $camera    error : $error ")
             // The errored device is still published so waiters stop blocking, then everything is
             // released.
             cameraDeviceFuture?.set(camera)
@@ -512,7 +512,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
         }
 
         override fun onClosed(device: CameraDevice) {
-            CoursewareLog.debug("CameraStateCallback  onClosed camera : " + device.hashCode() + " ")
+            CoursewareLogger.INSTANCE.debug("CameraStateCallback  onClosed camera : " + device.hashCode() + " ")
             callback?.onCameraClosed("CameraStateCallback  onClosed camera : $device ")
         }
 
@@ -541,18 +541,18 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
             // Every session outcome, including a failed configure or a close, completes the future
             // so steps waiting on get() are released.
             sessionFuture?.set(session)
-            CoursewareLog.debug("SessionStateCallback  onConfigured session : " + session.hashCode() + "  avalible : " + session.isReprocessable)
+            CoursewareLogger.INSTANCE.debug("SessionStateCallback  onConfigured session : " + session.hashCode() + "  avalible : " + session.isReprocessable)
         }
 
         @RequiresApi(23)
         override fun onConfigureFailed(session: CameraCaptureSession) {
             sessionFuture?.set(session)
-            CoursewareLog.debug("SessionStateCallback  onConfigureFailed session : " + session.hashCode() + " avalible : " + session.isReprocessable)
+            CoursewareLogger.INSTANCE.debug("SessionStateCallback  onConfigureFailed session : " + session.hashCode() + " avalible : " + session.isReprocessable)
         }
 
         override fun onClosed(session: CameraCaptureSession) {
             sessionFuture?.set(session)
-            CoursewareLog.debug(
+            CoursewareLogger.INSTANCE.debug(
                 "SessionStateCallback  onClosed session : " + session.hashCode() + "     fuck : " + sessionFuture?.get()?.hashCode()
             )
         }
@@ -645,11 +645,11 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
 
     private inner class MainThreadHandlerCallback : Handler.Callback {
         override fun handleMessage(msg: Message?): Boolean {
-            CoursewareLog.debug(
+            CoursewareLogger.INSTANCE.debug(
                 "MainThreadHandlerCallback Handle message: " + msg?.what)
             when (msg?.what) {
                 msgAllTaskFinish -> {
-                    CoursewareLog.debug("MSG_ALL_TASK_FINISH taskQueue.isEmpty(): " + taskQueue.isEmpty())
+                    CoursewareLogger.INSTANCE.debug("MSG_ALL_TASK_FINISH taskQueue.isEmpty(): " + taskQueue.isEmpty())
                     // A task added after the finish message was posted keeps the camera open.
                     if (!taskQueue.isEmpty()) {
                         return false
@@ -658,7 +658,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
                     callback?.onAllTasksFinished()
                 }
             }
-            CoursewareLog.debug(
+            CoursewareLogger.INSTANCE.debug(
                 "MainThreadHandlerCallback Handle message: ${msg?.what}  done")
             return false
         }

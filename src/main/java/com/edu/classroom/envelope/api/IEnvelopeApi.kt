@@ -39,7 +39,7 @@ interface IEnvelopeApi {
         // Each call creates a new service proxy from the shared network service, so callers should
         // keep the result.
         fun provideApi(): IEnvelopeApi {
-            return ClassroomConfig.requireConfig().getNetworkService().create(IEnvelopeApi::class.java)
+            return ClassroomConfig.requireConfig().networkService.getService(IEnvelopeApi::class.java)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.edu.classroom.envelope.api2
 
-import com.edu.classroom.base.rx.wrapRequest
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.envelope.api.EnvelopeApi
 import com.edu.classroom.envelope.api.IEnvelopeApi
 import edu.drariza.envelope.EnvelopeGetConfigRequest
@@ -17,12 +17,12 @@ class EnvelopeApiImpl @Inject constructor() : EnvelopeApi {
     ): Single<EnvelopeUserRecordResponse> {
         // The API instance is fetched from the holder on every call rather than cached, and each
         // request is passed through wrapRequest.
-        return IEnvelopeApi.apiHolder.get()
-            .getEnvelopeUserRecord(EnvelopeUserRecordRequest(roomId, envelopeId)).wrapRequest()
+        return IEnvelopeApi.provideApi()
+            .getEnvelopeUserRecord(EnvelopeUserRecordRequest(roomId, envelopeId)).applySchedulers()
     }
 
     override fun fetchConfig(roomId: String): Single<EnvelopeGetConfigResponse> {
-        return IEnvelopeApi.apiHolder.get()
-            .getEnvelopeConfig(EnvelopeGetConfigRequest(roomId)).wrapRequest()
+        return IEnvelopeApi.provideApi()
+            .getEnvelopeConfig(EnvelopeGetConfigRequest(roomId)).applySchedulers()
     }
 }

@@ -50,7 +50,7 @@ open class EnvelopeManagerImpl(
     private var resultCache = HashMap<String, EnvelopeResult>()
     private var traceId = ""
     private var startTime = NtpClock.currentTimeMillis()
-    private var retryOptions = CountdownTimer.Builder().setDelaySeconds(2L).build()
+    private var retryOptions = CountdownTimer.Builder().delaySeconds(2L).build()
 
     init {
         // hide() returns a new Observable and its result is discarded here, so this call has no
@@ -147,7 +147,7 @@ open class EnvelopeManagerImpl(
         }
         //发送收取红包埋点
         if (traceId != "") {
-            if (_envelopeInfo.getValue()?.data?.envelopeId != data.envelop_id) {
+            if (_envelopeInfo.value?.data?.envelopeId != data.envelop_id) {
                 traceId = QualityMonitor.formatTraceId(NtpClock.currentTimeMillis())
                 sendSignalReceive(buildEnvelopeInfo(data))
             }
@@ -158,13 +158,13 @@ open class EnvelopeManagerImpl(
 
         // A new envelope id while the previous one is not OFF means its OFF was never seen;
         // pending record requests for the old one are dropped.
-        if (data.envelop_id != _envelopeInfo.getValue()?.data?.envelopeId &&
-                _envelopeInfo.getValue()?.state != EnvelopeState.OFF && !_envelopeInfo.getValue()?.data?.envelopeId.isNullOrEmpty()) {
+        if (data.envelop_id != _envelopeInfo.value?.data?.envelopeId &&
+                _envelopeInfo.value?.state != EnvelopeState.OFF && !_envelopeInfo.value?.data?.envelopeId.isNullOrEmpty()) {
             EnvelopeTracker.e("envelope_manager: receive bad case last envelope not closed ${data.envelop_id}")
             disposables.clear()
         }
         when (status) {
-            FsmField.FieldStatus.ON -> {
+            FsmField.FieldStatus.EnvelopeOn -> {
                 val envelopId = data.envelop_id
                 fetchReceiveRecord(roomId, envelopId) { state ->
                     if (envelopeStatus.forceConfig && envelopeConfig == null) {
@@ -173,8 +173,8 @@ open class EnvelopeManagerImpl(
                     }
                     // Only changes in id or state are logged, but the status is pushed every time
                     // so subscribers always get the latest data.
-                    if (data.envelop_id != _envelopeInfo.getValue()?.data?.envelopeId ||
-                            _envelopeInfo.getValue()?.state != state) {
+                    if (data.envelop_id != _envelopeInfo.value?.data?.envelopeId ||
+                            _envelopeInfo.value?.state != state) {
                         EnvelopeTracker.i("envelope_manager: send envelope info to ui: $roomId ${data.envelop_id} $state")
                     }
                     _envelopeInfo.onNext(EnvelopeStatus(state, buildEnvelopeInfo(data)))
@@ -184,12 +184,12 @@ open class EnvelopeManagerImpl(
                     }
                 }
             }
-            FsmField.FieldStatus.OFF -> {
+            FsmField.FieldStatus.EnvelopeOff -> {
                 if (envelopeStatus.forceConfig && envelopeConfig == null) {
                     EnvelopeTracker.i("envelope_manager: envelope info intercepted: $roomId ${data.envelop_id} ${envelopeStatus.forceConfig} ${envelopeConfig == null} EnvelopeState.OFF")
                 } else {
-                    if (data.envelop_id != _envelopeInfo.getValue()?.data?.envelopeId ||
-                            _envelopeInfo.getValue()?.state != EnvelopeState.OFF) {
+                    if (data.envelop_id != _envelopeInfo.value?.data?.envelopeId ||
+                            _envelopeInfo.value?.state != EnvelopeState.OFF) {
                         EnvelopeTracker.i("envelope_manager: send envelope info to ui: $roomId ${data.envelop_id} EnvelopeState.OFF")
                     }
                     _envelopeInfo.onNext(EnvelopeStatus(EnvelopeState.OFF, buildEnvelopeInfo(data)))
@@ -235,7 +235,7 @@ open class EnvelopeManagerImpl(
         }
     }
 
-    override fun onEnterRoom(result: RoomModuleInfo): Completable {
+    override fun handleMessage(result: RoomModuleInfo): Completable {
         return Completable.fromAction {
             enterRoom()
         }
@@ -253,7 +253,7 @@ open class EnvelopeManagerImpl(
         super.onAppBackground()
     }
 
-    override fun onExitRoom(): Completable {
+    override fun flush(): Completable {
         return Completable.fromAction {
             exitRoom()
         }

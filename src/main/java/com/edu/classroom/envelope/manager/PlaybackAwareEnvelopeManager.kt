@@ -26,9 +26,9 @@ class PlaybackAwareEnvelopeManager @Inject constructor(
                 // This flag is set both while playing and on completion, and is never reset to
                 // false here.
                 playbackStopped = true
-                val currentValue = stateSubject.latestValue()
+                val currentValue = _envelopeInfo.value
                 currentValue?.let {
-                    stateSubject.onNext(EnvelopeStatus(EnvelopeState.OFF, currentValue.data))
+                    _envelopeInfo.onNext(EnvelopeStatus(EnvelopeState.OFF, currentValue.data))
                 }
             }
         }
@@ -67,15 +67,15 @@ class PlaybackAwareEnvelopeManager @Inject constructor(
         return null
     }
 
-    override fun enterRoom2() {
+    override fun enterRoom() {
         // The base room setup runs before the listener is attached.
-        super.enterRoom2()
+        super.enterRoom()
         registerPlaybackListener()
     }
 
-    override fun exitRoom2() {
+    override fun exitRoom() {
         // The base teardown runs before the listener is handed off.
-        super.exitRoom2()
+        super.exitRoom()
         unregisterPlaybackListener()
     }
 }

@@ -10,14 +10,14 @@ public interface GestureLifecycle extends RoomLifecycleObserver {
        * Forwards to the room observer defaults, so implementers only override the hooks they need.
        */
       public static void onEnter(@NotNull GestureLifecycle observer) {
-         RoomLifecycleObserver.RoomLifecycleDefaults.onEnter(observer);
+         RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground(observer);
       }
 
       /**
        * Same forwarding for leave; adds no gesture-specific behaviour.
        */
       public static void onLeave(@NotNull GestureLifecycle observer) {
-         RoomLifecycleObserver.RoomLifecycleDefaults.onLeave(observer);
+         RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground(observer);
       }
    }
 }

@@ -5,7 +5,7 @@ import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.log.Logger2
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
-import com.edu.classroom.playback.PlaybackLogs
+import com.edu.classroom.playback.log.PlaybackLog
 import com.edu.classroom.videomonitor.PlayerMonitor
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ class PlaybackReporter @Inject constructor() : PlayerMonitor {
         get() = "teacher"
     private var stallBeginTime = 0L
     override fun reportEvent(resolution: Int, teacherId: String, vid: String, autoResEnable: Boolean, bitrate: Int) {
-        PlaybackLogs.PlaybackLog.i("playback_prepare", bundleOf(
+        PlaybackLog.INSTANCE.i("playback_prepare", bundleOf(
             "resolution" to resolution,
             "vid" to vid,
             "is_dash" to autoResEnable,
@@ -28,23 +28,23 @@ class PlaybackReporter @Inject constructor() : PlayerMonitor {
     }
 
     override fun setPlayState(state: Int) {
-        PlaybackLogs.PlaybackLog.i("play_change_speed", bundleOf("seek_position" to state))
+        PlaybackLog.INSTANCE.i("play_change_speed", bundleOf("seek_position" to state))
     }
 
     override fun setSpeed(speed: Float) {
-        PlaybackLogs.PlaybackLog.i("play_change_speed", bundleOf("speed" to speed))
+        PlaybackLog.INSTANCE.i("play_change_speed", bundleOf("speed" to speed))
     }
 
     override fun onPlayStart() {
-        PlaybackLogs.PlaybackLog.i("playback_start")
+        PlaybackLog.INSTANCE.i("playback_start")
     }
 
     override fun onPlayEnd() {
-        PlaybackLogs.PlaybackLog.i("play_complete")
+        PlaybackLog.INSTANCE.i("play_complete")
     }
 
     override fun onPlayStop() {
-        PlaybackLogs.PlaybackLog.i("play_release")
+        PlaybackLog.INSTANCE.i("play_release")
     }
 
     override fun setVideoId(teacherVid: String) {
@@ -52,7 +52,7 @@ class PlaybackReporter @Inject constructor() : PlayerMonitor {
         // it.
         stallBeginTime = NtpClock.currentTimeMillis()
         val traceId = QualityMonitor.formatTraceId(stallBeginTime)
-        PlaybackLogs.PlaybackLog.i("playback_video_stall_begin", bundleOf(
+        PlaybackLog.INSTANCE.i("playback_video_stall_begin", bundleOf(
             "vid" to teacherVid,
             "trace_id" to traceId
         ))
@@ -62,22 +62,22 @@ class PlaybackReporter @Inject constructor() : PlayerMonitor {
         // Reuses the time stored by the last setVideoId; before any such call it is 0, so the
         // trace id is formatted from zero.
         val traceId = QualityMonitor.formatTraceId(stallBeginTime)
-        PlaybackLogs.PlaybackLog.i("playback_video_stall_end", bundleOf(
+        PlaybackLog.INSTANCE.i("playback_video_stall_end", bundleOf(
             "vid" to teacherVid,
             "trace_id" to traceId
         ))
     }
 
     override fun reportError(errorCode: Int, errorStatus: Int, teacherId: String) {
-        PlaybackLogs.PlaybackLog.i("play_error", bundleOf("errorCode" to errorCode))
+        PlaybackLog.INSTANCE.i("play_error", bundleOf("errorCode" to errorCode))
     }
 
     override fun reset() {
-        PlaybackLogs.PlaybackLog.i("play_pause")
+        PlaybackLog.INSTANCE.i("play_pause")
     }
 
     /**
      * Returns the same logger that every event above is written to.
      */
-    override fun getLogger(): Logger2 = PlaybackLogs.PlaybackLog
+    override fun getLogger(): Logger2 = PlaybackLog.INSTANCE
 }

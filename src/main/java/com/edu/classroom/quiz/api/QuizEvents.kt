@@ -5,7 +5,7 @@ import com.edu.classroom.courseware.api.provider.QuizLogger
 
 object QuizEvents {
     fun send(msg: String, bundle: Bundle? = null) {
-        QuizLogger.i(msg, bundle)
+        QuizLogger.INSTANCE.i(msg, bundle)
     }
 
     /**

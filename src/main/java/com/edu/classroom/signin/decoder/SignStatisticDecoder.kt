@@ -20,7 +20,7 @@ class SignStatisticDecoder @Inject constructor(): MessageDispatcher<SignStatisti
             try {
                 SignStatistic.ADAPTER.decode(this.payloadPb)
             } catch (e: Throwable) {
-                SignInLogger.error("SignStatistic decode error",e)
+                SignInLogger.INSTANCE.error("SignStatistic decode error",e)
                 null
             }
         }

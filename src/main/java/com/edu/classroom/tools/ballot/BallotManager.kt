@@ -93,7 +93,7 @@ class BallotManager @Inject constructor(
                     handleFirstEnter()
                 } else {
                     // 重新设置互动状态
-                    BallotLogger.info("handleFSMBallot normal enter")
+                    BallotLogger.INSTANCE.info("handleFSMBallot normal enter")
                     when (status) {
                         BallotStatus.BallotBegin -> {
                             notifyBallotBegin(ballotData!!.option_cnt)
@@ -116,7 +116,7 @@ class BallotManager @Inject constructor(
         } catch (t: Throwable) {
             // Any failure, including a null ballotData, is logged and swallowed so the FSM
             // observer keeps running.
-            BallotLogger.error("handle FSM ballot fail", t)
+            BallotLogger.INSTANCE.error("handle FSM ballot fail", t)
         }
     }
 
@@ -168,7 +168,7 @@ class BallotManager @Inject constructor(
      */
     internal fun notifyBallotEnd(optionCnt: Int, selectedIndex: Int, statistic: BallotStatistic?) {
         if (currentStatus == BallotStatus.BallotEnd) {
-            BallotLogger.info("manager onend ")
+            BallotLogger.INSTANCE.info("manager onend ")
             return
         }
         currentStatus = BallotStatus.BallotEnd
@@ -212,14 +212,14 @@ class BallotManager @Inject constructor(
     }
 
     private fun handleFirstEnter() {
-        BallotLogger.info("handleFSMBallot first enter $lastNotifiedStatus")
+        BallotLogger.INSTANCE.info("handleFSMBallot first enter $lastNotifiedStatus")
         // Joining after the ballot closed just records the state; nothing is fetched or shown.
         if (lastNotifiedStatus == BallotStatus.BallotClose) {
             currentStatus = BallotStatus.BallotClose
             return
         }
         getBallotRecord(ballotFsmData!!.ballot_id,  { response ->
-            BallotLogger.info("getRallotRecord success", Bundle().apply {
+            BallotLogger.INSTANCE.info("getRallotRecord success", Bundle().apply {
                 putBoolean("has_submitted", response.has_submitted)
                 putInt("option_cnt", ballotData!!.option_cnt)
             })
@@ -281,11 +281,11 @@ class BallotManager @Inject constructor(
             .subscribeWithMonitor(
                 compositeDisposable,
                 {
-                    BallotLogger.info("getBallotRecord success")
+                    BallotLogger.INSTANCE.info("getBallotRecord success")
                     onSuccess?.invoke(it)
                 },
                 {
-                    BallotLogger.error("getBallotRecord error", it)
+                    BallotLogger.INSTANCE.error("getBallotRecord error", it)
                     onFailed?.invoke(it)
                 }
             )

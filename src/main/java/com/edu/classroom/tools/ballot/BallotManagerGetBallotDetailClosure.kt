@@ -13,7 +13,7 @@ internal class BallotManagerGetBallotDetailClosure(
     private val ballotId: String
 ) : Function1<GetBallotDetailResponse, Unit> {
     override fun invoke(p1: GetBallotDetailResponse) {
-        BallotLogger.info("getBallotDetail success${p1.ballot_statistic.option_cnt_list.toString()}")
+        BallotLogger.INSTANCE.info("getBallotDetail success${p1.ballot_statistic.option_cnt_list.toString()}")
         onSuccess?.invoke(p1)
         if (manager.isPlaybackScene()) {
             manager.ballotStatistic = p1.ballot_statistic

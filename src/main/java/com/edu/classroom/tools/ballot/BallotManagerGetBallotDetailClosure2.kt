@@ -7,7 +7,7 @@ internal class BallotManagerGetBallotDetailClosure2(
     private val onFailed: Function1<Throwable, Unit>?
 ) : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        BallotLogger.error("getBallotDetail error", p1)
+        BallotLogger.INSTANCE.error("getBallotDetail error", p1)
         onFailed?.invoke(p1)
     }
 }

@@ -37,19 +37,19 @@ class GroupManagerImpl @Inject constructor(
                                 if (needRetry) {
                                     getGroupInfoDelay(delay = 1000, needRetry = false)
                                 }
-                                GroupLog.d("$TAG#getGroupInfo fail, need retry : $needRetry , error tips : ${response.err_tips}")
+                                GroupLog.INSTANCE.d("$TAG#getGroupInfo fail, need retry : $needRetry , error tips : ${response.err_tips}")
                             } else {
                                 // Emitted only when group_info is present. PublishSubject does not
                                 // replay, so subscribers that attach later miss this value.
                                 groupInfoSubject.onNext(response.group_info)
-                                GroupLog.d("$TAG#getGroupInfo success, current group info : ${response.group_info}")
+                                GroupLog.INSTANCE.d("$TAG#getGroupInfo success, current group info : ${response.group_info}")
                             }
                         },
                         { error ->
                             if (needRetry) {
                                 getGroupInfoDelay(delay = 1000, needRetry = false)
                             }
-                            GroupLog.e("$TAG#getGroupInfo fail, need retry : $needRetry", error)
+                            GroupLog.INSTANCE.e("$TAG#getGroupInfo fail, need retry : $needRetry", error)
                         }
                 )
     }
@@ -61,10 +61,10 @@ class GroupManagerImpl @Inject constructor(
         val disposable = Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .subscribe(
                         Consumer<Long> {
-                            GroupLog.d("$TAG#getGroupInfoDelay, get group info after delay $delay ms.")
+                            GroupLog.INSTANCE.d("$TAG#getGroupInfoDelay, get group info after delay $delay ms.")
                             getGroupInfo(needRetry)
                         },
-                        Consumer<Throwable> { error -> GroupLog.e("$TAG#getGroupInfoDelay, start delay timer error", error) }
+                        Consumer<Throwable> { error -> GroupLog.INSTANCE.e("$TAG#getGroupInfoDelay, start delay timer error", error) }
                 )
         disposables.b(disposable)
     }

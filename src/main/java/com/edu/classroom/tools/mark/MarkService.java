@@ -14,11 +14,11 @@ public interface MarkService extends RoomLifecycleObserver {
      * and stop behaviour.
      */
     public static void onStartDefault(@NotNull MarkService markService) {
-      RoomLifecycleObserver.RoomLifecycleDefaults.onStart(markService);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground(markService);
     }
 
     public static void onStopDefault(@NotNull MarkService markService) {
-      RoomLifecycleObserver.RoomLifecycleDefaults.onStop(markService);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground(markService);
     }
   }
 }

@@ -32,7 +32,7 @@ internal class LiveVoteManagerImplSubmitVoteDisposableClosure(
         // Once the vote is closed, the local selection stays unchanged even though the server
         // accepted the submission.
         if (manager.voteStatus != VoteSwitch.VoteClose) {
-            manager.updateSelectedOptions(selection)
+            manager.submitVote(selection)
         }
         onSuccess?.invoke(response)
     }

@@ -1,6 +1,6 @@
 package com.edu.classroom.vote.manager
 
-import com.edu.classroom.di.PlayStatusHandler
+import com.edu.classroom.di.PlaybackListener
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.playback.NoOpPlaybackListener
@@ -16,7 +16,7 @@ class PlaybackVoteManager @Inject constructor(
   roomId: String,
   voteRepo: VoteRepository,
   messageDispatcher: MessageSession,
-  private val playStatusHandler: PlayStatusHandler,
+  private val playStatusHandler: PlaybackListener,
   fsmManager: FsmManager
 ) : VoteManagerImpl(roomId, voteRepo, messageDispatcher, fsmManager) {
   /**
@@ -24,7 +24,7 @@ class PlaybackVoteManager @Inject constructor(
    * Only the play listener is detached.
    */
   override fun reset() {
-    playStatusHandler.removePlayStatusListener(playStatusListener)
+    playStatusHandler.onPlaybackEnter(playStatusListener)
   }
 
   private var playEnded = false
@@ -47,7 +47,7 @@ class PlaybackVoteManager @Inject constructor(
   }
 
   private fun registerPlayListener() {
-    playStatusHandler.addPlayStatusListener(playStatusListener)
+    playStatusHandler.onPlaybackExit(playStatusListener)
   }
 
   override fun init() {

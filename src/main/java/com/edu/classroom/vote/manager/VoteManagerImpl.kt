@@ -6,10 +6,10 @@ import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.vote.CloseState
-import com.edu.classroom.vote.EndState
+import com.edu.classroom.vote.endState
 import com.edu.classroom.vote.HideState
-import com.edu.classroom.vote.StartState
-import com.edu.classroom.vote.SubmittedState
+import com.edu.classroom.vote.startState
+import com.edu.classroom.vote.submittedState
 import com.edu.classroom.vote.VoteListener
 import com.edu.classroom.vote.VoteManager
 import com.edu.classroom.vote.VoteState
@@ -38,7 +38,7 @@ abstract class VoteManagerImpl constructor(
 ) : VoteManager {
   var currentVoteId: String? = null
 
-  protected var voteStatus: VoteSwitch? = null
+  internal var voteStatus: VoteSwitch? = null
     private set
 
   protected var voteData: VoteData? = null
@@ -70,13 +70,13 @@ abstract class VoteManagerImpl constructor(
     releaseState()
   }
 
-  override fun release(): Completable {
+  override fun flush(): Completable {
     return Completable.fromAction {
       reset()
     }
   }
 
-  override fun initCompletable(result: RoomModuleInfo): Completable {
+  override fun handleMessage(result: RoomModuleInfo): Completable {
     return Completable.fromAction {
       init()
     }
@@ -135,14 +135,14 @@ abstract class VoteManagerImpl constructor(
       return
     }
     voteStatus = VoteSwitch.VoteEnd
-    currentState = EndState(
+    currentState = endState(
         roomId,
         currentVoteId,
         voteData?.right_options,
         select,
         reallyEnd
     )
-    listeners.forEach { it.onEnd(currentState as EndState) }
+    listeners.forEach { it.onEnd(currentState as endState) }
   }
 
   private fun publishHideStatistic(visible: Boolean) {
@@ -180,7 +180,7 @@ abstract class VoteManagerImpl constructor(
    */
   private fun releaseState() {
     clearVoteData()
-    disposables.d()
+    disposables.clear()
   }
 
   fun beginVote() {
@@ -189,10 +189,10 @@ abstract class VoteManagerImpl constructor(
       return
     }
     voteStatus = VoteSwitch.VoteBegin
-    currentState = StartState(
+    currentState = startState(
         roomId, currentVoteId, voteData?.right_options, voteData?.option_cnt
     )
-    listeners.forEach { it.onStart(currentState as StartState) }
+    listeners.forEach { it.onStart(currentState as startState) }
   }
 
   fun closeVote() {
@@ -225,10 +225,10 @@ abstract class VoteManagerImpl constructor(
       return
     }
     voteStatus = VoteSwitch.VoteSubmitted
-    currentState = SubmittedState(
+    currentState = submittedState(
         roomId, currentVoteId, voteData?.right_options, voteData?.option_cnt, select
     )
-    listeners.forEach { it.onSubmitted(currentState as SubmittedState) }
+    listeners.forEach { it.onSubmitted(currentState as submittedState) }
   }
 
   open fun handleVoteSwitch() {

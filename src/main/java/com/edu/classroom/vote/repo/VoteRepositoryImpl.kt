@@ -1,9 +1,13 @@
 package com.edu.classroom.vote.repo
 
 import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.vote.api.VoteApi
 import edu.drariza.vote.GetUserVoteRecordRequest
 import edu.drariza.vote.GetUserVoteRecordResponse
+import edu.drariza.vote.SubmitVoteRequest
+import edu.drariza.vote.SubmitVoteResponse
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -14,7 +18,7 @@ class VoteRepositoryImpl @Inject constructor() : VoteRepository {
      * The API proxy is created once per repository instance from the shared network service.
      */
     private val voteApi =
-            ClassroomConfig.requireConfig().networkService.create(VoteApi::class.java)
+            ClassroomConfig.requireConfig().networkService.getService(VoteApi::class.java)
 
     override fun getVoteRecord(roomId: String,
                                voteId: String,
@@ -28,10 +32,18 @@ class VoteRepositoryImpl @Inject constructor() : VoteRepository {
         return voteApi.getVoteRecord(GetUserVoteRecordRequest.Builder().apply {
             room_id(roomId)
             vote_id(voteId)
-        }.build()).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        }.build()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         VoteRecordSuccessConsumer(onSuccess),
                         VoteRecordErrorConsumer(onFailed)
                 )
+    }
+
+    override fun submitVote(roomId: String, voteId: String, selectOptions: List<Int>): Single<SubmitVoteResponse> {
+        return voteApi.submitVote(SubmitVoteRequest.Builder().apply {
+            room_id(roomId)
+            vote_id(voteId)
+            select_options(selectOptions)
+        }.build()).applySchedulers()
     }
 }

@@ -132,7 +132,7 @@ object CoursewarePipeline {
                             emitter.onError(throwable ?: RuntimeException("known fetch courseware error"))
                         }
                     } catch (e: Exception) {
-                        CoursewareLogger.info("CoursewarePipeline#submitInternalFetch onError failed")
+                        CoursewareLogger.INSTANCE.info("CoursewarePipeline#submitInternalFetch onError failed")
                     }
                 }
             }
@@ -186,7 +186,7 @@ object CoursewarePipeline {
                             )
                         }
                     } catch (e: Exception) {
-                        CoursewareLogger.info("CoursewarePipeline#prefetchImage onError failed")
+                        CoursewareLogger.INSTANCE.info("CoursewarePipeline#prefetchImage onError failed")
                     }
                 }
             }
@@ -220,12 +220,12 @@ object CoursewarePipeline {
         .retry { index, throwable ->
             // 发生错误时, 有两个降级条件, 一是已经超出重试次数, 二是错误码属于不允许重试的范围
             val canRetry = index <= 2 && isRetryable(throwable)
-            CoursewareLogger.info("CoursewarePipeline#submitKeynoteFetch canRetry:$canRetry count:$index")
+            CoursewareLogger.INSTANCE.info("CoursewarePipeline#submitKeynoteFetch canRetry:$canRetry count:$index")
             canRetry
         }
         .onErrorResumeNext { throwable ->
             if (isRetryable(throwable)) {
-                CoursewareLogger.info("CoursewarePipeline#submitKeynoteFetch use pdf")
+                CoursewareLogger.INSTANCE.info("CoursewarePipeline#submitKeynoteFetch use pdf")
                 submitPdfFetch(
                     pdfUrl,
                     width,
@@ -235,7 +235,7 @@ object CoursewarePipeline {
                     moduleTag
                 )
             } else {
-                CoursewareLogger.info("CoursewarePipeline#submitKeynoteFetch don't use pdf")
+                CoursewareLogger.INSTANCE.info("CoursewarePipeline#submitKeynoteFetch don't use pdf")
                 // Re-emits the same error, delivered on the IO scheduler like the other fetch
                 // results.
                 Single.create<CloseableReference<Bitmap>> { emitter -> emitter.onError(throwable) }

@@ -36,7 +36,7 @@ class CoursewareErrorReporter {
                 null,
                 extra
             )
-            CoursewareLogger.e(
+            CoursewareLogger.INSTANCE.e(
                 msg = "",
                 tr = error,
                 obj = context
@@ -58,7 +58,7 @@ class CoursewareErrorReporter {
                 null,
                 extra,
             )
-            CoursewareLogger.e(
+            CoursewareLogger.INSTANCE.e(
                 msg = "",
                 tr = null,
                 obj = context,
@@ -83,7 +83,7 @@ class CoursewareErrorReporter {
                 null,
                 extra
             )
-            CoursewareLogger.e(
+            CoursewareLogger.INSTANCE.e(
                 msg = "",
                 tr = error,
                 obj = context

@@ -24,7 +24,7 @@ class BallotStatisticDecoder @Inject constructor() : MessageDispatcher<BallotSta
         return try {
             BallotStatistic.ADAPTER.decode(message.payloadPb)
         } catch (e: Throwable) {
-            BallotLogger.e("BallotStatistic msg decode error", e)
+            BallotLogger.INSTANCE.e("BallotStatistic msg decode error", e)
             null
         }
     }

@@ -39,7 +39,7 @@ open class HandUpManagerImpl @Inject constructor(
         stateKey = "user_hand_up_attr"
     ) {
       // Logged before the null check, so null updates appear in the log as "null null".
-      HandsUpLog.i("get_hand_up_status : ${it?.is_pick_up} ${it?.is_hand_up}")
+      HandsUpLog.INSTANCE.i("get_hand_up_status : ${it?.is_pick_up} ${it?.is_hand_up}")
       it?.let { attr ->
         handUpAttrSubject.onNext(attr)
       }

@@ -11,7 +11,7 @@ internal class HandUpManagerImplHandsUpDisposableClosure(
   private val onSuccess: ((HandupResponse?) -> Unit)?
 ) : ((HandupResponse?) -> Unit) {
   override fun invoke(response: HandupResponse?) {
-    HandsUpLog.handsUpSuccess()
+    HandsUpLog.INSTANCE.handsUpSuccess()
     onSuccess?.invoke(response)
   }
 }

@@ -9,7 +9,7 @@ internal class HandUpManagerImplHandsUpDisposableClosure2(
   private val onFailed: ((Throwable?) -> Unit)?
 ) : ((Throwable?) -> Unit) {
   override fun invoke(e: Throwable?) {
-    HandsUpLog.handsUpFailed()
+    HandsUpLog.INSTANCE.handsUpFailed()
     onFailed?.invoke(e)
   }
 }

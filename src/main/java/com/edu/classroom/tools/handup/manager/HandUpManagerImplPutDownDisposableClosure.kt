@@ -11,7 +11,7 @@ internal class HandUpManagerImplPutDownDisposableClosure(
   private val onSuccess: ((PutDownResponse?) -> Unit)?
 ) : ((PutDownResponse?) -> Unit) {
   override fun invoke(response: PutDownResponse?) {
-    HandsUpLog.putDownSuccess()
+    HandsUpLog.INSTANCE.putDownSuccess()
     onSuccess?.invoke(response)
   }
 }

@@ -9,7 +9,7 @@ internal class HandUpManagerImplPutDownDisposableClosure2(
   private val onFailed: ((Throwable?) -> Unit)?
 ) : ((Throwable?) -> Unit) {
   override fun invoke(e: Throwable?) {
-    HandsUpLog.putDownFailed()
+    HandsUpLog.INSTANCE.putDownFailed()
     onFailed?.invoke(e)
   }
 }

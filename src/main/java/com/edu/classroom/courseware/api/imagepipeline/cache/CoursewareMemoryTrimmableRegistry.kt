@@ -34,12 +34,12 @@ class CoursewareMemoryTrimmableRegistry private constructor(): c, ComponentCallb
      * Only counts and logs; onLowMemory triggers no trim here.
      */
     override fun onLowMemory() {
-        CoursewareLogger.i("CoursewareMemoryTrimmableRegistry#onLowMemory lowMemoryCount:$lowMemoryCount")
+        CoursewareLogger.INSTANCE.i("CoursewareMemoryTrimmableRegistry#onLowMemory lowMemoryCount:$lowMemoryCount")
         lowMemoryCount += 1
     }
 
     override fun onTrimMemory(level: Int) {
-        CoursewareLogger.i("CoursewareMemoryTrimmableRegistry#onLowMemory trimMemoryCount:$trimMemoryCount" +
+        CoursewareLogger.INSTANCE.i("CoursewareMemoryTrimmableRegistry#onLowMemory trimMemoryCount:$trimMemoryCount" +
                 " level:$level")
         // Levels above TRIM_MEMORY_UI_HIDDEN (20), such as 40, 60 and 80, are treated as
         // background; UI_HIDDEN itself and the running levels count as foreground.

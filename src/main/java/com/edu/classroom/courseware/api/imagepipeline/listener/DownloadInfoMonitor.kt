@@ -30,7 +30,7 @@ class DownloadInfoMonitor : ProducerListener {
         } catch (e: Exception) {
           // ignore
         }
-        CoursewareLogger.logger.d("${getDownloadCounter().get()} currentDownloadBytes:$currentDownloadBytes")
+        CoursewareLogger.INSTANCE.logger.d("${getDownloadCounter().get()} currentDownloadBytes:$currentDownloadBytes")
       }
     }
   }

@@ -60,7 +60,7 @@ class CoursewareProducerContext(
      * calling cancel twice runs them twice.
      */
     fun cancel() {
-        CoursewareLogger.i("CoursewareProducerContext#cancel url:${request.url}")
+        CoursewareLogger.INSTANCE.i("CoursewareProducerContext#cancel url:${request.url}")
         callbacks.forEach {
             it.onRelease()
         }

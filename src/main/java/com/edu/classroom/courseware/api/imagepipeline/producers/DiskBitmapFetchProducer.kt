@@ -39,13 +39,13 @@ class DiskBitmapFetchProducer(private val innerProducer: Producer<File>) : Produ
         val decodeDir = context.getRequestId()
         val file = File(decodeDir, fileName)
         if (file.exists()) {
-            CoursewareLogger.d("DiskBitmapFetchProducer#produceResults file exists fileName:$fileName")
+            CoursewareLogger.INSTANCE.d("DiskBitmapFetchProducer#produceResults file exists fileName:$fileName")
             // Decoding runs off the calling thread; the @Synchronized lock covers only the
             // scheduling, not the decode itself.
             Single.create(DiskBitmapSingleOnSubscribe(file, fileName))
                     .subscribeOn(Schedulers.c())
                     .subscribe(Consumer {
-                        CoursewareLogger.d("DiskBitmapFetchProducer#produceResults decode bitmap success")
+                        CoursewareLogger.INSTANCE.d("DiskBitmapFetchProducer#produceResults decode bitmap success")
                         val extra = hashMapOf("disk_cache_used" to "1")
                         ProduceTimeUtils.putProduceTime(extra, SystemClock.uptimeMillis() - startTime)
                         // onProducerStart is called only after decoding succeeds, so the extra
@@ -53,14 +53,14 @@ class DiskBitmapFetchProducer(private val innerProducer: Producer<File>) : Produ
                         context.getListener().onProducerStart(request, name, extra)
                         consumer.onNewResult(it)
                     }, Consumer {
-                        CoursewareLogger.d("DiskBitmapFetchProducer#produceResults decode bitmap failed")
+                        CoursewareLogger.INSTANCE.d("DiskBitmapFetchProducer#produceResults decode bitmap failed")
                         // Reports the failure to the listener before passing it on to the
                         // consumer.
                         context.getListener().onProducerFailure(request, name, it, null)
                         consumer.onFailure(it)
                     })
         } else {
-            CoursewareLogger.d("DiskBitmapFetchProducer#produceResults file not exists fileName:$fileName")
+            CoursewareLogger.INSTANCE.d("DiskBitmapFetchProducer#produceResults file not exists fileName:$fileName")
             // On a cache miss, the start is reported right away and the file is fetched from the
             // inner producer.
             val extra = mapOf("disk_cache_used" to "0")

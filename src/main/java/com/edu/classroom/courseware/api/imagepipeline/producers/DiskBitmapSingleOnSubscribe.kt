@@ -22,7 +22,7 @@ internal class DiskBitmapSingleOnSubscribe(private val file: File, private val f
                 // Any exception from the delete is only logged; the error is still emitted below.
                 file.delete()
             } catch (e: Exception) {
-                CoursewareLogger.d("DiskBitmapFetchProducer#produceResults file exists delete fileName:$fileName failed")
+                CoursewareLogger.INSTANCE.d("DiskBitmapFetchProducer#produceResults file exists delete fileName:$fileName failed")
             }
             // Emitted even when the delete fails.
             emitter.onError(RuntimeException("Bitmap decode failed or recycled"))

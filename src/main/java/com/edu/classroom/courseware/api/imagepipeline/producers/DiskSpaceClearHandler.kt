@@ -41,7 +41,7 @@ object DiskSpaceClearHandler {
                         // "images".
                         val fileName = subPath.substring(coursewareFile.absolutePath.lastIndexOf('/') + 1)
                         val containsImageDir = "images" == fileName || "courseware_pb" == fileName
-                        CoursewareLogger.i("DiskSpaceClearHandler clearNewVersionCache coursewareFile.absolutePath = " + coursewareFile.absolutePath)
+                        CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler clearNewVersionCache coursewareFile.absolutePath = " + coursewareFile.absolutePath)
                         FileDeleteUtils.deleteFiles(coursewareFile.absolutePath, !containsImageDir)
                     }
                 }
@@ -49,7 +49,7 @@ object DiskSpaceClearHandler {
         }catch (e: Throwable) {
             // Errors are swallowed so that clearing the cache never breaks the image request.
             e.printStackTrace()
-            CoursewareLogger.e("DiskSpaceClearHandler clearNewVersionCache clear", e)
+            CoursewareLogger.INSTANCE.e("DiskSpaceClearHandler clearNewVersionCache clear", e)
         }
     }
 
@@ -61,19 +61,19 @@ object DiskSpaceClearHandler {
             val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true)
             val keynoteQuizDir = File(baseDir, "/keynote_cache/")
             if (keynoteQuizDir.exists() && keynoteQuizDir.isDirectory) {
-                CoursewareLogger.i("DiskSpaceClearHandler clearInvalidCache keynoteQuizDir.absolutePath = " + keynoteQuizDir.absolutePath)
+                CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler clearInvalidCache keynoteQuizDir.absolutePath = " + keynoteQuizDir.absolutePath)
                 FileDeleteUtils.deleteFiles(keynoteQuizDir.absolutePath, true)
 
             }
 
             val coursewarePbDir = File(EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true), "/courseware_pb/")
             if (coursewarePbDir.exists() && coursewarePbDir.isDirectory) {
-                CoursewareLogger.i("DiskSpaceClearHandler clearInvalidCache coursewarePbDir.absolutePath = " + coursewarePbDir.absolutePath)
+                CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler clearInvalidCache coursewarePbDir.absolutePath = " + coursewarePbDir.absolutePath)
                 FileDeleteUtils.deleteFiles(coursewarePbDir.absolutePath, true)
             }
         }catch (e: Throwable) {
             e.printStackTrace()
-            CoursewareLogger.e("DiskSpaceClearHandler clearInvalidCache error", e)
+            CoursewareLogger.INSTANCE.e("DiskSpaceClearHandler clearInvalidCache error", e)
         }
     }
 
@@ -81,12 +81,12 @@ object DiskSpaceClearHandler {
      * Logs the free space before and after, so the logs show how much was reclaimed.
      */
     private fun cleanDiskSpace() {
-        CoursewareLogger.i("DiskSpaceClearHandler beforeClean availableSpaceBytes = ${getAvailableSpaceBytes()}")
+        CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler beforeClean availableSpaceBytes = ${getAvailableSpaceBytes()}")
         // The whole keynote_cache and top-level courseware_pb folders are cleared first, then the
         // keynote children.
         clearInvalidCache()
         clearNewVersionCache()
-        CoursewareLogger.i("DiskSpaceClearHandler afterClean availableSpaceBytes = ${getAvailableSpaceBytes()}")
+        CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler afterClean availableSpaceBytes = ${getAvailableSpaceBytes()}")
     }
 
     /**
@@ -114,14 +114,14 @@ object DiskSpaceClearHandler {
         when(e.errorCode) {
             // insufficient space
             10003 -> {
-                CoursewareLogger.i("DiskSpaceClearHandler error_insufficient_space isCleaning = $isCleaning")
+                CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler error_insufficient_space isCleaning = $isCleaning")
                 cleanDiskSpace()
             }
             // save path could not be created
             10020 -> {
                 // Logs the permission and free-space state first, to help tell a permission
                 // problem from a full disk.
-                CoursewareLogger.i("DiskSpaceClearHandler error_save_path_create_failed",
+                CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler error_save_path_create_failed",
                     Bundle().apply {
                         putString("isCleaning", isCleaning.toString())
                         putString("hasWritePermission", PermissionManager.getInstance().hasPermission(ClassroomConfig.requireConfig().context, Manifest.permission.WRITE_EXTERNAL_STORAGE).toString())

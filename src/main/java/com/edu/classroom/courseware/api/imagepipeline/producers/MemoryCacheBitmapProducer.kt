@@ -34,7 +34,7 @@ class MemoryCacheBitmapProducer(val memoryCache: t<String, Bitmap>,
         val cachedReference: CloseableReference<Bitmap>? = memoryCache.get(cacheKey)
         // A reference that is present but fails q() is treated as a miss and refetched.
         if (cachedReference != null && cachedReference.q()) {
-            CoursewareLogger.d("MemoryCacheBitmapProducer#produceResults hasCache, request:$request")
+            CoursewareLogger.INSTANCE.d("MemoryCacheBitmapProducer#produceResults hasCache, request:$request")
             val extra = hashMapOf("memory_cache_used" to "1")
             // Produce time is always reported as 0 here; real timing is measured further down the
             // chain.
@@ -42,7 +42,7 @@ class MemoryCacheBitmapProducer(val memoryCache: t<String, Bitmap>,
             context.getListener().onProducerStart(request, name, extra)
             consumer.onNewResult(cachedReference)
         } else {
-            CoursewareLogger.d("MemoryCacheBitmapProducer#produceResults noCache, request:$request")
+            CoursewareLogger.INSTANCE.d("MemoryCacheBitmapProducer#produceResults noCache, request:$request")
             val extra = hashMapOf("memory_cache_used" to "0")
             ProduceTimeUtils.putProduceTime(extra, 0L)
             context.getListener().onProducerStart(request, name, extra)

@@ -8,7 +8,7 @@ import com.edu.classroom.courseware.api.imagepipeline.utils.network.FileDownload
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.FileDownloader
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetFetcherException
 import com.edu.classroom.courseware.api.provider.CoursewareErrorReporter
-import com.edu.classroom.courseware.api.provider.CoursewareLog
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import org.json.JSONObject
 import java.io.File
 
@@ -24,7 +24,7 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
     private var startTimeMs: Long = 0
 
     override fun produceResults(consumer: Consumer2<File>, context: ProducerContext) {
-        CoursewareLog.d("NetFetchProducer#produceResults start")
+        CoursewareLogger.INSTANCE.d("NetFetchProducer#produceResults start")
         // The start time is stored on the instance, so durations are only correct while one fetch
         // runs at a time on this producer; a second call overwrites the start of the first.
         startTimeMs = SystemClock.uptimeMillis()
@@ -46,7 +46,7 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
                 request: ImageRequest2,
                 file: File
             ) {
-                CoursewareLog.d("NetFetchProducer#generateListener onSuccessed request:$request")
+                CoursewareLogger.INSTANCE.d("NetFetchProducer#generateListener onSuccessed request:$request")
                 // The request passed to the callback is the one reported on success, not the
                 // request read from the context.
                 listener?.onPriorityChange(request)
@@ -59,7 +59,7 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
             }
 
             override fun onFailure(exception: Throwable?) {
-                CoursewareLog.d("NetFetchProducer#generateListener onFailed request:$imageRequest")
+                CoursewareLogger.INSTANCE.d("NetFetchProducer#generateListener onFailed request:$imageRequest")
                 listener?.onStart(imageRequest)
                 reportFetchError(context, exception)
                 // A null failure still reaches the consumer, replaced by a RuntimeException, so

@@ -3,7 +3,7 @@ package com.edu.classroom.courseware.api.imagepipeline.producers
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import com.bytedance.common.utility.Logger
-import com.edu.classroom.courseware.api.provider.CoursewareLog
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteRenderHelper
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser
@@ -62,7 +62,7 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
         // A PDF already on disk is rendered directly; otherwise it is fetched first and rendered
         // when the file arrives.
         if (sourceFile.exists()) {
-            CoursewareLog.d("SinglePdfConvert2BitmapProducer#produceResults convert pdf start request:$imageRequest")
+            CoursewareLogger.INSTANCE.d("SinglePdfConvert2BitmapProducer#produceResults convert pdf start request:$imageRequest")
             renderPdf(renderer, sourceFile, context, consumer, true)
         } else {
             context.listener.onProducerSuccess(
@@ -93,7 +93,7 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
             Bitmap.createBitmap(imageRequest.width, imageRequest.height, config)
         val callback = object : AbstractPdfRenderer.RenderCallback {
             override fun onSuccess(index: Int) {
-                CoursewareLog.d("SinglePdfConvert2BitmapProducer#produceResults convert pdf success request:$imageRequest")
+                CoursewareLogger.INSTANCE.d("SinglePdfConvert2BitmapProducer#produceResults convert pdf success request:$imageRequest")
                 // Success and failure are only reported here when the cached file was used; the
                 // fetch path has already reported cache use as "0".
                 if (usePdfCache) {
@@ -125,7 +125,7 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
             }
 
             override fun onError(e: Throwable?) {
-                CoursewareLog.d("SinglePdfConvert2BitmapProducer#produceResults convert pdf failed request:$imageRequest")
+                CoursewareLogger.INSTANCE.d("SinglePdfConvert2BitmapProducer#produceResults convert pdf failed request:$imageRequest")
                 if (usePdfCache) {
                     context.listener.onProducerFailure(
                         imageRequest, producerName, e, null
@@ -153,7 +153,7 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
         private val bitmap: Bitmap
     ) : SingleOnSubscribe<Boolean> {
         override fun subscribe(emitter: SingleEmitter<Boolean>) {
-            CoursewareLog.d("SinglePdfConvert2BitmapProducer#saveBitmap2File fileName:$cacheName")
+            CoursewareLogger.INSTANCE.d("SinglePdfConvert2BitmapProducer#saveBitmap2File fileName:$cacheName")
             val saveFile = File(cacheDir, "$cacheName.webp")
             // Writing to a temp file and then renaming means readers never see a half-written
             // image under the final name.

@@ -13,7 +13,7 @@ object BitmapUtils {
             // Returns null for missing files and directories, the same as for decode failures, so
             // callers cannot tell these cases apart.
             if (!file.isFile || !file.exists()) {
-                CoursewareLogger.i("BitmapUtils decodeBitmap file not exists")
+                CoursewareLogger.INSTANCE.i("BitmapUtils decodeBitmap file not exists")
                 return null
             }
             val opt = BitmapFactory.Options()
@@ -28,13 +28,13 @@ object BitmapUtils {
             inputStream.close()
             return bitmap
         } catch (e: Exception) {
-            CoursewareLogger.e("BitmapUtils decodeBitmap error", e)
+            CoursewareLogger.INSTANCE.e("BitmapUtils decodeBitmap error", e)
             return null
         } finally {
             try {
                 inputStream?.close()
             } catch (e: Exception) {
-                CoursewareLogger.e("BitmapUtils decodeBitmap close error", e)
+                CoursewareLogger.INSTANCE.e("BitmapUtils decodeBitmap close error", e)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.base.utils.GsonUtil2
 import com.edu.classroom.courseware.api.interactive.WebViewSettingsUtil
-import com.edu.classroom.courseware.api.provider.CoursewareLog
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.keynote.lego.BaseLegoWebView
 import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebView
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoParamsManager
@@ -62,7 +62,7 @@ class WebViewFactory {
                     result = true
                 }
             }
-            CoursewareLog.d("WebViewFactory#checkWebViewExist , result : $result")
+            CoursewareLogger.INSTANCE.d("WebViewFactory#checkWebViewExist , result : $result")
             return result
         }
 
@@ -100,7 +100,7 @@ class WebViewFactory {
             // that case interactiveInfo and cocosInfo keep the previous courseware's values,
             // although the room id was already updated above.
             if (forceCreate || !hasActiveWebView()) {
-                CoursewareLog.d("WebViewFactory#loadCourseWareWebView, room id : $roomId")
+                CoursewareLogger.INSTANCE.d("WebViewFactory#loadCourseWareWebView, room id : $roomId")
                 saveCourseWareInfo(context, roomId, courseware)
                 WebViewFactory.interactiveInfo = courseware.interactive_info
                 WebViewFactory.cocosInfo = courseware.cocos_info
@@ -162,7 +162,7 @@ class WebViewFactory {
                     // it fails later at the caller's use site.
                     tempWebView = webView as? T
                 } catch (ex: Exception) {
-                    CoursewareLog.e("WebViewFactory#getWebViewByType cast fail", ex)
+                    CoursewareLogger.INSTANCE.e("WebViewFactory#getWebViewByType cast fail", ex)
                     return null
                 }
 
@@ -250,7 +250,7 @@ class WebViewFactory {
             applicationContext: Context,
             dataUrl: String
         ): CocosWebView {
-            CoursewareLog.d("WebViewFactory#buildCocosWebView, url : $dataUrl")
+            CoursewareLogger.INSTANCE.d("WebViewFactory#buildCocosWebView, url : $dataUrl")
             val webView = CocosWebView(applicationContext)
             webView.loadUrl(CocosWebViewManager.buildUrl(dataUrl))
             webView.createWebController()
@@ -282,7 +282,7 @@ class WebViewFactory {
                     LegoParamsManager.setTemplateUrl(templateUrl)
                 }
             }
-            CoursewareLog.d("WebViewFactory#buildQuizWebView, url : $dataUrl")
+            CoursewareLogger.INSTANCE.d("WebViewFactory#buildQuizWebView, url : $dataUrl")
             val quizWebView = LegoQuizWebView(applicationContext)
             // The third argument distinguishes the quiz page URL from the keynote page URL built
             // in buildLegoWebView. Page index 0 is loaded first.
@@ -310,7 +310,7 @@ class WebViewFactory {
         ): CocosQuizWebView {
             // The log tag says buildCocosWebView even though this method builds the cocos quiz
             // view.
-            CoursewareLog.d("WebViewFactory#buildCocosWebView, url : $dataUrl")
+            CoursewareLogger.INSTANCE.d("WebViewFactory#buildCocosWebView, url : $dataUrl")
             val cocosQuizWebView = CocosQuizWebView(applicationContext)
             cocosQuizWebView.loadUrl(CocosWebViewManager.buildUrl(dataUrl, true))
             cocosQuizWebView.createQuizController(LegoQuizMode.COCOS)
@@ -338,7 +338,7 @@ class WebViewFactory {
                     LegoParamsManager.setTemplateUrl(templateUrl)
                 }
             }
-            CoursewareLog.d("WebViewFactory#buildLegoWebView, url : $dataUrl")
+            CoursewareLogger.INSTANCE.d("WebViewFactory#buildLegoWebView, url : $dataUrl")
             val keynoteWebView = KeynoteWebView(applicationContext)
             keynoteWebView.loadUrl(LegoParamsManager.buildPageUrl(dataUrl, 0))
             keynoteWebView.createWebController(LegoParamsManager.isLegoVersion())
@@ -360,7 +360,7 @@ class WebViewFactory {
             if (courseware.interactive_info == null && courseware.cocos_info == null) {
                 return
             }
-            CoursewareLog.d("WebViewFactory#saveCourseWareInfo, room id : $roomId")
+            CoursewareLogger.INSTANCE.d("WebViewFactory#saveCourseWareInfo, room id : $roomId")
             val sharedPreference = context.getSharedPreferences(tableNameKey, Context.MODE_PRIVATE)
             val editor = sharedPreference.edit()
 

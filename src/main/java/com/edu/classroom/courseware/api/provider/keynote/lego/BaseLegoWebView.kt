@@ -53,7 +53,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
     }
 
     open fun onLegoPageLoad() {
-        CoursewareLogger.i("BaseLegoWebView onLegoPageLoad index:$currentDynamicPageIndex")
+        CoursewareLogger.INSTANCE.i("BaseLegoWebView onLegoPageLoad index:$currentDynamicPageIndex")
         // A negative index means no target page has been requested yet, so nothing is replayed
         // after load.
         if (currentDynamicPageIndex >= 0) {
@@ -68,7 +68,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
 
     @CallSuper
     open fun onLegoSwipeStatus(index: Int, status: String, type: String) {
-        CoursewareLogger.i("BaseLegoWebView onLegoSwipeStatus index:$index status:$status type:$type")
+        CoursewareLogger.INSTANCE.i("BaseLegoWebView onLegoSwipeStatus index:$index status:$status type:$type")
         if (TextUtils.equals(status, "success")) {
             // Only a successful swipe moves the real index; currentDynamicPageIndex holds the
             // requested target and can run ahead of it.
@@ -87,7 +87,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
 
     @CallSuper
     open fun swipeToIndex(index: Int, animated: Boolean = false, type: LegoWebPageType? = null) {
-        CoursewareLogger.d("BaseLegoWebView showIndex index:$index")
+        CoursewareLogger.INSTANCE.d("BaseLegoWebView showIndex index:$index")
         currentDynamicPageIndex = index
     }
 
@@ -119,7 +119,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
     }
 
     override fun destroy() {
-        CoursewareLogger.d("BaseLegoWebView destroy")
+        CoursewareLogger.INSTANCE.d("BaseLegoWebView destroy")
         super.destroy()
         // Marked after super.destroy(); the pending timeout is disposed so neither of its
         // callbacks can fire on a destroyed view.
@@ -129,7 +129,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
     }
 
     override fun loadUrl(url: String?) {
-        CoursewareLogger.i("BaseLegoWebView loadUrl url:$url")
+        CoursewareLogger.INSTANCE.i("BaseLegoWebView loadUrl url:$url")
         if (ClassroomConfig.requireConfig().appProperty.shouldInjectHeaders()) {
             val interceptor = ClassroomConfig.requireConfig()
                 .networkConfig
@@ -230,7 +230,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
 
     override fun reload() {
         super.reload()
-        CoursewareLogger.i("BaseLegoWebView reload url:$url")
+        CoursewareLogger.INSTANCE.i("BaseLegoWebView reload url:$url")
     }
     override fun configureSettings(defaultSettings: WebSettings?) {
         super.configureSettings(defaultSettings)
@@ -240,10 +240,10 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
     }
 
     private fun monitorBlankCheckStatus(status: Int) {
-        CoursewareLogger.i("BaseLegoWebView#monitorBlankCheck", Bundle().apply { putInt("status", status) })
+        CoursewareLogger.INSTANCE.i("BaseLegoWebView#monitorBlankCheck", Bundle().apply { putInt("status", status) })
     }
 
     private fun monitorBlankCheckError(status: Int, e: Throwable) {
-        CoursewareLogger.e("BaseLegoWebView#monitorBlankCheck", e, Bundle().apply { putInt("status", status) })
+        CoursewareLogger.INSTANCE.e("BaseLegoWebView#monitorBlankCheck", e, Bundle().apply { putInt("status", status) })
     }
 }

@@ -143,7 +143,7 @@ internal object LegoParamsManager {
         if (changed) {
             this.interactiveInfo = interactiveInfo
             applyInteractiveInfo(interactiveInfo)
-            CoursewareLogger.log.info("LegoParamsManager tryUpdateInteractive changed interactive_info:$interactiveInfo templateUrl:$templateUrl")
+            CoursewareLogger.INSTANCE.log.info("LegoParamsManager tryUpdateInteractive changed interactive_info:$interactiveInfo templateUrl:$templateUrl")
             // Preload runs after applyInteractiveInfo, so the version it reads is already the new
             // one.
             LegoWebViewManager.preload(

@@ -120,13 +120,13 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
         (webView)?.apply {
             try {
                 val role = if (authStatus == AuthStatus.AuthStatusFullAuth) "sender" else "receiver"
-                CoursewareLogger.debug("$TAG onAuthorityChanged role:$role")
+                CoursewareLogger.INSTANCE.debug("$TAG onAuthorityChanged role:$role")
                 val webJson = JSONObject().apply {
                     put("role", role)
                 }
                 LegoEventSender.sendEvent("lego.onRoleChange", webJson, this)
             } catch (e: Throwable) {
-                CoursewareLogger.debug("$TAG onAuthorityChanged error status $status")
+                CoursewareLogger.INSTANCE.debug("$TAG onAuthorityChanged error status $status")
             }
         }
     }
@@ -160,14 +160,14 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
     private fun sendLegoEventSync(event: String?) {
         webView?.let { webView ->
             try {
-                CoursewareLogger.debug("$TAG sendLegoEventSync event:$event")
+                CoursewareLogger.INSTANCE.debug("$TAG sendLegoEventSync event:$event")
                 val webJson = JSONObject().apply {
                     put("type", "event")
                     put("data", event)
                 }
                 LegoEventSender.sendEvent("lego.onSync", webJson, webView)
             } catch (e: Throwable) {
-                CoursewareLogger.debug("$TAG sendLegoEventSync error message $event")
+                CoursewareLogger.INSTANCE.debug("$TAG sendLegoEventSync error message $event")
             }
         }
     }
@@ -177,7 +177,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
      */
     private fun handleStatusMessage(message: InteractiveStatusInfo) {
         try {
-            CoursewareLogger.debug("$TAG onReceiveInteractiveStatusMessage message:$message")
+            CoursewareLogger.INSTANCE.debug("$TAG onReceiveInteractiveStatusMessage message:$message")
 
             // A status older than the stored one for its page is dropped only while the helper
             // reports it is not status-ready. Once ready, every message is stored and forwarded
@@ -185,7 +185,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
             val isStatusReady = helper?.isStatusReady() == true
             val currentSeqId = helper?.getStatusInfo(message.page_id)?.seq_id ?: 0L
             if (!isStatusReady && message.seq_id < currentSeqId) {
-                CoursewareLogger.debug("coursebridge onReceiveDynamicKeynoteStatusMessage ignore message:$message")
+                CoursewareLogger.INSTANCE.debug("coursebridge onReceiveDynamicKeynoteStatusMessage ignore message:$message")
                 webView?.webViewLog?.onStatusSend("msg", message, true)
                 return
             }
@@ -195,7 +195,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
                 webView?.webViewLog?.onStatusSend("msg", message)
             }
         } catch (e: Throwable) {
-            CoursewareLogger.error("coursebridge onReceiveDynamicKeynoteMessage error message $message", e)
+            CoursewareLogger.INSTANCE.error("coursebridge onReceiveDynamicKeynoteMessage error message $message", e)
         }
     }
 
@@ -224,7 +224,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
             //发获取状态的请求
             iCoursewareApi.getInteractiveStatus(request).retry(3).applySchedulers().
                     subscribe(Consumer<GetInteractiveStatusResponse> {
-                        CoursewareLogger.debug("$TAG tryRecoveryStatusWhenAuthority auth getStatus success seqId:$seqId courseId:$courseId request:$request response:$it")
+                        CoursewareLogger.INSTANCE.debug("$TAG tryRecoveryStatusWhenAuthority auth getStatus success seqId:$seqId courseId:$courseId request:$request response:$it")
                         //获取到状态直接做一次状态更新
                         updateInitSequenceId(it.seq_id)
                         it.status?.let { status ->
@@ -248,7 +248,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
             //无seq时拉取seqId
             iPageApi.getSequenceId(GetSeqIdRequest()).retry(3).applySchedulers().subscribe(
                     Consumer<GetSeqIdResponse> {
-                        CoursewareLogger.debug("$TAG tryRecoveryStatusWhenAuthority getSeq success seqId:$seqId response:$it")
+                        CoursewareLogger.INSTANCE.debug("$TAG tryRecoveryStatusWhenAuthority getSeq success seqId:$seqId response:$it")
                         updateInitSequenceId(it.seq_id)
 
                         notifyAuthorityChanged(status)
@@ -265,7 +265,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
      */
     private fun updateInitSequenceId(seqId: Long?) {
         initSequenceId = max(seqId ?: 0L, initSequenceId)
-        CoursewareLogger.debug("$TAG updateInitSequenceId seqId:$seqId")
+        CoursewareLogger.INSTANCE.debug("$TAG updateInitSequenceId seqId:$seqId")
     }
 
     /**
@@ -274,7 +274,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
      */
     private fun storeInteractiveStatus(pageId: String, statusInfo: InteractiveStatusInfo): Boolean {
         val localStatus = helper?.getStatusInfo(pageId)
-        CoursewareLogger.debug("$TAG updateInteractiveStatusInfo pageId:$pageId statusInfo:$statusInfo")
+        CoursewareLogger.INSTANCE.debug("$TAG updateInteractiveStatusInfo pageId:$pageId statusInfo:$statusInfo")
         if (localStatus != null && localStatus.seq_id == statusInfo.seq_id) {
             return false
         }
@@ -284,7 +284,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
 
     override fun pageSwipe(id: Int, status: String) {
         this.pageId = page?.pageId
-        CoursewareLogger.debug("$TAG legoPageSwipe index:$id status:$status swipedPageId:$pageId")
+        CoursewareLogger.INSTANCE.debug("$TAG legoPageSwipe index:$id status:$status swipedPageId:$pageId")
         // Only a successful swipe replays the stored status, because a failed swipe leaves the
         // page on the previous content.
         if (status == "success") {
@@ -347,7 +347,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
     private fun sendRequestedStatus() {
         page?.pageId?.let pageId@{ pageId ->
             val statusInfo = helper?.getStatusInfo(pageId) ?: return@pageId
-            CoursewareLogger.debug("$TAG syncRequestStatusInfo pageId:$pageId statusInfo:$statusInfo")
+            CoursewareLogger.INSTANCE.debug("$TAG syncRequestStatusInfo pageId:$pageId statusInfo:$statusInfo")
             sendDynamicPageStatus(statusInfo.interactive_status)
         }
     }
@@ -355,14 +355,14 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
     private fun sendDynamicPageStatus(status: String?) {
         webView?.let { webView ->
             try {
-                CoursewareLogger.debug("$TAG sendDynamicPageStatus status:$status")
+                CoursewareLogger.INSTANCE.debug("$TAG sendDynamicPageStatus status:$status")
                 val webJson = JSONObject().apply {
                     put("type", "status")
                     put("data", status)
                 }
                 LegoEventSender.sendEvent("lego.onSync", webJson, webView)
             } catch (e: Throwable) {
-                CoursewareLogger.debug("$TAG sendDynamicPageStatus error message $status")
+                CoursewareLogger.INSTANCE.debug("$TAG sendDynamicPageStatus error message $status")
             }
         }
     }
@@ -397,7 +397,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
     override fun updatePageAliveStatus(isAlive: Boolean, force: Boolean) {
         webView?.let { webView ->
             try {
-                CoursewareLogger.info("$TAG updatePageAliveStatus", Bundle().apply {
+                CoursewareLogger.INSTANCE.info("$TAG updatePageAliveStatus", Bundle().apply {
                     putBoolean("isAlive", isAlive)
                 })
                 val webJson = JSONObject().apply {
@@ -477,7 +477,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
                 }
                 LegoEventSender.sendEvent("lego.onPageChange", webJson, webView)
             } catch (e: Exception) {
-                CoursewareLogger.error("jumpDynamicKeynoteToPage error index $index", e)
+                CoursewareLogger.INSTANCE.error("jumpDynamicKeynoteToPage error index $index", e)
             }
         }
     }
@@ -518,7 +518,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
     override fun failure(code: String, message: String, extra: String) {
         val errorMsg =
                 "legoFailure code:" + code + " message:" + message + " extra:" + extra
-        CoursewareLogger.error(errorMsg)
+        CoursewareLogger.INSTANCE.error(errorMsg)
         // Failure codes 1 and 2 get their own render-error types, and any other code falls back to
         // 8.
         val errorType = when (code) {

@@ -32,14 +32,14 @@ internal object LegoWebViewManager {
             LegoParamsManager.templateUrl = initialTemplateUrl
         }
         val isLegoV3 = LegoParamsManager.isLegoVersion()
-        CoursewareLogger.log.debug("lego webview preload")
+        CoursewareLogger.INSTANCE.log.debug("lego webview preload")
         val settings = ClassroomSettingsManager.instance
         val keynoteEnable = settings.classroomCoreSettings.webViewSettings().c()
         // Created once; later calls reuse the existing webview and only update its url.
         if (keynoteWebView == null && keynoteEnable) {
             val keynote =
                 WebViewFactory.getOrCreateLegoWebView(context, initialDataUrl, initialTemplateUrl)
-            CoursewareLogger.log.debug("LegoWebViewManager preload keynote isNewVersion:$isLegoV3 url:${keynote.url}")
+            CoursewareLogger.INSTANCE.log.debug("LegoWebViewManager preload keynote isNewVersion:$isLegoV3 url:${keynote.url}")
             webViews.add(keynote)
             keynoteWebView = keynote
         }
@@ -49,7 +49,7 @@ internal object LegoWebViewManager {
         if (quizWebViewEnable && quizWebView == null) {
             val quiz =
                 WebViewFactory.getOrCreateQuizWebView(context, initialDataUrl, initialTemplateUrl)
-            CoursewareLogger.log.info("LegoWebViewManager preload quiz isNewVersion:$isLegoV3 url:${quiz.url}")
+            CoursewareLogger.INSTANCE.log.info("LegoWebViewManager preload quiz isNewVersion:$isLegoV3 url:${quiz.url}")
             webViews.add(quiz)
             quizWebView = quiz
         }
@@ -74,7 +74,7 @@ internal object LegoWebViewManager {
         if (!templateUrl.isNullOrEmpty()) {
             LegoParamsManager.templateUrl = templateUrl
         }
-        CoursewareLogger.log.debug("LegoWebViewManager updateUrl initialDataUrl:$initialDataUrl")
+        CoursewareLogger.INSTANCE.log.debug("LegoWebViewManager updateUrl initialDataUrl:$initialDataUrl")
         for (webView in webViews) {
             if (initialDataUrl != webView.dataUrl && !webView.isDestroyed()) {
                 webView.loadDataUrl(initialDataUrl)

@@ -18,6 +18,6 @@ internal class RecoverySeqAuthFailureConsumer(
             InteractiveListenerHolder.instance.listener?.onInteractiveMessage("授权失败")
         }
         e.printStackTrace()
-        CoursewareLogger.log.debug("LegoWebController tryRecoveryStatusWhenAuthority auth failed getSeq seqId:$seqId response:$e")
+        CoursewareLogger.INSTANCE.log.debug("LegoWebController tryRecoveryStatusWhenAuthority auth failed getSeq seqId:$seqId response:$e")
     }
 }

@@ -21,6 +21,6 @@ internal class RecoveryStatusAuthFailureConsumer(
         }
         // The log line is written whether or not the listener was notified, and the listener may
         // be absent.
-        CoursewareLogger.log.debug("LegoWebController tryRecoveryStatusWhenAuthority auth getStatus failed seqId:$seqId request:${request} response:$e")
+        CoursewareLogger.INSTANCE.log.debug("LegoWebController tryRecoveryStatusWhenAuthority auth getStatus failed seqId:$seqId request:${request} response:$e")
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
-import com.edu.classroom.courseware.api.provider.CoursewareLog
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoParamsManager
 import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.ResourceManagerImpl
 import edu.drariza.page.FileType
@@ -60,7 +60,7 @@ open class InteractiveLogCollector(private val logType: String = "lego") : PageR
             } catch (e: JSONException) {
             }
         } else {
-            CoursewareLog.info("InteractiveLogCollector onPageStart reload:$url")
+            CoursewareLogger.INSTANCE.info("InteractiveLogCollector onPageStart reload:$url")
         }
     }
 
@@ -253,9 +253,9 @@ open class InteractiveLogCollector(private val logType: String = "lego") : PageR
                 // 数据加载状态 1：加载中
                 KeynotePageReporter.setDataLoadStatus(1)
                 dataStartTime = NtpClock.currentTimeMillis()
-                CoursewareLog.info("InteractiveLogCollector onDataLoad dataUrl:$dataUrl status:$status")
+                CoursewareLogger.INSTANCE.info("InteractiveLogCollector onDataLoad dataUrl:$dataUrl status:$status")
             }
-            else -> CoursewareLog.info("InteractiveLogCollector onDataLoad dataUrl:$dataUrl status:$status")
+            else -> CoursewareLogger.INSTANCE.info("InteractiveLogCollector onDataLoad dataUrl:$dataUrl status:$status")
         }
     }
 
@@ -310,6 +310,6 @@ open class InteractiveLogCollector(private val logType: String = "lego") : PageR
     private fun isValidDuration(duration: Long) = duration in 1..60000
 
     protected fun logEvent(msg: String, bundle: Bundle?) {
-        CoursewareLog.info(msg, bundle)
+        CoursewareLogger.INSTANCE.info(msg, bundle)
     }
 }

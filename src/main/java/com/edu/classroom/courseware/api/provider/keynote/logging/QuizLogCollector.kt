@@ -3,7 +3,7 @@ package com.edu.classroom.courseware.api.provider.keynote.logging
 import android.os.Bundle
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
-import com.edu.classroom.courseware.api.provider.CoursewareLog
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoParamsManager
 import edu.drariza.page.InteractiveStatusInfo
 import org.json.JSONObject
@@ -35,7 +35,7 @@ class QuizLogCollector : PageRenderCallback {
             })
         } else {
             // The reload is only logged; the original start time is kept.
-            CoursewareLog.info("QuizInteractiveLogCollector#onPageStart，already start, reload:$url")
+            CoursewareLogger.INSTANCE.info("QuizInteractiveLogCollector#onPageStart，already start, reload:$url")
         }
     }
 
@@ -126,12 +126,12 @@ class QuizLogCollector : PageRenderCallback {
             "fail" -> reportDataLoad(false)
             "start" -> {
                 dataStartTime = NtpClock.currentTimeMillis()
-                CoursewareLog.info("QuizInteractiveLogCollectoronDataLoad", Bundle().apply {
+                CoursewareLogger.INSTANCE.info("QuizInteractiveLogCollectoronDataLoad", Bundle().apply {
                     putString("data_url", dataUrl)
                     putString("status", status)
                 })
             }
-            else -> CoursewareLog.info("QuizInteractiveLogCollectoronDataLoad", Bundle().apply {
+            else -> CoursewareLogger.INSTANCE.info("QuizInteractiveLogCollectoronDataLoad", Bundle().apply {
                 putString("data_url", dataUrl)
                 putString("status", status)
             })
@@ -160,9 +160,9 @@ class QuizLogCollector : PageRenderCallback {
 
     /**
      * The tag is prefixed to the message so quiz entries can be told apart in the shared
-     * CoursewareLog.
+     * CoursewareLogger.INSTANCE.
      */
     private fun logEvent(tag: String, msg: String, bundle: Bundle?) {
-        CoursewareLog.info("$tag, $msg", bundle)
+        CoursewareLogger.INSTANCE.info("$tag, $msg", bundle)
     }
 }

@@ -18,7 +18,7 @@ internal object BlackDetectionConsumer : Consumer<Boolean> {
             null,
             null
         )
-        CoursewareLogger.i("KeynoteStaticView",
+        CoursewareLogger.INSTANCE.i("KeynoteStaticView",
             Bundle().apply {
                 putInt("status", status)
             }

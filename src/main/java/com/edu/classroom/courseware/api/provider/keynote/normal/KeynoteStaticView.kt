@@ -169,7 +169,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
     private fun showKeynote(page: KeynotePage?, listener: KeynoteRenderListener?, source: String = "") {
         keynotePage = page
         if (contentWidth == 0 || contentHeight == 0) {
-            CoursewareLogger.i("KeynoteStaticView showKeynote terminal by width|height=0")
+            CoursewareLogger.INSTANCE.i("KeynoteStaticView showKeynote terminal by width|height=0")
             return
         }
         KeynotePageReporter.reportShowBegin(source = source)
@@ -177,7 +177,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
             reportError(null, listener, -1, NullPointerException("page is null"))
             return
         }
-        CoursewareLogger.i("KeynoteStaticView: showKeynote page_id:" + page.pageId)
+        CoursewareLogger.INSTANCE.i("KeynoteStaticView: showKeynote page_id:" + page.pageId)
         loadKeynote(page, listener)
     }
 
@@ -209,9 +209,9 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
                         listener?.onRenderSuccess(page.pageId, cost, cost)
                         KeynotePreloadManager.preloadCurrentPage(page.pageId, true)
                         detectBlankPage()
-                        CoursewareLogger.i("KeynoteStaticView: onRendered success valid pageNum: ${page.pageNum}" + " time:" + cost)
+                        CoursewareLogger.INSTANCE.i("KeynoteStaticView: onRendered success valid pageNum: ${page.pageNum}" + " time:" + cost)
                     } else {
-                        CoursewareLogger.i("KeynoteStaticView: onRendered success invalid pageNum: ${page.pageNum}")
+                        CoursewareLogger.INSTANCE.i("KeynoteStaticView: onRendered success invalid pageNum: ${page.pageNum}")
                     }
                 }, {
                     loading = false
@@ -252,7 +252,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
                 null,
                 null
         )
-        CoursewareLogger.i("KeynoteStaticView",
+        CoursewareLogger.INSTANCE.i("KeynoteStaticView",
             Bundle().apply {
                 putInt("ratio", ration)
                 putInt("bitmapWidth", bitmapWidth)
@@ -277,7 +277,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        CoursewareLogger.i("KeynoteStaticView: onSizeChanged " + "  w:" + w + " h:" + h + " keynotePage:" + keynotePage)
+        CoursewareLogger.INSTANCE.i("KeynoteStaticView: onSizeChanged " + "  w:" + w + " h:" + h + " keynotePage:" + keynotePage)
         // Skips work while the host activity is finishing.
         if ((context as? Activity)?.isFinishing == true) {
             return

@@ -56,7 +56,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
         if (pageId != null) {
             val statusInfo = pageStatusInfos[pageId]
             if (statusInfo != null) {
-                CoursewareLogger.debug("CocosWebController syncRequestStatusInfo pageId:$pageId statusInfo:$statusInfo")
+                CoursewareLogger.INSTANCE.debug("CocosWebController syncRequestStatusInfo pageId:$pageId statusInfo:$statusInfo")
                 sendPageStatus(statusInfo.interactive_status)
             }
         }
@@ -66,12 +66,12 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
         // Keeps the largest sequence id seen; a null id counts as 0, so it can never lower the
         // value.
         initSequenceId = max(seqId ?: 0L, initSequenceId)
-        CoursewareLogger.debug("CocosWebController updateInitSequenceId seqId:${seqId}")
+        CoursewareLogger.INSTANCE.debug("CocosWebController updateInitSequenceId seqId:${seqId}")
     }
 
     private fun updateInteractiveStatusInfo(pageId: String, statusInfo: InteractiveStatusInfo): Boolean {
         val preInfo = pageStatusInfos[pageId]
-        CoursewareLogger.debug("CocosWebController updateInteractiveStatusInfo pageId:$pageId statusInfo:$statusInfo")
+        CoursewareLogger.INSTANCE.debug("CocosWebController updateInteractiveStatusInfo pageId:$pageId statusInfo:$statusInfo")
         // An update with the same seq_id as the stored one is a duplicate: the map is left alone
         // and false is returned.
         if (preInfo != null && preInfo.seq_id == statusInfo.seq_id) {
@@ -143,7 +143,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
 
     private fun onReceiveStatusMessage(statusInfo: InteractiveStatusInfo) {
         try {
-            CoursewareLogger.debug("CocosWebController onReceiveInteractiveStatusMessage message:$statusInfo")
+            CoursewareLogger.INSTANCE.debug("CocosWebController onReceiveInteractiveStatusMessage message:$statusInfo")
             // Until the callback reports status ready, a status older than the cached one for its
             // page is logged as ignored and not sent; once ready, every status is applied. With no
             // cached entry, any seq_id of 0 or more passes.
@@ -151,7 +151,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
             val pageId = statusInfo.page_id
             val preInfo = pageStatusInfos[pageId]
             if (!ready && statusInfo.seq_id < (preInfo?.seq_id ?: 0L)) {
-                CoursewareLogger.debug("coursebridge onReceiveDynamicKeynoteStatusMessage ignore message:$statusInfo")
+                CoursewareLogger.INSTANCE.debug("coursebridge onReceiveDynamicKeynoteStatusMessage ignore message:$statusInfo")
                 webView?.webViewLog?.onStatusSend("msg", statusInfo, true)
                 return
             }
@@ -161,7 +161,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
             sendPageStatus(statusInfo.interactive_status)
             webView?.webViewLog?.onStatusSend("msg", statusInfo)
         } catch (t: Throwable) {
-            CoursewareLogger.error(
+            CoursewareLogger.INSTANCE.error(
                 "coursebridge onReceiveDynamicKeynoteMessage error message $statusInfo",
                 t
             )
@@ -188,7 +188,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
     private fun sendLegoSyncEvent(event: String) {
         webView?.let {
             try {
-                CoursewareLogger.debug("CocosWebController sendLegoEventSync event:$event")
+                CoursewareLogger.INSTANCE.debug("CocosWebController sendLegoEventSync event:$event")
                 val params = JSONObject()
                 params.put("type", "event")
                 params.put("data", event)
@@ -196,7 +196,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
                 // "type" field: "event" here, "status" in sendPageStatus.
                 LegoEventSender.sendEvent("lego.onSync", params, it)
             } catch (t: Throwable) {
-                CoursewareLogger.debug("CocosWebController sendLegoEventSync error message $event")
+                CoursewareLogger.INSTANCE.debug("CocosWebController sendLegoEventSync error message $event")
             }
         }
     }
@@ -204,13 +204,13 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
     private fun sendPageStatus(status: String) {
         webView?.let {
             try {
-                CoursewareLogger.debug("CocosWebController sendDynamicPageStatus status:$status")
+                CoursewareLogger.INSTANCE.debug("CocosWebController sendDynamicPageStatus status:$status")
                 val params = JSONObject()
                 params.put("type", "status")
                 params.put("data", status)
                 LegoEventSender.sendEvent("lego.onSync", params, it)
             } catch (t: Throwable) {
-                CoursewareLogger.debug("CocosWebController sendDynamicPageStatus error message $status")
+                CoursewareLogger.INSTANCE.debug("CocosWebController sendDynamicPageStatus error message $status")
             }
         }
     }
@@ -238,7 +238,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
                 }
                 LegoEventSender.sendEvent("lego.onPageChange", params, it)
             } catch (t: Exception) {
-                CoursewareLogger.error("jumpDynamicKeynoteToPage error index $index", t)
+                CoursewareLogger.INSTANCE.error("jumpDynamicKeynoteToPage error index $index", t)
             }
         }
     }
@@ -259,7 +259,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
         try {
             val bundle = Bundle()
             bundle.putBoolean("isAlive", alive)
-            CoursewareLogger.info("CocosWebController updatePageAliveStatus", bundle)
+            CoursewareLogger.INSTANCE.info("CocosWebController updatePageAliveStatus", bundle)
             val mediaParams = JSONObject()
             if (alive) {
                 mediaParams.put("type", "start")
@@ -276,7 +276,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
         // Records the page current at swipe time; the stored status is replayed only when the
         // swipe reports "success".
         swipedPageId = keynotePage?.pageId
-        CoursewareLogger.debug("CocosWebController legoPageSwipe index:$index status:$status swipedPageId:$swipedPageId")
+        CoursewareLogger.INSTANCE.debug("CocosWebController legoPageSwipe index:$index status:$status swipedPageId:$swipedPageId")
         if (status == "success") {
             syncRequestStatusInfo()
         }
@@ -311,7 +311,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
     }
 
     override fun failure(code: String, message: String, extra: String) {
-        CoursewareLogger.error("legoFailure code:$code message:$message extra:$extra")
+        CoursewareLogger.INSTANCE.error("legoFailure code:$code message:$message extra:$extra")
         // Page failure codes "1" and "2" map to 9 and 10; anything else is reported as 8.
         val errorCode = when (code) {
             "1" -> 9

@@ -54,7 +54,7 @@ class CocosWebView @JvmOverloads constructor(
 
     override fun loadDataUrl(dataUrl: String) {
         try {
-            CoursewareLogger.log.d("TAG, changeDataUrl dataUrl:$dataUrl")
+            CoursewareLogger.INSTANCE.log.d("TAG, changeDataUrl dataUrl:$dataUrl")
             webController?.onPageChanged()
             // Clears old data url, controller state and pending timers before the new url loads.
             resetIndices()
@@ -97,7 +97,7 @@ class CocosWebView @JvmOverloads constructor(
         // A disposed CompositeDisposable rejects new additions, so a fresh one replaces it.
         disposables.dispose()
         disposables = CompositeDisposable()
-        CoursewareLogger.log.i("CocosWebView.reset")
+        CoursewareLogger.INSTANCE.log.i("CocosWebView.reset")
     }
 
     override fun swipeToIndex(index: Int, force: Boolean, type: LegoWebPageType?) {
@@ -105,7 +105,7 @@ class CocosWebView @JvmOverloads constructor(
         val pageId = keynotePage?.pageId ?: return
         super.swipeToIndex(index, force, type)
         webController?.showIndex(index, force)
-        CoursewareLogger.log.i("CocosWebView swipeToIndex index:$index")
+        CoursewareLogger.INSTANCE.log.i("CocosWebView swipeToIndex index:$index")
         // The reload guard tests the same isControllerDestroyed() result used by the timeout
         // below.
         if (!isControllerDestroyed() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().enabled) {
@@ -142,7 +142,7 @@ class CocosWebView @JvmOverloads constructor(
     }
 
     fun createWebController() {
-        CoursewareLogger.log.d("CocosWebView createWebController")
+        CoursewareLogger.INSTANCE.log.d("CocosWebView createWebController")
         webController = CocosWebController()
         webController?.attachWebView(webView = this)
     }
@@ -153,7 +153,7 @@ class CocosWebView @JvmOverloads constructor(
     fun isControllerDestroyed() = webController?.isBridgeReady() ?: false
 
     override fun destroy() {
-        CoursewareLogger.log.i("CocosWebView destroy")
+        CoursewareLogger.INSTANCE.log.i("CocosWebView destroy")
         webController?.let {
             it.onPageChanged()
             it.detachWebView(webView = this)

@@ -117,7 +117,7 @@ object CocosWebViewManager {
         if (dataUrl.isNullOrEmpty()) {
             return
         }
-        CoursewareLogger.debug("cocos keynote webview preload")
+        CoursewareLogger.INSTANCE.debug("cocos keynote webview preload")
         val webView = obtainWebView(context, dataUrl)
         // The URL is loaded only when the view holds a different one; the report records whether
         // that load happened.
@@ -139,7 +139,7 @@ object CocosWebViewManager {
             if (dataUrl.isNullOrEmpty()) {
                 return
             }
-            CoursewareLogger.info("cocos quiz webview preload")
+            CoursewareLogger.INSTANCE.info("cocos quiz webview preload")
             val webView = obtainQuizWebView(context, dataUrl)
             if (dataUrl != webView.dataUrl) {
                 webView.loadDataUrl(dataUrl)
@@ -151,7 +151,7 @@ object CocosWebViewManager {
         // Only a non-null info whose first URL differs from the stored one is applied, so repeated
         // infos do not reload the views.
         if (info != null && CocosUrlUtils.isCocosUrlChanged(cocosInfo, info)) {
-            CoursewareLogger.info("try to update cocos info : $info")
+            CoursewareLogger.INSTANCE.info("try to update cocos info : $info")
             cocosInfo = info
             // 课件WebView预加载
             val context = ClassroomConfig.requireConfig().context

@@ -42,14 +42,14 @@ class LegoJsBridgeModule(
         // controller's pageLoad().
         pageReady = true
         callback?.pageLoad()
-        CoursewareLogger.info("$logTag pageLoad")
+        CoursewareLogger.INSTANCE.info("$logTag pageLoad")
         bridgeContext.a(BridgeResult.j())
     }
 
     @BridgeMethod(value = "classroom.close", privilege = "public")
     fun close(@BridgeContext bridgeContext: e) {
         callback?.close()
-        CoursewareLogger.debug("$logTag mediaStatus close")
+        CoursewareLogger.INSTANCE.debug("$logTag mediaStatus close")
         bridgeContext.a(BridgeResult.j())
     }
 
@@ -59,7 +59,7 @@ class LegoJsBridgeModule(
         @BridgeParam("event") event: String,
         @BridgeParam("params") params: JSONObject?,
     ) {
-        CoursewareLogger.debug("$logTag sendLog event:$event params:$params")
+        CoursewareLogger.INSTANCE.debug("$logTag sendLog event:$event params:$params")
         callback?.sendLog(event, params)
         bridgeContext.a(BridgeResult.i(null, null))
     }
@@ -72,7 +72,7 @@ class LegoJsBridgeModule(
         @BridgeParam("node_id") nodeId: String,
         @BridgeParam("status") status: String,
     ) {
-        CoursewareLogger.debug("$logTag mediaStatus url:$url status:$status")
+        CoursewareLogger.INSTANCE.debug("$logTag mediaStatus url:$url status:$status")
         callback?.mediaStatus(url, vid, nodeId, status)
         bridgeContext.a(BridgeResult.j())
     }
@@ -98,7 +98,7 @@ class LegoJsBridgeModule(
         @BridgeParam("data_url") dataUrl: String,
         @BridgeParam("status") status: String,
     ) {
-        CoursewareLogger.info("$logTag dataLoad dataUrl:$dataUrl status:$status")
+        CoursewareLogger.INSTANCE.info("$logTag dataLoad dataUrl:$dataUrl status:$status")
         callback?.dataLoad(dataUrl, status)
         bridgeContext.a(BridgeResult.j())
     }
@@ -113,7 +113,7 @@ class LegoJsBridgeModule(
         @BridgeParam("message") message: String,
         @BridgeParam("extra_data") extra: String,
     ) {
-        CoursewareLogger.info("$logTag sync code:$code message:$message extra:$extra")
+        CoursewareLogger.INSTANCE.info("$logTag sync code:$code message:$message extra:$extra")
         // A sync failure clears readiness until the next pageLoad or pageSwipe sets it again.
         pageReady = false
         callback?.failure(code, message, extra)
@@ -132,7 +132,7 @@ class LegoJsBridgeModule(
     ) {
         // A page swipe also marks the page ready, even if pageLoad never arrived.
         pageReady = true
-        CoursewareLogger.info("$logTag pageSwipe pageIndex:$pageIndex status:$status")
+        CoursewareLogger.INSTANCE.info("$logTag pageSwipe pageIndex:$pageIndex status:$status")
         callback?.pageSwipe(pageIndex, status)
         bridgeContext.a(BridgeResult.j())
     }
@@ -143,7 +143,7 @@ class LegoJsBridgeModule(
         @BridgeParam("page_index") pageIndex: Int,
     ) {
         callback?.beginSubmit(pageIndex)
-        CoursewareLogger.info("$logTag beginSubmit")
+        CoursewareLogger.INSTANCE.info("$logTag beginSubmit")
         bridgeContext.a(BridgeResult.j())
     }
 
@@ -153,7 +153,7 @@ class LegoJsBridgeModule(
         @BridgeParam("page_index") pageIndex: Int,
     ) {
         callback?.beginOptionSubmit(pageIndex)
-        CoursewareLogger.info("$logTag beginOptionSubmit")
+        CoursewareLogger.INSTANCE.info("$logTag beginOptionSubmit")
         bridgeContext.a(BridgeResult.j())
     }
 
@@ -165,11 +165,11 @@ class LegoJsBridgeModule(
         @BridgeContext bridgeContext: e,
         @BridgeParam("page_index") pageIndex: Int,
     ) {
-        CoursewareLogger.info("$logTag#getSyncStatus pageIndex:$pageIndex")
+        CoursewareLogger.INSTANCE.info("$logTag#getSyncStatus pageIndex:$pageIndex")
         // The reply goes out only from the controller's callback. If that callback never runs, the
         // page gets no answer.
         callback?.getSyncStatus(pageIndex) { status ->
-            CoursewareLogger.info("$logTag#getSyncStatus result: status:$status")
+            CoursewareLogger.INSTANCE.info("$logTag#getSyncStatus result: status:$status")
             val resp =
                 if (status.isNullOrEmpty()) {
                     BridgeResult.c()
@@ -192,7 +192,7 @@ class LegoJsBridgeModule(
         // The reply waits for the controller's result. Its log records result 0 when succ is true
         // and 1 when it is false.
         callback?.sync(type, data) { succ ->
-            CoursewareLogger.info(
+            CoursewareLogger.INSTANCE.info(
                 "$logTag sync callback",
                 params = Bundle().apply {
                     putString("type", type)
@@ -222,7 +222,7 @@ class LegoJsBridgeModule(
                 optionState = optionState
             )
         ) {
-            CoursewareLogger.info(
+            CoursewareLogger.INSTANCE.info(
                 "$logTag optionSubmit callback", params = Bundle().apply {
                     putInt("status", if (it) 0 else 1)
                     putInt("page_index", pageIndex)
@@ -253,7 +253,7 @@ class LegoJsBridgeModule(
         // This mutates the shared params Bundle. Logs written after the callback runs therefore
         // include "callback status" too.
         val callbackInternal: ((Boolean) -> Unit) = {
-            CoursewareLogger.info("$logTag quizSubmit callback", params = params.apply {
+            CoursewareLogger.INSTANCE.info("$logTag quizSubmit callback", params = params.apply {
                 putInt("callback status", if (it) 0 else 1)
             })
             bridgeContext.a(if (it) BridgeResult.j() else BridgeResult.c())
@@ -278,10 +278,10 @@ class LegoJsBridgeModule(
                 ),
                 callbackInternal,
             ) ?: callbackInternal(false)
-            CoursewareLogger.info("$logTag quizSubmit", params = params)
+            CoursewareLogger.INSTANCE.info("$logTag quizSubmit", params = params)
         } catch (t: Throwable) {
             callbackInternal(false)
-            CoursewareLogger.error("$logTag quizSubmit fail", t, params = params)
+            CoursewareLogger.INSTANCE.error("$logTag quizSubmit fail", t, params = params)
         }
     }
 
@@ -290,6 +290,6 @@ class LegoJsBridgeModule(
      */
     override fun reset() {
         pageReady = false
-        CoursewareLogger.info("$logTag reset")
+        CoursewareLogger.INSTANCE.info("$logTag reset")
     }
 }

@@ -43,7 +43,7 @@ class OldLegoJsBridgeModule(
         @BridgeParam(value = "type") type: String,
         @BridgeParam(value = "data") data: String
     ) {
-        CoursewareLogger.debug("$tag appInteractive type:$type data = $data")
+        CoursewareLogger.INSTANCE.debug("$tag appInteractive type:$type data = $data")
         // Any call from the page, whatever its type, counts as proof that the page is ready.
         interactiveReady = true
         when (type) {
@@ -55,19 +55,19 @@ class OldLegoJsBridgeModule(
                 val status = json.optString("status")
                 val interactMethod = json.optString("interact_method")
                 listener?.onPageSync(pageIndex, status, interactMethod)
-                CoursewareLogger.info("$tag js appInteractive called  type = page_swipe data = $data")
+                CoursewareLogger.INSTANCE.info("$tag js appInteractive called  type = page_swipe data = $data")
             }
 
             "quality_report" -> {
                 handleQualityReport(data)
-                CoursewareLogger.info("$tag js appInteractive called  type = quality_report data = $data")
+                CoursewareLogger.INSTANCE.info("$tag js appInteractive called  type = quality_report data = $data")
             }
 
             "quiz_submit" -> {
                 // Gson may leave fields null when the JSON lacks them, even if they are declared
                 // non-null.
                 listener?.onAnswerSubmitted(GsonUtil2.jsonHolder.gson().fromJson(data, LegoAnswerResult::class.java))
-                CoursewareLogger.info("$tag js appInteractive called  type = quiz_submit data = $data")
+                CoursewareLogger.INSTANCE.info("$tag js appInteractive called  type = quiz_submit data = $data")
             }
             else -> {}
         }
@@ -78,7 +78,7 @@ class OldLegoJsBridgeModule(
 
     @BridgeMethod(value = "view.pageLoad", privilege = "public")
     fun pageLoad(@BridgeContext bridgeContext: com.bytedance.sdk.bridge.model.e) {
-        CoursewareLogger.info("$tag view.pageLoad called ")
+        CoursewareLogger.INSTANCE.info("$tag view.pageLoad called ")
         interactiveReady = true
         listener?.onReset()
     }
@@ -89,7 +89,7 @@ class OldLegoJsBridgeModule(
      * Called on release so readiness and quality both start over for the next page load.
      */
     override fun reset() {
-        CoursewareLogger.info("$tag reset")
+        CoursewareLogger.INSTANCE.info("$tag reset")
         interactiveReady = false
         qualityOk = false
     }
@@ -100,7 +100,7 @@ class OldLegoJsBridgeModule(
         @BridgeParam(value = "event") event: String,
         @BridgeParam(value = "params") params: JSONObject?
     ) {
-        CoursewareLogger.debug("$tag sendLogV3 event:$event")
+        CoursewareLogger.INSTANCE.debug("$tag sendLogV3 event:$event")
         listener?.onEvent(event, params)
     }
 }

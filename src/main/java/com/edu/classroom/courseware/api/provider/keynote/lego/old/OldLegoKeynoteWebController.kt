@@ -41,13 +41,13 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
     private fun sendDynamicEvent(eventMsg: String) {
         getWebView()?.also {
             try {
-                CoursewareLogger.debug("coursebridge sendDynamicEvent event:$eventMsg")
+                CoursewareLogger.INSTANCE.debug("coursebridge sendDynamicEvent event:$eventMsg")
                 val data = JSONObject()
                 data.put("type", "event_sync")
                 data.put("data", eventMsg)
                 LegoEventSender.sendEvent("app.onInteractive", data, it)
             } catch (ex: Throwable) {
-                CoursewareLogger.error("coursebridge sendDynamicEvent error message $eventMsg", ex)
+                CoursewareLogger.INSTANCE.error("coursebridge sendDynamicEvent error message $eventMsg", ex)
             }
         }
     }
@@ -59,13 +59,13 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
     private fun sendDynamicPageStatus(keynoteStatusMsg: String) {
         getWebView()?.also {
             try {
-                CoursewareLogger.debug("coursebridge sendDynamicPageStatus status:$keynoteStatusMsg")
+                CoursewareLogger.INSTANCE.debug("coursebridge sendDynamicPageStatus status:$keynoteStatusMsg")
                 val data = JSONObject()
                 data.put("type", "page_status")
                 data.put("data", keynoteStatusMsg)
                 LegoEventSender.sendEvent("app.onInteractive", data, it)
             } catch (ex: Throwable) {
-                CoursewareLogger.error(
+                CoursewareLogger.INSTANCE.error(
                     "coursebridge sendDynamicPageStatus error message $keynoteStatusMsg", ex
                 )
             }
@@ -79,7 +79,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
         // Does nothing when no page is current or no status has been cached for it yet.
         currentPage?.pageId?.also { pageId ->
             statusInfoMap[pageId]?.also { statusInfo ->
-                CoursewareLogger.debug("coursebridge syncRequestStatusInfo pageId:$pageId statusInfo:$statusInfo")
+                CoursewareLogger.INSTANCE.debug("coursebridge syncRequestStatusInfo pageId:$pageId statusInfo:$statusInfo")
                 sendDynamicPageStatus(statusInfo.interactive_status)
             }
         }
@@ -92,10 +92,10 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
      */
     internal fun updateInteractiveStatusInfo(pageId: String, statusInfo: InteractiveStatusInfo): Boolean =
         statusInfoMap[pageId].let { info ->
-            CoursewareLogger.debug("coursebridge updateInteractiveStatusInfo pageId:$pageId statusInfo:$statusInfo")
+            CoursewareLogger.INSTANCE.debug("coursebridge updateInteractiveStatusInfo pageId:$pageId statusInfo:$statusInfo")
             if (info == null || info.seq_id < statusInfo.seq_id) {
                 statusInfoMap[pageId] = statusInfo
-                CoursewareLogger.debug("coursebridge updateInteractiveStatusInfo changed pageId:$pageId statusInfo:$statusInfo")
+                CoursewareLogger.INSTANCE.debug("coursebridge updateInteractiveStatusInfo changed pageId:$pageId statusInfo:$statusInfo")
                 return true
             }
             false
@@ -133,7 +133,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
 
     fun onInteractiveStatus(message: InteractiveStatusInfo) {
         try {
-            CoursewareLogger.debug("coursebridge onReceiveDynamicKeynoteStatusMessage message:$message")
+            CoursewareLogger.INSTANCE.debug("coursebridge onReceiveDynamicKeynoteStatusMessage message:$message")
             // Cached even when the message is not for the current page, so syncRequestStatusInfo
             // can replay it after a swipe.
             updateInteractiveStatusInfo(message.page_id, message)
@@ -143,7 +143,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
             }
             getWebView()?.getWebViewLog()?.onStatusSend("msg", message)
         } catch (ex: Throwable) {
-            CoursewareLogger.error("coursebridge onReceiveDynamicKeynoteMessage error message $message", ex)
+            CoursewareLogger.INSTANCE.error("coursebridge onReceiveDynamicKeynoteMessage error message $message", ex)
         }
     }
 
@@ -202,7 +202,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
     override fun onPageSync(pageIndex: Int, status: String, method: String) {
         if (status == "success") {
             this.pageIndex = pageIndex
-            CoursewareLogger.debug("coursebridge onDynamicPageSwipeStatus index:$pageIndex status:$status")
+            CoursewareLogger.INSTANCE.debug("coursebridge onDynamicPageSwipeStatus index:$pageIndex status:$status")
             syncRequestStatusInfo()
         }
         getWebView()?.onLegoSwipeStatus(pageIndex, status, method)
@@ -238,7 +238,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
                 data.put("data", innerData)
                 LegoEventSender.sendEvent("app.onInteractive", data, it)
             } catch (ex: Exception) {
-                CoursewareLogger.error("jumpDynamicKeynoteToPage error index $index", ex)
+                CoursewareLogger.INSTANCE.error("jumpDynamicKeynoteToPage error index $index", ex)
             }
         }
     }

@@ -19,7 +19,7 @@ internal class OldLegoKeynoteWebControllerGetInteractiveStatusRequestClosure(
         interactiveStatusInfo: InteractiveStatusInfo?,
         e: Throwable?
     ) {
-        CoursewareLogger.debug("coursebridge getInteractiveStatusRequest success courseId:$courseId interactiveStatusInfo:$interactiveStatusInfo")
+        CoursewareLogger.INSTANCE.debug("coursebridge getInteractiveStatusRequest success courseId:$courseId interactiveStatusInfo:$interactiveStatusInfo")
         // A null status (the request failed) or one no newer than the cache changes nothing.
         if (interactiveStatusInfo != null && controller.updateInteractiveStatusInfo(
                 pageId, interactiveStatusInfo

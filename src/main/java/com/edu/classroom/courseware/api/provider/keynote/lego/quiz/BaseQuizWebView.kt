@@ -82,7 +82,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
      */
     override fun resetIndices() {
         super.resetIndices()
-        CoursewareLogger.log.i("$TAG reset")
+        CoursewareLogger.INSTANCE.log.i("$TAG reset")
         disposables.dispose()
         disposables = CompositeDisposable()
         legoWebController?.release()
@@ -92,7 +92,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
         super.swipeToIndex(index, animated, type)
         legoWebPageType = type
 
-        CoursewareLogger.log.i("$TAG swipeToIndex index:$index")
+        CoursewareLogger.INSTANCE.log.i("$TAG swipeToIndex index:$index")
         legoWebController?.showIndex(index, animated, type)
 
         val startTime = System.currentTimeMillis()
@@ -105,7 +105,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
                     {
                         if (!isLegoReady()) {
                             reload()
-                            CoursewareLogger.log.i("$TAG swipeToIndex index:$index reload")
+                            CoursewareLogger.INSTANCE.log.i("$TAG swipeToIndex index:$index reload")
                         }
                     }
                 ) { }
@@ -118,7 +118,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
                 ?: ClassroomSettingsManager.instance.coursewareSettings().quizCacheDuration,
             {
                 val interval = System.currentTimeMillis() - startTime
-                CoursewareLogger.log.i(
+                CoursewareLogger.INSTANCE.log.i(
                     "$TAG swipeToIndex timeout index:$index interval=$interval"
                 )
                 quizListener?.setPage(index)
@@ -137,7 +137,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
     }
 
     private fun onSwipeTimeout(index: Int, interval: Long) {
-        CoursewareLogger.log.i("$TAG swipeToIndex timeout index:$index interval=$interval")
+        CoursewareLogger.INSTANCE.log.i("$TAG swipeToIndex timeout index:$index interval=$interval")
         quizListener?.setPage(index)
     }
 
@@ -171,7 +171,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
         super.destroy()
 
         resetIndices()
-        CoursewareLogger.log.i("$TAG destroy")
+        CoursewareLogger.INSTANCE.log.i("$TAG destroy")
         legoWebPageType = null
     }
 

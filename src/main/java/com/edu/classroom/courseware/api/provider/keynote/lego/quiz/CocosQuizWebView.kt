@@ -35,7 +35,7 @@ class CocosQuizWebView @JvmOverloads constructor(
      */
     override fun changeDataUrl(dataUrl: String) {
         try {
-            CoursewareLogger.d("TAG, changeDataUrl dataUrl:$dataUrl")
+            CoursewareLogger.INSTANCE.d("TAG, changeDataUrl dataUrl:$dataUrl")
             // The controller hears of the page change before the indices reset and the new url
             // loads.
             legoWebController?.onPageChanged()

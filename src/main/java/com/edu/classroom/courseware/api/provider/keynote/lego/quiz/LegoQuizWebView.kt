@@ -29,7 +29,7 @@ class LegoQuizWebView @JvmOverloads constructor(
      */
     override fun changeDataUrl(dataUrl: String) {
         try {
-            CoursewareLogger.i("$TAG changeDataUrl dataUrl:$dataUrl")
+            CoursewareLogger.INSTANCE.i("$TAG changeDataUrl dataUrl:$dataUrl")
             val controller = legoWebController
             val version = when (controller) {
                 is NewQuizWebController -> InteractiveVersion.InteractiveVersionLego

@@ -81,17 +81,17 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         // so updates for another page never reach this one.
         val cwId = loader?.groupId
         if (cwId == null) {
-            QuizLogger.i("$tag#checkSyncLegoStatus, courseware id null")
+            QuizLogger.INSTANCE.i("$tag#checkSyncLegoStatus, courseware id null")
             return false
         }
         if (cwId != status.courseware_id || pageIndex != status.page_index.toInt()) {
-            QuizLogger.i("$tag#checkSyncLegoStatus, coursewareId or pageIndex not match")
+            QuizLogger.INSTANCE.i("$tag#checkSyncLegoStatus, coursewareId or pageIndex not match")
             return false
         }
         // Equal seq ids still pass, so a repeated status is applied again; only strictly older
         // ones are dropped. Recovery calls skip this check so a fetched snapshot always applies.
         if (checkSeq && statusSeqId > status.seq_id) {
-            QuizLogger.i("$tag#checkSyncLegoStatus, seqId old, local=$statusSeqId, receive=${status.seq_id}")
+            QuizLogger.INSTANCE.i("$tag#checkSyncLegoStatus, seqId old, local=$statusSeqId, receive=${status.seq_id}")
             return false
         }
 
@@ -153,7 +153,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
             // from the fetched state before sending.
             onAuthorityChanged(true)
         }, {
-            QuizLogger.e("$tag#tryRecoveryStatusWhenAuthority auth getStatus failed", it)
+            QuizLogger.INSTANCE.e("$tag#tryRecoveryStatusWhenAuthority auth getStatus failed", it)
             if (showError) {
                 InteractiveListenerHolder.getListener()?.onInteractiveMessage("授权失败")
             }
@@ -168,9 +168,9 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
                 val role = if (authority) "sender" else "receiver"
                 val message = JSONObject().apply { put("role", role) }
                 LegoEventSender.sendEvent("lego.onRoleChange", message, it)
-                QuizLogger.i("$tag#onAuthorityChanged hasAuth:$authority, message=$message")
+                QuizLogger.INSTANCE.i("$tag#onAuthorityChanged hasAuth:$authority, message=$message")
             } catch (t: Throwable) {
-                QuizLogger.e("$tag#onAuthorityChanged error, hasAuth=$authority")
+                QuizLogger.INSTANCE.e("$tag#onAuthorityChanged error, hasAuth=$authority")
             }
         }
     }
@@ -183,22 +183,22 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         // Any early exit still calls onError, so callers always get either success or error.
         val syncDataType = getSyncDataType() ?: run {
             onError?.invoke(null)
-            QuizLogger.e("$tag#updateGroupInteractiveStatus fail: syncDataType null")
+            QuizLogger.INSTANCE.e("$tag#updateGroupInteractiveStatus fail: syncDataType null")
             return
         }
 
         val single = loader?.syncData(syncDataType) ?: run {
             onError?.invoke(null)
-            QuizLogger.e("$tag#updateGroupInteractiveStatus fail: result null")
+            QuizLogger.INSTANCE.e("$tag#updateGroupInteractiveStatus fail: result null")
             return
         }
 
         single.applySchedulers().subscribe({
             onSuccess(it)
-            QuizLogger.i("$tag#updateGroupInteractiveStatus success, $it")
+            QuizLogger.INSTANCE.i("$tag#updateGroupInteractiveStatus success, $it")
         }, {
             onError?.invoke(it)
-            QuizLogger.e("$tag#updateGroupInteractiveStatus fail: error", it)
+            QuizLogger.INSTANCE.e("$tag#updateGroupInteractiveStatus fail: error", it)
         })
     }
 
@@ -221,12 +221,12 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
     private fun updateSeqId(id: Long?) {
         // Null counts as 0, and the stored value never goes down.
         seqId = (id ?: 0L).coerceAtLeast(seqId)
-        QuizLogger.i("$tag#updateSeqId seqId:$id")
+        QuizLogger.INSTANCE.i("$tag#updateSeqId seqId:$id")
     }
 
     private fun updateStatusSeqId(id: Long?, from: String) {
         statusSeqId = (id ?: 0L).coerceAtLeast(statusSeqId)
-        QuizLogger.i("$tag#updateStatusSeqId seqId:$id, from=$from")
+        QuizLogger.INSTANCE.i("$tag#updateStatusSeqId seqId:$id, from=$from")
     }
 
     private fun getSyncDataType(): SyncDataType? {
@@ -250,9 +250,9 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
                     put("data", status)
                 }
                 LegoEventSender.sendEvent("lego.onSync", message, it)
-                QuizLogger.i("$tag syncLegoEventOrStatus message:$message")
+                QuizLogger.INSTANCE.i("$tag syncLegoEventOrStatus message:$message")
             } catch (t: Throwable) {
-                QuizLogger.e("$tag syncLegoEventOrStatus error data=$status, type=$type")
+                QuizLogger.INSTANCE.e("$tag syncLegoEventOrStatus error data=$status, type=$type")
             }
         }
     }
@@ -287,9 +287,9 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
                     shouldRecover = false
                 }
                 LegoEventSender.sendEvent("lego.onPageChange", message, webView)
-                QuizLogger.i("$tag jumpDynamicKeynoteToPage showIndex index $pageIndex, msg=$message")
+                QuizLogger.INSTANCE.i("$tag jumpDynamicKeynoteToPage showIndex index $pageIndex, msg=$message")
             } catch (e: Exception) {
-                QuizLogger.e("$tag jumpDynamicKeynoteToPage error index $pageIndex", e)
+                QuizLogger.INSTANCE.e("$tag jumpDynamicKeynoteToPage error index $pageIndex", e)
             }
         }
     }
@@ -333,24 +333,24 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         callback: (Boolean) -> Unit
     ) {
         if (hasAuthority != true) {
-            QuizLogger.i("$tag#legoSync fail: no Authority")
+            QuizLogger.INSTANCE.i("$tag#legoSync fail: no Authority")
             return callback(false)
         }
         val context = loader ?: run {
-            QuizLogger.e("$tag#legoSync fail: context null")
+            QuizLogger.INSTANCE.e("$tag#legoSync fail: context null")
             return callback(false)
         }
         val syncType = getSyncDataType() ?: run {
-            QuizLogger.e("$tag#legoSync fail: syncType null, quizType=$quizMode")
+            QuizLogger.INSTANCE.e("$tag#legoSync fail: syncType null, quizType=$quizMode")
             return callback(false)
         }
         val coursewareId = context.groupId?.takeIf { it.isNotEmpty() } ?: run {
-            QuizLogger.e("$tag#legoSync fail: cwId null")
+            QuizLogger.INSTANCE.e("$tag#legoSync fail: cwId null")
             return callback(false)
         }
         // Copied into a local so the builders use the index as it was when the call started.
         val pageIndex = this.pageIndex.takeIf { it >= 0 } ?: run {
-            QuizLogger.e("$tag#legoSync fail: pageIndex null")
+            QuizLogger.INSTANCE.e("$tag#legoSync fail: pageIndex null")
             return callback(false)
         }
         val operatorId = ClassroomConfig.requireConfig().accountInfo.userIdProvider()
@@ -367,14 +367,14 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
                     .page_index(pageIndex.toLong())
                     .build()
                 context.updateGroupStatus(statusInfo)?.applySchedulers()?.subscribe({
-                    QuizLogger.i("$tag#submitInteractiveStatus success statusInfo:$statusInfo response:$it")
+                    QuizLogger.INSTANCE.i("$tag#submitInteractiveStatus success statusInfo:$statusInfo response:$it")
                     updateSeqId(seqId)
                     // Our own status counts as applied, so an echoed copy with a lower id is
                     // dropped later.
                     updateStatusSeqId(seqId, "sync_status")
                     callback(true)
                 }, {
-                    QuizLogger.e("$tag#submitInteractiveStatus failed statusInfo:$statusInfo", it)
+                    QuizLogger.INSTANCE.e("$tag#submitInteractiveStatus failed statusInfo:$statusInfo", it)
                     callback(false)
                 })
             }
@@ -388,10 +388,10 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
                     .page_index(pageIndex.toLong())
                     .build()
                 context.submitGroupEvent(event)?.applySchedulers()?.subscribe({
-                    QuizLogger.i("$tag#submitInteractiveEvent success event:$event response:$it")
+                    QuizLogger.INSTANCE.i("$tag#submitInteractiveEvent success event:$event response:$it")
                     callback(true)
                 }, {
-                    QuizLogger.e("$tag#submitInteractiveEvent failed event:$event", it)
+                    QuizLogger.INSTANCE.e("$tag#submitInteractiveEvent failed event:$event", it)
                     callback(false)
                 })
             }
@@ -419,7 +419,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
     }
 
     override fun failure(code: String, message: String, extra: String) {
-        QuizLogger.e("legoFailure code:$code message:$message extra:$extra")
+        QuizLogger.INSTANCE.e("legoFailure code:$code message:$message extra:$extra")
         webView?.webViewLog?.onH5Error(code, message)
     }
 
@@ -445,7 +445,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
             // Only a successful swipe changes the page index that filters status and tags outgoing
             // sync; the swipe status goes on to the web view in every case.
             this.pageIndex = index
-            QuizLogger.d("coursebridge onDynamicPageSwipeStatus index:$index status:$status")
+            QuizLogger.INSTANCE.d("coursebridge onDynamicPageSwipeStatus index:$index status:$status")
         }
         webView?.onLegoSwipeStatus(index, status, "")
     }

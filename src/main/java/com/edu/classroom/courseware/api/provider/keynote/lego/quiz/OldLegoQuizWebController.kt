@@ -109,10 +109,10 @@ class OldLegoQuizWebController : BaseQuizWebController(), LegacyLegoBridge {
                     })
                 }
                 LegoEventSender.sendEvent("app.onInteractive", msg, it)
-                CoursewareLogger.i(
+                CoursewareLogger.INSTANCE.i(
                         "OldLegoQuizWebController jumpDynamicKeynoteToPage showIndex index $index, msg=${msg}")
             } catch (e: Exception) {
-                CoursewareLogger.e("OldLegoQuizWebController jumpDynamicKeynoteToPage error index $index", e)
+                CoursewareLogger.INSTANCE.e("OldLegoQuizWebController jumpDynamicKeynoteToPage error index $index", e)
             }
         }
     }
@@ -127,7 +127,7 @@ class OldLegoQuizWebController : BaseQuizWebController(), LegacyLegoBridge {
         if (status == "success") {
             // 保存pageIndex，停止媒体播放时使用
             pageIndex = index
-            CoursewareLogger.d("coursebridge onDynamicPageSwipeStatus index:${index} status:${status}")
+            CoursewareLogger.INSTANCE.d("coursebridge onDynamicPageSwipeStatus index:${index} status:${status}")
         }
         webView?.onLegoSwipeStatus(index, status, type)
     }

@@ -84,7 +84,7 @@ object CoursewareCache {
      */
     fun saveCoursewares(courseware: List<Courseware>?) {
         if (courseware != null) {
-            CoursewareLogger.instance.d("CourseWareCache#saveCachedCourseware,course size:${courseware.size}")
+            CoursewareLogger.INSTANCE.instance.d("CourseWareCache#saveCachedCourseware,course size:${courseware.size}")
             courseware.forEach {
                 // The memory cache is filled synchronously, so a load right after this call hits
                 // memory even before the disk write finishes.
@@ -116,11 +116,11 @@ object CoursewareCache {
                     courseFile.createNewFile()
                     courseFile.writeBytes(it.encode())
                 } catch (e: Exception) {
-                    CoursewareLogger.instance.d("CourseWareCache#saveCachedCourseware error, coursewareId:${it.courseware_id} save failed")
+                    CoursewareLogger.INSTANCE.instance.d("CourseWareCache#saveCachedCourseware error, coursewareId:${it.courseware_id} save failed")
                     errorCount++
                 }
             }
-            CoursewareLogger.instance.i("CourseWareCache#saveCachedCourseware result,totalCount:$totalCount errorCount:$errorCount")
+            CoursewareLogger.INSTANCE.instance.i("CourseWareCache#saveCachedCourseware result,totalCount:$totalCount errorCount:$errorCount")
             // Emits the number of items attempted, not the number written; failures are only
             // visible in the log.
             it.onSuccess(totalCount)
@@ -128,7 +128,7 @@ object CoursewareCache {
     }
 
     private fun logCacheType(cacheType: String) {
-        CoursewareLogger.instance.i("CourseWareCache#loadCachedCourseware", Bundle().apply {
+        CoursewareLogger.INSTANCE.instance.i("CourseWareCache#loadCachedCourseware", Bundle().apply {
             putString("cache_type", cacheType)
         })
     }

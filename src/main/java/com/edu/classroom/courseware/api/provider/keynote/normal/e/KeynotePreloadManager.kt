@@ -39,7 +39,7 @@ object KeynotePreloadManager {
     fun preloadCurrentPage(pageId: String?, isBeforePreload: Boolean) {
         val courseware = CoursewareCache.currentCourseware
         if (courseware != null) {
-            CoursewareLogger.instance.d("KeynotePreloadManager preloadCurrentPage pageId:$pageId")
+            CoursewareLogger.INSTANCE.instance.d("KeynotePreloadManager preloadCurrentPage pageId:$pageId")
             preloadNextPages(pageId)
         }
     }
@@ -52,7 +52,7 @@ object KeynotePreloadManager {
         if (pid == null) return
         val courseware = CoursewareCache.currentCourseware ?: return
 
-        CoursewareLogger.instance.i("KeynotePreloadManager#preloadNextPagesInClassroom,courseWare:${courseware.courseware_id}")
+        CoursewareLogger.INSTANCE.instance.i("KeynotePreloadManager#preloadNextPagesInClassroom,courseWare:${courseware.courseware_id}")
         val coursewarePage = courseware.page_list
         if (coursewarePage == null) {
             return
@@ -111,7 +111,7 @@ object KeynotePreloadManager {
             val bkUrl = it.pageWebpBkAddr
             ImagePreloadInfo(url, bkUrl)
         }
-        CoursewareLogger.instance.d("KeynotePreloadManager#preloadImages, begin courseWare:${courseware.courseware_id}")
+        CoursewareLogger.INSTANCE.instance.d("KeynotePreloadManager#preloadImages, begin courseWare:${courseware.courseware_id}")
         // The in-class path logs at info level and uses inPreloadTasks; the before-class path logs
         // at debug level and uses beforePreloadTasks.
         preloadImages(preloadInfoList, !isBeforePreload, if (isBeforePreload) "before_preload" else "in_preload")
@@ -178,11 +178,11 @@ object KeynotePreloadManager {
             putString("info", url)
         }
         if (isInfoLog) {
-            CoursewareLogger.instance.i("KeynotePreloadManager#preloadPipelineStartStatusLog",
+            CoursewareLogger.INSTANCE.instance.i("KeynotePreloadManager#preloadPipelineStartStatusLog",
                 bundle
             )
         } else {
-            CoursewareLogger.instance.d("KeynotePreloadManager#preloadPipelineStartStatusLog bundle:$bundle")
+            CoursewareLogger.INSTANCE.instance.d("KeynotePreloadManager#preloadPipelineStartStatusLog bundle:$bundle")
         }
     }
 

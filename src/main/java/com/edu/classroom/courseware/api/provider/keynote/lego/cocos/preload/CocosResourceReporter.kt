@@ -11,7 +11,7 @@ import com.bytedance.common.utility.Logger
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.courseware.api.CoursewareIcons
-import com.edu.classroom.courseware.api.provider.CoursewareLog
+import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONObject
 
@@ -82,7 +82,7 @@ object CocosResourceReporter {
   }
 
   fun reportPreloadResult(status: Int, way: String? = "") {
-    CoursewareLog.i(
+    CoursewareLogger.INSTANCE.i(
         "cocos_resource_preload_result", Bundle().apply { putInt("status", status) })
     SdkMonitor.monitorEvent(
         "classroom_cocos_resource_service",
@@ -97,14 +97,14 @@ object CocosResourceReporter {
   }
 
   fun reportUnzipBegin(url: String) {
-    CoursewareLog.i("courseware_cocos_unzip_begin, ${JSONObject().apply {
+    CoursewareLogger.INSTANCE.i("courseware_cocos_unzip_begin, ${JSONObject().apply {
       put("mapping_url", url)
     }}")
     showNotification("解压开始", "匹配 Url: $url")
   }
 
   fun reportDownloadBegin(url: String) {
-    CoursewareLog.i("courseware_cocos_download_begin: ${
+    CoursewareLogger.INSTANCE.i("courseware_cocos_download_begin: ${
       JSONObject().apply {
         put("download_url", url)
       }
@@ -128,7 +128,7 @@ object CocosResourceReporter {
           metric = JSONObject().apply { put("courseware_cocos_download_duration", canSpeedTime) }
       )
     }
-    CoursewareLog.i("courseware_cocos_download_finish, " + JSONObject().apply {
+    CoursewareLogger.INSTANCE.i("courseware_cocos_download_finish, " + JSONObject().apply {
       put("download_url", url)
       put("status", status)
     })
@@ -141,7 +141,7 @@ object CocosResourceReporter {
         JSONObject().apply { put("cocos_resource_unzip_result", status) }
     )
 
-    CoursewareLog.i(
+    CoursewareLogger.INSTANCE.i(
         "cocos_resource_unzip_result", Bundle().apply {
           putString("mapping_url", url)
           putInt("status", status)
@@ -157,7 +157,7 @@ object CocosResourceReporter {
   }
 
   fun reportWebviewIntercept(interceptMode: Int, url: String, fileName: String) {
-    CoursewareLog.i(
+    CoursewareLogger.INSTANCE.i(
         "webview_data_intercept",
         Bundle().apply {
           putInt("status", interceptMode)
@@ -173,7 +173,7 @@ object CocosResourceReporter {
   }
 
   fun reportWebviewInterceptSwitchOff() {
-    CoursewareLog.i("webview_data_intercept_switch_off")
+    CoursewareLogger.INSTANCE.i("webview_data_intercept_switch_off")
   }
 
   fun reportWebviewInterceptError(
@@ -188,7 +188,7 @@ object CocosResourceReporter {
           putString("file_name", fileName)
         }
     // The throwable may be null; the bundle carries the error type, url and file name either way.
-    CoursewareLog
+    CoursewareLogger
         .e("webview_data_intercept", throwable, jsonLog)
     SdkMonitor.monitorEvent("classroom_courseware_service",
         JSONObject().apply { put("webview_data_intercept", errType) }
@@ -196,14 +196,14 @@ object CocosResourceReporter {
   }
 
   fun reportWebviewDownloadBegin(url: String) {
-    CoursewareLog.i(
+    CoursewareLogger.INSTANCE.i(
         "webview_data_download_begin", Bundle().apply { putString("url", url) })
   }
 
   fun reportWebviewDownloadFinish(url: String, errType: Int, throwable: Throwable? = null) {
     // This is logged at error level even on success; the throwable is null unless the caller
     // passes one.
-    CoursewareLog.e(
+    CoursewareLogger.INSTANCE.e(
         "webview_data_download_finish", throwable,
         Bundle().apply {
           putString("url", url)
@@ -224,7 +224,7 @@ object CocosResourceReporter {
   }
 
   fun reportWebviewDownloadFinishTimed(url: String, status: Int, timed: Long) {
-    CoursewareLog.i("webview_data_download_finish", Bundle().apply {
+    CoursewareLogger.INSTANCE.i("webview_data_download_finish", Bundle().apply {
       putString("url", url)
       putInt("status", status)
     })
@@ -243,6 +243,6 @@ object CocosResourceReporter {
   }
 
   fun reportWebviewDownloadSwitchOff() {
-    CoursewareLog.i("webview_data_download_switch_off")
+    CoursewareLogger.INSTANCE.i("webview_data_download_switch_off")
   }
 }

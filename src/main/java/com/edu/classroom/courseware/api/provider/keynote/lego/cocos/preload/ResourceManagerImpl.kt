@@ -319,7 +319,7 @@ internal object ResourceManagerImpl {
         override fun onError(e: Throwable) {
             callback?.onError(2, e.message ?: "")
             CocosResourceReporter.reportPreloadResult(6, tag)
-            CoursewareLogger.error("courseware_cocos_preload_result", e)
+            CoursewareLogger.INSTANCE.error("courseware_cocos_preload_result", e)
             // Download failures report their own code. Any other throwable reports -1.
             when (e) {
                 is DownloadTaskException -> {
@@ -339,7 +339,7 @@ internal object ResourceManagerImpl {
             CocosResourceReporter.reportPreloadResult(7, tag)
             return
         }
-        CoursewareLogger.info(
+        CoursewareLogger.INSTANCE.info(
             "courseware_cocos_preload_result",
             bundleOf(
                 "success" to "Download success. ${sourceZipFile.absolutePath}",
@@ -395,11 +395,11 @@ internal object ResourceManagerImpl {
     }
 
     fun cleanCache() {
-        CoursewareLogger.debug("ResourceManagerImpl#clean, start clean download resources, size limit : $sizeLimit, time interval : $clearInterval.")
+        CoursewareLogger.INSTANCE.debug("ResourceManagerImpl#clean, start clean download resources, size limit : $sizeLimit, time interval : $clearInterval.")
 
         val cocosDir = getCocosDir(ClassroomConfig.requireConfig().context)
         val downloadDir2 = getDownloadDir(ClassroomConfig.requireConfig().context)
-        CoursewareLogger.info("courseware_cocos_clean", bundleOf(
+        CoursewareLogger.INSTANCE.info("courseware_cocos_clean", bundleOf(
             "type" to "clean_part"
         ))
 
@@ -425,9 +425,9 @@ internal object ResourceManagerImpl {
             // State 1 means resources are ready on disk. Other states are logged as download
             // success.
             if (state == 1) {
-                CoursewareLogger.info("ResourceManagerImpl#preloadCourseWare, unzip resource success, url : $url")
+                CoursewareLogger.INSTANCE.info("ResourceManagerImpl#preloadCourseWare, unzip resource success, url : $url")
             } else {
-                CoursewareLogger.info("ResourceManagerImpl#preloadCourseWare, download resource success, url : $url")
+                CoursewareLogger.INSTANCE.info("ResourceManagerImpl#preloadCourseWare, download resource success, url : $url")
             }
             callback?.onStateChanged(state)
         }
@@ -438,7 +438,7 @@ internal object ResourceManagerImpl {
         override fun onProgress(state: Int, progress: Int) {}
 
         override fun onError(failType: Int, reason: String) {
-            CoursewareLogger.info("ResourceManagerImpl#preloadCourseWare, download or unzip failed.", bundleOf(
+            CoursewareLogger.INSTANCE.info("ResourceManagerImpl#preloadCourseWare, download or unzip failed.", bundleOf(
                 "res_url" to url,
                 "fail_type" to failType,
                 "fail_reason" to reason,

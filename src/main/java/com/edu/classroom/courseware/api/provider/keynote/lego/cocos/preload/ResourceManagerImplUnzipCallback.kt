@@ -17,7 +17,7 @@ class ResourceManagerImplUnzipCallback internal constructor(
     }
 
     override fun onSuccess(result: File) {
-        CoursewareLogger.info(
+        CoursewareLogger.INSTANCE.info(
             "ResourceManagerImpl#unZip success!!!\nFrom:\n${file.absolutePath} to ${result.absolutePath}"
         )
         // State 1 is reported before the source archive is deleted.

@@ -150,7 +150,7 @@ object WebViewResourceManager {
             .subscribe(
                 {
                     val isSuccess = localFile.deleteRecursively()
-                    CoursewareLogger.info("EVENT_WEBVIEW_DATA_DELETE", extra = Bundle().apply {
+                    CoursewareLogger.INSTANCE.info("EVENT_WEBVIEW_DATA_DELETE", extra = Bundle().apply {
                         putString("file_name", fileName)
                         putInt("status", if (isSuccess) {
                             0
@@ -160,7 +160,7 @@ object WebViewResourceManager {
                     })
                 },
                 {
-                    CoursewareLogger.error("EVENT_WEBVIEW_DATA_DELETE", it, extra = Bundle().apply {
+                    CoursewareLogger.INSTANCE.error("EVENT_WEBVIEW_DATA_DELETE", it, extra = Bundle().apply {
                         putString("file_name", fileName)
                         putInt("status", 3)
                     })

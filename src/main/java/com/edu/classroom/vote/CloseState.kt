@@ -1,0 +1,6 @@
+package com.edu.classroom.vote
+
+/**
+ * The vote was closed without a result.
+ */
+class CloseState : VoteState()

@@ -1,0 +1,6 @@
+package com.edu.classroom.vote
+
+/**
+ * The vote is taken off the screen (the playback reached its end).
+ */
+class HideState : VoteState()
