@@ -1,8 +1,8 @@
 package com.edu.classroom.base.network.adapters.rxjava2.retry
 
 /**
- * How many times a failed request of the annotated API method is sent again.
+ * How many more times the network adapter repeats a service call that failed.
  */
-@Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
 annotation class Retry(val value: Int)
