@@ -27,7 +27,7 @@ class AuthorizeManager @Inject constructor(
      * handled.
      */
     private val groupAuthPublisher by lazy {
-        io.reactivex.subjects.a.e<GroupAuth>()
+        io.reactivex.subjects.BehaviorSubject.create<GroupAuth>()
     }
 
     init {

@@ -76,7 +76,7 @@ class GroupAuthManagerImpl @Inject constructor(groupStateManager: GroupStateMana
         stopCountdown(false)
         countdownDisposable =
             Observable.intervalRange(0, totalSeconds + 1, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.schedulers.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     stopCountdown(false)

@@ -22,7 +22,7 @@ class BoardMessageProcessor @Inject constructor(
     private val packetSubject = PublishSubject.create<ByteString>()
 
     init {
-        packetSubject.observeOn(Schedulers.c())
+        packetSubject.observeOn(Schedulers.io())
             .map(PacketListDecoder)
             .map(PacketExtractor)
             .flatMap(PacketObservableMapper)

@@ -2,7 +2,7 @@ package com.edu.classroom.classgame
 
 import com.edu.classroom.classgame.api.ClassGameStatus
 import com.edu.classroom.di.PlaybackListener
-import com.edu.classroom.message.MessageProvider
+import com.edu.classroom.MessageProvider
 import com.edu.classroom.message.fsm.FsmManager
 import java.text.SimpleDateFormat
 import javax.inject.Inject

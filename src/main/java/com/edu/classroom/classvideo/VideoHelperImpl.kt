@@ -186,14 +186,14 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
             }?.let { player?.addDisposable(it) }
         // Position is polled every 2000 ms off the main thread and logged on the main thread.
         player?.pollPosition(2000, TimeUnit.MILLISECONDS)
-            ?.subscribeOn(Schedulers.d())
+            ?.subscribeOn(Schedulers.newThread())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 logInfoSubject.onNext(LogInfo("【Player current position is $it】", player as PlayerImpl))
             }?.let { player?.addDisposable(it) }
 
         player?.observeProgress()
-            ?.subscribeOn(Schedulers.d())
+            ?.subscribeOn(Schedulers.newThread())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { }?.let { player?.addDisposable(it) }
 

@@ -289,7 +289,7 @@ abstract class ImManagerImpl(
     fun fetchQuickWords() {
         imApiService.getQuickWordList(
             GetQuickWordListRequest.Builder().room_id(roomId).build()
-        ).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.quick_word_list != null) {
                     quickWordList.postValue(it.quick_word_list)
@@ -352,7 +352,7 @@ abstract class ImManagerImpl(
             .build()
         disposables.b(
             imApiService.sendMessage(request)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ postMessageResponse: PostMessageResponse ->
                     val duration = System.currentTimeMillis() - startTime
                     ChatMonitor.reportSendMessageResult(0, content, duration)
@@ -609,7 +609,7 @@ abstract class ImManagerImpl(
         refreshDisposable?.dispose()
 
         // Re-subscribe to the chat item events; on error subscribe again
-        refreshDisposable = eventProcessor.V(Schedulers.c())
+        refreshDisposable = eventProcessor.V(Schedulers.io())
             .a(500L, TimeUnit.MILLISECONDS)
             .j { it.isNotEmpty() }
             .R({
@@ -669,7 +669,7 @@ abstract class ImManagerImpl(
                     .room_id(roomId)
                     .scene(getScene()).build()
             )
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         if (wallChatLoaded) return@subscribe
@@ -687,7 +687,7 @@ abstract class ImManagerImpl(
     private fun fetchUserBanStatus() {
         imApiService.getUserBanStatus(
             GetUserBanStatusRequest.Builder().room_id(roomId).build()
-        ).subscribeOn(Schedulers.c())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response: GetUserBanStatusResponse ->

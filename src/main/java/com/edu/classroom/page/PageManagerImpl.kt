@@ -1,6 +1,7 @@
 package com.edu.classroom.page
 
 import com.edu.classroom.base.di.ClassroomScope
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.page.api.PageDataProvider
 
@@ -18,7 +19,7 @@ import javax.inject.Inject
 class PageManagerImpl @Inject constructor(fsmManager: FsmManager) : PageDataProvider {
 
     private val pageDataPublisher by lazy {
-        io.reactivex.subjects.a.e<PageData>()
+        io.reactivex.subjects.BehaviorSubject.create<PageData>()
     }
     // Whether the latest page state was received with the quiz turned on
     private var quizOn: Boolean = false
@@ -27,7 +28,7 @@ class PageManagerImpl @Inject constructor(fsmManager: FsmManager) : PageDataProv
     init {
         // Null updates are dropped, so subscribers never see an empty page and quizOn keeps its
         // last value.
-        fsmManager.observeUntil<PageData>(tag, "page") {
+        fsmManager.observeUntil<CommonFieldData<PageData>>(tag, "page") {
             if (it == null) {
                 return@observeUntil
             }

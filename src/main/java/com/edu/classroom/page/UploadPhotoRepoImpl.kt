@@ -10,7 +10,7 @@ import edu.drariza.page.UploadImgRequest
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import okio.ByteString
@@ -24,10 +24,10 @@ class UploadPhotoRepoImpl @Inject constructor(
      * Returns true only when the server answers SUCCESS; any other error number gives false, while
      * a failed request throws out of await().
      */
-    override suspend fun uploadPhotoAsync(roomId: String, images: ByteString, seqId: String): Boolean {
+    override suspend fun verifyPage(roomId: String, images: ByteString, seqId: String): Boolean {
         // The request runs on a background dispatcher so the caller's thread is not blocked while
         // waiting.
-        val res = withContext(w0.b()) {
+        val res = withContext(Dispatchers.IO) {
             uploadPhotoApi.uploadPhotoAsync(UploadImgRequest(roomId, images, seqId, SpecifyImg.SpecifyImgUnknown)).await()
         }
         PageLogger.INSTANCE.i(" res uri : ${res.img_uri}    error info:  ${res.err_tips}     ${res.err_no}   seqId : $seqId")

@@ -1,6 +1,6 @@
 package com.edu.classroom.stimulate
 
-import com.edu.classroom.base.rx.RxExtensions
+import com.edu.classroom.base.rx.subscribeBy
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.stimulate.common.StimulateObserver
 import com.edu.classroom.stimulate.common.entity.StimulateEntity
@@ -50,7 +50,7 @@ internal class StimulateManagerImpl @Inject constructor(
      */
     override fun bindPublisher(): Subscriber<StimulateEntity> {
         return entityPublisher.apply {
-            RxExtensions.subscribeBy(observeOn(AndroidSchedulers.mainThread()),
+            observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                     disposables,
                     StimulateManagerImplBindPublisherClosure(this@StimulateManagerImpl),
                     StimulateManagerImplBindPublisherClosure2
@@ -64,7 +64,7 @@ internal class StimulateManagerImpl @Inject constructor(
      */
     internal fun notifyUi(entity: StimulateEntity) {
         val stimulateObservable = Observable.just(entity).observeOn(AndroidSchedulers.mainThread())
-        RxExtensions.subscribeBy(stimulateObservable, disposables, {
+        stimulateObservable.subscribeBy(disposables, {
             observers.forEach { pair ->
                 val filter = pair.first
                 val handler = pair.second

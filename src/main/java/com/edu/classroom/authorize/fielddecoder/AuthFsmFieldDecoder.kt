@@ -24,7 +24,7 @@ class AuthFsmFieldDecoder @Inject constructor() : FsmStateFactory<CommonFieldDat
             throw ClassCastException("AuthFsmFieldDecoder: Parameter data should be a CommonFieldRawData!")
         }
         return CommonFieldData(
-                field = AuthData.ADAPTER.decode(data.field.data),
+                data = AuthData.ADAPTER.decode(data.field.data),
                 status = data.field.status
         )
     }

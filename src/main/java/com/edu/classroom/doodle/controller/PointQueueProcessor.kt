@@ -235,7 +235,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
             }
             started = false
             timerDisposable =
-                Observable.interval(INTERVAL_MS, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
+                Observable.interval(INTERVAL_MS, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                     .subscribe { tick() }
         }
     }

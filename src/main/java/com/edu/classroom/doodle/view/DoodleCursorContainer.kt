@@ -191,7 +191,7 @@ class DoodleCursorContainer(
         val delay = (closeDelay / speed).toLong()
         closeTimer?.dispose()
         closeTimer = io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
-               .subscribeOn(Schedulers.computation())
+               .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe(
                     {
@@ -209,7 +209,7 @@ class DoodleCursorContainer(
         // ticker.
         if (updateTimer == null || updateTimer != null && updateTimer?.isDisposed == true) {
             updateTimer = io.reactivex.Observable.interval(frameInterval, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {

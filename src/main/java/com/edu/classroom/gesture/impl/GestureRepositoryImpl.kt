@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
- * Each call runs the request on Schedulers.c() and delivers the result on the Android main thread.
+ * Each call runs the request on Schedulers.io() and delivers the result on the Android main thread.
  * It returns the Disposable, and the caller must dispose of it to drop the callbacks, for example
  * when a view is torn down.
  */
@@ -38,7 +38,7 @@ class GestureRepositoryImpl @Inject constructor() : GestureService {
     ): Disposable {
         // The config request is sent with no fields set.
         return api.getConfig(GetGestureConfigRequest.Builder().build())
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ConfigSuccessConsumer(onSuccess), ConfigErrorConsumer(onError))
     }
@@ -61,7 +61,7 @@ class GestureRepositoryImpl @Inject constructor() : GestureService {
             gesture_id(gestureId)
             gesture_action_id(actionId)
         }.build())
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubmitSuccessConsumer(onSuccess), SubmitErrorConsumer(onError))
     }
@@ -77,7 +77,7 @@ class GestureRepositoryImpl @Inject constructor() : GestureService {
             // The quizID argument is sent as the request's unique_id.
             unique_id = quizID
         }.build())
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 CurrentTypeSuccessConsumer(onSuccess),
@@ -91,7 +91,7 @@ class GestureRepositoryImpl @Inject constructor() : GestureService {
         onError: ((Throwable) -> Unit)?
     ): Disposable {
         return api.upLoadUserGesture(request)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UploadSuccessConsumer(onSuccess),UploadErrorConsumer(onError))
     }

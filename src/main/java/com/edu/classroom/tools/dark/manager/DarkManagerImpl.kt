@@ -44,7 +44,7 @@ class DarkManagerImpl @Inject constructor(
     private fun fetchDarkState(roomId: String) {
         IDarkApi.getApi()
             .reuestDarkState(GetUserDarkRoomRequest(roomId))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<GetUserDarkRoomResponse> {
                 // This runs on the main thread because of observeOn, which setting value requires.

@@ -43,7 +43,7 @@ class DiskBitmapFetchProducer(private val innerProducer: Producer<File>) : Produ
             // Decoding runs off the calling thread; the @Synchronized lock covers only the
             // scheduling, not the decode itself.
             Single.create(DiskBitmapSingleOnSubscribe(file, fileName))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(Consumer {
                         CoursewareLogger.INSTANCE.d("DiskBitmapFetchProducer#produceResults decode bitmap success")
                         val extra = hashMapOf("disk_cache_used" to "1")

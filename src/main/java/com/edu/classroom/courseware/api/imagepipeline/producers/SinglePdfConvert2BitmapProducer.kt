@@ -143,7 +143,7 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
      */
     private fun saveBitmap(bitmap: Bitmap, cacheDir: String, cacheName: String) {
         Single.create(BitmapSaver(cacheName, cacheDir, bitmap))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe()
     }
 
