@@ -26,7 +26,7 @@ import edu.drariza.common.Role
 class ClassroomConfig private constructor(builder: Builder) {
 
   companion object {
-    private lateinit var config: ClassroomConfig
+    internal lateinit var config: ClassroomConfig
 
     /**
      * Reading before init throws rather than returning null, so callers cannot get a
@@ -92,7 +92,7 @@ class ClassroomConfig private constructor(builder: Builder) {
     /**
      * biz
      */
-    internal lateinit var _businessConfig: BusinessConfig
+    internal lateinit var _businessConfig: ClassroomFeatureConfig
 
     /**
      * quality
@@ -133,8 +133,8 @@ class ClassroomConfig private constructor(builder: Builder) {
       _networkConfig = x.build()
     }
 
-    fun configureBusiness(block: BusinessConfig.Builder.() -> Unit) {
-      val x = BusinessConfig.Builder()
+    fun configureBusiness(block: ClassroomFeatureConfig.Builder.() -> Unit) {
+      val x = ClassroomFeatureConfig.Builder()
       block(x)
       _businessConfig = x.build()
     }
@@ -178,7 +178,7 @@ class ClassroomConfig private constructor(builder: Builder) {
         _networkConfig = NetworkConfig.Builder().build()
       }
       if (!::_businessConfig.isInitialized) {
-        _businessConfig = BusinessConfig.Builder().build()
+        _businessConfig = ClassroomFeatureConfig.Builder().build()
       }
       if (!::_qualityConfig.isInitialized) {
         _qualityConfig = QualityConfig.Builder().build()
@@ -227,7 +227,7 @@ class ClassroomConfig private constructor(builder: Builder) {
   /**
    * biz
    */
-  val businessConfig: BusinessConfig = builder._businessConfig
+  val businessConfig: ClassroomFeatureConfig = builder._businessConfig
 
   /**
    * account

@@ -19,6 +19,6 @@ internal class ClassroomConfigBuilderBuildClosure7(receiver: ClassroomConfig.Bui
     }
 
     override fun set(value: Any?) {
-        (this.receiver as ClassroomConfig.Builder).`_appProperty` = value as AppProperty?
+        (this.receiver as ClassroomConfig.Builder).`_appProperty` = value as AppProperty
     }
 }

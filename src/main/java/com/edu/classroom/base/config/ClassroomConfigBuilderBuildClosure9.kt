@@ -1,5 +1,6 @@
 package com.edu.classroom.base.config
 
+import com.ss.ttvideoengine.net.TTVNetClient
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
@@ -18,6 +19,6 @@ internal class ClassroomConfigBuilderBuildClosure9(receiver: ClassroomConfig.Bui
     }
 
     override fun set(value: Any?) {
-        (this.receiver as ClassroomConfig.Builder).`_playerNetClientFactory` = value as Function0<Any?>?
+        (this.receiver as ClassroomConfig.Builder).`_playerNetClientFactory` = value as () -> TTVNetClient?
     }
 }

@@ -186,7 +186,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
     private fun buildEnterRoomInfoWithConfig(response: EnterRoomResponse): Single<RoomModuleInfo> {
         // When the config switch is on, room info waits for the room's config snapshot; otherwise
         // it is built with a null snapshot.
-        return if (ClassroomConfig.requireConfig().settings.config()) {
+        return if (ClassroomConfig.requireConfig().settings.configEnabled()) {
             val configId = response.room_custom_info.config_id
             // A cached config is used directly; only a cache miss triggers fetchConfig, and an
             // error from that fetch fails the whole enterRoom Single.

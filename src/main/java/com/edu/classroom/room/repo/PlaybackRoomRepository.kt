@@ -155,7 +155,7 @@ class PlaybackRoomRepository @Inject constructor(
                 val position = it.second
                 // The result of getConfigEnabled is force-unwrapped, so a null provider throws a
                 // NullPointerException inside flatMap and the returned Single fails.
-                if (!ClassroomConfig.requireConfig().getSettings().getConfigEnabled()?.invoke()!!) {
+                if (!ClassroomConfig.requireConfig().getSettings().getConfigEnabled().invoke()) {
                     Single.just(createRoomModule(response, null, position))
                 } else {
                     val configId = response.room_custom_info.config_id

@@ -125,7 +125,7 @@ abstract class AbsClassroomRTCEngine(
         if (roomManagerHandler != null) {
             proxyEngineHandler.engineHandlers.add(roomManagerHandler)
         }
-        val rtcEventHandler = ClassroomConfig.requireConfig().moduleConfig.rtcConfig.rtcEventHandler
+        val rtcEventHandler = ClassroomConfig.requireConfig().businessConfig.rtcConfig.rtcEventHandler
         if (rtcEventHandler != null) {
             proxyEngineHandler.engineHandlers.add(rtcEventHandler)
         }
@@ -138,8 +138,8 @@ abstract class AbsClassroomRTCEngine(
         sdkProxy.setSpeakerphoneOn(false)
         sdkProxy.setLocalAudioEnabled(false)
         //log设置
-        val logDir = FileUtils2.getCacheDir(appContext, ClassroomConfig.requireConfig().moduleConfig.rtcConfig.saveLogInCard)
-        ClassroomLogger.INSTANCE.i("saveLogInCard: ${ClassroomConfig.requireConfig().moduleConfig.rtcConfig.saveLogInCard},file path: ${logDir.absolutePath}")
+        val logDir = FileUtils2.getCacheDir(appContext, ClassroomConfig.requireConfig().businessConfig.rtcConfig.saveLogInCard)
+        ClassroomLogger.INSTANCE.i("saveLogInCard: ${ClassroomConfig.requireConfig().businessConfig.rtcConfig.saveLogInCard},file path: ${logDir.absolutePath}")
         sdkProxy.setAppId(logDir.absolutePath)
         sdkProxy.setAudioScenario(ClassroomOnerDefines.AudioScenarioType.AUDIO_SCENARIO_MEDIA)
         sdkProxy.setEventHandler(ByteVideoStreamConfig(
@@ -153,9 +153,9 @@ abstract class AbsClassroomRTCEngine(
         if (autoStartPreview) {
             sdkProxy.getConnectionState()
         }
-        streamCallback = ClassroomConfig.requireConfig().moduleConfig.rtcConfig.rtcStreamCallback
+        streamCallback = ClassroomConfig.requireConfig().businessConfig.rtcConfig.rtcStreamCallback
         //自定义流分辨率
-        val isOverrideCapParam = ClassroomConfig.requireConfig().moduleConfig.rtcConfig.overrideCapParam
+        val isOverrideCapParam = ClassroomConfig.requireConfig().businessConfig.rtcConfig.overrideCapParam
         // With the override, the local resolution is applied immediately, since the remote one is
         // still 0x0. Without it, the SDK state is reset instead.
         if (isOverrideCapParam) {
@@ -318,7 +318,7 @@ abstract class AbsClassroomRTCEngine(
     }
 
     override fun reset() {
-        if (!ClassroomConfig.requireConfig().moduleConfig.rtcConfig.enableEffect)
+        if (!ClassroomConfig.requireConfig().businessConfig.rtcConfig.enableEffect)
             CameraSwitchLogger.w("effect not enable!", null)
         sdkProxy.switchCamera()
     }
@@ -384,7 +384,7 @@ abstract class AbsClassroomRTCEngine(
     }
 
     override fun setVideoQuality(quality: Int) {
-        if (!ClassroomConfig.requireConfig().moduleConfig.rtcConfig.enableEffect)
+        if (!ClassroomConfig.requireConfig().businessConfig.rtcConfig.enableEffect)
             CameraSwitchLogger.w("effect not enable!", null)
         sdkProxy.setLogLevel(quality)
         RtcEventReporter.startVideoEffectHandDetect(quality)
@@ -544,7 +544,7 @@ abstract class AbsClassroomRTCEngine(
         if (isHost) {
             setClientRole(roomId, ClientRole.CLIENT_ROLE_BROADCASTER)
         }
-        if (ClassroomConfig.requireConfig().moduleConfig.rtcConfig.mirror) {
+        if (ClassroomConfig.requireConfig().businessConfig.rtcConfig.mirror) {
             setMirrorMode(ClassroomOnerDefines.MirrorMode.OPEN_MIRROR_MODE)
         }
         // Push and pull timers restart at 0 on every publish.
@@ -705,7 +705,7 @@ abstract class AbsClassroomRTCEngine(
     data class CaptureResolution(val width: Int, val height: Int, val frameRate: Int)
 
     private fun applyCaptureResolution() {
-        val isOverrideCapParam = ClassroomConfig.requireConfig().moduleConfig.rtcConfig.overrideCapParam
+        val isOverrideCapParam = ClassroomConfig.requireConfig().businessConfig.rtcConfig.overrideCapParam
         /**
          * Both setters reach this point, but nothing is pushed to the SDK unless the override is
          * on. The stored values still update, so a later call with the override on uses them.
@@ -817,7 +817,7 @@ abstract class AbsClassroomRTCEngine(
             qualityMonitor.onJoinChannelSuccess(roomId, 0)
             // Effect resources are loaded only for the main room, and only when effects are
             // enabled.
-            if (ClassroomConfig.requireConfig().moduleConfig.rtcConfig.enableEffect && mainRoomId == resolvedRoomId) {
+            if (ClassroomConfig.requireConfig().businessConfig.rtcConfig.enableEffect && mainRoomId == resolvedRoomId) {
                 listenAudioFocus(appContext)
             }
         }

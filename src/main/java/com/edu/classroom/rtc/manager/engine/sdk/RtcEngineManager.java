@@ -102,8 +102,8 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         // disabled and decoding enabled, it holds four: the two fixed entries, then
         // "che.hardware_encoding": 0, then "che.hardware_decoding": 1.
         String agoraKvMapStr = "{\"agora\": [{\"rtc.min_playout_delay\": 50}, {\"che.audio.specify.codec\": \"OPUSFB\"}" +
-                (ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareEncodingEnabled() ? "" : ",{\"che.hardware_encoding\": 0}") +
-                (ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareDecodingEnabled() ? ",{\"che.hardware_decoding\": 1}" : "") +
+                (ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareEncodeEnabled() ? "" : ",{\"che.hardware_encoding\": 0}") +
+                (ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().isHardwareDecodeEnabled() ? ",{\"che.hardware_decoding\": 1}" : "") +
                 "] }";
         sdkProxy.setRemoteUserId(agoraKvMapStr);
         sdkProxy.setPublishMode(true, true, true, true);
