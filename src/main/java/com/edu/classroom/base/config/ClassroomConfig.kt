@@ -199,7 +199,7 @@ class ClassroomConfig private constructor(builder: Builder) {
       }
       if (!::_urlRouter.isInitialized) {
         // With no router set, URLs go to UrlOpener.open.
-        _urlRouter = UrlOpener::open
+        _urlRouter = UrlOpener::openUrl
       }
       if (!::moduleConfigs.isInitialized) {
         // An empty map stands in when no module configs are given, so lookups return null instead

@@ -45,7 +45,7 @@ internal class ClassroomInterceptor : Interceptor {
                         // Fails when the code is not SUCCESS, or when the tips are non-empty and
                         // are not "SUCCESS" in any letter case. So an ErrNo.SUCCESS body with tips
                         // like "busy" still throws.
-                        if (errNo != ErrNo.SUCCESS || "SUCCESS" != errTips.toUpperCase() && !errTips.isEmpty()) {
+                        if (errNo != ErrNo.SUCCESS || "SUCCESS" != errTips.uppercase() && !errTips.isEmpty()) {
                             e = ApiServerException(errNo.value, errTips, body)
                         }
                     } else if (errNoFiled.type.isAssignableFrom(Int::class.javaObjectType)) {

@@ -23,6 +23,6 @@ internal class ClassroomRetrofitOfClosure(
      * The cast accepts null, which clears the field.
      */
     override fun set(value: Any?) {
-        (receiver as RetrofitServiceCreator).retrofit = value as Retrofit?
+        (receiver as RetrofitServiceCreator).retrofit = value as Retrofit
     }
 }

@@ -29,7 +29,7 @@ class ImageUrlResolver : StringRequester {
         val service = ClassroomConfig.requireConfig().networkService
         val resp = service.getService(ImageXApi::class.java)
             .getImageUrlByUri(request)
-            .execute().a()
+            .execute().body()
         val imageUrl = resp?.url_map?.let {
             // An empty map is treated like a missing one, so the lookup yields null.
             if (it.isEmpty()) {

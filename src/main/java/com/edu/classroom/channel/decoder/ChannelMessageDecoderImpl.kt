@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.decoder
 
-import com.bytedance.retrofit2.b0.h_2
+import com.bytedance.retrofit2.mime.TypedInput
 import com.edu.classroom.channel.net.response.PollSchedule
 import com.edu.classroom.channel.net.response.VigoPollResponse
 import edu.drariza.channel.ChannelMessage
@@ -14,7 +14,7 @@ class ChannelMessageDecoderImpl : ResponseDecoder {
      * shorter than the response.
      */
     @Throws(IOException::class)
-    override fun decode(input: h_2) = with(Response.ADAPTER.decode(input.d())) {
+    override fun decode(input: TypedInput) = with(Response.ADAPTER.decode(input.`in`())) {
         // Only "proto" and "json" messages carry a ChannelMessage payload
         val messages = messages.asSequence().filter {
             it.method == "proto" || it.method == "json"

@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.decoder
 
-import com.bytedance.retrofit2.b0.h_2
+import com.bytedance.retrofit2.mime.TypedInput
 import com.edu.classroom.base.utils.GsonUtil2
 import com.edu.classroom.channel.net.response.VigoPollResponse
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
@@ -13,8 +13,8 @@ import java.io.InputStreamReader
  */
 class JsonMessageDecoder : ResponseDecoder {
     @Throws(IOException::class)
-    override fun decode(input: h_2): VigoPollResponse =
-            GsonUtil2.gson.fromJson(JsonReader(InputStreamReader(input.d())), VigoPollResponse::class.java)
+    override fun decode(input: TypedInput): VigoPollResponse =
+            GsonUtil2.gson.fromJson(JsonReader(InputStreamReader(input.`in`())), VigoPollResponse::class.java)
 
     /**
      * The bytes are read as UTF-8 before parsing.

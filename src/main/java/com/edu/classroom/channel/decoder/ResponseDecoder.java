@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.decoder;
 
-import com.bytedance.retrofit2.b0.h_2;
+import com.bytedance.retrofit2.mime.TypedInput;
 import com.edu.classroom.channel.net.response.VigoPollResponse;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 
@@ -17,7 +17,7 @@ public interface ResponseDecoder {
     String getFormat();
 
     @NotNull
-    VigoPollResponse decode(@NotNull h_2 resp) throws IOException;
+    VigoPollResponse decode(@NotNull TypedInput resp) throws IOException;
 
     @NotNull
     ChannelMessageData decodeMessage(@NotNull byte[] message);

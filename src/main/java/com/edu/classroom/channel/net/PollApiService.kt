@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.net
 
-import com.bytedance.retrofit2.b0.h_2
+import com.bytedance.retrofit2.mime.TypedInput
 import com.bytedance.retrofit2.http.Field
 import com.bytedance.retrofit2.http.FieldMap
 import com.bytedance.retrofit2.http.FormUrlEncoded
@@ -31,7 +31,7 @@ interface PollApiService {
         @FieldMap fieldMap: Map<String, String>?,
         @Header("monitor") monitor: Int,
         @Field("resp_content_type") respContentType: String
-    ): Single<h_2>
+    ): Single<TypedInput>
 
     /**
      * Same request shape as the general poll but without the extra field map or monitor header.
@@ -47,7 +47,7 @@ interface PollApiService {
         @Field("last_rtt") lastRtt: Long,
         @Field("internal_ext") internalExt: String?,
         @Field("resp_content_type") respContentType: String
-    ): Single<h_2>
+    ): Single<TypedInput>
 
     /**
      * Plain GET to the given URL; only the response content type is sent, as a query parameter.
@@ -56,5 +56,5 @@ interface PollApiService {
     fun fetchGapData(
         @Url url: String,
         @Query("resp_content_type") respContentType: String
-    ): Single<h_2>
+    ): Single<TypedInput>
 }

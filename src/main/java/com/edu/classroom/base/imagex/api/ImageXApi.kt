@@ -1,6 +1,6 @@
 package com.edu.classroom.base.imagex.api
 
-import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.POST
 import edu.drariza.common.GetImageXUploadTokenRequest
@@ -25,6 +25,6 @@ interface ImageXApi {
     @POST("/classroom/base/auth/v1/make_image_url/")
     fun getImageUrlByUri(
         @Body request: MakeImageUrlRequest
-    ): b<MakeImageUrlResponse>
+    ): Call<MakeImageUrlResponse>
 
 }

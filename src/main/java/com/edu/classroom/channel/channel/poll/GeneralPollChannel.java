@@ -3,7 +3,7 @@ package com.edu.classroom.channel.channel.poll;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.baselib.network.b.e;
-import com.bytedance.retrofit2.b0.h_2;
+import com.bytedance.retrofit2.mime.TypedInput;
 import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.base.ntp.NtpClock;
 import com.edu.classroom.channel.channel.ChannelSettings;
@@ -49,7 +49,7 @@ public class GeneralPollChannel extends BasePollChannel {
 
   @NotNull
   @Override
-  public Single<h_2> requestPoll(@NotNull PollSchedule pollConfig) {
+  public Single<TypedInput> requestPoll(@NotNull PollSchedule pollConfig) {
     HashMap<String, String> params = new HashMap<>();
     // Fills the map with common request parameters before they are sent with the poll.
     e.x(params, true);

@@ -1,6 +1,6 @@
 package com.edu.classroom.channel.channel.poll;
 
-import com.bytedance.retrofit2.b0.h_2;
+import com.bytedance.retrofit2.mime.TypedInput;
 import com.edu.classroom.channel.net.response.PollSchedule;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 
@@ -23,5 +23,5 @@ public interface PollChannel {
   boolean needsDedup();
 
   @NotNull
-  Single<h_2> requestPoll(@NotNull PollSchedule pollConfig);
+  Single<TypedInput> requestPoll(@NotNull PollSchedule pollConfig);
 }

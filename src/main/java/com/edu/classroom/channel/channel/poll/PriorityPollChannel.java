@@ -2,7 +2,7 @@ package com.edu.classroom.channel.channel.poll;
 
 import android.text.TextUtils;
 
-import com.bytedance.retrofit2.b0.h_2;
+import com.bytedance.retrofit2.mime.TypedInput;
 import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.base.ntp.NtpClock;
 import com.edu.classroom.channel.channel.ChannelSettings;
@@ -46,7 +46,7 @@ public class PriorityPollChannel extends BasePollChannel {
 
   @NotNull
   @Override
-  public Single<h_2> requestPoll(@NotNull PollSchedule pollConfig) {
+  public Single<TypedInput> requestPoll(@NotNull PollSchedule pollConfig) {
     return this.pollApi
         .pollEmergentMessages(
             pollUrl,

@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.fetcher
 
-import com.bytedance.retrofit2.b0.h_2
+import com.bytedance.retrofit2.mime.TypedInput
 import com.edu.classroom.base.network.ServiceLocator
 import com.edu.classroom.message.MsgFetchException
 import com.edu.classroom.message.repo.fetcher.api.PlaybackMessageApi
@@ -28,11 +28,11 @@ class PlaybackMessageNetworkFetcher @Inject constructor(
             .onErrorResumeNext(FetchErrorMapper)
     }
 
-    private object ResponseStreamMapper : Function<h_2, InputStream> {
-        override fun apply(it: h_2): InputStream {
+    private object ResponseStreamMapper : Function<TypedInput, InputStream> {
+        override fun apply(it: TypedInput): InputStream {
             // The body is handed over as an open stream; the subscriber reads it and must close
             // it.
-            return it.d()
+            return it.`in`()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.fetcher.api
 
-import com.bytedance.retrofit2.b0.h_2
+import com.bytedance.retrofit2.mime.TypedInput
 import com.bytedance.retrofit2.http.AddCommonParam
 import com.bytedance.retrofit2.http.ExtraInfo
 import com.bytedance.retrofit2.http.GET
@@ -20,7 +20,7 @@ interface PlaybackBoardApi {
         @Url url: String,
         @ExtraInfo extraInfo: Any = PlaybackBoardApiOptions.config,
         @AddCommonParam isNeedCommonParams: Boolean = false
-    ): Single<h_2>
+    ): Single<TypedInput>
 
     companion object PlaybackBoardApiOptions {
         val config = d().apply {

@@ -1,6 +1,6 @@
 package com.edu.classroom.message.repo.fetcher.api
 
-import com.bytedance.retrofit2.b0.h_2
+import com.bytedance.retrofit2.mime.TypedInput
 import com.bytedance.retrofit2.http.AddCommonParam
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Streaming
@@ -14,5 +14,5 @@ import io.reactivex.Single
 interface PlaybackMessageApi {
     @GET
     @Streaming
-    fun getRoomMessage(@Url url: String, @AddCommonParam isNeedCommonParams: Boolean = false): Single<h_2>
+    fun getRoomMessage(@Url url: String, @AddCommonParam isNeedCommonParams: Boolean = false): Single<TypedInput>
 }
