@@ -77,7 +77,7 @@ class InteractiveQuestionView @JvmOverloads constructor(
     var answerTextSize: Float? = null
     var contentMarginHorizontal: Float
     var contentMarginVertical: Float
-    private var answerViewFactory: AnswerViewFactory? = null
+    private var answerViewFactory: AnswerViewProvider? = null
     private val refreshRunnable = Runnable {
         spannableText?.let { questionView.setSpanText(it) }
     }
@@ -90,7 +90,7 @@ class InteractiveQuestionView @JvmOverloads constructor(
             field = hasUnderline
             replacementSpans.forEach {
                 if (it is AnswerSpan) {
-                    it.hasAnswerUnderline = hasUnderline
+                    it.underlineVisible = hasUnderline
                 }
             }
             // Underline changes only alter how the spans draw, so invalidate is enough and the
@@ -106,7 +106,7 @@ class InteractiveQuestionView @JvmOverloads constructor(
             field = value
             replacementSpans.forEach {
                 if (it is AnswerSpan) {
-                    it.answerUnderlineType = value
+                    it.underlineType = value
                 }
             }
             questionView.invalidate()
@@ -126,7 +126,7 @@ class InteractiveQuestionView @JvmOverloads constructor(
                         it.alignment = value
                     }
                 }
-                questionView.laTeXText = it
+                questionView.setLaTeXText(it)
             }
         }
 
@@ -168,7 +168,7 @@ class InteractiveQuestionView @JvmOverloads constructor(
      *
      * @param question html数据，参考可交互控件接口
      */
-    fun setQuestion(question: StructQuestionModel, isGrading: Boolean = false, answerViewFactory: AnswerViewFactory? = null) {
+    fun setQuestion(question: StructQuestionModel, isGrading: Boolean = false, answerViewFactory: AnswerViewProvider? = null) {
         this.question = question
         this.answerViewFactory = answerViewFactory
         val renderHtml = QuestionParseUtil.renderQuestion(question, isGrading)
@@ -202,33 +202,33 @@ class InteractiveQuestionView @JvmOverloads constructor(
                         // follow text order.
                         it.doNothing(draweeIndex)
                         it.alignment = alignment
-                        it.isShowText = false
-                        it.hasAnswerUnderline = hasAnswerUnderline
-                        it.answerUnderlineType = answerUnderlineType
+                        it.showText = false
+                        it.underlineVisible = hasAnswerUnderline
+                        it.underlineType = answerUnderlineType
                         replacementSpans.add(it)
-                        bindStyle(it, draweeIndex, it.answerBean.key, it.answerBean.uniqueId, it.answerBean.type)
+                        bindStyle(it, draweeIndex, it.answerBean.id, it.answerBean.uId, it.answerBean.type)
                         draweeIndex++
                     } else if (it is AnswerImageSpan) {
                         // An image span owns answerCount consecutive indexes starting here; for
                         // example start 2 with count 3 binds indexes 2, 3 and 4, and the next span
                         // starts at 5.
-                        it.startAnswerIndex = draweeIndex
+                        it.setStartAnswerIndex(draweeIndex)
                         replacementSpans.add(it)
-                        for (index in draweeIndex until (draweeIndex + it.answerCount)) {
+                        for (index in draweeIndex until (draweeIndex + it.getAnswerCount())) {
                             it.getAnswerRegion(index)?.let { region ->
-                                bindStyle(it, index, region.key, region.uniqueId, region.type)
+                                bindStyle(it, index, region.id, region.uId, region.type)
                             }
                         }
                         // Advance past every region of this image span, even regions that returned
                         // null, so later indexes stay aligned with their answers.
-                        draweeIndex += it.answerCount
+                        draweeIndex += it.getAnswerCount()
                     }
                 }
                 spannableText = it
 
                 it
             }
-            this.laTeXText = latexText
+            setLaTeXText(latexText)
         }
     }
 
@@ -280,16 +280,16 @@ class InteractiveQuestionView @JvmOverloads constructor(
         }
         if (data != null) {
             if (style is AnswerSpan) {
-                style.viewData = data
+                style.setViewData(data)
             } else if (style is AnswerImageSpan) {
                 style.setAnswerView(answerIndex,  data)
             }
         }
     }
 
-    private fun createAnswerData(answerIndex: Int, answerKey: String, uniqueId: Long, type: Int, answerViewFactory: AnswerViewFactory?): AnswerViewData? {
+    private fun createAnswerData(answerIndex: Int, answerKey: String, uniqueId: Long, type: Int, answerViewFactory: AnswerViewProvider?): AnswerViewData? {
         answerViewFactory?.let {
-            val data = it.create(answerKey, uniqueId, answerIndex, type)
+            val data = it.provideAnswerView(answerKey, uniqueId, answerIndex, type)
             data?.view?.get()?.addOnLayoutChangeListener { v,
                                                            left,
                                                            top,
@@ -356,7 +356,7 @@ class InteractiveQuestionView @JvmOverloads constructor(
      * 用于是否父控件用wrap_content的场景
      */
     fun setWidthWrapMode(value: Boolean) {
-        questionView.widthWrapMode = value
+        questionView.setWidthWrapMode(value)
         if (value) {
             // This assumes questionView already has layout params, which it has once it is added
             // in init.

@@ -13,6 +13,6 @@ data class ImageInfo(
         val fontSize: Int = 16,
         var scale: Float = 1.0f,
         var imgUrl: String = "",
-        val backupImgUrls: List<String> = mutableListOf(),
+        val backupImgUrls: MutableList<String> = mutableListOf(),
         var display: DisplayType = DisplayType.INLINE
 )

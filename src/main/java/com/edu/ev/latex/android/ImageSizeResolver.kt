@@ -3,7 +3,7 @@ package com.edu.ev.latex.android
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Rect
-import com.edu.ev.latex.common.platform.dipToPx
+import com.edu.ev.latex.common.platform.dip
 
 class ImageSizeResolver(
     private val ctx: Context,
@@ -257,7 +257,7 @@ class ImageSizeResolver(
     }
 
     private fun parseDp(context: Context, dp: String): Float {
-        return dipToPx(context, dp.toFloat())
+        return context.dip(dp.toFloat()).toFloat()
     }
 
     private fun findSnapshotSpec(containerWidth: Int, specs: List<String>): String {

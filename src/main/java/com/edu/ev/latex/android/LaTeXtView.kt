@@ -137,7 +137,7 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
                 // Text that already carries character styles falls through to the full parse
                 // rather than losing its spans in a plain string conversion.
                 if (SpannableString(chars).getSpans(0, chars.length, CharacterStyle::class.java).isEmpty()) {
-                    setText(HtmlSpannedParser.convertString(chars.toString()))
+                    setText(HtmlSpannedParser.parse(chars.toString()))
                     return
                 }
             } else {
@@ -184,7 +184,7 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
                     return PrecomputedTextCompat.create(t, this@LaTeXtView.textMetricsParamsCompat)
                 }
             })
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<PrecomputedTextCompat> {
                 override fun accept(spannedStr: PrecomputedTextCompat) {
@@ -294,7 +294,7 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
             latexImageSpan.placeholder = retryIconDrawable
             // Setting this view as the drawable callback sends the span's redraw requests to
             // invalidateDrawable.
-            latexImageSpan.drawable.callback = this
+            latexImageSpan.mDrawable.callback = this
             latexImageSpan.listener = imageTapListener
         }
         val clickableSpans = span.getSpans(0, span.length, AnswerClickSpan::class.java)

@@ -91,7 +91,7 @@ object QuestionParseUtil {
                         typeList.add(model.answer_type)
                     }
                 } else {
-                    if (!TagRules.isTagClosed(tag, attributes)) {
+                    if (!TagRules.shouldKeep(tag, attributes)) {
                         val dataAnswers = attributes["data-answers"]
                         if (dataAnswers != null) {
                             // Regions whose key has no matching model are skipped. Only the exact
@@ -100,7 +100,7 @@ object QuestionParseUtil {
                             val dataAnswerArray = Gson().fromJson<ArrayList<AnswerRegion>>(dataAnswers, object : TypeToken<ArrayList<AnswerRegion>>() {}.type)
 
                             dataAnswerArray.forEach { answerRegion ->
-                                val key = answerRegion.key
+                                val key = answerRegion.id
                                 val keyModel = list.firstOrNull { it.answer_id.toString() == key }
                                 if (keyModel != null) {
                                     var oldText = "{&quot;id&quot;:&quot;${key}&quot;,&quot;region&quot;:{&quot;"

@@ -18,7 +18,7 @@ import android.text.style.ImageSpan
 import android.text.style.ReplacementSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.UnderlineSpan
-import com.edu.ev.latex.android.span.AnswerId
+import com.edu.ev.latex.android.span.AnswerBean
 import com.edu.ev.latex.android.span.AnswerImageSpan
 import com.edu.ev.latex.android.span.AnswerSpan
 import com.edu.ev.latex.android.span.CustomImageSpan
@@ -70,7 +70,7 @@ class TextParserHelper(
 
     init {
         // 根据平台配置决定默认解析标志位
-        parseFlags = if (PlatformConfig.instance.isInitialized()) {
+        parseFlags = if (PlatformConfig.isInitialized) {
             LatexFlags.defaultFlags()
         } else {
             LatexFlags.fallbackFlags()
@@ -106,7 +106,7 @@ class TextParserHelper(
             endIdx = text.length
         }
         text.setSpan(imageSpan, startIdx, endIdx, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        text.setSpan(imageSpan.getClickSpan(), startIdx, endIdx, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        text.setSpan(imageSpan.clickSpan, startIdx, endIdx, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 
     private fun appendFormulaSpans(sb: Editable, result: LatexFormula) {
@@ -136,9 +136,9 @@ class TextParserHelper(
         // host gets the same path as a fallback URL; absolute URLs are used as given with no
         // backups.
         if (uri.scheme.isNullOrEmpty()) {
-            val platformConfig = PlatformConfig.instance
-            val fullUrl = platformConfig.getImageHost() + imgUrl
-            platformConfig.getImageBackups().forEach { backup -> backupUrls.add(backup + imgUrl) }
+            val platformConfig = PlatformConfig
+            val fullUrl = platformConfig.imageHost + imgUrl
+            platformConfig.imageBackups.forEach { backup -> backupUrls.add(backup + imgUrl) }
             imgUrl = fullUrl
         }
         val scale = computeScale(imageInfo.width, imageInfo.height)
@@ -200,7 +200,7 @@ class TextParserHelper(
     }
 
     private fun createDataTexSpan(text: Editable, attrs: HashMap<String, String>): ReplacementSpan? {
-        if (PlatformConfig.instance.shouldUseFallback()) {
+        if (PlatformConfig.shouldUseFallback()) {
             return createLatexImageSpan(attrs)
         }
         val encodedTex = attrs["data-tex"]
@@ -237,9 +237,9 @@ class TextParserHelper(
         val backupUrls = ArrayList<String>()
         val uri = Uri.parse(imgUrl)
         if (uri.scheme.isNullOrEmpty()) {
-            val platformConfig = PlatformConfig.instance
-            val fullUrl = platformConfig.getImageHost() + imgUrl
-            platformConfig.getImageBackups().forEach { backup -> backupUrls.add(backup + imgUrl) }
+            val platformConfig = PlatformConfig
+            val fullUrl = platformConfig.imageHost + imgUrl
+            platformConfig.imageBackups.forEach { backup -> backupUrls.add(backup + imgUrl) }
             imgUrl = fullUrl
         }
         var imageInfo = ImageInfo()
@@ -281,9 +281,9 @@ class TextParserHelper(
         if (!uri.scheme.isNullOrEmpty()) {
             tagImageInfo.imgUrl = imgUrl
         } else {
-            val platformConfig = PlatformConfig.instance
-            tagImageInfo.imgUrl = platformConfig.getImageHost() + imgUrl
-            platformConfig.getImageBackups().forEach { backup ->
+            val platformConfig = PlatformConfig
+            tagImageInfo.imgUrl = platformConfig.imageHost + imgUrl
+            platformConfig.imageBackups.forEach { backup ->
                 tagImageInfo.backupImgUrls.add(backup + imgUrl)
             }
         }
@@ -303,7 +303,7 @@ class TextParserHelper(
         } catch (e: Exception) { 0 }
 
         var realStart = start
-        val answerSpan = AnswerSpan(AnswerId(id, uid, type), blankWidth, { maxWidth })
+        val answerSpan = AnswerSpan(AnswerBean(id, uid, type), blankWidth, { maxWidth })
         // When the answer tag wrapped no text, a placeholder character is added so the span has a
         // non-empty range.
         if (start == text.length) {
@@ -335,7 +335,7 @@ class TextParserHelper(
     private val imageParser get() = imageParserLazy.value
 
     fun convertHtml(html: CharSequence): SpannableStringBuilder {
-        PlatformConfig.instance.checkImageHost()
+        PlatformConfig.checkImageHost()
         val sb = SpannableStringBuilder(html)
         // Character styles already on the input are grouped by the text they cover, because HTML
         // parsing rebuilds the string and drops them; they are reapplied after conversion.
@@ -382,7 +382,7 @@ class TextParserHelper(
             // newlines as whitespace.
             str = str.replace("\n", "<br />")
         }
-        val spanned = HtmlSpannedParser.fromHtml(
+        val spanned = HtmlSpannedParser.parse(
             str,
             object : LatexTagHandler {
                 override fun handleTag(
@@ -421,7 +421,7 @@ class TextParserHelper(
                             // The span covers the last character, which is taken to be the
                             // placeholder for the <img> tag.
                             output.setSpan(imgSpan, output.length - 1, output.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                            output.setSpan(imgSpan.getClickSpan(), output.length - 1, output.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                            output.setSpan(imgSpan.clickSpan, output.length - 1, output.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         }
                     } else if (tag == HtmlTag.TEX.tag) {
                         val id = attrs["id"]!!
@@ -456,7 +456,7 @@ class TextParserHelper(
                         // Unknown tags are treated as closed and drawn as a tag image before any
                         // custom handler runs; "answer" gets an answer span only when no custom
                         // handler reports the tag as handled.
-                        if (!TagRules.isKnownTag(tag, attrs)) {
+                        if (!TagRules.shouldKeep(tag, attrs)) {
                             insertTagImage(output, attrs)
                         }
                         var handled = false
@@ -470,7 +470,7 @@ class TextParserHelper(
                 }
 
                 override fun isTagClosed(tag: String, attrs: HashMap<String, String>): Boolean {
-                    return !TagRules.isKnownTag(tag, attrs)
+                    return !TagRules.shouldKeep(tag, attrs)
                 }
             })
         // 把原始字符样式重新应用到转换结果上

@@ -3,10 +3,10 @@ package com.edu.ev.latex.common;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Maps one MessageProvider to another; either value may be null.
+ * Maps one Box to another; either value may be null.
  */
 public interface BoxTransformer {
 
     @Nullable
-    MessageProvider transform(@Nullable MessageProvider box);
+    Box transform(@Nullable Box box);
 }

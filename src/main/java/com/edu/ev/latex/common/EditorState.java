@@ -13,7 +13,7 @@ public interface EditorState {
     boolean isEnabled();
 
     @Nullable
-    MessageProvider getProvider();
+    Box getProvider();
 
     @Nullable
     EditorBox findBox(@NotNull EditorAtom atom);
@@ -27,7 +27,7 @@ public interface EditorState {
     /**
      * Both the atom and its box may be null.
      */
-    void setAtom(@Nullable EditorAtom atom, @Nullable MessageProvider atomBox);
+    void setAtom(@Nullable EditorAtom atom, @Nullable Box atomBox);
 
     boolean hasSelection();
 

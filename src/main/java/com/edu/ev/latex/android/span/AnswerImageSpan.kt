@@ -83,7 +83,7 @@ class AnswerImageSpan(
                 AnswerDataType.VIEW -> {
                     // A missing view, view reference or layout parameters ends the whole draw
                     // loop, not just this answer.
-                    val viewData=viewMap[it.key] ?: return
+                    val viewData=viewMap[it.id] ?: return
                     val view=viewData.view?.get() ?: return
                     val params = view.layoutParams ?: return
                     params as ViewGroup.MarginLayoutParams
@@ -155,7 +155,7 @@ class AnswerImageSpan(
         list[index-startIndex].apply {
             dataType=AnswerDataType.VIEW
             // The view is stored by the region's key, so regions sharing a key share one view.
-            viewMap[key]=viewData
+            viewMap[id]=viewData
         }
     }
 }

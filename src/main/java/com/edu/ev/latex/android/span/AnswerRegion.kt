@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.edu.ev.latex.android.data.AnswerDataType
 import com.google.gson.annotations.SerializedName
 
-internal data class AnswerRegion(
+data class AnswerRegion(
     @SerializedName("id")
     val id: String,
     @SerializedName("uId")

@@ -19,7 +19,7 @@ import com.edu.ev.latex.android.data.AnswerViewData
  * 填空板
  */
 class AnswerSpan(
-    val answerBean: AnswerId,
+    val answerBean: AnswerBean,
     private val defaultWidth: Int,
     private val maxWidthProvider: () -> Int,
     private val contentHeight: Float = 0F,
@@ -135,6 +135,10 @@ class AnswerSpan(
         cachedWidth = 0
         this.viewData = answerViewData
         this.dataType = AnswerDataType.VIEW
+    }
+
+    // The span keeps no answer index; the question view hands it over and nothing is done.
+    fun doNothing(index: Int) {
     }
 
     // The offset stays fixed; the value is ignored.

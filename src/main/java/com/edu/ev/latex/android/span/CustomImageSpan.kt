@@ -83,7 +83,7 @@ open class CustomImageSpan(
 
         // With no font provider configured, nothing is requested and the span keeps its initial
         // bitmap.
-        PlatformConfig.instance.fontProvider?.render(imageUrl, width, height, backupUrls,
+        PlatformConfig.fontProvider?.render(imageUrl, width, height, backupUrls,
             object : RenderCallback {
                 override fun onError(e: Throwable?) {
                     failed = true
@@ -146,7 +146,7 @@ open class CustomImageSpan(
                                 or Paint.FILTER_BITMAP_FLAG
                     )
                 // The erase must precede drawing, or the placeholder would be wiped.
-                mDrawable.bitmap.eraseColor(PlatformConfig.instance.placeholderColor)
+                mDrawable.bitmap.eraseColor(PlatformConfig.placeholderColor)
                 placeholder.draw(canvas)
                 mDrawable.invalidateSelf()
             } catch (e: Throwable) {

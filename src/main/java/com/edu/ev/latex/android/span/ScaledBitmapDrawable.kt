@@ -39,6 +39,6 @@ open class ScaledBitmapDrawable(
 
     open fun fillBackground() {
         // The placeholder color fills the whole bitmap until real content replaces it.
-        this.bitmap.eraseColor(PlatformConfig.instance.placeholderColor)
+        this.bitmap.eraseColor(PlatformConfig.placeholderColor)
     }
 }

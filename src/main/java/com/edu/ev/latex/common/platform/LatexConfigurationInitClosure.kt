@@ -19,9 +19,8 @@ internal class LatexConfigurationInitClosure(config: PlatformConfig) : MutablePr
         (receiver as PlatformConfig).context = value as Context
     }
 
-    override fun getName(): String {
-        return "context"
-    }
+    override val name: String
+        get() = "context"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(PlatformConfig::class.java)

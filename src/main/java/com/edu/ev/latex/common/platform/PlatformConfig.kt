@@ -16,7 +16,7 @@ object PlatformConfig {
     /**
      * 上下文
      */
-    internal lateinit var context: Context
+    lateinit var context: Context
 
     /**
      * 渲染器
@@ -94,6 +94,7 @@ object PlatformConfig {
         // Keeps the application context, so holding it in this object never pins an Activity.
         this.context = context.getApplicationContext()
         this.fontAvailable = FontAvailabilityChecker.canAvailable()
+        isInitialized = true
         if (!fontAvailable) {
             // Reported only if a listener is already set; a listener assigned after initialize
             // never hears of it.
@@ -115,7 +116,7 @@ object PlatformConfig {
         // before real use.
         Single.just("\\text {a}")
             .map(renderer)
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe()
     }
 

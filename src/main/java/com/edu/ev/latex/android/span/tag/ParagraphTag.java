@@ -9,7 +9,7 @@ import com.edu.ev.latex.common.platform.PlatformConfig;
 public final class ParagraphTag extends DotLineSpan {
     {
         PlatformConfig instance = PlatformConfig.INSTANCE;
-        this.setDotSpacing(DimensionsKt.dipIntToPx(instance.getContext(), 6));
-        this.setDotSize(DimensionsKt.dipIntToPx(instance.getContext(), 3));
+        this.setDotSpacing(DimensionsKt.dip(instance.getContext(), 6));
+        this.setDotSize(DimensionsKt.dip(instance.getContext(), 3));
     }
 }

@@ -56,6 +56,6 @@ public abstract class RangeTag {
 
     {
         // 1dp stroke
-        strokeWidth = DimensionsKt.dipIntToPx(PlatformConfig.INSTANCE.getContext(), 1) + 0f;
+        strokeWidth = DimensionsKt.dip(PlatformConfig.INSTANCE.getContext(), 1) + 0f;
     }
 }

@@ -1,0 +1,6 @@
+package com.edu.ev.latex.common
+
+/**
+ * An atom of a formula that the editor can select.
+ */
+interface EditorAtom

@@ -1,0 +1,6 @@
+package com.edu.ev.latex.common
+
+/**
+ * The box laid out for an editor atom.
+ */
+class EditorBox(val atom: EditorAtom, val box: Box)
