@@ -20,7 +20,7 @@ public final class WebOfflineConfig {
     final List<Uri> cacheDirs;
     final String deviceId;
     final List<IWebOfflineInterceptor> interceptors;
-    final boolean networkFallback;
+    final boolean serverMonitor;
     final EventCallback statisticMonitor;
 
     private WebOfflineConfig(Builder builder) {
@@ -32,7 +32,7 @@ public final class WebOfflineConfig {
         cacheDirs = builder.cacheDirs;
         deviceId = builder.deviceId;
         interceptors = builder.interceptors;
-        networkFallback = builder.networkFallback;
+        serverMonitor = builder.serverMonitor;
         statisticMonitor = builder.statisticMonitor;
     }
 
@@ -45,7 +45,7 @@ public final class WebOfflineConfig {
         private List<Uri> cacheDirs = new ArrayList<>();
         private String deviceId;
         private List<IWebOfflineInterceptor> interceptors = new ArrayList<>();
-        private boolean networkFallback = true;
+        private boolean serverMonitor;
         private EventCallback statisticMonitor;
 
         public Builder(Context context) {
@@ -89,9 +89,9 @@ public final class WebOfflineConfig {
             return this;
         }
 
-        /** Whether a matched URL with no offline file goes to the network (true) or gets nothing. */
-        public Builder networkFallback(boolean networkFallback) {
-            this.networkFallback = networkFallback;
+        /** Kept for the caller; the stand-in reports to no monitoring server. */
+        public Builder serverMonitor(boolean serverMonitor) {
+            this.serverMonitor = serverMonitor;
             return this;
         }
 
