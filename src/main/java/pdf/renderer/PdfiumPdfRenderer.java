@@ -35,7 +35,7 @@ public class PdfiumPdfRenderer extends AbstractPdfRenderer {
     protected void closeDocument() {
         // Closing is skipped when no document is open, so repeated calls do nothing.
         if (core != null && document != null) {
-            core.a(document);
+            core.closeDocument(document);
             document = null;
         }
     }
@@ -43,7 +43,7 @@ public class PdfiumPdfRenderer extends AbstractPdfRenderer {
     @Override
     protected void closePage(int pageIndex) {
         // Assumes core and document exist; it runs only after a successful open.
-        core.b(document,pageIndex);
+        core.closePage(document,pageIndex);
     }
 
     /**
@@ -58,7 +58,7 @@ public class PdfiumPdfRenderer extends AbstractPdfRenderer {
         if(core==null)
             core = new PdfiumCore();
         document = core.newDocument(descriptor);
-        pageCount = core.e(document);
+        pageCount = core.getPageCount(document);
     }
 
     /**
@@ -68,10 +68,10 @@ public class PdfiumPdfRenderer extends AbstractPdfRenderer {
      */
     @Override
     protected void loadPage( int page) {
-        core.o(document,page);
+        core.openPage(document,page);
         //计算页面尺寸
-        pageWidth = core.i(document,page);
-        pageHeight = core.f(document,page);
+        pageWidth = core.getPageWidth(document,page);
+        pageHeight = core.getPageHeight(document,page);
     }
 
     /**
