@@ -31,7 +31,7 @@ class ContextPermissionRequester implements PermissionRequester {
         if (context == null || requester == null) {
             return;
         }
-        List<String> denied = com.ss.android.permission.util.PermissionUtils.getDeniedPermissions(context, permissions);
+        List<String> denied = com.ss.android.permission.core.util.PermissionUtils.getDeniedPermissions(context, permissions);
         if (denied.isEmpty()) {
             // 没有被拒绝的权限，全部授权
             requester.requestDeniedPermissions(permissions);

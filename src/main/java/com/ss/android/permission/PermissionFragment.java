@@ -131,7 +131,7 @@ public class PermissionFragment extends Fragment {
                 // 拒绝了权限，但是未选择不再询问，回调被拒绝的权限
                 request.notifyGranted(denied.toArray(new String[denied.size()]));
             } else {
-                if (com.ss.android.permission.util.PermissionUtils.cannotOpenApis22(getActivity())) {
+                if (com.ss.android.permission.core.util.PermissionUtils.cannotOpenAnySettings(getActivity())) {
                     request.notifyGranted(denied.toArray(new String[denied.size()]));
                 } else if (!request.showRationale) {
                     // 弹框，跳转到设置页
@@ -160,8 +160,8 @@ public class PermissionFragment extends Fragment {
      */
     private void openAppDetails(PermissionRequest2 request, int requestCode, String[] deniedPermissions) {
         try {
-            if (com.ss.android.permission.util.PermissionUtils.canOpenAppDetails(getActivity())) {
-                startActivityForResult(com.ss.android.permission.util.PermissionUtils.getAppDetailsIntent(getActivity()), requestCode);
+            if (com.ss.android.permission.core.util.PermissionUtils.canOpenAppDetails(getActivity())) {
+                startActivityForResult(com.ss.android.permission.core.util.PermissionUtils.getAppDetailsIntent(getActivity()), requestCode);
                 // Recorded only after startActivityForResult returns without throwing, so a failed
                 // launch leaves no entry behind.
                 pendingCallbacks.put(requestCode, request);
@@ -177,8 +177,8 @@ public class PermissionFragment extends Fragment {
 
     private void openOriginSettings(PermissionRequest2 request, int requestCode, String[] deniedPermissions) {
         try {
-            if (com.ss.android.permission.util.PermissionUtils.canOpenManufacturerSettings(getActivity())) {
-                startActivityForResult(com.ss.android.permission.util.PermissionUtils.getManufacturerIntent(getActivity()), requestCode);
+            if (com.ss.android.permission.core.util.PermissionUtils.canOpenManufacturerSettings(getActivity())) {
+                startActivityForResult(com.ss.android.permission.core.util.PermissionUtils.getManufacturerIntent(getActivity()), requestCode);
                 pendingCallbacks.put(requestCode, request);
                 pendingPermissions.put(requestCode, deniedPermissions);
             } else {
@@ -193,7 +193,7 @@ public class PermissionFragment extends Fragment {
     private void openGeneralSettings(PermissionRequest2 request, int requestCode, String[] deniedPermissions) {
         try {
             // 跳到通用权限设置页，授予权限
-            startActivityForResult(com.ss.android.permission.util.PermissionUtils.getAppSettingsIntent(getActivity()), requestCode);
+            startActivityForResult(com.ss.android.permission.core.util.PermissionUtils.getAppSettingsIntent(getActivity()), requestCode);
             pendingCallbacks.put(requestCode, request);
             pendingPermissions.put(requestCode, deniedPermissions);
         } catch (Exception e) {
@@ -221,8 +221,8 @@ public class PermissionFragment extends Fragment {
 
     private void openWriteSettings(PermissionRequest2 request, int requestCode, String[] deniedPermissions) {
         try {
-            if (com.ss.android.permission.util.PermissionUtils.canOpenWriteSettings(getActivity())) {
-                startActivityForResult(com.ss.android.permission.util.PermissionUtils.getWriteSettingsIntent(getActivity()), requestCode);
+            if (com.ss.android.permission.core.util.PermissionUtils.canOpenWriteSettings(getActivity())) {
+                startActivityForResult(com.ss.android.permission.core.util.PermissionUtils.getWriteSettingsIntent(getActivity()), requestCode);
                 pendingCallbacks.put(requestCode, request);
                 pendingPermissions.put(requestCode, deniedPermissions);
             } else {
@@ -268,7 +268,7 @@ public class PermissionFragment extends Fragment {
         } else {
             // Below M only the apn-type permission gets the settings dialog. Everything else is
             // reported as still missing.
-            if (com.ss.android.permission.util.PermissionUtils.hasApnPermission(permissions)) {
+            if (com.ss.android.permission.core.util.PermissionUtils.hasApnPermission(permissions)) {
                 showRationaleDialog(request, permissions);
             } else {
                 request.notifyGranted(permissions);
@@ -296,7 +296,7 @@ public class PermissionFragment extends Fragment {
             // apn权限不走运行时请求，直接弹框
             if (TextUtils.isEmpty(lastPerm)) {
                 request.complete(false);
-            } else if (com.ss.android.permission.util.PermissionUtils.isApnPermission(lastPerm)) {
+            } else if (com.ss.android.permission.core.util.PermissionUtils.isApnPermission(lastPerm)) {
                 showRationaleDialog(request, new String[denied.size()]);
             } else {
                 checkAndRequest(request, denied.toArray(new String[denied.size()]));
@@ -329,7 +329,7 @@ public class PermissionFragment extends Fragment {
                 pendingRequest.complete(true);
             } else {
                 // Re-checks only the permissions that were denied when the screen opened.
-                List<String> denied = com.ss.android.permission.util.PermissionUtils.getDeniedPermissions(getActivity(), deniedPermissions);
+                List<String> denied = com.ss.android.permission.core.util.PermissionUtils.getDeniedPermissions(getActivity(), deniedPermissions);
                 if (denied == null || denied.size() == 0) {
                     pendingRequest.complete(true);
                 } else {

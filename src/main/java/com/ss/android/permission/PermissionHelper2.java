@@ -194,7 +194,7 @@ public class PermissionHelper2 {
             // permission. Otherwise below M only the grant state is checked.
             PermissionRequester requester2 =
                     forced || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                            || com.ss.android.permission.util.PermissionUtils.hasApnPermission(permissions) ?
+                            || com.ss.android.permission.core.util.PermissionUtils.hasApnPermission(permissions) ?
                             new FragmentPermissionHelper(activity) : new ContextPermissionRequester(activity);
             // grantedHandler fills the rationaleBack slot and rationaleHandler fills deniedBack.
             // So the dialog set through setRationaleHandler is the one shown before sending the

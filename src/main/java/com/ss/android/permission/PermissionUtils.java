@@ -113,10 +113,10 @@ public class PermissionUtils {
         // A lone apn-type permission never gets a rationale, which sends it down the settings
         // path.
         if (permissions == null
-                || permissions.length == 1 && com.ss.android.permission.util.PermissionUtils.isApnPermission(permissions[0])) {
+                || permissions.length == 1 && com.ss.android.permission.core.util.PermissionUtils.isApnPermission(permissions[0])) {
             return false;
         }
-        return com.ss.android.permission.util.PermissionUtils.shouldShowRationale(activity, permissions);
+        return com.ss.android.permission.core.util.PermissionUtils.shouldShowRationale(activity, permissions);
     }
 
 

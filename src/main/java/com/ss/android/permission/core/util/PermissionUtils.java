@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.ss.android.permission.core.PermissionHelper;
 import com.ss.android.permission.intent.ManufacturerIntentProvider;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public final class PermissionUtils {
     public static List<String> getDeniedPermissions(@NonNull Context context, @NonNull String... strArr) {
         ArrayList arrayList = new ArrayList();
         for (String str : strArr) {
-            if (!PermissionHelper.isGranted(context, str)) {
+            if (!com.ss.android.permission.PermissionUtils.isGranted(context, str)) {
                 arrayList.add(str);
             }
         }
