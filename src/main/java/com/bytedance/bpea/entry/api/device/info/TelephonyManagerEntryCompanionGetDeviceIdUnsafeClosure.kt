@@ -54,7 +54,7 @@ internal class TelephonyManagerEntryCompanionGetDeviceIdUnsafeClosure(private va
             )
             // When the hook already supplies a value, the platform is never queried; postInvoke is
             // still called with a null result and false to close the report.
-            if (result.hasValue()) {
+            if (result.isIntercepted()) {
                 instance.postInvoke(
                     101600,
                     "android/telephony/TelephonyManager",
@@ -67,7 +67,7 @@ internal class TelephonyManagerEntryCompanionGetDeviceIdUnsafeClosure(private va
                 )
                 // The supplied value is cast to String?, so a non-string value from the hook fails
                 // here.
-                return result.value as String?
+                return result.returnValue as String?
             }
             val deviceId = manager.deviceId
             // After a real call the actual id is reported with true, marking that the platform

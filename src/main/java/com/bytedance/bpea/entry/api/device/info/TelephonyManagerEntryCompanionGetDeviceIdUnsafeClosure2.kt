@@ -37,7 +37,7 @@ internal class TelephonyManagerEntryCompanionGetDeviceIdUnsafeClosure2(
             )
             // A value from the hook replaces the platform call entirely; the report closes with a
             // null result and false.
-            if (result.hasValue()) {
+            if (result.isIntercepted()) {
                 instance.postInvoke(
                     101600,
                     "android/telephony/TelephonyManager",
@@ -48,7 +48,7 @@ internal class TelephonyManagerEntryCompanionGetDeviceIdUnsafeClosure2(
                     extraInfo,
                     false
                 )
-                return result.value as String?
+                return result.returnValue as String?
             }
             // Only reached when the hook gave no value; the slot is passed straight through
             // without range checks.

@@ -54,7 +54,7 @@ internal class TelephonyManagerEntryCompanionGetImeiUnsafeClosure(private val ma
             )
             // When the hook supplies a value, the platform IMEI is never read and the report
             // closes with a null result and false.
-            if (result.hasValue()) {
+            if (result.isIntercepted()) {
                 instance.postInvoke(
                     101601,
                     "android/telephony/TelephonyManager",
@@ -65,7 +65,7 @@ internal class TelephonyManagerEntryCompanionGetImeiUnsafeClosure(private val ma
                     extraInfo,
                     false
                 )
-                return result.value as String?
+                return result.returnValue as String?
             }
             val imei = manager.imei
             // A real read is reported with its value and true.

@@ -60,7 +60,7 @@ internal class TelephonyManagerEntryCompanionGetImeiUnsafeClosure2(
             )
             // A hook-supplied value skips the platform read, and the report then carries a null
             // result and false.
-            if (result.hasValue()) {
+            if (result.isIntercepted()) {
                 instance.postInvoke(
                     101601,
                     "android/telephony/TelephonyManager",
@@ -71,7 +71,7 @@ internal class TelephonyManagerEntryCompanionGetImeiUnsafeClosure2(
                     extraInfo,
                     false
                 )
-                return result.value as String?
+                return result.returnValue as String?
             }
             // The slot is passed unchanged to the platform call.
             val imei = manager.getImei(slot)

@@ -1,9 +1,9 @@
 package com.bytedance.bpea.entry.api.device.info
 
 import android.telephony.TelephonyManager
-import com.bytedance.helios.statichook.api.ActionInvoker
+import com.bytedance.helios.statichook.api.HeliosApiHook
 import com.bytedance.helios.statichook.api.ExtraInfo
-import com.bytedance.helios.statichook.api.MessageDecoder
+import com.bytedance.helios.statichook.api.HookResult
 
 /**
  * Defers the SIM operator read and routes it through getSimOperatorHooked, so the value may come
@@ -19,7 +19,7 @@ internal class TelephonyManagerEntryCompanionGetSimOperatorUnsafeClosure(val man
         @JvmStatic
         private fun getSimOperatorHooked(manager: TelephonyManager): String? {
             // A fresh invoker per call, so no state is shared between calls.
-            val invoker = ActionInvoker()
+            val invoker = HeliosApiHook()
             val _h_args = arrayOf<Any>()
             // The descriptor string must match getSimOperator's real signature, taking no
             // arguments and returning a String.
@@ -29,7 +29,7 @@ internal class TelephonyManagerEntryCompanionGetSimOperatorUnsafeClosure(val man
             )
             // The id, class, method and arguments passed here must match those given to postInvoke
             // in both branches.
-            val _h_messageDecoder: MessageDecoder = invoker.preInvoke(
+            val _h_messageDecoder: HookResult = invoker.preInvoke(
                 102021,
                 "android/telephony/TelephonyManager",
                 "getSimOperator",
@@ -53,7 +53,7 @@ internal class TelephonyManagerEntryCompanionGetSimOperatorUnsafeClosure(val man
                 )
                 // The cast allows null, so an intercepted null result passes through without
                 // failing.
-                _h_messageDecoder.getResult() as String?
+                _h_messageDecoder.returnValue as String?
             } else {
                 val _h_messageString = manager.getSimOperator()
                 // Runs only after the real call returns, and is passed true with the real value.

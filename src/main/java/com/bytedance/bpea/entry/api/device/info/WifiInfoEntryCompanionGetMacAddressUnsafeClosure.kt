@@ -53,7 +53,7 @@ internal class WifiInfoEntryCompanionGetMacAddressUnsafeClosure constructor(
             if (result.isIntercepted()) {
                 hook.postInvoke(101700, "android/net/wifi/WifiInfo", "getMacAddress", info, args, null, extraInfo, false)
                 // The cast fails at runtime if the hook supplies a non-String, non-null value.
-                return result.getReturnValue() as String?
+                return result.returnValue as String?
             }
             val macAddress = info.macAddress
             // True marks that the reported value came from the real getter.
