@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.base.io.IoUtils;
+import com.bytedance.base.util.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.base.utils.JsonUtils;
+import com.bytedance.apm.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
