@@ -27,7 +27,7 @@ import com.bytedance.sysoptimizer.BadParcelableCrashOptimizer
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.drariza.scene.base.extension.showDialogSafely
 import com.ss.android.permission.PermissionHelper2
-import com.bytedance.ep.m_live_broadcast.PermissionCallback
+import com.ss.android.permission.callback.PermissionRequester
 import edu.drariza.common.RoomInfo
 import kotlinx.android.synthetic.main.live_broadcast_start.*
 import kotlin.math.max
@@ -232,7 +232,7 @@ class LiveBroadcastStartActivity : BaseActivity() {
         if (permissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {
             onGranted()
         } else {
-            PermissionHelper2.with(this).request(object : PermissionCallback {
+            PermissionHelper2.with(this).request(object : PermissionRequester {
                 override fun requestPermissions(vararg permissions: String?) {
                     Logger.e(
                         "log_tag_live_broadcast",

@@ -1,8 +1,8 @@
 package com.bytedance.ep.wxapi
 
-import com.ss.android.pay.e
+import com.bytedance.flutter.vessel_extra.pay.BaseWXPayEntryActivity
 
 /**
- * The class body is empty; all behaviour comes from e.
+ * The class body is empty; all behaviour comes from BaseWXPayEntryActivity.
  */
-class WXPayEntryActivity : e()
+class WXPayEntryActivity : BaseWXPayEntryActivity()

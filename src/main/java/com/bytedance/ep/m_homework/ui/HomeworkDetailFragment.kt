@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import com.bytedance.bd.permission.wapper.PermissionManager
-import com.bytedance.em.question.interaction.AnswerViewProvider
+import com.bytedance.em.question.interaction.AnswerViewFactory
 import com.bytedance.em.question.interaction.InteractiveQuestionView
 import com.bytedance.ep.basebusiness.fragment.dialog.StandardBottomListDialog
 import com.bytedance.ep.i_chooser.ChooserConfig
@@ -171,7 +171,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
 
         val structQuestion = question?.item?.structQuestion
         val iQuestionModel = HomeworkUtils.toModel(structQuestion)
-        iQuestionModel.setContent(HomeworkAnswerStore.getContentOf(question))
+        iQuestionModel.setContent(HomeworkAnswerStore.getQuestionContent(question))
         // Questions with extra answers render through setQuestion with an AnswerDataProvider,
         // which is what fills answerViewCache; the renderQuestion path leaves the cache empty.
         if (HomeworkUtils.hasExtraAnswers(currentQuestion)) {
@@ -224,7 +224,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
             return
         }
         val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(
-                HomeworkAnswerStore.getQuestionAt(index)
+                HomeworkAnswerStore.getQuestion(index)
         )
         // Stepping past the last sub-question, or any single-type question, hides the pager
         // control instead of moving within this page.
@@ -262,7 +262,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         var nextEnable = currentItem < (questionCount - 1)
         if (!nextEnable) {
             nextEnable = if (!HomeworkUtils.isSingleType(currentQuestion)) {
-                val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(HomeworkAnswerStore.getQuestionAt(index))
+                val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(HomeworkAnswerStore.getQuestion(index))
                 // For a question with no options or sub-questions the count is 0, so next is
                 // disabled on the last page.
                 optionCount > 0 && subQuestionPosition + 1 < optionCount
@@ -611,8 +611,8 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         return requireView().findViewById<SubQuestionLayout>(R.id.subQuestionContainer).currentSubQuestionIndex
     }
 
-    inner class AnswerDataProvider : AnswerViewProvider {
-        override fun provideAnswerView(answerId: String, optionGroupId: Long, optionId: Int, areaId: Int): AnswerViewData? {
+    inner class AnswerDataProvider : AnswerViewFactory {
+        override fun create(answerId: String, optionGroupId: Long, optionId: Int, areaId: Int): AnswerViewData? {
             val answerView = HomeworkAnswerView(context)
             answerView.setAnswerText(HomeworkAnswerStore.getAnswerOptionValue(onlyShowError, index, optionId), optionId)
             if (optionId == 0) {

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 
 import com.bytedance.ep.m_homework.R
-import com.bytedance.ep.m_homework.callback.IPagerControl
+import com.bytedance.ep.m_homework.listener.QuestionPanelListener
 import com.bytedance.ep.m_homework.model.Question
 import com.bytedance.ep.m_homework.utils.HomeworkAnswerStore
 import com.bytedance.ep.m_homework.utils.HomeworkReporter
@@ -175,7 +175,7 @@ class QuestionResolvedView @JvmOverloads constructor(
                         HomeworkAnswerStore.isJudgeStatusWrong(
                             currentQuestion
                         )
-        // Only applied when the hosting Context implements IPagerControl; otherwise the pager
+        // Only applied when the hosting Context implements QuestionPanelListener; otherwise the pager
         // state is left unchanged.
         getPagerControl()?.setInteractive(shouldInteractive)
     }
@@ -246,10 +246,10 @@ class QuestionResolvedView @JvmOverloads constructor(
     }
 
     /**
-     * Null when the context is not an IPagerControl, for example when it is wrapped.
+     * Null when the context is not an QuestionPanelListener, for example when it is wrapped.
      */
-    private fun getPagerControl(): IPagerControl? {
-        return (context as? IPagerControl)
+    private fun getPagerControl(): QuestionPanelListener? {
+        return (context as? QuestionPanelListener)
     }
 
     private fun bindUnfoldButton(currentQuestion: Question, currentIndex: Int) {

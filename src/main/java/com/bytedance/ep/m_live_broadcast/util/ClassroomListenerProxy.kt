@@ -3,7 +3,7 @@ package com.bytedance.ep.m_live_broadcast.util
 import android.os.Bundle
 import com.bytedance.apm.v.e
 import com.bytedance.ep.router.RouterUtils
-import com.bytedance.ep.m_live_broadcast.LiveBroadcastStrings
+import com.bytedance.ep.m_live_broadcast.R.string as LiveBroadcastStrings
 import com.bytedance.ep.uikit.base.ToastUtils
 import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.utils.ContextSupplier
