@@ -11,7 +11,7 @@ object GrowthApiProvider {
         if (api == null) {
             // The check and the assignment are not synchronized, so two threads may each build an
             // instance. The last write wins and that one is kept.
-            api = RetrofitUtils.i(UrlConfig.SLASH_API_URL,
+            api = RetrofitUtils.createSsService(UrlConfig.slashApiUrl,
                     IGrowthApi::class.java)
         }
         return api

@@ -2,7 +2,7 @@ package com.bytedance.ep.m_growth.network
 
 import com.bytedance.ep.basebusiness.network.ApiResponse
 import com.bytedance.ep.i_growth.network.AddUserGrowScoreResponse
-import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.http.FieldMap
 import com.bytedance.retrofit2.http.FormUrlEncoded
 import com.bytedance.retrofit2.http.GET
@@ -22,9 +22,9 @@ interface IGrowthApi {
     @POST("/ep/user/grow_score/add/")
     fun addUserGrowScore(
             @FieldMap params: Map<String, String>
-    ): b<ApiResponse<AddUserGrowScoreResponse>>
+    ): Call<ApiResponse<AddUserGrowScoreResponse>>
 
     @GET("/ep/user/grow_score/get/")
     fun getGrowScoreInfo(@QueryMap params: Map<String, String>):
-            b<ApiResponse<AddUserGrowScoreResponse>>
+            Call<ApiResponse<AddUserGrowScoreResponse>>
 }

@@ -18,10 +18,10 @@ class ClassroomTokenProvider(private val roomId: () -> String) : TokenProvider {
      * Built lazily on first token request, so constructing the provider makes no network setup.
      */
     private val classroomTokenApi by lazy {
-        RetrofitUtils.h(
-            UrlConfig.SLASH_API_URL,
+        RetrofitUtils.createSsRetrofit(
+            UrlConfig.slashApiUrl,
             null, null, g_2.d()
-        ).e(IClassroomTokenApi::class.java)
+        ).create(IClassroomTokenApi::class.java)
     }
 
     /**

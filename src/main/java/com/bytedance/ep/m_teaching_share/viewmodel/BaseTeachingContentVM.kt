@@ -8,8 +8,8 @@ import com.bytedance.ep.basebusiness.recyclerview.ViewItem
 import com.bytedance.ep.m_teaching_share.model.ISelectableData
 import com.bytedance.ep.uikit.base.ToastUtils
 import com.bytedance.ep.utils.ContextSupplier
-import com.bytedance.retrofit2.b
-import com.bytedance.retrofit2.v
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.SsResponse
 
 /**
  * Keeps a selection of at most 20 items keyed by getId(), plus search state, over a paged list.
@@ -25,7 +25,7 @@ abstract class BaseTeachingContentVM<RESPONSE : ApiResponse<*>, ITEM : ViewItem>
 
     protected abstract val maxSelectionMessage: String?
 
-    abstract fun isValidResponse(response: v<RESPONSE>?): Boolean
+    abstract fun isValidResponse(response: SsResponse<RESPONSE>?): Boolean
 
     /**
      * Adds the item if absent and removes it if present; reassigning the same map afterwards makes
@@ -102,7 +102,7 @@ abstract class BaseTeachingContentVM<RESPONSE : ApiResponse<*>, ITEM : ViewItem>
     /**
      * Responses failing isValidResponse are dropped without reaching the paging logic.
      */
-    override fun onResponse(call: b<RESPONSE>?, response: v<RESPONSE>?) {
+    override fun onResponse(call: Call<RESPONSE>?, response: SsResponse<RESPONSE>?) {
         if (isValidResponse(response)) {
             super.onResponse(call, response)
         }

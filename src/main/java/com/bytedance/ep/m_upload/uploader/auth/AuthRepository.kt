@@ -16,7 +16,7 @@ object AuthRepository {
     }
 
     private val authApi by lazy {
-        RetrofitUtils.i(UrlConfig.getApiUrl(), TokenApi::class.java)
+        RetrofitUtils.createSsService(UrlConfig.getApiUrl(), TokenApi::class.java)
     }
 
     @WorkerThread

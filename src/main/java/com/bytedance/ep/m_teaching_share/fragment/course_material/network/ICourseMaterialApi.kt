@@ -3,7 +3,7 @@ package com.bytedance.ep.m_teaching_share.fragment.course_material.network
 import com.bytedance.ep.basebusiness.network.ApiResponse
 import com.bytedance.ep.m_teaching_share.fragment.course_material.network.response.CourseMaterialResponse
 import com.bytedance.ep.m_teaching_share.fragment.course_material.network.response.GetPreviewCourseResourceResponse
-import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
 
@@ -20,7 +20,7 @@ interface ICourseMaterialApi {
         @Query("label") label: String?,
         @Query("count") count: Int,
         @Query("keyword") keyword: String?
-    ): b<ApiResponse<CourseMaterialResponse>>
+    ): Call<ApiResponse<CourseMaterialResponse>>
 
     /**
      * Unlike the list call, token is required here.
@@ -29,5 +29,5 @@ interface ICourseMaterialApi {
     fun getPreviewCourseResource(
         @Query("course_id") courseId: Long,
         @Query("token") token: String
-    ): b<ApiResponse<GetPreviewCourseResourceResponse>>
+    ): Call<ApiResponse<GetPreviewCourseResourceResponse>>
 }

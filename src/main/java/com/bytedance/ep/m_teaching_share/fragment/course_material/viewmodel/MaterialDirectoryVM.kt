@@ -15,7 +15,7 @@ import com.bytedance.ep.m_teaching_share.fragment.course_material.network.respon
 import com.bytedance.ep.m_teaching_share.search.TeachingAnalytics
 import com.bytedance.ep.utils.log.Logger
 import com.bytedance.retrofit2.Call
-import com.bytedance.retrofit2.v
+import com.bytedance.retrofit2.SsResponse
 
 class MaterialDirectoryVM(
     private val courseId: Long,
@@ -131,7 +131,7 @@ class MaterialDirectoryVM(
 
     override fun onResponse(
         call: Call<ApiResponse<CourseMaterialResponse>>?,
-        response: v<ApiResponse<CourseMaterialResponse>>?
+        response: SsResponse<ApiResponse<CourseMaterialResponse>>?
     ) {
         // Drops any response whose echoed keyword differs from the current one, so a slow reply to
         // an older search cannot overwrite newer results.

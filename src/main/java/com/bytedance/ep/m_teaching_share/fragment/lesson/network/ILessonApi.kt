@@ -2,7 +2,7 @@ package com.bytedance.ep.m_teaching_share.fragment.lesson.network
 
 import com.bytedance.ep.basebusiness.network.ApiResponse
 import com.bytedance.ep.m_teaching_share.fragment.lesson.network.response.LessonListResponse
-import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
 
@@ -18,5 +18,5 @@ interface ILessonApi {
         @Query("count") pageSize: Int,
         @Query("direction") direction: Int,
         @Query("keyword") searchKeyWord: String?
-    ): b<ApiResponse<LessonListResponse>>
+    ): Call<ApiResponse<LessonListResponse>>
 }

@@ -13,13 +13,13 @@ import com.bytedance.ep.m_teaching_share.fragment.lesson.network.response.Lesson
 import com.bytedance.ep.m_teaching_share.search.TeachingAnalytics
 import com.bytedance.ep.m_teaching_share.viewmodel.BaseTeachingContentVM
 import com.bytedance.ep.uikit.base.UiUtils
-import com.bytedance.retrofit2.b
-import com.bytedance.retrofit2.v
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.SsResponse
 
 class LessonListVM(courseId: Long) : BaseTeachingContentVM<ApiResponse<LessonListResponse>, ViewItem>(courseId) {
     override val maxSelectionMessage: String? = UiUtils.getString(R.string.teaching_share_lesson_max_exceed_message)
 
-    override fun createCall(): b<ApiResponse<LessonListResponse>> {
+    override fun createCall(): Call<ApiResponse<LessonListResponse>> {
         // Logs a search click only for the first page of a search, not for each further page.
         if (isSearching && isRefreshOrEmpty) {
             TeachingAnalytics.logSearchClick(keyWord, 1)
@@ -31,7 +31,7 @@ class LessonListVM(courseId: Long) : BaseTeachingContentVM<ApiResponse<LessonLis
         )
     }
 
-    override fun isValidResponse(response: v<ApiResponse<LessonListResponse>>?): Boolean {
+    override fun isValidResponse(response: SsResponse<ApiResponse<LessonListResponse>>?): Boolean {
         // Drops responses whose echoed keyword differs from the current one, so a slow reply to an
         // earlier search cannot overwrite newer results; null equals null when not searching.
         return response?.a()?.data?.keyword == keyWord

@@ -2,7 +2,7 @@ package com.bytedance.ep.m_teaching_share.fragment.paper.network
 
 import com.bytedance.ep.basebusiness.network.ApiResponse
 import com.bytedance.ep.m_teaching_share.fragment.paper.network.response.PaperSearchData
-import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Query
 
@@ -18,5 +18,5 @@ interface IPaperApi {
         @Query("cursor") cursor: Long,
         @Query("count") count: Int,
         @Query("keyword") keyword: String?
-    ): b<ApiResponse<PaperSearchData>>
+    ): Call<ApiResponse<PaperSearchData>>
 }

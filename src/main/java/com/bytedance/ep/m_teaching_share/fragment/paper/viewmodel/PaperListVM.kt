@@ -10,8 +10,8 @@ import com.bytedance.ep.m_teaching_share.fragment.paper.network.response.PaperSe
 import com.bytedance.ep.m_teaching_share.search.TeachingAnalytics
 import com.bytedance.ep.m_teaching_share.viewmodel.BaseTeachingContentVM
 import com.bytedance.ep.uikit.base.UiUtils
-import com.bytedance.retrofit2.b
-import com.bytedance.retrofit2.v
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.SsResponse
 
 class PaperListVM(contentId: Long) : BaseTeachingContentVM<ApiResponse<PaperSearchData>,
         PaperItem>(contentId) {
@@ -25,7 +25,7 @@ class PaperListVM(contentId: Long) : BaseTeachingContentVM<ApiResponse<PaperSear
     /**
      * The search-click event fires only for the first page of a search, not for later page loads.
      */
-    override fun createCall(): b<ApiResponse<PaperSearchData>> {
+    override fun createCall(): Call<ApiResponse<PaperSearchData>> {
         if (isSearching() && isRefreshOrEmpty()) {
             TeachingAnalytics.logSearchClick(getKeyword(), TeachingAnalytics.QUERY_TYPE_HOMEWORK)
         }
@@ -63,7 +63,7 @@ class PaperListVM(contentId: Long) : BaseTeachingContentVM<ApiResponse<PaperSear
      * A response counts only when its echoed keyword equals the current one, so a reply to an
      * older query is discarded; a null result never matches a non-null keyword.
      */
-    override fun isValidResponse(result: v<ApiResponse<PaperSearchData>>?): Boolean {
+    override fun isValidResponse(result: SsResponse<ApiResponse<PaperSearchData>>?): Boolean {
         return result?.a()?.data?.keyword == getKeyword()
     }
 
