@@ -8,6 +8,8 @@ import android.view.KeyEvent
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
+import android.view.View
+import android.widget.EditText
 import androidx.activity.viewModels
 import com.bytedance.ep.i_account.IAccountService
 import com.bytedance.ep.i_live_broadcast.listener.NoOpLiveBroadcastListener
@@ -26,10 +28,10 @@ import com.bytedance.router.annotation.RouteUri
 import com.bytedance.sysoptimizer.BadParcelableCrashOptimizer
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.drariza.scene.base.extension.showDialogSafely
+import com.facebook.drawee.view.SimpleDraweeView
 import com.ss.android.permission.PermissionHelper2
 import com.ss.android.permission.callback.PermissionRequester
 import edu.drariza.common.RoomInfo
-import kotlinx.android.synthetic.main.live_broadcast_start.*
 import kotlin.math.max
 
 @RouteUri("/live/start")
@@ -227,6 +229,12 @@ class LiveBroadcastStartActivity : BaseActivity() {
 
     private inline val previewSurface: SurfaceView
         get() = findViewById(R.id.preview_surface_view)
+
+    private val room_id_input: EditText get() = findViewById(R.id.room_id_input)
+    private val back_view: View get() = findViewById(R.id.back_view)
+    private val start_view: View get() = findViewById(R.id.start_view)
+    private val submit_view: View get() = findViewById(R.id.submit_view)
+    private val avatar_view: SimpleDraweeView get() = findViewById(R.id.avatar_view)
 
     private fun requestCameraPermission(onGranted: () -> Unit) {
         if (permissionChecker.hasPermission(this, Manifest.permission.CAMERA)) {

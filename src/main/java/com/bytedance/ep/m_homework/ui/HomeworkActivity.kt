@@ -6,11 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.viewpager.widget.ViewPager
+import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.common.utility.collection.CollectionUtils
 import com.bytedance.ep.base.activity.BaseActivity
 import com.bytedance.ep.router.RouterUtils
 import com.bytedance.ep.basebusiness.fragment.dialog.StandardAlertDialog
 import com.bytedance.ep.basebusiness.fragment.dialog.StandardBottomListDialog
+import com.bytedance.ep.basebusiness.uikit.utils.EPErrorView
 import com.bytedance.ep.m_homework.HomeworkService
 import com.bytedance.ep.m_homework.R
 import com.bytedance.ep.m_homework.listener.BackPressListener
@@ -23,11 +25,12 @@ import com.bytedance.ep.m_homework.utils.HomeworkAnswerStore
 import com.bytedance.ep.m_homework.utils.HomeworkAuditUtil
 import com.bytedance.ep.m_homework.utils.HomeworkReporter
 import com.bytedance.ep.m_homework.utils.HomeworkUtils
+import com.bytedance.ep.m_homework.widget.EmptyQuestionListErrorView
+import com.bytedance.ep.m_homework.widget.HomeworkTitleView
 import com.bytedance.ep.uikit.base.ActivityTransitions
 import com.bytedance.ep.uikit.base.ToastUtils
 import com.bytedance.router.annotation.RouteUri
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import kotlinx.android.synthetic.main.homework_activity_detail.*
 import me.ele.lancet.base.annotations.Insert
 import me.ele.lancet.base.annotations.TargetClass
 
@@ -35,6 +38,12 @@ import me.ele.lancet.base.annotations.TargetClass
 class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, QuestionPanelListener {
 
     private val viewModel: PaperJudgeViewModel by viewModels()
+    private val viewPager: ViewPager get() = findViewById(R.id.viewPager)
+    private val titleView: HomeworkTitleView get() = findViewById(R.id.titleView)
+    private val loading_view: LottieAnimationView get() = findViewById(R.id.loading_view)
+    private val layout_content: View get() = findViewById(R.id.layout_content)
+    private val error_view: EPErrorView get() = findViewById(R.id.error_view)
+    private val empty_view: EmptyQuestionListErrorView get() = findViewById(R.id.empty_view)
     private var paperId: String? = null
     private var studentPaperId = -1
     private var pageType = 0
@@ -259,7 +268,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
     }
 
     private fun showContent() {
-        loading_view.q()
+        loading_view.cancelAnimation()
         loading_view.visibility = View.GONE
         layout_content.visibility = View.VISIBLE
         error_view.visibility = View.GONE
@@ -292,13 +301,13 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
     private fun showErrorView() {
         layout_content.visibility = View.GONE
-        loading_view.q()
+        loading_view.cancelAnimation()
         loading_view.visibility = View.GONE
         error_view.visibility = View.VISIBLE
         error_view.setOnErrorClickCallBack {
             layout_content.visibility = View.GONE
             error_view.visibility = View.GONE
-            loading_view.s()
+            loading_view.playAnimation()
             loading_view.visibility = View.VISIBLE
             fetchPaper()
         }
@@ -306,7 +315,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
     private fun showEmptyQuestionView() {
         empty_view.visibility = View.VISIBLE
-        loading_view.q()
+        loading_view.cancelAnimation()
         empty_view.setOnErrorClickCallBack {
             RouterUtils.jumpToSchema(this, "homework_list")
             this.finish()

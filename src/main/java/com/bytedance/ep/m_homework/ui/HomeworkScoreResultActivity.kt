@@ -149,7 +149,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
             findViewById<RelativeLayout>(R.id.content).visibility = View.VISIBLE
             findViewById<EPErrorView>(R.id.error_view).visibility = View.GONE
             findViewById<LottieAnimationView>(R.id.loading_view).apply {
-                q()
+                cancelAnimation()
                 visibility = View.GONE
             }
 
@@ -160,7 +160,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
 
     private fun showErrorView() {
         findViewById<LottieAnimationView>(R.id.loading_view).apply {
-            q()
+            cancelAnimation()
             visibility = View.GONE
         }
         findViewById<RelativeLayout>(R.id.content).visibility = View.GONE
@@ -171,7 +171,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
                 this@HomeworkScoreResultActivity.findViewById<EPErrorView>(R.id.error_view).visibility = View.GONE
                 this@HomeworkScoreResultActivity.findViewById<LottieAnimationView>(R.id.loading_view).let {
                     it.visibility = View.VISIBLE
-                    it.s()
+                    it.playAnimation()
                     // The retry waits 500 ms with the loading animation visible before reloading.
                     // Any dataType other than "get_pager" retries as a submit, including unknown
                     // values that first reached the error view through the else branch.
@@ -217,7 +217,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
             visibility = View.VISIBLE
         }
         findViewById<LottieAnimationView>(R.id.loading_view).apply {
-            q()
+            cancelAnimation()
         }
         findViewById<ImageView>(R.id.close).setImageResource(R.drawable.ic_back)
         findViewById<EmptyQuestionListErrorView>(R.id.error_question).setOnErrorClickCallBack {
