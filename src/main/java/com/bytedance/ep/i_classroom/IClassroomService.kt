@@ -6,10 +6,7 @@ import com.bytedance.news.common.service.manager.IService
 
 interface IClassroomService : IService {
 
-    /**
-     * Being internal, this is callable only from inside its own module.
-     */
-    internal fun initClassroomSDK(application: Application, config: VBoostConfig)
+    fun initClassroomSDK(application: Application, config: VBoostConfig)
 
     fun notifyClassroomExit(roomId: Long)
 

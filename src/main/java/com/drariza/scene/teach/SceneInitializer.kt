@@ -16,9 +16,9 @@ object SceneInitializer {
     val config = ClassroomConfig.Builder(application)
       .apply {
         block.invoke(this)
-        setModuleConfigs(buildLayoutConfigs())
+        moduleConfigs = buildLayoutConfigs()
       }
-      .build2()
+      .build()
 
     // Classroom is initialized before UiConfig and AppRuntime are set up.
     Classroom.initialize(config = config)

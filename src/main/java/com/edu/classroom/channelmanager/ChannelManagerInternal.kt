@@ -53,14 +53,14 @@ class ChannelManagerInternal : ChannelMessageListener, ClassroomMessageHandler, 
     override fun onMessage(dispatchEvent: ChannelDispatchEvent) {
         Logger2.d("ChannelManagerInternal.onChannelSwitchEvent()")
         listeners.forEach {
-            it?.onChannelDispatch(dispatchEvent)
+            it?.onDispatchEvent(dispatchEvent)
         }
     }
 
     override fun onPriorityChannelConnectStateReceive(state: Int) {
         Logger2.d("ChannelManagerInternal.onPriorityChannelConnectStateReceive()")
         listeners.forEach {
-            it?.onConnectState(state)
+            it?.onStateChanged(state)
         }
     }
 
@@ -107,17 +107,17 @@ class ChannelManagerInternal : ChannelMessageListener, ClassroomMessageHandler, 
         checkInit()
         Logger2.i("ChannelManagerInternal.startChannel()", Bundle().apply {
             putString("frontierUrl", channelRequestInfo.frontierUrl)
-            putString("priorityUrl", channelRequestInfo.priorityUrl)
-            putString("generalUrl", channelRequestInfo.generalUrl)
+            putString("priorityUrl", channelRequestInfo.backupFrontierUrl)
+            putString("generalUrl", channelRequestInfo.pollUrl)
         })
         // The decoder is stored in the global settings before any channel starts, so messages from
         // every channel started below use it.
-        ChannelSettings.instance.decoder = channelRequestInfo.messageDecoder
-        priorityChannelManager.startPriorityService(channelRequestInfo.frontierUrl, channelRequestInfo.priorityUrl)
-        generalPollChannel.startGeneralPoll(channelRequestInfo.generalUrl)
+        ChannelSettings.decoder = channelRequestInfo.decoder
+        priorityChannelManager.startPriorityService(channelRequestInfo.frontierUrl, channelRequestInfo.backupFrontierUrl)
+        generalPollChannel.startGeneralPoll(channelRequestInfo.pollUrl)
         // Each extra general url gets its own poll channel, kept in pollChannels so that
         // stopChannel can stop it.
-        channelRequestInfo.generalUrls.forEach {
+        channelRequestInfo.backupPollUrls.forEach {
             GeneralPollChannel(this).apply {
                 this.startGeneralPoll(it)
                 pollChannels += this

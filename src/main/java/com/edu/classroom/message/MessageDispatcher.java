@@ -3,7 +3,7 @@ package com.edu.classroom.message;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.w0;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface MessageDispatcher<T> {
     @NotNull
-    CoroutineDispatcher getDispatcher();
+    default CoroutineDispatcher getDispatcher() {
+        return DispatcherDefaults.defaultDispatcher(this);
+    }
 
     T process(@NotNull ChannelMessageData channelMessageData);
 
@@ -23,7 +25,7 @@ public interface MessageDispatcher<T> {
         public static <T> CoroutineDispatcher defaultDispatcher(@NotNull MessageDispatcher<T> messageDispatcher) {
             // Default choice for implementers: the dispatcher supplied by w0.a(), whatever the
             // implementation passed in.
-            return w0.a();
+            return Dispatchers.getDefault();
         }
     }
 }

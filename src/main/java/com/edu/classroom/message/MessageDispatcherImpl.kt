@@ -7,14 +7,14 @@ import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import edu.drariza.common.Fsm
 import edu.drariza.common.UserState
 import edu.drariza.message.DecodeResultMassage
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w1
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
 @ClassroomScope
@@ -25,7 +25,7 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
     private val allMessageType = "message_all_type"
     private val observers: HashMap<String, MutableList<ValueCallback2<*>>> = HashMap()
     private val typeObservers: HashMap<String, MutableList<ValueCallback2<*>>> = HashMap()
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     /**
      * Copy of the injected decoders that keeps their iteration order, built on first access.
      */
@@ -62,8 +62,8 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
             // Without a decoder the raw content is delivered as is.
             val result = if (decoder != null) {
                 // Decoding runs on the dispatcher the decoder chooses.
-                withContext(decoder.dispatcher()) {
-                    decoder.decode(message)
+                withContext(decoder.dispatcher) {
+                    decoder.process(message)
                 }
             } else message.payloadPb
 
@@ -109,11 +109,11 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
     }
 
     /**
-     * Clears observers and disposables, then passes this scope's context to w1.d.
+     * Clears observers and disposables, then cancels this scope.
      */
     override fun release() {
         clear()
-        w1.d(coroutineContext)
+        coroutineContext.cancel()
     }
 
     /**
@@ -131,7 +131,7 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
                 message.userStateSeqId = result.seq_id
                 message.updateTime = result.update_time_ms
             }
-            ChannelQualityMonitor.instance.onMessageReceived(message)
+            ChannelQualityMonitor.onMessageReceived(message)
         }
     }
 }

@@ -22,14 +22,14 @@ import edu.drariza.common.RoomUserBaseInfo
 import edu.drariza.room.RoomDataEventType
 import edu.drariza.room.RoomDataRoleType
 import edu.drariza.room.RoomDataUploadType
-import io.github.mthli.rxcoroutineschedulers.b
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Action
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.asScheduler
 import org.json.JSONObject
 
 /**
@@ -126,10 +126,10 @@ abstract class AbsRoomManager(
           ClassroomSettingsManager.getInstance().roomSettings().tokenTimeoutSeconds(),
           TimeUnit.SECONDS
         )
-        .observeOn(w0.c().b())
+        .observeOn(Dispatchers.Main.asScheduler())
         .ignoreElements()
-        .t()
-        .i(EnterRoomTokenReporter(tokenGetStartTime))
+        .hide()
+        .doOnComplete(EnterRoomTokenReporter(tokenGetStartTime))
     }
   }
 
@@ -170,14 +170,14 @@ abstract class AbsRoomManager(
     return repository()
       .enterRoom(roomId, clientType, rtcLevel, inspectorChild)
       .filter { !exited }
-      .j {
+      .doOnSuccess {
         // Marked entered and priority observers notified before LiveData and listener callbacks,
         // matching the order in the class comment.
         setRoomEntered(true)
         roomLifecyclePriorityListener.forEach { listener -> listener.enterRoomPriority(it) }
       }
       .toRequestSingle()
-      .j {
+      .doOnSuccess {
         roomInfoLiveData.value = it.roomInfo
         userInfoLiveData.value = it.userInfo
         // Kept so addRoomEventListener can replay it to listeners registered later; exitRoom and
@@ -257,12 +257,12 @@ abstract class AbsRoomManager(
       } + listOf(requestExitRoom()) +
           (roomLifecyclePriorityListener).map { it.exitRoomPriority() }
     )
-      .j {
+      .doOnError {
         RoomLogger.error("AbsRoomManager.exitRoom error", it)
         SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", -1))
         enterRoomCallbacks.forEach { cb -> cb.onExitRoom(Result.failure(it)) }
       }
-      .i {
+      .doOnComplete {
         RoomLogger.info("AbsRoomManager.exitRoom success")
         SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", 0))
         enterRoomCallbacks.forEach { cb ->

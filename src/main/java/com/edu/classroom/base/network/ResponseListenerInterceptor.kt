@@ -3,7 +3,7 @@ package com.edu.classroom.base.network
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.intercept.Interceptor
 
-internal class ResponseListenerInterceptor : Interceptor {
+class ResponseListenerInterceptor : Interceptor {
     /**
      * Nothing in this class adds to this list, so the loop does nothing until listeners are
      * registered elsewhere.

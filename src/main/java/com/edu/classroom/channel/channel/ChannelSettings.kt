@@ -7,9 +7,9 @@ import com.edu.classroom.channel.decoder.ResponseDecoder
  * Global channel settings; the JSON decoder is the default until another is assigned.
  */
 object ChannelSettings {
-    var labId: String? = null
-    var partitionId: String? = null
-    var appId: String? = null
+    var firstValue: String? = null
+    var secondValue: String? = null
+    var thirdValue: String? = null
 
     var decoder: ResponseDecoder = JsonMessageDecoder()
 }

@@ -10,7 +10,7 @@ import com.edu.classroom.channel.channel.poll.PriorityMessageListener;
 import com.edu.classroom.channel.channel.poll.PriorityPollChannel;
 import com.edu.classroom.channel.channel.ws.WsMessageListener;
 import com.edu.classroom.channel.channel.ws.WsServiceChannel;
-import com.edu.classroom.core.Logger2;
+import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
 
@@ -71,7 +71,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
   }
 
   private void clearStatus() {
-    Logger2.logger.d("PriorityChannelManager.clearStatus");
+    Logger2.INSTANCE.d("PriorityChannelManager.clearStatus");
     dispatcher.reset();
   }
 
@@ -88,7 +88,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
 
   private boolean canUseWsChannel() {
     //tips => 判断能否使用长连接。使用长连接需要客户端云控开关+服务器下发url参数
-    return !p.f(ChannelSettings.instance.getSecondValue()) && ClassroomConfig
+    return !p.f(ChannelSettings.INSTANCE.getSecondValue()) && ClassroomConfig
         .getConfig().getSettings().getWsChannelEnabled().invoke();
   }
 
@@ -96,7 +96,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
    * 获取Ws token
    */
   private String extractWsToken() {
-    String desc = ChannelSettings.instance.getSecondValue();
+    String desc = ChannelSettings.INSTANCE.getSecondValue();
     if (p.f(desc)) {
       return "undefined";
     }
@@ -108,16 +108,16 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
   private void startPriorPollService(boolean isStart) {
     Bundle bundle = new Bundle();
     bundle.putString("shouldClearStatus", String.valueOf(isStart));
-    bundle.putString("pollUrl", ChannelSettings.instance.getFirstValue());
-    Logger2.logger.i("PriorityChannelManager.startPollService", bundle);
+    bundle.putString("pollUrl", ChannelSettings.INSTANCE.getFirstValue());
+    Logger2.INSTANCE.i("PriorityChannelManager.startPollService", bundle);
     // Stops any running poll first, so at most one priority poll exists at a time.
     if (priorityPoll != null) {
       priorityPoll.stopPriorityPoll();
       priorityPoll = null;
     }
     // With an empty poll URL the old poll has already been stopped, so no poll is left running.
-    if (TextUtils.isEmpty(ChannelSettings.instance.getFirstValue())) {
-      Logger2.logger.i("PriorityChannelManager.startPollService() null", null);
+    if (TextUtils.isEmpty(ChannelSettings.INSTANCE.getFirstValue())) {
+      Logger2.INSTANCE.i("PriorityChannelManager.startPollService() null", null);
       return;
     }
     priorityPoll = new PriorityPollChannel(this);
@@ -127,8 +127,8 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
 
   private void startWsChannelService() {
     Bundle bundle = new Bundle();
-    bundle.putString("frontierUrl", ChannelSettings.instance.getSecondValue());
-    Logger2.logger.i("PriorityChannelManager.startWsChannelService", bundle);
+    bundle.putString("frontierUrl", ChannelSettings.INSTANCE.getSecondValue());
+    Logger2.INSTANCE.i("PriorityChannelManager.startWsChannelService", bundle);
     wsChannel.startWsChannel();
     // The watchdog starts with the ws channel, so polling takes over if ws stays silent.
     dispatcher.scheduleNextCountDown();
@@ -141,12 +141,12 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
     if (priorityPoll == null) {
       return;
     }
-    Logger2.logger.i("PriorityChannelManager.stopPriorPollService", null);
+    Logger2.INSTANCE.i("PriorityChannelManager.stopPriorPollService", null);
     priorityPoll.stopPriorityPoll();
   }
 
   private void stopWsChannelService() {
-    Logger2.logger.i("PriorityChannelManager.stopWsChannelService", null);
+    Logger2.INSTANCE.i("PriorityChannelManager.stopWsChannelService", null);
     // Stop first so that no queued transition runs while teardown is in progress.
     dispatcher.stop();
     // Logs the duration of whichever mode was active when the channel stopped.
@@ -165,7 +165,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
   public void onChannelDispatchEvent(@NotNull ChannelDispatchEvent dispatchEvent) {
     Bundle bundle = new Bundle();
     bundle.putString("dispatchEvent", dispatchEvent.toString());
-    Logger2.logger.i("PriorityChannelManager.onChannelDispatchEvent", bundle);
+    Logger2.INSTANCE.i("PriorityChannelManager.onChannelDispatchEvent", bundle);
     switch (dispatchEvent) {
       // 长轮询：短轮询开关事件
       case SwitchPriorityPoll:
@@ -187,11 +187,11 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
 
   @Override
   public void onMessage(@NotNull ChannelMessageData message) {
-    Logger2.logger.d("PriorityChannelManager.onWsChannelMessageReceived");
+    Logger2.INSTANCE.d("PriorityChannelManager.onWsChannelMessageReceived");
     // Any ws message counts as proof the connection is alive, including duplicates.
     dispatcher.onWsChannelBounceAlive();
     if (isDuplicate(message)) {
-      Logger2.logger.d("PriorityChannelManager.onWsChannelMessageReceived sameMessage");
+      Logger2.INSTANCE.d("PriorityChannelManager.onWsChannelMessageReceived sameMessage");
       return;
     }
     if (messageListener != null) {
@@ -204,11 +204,11 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
 
   @Override
   public void onPriorityMessage(@NotNull ChannelMessageData message) {
-    Logger2.logger.d("PriorityChannelManager.onPriorityPollMessageReceived");
+    Logger2.INSTANCE.d("PriorityChannelManager.onPriorityPollMessageReceived");
     // A message arriving by poll marks ws as down.
     dispatcher.onWsChannelBroken();
     if (isDuplicate(message)) {
-      Logger2.logger.d("PriorityChannelManager.onPriorityPollMessageReceived sameMessage");
+      Logger2.INSTANCE.d("PriorityChannelManager.onPriorityPollMessageReceived sameMessage");
       return;
     }
     if (messageListener != null) {
@@ -219,7 +219,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
 
   @Override
   public void onConnectStatus(int status) {
-    Logger2.logger.d(
+    Logger2.INSTANCE.d(
         "PriorityChannelManager.onWsChannelConnectStateReceive state=" + status);
     if (messageListener != null) {
       messageListener.onConnectStateChanged(status);
@@ -233,7 +233,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
     if (this.canUseWsChannel()) {
       wsChannel.reconnectWsChannel();
     } else {
-      Logger2.logger.i("PriorityChannelManager.reconnectWschannel() unavailable", null);
+      Logger2.INSTANCE.i("PriorityChannelManager.reconnectWschannel() unavailable", null);
     }
   }
 
@@ -241,9 +241,9 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
    * 启动ws和poll长轮询
    */
   public void startPriorityService(String wsToken, String pollUrl) {
-    Logger2.logger.d("PriorityChannelManager.startPriorService");
-    ChannelSettings.instance.setFirstValue(pollUrl);
-    ChannelSettings.instance.setSecondValue(wsToken);
+    Logger2.INSTANCE.d("PriorityChannelManager.startPriorService");
+    ChannelSettings.INSTANCE.setFirstValue(pollUrl);
+    ChannelSettings.INSTANCE.setSecondValue(wsToken);
     // The room ID is taken from the part of the ws token after '='.
     ChannelMonitor.getInstance().setRoomId(extractWsToken());
     if (this.canUseWsChannel()) {
@@ -257,7 +257,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
    * 停止ws和poll的长轮询
    */
   public void stopPriorityChannel() {
-    Logger2.logger.i("PriorityChannelManager.stopPriorityChannel", null);
+    Logger2.INSTANCE.i("PriorityChannelManager.stopPriorityChannel", null);
     this.stopWsChannelService();
     this.stopPriorPollService();
   }

@@ -2,7 +2,7 @@ package com.edu.classroom.message.fsm
 
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.base.rx.subscribeAndAdd
+import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
@@ -12,7 +12,7 @@ import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.room.module.RoomModuleState
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmVersion
-import io.github.mthli.rxcoroutineschedulers.asScheduler
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -85,7 +85,7 @@ internal open class FsmManagerImpl @Inject constructor(
             mergeDiff(it)
         }.flatMapSingle { newDataMap ->
             decodeFields(newDataMap)
-        }.subscribeAndAdd(disposables, {
+        }.subscribeIn(disposables, {
             for (item in it) {
                 // Merges into dataMap. Fields missing from this batch or that failed to decode
                 // keep their previous value.
@@ -115,7 +115,7 @@ internal open class FsmManagerImpl @Inject constructor(
             it.seq_id > latestSeqId
         }.switchMapSingle {
             fetchLatestFsm(latestSeqId, it.seq_id)
-        }.subscribeAndAdd(disposables, {
+        }.subscribeIn(disposables, {
             // A failed fetch is ignored. The next fsm or fsm_version message can bring state up to
             // date.
             it.onSuccess {

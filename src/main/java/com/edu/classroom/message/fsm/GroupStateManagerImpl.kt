@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.base.rx.subscribeInto
+import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
 import com.edu.classroom.message.repo.LiveMessageRepo
@@ -119,7 +119,7 @@ class GroupStateManagerImpl @Inject constructor(
                 val list = transform2GroupStateDataMap(it)
                 list
             }
-            .subscribeInto(disposables) { list ->
+            .subscribeIn(disposables) { list ->
                 list.forEach {
                     // Fields are merged into the shared cache. Fields missing from this message
                     // keep their old values.
@@ -145,7 +145,7 @@ class GroupStateManagerImpl @Inject constructor(
         // arrives, so only the latest request's answer is delivered.
         versionSubject.filter { it.seq_id > seqId }
             .switchMapSingle { fetchLatestGroupState(seqId, it.seq_id) }
-            .subscribeInto(disposables) { result ->
+            .subscribeIn(disposables) { result ->
                 if (result.isSuccess) {
                     // Failed results, and responses without a group_state, are ignored. A fetched
                     // state is fed back into stateSubject so it still goes through the seq_id

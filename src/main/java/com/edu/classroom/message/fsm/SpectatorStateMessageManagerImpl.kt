@@ -3,8 +3,8 @@ package com.edu.classroom.message.fsm
 import android.annotation.SuppressLint
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.di.ClassroomScope
-import com.edu.classroom.base.rxjava.applySchedulers
-import com.edu.classroom.base.rxjava.subscribeInto
+import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
 import com.edu.classroom.message.repo.LiveMessageRepo
@@ -114,7 +114,7 @@ class SpectatorStateMessageManagerImpl @Inject constructor(private val dispatche
         .filter { it.version >= spectatorVersion }
         .doOnNext { spectatorVersion = it.version }
         .map { transform2SpectatorStateDataMap(it) }
-        .subscribeInto(disposables) {
+        .subscribeIn(disposables) {
           // 将新数据刷入StateDataMap中
           it.forEach { item -> stateDataMap[item.first] = item.second }
           // 更新版本号
@@ -134,7 +134,7 @@ class SpectatorStateMessageManagerImpl @Inject constructor(private val dispatche
         .switchMapSingle {
           queryLatestState(roomId, targetUid)
         }
-        .subscribeInto(disposables) {
+        .subscribeIn(disposables) {
           // Failed queries are swallowed here; the next newer version notice triggers another
           // fetch.
           if (it.isSuccess) {

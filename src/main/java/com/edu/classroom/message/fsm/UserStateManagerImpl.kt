@@ -1,7 +1,7 @@
 package com.edu.classroom.message.fsm
 
 import com.edu.classroom.base.di.ClassroomScope
-import com.edu.classroom.base.rx.addTo
+import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
@@ -65,7 +65,7 @@ open class UserStateManagerImpl @Inject constructor(
         userStateSubject.filter { it.seq_id >= latestSeqId }
             .doOnNext { latestSeqId = it.seq_id }
             .map { transform2UserStateDataMap(it) }
-            .addTo(disposables) { entries ->
+            .subscribeIn(disposables) { entries ->
                 for (entry in entries) {
                     dataMap[entry.first] = entry.second
                 }
@@ -87,7 +87,7 @@ open class UserStateManagerImpl @Inject constructor(
         versionSubject.filter { it.seq_id > latestSeqId }
             .switchMapSingle {
                 fetchLatestUserState(latestSeqId, it.seq_id)
-            }.addTo(disposables) {
+            }.subscribeIn(disposables) {
                 it.onSuccess { response ->  response.latest_user_state?.let { state ->
                         userStateSubject.onNext(state)
                     }

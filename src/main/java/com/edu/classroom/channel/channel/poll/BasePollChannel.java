@@ -13,7 +13,7 @@ import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channel.net.response.EvStatusInfo;
 import com.edu.classroom.channel.net.response.PollResponse;
 import com.edu.classroom.channel.net.response.PollSchedule;
-import com.edu.classroom.core.Logger2;
+import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.BuildVersion;
 
@@ -81,7 +81,7 @@ public abstract class BasePollChannel implements PollChannel {
   private void onPollError(Throwable e) throws Exception {
     Bundle bundle = new Bundle();
     bundle.putString("pollUrl", this.pollUrl);
-    Logger2.logger.e("BaseChannelImpl.pollMessage failed", e, bundle);
+    Logger2.INSTANCE.e("BaseChannelImpl.pollMessage failed", e, bundle);
     DebugToast.instance.showToast(ClassroomConfig.requireConfig().getContext(), "轮询通道接口请求失败[" + channelName + "]");
     // 短轮询接口执行失败后，应该继续去执行轮询的
     this.schedulePoll();
@@ -94,7 +94,7 @@ public abstract class BasePollChannel implements PollChannel {
     final long startTime = System.currentTimeMillis();
     pollSubscription = this.requestPoll(pollConfig)
         .map(rawBody -> {
-          return ChannelSettings.instance.getDecoder().decode(rawBody);
+          return ChannelSettings.INSTANCE.getDecoder().decode(rawBody);
         })
         .subscribe(
             responseBody ->
@@ -149,7 +149,7 @@ public abstract class BasePollChannel implements PollChannel {
    * 开启轮询
    */
   public void startPollService() {
-    Logger2.logger.d("BaseChannelImpl.startPollService");
+    Logger2.INSTANCE.d("BaseChannelImpl.startPollService");
     pollThread = new HandlerThread(BasePollChannel.class.getSimpleName());
     pollThread.start();
     pollHandler = new Handler(pollThread.getLooper()) {
@@ -175,7 +175,7 @@ public abstract class BasePollChannel implements PollChannel {
    * 停止轮询
    */
   public void stopPollService() {
-    Logger2.logger.d("BaseChannelImpl.stopPollService");
+    Logger2.INSTANCE.d("BaseChannelImpl.stopPollService");
     if (pollSubscription != null) {
       pollSubscription.dispose();
     }

@@ -9,7 +9,7 @@ import com.edu.classroom.base.ntp.NtpClock;
 import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channel.net.PollApiService;
 import com.edu.classroom.channel.net.response.PollSchedule;
-import com.edu.classroom.core.Logger2;
+import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.TimeUtil2;
 
@@ -38,7 +38,7 @@ public class GeneralPollChannel extends BasePollChannel {
   @Override
   public void onMessage(ChannelMessageData message) {
     message.setSourceType(1);
-    Logger2.logger.d("GeneralPollChannel.onMessageReceived()");
+    Logger2.INSTANCE.d("GeneralPollChannel.onMessageReceived()");
     listener.onPollMessage(message);
   }
 
@@ -64,7 +64,7 @@ public class GeneralPollChannel extends BasePollChannel {
             logId,
             params,
             1,
-            ChannelSettings.instance.getDecoder().getFormat()
+            ChannelSettings.INSTANCE.getDecoder().getFormat()
         );
   }
 
@@ -87,7 +87,7 @@ public class GeneralPollChannel extends BasePollChannel {
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    Logger2.logger.i("GeneralPollChannel.startGeneralPoll()", null);
+    Logger2.INSTANCE.i("GeneralPollChannel.startGeneralPoll()", null);
     // generalUrl stays set after stop, so a later stop call polls again through stopPollService.
     this.generalUrl = url;
     this.pollUrl = url;
@@ -99,7 +99,7 @@ public class GeneralPollChannel extends BasePollChannel {
     if (TextUtils.isEmpty(generalUrl)) {
       return;
     }
-    Logger2.logger.i("GeneralPollChannel.stopGeneralPoll()", null);
+    Logger2.INSTANCE.i("GeneralPollChannel.stopGeneralPoll()", null);
     this.stopPollService();
   }
 }

@@ -8,7 +8,7 @@ import com.edu.classroom.base.ntp.NtpClock;
 import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channel.net.PollApiService;
 import com.edu.classroom.channel.net.response.PollSchedule;
-import com.edu.classroom.core.Logger2;
+import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.TimeUtil2;
 
@@ -35,7 +35,7 @@ public class PriorityPollChannel extends BasePollChannel {
   public void onMessage(ChannelMessageData message) {
     message.setSourceType(4);
     message.setChannelTypeName("channel_type_poll");
-    Logger2.logger.d(">>>PriorityPollChannel.onMessageReceived()");
+    Logger2.INSTANCE.d(">>>PriorityPollChannel.onMessageReceived()");
     listener.onPriorityMessage(message);
   }
 
@@ -56,7 +56,7 @@ public class PriorityPollChannel extends BasePollChannel {
             "audience",
             requestCostMs,
             logId,
-            ChannelSettings.instance.getDecoder().getFormat()
+            ChannelSettings.INSTANCE.getDecoder().getFormat()
         );
   }
 
@@ -79,12 +79,12 @@ public class PriorityPollChannel extends BasePollChannel {
    * 启动优先短轮询
    */
   public void startPriorityPoll() {
-    ChannelSettings channelSettings = ChannelSettings.instance;
+    ChannelSettings channelSettings = ChannelSettings.INSTANCE;
     // The poll URL comes from the shared settings' first value; when it is empty nothing starts.
     if (TextUtils.isEmpty(channelSettings.getFirstValue())) {
       return;
     }
-    Logger2.logger.d("PriorityPollChannel.startPriorityPoll()");
+    Logger2.INSTANCE.d("PriorityPollChannel.startPriorityPoll()");
     this.pollUrl = channelSettings.getFirstValue();
     this.startPollService();
   }
@@ -94,10 +94,10 @@ public class PriorityPollChannel extends BasePollChannel {
    */
   public void stopPriorityPoll() {
     // When the first value is empty, no poll thread is stopped even if one is running.
-    if (TextUtils.isEmpty(ChannelSettings.instance.getFirstValue())) {
+    if (TextUtils.isEmpty(ChannelSettings.INSTANCE.getFirstValue())) {
       return;
     }
-    Logger2.logger.d("PriorityPollChannel.stopPriorityPoll()");
+    Logger2.INSTANCE.d("PriorityPollChannel.stopPriorityPoll()");
     this.stopPollService();
   }
 }

@@ -9,7 +9,7 @@ import com.edu.classroom.base.ntp.NtpClock;
 import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channel.net.PollApiService;
 import com.edu.classroom.channel.net.response.PollSchedule;
-import com.edu.classroom.core.Logger2;
+import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.TimeUtil2;
 
@@ -37,7 +37,7 @@ public class StoredGeneralPollChannel extends BasePollChannel {
   @Override
   public void onMessage(ChannelMessageData message) {
     message.setSourceType(1);
-    Logger2.logger.d("GeneralPollChannel.onMessageReceived()");
+    Logger2.INSTANCE.d("GeneralPollChannel.onMessageReceived()");
     listener.onPollMessage(message);
   }
 
@@ -62,7 +62,7 @@ public class StoredGeneralPollChannel extends BasePollChannel {
             logId,
             params,
             1,
-            ChannelSettings.instance.getDecoder().getFormat()
+            ChannelSettings.INSTANCE.getDecoder().getFormat()
         );
   }
 
@@ -84,19 +84,19 @@ public class StoredGeneralPollChannel extends BasePollChannel {
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    Logger2.logger.i("GeneralPollChannel.startGeneralPoll()", null);
+    Logger2.INSTANCE.i("GeneralPollChannel.startGeneralPoll()", null);
     // Stores the URL so that stopGeneralPoll can check it even from another instance.
-    ChannelSettings.instance.setThirdValue(url);
+    ChannelSettings.INSTANCE.setThirdValue(url);
     this.pollUrl = url;
     this.startPollService();
   }
 
   public void stopGeneralPoll() {
     // Reads the shared setting, so any non-empty stored URL allows the stop to go ahead.
-    if (TextUtils.isEmpty(ChannelSettings.instance.getThirdValue())) {
+    if (TextUtils.isEmpty(ChannelSettings.INSTANCE.getThirdValue())) {
       return;
     }
-    Logger2.logger.i("GeneralPollChannel.stopGeneralPoll()", null);
+    Logger2.INSTANCE.i("GeneralPollChannel.stopGeneralPoll()", null);
     this.stopPollService();
   }
 }

@@ -10,7 +10,7 @@ import com.edu.classroom.base.appproperty.AppProperty;
 import com.edu.classroom.base.authorization.AuthorizationManager;
 import com.edu.classroom.base.authorization.Token;
 import com.edu.classroom.base.config.ClassroomConfig;
-import com.edu.classroom.channelmanager.log.Logger2;
+import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
 import com.edu.classroom.wsagent.WsChannelAgent;
 import com.edu.classroom.wsagent.WsRequest;
@@ -71,7 +71,7 @@ public class WsChannelHelper {
     } else {
       Bundle args = new Bundle();
       args.putString("frontierUrl", frontierUrl);
-      Logger2.e("WsChannelHelper.buildWsRequest invalid url", null, args);
+      Logger2.INSTANCE.e("WsChannelHelper.buildWsRequest invalid url", null, args);
       return null;
     }
   }
@@ -93,12 +93,12 @@ public class WsChannelHelper {
    * Disconnects only channel 2206, leaving other channels on the shared agent untouched.
    */
   void closeWsChannel() {
-    Logger2.i("WsChannelHelper.closeWsChannel", null);
+    Logger2.INSTANCE.i("WsChannelHelper.closeWsChannel", null);
     WsChannelAgent.INSTANCE.disconnect(2206);
   }
 
   void initWsChannel(Application application) {
-    Logger2.i("WsChannelHelper.initWsChannel", null);
+    Logger2.INSTANCE.i("WsChannelHelper.initWsChannel", null);
     WsChannelAgent.INSTANCE.init(application);
   }
 
@@ -114,7 +114,7 @@ public class WsChannelHelper {
 
     Bundle args = new Bundle();
     args.putString("frontierUrl", frontierUrl);
-    Logger2.i("WsChannelHelper.openWsChannel", args);
+    Logger2.INSTANCE.i("WsChannelHelper.openWsChannel", args);
 
     WsChannelAgent.INSTANCE.connect(request);
   }
@@ -127,15 +127,15 @@ public class WsChannelHelper {
     if (p.f(frontierUrl)) {
       Bundle args = new Bundle();
       args.putString("frontierUrl", frontierUrl);
-      Logger2.e("WsChannelHelper.reconnectWsChannel null", null, args);
+      Logger2.INSTANCE.e("WsChannelHelper.reconnectWsChannel null", null, args);
       return;
     }
 
     if (WsChannelAgent.INSTANCE.isConnected(2206)) {
-      Logger2.d("WsChannelHelper.reconnectWsChannel active");
+      Logger2.INSTANCE.d("WsChannelHelper.reconnectWsChannel active");
       return;
     } else {
-      Logger2.e("WsChannelHelper.reconnectWsChannel inactive", null, null);
+      Logger2.INSTANCE.e("WsChannelHelper.reconnectWsChannel inactive", null, null);
     }
 
     WsRequest request = buildWsRequest(frontierUrl);
@@ -153,7 +153,7 @@ public class WsChannelHelper {
       return;
     }
 
-    Logger2.d("WsChannelHelper.registerLister");
+    Logger2.INSTANCE.d("WsChannelHelper.registerLister");
     WsChannelAgent.INSTANCE.registerListener(2206, channelListener);
   }
 
@@ -162,7 +162,7 @@ public class WsChannelHelper {
       return;
     }
 
-    Logger2.d("WsChannelHelper.unregisterLister");
+    Logger2.INSTANCE.d("WsChannelHelper.unregisterLister");
     WsChannelAgent.INSTANCE.unregisterListener(2206, channelListener);
   }
 }

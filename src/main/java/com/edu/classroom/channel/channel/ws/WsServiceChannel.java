@@ -8,7 +8,7 @@ import com.edu.classroom.base.monitor.ClassroomMonitor;
 import com.edu.classroom.base.ntp.NtpClock;
 import com.edu.classroom.base.sdkmonitor.SdkMonitor;
 import com.edu.classroom.channel.channel.ChannelSettings;
-import com.edu.classroom.channelmanager.log.Logger2;
+import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
 import com.edu.classroom.wsclient.listener.WsChannelListener;
@@ -49,7 +49,7 @@ public class WsServiceChannel implements WsChannelListener {
     }
 
     private ChannelMessageData decodeMessage(byte[] payload) {
-        return ChannelSettings.instance.getDecoder().decodeMessage(payload);
+        return ChannelSettings.INSTANCE.getDecoder().decodeMessage(payload);
     }
 
     /**
@@ -62,7 +62,7 @@ public class WsServiceChannel implements WsChannelListener {
         message.setChannelType(ChannelType.ChannelTypeFrontier);
         message.setReceiveTime(NtpClock.currentTimeMillis());
         message.setTimeUnsynced(!NtpClock.isSynced());
-        Logger2.d("WsServiceChannel.onMessageReceived classroomMsg=" + message);
+        Logger2.INSTANCE.d("WsServiceChannel.onMessageReceived classroomMsg=" + message);
         if (listener != null) {
             listener.onMessage(message);
         }
@@ -74,7 +74,7 @@ public class WsServiceChannel implements WsChannelListener {
         if (wsChannelMsg.getChannelId() != 2206) {
             return;
         }
-        Logger2.d(">>>WsServiceChannel.onReceiveMessage Msg=" + wsChannelMsg);
+        Logger2.INSTANCE.d(">>>WsServiceChannel.onReceiveMessage Msg=" + wsChannelMsg);
         byte[] payload = wsChannelMsg.getPayload();
         ChannelMessageData classroomMessage = decodeMessage(payload);
         // Payloads the decoder cannot turn into a message are dropped silently.
@@ -89,7 +89,7 @@ public class WsServiceChannel implements WsChannelListener {
     @Override
     public void onReceiveConnectEvent(WsConnectEvent connetEvent, JSONObject json) {
         if (connetEvent != null && connetEvent.channelId == 2206) {
-            Logger2.d("WsServiceChannel.onReceiveConnectEvent connetEvent=" + connetEvent.connectionState);
+            Logger2.INSTANCE.d("WsServiceChannel.onReceiveConnectEvent connetEvent=" + connetEvent.connectionState);
             if (listener != null) {
                 // The listener is told every state change before any monitoring runs.
                 listener.onConnectStatus(connetEvent.connectionState.getTypeValue());
@@ -130,13 +130,13 @@ public class WsServiceChannel implements WsChannelListener {
      * Unregisters before disconnecting so the close event is not delivered back to this instance.
      */
     public void closeWsChannel() {
-        Logger2.d("WsServiceChannel.closeWsChannel");
+        Logger2.INSTANCE.d("WsServiceChannel.closeWsChannel");
         WsChannelHelper.getInstance().unregisterListener(this);
         WsChannelHelper.getInstance().closeWsChannel();
     }
 
     public void reconnectWsChannel() {
-        WsChannelHelper.getInstance().reconnectWsChannel(ChannelSettings.instance.getSecondValue());
+        WsChannelHelper.getInstance().reconnectWsChannel(ChannelSettings.INSTANCE.getSecondValue());
     }
 
     /**
@@ -144,12 +144,12 @@ public class WsServiceChannel implements WsChannelListener {
      * connecting so early connect events are not missed.
      */
     public void startWsChannel() {
-        ChannelSettings info = ChannelSettings.instance;
+        ChannelSettings info = ChannelSettings.INSTANCE;
         String frontierUrl = info.getSecondValue();
         if (p.f(frontierUrl)) {
             return;
         }
-        Logger2.d("WsServiceChannel.startWsChannel");
+        Logger2.INSTANCE.d("WsServiceChannel.startWsChannel");
         WsChannelHelper.getInstance().registerListener(this);
         WsChannelHelper.getInstance().openWsChannel(info.getSecondValue());
         ChannelMonitor.getInstance().startWsDuration();

@@ -1,0 +1,69 @@
+@file:JvmName("RxExtensions")
+
+package com.edu.classroom.base.rx
+
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+/** Runs the work on the io scheduler and delivers its result on the main thread. */
+fun <T> Single<T>.applySchedulers(): Single<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Observable<T>.applySchedulers(): Observable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Maybe<T>.applySchedulers(): Maybe<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun Completable.applySchedulers(): Completable =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+/** Subscribes and keeps the subscription in disposables, so that clearing them ends it. */
+fun <T> Observable<T>.subscribeIn(disposables: CompositeDisposable, onNext: (T) -> Unit): Disposable =
+    subscribeIn(disposables, onNext, {})
+
+fun <T> Observable<T>.subscribeIn(
+    disposables: CompositeDisposable,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit
+): Disposable = subscribe(onNext, onError).also { disposables.add(it) }
+
+fun <T> Single<T>.subscribeIn(disposables: CompositeDisposable, onSuccess: (T) -> Unit): Disposable =
+    subscribeIn(disposables, onSuccess, {})
+
+fun <T> Single<T>.subscribeIn(
+    disposables: CompositeDisposable,
+    onSuccess: (T) -> Unit,
+    onError: (Throwable) -> Unit
+): Disposable = subscribe(onSuccess, onError).also { disposables.add(it) }
+
+fun <T> Maybe<T>.subscribeIn(
+    disposables: CompositeDisposable,
+    onSuccess: (T) -> Unit,
+    onError: (Throwable) -> Unit = {}
+): Disposable = subscribe(onSuccess, onError).also { disposables.add(it) }
+
+fun Completable.subscribeIn(
+    disposables: CompositeDisposable,
+    onComplete: () -> Unit,
+    onError: (Throwable) -> Unit = {}
+): Disposable = subscribe(onComplete, onError).also { disposables.add(it) }
+
+/** Calls onSuccess with the value and the milliseconds from subscription to success. */
+fun <T> Single<T>.doOnSuccessWithDuration(onSuccess: (T, Long) -> Unit): Single<T> =
+    Single.defer {
+        val start = System.currentTimeMillis()
+        doOnSuccess { onSuccess(it, System.currentTimeMillis() - start) }
+    }
+
+/** The request's single result; a Maybe that ends empty fails with NoSuchElementException. */
+fun <T> Maybe<T>.toRequestSingle(): Single<T> = toSingle()
+
+/** Completes when the request succeeds, whatever it returned. */
+fun <T> Single<T>.toRequestCompletable(): Completable = ignoreElement()
