@@ -1,3 +1,5 @@
+@file:JvmName("RxExtensions")
+
 package com.edu.classroom.base.rx
 
 import android.util.Log
@@ -8,19 +10,17 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-/**
- * The classroom's Rx shorthands: work on the io scheduler with results on the main thread, and
- * subscriptions kept in the caller's CompositeDisposable so that its clear() drops them.
- */
+/** Runs the work on the io scheduler and delivers its result on the main thread. */
+fun <T> Single<T>.applySchedulers(): Single<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
 fun <T> Observable<T>.applySchedulers(): Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 fun <T> Flowable<T>.applySchedulers(): Flowable<T> =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-
-fun <T> Single<T>.applySchedulers(): Single<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 fun <T> Maybe<T>.applySchedulers(): Maybe<T> =
@@ -29,13 +29,53 @@ fun <T> Maybe<T>.applySchedulers(): Maybe<T> =
 fun Completable.applySchedulers(): Completable =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+/** Subscribes and keeps the subscription in disposables, so that clearing them ends it. */
+fun <T> Observable<T>.subscribeIn(disposables: CompositeDisposable, onNext: (T) -> Unit): Disposable =
+    subscribeIn(disposables, onNext, {})
+
+fun <T> Observable<T>.subscribeIn(
+    disposables: CompositeDisposable,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit
+): Disposable = subscribe(onNext, onError).also { disposables.add(it) }
+
+fun <T> Single<T>.subscribeIn(disposables: CompositeDisposable, onSuccess: (T) -> Unit): Disposable =
+    subscribeIn(disposables, onSuccess, {})
+
+fun <T> Single<T>.subscribeIn(
+    disposables: CompositeDisposable,
+    onSuccess: (T) -> Unit,
+    onError: (Throwable) -> Unit
+): Disposable = subscribe(onSuccess, onError).also { disposables.add(it) }
+
+fun <T> Maybe<T>.subscribeIn(
+    disposables: CompositeDisposable,
+    onSuccess: (T) -> Unit,
+    onError: (Throwable) -> Unit = {}
+): Disposable = subscribe(onSuccess, onError).also { disposables.add(it) }
+
+fun Completable.subscribeIn(
+    disposables: CompositeDisposable,
+    onComplete: () -> Unit,
+    onError: (Throwable) -> Unit = {}
+): Disposable = subscribe(onComplete, onError).also { disposables.add(it) }
+
+/** Calls onSuccess with the value and the milliseconds from subscription to success. */
+fun <T> Single<T>.doOnSuccessWithDuration(onSuccess: (T, Long) -> Unit): Single<T> =
+    Single.defer {
+        val start = System.currentTimeMillis()
+        doOnSuccess { onSuccess(it, System.currentTimeMillis() - start) }
+    }
+
+/** The request's single result; a Maybe that ends empty fails with NoSuchElementException. */
+fun <T> Maybe<T>.toRequestSingle(): Single<T> = toSingle()
+
+/** Completes when the request succeeds, whatever it returned. */
+fun <T> Single<T>.toRequestCompletable(): Completable = ignoreElement()
+
 private val logError: (Throwable) -> Unit = { Log.e("RxExtensions", "unhandled error", it) }
 
 /** Subscribes with [onNext]; an error is logged. */
-fun <T> Observable<T>.subscribeIn(disposables: CompositeDisposable, onNext: (T) -> Unit) {
-    disposables.add(subscribe(onNext, logError))
-}
-
 fun <T> Observable<T>.subscribeBy(
     disposables: CompositeDisposable,
     onNext: (T) -> Unit,
