@@ -7,8 +7,15 @@ public class AccountEvent {
     public static final int TYPE_SESSION_EXPIRED = 2;
 
     public final int type;
+    /** Whether the change the event reports went through. */
+    public final boolean success;
 
     public AccountEvent(int type) {
+        this(type, true);
+    }
+
+    public AccountEvent(int type, boolean success) {
         this.type = type;
+        this.success = success;
     }
 }

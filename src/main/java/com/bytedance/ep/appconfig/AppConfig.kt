@@ -27,6 +27,18 @@ public object AppConfig {
     @JvmField
     public var appLabel: String = ""
 
+    /** The BOE/PPE test environments, from the developer settings (set by the launch's BOE task). */
+    @JvmField
+    public var boeEnable: Boolean = false
+    @JvmField
+    public var boeEnv: String = ""
+    @JvmField
+    public var boeBypassJson: String = ""
+    @JvmField
+    public var ppeEnable: Boolean = false
+    @JvmField
+    public var ppeEnv: String = ""
+
     /**
      * 获取App ID
      */

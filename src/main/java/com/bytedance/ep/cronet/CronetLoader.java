@@ -2,7 +2,7 @@ package com.bytedance.ep.cronet;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.ep.basenetwork_ttnet.core.CronetDependAdapter;
-import com.ss.android.p.a.g.g_2;
+import com.ss.android.ttnet.api.cronet.CronetDepend;
 
 import org.chromium.c;
 import org.chromium.d;
@@ -11,7 +11,7 @@ import org.chromium.d;
  * Hands the first argument to both Cronet holders; returns true only when it is a
  * CronetDependAdapter and neither call throws.
  */
-public class CronetLoader implements g_2 {
+public class CronetLoader implements CronetDepend {
     @Override
     public boolean a(Object... objects) {
         boolean load = false;

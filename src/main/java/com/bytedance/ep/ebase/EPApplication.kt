@@ -58,7 +58,7 @@ open class EPApplication : BaseApplication() {
     }
 
     override fun shouldTrimImageMemory(): Boolean {
-        return SettingManager.getInstance().getValue("trim_image_memory",
+        return SettingManager.getInstance().getValueOrDefault("trim_image_memory",
                 false, "main_settings")  as Boolean
     }
 
@@ -68,8 +68,8 @@ open class EPApplication : BaseApplication() {
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ContextSupplier.setApplicationContext(this)
-        ContextSupplier.setApplication(this)
+        ContextSupplier.applicationContext = this
+        ContextSupplier.application = this
         AppConfig.isTestEnv = false
         isMainProcess = e.i(base)
         ModuleRegistry.register()

@@ -58,13 +58,13 @@ object ImageLoadMonitor : FrescoHelper.ImageLoadListener {
         }
         Logger.e("ImageLoadMonitorHelper", "image load $isSuccess and duration is $costTime")
         MonitorHelper.reportStatusRateMap("super_image_load_state", 1, null)
-        LaunchTimings.isUpdateLaunch()
+        LaunchTimings.getApplicationToImageKey()
     }
 
     override fun onImageReleased(url: String?, isSuccess: Boolean, useTime: Long) {
         val map = LinkedHashMap<String, Any>()
         map["isCallback"] = isSuccess
         // State 2 marks a release and carries the use time along with whether the callback fired.
-        MonitorHelper.reportStatusValue("super_image_load_state", 2, useTime, map)
+        MonitorHelper.reportStatusValue("super_image_load_state", 2, useTime.toFloat(), map)
     }
 }

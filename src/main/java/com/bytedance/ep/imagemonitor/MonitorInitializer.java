@@ -167,7 +167,7 @@ public class MonitorInitializer {
         }
         ApmStartConfig.Builder builder = ApmStartConfig.builder();
         builder.setHeader(buildHeaderJson(context));
-        builder.setAid(AppConfig.getAppId());
+        builder.setAid(AppConfig.getId());
         builder.setDeviceId(AppLogService.getApi().getDeviceId());
         builder.setUpdateVersionCode(String.valueOf(AppConfig.getUpdateVersionCode()));
         builder.setVersionName(AppConfig.getPackageVersionName());

@@ -9,87 +9,87 @@ import com.bytedance.ep.imagemonitor.ImageLoadMonitor
 import com.bytedance.ep.uikit.image.FrescoHelper
 import com.bytedance.ep.utils.SuperbExecutors
 import com.bytedance.fresco.heif.HeifDecoder
+import com.bytedance.librarian.Librarian
+import com.bytedance.ttnet.http.HttpRequestInfo
+import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.common.memory.MemoryTrimType
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2
-import com.facebook.imagepipeline.core.j_2
-import com.facebook.imagepipeline.core.l_2
-import com.facebook.imagepipeline.memory.b0
-import com.facebook.imagepipeline.memory.c0
+import com.facebook.common.memory.MemoryTrimmable
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig
+import com.facebook.imagepipeline.memory.PoolConfig
+import com.facebook.imagepipeline.memory.PoolFactory
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher
+import com.facebook.soloader.nativeloader.NativeLoader
+import com.facebook.soloader.nativeloader.NativeLoaderDelegate
 import i.o.a.i_2
 import java.util.concurrent.Executor
 import org.json.JSONObject
 
 object ImageLoadManager {
     private fun loadNativeLibrary(context: Context, libName: String) {
-        com.bytedance.librarian.a.c(libName, context)
-    }
-
-    private fun createAnimationBackend(
-            animatedDrawableObtainer: i.i.e.a.a.a,
-            cache: Any?,
-            backendContext: i.i.f.d?,
-            imageOptions: Int
-    ) : i.i.e.a.b.c {
-        return i.i.e.a.b.a(animatedDrawableObtainer)
+        Librarian.loadLibrary(libName, context)
     }
 
     fun initialize(context: Context) {
         // Skips setup when the pipeline is already initialized, so repeated calls are no-ops.
-        if (i.i.d.b.a.c.e() && i.i.d.b.a.c.b() != null) {
+        if (Fresco.hasBeenInitialized() && Fresco.getImagePipelineFactory() != null) {
             return
         }
 
         i.o.a.c.a(ImageMonitorListener())
         FrescoHelper.setListener(ImageLoadMonitor)
-        MemoryTrimmerRegistry.getInstance().a(MemoryTrimListener())
-        AnimatedDrawable2.i { obtainer, cache, backendContext, imageOptions ->
-            createAnimationBackend(obtainer, cache, backendContext, imageOptions)
-        }
-        com.facebook.imagepipeline.common.b.f(com.facebook.imagepipeline.common.b.b)
+        MemoryTrimmerRegistry.getInstance().registerMemoryTrimmable(MemoryTrimListener())
         val requestListeners = setOf(i.o.a.d())
-        val diskCacheConfig = com.facebook.cache.disk.b.r(context)
-            .apply { s(com.bytedance.flutter.c.a.k()) }
-            .r()
+        val diskCacheConfig = DiskCacheConfig.newBuilder(context)
+            .apply { setBaseDirectoryPath(context.cacheDir) }
+            .build()
 
-        val poolFactory = c0(b0.l().l())
-        val decoderConfigBuilder = com.facebook.imagepipeline.decoder.c.c()
+        val poolFactory = PoolFactory(PoolConfig.newBuilder().build())
+        val decoderConfigBuilder = ImageDecoderConfig.newBuilder()
         // Registers the HEIF decoder with a decoder that draws from the same pool factory passed
         // to the config below.
-        decoderConfigBuilder.c(
+        decoderConfigBuilder.addDecodingCapability(
                 HeifDecoder.HEIF_FORMAT,
                 HeifDecoder.a(),
-                HeifDecoder.HeifFormatDecoder(poolFactory.g())
+                HeifDecoder.HeifFormatDecoder(poolFactory.pooledByteBufferFactory)
         )
-        val decoderConfig = decoderConfigBuilder.d()
+        val decoderConfig = decoderConfigBuilder.build()
 
-        val config = j_2.L(context).apply {
-            W(requestListeners)
-            U(com.facebook.net.d())
-            P(true)
-            T(MemoryTrimmerRegistry.getInstance())
-            S(diskCacheConfig)
-            Q(ExecutorSupplierImpl())
-            V(poolFactory)
-            R(decoderConfig)
+        val config = ImagePipelineConfig.newBuilder(context).apply {
+            setRequestListeners(requestListeners)
+            setNetworkFetcher(HttpUrlConnectionNetworkFetcher())
+            setDownsampleEnabled(true)
+            setMemoryTrimmableRegistry(MemoryTrimmerRegistry.getInstance())
+            setMainDiskCacheConfig(diskCacheConfig)
+            setExecutorSupplier(ExecutorSupplierImpl())
+            setPoolFactory(poolFactory)
+            setImageDecoderConfig(decoderConfig)
         }
 
         val am = context.getSystemService(Context.ACTIVITY_SERVICE)
         // The memory cache params supplier is set only when the service really is an
         // ActivityManager; otherwise the default sizing stays.
         if (am is ActivityManager) {
-            config.O(MemoryCacheParamsSupplier(am))
+            config.setBitmapMemoryCacheParamsSupplier(MemoryCacheParamsSupplier(am))
         }
 
-        config.H().n(true)
+        config.experiment().setWebpSupportEnabled(true)
         // On failure, fall back to the default initialization
         try {
-            com.facebook.imageutils.c.c { s -> loadNativeLibrary(context, s) }
-            i.i.d.b.a.c.g(context, config.G())
+            NativeLoader.initIfUninitialized(object : NativeLoaderDelegate {
+                override fun loadLibrary(s: String, flags: Int): Boolean = true.also { loadNativeLibrary(context, s) }
+                override fun getLibraryPath(s: String): String? = null
+                override fun getSoSourcesVersion(): Int = 0
+            })
+            Fresco.initialize(context, config.build())
         } catch (initError: Throwable) {
             try {
                 // Fallback with default settings; the first error is reported only after the
                 // fallback succeeds, and a second failure is reported on its own.
-                i.i.d.b.a.c.f(context)
+                Fresco.initialize(context)
                 AppLogDebug.sendDebugInfo("ImageLoadManager_init", "Fresco initialization error", initError)
             } catch (retryInitError: Throwable) {
                 AppLogDebug.sendDebugInfo("ImageLoadManager_init", "Fresco retry initialization error", retryInitError)
@@ -97,8 +97,8 @@ object ImageLoadManager {
         }
     }
 
-    private class MemoryTrimListener : com.facebook.common.memory.b {
-        override fun c(trimType: MemoryTrimType?) {
+    private class MemoryTrimListener : MemoryTrimmable {
+        override fun trim(trimType: MemoryTrimType?) {
             // Caches are cleared only for the three trim types matched by their suggested trim
             // ratio; other trim events are ignored, and a null type never matches.
             if (MemoryTrimType.OnCloseToDalvikHeapLimit.getSuggestedTrimRatio() == trimType?.suggestedTrimRatio ||
@@ -106,32 +106,32 @@ object ImageLoadManager {
                 MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio() == trimType?.suggestedTrimRatio
             ) {
                 Logger.i("FrescoUtils clearMemoryCaches!");
-                l_2.x().v().b();
+                ImagePipelineFactory.getInstance().imagePipeline.clearMemoryCaches();
             }
         }
     }
 
-    private class ExecutorSupplierImpl : com.facebook.imagepipeline.core.e {
-        override fun a(): Executor {
+    private class ExecutorSupplierImpl : DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors()) {
+        override fun forLocalStorageRead(): Executor {
             return SuperbExecutors.getIOThreadPool()
         }
 
-        override fun b(): Executor {
+        override fun forLocalStorageWrite(): Executor {
             return SuperbExecutors.getIOThreadPool()
         }
 
         /**
          * The two methods here share one executor while the rest use the IO pool.
          */
-        override fun c(): Executor {
+        override fun forDecode(): Executor {
             return com.bytedance.common.utility.s.c.a()
         }
 
-        override fun d(): Executor {
+        override fun forBackgroundTasks(): Executor {
             return com.bytedance.common.utility.s.c.a()
         }
 
-        override fun e(): Executor {
+        override fun forLightweightBackgroundTasks(): Executor {
             return SuperbExecutors.getIOThreadPool()
         }
 
@@ -159,6 +159,6 @@ object ImageLoadManager {
             }
         }
 
-        override fun a(timeRequested: Long, timeCosted: Long, imageUrl: String?, metric: com.bytedance.ttnet.i.b?, exception: Throwable?, extra: JSONObject?) {}
+        override fun a(timeRequested: Long, timeCosted: Long, imageUrl: String?, metric: HttpRequestInfo?, exception: Throwable?, extra: JSONObject?) {}
     }
 }

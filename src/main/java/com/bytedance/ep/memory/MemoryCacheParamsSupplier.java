@@ -5,9 +5,9 @@ import android.os.Build;
 
 import com.facebook.common.internal.Supplier;
 
-import i.i.g.f.u;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-public class MemoryCacheParamsSupplier implements Supplier<u> {
+public class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     private ActivityManager activityManager;
 
     public MemoryCacheParamsSupplier(ActivityManager activityManager) {
@@ -33,16 +33,16 @@ public class MemoryCacheParamsSupplier implements Supplier<u> {
         }
     }
     @Override
-    public u get() {
+    public MemoryCacheParams get() {
         int defaultMemoryCacheSize = computeMemoryCacheSize();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return new u(defaultMemoryCacheSize,
+            return new MemoryCacheParams(defaultMemoryCacheSize,
                     128,
                     defaultMemoryCacheSize / 12,
                     Integer.MAX_VALUE,
                     Integer.MAX_VALUE);
         } else {
-            return new u(defaultMemoryCacheSize,
+            return new MemoryCacheParams(defaultMemoryCacheSize,
                     256,
                     defaultMemoryCacheSize / 8,
                     Integer.MAX_VALUE,

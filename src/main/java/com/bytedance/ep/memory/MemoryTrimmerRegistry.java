@@ -24,10 +24,15 @@ public class MemoryTrimmerRegistry implements MemoryTrimmableRegistry {
     }
 
     @Override
-    public synchronized void a(MemoryTrimmable trimmable) {
+    public synchronized void registerMemoryTrimmable(MemoryTrimmable trimmable) {
         if (trimmable != null) {
             listeners.add(trimmable);
         }
+    }
+
+    @Override
+    public synchronized void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+        listeners.remove(trimmable);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bytedance.ep.network
 
-import com.ss.android.p.a.e.a
+import com.ss.android.ttnet.api.listener.NetworkListener
 
 /**
  * Global registry; the flag can only be set from inside this object.
@@ -9,5 +9,5 @@ object ListenerRegistry {
     var isInitialized = false
         private set
 
-    val listeners: List<a<*>> = ArrayList()
+    val listeners: List<NetworkListener<*>> = ArrayList()
 }

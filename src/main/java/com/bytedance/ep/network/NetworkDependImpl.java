@@ -11,7 +11,7 @@ import com.bytedance.ep.cronet.CronetLoader;
 import com.bytedance.ep.init.NetworkHosts;
 import com.bytedance.ep.shell.applog.AppInfoHolder;
 import com.bytedance.ep.logservice.config.AppInfo2;
-import com.bytedance.ep.ttnet.depend.NetworkConfig;
+import com.bytedance.ep.network.config.NetworkConfig;
 import com.bytedance.ep.utils.AbiHelper;
 import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.bytedance.librarian.Librarian;
@@ -103,17 +103,17 @@ public class NetworkDependImpl extends NetworkConfig {
 
     @Override
     public void monitorApiSample(long time, long sendTime, String url, String traceCode, String ip, int status, JSONObject jsonObject) {
-        MonitorHelper.monitorApiSample(time, sendTime, url, traceCode, ip, status, jsonObject);
+        MonitorHelper.reportSla(time, sendTime, url, ip, traceCode, status, jsonObject);
     }
 
     @Override
     public void monitorCommonLog(String logType, JSONObject jsonObject) {
-        MonitorHelper.monitorCommonLog(logType, jsonObject);
+        MonitorHelper.reportCommonLog(logType, jsonObject);
     }
 
     @Override
     public void monitorApiError(long time, long sendTime, String url, String traceCode, String ip, int status, JSONObject jsonObject) {
-        MonitorHelper.monitorApiError(time, sendTime, url, traceCode, ip, status, jsonObject);
+        MonitorHelper.reportApiError(time, sendTime, url, ip, traceCode, status, jsonObject);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class NetworkDependImpl extends NetworkConfig {
 
     @Override
     public AppInfo2 getAppInfo() {
-        return AppInfoHolder.instance.getAppInfo();
+        return AppInfoHolder.INSTANCE.getAppInfo();
     }
 
     @Override

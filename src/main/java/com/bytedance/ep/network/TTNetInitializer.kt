@@ -10,10 +10,11 @@ import com.bytedance.ep.basenetwork_ttnet.core.RequestParamsProvider
 import com.bytedance.ep.basenetwork_ttnet.core.TTNetDependImpl
 import com.bytedance.ep.basenetwork_ttnet.core.TtnetCookieProvider
 import com.bytedance.ep.basenetwork_ttnet.core.TtnetHttpClient
-import com.bytedance.ep.netbase.config.NetworkConfig
+import com.bytedance.ep.network.config.NetworkConfig
 import com.bytedance.ep.netbase.log.TTNetLogger
 import com.bytedance.ep.utils.CancelableTaskManager
 import com.bytedance.ttnet.TTNetInit
+import com.bytedance.frameworks.baselib.network.http.NetworkParams
 import com.ss.android.p.a.e.d
 import com.ss.android.p.a.f.a
 import com.ss.android.p.a.g.e
@@ -34,14 +35,14 @@ class TTNetInitializer : a {
         TTNetInit.setTTNetDepend(TTNetDependImpl(config))
         CronetDependAdapter.install(config)
         CronetDependAdapter.ensureInitialized()
-        com.bytedance.frameworks.baselib.network.b.e.E(TtnetCookieProvider(config))
+        NetworkParams.setCookieShareInterceptor(TtnetCookieProvider(config))
         // Sets the wait time for the first request to zero.
         TTNetInit.setFirstRequestWaitTime(0);
 
         // Without a context host there is no context, and TTNet initialization is skipped while
         // the earlier setup steps still run.
-        if(config!!.getContextHost() != null) {
-            appContext = config!!.getContextHost().context
+        if(config!!.getContextHolder() != null) {
+            appContext = config!!.getContextHolder().context
         }
 
         // Initialize TTNet

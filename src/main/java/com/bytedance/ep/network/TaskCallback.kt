@@ -1,10 +1,10 @@
 package com.bytedance.ep.network
 
-import com.ss.android.p.a.c
+import com.ss.android.ttnet.api.RequestTask
 
 interface TaskCallback {
     /**
      * Callback for a task update on the given endpoint.
      */
-    fun onTaskUpdate(endpoint: c, timestamp: Long, statusCode: Int, extra: String?)
+    fun onTaskUpdate(endpoint: RequestTask, timestamp: Long, statusCode: Int, extra: String?)
 }

@@ -11,4 +11,7 @@ public final class DrawableResIds {
     public static final int firstResourceId = 2131230834;
 
     public static final int secondResourceId = 2131231034;
+
+    /** The background of a toast. */
+    public static final int toastDefault = com.bytedance.ep.teacher.android.R.drawable.shell_toast_background;
 }

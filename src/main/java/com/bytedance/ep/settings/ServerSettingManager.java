@@ -147,7 +147,7 @@ class ServerSettingManager implements WeakHandler.IHandler {
             return;
         }
 
-        if (!BaseNetworkUtils.h(context)) {
+        if (!BaseNetworkUtils.isNetworkAvailable(context)) {
             /**
              * 网络条件不佳
              */

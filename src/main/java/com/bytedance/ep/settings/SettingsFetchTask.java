@@ -44,7 +44,7 @@ class SettingsFetchTask implements Runnable {
 
         // Without a network, failure code 1 is sent here, but the request is still attempted
         // below. The listener may therefore receive a second failure message.
-        if (!BaseNetworkUtils.h(this.context)) {
+        if (!BaseNetworkUtils.isNetworkAvailable(this.context)) {
             Message message = handler.obtainMessage(1);
             message.arg1 = 1;
             handler.sendMessage(message);
@@ -63,7 +63,7 @@ class SettingsFetchTask implements Runnable {
                 }
             }
 
-            com.ss.android.p.a.c connection = d.i(settingsUrl);
+            com.ss.android.ttnet.api.RequestTask connection = d.i(settingsUrl);
             connection.y(paramsMap);
             String response = connection.c();
 

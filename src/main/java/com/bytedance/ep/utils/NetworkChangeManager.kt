@@ -32,7 +32,7 @@ object NetworkChangeManager {
         val applicationContext = context.applicationContext
         // Seed the current type before registering, so the first broadcast is compared against a
         // real value and unchanged types notify nobody.
-        networkType = BaseNetworkUtils.e(applicationContext)
+        networkType = BaseNetworkUtils.getNetworkType(applicationContext)
 
         try {
             applicationContext.registerReceiver(
@@ -49,7 +49,7 @@ object NetworkChangeManager {
     }
 
     private fun notifyNetworkTypeChange(context: Context) {
-        val newNetworkType = BaseNetworkUtils.e(context)
+        val newNetworkType = BaseNetworkUtils.getNetworkType(context)
         val oldNetworkType = networkType
         // Broadcasts that leave the type unchanged are dropped, so listeners see only real
         // transitions.

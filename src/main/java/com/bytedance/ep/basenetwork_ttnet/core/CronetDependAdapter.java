@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Adapts the app config and the app log service to the network stack. All state is static, and
  * install replaces it.
  */
-public class CronetDependAdapter extends com.bytedance.ttnet.g.a {
+public class CronetDependAdapter extends com.bytedance.ttnet.cronet.AbsCronetDependAdapter {
     private static CronetDependAdapter instance;
     private static NetworkConfig dependency;
     private static AppInfo2 appInfo;
@@ -37,7 +37,7 @@ public class CronetDependAdapter extends com.bytedance.ttnet.g.a {
             return;
         }
 
-        com.ss.android.p.a.g.g_2 initializer = dependency.getNetworkInitializer();
+        com.ss.android.ttnet.api.cronet.CronetDepend initializer = dependency.getCronetDepend();
         if (initializer != null) {
             initialized = initializer.a(instance);
         }
@@ -176,7 +176,7 @@ public class CronetDependAdapter extends com.bytedance.ttnet.g.a {
             }
             if (dependency != null) {
                 // Invalid JSON throws and is swallowed by the catch below.
-                dependency.sendMonitorEvent(s, new JSONObject(json));
+                dependency.monitorCommonLog(s, new JSONObject(json));
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -1,7 +1,9 @@
 package com.bytedance.ep.basenetwork_ttnet.core;
 
-import com.bytedance.retrofit2.b0.h_2;
-import com.bytedance.retrofit2.b0.i_2;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.mime.TypedInput;
+import com.bytedance.retrofit2.mime.TypedOutput;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.ExtraInfo;
@@ -28,41 +30,41 @@ import java.util.Map;
 public interface IExtendNetworkApi {
     //do a get request
     @GET
-    com.bytedance.retrofit2.b<String> doGet(@AddCommonParam boolean forUpload,
+    Call<String> doGet(@AddCommonParam boolean forUpload,
                     @MaxLength int length,
                     @Url String url,
                     @QueryMap(encode = true) Map<String, String> params,
-                    @HeaderList List<com.bytedance.retrofit2.z.b> headers,
+                    @HeaderList List<Header> headers,
                     @ExtraInfo Object extraInfo);
 
     @HEAD
     @Streaming
-    com.bytedance.retrofit2.b<Void> doHead(@AddCommonParam boolean forUpload,
+    Call<Void> doHead(@AddCommonParam boolean forUpload,
                    @MaxLength int length,
                    @Url String url,
                    @QueryMap(encode = true) Map<String, String> params,
-                   @HeaderList List<com.bytedance.retrofit2.z.b> headers,
+                   @HeaderList List<Header> headers,
                    @ExtraInfo Object extraInfo);
 
     //do a post request
     @FormUrlEncoded
     @POST
-    com.bytedance.retrofit2.b<String> doPost(@AddCommonParam boolean forUpload,
+    Call<String> doPost(@AddCommonParam boolean forUpload,
                      @MaxLength int length,
                      @Url String url,
                      @QueryMap Map<String, String> queryParams,
                      @FieldMap(encode = true) Map<String, String> params,
-                     @HeaderList List<com.bytedance.retrofit2.z.b> headers,
+                     @HeaderList List<Header> headers,
                      @ExtraInfo Object extraInfo);
 
     //download a file
     @Streaming
     @GET
-    com.bytedance.retrofit2.b<h_2> downloadFile(@AddCommonParam boolean forUpload,
+    Call<TypedInput> downloadFile(@AddCommonParam boolean forUpload,
                         @MaxLength int length,
                         @Url String url,
                         @QueryMap(encode = true) Map<String, String> params,
-                        @HeaderList List<com.bytedance.retrofit2.z.b> headers,
+                        @HeaderList List<Header> headers,
                         @ExtraInfo Object extraInfo);
 
     /**
@@ -70,19 +72,19 @@ public interface IExtendNetworkApi {
      */
     @Streaming
     @GET
-    com.bytedance.retrofit2.b<h_2> downloadFile(@AddCommonParam boolean forUpload,
+    Call<TypedInput> downloadFile(@AddCommonParam boolean forUpload,
                         @MaxLength int length,
                         @Url String url,
                         @QueryMap(encode = true) Map<String, String> params
     );
 
     @POST
-    com.bytedance.retrofit2.b<String> postBody(@AddCommonParam boolean forUpload,
+    Call<String> postBody(@AddCommonParam boolean forUpload,
                        @MaxLength int length,
                        @Url String url,
                        @QueryMap(encode = true) Map<String, String> params,
-                       @Body i_2 body,
-                       @HeaderList List<com.bytedance.retrofit2.z.b> headers);
+                       @Body TypedOutput body,
+                       @HeaderList List<Header> headers);
 
 
     /**
@@ -90,10 +92,10 @@ public interface IExtendNetworkApi {
      */
     @Multipart
     @POST
-    com.bytedance.retrofit2.b<String> postMultiPart(@AddCommonParam boolean forUpload,
+    Call<String> postMultiPart(@AddCommonParam boolean forUpload,
                             @MaxLength int length,
                             @Url String url,
                             @QueryMap(encode = true) Map<String, String> params,
-                            @PartMap Map<String, i_2> parts,
-                            @HeaderList List<com.bytedance.retrofit2.z.b> headers);
+                            @PartMap Map<String, TypedOutput> parts,
+                            @HeaderList List<Header> headers);
 }

@@ -5,7 +5,9 @@ import android.util.Pair;
 
 import com.bytedance.ep.logservice.AppLogService;
 import com.bytedance.ep.network.config.NetworkConfig;
-import com.bytedance.retrofit2.b0.i_2;
+import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+import com.bytedance.retrofit2.mime.TypedOutput;
+import com.bytedance.ttnet.http.HttpRequestInfo;
 import com.ss.android.socialbase.basenetwork.utils.BaseNetworkUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -19,7 +21,7 @@ import java.util.Map;
 /**
  * Supplies common params and rewrites URLs for the network stack.
  */
-public class RequestParamsProvider implements com.bytedance.frameworks.baselib.network.b.e.b<com.bytedance.ttnet.i.b> {
+public class RequestParamsProvider implements NetworkParams.ApiProcessHook<HttpRequestInfo> {
     private NetworkConfig host;
 
     public RequestParamsProvider(NetworkConfig host) {
@@ -27,17 +29,17 @@ public class RequestParamsProvider implements com.bytedance.frameworks.baselib.n
     }
 
     @Override
-    public void a(String url, Throwable e, long checkTime, com.bytedance.ttnet.i.b response) {
+    public void handleApiError(String url, Throwable e, long checkTime, HttpRequestInfo response) {
         // not implemented
     }
 
     @Override
-    public void b(String url, long sendTime, com.bytedance.ttnet.i.b response) {
+    public void handleApiOk(String url, long sendTime, HttpRequestInfo response) {
         // not implemented
     }
 
     @Override
-    public String c(String url, boolean post, Object... contexts) {
+    public String filterUrl(String url, boolean post, Object... contexts) {
         boolean tmpSwitch = true;
         try {
             if (contexts.length > 0 && contexts[0] != null) {
@@ -56,10 +58,10 @@ public class RequestParamsProvider implements com.bytedance.frameworks.baselib.n
             try {
                 if (contexts != null && contexts.length > 0) {
                     Object context = contexts[0];
-                    if (context instanceof i_2) {
-                        i_2 body = (i_2) context;
+                    if (context instanceof TypedOutput) {
+                        TypedOutput body = (TypedOutput) context;
                         ByteArrayOutputStream boas = new ByteArrayOutputStream();
-                        body.b(boas);
+                        body.writeTo(boas);
                         // A body or byte-array context is encoded and passed to the host under key
                         // "d".
                         String dataStr = com.bytedance.common.utility.d.d(boas.toByteArray());
@@ -81,16 +83,16 @@ public class RequestParamsProvider implements com.bytedance.frameworks.baselib.n
     }
 
     @Override
-    public void d(Map<String, String> commonParams, boolean post) {
+    public void putCommonParams(Map<String, String> commonParams, boolean post) {
         // A null map is replaced by a local map, so the caller never sees the params added to it.
         if (commonParams == null) {
             commonParams = new LinkedHashMap<>();
         }
         if (AppLogService.getApi() != null) {
-            AppLogService.getApi().putCommonParams(commonParams, post);
+            AppLogService.getApi().addHeaders(commonParams, post);
         }
         if (host != null) {
-            Map<String, String> params = host.getCommonParams();
+            Map<String, String> params = host.getExtraCommonParams();
             if (params != null && !params.isEmpty()) {
                 // Host params go in after the log-service params and override them on the same
                 // key. Null values are skipped.
@@ -105,18 +107,18 @@ public class RequestParamsProvider implements com.bytedance.frameworks.baselib.n
     }
 
     @Override
-    public String e(String url, boolean post) {
+    public String addCommonParams(String url, boolean post) {
         if (url != null) {
             Map<String, String> params = new LinkedHashMap<>();
             if (AppLogService.getApi() != null) {
-                AppLogService.getApi().putCommonParams(params, post);
+                AppLogService.getApi().addHeaders(params, post);
             }
             List<Pair<String, String>> pairs = new ArrayList<>();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 pairs.add(new Pair<>(entry.getKey(), entry.getValue()));
             }
             if (host != null) {
-                Map<String, String> extraParams = host.getCommonParams();
+                Map<String, String> extraParams = host.getExtraCommonParams();
                 if (extraParams != null && !extraParams.isEmpty()) {
                     for (Map.Entry<String, String> entry : extraParams.entrySet()) {
                         // Here duplicate keys are kept as separate pairs, and null values are not
@@ -125,13 +127,13 @@ public class RequestParamsProvider implements com.bytedance.frameworks.baselib.n
                     }
                 }
             }
-            url = BaseNetworkUtils.j(url, pairs);
+            url = BaseNetworkUtils.appendParams(url, pairs);
         }
         return url;
     }
 
     @Override
-    public void f() {
+    public void onTryInit() {
         if (AppLogService.getApi() != null) {
             AppLogService.getApi().refreshConfig();
         }

@@ -4,7 +4,10 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.bytedance.ep.network.config.NetworkConfig;
-import com.bytedance.frameworks.baselib.network.b.e.h_2;
+import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+import com.bytedance.ttnet.config.AppConfig;
+
+import java.net.CookieHandler;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -15,7 +18,7 @@ import java.util.Map;
 /**
  * Supplies shared cookies to hosts that fall under the configured share domains.
  */
-public class TtnetCookieProvider implements h_2 {
+public class TtnetCookieProvider implements NetworkParams.CookieShareInterceptor {
 
     private NetworkConfig config;
 
@@ -27,7 +30,7 @@ public class TtnetCookieProvider implements h_2 {
     }
 
     @Override
-    public List<String> c(CookieManager manager, com.bytedance.frameworks.baselib.network.http.impl.a handler, URI uri) {
+    public List<String> shareCookie(CookieManager manager, CookieHandler handler, URI uri) {
         if (manager == null || uri == null || config == null || TextUtils.isEmpty(config.getCookieHost())) {
             return null;
         }
@@ -35,7 +38,7 @@ public class TtnetCookieProvider implements h_2 {
         synchronized (this) {
             // Share domains come from the ttnet store for the cookie host, falling back to the
             // configured list when that is empty.
-            List<String> ys = com.bytedance.ttnet.f.a.v(this.config.getContextHolder().getContext()).d(this.config.getCookieHost());
+            List<String> ys = AppConfig.getInstance(this.config.getContextHolder().getContext()).getShareCookieHostList(this.config.getCookieHost());
             if (ys == null || ys.isEmpty()) {
                 ys = this.config.getShareCookieHosts();
             }
@@ -78,11 +81,11 @@ public class TtnetCookieProvider implements h_2 {
     }
 
     @Override
-    public List<String> d(String cookieManagerKey) {
+    public List<String> getShareCookieHostList(String cookieManagerKey) {
         if (TextUtils.isEmpty(cookieManagerKey)) {
             return null;
         }
-        List<String> ys = com.bytedance.ttnet.f.a.v(this.config.getContextHolder().getContext()).d(this.config.getCookieHost());
+        List<String> ys = AppConfig.getInstance(this.config.getContextHolder().getContext()).getShareCookieHostList(this.config.getCookieHost());
         if (ys == null || ys.isEmpty()) {
             ys = this.config.getShareCookieHosts();
         }

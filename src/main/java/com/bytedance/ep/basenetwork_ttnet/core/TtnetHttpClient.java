@@ -5,15 +5,26 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.bytedance.ep.network.config.NetworkConfig;
-import com.bytedance.frameworks.baselib.network.http.util.k_2;
-import com.bytedance.retrofit2.b0.h_2;
-import com.bytedance.retrofit2.b0.i_2;
-import com.bytedance.retrofit2.b0.j_2;
-import com.bytedance.retrofit2.q;
-import com.bytedance.retrofit2.v;
+import com.bytedance.frameworks.baselib.network.http.util.UrlUtils;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.ExpandCallback;
+import com.bytedance.retrofit2.RetrofitMetrics;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.mime.MultipartTypedOutput;
+import com.bytedance.retrofit2.mime.TypedByteArray;
+import com.bytedance.retrofit2.mime.TypedFile;
+import com.bytedance.retrofit2.mime.TypedInput;
+import com.bytedance.retrofit2.mime.TypedOutput;
+import com.bytedance.retrofit2.mime.TypedString;
+import com.bytedance.ttnet.http.RequestContext;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.socialbase.basenetwork.model.HttpException;
+import com.ss.android.socialbase.basenetwork.model.HttpHeader;
+import com.ss.android.socialbase.basenetwork.model.HttpHeaderGroup;
+import com.ss.android.socialbase.basenetwork.model.MultipartBody;
 import com.ss.android.socialbase.basenetwork.utils.BaseNetworkUtils;
+import com.ss.android.ttnet.api.RequestTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,7 +60,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
   }
 
   @Override
-  public com.ss.android.p.a.g.d a(com.ss.android.p.a.c request) throws Exception {
+  public com.ss.android.p.a.g.d a(RequestTask request) throws Exception {
     if (request == null) {
       return null;
     }
@@ -58,21 +69,21 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
       return null;
     }
 
-    List<com.bytedance.retrofit2.z.b> header = new ArrayList<>();
+    List<Header> header = new ArrayList<>();
     if (request.k() != null) {
-      for (com.ss.android.socialbase.basenetwork.model.a headerItem : request.k()) {
-        header.add(new com.bytedance.retrofit2.z.b(headerItem.a(), headerItem.b()));
+      for (HttpHeader headerItem : request.k()) {
+        header.add(new Header(headerItem.getName(), headerItem.getValue()));
       }
     }
     if (!TextUtils.isEmpty(config.getEnv())) {
-      header.add(new com.bytedance.retrofit2.z.b("X-TT-ENV", config.getEnv()));
+      header.add(new Header("X-TT-ENV", config.getEnv()));
     }
-    com.bytedance.ttnet.i.d timeout = buildTimeouts(request);
+    RequestContext timeout = buildTimeouts(request);
 
     LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
     // Splits the URL into base and path and moves query parameters into urlParams, so the path is
     // passed without its query string.
-    Pair<String, String> baseAndPath = k_2.j(url, urlParams);
+    Pair<String, String> baseAndPath = UrlUtils.parseUrl(url, urlParams);
     String urlBase = baseAndPath.first;
     String urlPath = baseAndPath.second;
     IExtendNetworkApi api = getApi(urlBase);
@@ -81,25 +92,25 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
     // parameter preparation.
     request.A(SystemClock.elapsedRealtime());
     if (api != null) {
-      com.bytedance.retrofit2.b call = api.doHead(request.u(), request.m(), urlPath, urlParams, header, timeout);
-      v resp = null;
+      Call call = api.doHead(request.u(), request.m(), urlPath, urlParams, header, timeout);
+      SsResponse resp = null;
       try {
         recordRequest(call, request.v());
         resp = call.execute();
         releaseRequest(call);
       } catch (NullPointerException exp) {
         // Only cancel a call that is not already cancelled, as reported by E().
-        if (call != null && !call.E()) {
+        if (call != null && !call.isCanceled()) {
           call.cancel();
         }
         exp.printStackTrace();
       } catch (Throwable exp) {
-        if (call != null && !call.E()) {
+        if (call != null && !call.isCanceled()) {
           call.cancel();
         }
         throw exp;
       }
-      final v response = resp;
+      final SsResponse response = resp;
       if (response == null) {
         return null;
       }
@@ -115,7 +126,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
   }
 
   @Override
-  public String b(com.ss.android.p.a.c request) throws Exception {
+  public String b(RequestTask request) throws Exception {
 
     if (request == null) {
       return null;
@@ -125,27 +136,27 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
       return null;
     }
 
-    List<com.bytedance.retrofit2.z.b> header = new ArrayList<>();
+    List<Header> header = new ArrayList<>();
     if (request.k() != null) {
-      for (com.ss.android.socialbase.basenetwork.model.a headerItem : request.k()) {
+      for (HttpHeader headerItem : request.k()) {
 
-        String headerName = headerItem.a();
-        String headerValue = headerItem.b();
+        String headerName = headerItem.getName();
+        String headerValue = headerItem.getValue();
         // Headers with a null or empty name are dropped here, unlike the GET/HEAD paths, which
         // pass every header through.
         if (headerName == null || !(headerName.length() > 0)) {
           continue;
         }
-        header.add(new com.bytedance.retrofit2.z.b(headerName, headerValue));
+        header.add(new Header(headerName, headerValue));
       }
     }
     if (!TextUtils.isEmpty(config.getEnv())) {
-      header.add(new com.bytedance.retrofit2.z.b("X-TT-ENV", config.getEnv()));
+      header.add(new Header("X-TT-ENV", config.getEnv()));
     }
-    com.bytedance.ttnet.i.d timeout = buildTimeouts(request);
+    RequestContext timeout = buildTimeouts(request);
 
-    i_2 body = null;
-    com.bytedance.retrofit2.b0.e multiPart = null;
+    TypedOutput body = null;
+    MultipartTypedOutput multiPart = null;
     Map<String, String> form = null;
 
     byte[] content = request.q();
@@ -192,14 +203,14 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
       }
       // Content-Encoding and Content-Type headers are added only when a body exists.
       if (!TextUtils.isEmpty(encode)) {
-        header.add(new com.bytedance.retrofit2.z.b("Content-Encoding", encode));
+        header.add(new Header("Content-Encoding", encode));
       }
       if (!TextUtils.isEmpty(request.i())) {
-        header.add(new com.bytedance.retrofit2.z.b("Content-Type", request.i()));
+        header.add(new Header("Content-Type", request.i()));
       }
     }
     if (request.l() != null) {
-      multiPart = new com.bytedance.retrofit2.b0.e();
+      multiPart = new MultipartTypedOutput();
       Map<String, String> tmpForm = request.n();
       if (tmpForm != null && tmpForm.size() > 0) {
         for (String formKey : tmpForm.keySet()) {
@@ -210,24 +221,24 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
             continue;
           }
 
-          multiPart.g(formKey, new j_2(value));
+          multiPart.addPart(formKey, new TypedString(value));
         }
       }
-      for (com.ss.android.socialbase.basenetwork.model.c.c_2 eachPart : request.l().b()) {
+      for (MultipartBody.Part eachPart : request.l().getParts()) {
         if (eachPart == null) {
           continue;
         }
-        if (eachPart instanceof com.ss.android.socialbase.basenetwork.model.c.a) {
-          com.ss.android.socialbase.basenetwork.model.c.a bytePart = (com.ss.android.socialbase.basenetwork.model.c.a) eachPart;
+        if (eachPart instanceof MultipartBody.BytePart) {
+          MultipartBody.BytePart bytePart = (MultipartBody.BytePart) eachPart;
           // Byte parts are sent without a MIME type; the passed null leaves the content type to
           // the multipart body.
-          com.bytedance.retrofit2.b0.f typedOutput = new com.bytedance.retrofit2.b0.f(null, (byte[]) bytePart.getValue());
-          multiPart.g(bytePart.getName(), typedOutput);
-        } else if (eachPart instanceof com.ss.android.socialbase.basenetwork.model.c.b) {
+          TypedByteArray typedOutput = new TypedByteArray(null, (byte[]) bytePart.getValue());
+          multiPart.addPart(bytePart.getName(), typedOutput);
+        } else if (eachPart instanceof MultipartBody.FilePart) {
           File file = (File) eachPart.getValue();
-          com.bytedance.retrofit2.b0.g_2 fileTypedOutput = new com.bytedance.retrofit2.b0.g_2(null, file);
+          TypedFile fileTypedOutput = new TypedFile(null, file);
 
-          multiPart.g(eachPart.getName(), fileTypedOutput);
+          multiPart.addPart(eachPart.getName(), fileTypedOutput);
 
         }
       }
@@ -236,7 +247,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
 
       // 若内容不为空则发送字节
       if (content != null) {
-        body = new com.bytedance.retrofit2.b0.f(request.i(), content);
+        body = new TypedByteArray(request.i(), content);
       }
       form = request.n();
 
@@ -250,7 +261,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
   }
 
   @Override
-  public com.ss.android.p.a.g.a c(com.ss.android.p.a.c request, com.ss.android.p.a.g.c callback) throws Exception {
+  public com.ss.android.p.a.g.a c(RequestTask request, com.ss.android.p.a.g.c callback) throws Exception {
 
     if (request == null) {
       return null;
@@ -260,69 +271,69 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
       return null;
     }
 
-    List<com.bytedance.retrofit2.z.b> header = new ArrayList<>();
+    List<Header> header = new ArrayList<>();
     if (request.k() != null) {
-      for (com.ss.android.socialbase.basenetwork.model.a headerItem : request.k()) {
-        header.add(new com.bytedance.retrofit2.z.b(headerItem.a(), headerItem.b()));
+      for (HttpHeader headerItem : request.k()) {
+        header.add(new Header(headerItem.getName(), headerItem.getValue()));
       }
     }
     if (!TextUtils.isEmpty(config.getEnv())) {
-      header.add(new com.bytedance.retrofit2.z.b("X-TT-ENV", config.getEnv()));
+      header.add(new Header("X-TT-ENV", config.getEnv()));
     }
-    final com.bytedance.ttnet.i.d timeout = buildTimeouts(request);
+    final RequestContext timeout = buildTimeouts(request);
 
     LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
-    Pair<String, String> baseAndPath = k_2.j(url, urlParams);
+    Pair<String, String> baseAndPath = UrlUtils.parseUrl(url, urlParams);
     String urlBase = baseAndPath.first;
     String urlPath = baseAndPath.second;
     IExtendNetworkApi api = getApi(urlBase);
 
     request.A(SystemClock.elapsedRealtime());
     if (api != null) {
-      com.bytedance.retrofit2.b<h_2> call = api.downloadFile(request.u(), request.m(), urlPath, urlParams, header, timeout);
+      Call<TypedInput> call = api.downloadFile(request.u(), request.m(), urlPath, urlParams, header, timeout);
       // The call is enqueued asynchronously; the result object returned below is created before
       // any callback fires.
-      call.F(new com.bytedance.retrofit2.k_2<h_2>() {
+      call.enqueue(new ExpandCallback<TypedInput>() {
         @Override
-        public void onResponse(com.bytedance.retrofit2.b<h_2> call, v<h_2> response) {
+        public void onResponse(Call<TypedInput> call, SsResponse<TypedInput> response) {
         }
 
         @Override
-        public void m(com.bytedance.retrofit2.b<h_2> call, final v<h_2> response) {
+        public void onAsyncResponse(Call<TypedInput> call, final SsResponse<TypedInput> response) {
           try {
             if (response == null) {
               callback.a(new Exception("response is null"));
               return;
             }
-            com.ss.android.socialbase.basenetwork.model.b headerCollection = request.j();
+            HttpHeaderGroup headerCollection = request.j();
             if (headerCollection != null) {
-              for (com.bytedance.retrofit2.z.b each : response.d()) {
-                String headerName = each.a();
-                String headerValue = each.b();
-                headerCollection.a(new com.ss.android.socialbase.basenetwork.model.a(headerName, headerValue));
+              for (Header each : response.headers()) {
+                String headerName = each.getName();
+                String headerValue = each.getValue();
+                headerCollection.addHeader(new HttpHeader(headerName, headerValue));
               }
             }
 
-            if (!response.e()) {
+            if (!response.isSuccessful()) {
               callback.a(new Exception("ssResponse is failed"));
               return;
             }
 
-            final h_2 body = response.a();
+            final TypedInput body = response.body();
             if (body != null) {
               long length = body.length();
               // A negative body length is treated as 0.
               long contentLength = length < 0L ? 0L : length;
-              final InputStream stream = body.d();
+              final InputStream stream = body.in();
               callback.b(new com.ss.android.p.a.g.b() {
                 @Override
                 public String a(String headerName) {
-                  return getHeaderValue(response.d(), headerName);
+                  return getHeaderValue(response.headers(), headerName);
                 }
 
                 @Override
                 public int d() throws IOException {
-                  return response.b();
+                  return response.code();
                 }
 
                 @Override
@@ -361,13 +372,13 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
         }
 
         @Override
-        public void onFailure(com.bytedance.retrofit2.b<h_2> call, Throwable e) {
+        public void onFailure(Call<TypedInput> call, Throwable e) {
           // Network failures go straight to the caller's callback.
           callback.a(e);
         }
 
         @Override
-        public void i(q statistics) {
+        public void onMetrics(RetrofitMetrics statistics) {
 
         }
       });
@@ -380,7 +391,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
   }
 
   @Override
-  public com.ss.android.p.a.g.f d(com.ss.android.p.a.c request) throws Exception {
+  public com.ss.android.p.a.g.f d(RequestTask request) throws Exception {
     if (request == null) {
       return null;
     }
@@ -389,60 +400,60 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
       return null;
     }
 
-    List<com.bytedance.retrofit2.z.b> header = new ArrayList<>();
+    List<Header> header = new ArrayList<>();
     if (request.k() != null) {
-      for (com.ss.android.socialbase.basenetwork.model.a headerItem : request.k()) {
-        header.add(new com.bytedance.retrofit2.z.b(headerItem.a(), headerItem.b()));
+      for (HttpHeader headerItem : request.k()) {
+        header.add(new Header(headerItem.getName(), headerItem.getValue()));
       }
     }
     if (!TextUtils.isEmpty(config.getEnv())) {
-      header.add(new com.bytedance.retrofit2.z.b("X-TT-ENV", config.getEnv()));
+      header.add(new Header("X-TT-ENV", config.getEnv()));
     }
-    com.bytedance.ttnet.i.d timeout = buildTimeouts(request);
+    RequestContext timeout = buildTimeouts(request);
 
     LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
-    Pair<String, String> baseAndPath = k_2.j(url, urlParams);
+    Pair<String, String> baseAndPath = UrlUtils.parseUrl(url, urlParams);
     String urlBase = baseAndPath.first;
     String urlPath = baseAndPath.second;
     IExtendNetworkApi api = getApi(urlBase);
     if (api != null) {
       // Synchronous download; the returned object holds an open stream that the caller must close
       // through b().
-      com.bytedance.retrofit2.b<h_2> call = api.downloadFile(request.u(), request.m(), urlPath, urlParams, header, timeout);
-      final com.bytedance.retrofit2.b<h_2> finalCall = call;
-      v<h_2> resp = null;
+      Call<TypedInput> call = api.downloadFile(request.u(), request.m(), urlPath, urlParams, header, timeout);
+      final Call<TypedInput> finalCall = call;
+      SsResponse<TypedInput> resp = null;
       try {
         recordRequest(call, request.v());
         resp = call.execute();
         releaseRequest(call);
       } catch (NullPointerException exp) {
-        if (call != null && !call.E()) {
+        if (call != null && !call.isCanceled()) {
           call.cancel();
         }
         exp.printStackTrace();
       } catch (Throwable exp) {
-        if (call != null && !call.E()) {
+        if (call != null && !call.isCanceled()) {
           call.cancel();
         }
         throw exp;
       }
-      final v<h_2> response = resp;
+      final SsResponse<TypedInput> response = resp;
       if (response == null) {
         return null;
       }
 
-      final h_2 body = response.a();
+      final TypedInput body = response.body();
       if (body != null) {
-        final InputStream stream = body.d();
+        final InputStream stream = body.in();
         return new com.ss.android.p.a.g.f() {
           @Override
           public String a(String headerName) {
-            return getHeaderValue(response.d(), headerName);
+            return getHeaderValue(response.headers(), headerName);
           }
 
           @Override
           public int d() throws IOException {
-            return response.b();
+            return response.code();
           }
 
           @Override
@@ -457,7 +468,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
                 stream.close();
               }
               // Unlike the async path, cancel is skipped when the call is already cancelled.
-              if (finalCall != null && !finalCall.E()) {
+              if (finalCall != null && !finalCall.isCanceled()) {
                 finalCall.cancel();
               }
             } catch (Exception exp) {
@@ -467,7 +478,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
 
           @Override
           public void cancel() {
-            if (finalCall != null && !finalCall.E()) {
+            if (finalCall != null && !finalCall.isCanceled()) {
               finalCall.cancel();
             }
           }
@@ -479,7 +490,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
   }
 
   @Override
-  public String e(com.ss.android.p.a.c request) throws Exception {
+  public String e(RequestTask request) throws Exception {
 
     if (request == null) {
       return null;
@@ -489,59 +500,59 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
       return null;
     }
 
-    List<com.bytedance.retrofit2.z.b> header = new ArrayList<>();
+    List<Header> header = new ArrayList<>();
     try {
       if (request.k() != null) {
-        for (com.ss.android.socialbase.basenetwork.model.a headerItem : request.k()) {
+        for (HttpHeader headerItem : request.k()) {
 
-          String headerName = headerItem.a();
-          String headerValue = headerItem.b();
+          String headerName = headerItem.getName();
+          String headerValue = headerItem.getValue();
           if (headerName == null || !(headerName.length() > 0)) {
             continue;
           }
-          header.add(new com.bytedance.retrofit2.z.b(headerName, headerValue));
+          header.add(new Header(headerName, headerValue));
         }
       }
 
       if (!TextUtils.isEmpty(config.getEnv())) {
-        header.add(new com.bytedance.retrofit2.z.b("X-TT-ENV", config.getEnv()));
+        header.add(new Header("X-TT-ENV", config.getEnv()));
       }
 
-      com.bytedance.ttnet.i.d timeout = buildTimeouts(request);
+      RequestContext timeout = buildTimeouts(request);
 
       LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
-      Pair<String, String> baseAndPath = k_2.j(url, urlParams);
+      Pair<String, String> baseAndPath = UrlUtils.parseUrl(url, urlParams);
       String urlBase = baseAndPath.first;
       String urlPath = baseAndPath.second;
       IExtendNetworkApi api = getApi(urlBase);
 
       request.A(SystemClock.elapsedRealtime());
       if (api != null) {
-        com.bytedance.retrofit2.b<String> call = api.doGet(request.u(), request.m(), urlPath, urlParams, header, timeout);
+        Call<String> call = api.doGet(request.u(), request.m(), urlPath, urlParams, header, timeout);
         recordRequest(call, request.v());
-        v<String> resp = call.execute();
+        SsResponse<String> resp = call.execute();
         releaseRequest(call);
 
-        com.ss.android.socialbase.basenetwork.model.b respHeaders = request.j();
+        HttpHeaderGroup respHeaders = request.j();
         if (respHeaders != null) {
-          for (com.bytedance.retrofit2.z.b kv : resp.d()) {
-            String headerName = kv.a();
-            String headerValue = kv.b();
-            respHeaders.a(new com.ss.android.socialbase.basenetwork.model.a(headerName, headerValue));
+          for (Header kv : resp.headers()) {
+            String headerName = kv.getName();
+            String headerValue = kv.getValue();
+            respHeaders.addHeader(new HttpHeader(headerName, headerValue));
           }
         }
 
         // A non-success status throws HttpException, using the "Reason-Phrase" header as its text
         // when present.
-        if (!resp.e()) {
-          int status = resp.b();
-          String statusText = getHeaderValue(resp.d(), "Reason-Phrase");
+        if (!resp.isSuccessful()) {
+          int status = resp.code();
+          String statusText = getHeaderValue(resp.headers(), "Reason-Phrase");
           throw new HttpException(status, statusText);
         }
 
-        String respBody = resp.a();
+        String respBody = resp.body();
         // The body is passed to BaseNetworkUtils.f and then reported before it is returned.
-        BaseNetworkUtils.f(respBody);
+        BaseNetworkUtils.checkResponse(respBody);
         reportStatus(request, respBody);
         return respBody;
       }
@@ -554,22 +565,22 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
   /**
    * Posts either a prepared body or a form; refs[0], if supplied, receives a holder for the call.
    */
-  private String doPost(com.ss.android.p.a.c request, boolean outer, int passBodyDepth, String url, Map<String, String> form, i_2 body, List<com.bytedance.retrofit2.z.b> headers,
-                        com.ss.android.p.a.e.e[] refs, com.bytedance.ttnet.i.d timeouts) throws Exception {
+  private String doPost(RequestTask request, boolean outer, int passBodyDepth, String url, Map<String, String> form, TypedOutput body, List<Header> headers,
+                        com.ss.android.p.a.e.e[] refs, RequestContext timeouts) throws Exception {
 
     if (TextUtils.isEmpty(url)) {
       return null;
     }
     try {
       LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
-      Pair<String, String> baseAndPath = k_2.j(url, urlParams);
+      Pair<String, String> baseAndPath = UrlUtils.parseUrl(url, urlParams);
       String urlBase = baseAndPath.first;
       String urlPath = baseAndPath.second;
       IExtendNetworkApi api = getApi(urlBase);
 
       request.A(SystemClock.elapsedRealtime());
       if (api != null) {
-        com.bytedance.retrofit2.b<String> call = null;
+        Call<String> call = null;
         // A body takes priority; postBody is given no timeouts, so the per-request timeouts apply
         // only to form posts.
         if (body != null) {
@@ -586,26 +597,26 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
         }
 
         recordRequest(call, request.v());
-        v<String> resp = call.execute();
+        SsResponse<String> resp = call.execute();
         releaseRequest(call);
 
-        com.ss.android.socialbase.basenetwork.model.b respHeaders = request.j();
+        HttpHeaderGroup respHeaders = request.j();
         if (respHeaders != null) {
-          for (com.bytedance.retrofit2.z.b kv : resp.d()) {
-            String headerName = kv.a();
-            String headerValue = kv.b();
-            respHeaders.a(new com.ss.android.socialbase.basenetwork.model.a(headerName, headerValue));
+          for (Header kv : resp.headers()) {
+            String headerName = kv.getName();
+            String headerValue = kv.getValue();
+            respHeaders.addHeader(new HttpHeader(headerName, headerValue));
           }
         }
 
-        if (!resp.e()) {
-          int status = resp.b();
-          String statusText = getHeaderValue(resp.d(), "Reason-Phrase");
+        if (!resp.isSuccessful()) {
+          int status = resp.code();
+          String statusText = getHeaderValue(resp.headers(), "Reason-Phrase");
           throw new HttpException(status, statusText);
         }
 
-        String respBody = resp.a();
-        BaseNetworkUtils.f(respBody);
+        String respBody = resp.body();
+        BaseNetworkUtils.checkResponse(respBody);
         reportStatus(request, respBody);
         return respBody;
       }
@@ -626,37 +637,37 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
     } else {
       // Builds the service when there is no cache entry or its referent has been collected, then
       // caches it under the base URL.
-      api = RetrofitUtils.g(url, null, null).e(IExtendNetworkApi.class);
+      api = RetrofitUtils.createSsRetrofit(url, null, null).create(IExtendNetworkApi.class);
       apiCache.put(url, new WeakReference<>(api));
     }
     return api;
   }
 
-  private com.bytedance.ttnet.i.d buildTimeouts(com.ss.android.p.a.c request) {
+  private RequestContext buildTimeouts(RequestTask request) {
     if (request == null) {
       return null;
     }
 
-    com.bytedance.ttnet.i.d timeout = null;
+    RequestContext timeout = null;
     // Timeouts are returned only when at least one value is positive; otherwise null leaves the
     // client defaults in place.
     if (request.g() > 0 || request.o() > 0 || request.s() > 0) {
-      timeout = new com.bytedance.ttnet.i.d();
-      timeout.c = request.g();
-      timeout.d = request.o();
-      timeout.e = request.s();
+      timeout = new RequestContext();
+      timeout.connectTimeout = request.g();
+      timeout.readTimeout = request.o();
+      timeout.writeTimeout = request.s();
     }
     return timeout;
   }
 
-  protected String getHeaderValue(List<com.bytedance.retrofit2.z.b> items, String targetHeaderName) {
+  protected String getHeaderValue(List<Header> items, String targetHeaderName) {
     if (items == null || TextUtils.isEmpty(targetHeaderName)) {
       return null;
     }
 
-    for (com.bytedance.retrofit2.z.b each : items) {
-      String headerName = each.a();
-      String headerValue = each.b();
+    for (Header each : items) {
+      String headerName = each.getName();
+      String headerValue = each.getValue();
       if (targetHeaderName.equalsIgnoreCase(headerName)) {
         return headerValue;
       }
@@ -664,7 +675,7 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
     return null;
   }
 
-  private void reportStatus(com.ss.android.p.a.c request, String respContent) {
+  private void reportStatus(RequestTask request, String respContent) {
     if (config == null || request == null || TextUtils.isEmpty(respContent)) {
       return;
     }
@@ -682,19 +693,19 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
   }
 
   public static class RequestHolder implements com.ss.android.p.a.e.e {
-    com.bytedance.retrofit2.b call;
+    Call call;
 
-    public RequestHolder(com.bytedance.retrofit2.b call) {
+    public RequestHolder(Call call) {
       this.call = call;
     }
   }
 
-  private void recordRequest(com.bytedance.retrofit2.b call, boolean isNowSeason) {
+  private void recordRequest(Call call, boolean isNowSeason) {
     try {
       // Flags are keyed by the hash of the call's r() value; a matching releaseRequest clears them
       // after execute returns.
-      if (call != null && call.D() != null && call.D().r() != null) {
-        int hash = call.D().r().hashCode();
+      if (call != null && call.request() != null && call.request().getUrl() != null) {
+        int hash = call.request().getUrl().hashCode();
         FlagStore.getInstance().setFlag(hash, isNowSeason);
       }
     } catch (Throwable exp) {
@@ -702,10 +713,10 @@ public class TtnetHttpClient implements com.ss.android.p.a.g.e {
     }
   }
 
-  private void releaseRequest(com.bytedance.retrofit2.b call) {
+  private void releaseRequest(Call call) {
     try {
-      if (call != null && call.D() != null && call.D().r() != null) {
-        int hash = call.D().r().hashCode();
+      if (call != null && call.request() != null && call.request().getUrl() != null) {
+        int hash = call.request().getUrl().hashCode();
         FlagStore.getInstance().clearFlag(hash);
       }
     } catch (Throwable exp) {

@@ -11,15 +11,15 @@ object NetworkPresenter : NetworkChannelHandler.Presenter {
     private var initialized = false
 
     override fun isMobile(): Boolean {
-        return BaseNetworkUtils.g(ContextSupplier.applicationContext)
+        return BaseNetworkUtils.isMobile(ContextSupplier.applicationContext)
     }
 
     override fun isWifi(): Boolean {
-        return BaseNetworkUtils.i(ContextSupplier.applicationContext)
+        return BaseNetworkUtils.isWifi(ContextSupplier.applicationContext)
     }
 
     override fun isNetworkAvailable(): Boolean {
-        return BaseNetworkUtils.h(ContextSupplier.applicationContext)
+        return BaseNetworkUtils.isNetworkAvailable(ContextSupplier.applicationContext)
     }
 
     fun registerPresenter() {
@@ -33,7 +33,7 @@ object NetworkPresenter : NetworkChannelHandler.Presenter {
     override fun getNetworkType(): Int {
         // Replies with the numeric value of the network type enum, the same value sent in change
         // events.
-        return BaseNetworkUtils.e(ContextSupplier.applicationContext).value
+        return BaseNetworkUtils.getNetworkType(ContextSupplier.applicationContext).value
     }
 
     override fun handleException(e: Throwable) {

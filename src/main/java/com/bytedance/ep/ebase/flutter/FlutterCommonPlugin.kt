@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
 import com.bytedance.common.utility.io.FileUtils
 import com.bytedance.ep.basebusiness.eyeprotection.EyeProtectionController
-import com.bytedance.ep.uikit.base.ToastHelper
+import com.bytedance.ep.uikit.base.ToastUtils
 import com.bytedance.ep.utils.ActivityStackManager
 import com.bytedance.ep.utils.ChannelUtil
 import com.bytedance.ep.utils.CompatUtils
@@ -220,7 +220,7 @@ object FlutterCommonPlugin : MethodChannel.MethodCallHandler {
             ?.get("duration")
 
         if (message is String && duration is Number) {
-            ToastHelper.show(
+            ToastUtils.showToastWithDuration(
                 ContextSupplier.applicationContext,
                 message,
                 duration.toLong()

@@ -3,7 +3,7 @@ package com.bytedance.ep.ebase.flutter
 import android.content.Intent
 import android.os.Looper
 import android.os.Message
-import com.bytedance.ep.supvideoview.util.MainThreadHandler
+import com.bytedance.common.utility.collection.WeakHandler
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.log.Logger
 import io.flutter.plugin.common.MethodCall
@@ -13,12 +13,12 @@ import io.flutter.plugin.common.PluginRegistry
 /**
  * Singleton for "ep_homework_channel"; notifyStateToFlutter does nothing before registerWith.
  */
-object HomeworkPlugin : MethodChannel.MethodCallHandler, MainThreadHandler.MessageCallback {
+object HomeworkPlugin : MethodChannel.MethodCallHandler, WeakHandler.IHandler {
     private const val TAG = "HomeworkPlugin"
     private const val METHOD_CHANNEL = "ep_homework_channel"
 
     private var methodChannel: MethodChannel? = null
-    private var handler: MainThreadHandler? = null
+    private var handler: WeakHandler? = null
 
     fun registerWith(registrar: PluginRegistry.Registrar) {
         methodChannel = MethodChannel(
@@ -27,7 +27,7 @@ object HomeworkPlugin : MethodChannel.MethodCallHandler, MainThreadHandler.Messa
         )
         methodChannel?.setMethodCallHandler(this)
         // The handler is created here, but handleMsg ignores every message.
-        handler = MainThreadHandler(Looper.getMainLooper(), this)
+        handler = WeakHandler(Looper.getMainLooper(), this)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -39,7 +39,7 @@ object HomeworkPlugin : MethodChannel.MethodCallHandler, MainThreadHandler.Messa
         }
     }
 
-    override fun handleMsg(message: Message?) {
+    override fun handleMsg(message: Message) {
     }
 
     private fun openAndroidMarket(call: MethodCall, result: MethodChannel.Result): Boolean {

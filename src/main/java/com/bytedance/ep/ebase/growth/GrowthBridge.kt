@@ -1,6 +1,6 @@
 package com.bytedance.ep.ebase.growth
 
-import com.bytedance.ep.ebase.flutter.GrowthChannel
+import com.bytedance.ep.ebase.flutter.GrowthSystemPlugin
 import com.bytedance.ep.i_growth.GrowthCallback
 
 /**
@@ -9,6 +9,6 @@ import com.bytedance.ep.i_growth.GrowthCallback
  */
 object GrowthBridge : GrowthCallback {
     override fun onResult(listener: (String) -> Unit) {
-        GrowthChannel.addListener(listener)
+        GrowthSystemPlugin.registerListener(listener)
     }
 }

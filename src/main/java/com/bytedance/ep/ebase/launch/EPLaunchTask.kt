@@ -19,7 +19,7 @@ import com.bytedance.ep.ebase.privacy.PrivacyDialogManager
 import com.bytedance.ep.ebase.push.PushServiceImpl
 import com.bytedance.ep.ebase.startup.AppConfigProvider
 import com.bytedance.ep.ebase.startup.AppStartupInitializer
-import com.bytedance.ep.ebase.sso.SsoRegistry
+import com.bytedance.ep.ebase.sso.LarkSsoRegistry
 import com.bytedance.ep.ebase.update.ProcessScheduler
 import com.bytedance.ep.ebase.upload.UploadConfig
 import com.bytedance.ep.ebase.vessel.VesselHelper
@@ -49,7 +49,7 @@ import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.SuperbExecutors
 import com.bytedance.ep.utils.log.Logger
 import com.bytedance.ep.webui.WebUiRegistry
-import com.bytedance.ies.uikit.base.UiKitHooks
+import com.bytedance.ies.uikit.base.ActivityHooks
 import com.bytedance.keva.KevaBuilder
 import com.bytedance.librarian.Librarian
 import com.bytedance.news.common.service.manager.KotlinServiceManager
@@ -461,8 +461,8 @@ open class EPLaunchTask private constructor(
         // executors so launch tasks share threads with the rest of the app.
         val launcher = Launcher.getInstance(application).setDebugMode(false)
         this.launcher = launcher
-        launcher.cpuExecutor = ThreadManager.getCPUThreadPoolFast()
-        launcher.ioExecutor = SuperbExecutors.getIOThreadPool()
+        launcher.setCpuExecutor(ThreadManager.getCPUThreadPoolFast())
+        launcher.setIoExecutor(SuperbExecutors.getIOThreadPool())
     }
 
     private fun initKeva() {
@@ -515,22 +515,22 @@ open class EPLaunchTask private constructor(
          * all activities.
          */
         private fun initHook() {
-            UiKitHooks.setCreateHook(
+            ActivityHooks.setCreateCallback(
                 ActivityTracker
             )
-            UiKitHooks.setResumeHook(
+            ActivityHooks.setResumePauseCallback(
                 ActivityTracker
             )
-            UiKitHooks.setPauseHook(
+            ActivityHooks.setBackgroundCallback(
                 ActivityTracker
             )
-            UiKitHooks.setDestroyHook(
+            ActivityHooks.setActivityResultCallback(
                 ActivityTracker
             )
         }
 
         private fun initSso() {
-            SsoRegistry.register()
+            LarkSsoRegistry.instance.register()
         }
 
         private fun initPushService() {
@@ -556,10 +556,10 @@ open class EPLaunchTask private constructor(
         }
 
         private fun initWebService() {
-            WebUiRegistry.setDelegate(TeacherWebUiDelegate())
+            WebUiRegistry.setDepend(TeacherWebUiDelegate())
             // The delegate is set before the registry is enabled, so nothing runs while enabled
             // without a delegate.
-            WebUiRegistry.setEnabled(true)
+            WebUiRegistry.isEnabled = true
             KotlinServiceManager.getService(IWebService::class)?.init(WebBrowserConfig())
         }
 

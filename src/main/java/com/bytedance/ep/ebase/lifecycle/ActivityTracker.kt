@@ -8,13 +8,12 @@ import com.bytedance.common.utility.collection.WeakHandler
 import com.bytedance.ep.i_push.IPushService
 import com.bytedance.ep.logservice.AppLogService
 import com.bytedance.ep.settings.SettingManager
-import com.bytedance.ep.uikit.base.tracker.CustomActivityTracker
-import com.bytedance.ies.uikit.base.b
+import com.bytedance.ies.uikit.base.ActivityHooks
 import com.bytedance.news.common.service.manager.ServiceManager
 import java.lang.ref.WeakReference
 
-object ActivityTracker : b.a, b.c, b.b,
-        WeakHandler.IHandler, b.d {
+object ActivityTracker : ActivityHooks.CreateCallback, ActivityHooks.ResumePauseCallback, ActivityHooks.BackgroundCallback,
+        WeakHandler.IHandler, ActivityHooks.ActivityResultCallback {
 
     /**
      * Held weakly so a finished activity can still be collected; cleared on pause, so it is null
@@ -53,15 +52,15 @@ object ActivityTracker : b.a, b.c, b.b,
     override fun onActivityResumed(activity: Activity) {
         AppLogService.getApi()?.startSession(activity)
         topActivity = WeakReference<Activity>(activity)
-        CustomActivityTracker.instance.setCurrentActivity(activity)
+        com.bytedance.ep.uikit.base.slide.ActivityTracker.setCurrentActivity(activity)
         pushService?.onActivityResumed()
     }
 
-    override fun b(background: Boolean) {
+    override fun onBackgroundChanged(background: Boolean) {
         pushService?.onAppBackgroundSwitch(background)
     }
 
-    override fun a(context: Context) {
+    override fun onActivityCreate(context: Context) {
     }
 
 }

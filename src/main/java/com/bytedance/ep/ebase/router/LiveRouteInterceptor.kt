@@ -16,7 +16,7 @@ class LiveRouteInterceptor : a {
         if (context != null && request != null && "classroom" == request.g() && "/live" == request.i()) {
             val accountService = ServiceManager.getService(IAccountService::class.java)
             // With no account service available the route proceeds unchanged.
-            if (accountService != null && !accountService.getCurUser().isLogin()) {
+            if (accountService != null && !accountService.getCurUser().isLoggedIn) {
                 SmartRouter.buildRoute(context, "login/home").open()
                 return true
             }

@@ -1,7 +1,7 @@
 package com.bytedance.ep.ebase.settings
 
 import com.bytedance.ep.i_push.IPushService
-import com.bytedance.ep.settings.listener.BaseSettingsListener
+import com.bytedance.ep.settings.api.SettingsListener as BaseSettingsListener
 import com.bytedance.ep.utils.log.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import org.json.JSONObject

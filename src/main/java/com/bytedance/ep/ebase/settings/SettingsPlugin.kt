@@ -1,7 +1,7 @@
 package com.bytedance.ep.ebase.settings
 
 import android.text.TextUtils
-import com.bytedance.ep.settings.SettingsManager
+import com.bytedance.ep.settings.SettingManager
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.log.Logger
 import io.flutter.plugin.common.JSONMethodCodec
@@ -22,7 +22,7 @@ object SettingsPlugin :  MethodChannel.MethodCallHandler{
      * The shared SettingsManager instance is held for the life of this object, so every call on
      * the channel reads and writes the same store.
      */
-    private val service = SettingsManager.getInstance()
+    private val service = SettingManager.getInstance()
 
     fun registerWith(registrar: PluginRegistry.Registrar) {
         // JSONMethodCodec is used, so arguments arrive as JSONObject; setValue ignores any other
@@ -37,7 +37,7 @@ object SettingsPlugin :  MethodChannel.MethodCallHandler{
         Logger.d(TAG, "onMethodCall $method")
         // A call with a null method name is dropped without replying to the result.
         when (method?: return) {
-            "getSettings" -> result.success(service.getSettings())
+            "getSettings" -> result.success(service.cacheJson)
             "set" -> setValue(call)
         }
     }
@@ -85,13 +85,13 @@ object SettingsPlugin :  MethodChannel.MethodCallHandler{
             }
 
             keys.forEach(each)
-            service.updateValue(true, realKey, value, *presetExts)
+            service.setValueAndNotify(true, realKey, value, *presetExts)
         } else {
-            service.updateValue(true, realKey, value)
+            service.setValueAndNotify(true, realKey, value)
         }
     }
 
     private fun save() {
-        service.save(ContextSupplier.applicationContext)
+        service.saveAsync(ContextSupplier.applicationContext)
     }
 }

@@ -13,21 +13,24 @@ import com.ss.android.common.applog.e0
 class UploadConfig : UploadRequest2 {
     private val smallFileConfig = SmallFileUploadConfig()
 
-    override fun getDimensions(): MediaDimensions {
+    override val dimensions: MediaDimensions
+        get() {
         return smallFileConfig
     }
 
     private val largeFileConfig = LargeFileUploadConfig()
 
-    override fun getVideoMetadata(): VideoMetadata {
+    override val videoMetadata: VideoMetadata
+        get() {
         return largeFileConfig
     }
 
-    override fun getPath(): String {
+    override val path: String
+        get() {
         var appMetaData: String
         // The lookup may return null, and so may curUser; either case yields uid 0.
         val accountService = ServiceManager.getService(IAccountService::class.java)
-        val user = accountService?.curUser
+        val user = accountService?.getCurUser()
         val uid = if (accountService == null || user == null) {
             0L
         } else {
@@ -50,46 +53,55 @@ class UploadConfig : UploadRequest2 {
         return appMetaData
     }
 
-    override fun isOriginal(): Boolean {
+    override val isOriginal: Boolean
+        get() {
         return NetworkUtils.j(ContextSupplier.applicationContext)
     }
 
     private class SmallFileUploadConfig : MediaDimensions {
 
-        override fun getWidth(): Int {
+        override val width: Int
+            get() {
             return 1
         }
 
-        override fun getHeight(): Int {
+        override val height: Int
+            get() {
             return 1
         }
 
-        override fun isValid(): Boolean {
+        override val isValid: Boolean
+            get() {
             return true
         }
     }
 
     private class LargeFileUploadConfig : VideoMetadata {
 
-        override fun getDuration(): Int {
+        override val duration: Int
+            get() {
             return 80
         }
 
-        override fun getRotation(): Int {
+        override val rotation: Int
+            get() {
             return 1
         }
 
-        override fun getWidth(): Int {
+        override val width: Int
+            get() {
             return 1
         }
 
-        override fun getHeight(): Int {
+        override val height: Int
+            get() {
             // Height is 512 * 1024 = 524288, returned through the VideoMetadata contract as fixed
             // values rather than measured ones.
             return 512 * 1024
         }
 
-        override fun isValid(): Boolean {
+        override val isValid: Boolean
+            get() {
             return true
         }
     }

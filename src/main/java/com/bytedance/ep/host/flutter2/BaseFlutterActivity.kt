@@ -22,7 +22,7 @@ import com.bytedance.ep.uikit.base.ActivityUtils
 import com.bytedance.ep.utils.ActivityStackManager
 import com.bytedance.flutter.vessel.route.v2.DynamicFlutterActivity
 import com.bytedance.ies.uikit.base.ActivityHooks
-import com.bytedance.ies.uikit.base.ActivityLifecycleListener
+import com.bytedance.ies.uikit.base.ActivityLifecycleCallback
 import com.bytedance.router.RouterIntentHelper
 
 import io.flutter.embedding.engine.FlutterEngine
@@ -54,7 +54,7 @@ open class BaseFlutterActivity : DynamicFlutterActivity() {
         return resources.getColor(com.bytedance.ep.utils.R.color.colorPrimaryStatusBar)
     }
 
-    private val lifecycleCallbacks: ListenerContainer<ActivityLifecycleListener> = ListenerContainer()
+    private val lifecycleCallbacks: ListenerContainer<ActivityLifecycleCallback> = ListenerContainer()
 
     /**
      * Forwards the event to the lifecycle registry first, then to the registered listeners;
@@ -175,7 +175,7 @@ open class BaseFlutterActivity : DynamicFlutterActivity() {
     override fun onContentChanged() {
         super.onContentChanged()
         // Moves the single content child up so that the action bar root's parent becomes the content frame
-        val actionBarRoot = findViewById<View>(com.ss.bytertc.R.id.action_bar_root)
+        val actionBarRoot = findViewById<View>(androidx.appcompat.R.id.action_bar_root)
         val parent = actionBarRoot?.parent
         if (parent is FrameLayout) {
             val contentParent = parent.findViewById<View>(android.R.id.content)
@@ -245,7 +245,7 @@ open class BaseFlutterActivity : DynamicFlutterActivity() {
         }
         mFlutterEngine = flutterEngine
         mPluginRegistry = registry
-        NetworkPresenter.instance.registerPresenter()
+        NetworkPresenter.registerPresenter()
     }
 
     override fun onResume() {

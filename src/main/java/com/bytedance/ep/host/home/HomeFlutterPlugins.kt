@@ -1,10 +1,10 @@
 package com.bytedance.ep.host.home
 
-import com.bytedance.ep.ebase.flutter.CommonChannel
+import com.bytedance.ep.ebase.flutter.FlutterCommonPlugin
 import com.bytedance.ep.ebase.flutter.DeveloperPlugin
-import com.bytedance.ep.ebase.flutter.GrowthChannel
-import com.bytedance.ep.ebase.flutter.HomeworkChannel
-import com.bytedance.ep.ebase.flutter.LogChannel
+import com.bytedance.ep.ebase.flutter.GrowthSystemPlugin
+import com.bytedance.ep.ebase.flutter.HomeworkPlugin
+import com.bytedance.ep.ebase.flutter.LogPlugin
 import com.bytedance.ep.ebase.flutter.ProfilePlugin
 import com.bytedance.ep.ebase.flutter.TouristModePlugin
 import com.bytedance.ep.ebase.launch.LaunchHelper
@@ -79,14 +79,14 @@ object HomeFlutterPlugins {
             )
         )
 
-        LogChannel.register(
+        LogPlugin.registerWith(
             registry.registrarFor(
                 "com.bytedance.ep.ebase.flutter.LogPlugin"
             )
         )
 
         // common_plugin
-        CommonChannel.register(
+        FlutterCommonPlugin.registerWith(
             registry.registrarFor(
                 "com.bytedance.ep.ebase.flutter.FlutterCommonPlugin"
             )
@@ -99,7 +99,7 @@ object HomeFlutterPlugins {
             )
         )
 
-        HomeworkChannel.register(
+        HomeworkPlugin.registerWith(
             registry.registrarFor(
                 "com.bytedance.ep.ebase.flutter.HomeworkPlugin"
             )
@@ -123,7 +123,7 @@ object HomeFlutterPlugins {
             )
         )
 
-        GrowthChannel.register(registry.registrarFor("com.bytedance.ep.ebase.flutter.GrowthSystemPlugin"))
+        GrowthSystemPlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.GrowthSystemPlugin"))
 
         TeachingSharePlugin.registerWith(registry.registrarFor("com.bytedance.ep.m_teaching_share.channel.TeachingSharePlugin"))
 

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.ep.business_utils.monitor.LaunchTimings
-import com.bytedance.ep.ebase.flutter.CommonChannel
+import com.bytedance.ep.ebase.flutter.FlutterCommonPlugin
 import com.bytedance.ep.ebase.launch.LaunchHelper
 import com.bytedance.ep.ebase.privacy.PrivacyDialogManager
 import com.bytedance.ep.ebase.settings.SettingsChannelPlugin
@@ -53,27 +53,27 @@ class MainActivity : BaseFlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityAgent.onTrace("com.bytedance.ep.host.home.MainActivity", "onCreate", true)
         LaunchHelper.recordMainCreated()
-        LaunchTimings.Companion.onMainActivityCreate()
+        LaunchTimings.onMainActivityCreate()
         // The route extra has to be set before super.onCreate, so the Flutter base activity opens
         // on /home.
         intent?.putExtra("route", "/home")
         super.onCreate(savedInstanceState)
         RouterUtils.setMainActivityCreated(true)
         Logger.d(TAG, "onCreate")
-        SettingsChannelPlugin.notifySettingsLoaded(SettingManager.instance.cacheJson)
+        SettingsChannelPlugin.notifySettingsLoaded(SettingManager.getInstance().cacheJson)
         LaunchHelper.sendLaunchTimestamps()
         // If AppLogService has no api, the update check runs at once; otherwise it waits until
         // that api reports ready.
         checkUpdateWhenReady()
         observeAccount()
         handleIntent(intent)
-        LaunchTimings.Companion.logMainActivityCreate()
+        LaunchTimings.logMainActivityCreate()
         ActivityAgent.onTrace("com.bytedance.ep.host.home.MainActivity", "onCreate", false)
     }
 
     private fun checkUpdateWhenReady() {
-        if (AppLogService.api() != null) {
-            AppLogService.api().runWhenReady {
+        if (AppLogService.getApi() != null) {
+            AppLogService.getApi().addDeviceIdCallback {
                 checkUpdateLater(this)
             }
         } else {
@@ -108,9 +108,9 @@ class MainActivity : BaseFlutterActivity() {
 
     override fun onResume() {
         ActivityAgent.onTrace("com.bytedance.ep.host.home.MainActivity", "onResume", true)
-        LaunchTimings.Companion.reportMainActivityResume()
+        LaunchTimings.reportMainActivityResume()
         super.onResume()
-        LaunchTimings.Companion.onMainActivityResume()
+        LaunchTimings.onMainActivityResume()
         ActivityAgent.onTrace("com.bytedance.ep.host.home.MainActivity", "onResume", false)
     }
 
@@ -137,7 +137,7 @@ class MainActivity : BaseFlutterActivity() {
                 // Flutter page has time to load; a new intent opens it at once.
                 Handler(Looper.getMainLooper()).postDelayed({ navigateToSchema(this, schema) }, 3000)
             } else {
-                CommonChannel.openSchema(this, schema)
+                FlutterCommonPlugin.openSchema(this, schema)
             }
         }
     }
@@ -156,7 +156,7 @@ class MainActivity : BaseFlutterActivity() {
                 it.finish()
             }
         }
-        CommonChannel.popUntilHomePage(target)
+        FlutterCommonPlugin.popUntilHomePage(target)
     }
 
     private fun observeAccount() {
@@ -168,7 +168,7 @@ class MainActivity : BaseFlutterActivity() {
         private const val TAG = "MainActivity"
 
         private fun navigateToSchema(activity: MainActivity, schema: String) {
-            CommonChannel.openSchema(activity, schema)
+            FlutterCommonPlugin.openSchema(activity, schema)
         }
 
         private fun checkUpdateLater(activity: MainActivity) {

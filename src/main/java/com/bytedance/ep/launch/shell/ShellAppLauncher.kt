@@ -60,7 +60,7 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
      * Call order here matters only for tasks with no declared dependencies; the rest are ordered
      * by their dependency ids.
      */
-    fun startMainProcessTasks() {
+    open fun startMainProcessTasks() {
         initContext()
         startTaskDelayer()
         loadSyncSettings()
@@ -78,7 +78,7 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
      * Network waits on APPLOG and API_CHECKER, and monitor waits on APPLOG, NETWORK and
      * TT_WEBVIEW, so those ids must stay registered for these to run.
      */
-    fun startSubProcessTasks() {
+    open fun startSubProcessTasks() {
         initAppLog()
         startMonitor()
         initApiChecker()
@@ -322,7 +322,7 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
         }
 
         private fun _initDownloader(superbAppLauncher: ShellAppLauncher) {
-            DownloaderManager.getInstanceLazy().init(superbAppLauncher.application, false)
+            DownloaderManager.getInstance().init(superbAppLauncher.application, false)
         }
 
         private fun _initFresco(superbAppLauncher: ShellAppLauncher) {
@@ -398,8 +398,8 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
             val appLogLevel = if (isDebugMode) 2 else 6
             com.bytedance.common.utility.Logger.setLogLevel(libLogLevel)
             com.bytedance.common.utility.Logger.registerLogHandler(CommonLogAdapter())
-            i.g.a.a.c.a.j(libLogLevel)
-            i.g.a.a.c.a.i(AppLogAdapter())
+            launcher.log.LauncherLogger.setLevel(libLogLevel)
+            launcher.log.LauncherLogger.setPrinter(AppLogAdapter())
             com.ss.android.p.b.f.a.h(libLogLevel)
             com.ss.android.p.b.f.a.g(LogAdapter())
 
@@ -460,7 +460,7 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
                 // without it.
                 val networkConfig = superbAppLauncher.application.assets.open("network_params_filter_config.json")
                 val config = FileUtils.readFile(networkConfig, null)
-                com.bytedance.frameworks.baselib.network.c.d.f().l(config)
+                com.bytedance.frameworks.baselib.network.http.commonparams.CommonParamsFilterConfig.getInstance().setLocalCommonParamsConfig(config)
             } catch (e: Exception) {
                 Logger.e("ShellLaunchTask", "setLocalCommonParamsConfig error", e)
             }

@@ -1,5 +1,6 @@
 package com.bytedance.ep.logservice.service;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.ep.logservice.config.DeviceIdReadyCallback;
@@ -55,4 +56,13 @@ public interface AppLogApi {
     void onEvent(Context context, String category, String label);
 
     void onEventV3(String event, JSONObject params);
+
+    /** Records that a screen was created. */
+    void onActivityCreate(Activity activity);
+
+    /** Reloads the logger's server-sent config. */
+    void refreshConfig();
+
+    /** This install's uuid. */
+    String getUuid();
 }

@@ -1,5 +1,6 @@
 package com.bytedance.ep.logservice.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -208,5 +210,26 @@ public class AppLogServiceImpl implements AppLogApi {
     }
 
     private void addExtraParams(Map<String, String> headers) {
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("page", activity.getClass().getName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AppLog.onEvent("activity_create", params);
+    }
+
+    /** The logger's config comes from no server here, so there is nothing to reload. */
+    @Override
+    public void refreshConfig() {
+    }
+
+    @Override
+    public String getUuid() {
+        return getOpenUdid();
     }
 }

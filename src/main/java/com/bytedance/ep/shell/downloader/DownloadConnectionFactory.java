@@ -1,11 +1,11 @@
 package com.bytedance.ep.shell.downloader;
 
-import com.ss.android.p.a.c;
 import com.ss.android.p.a.d;
 import com.ss.android.p.a.g.f;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
-import com.ss.android.socialbase.downloader.network.i_2;
-import com.ss.android.socialbase.downloader.network.j_2;
+import com.ss.android.socialbase.downloader.network.IDownloadHttpConnection;
+import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
+import com.ss.android.ttnet.api.RequestTask;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,18 +16,18 @@ import java.util.List;
  * Builds download connections by converting the downloader's headers to the base network header
  * type and opening the request through d.
  */
-public class DownloadConnectionFactory implements j_2 {
+public class DownloadConnectionFactory implements IDownloadHttpService {
 
 	@Override
-	public i_2 a(int timeOut, String urlStr,
+	public IDownloadHttpConnection downloadWithConnection(int timeOut, String urlStr,
                                            List<HttpHeader> headers) throws IOException {
-		List<com.ss.android.socialbase.basenetwork.model.a> httpHeaderList = new ArrayList<>();
+		List<com.ss.android.socialbase.basenetwork.model.HttpHeader> httpHeaderList = new ArrayList<>();
 		// Null header entries are skipped, and a null or empty list gives a request with no extra
 		// headers.
 		if (headers != null && headers.size() > 0) {
 			for (HttpHeader header : headers) {
 				if (header != null) {
-					httpHeaderList.add(new com.ss.android.socialbase.basenetwork.model.a(header.getName(),
+					httpHeaderList.add(new com.ss.android.socialbase.basenetwork.model.HttpHeader(header.getName(),
 							header.getValue()));
 				}
 			}
@@ -36,7 +36,7 @@ public class DownloadConnectionFactory implements j_2 {
 		// Only IOException propagates. Any other failure is swallowed and leaves connection null,
 		// so the caller still gets a wrapper.
 		try {
-			c request = d.i(urlStr);
+			RequestTask request = d.i(urlStr);
 			request.t(httpHeaderList);
 			request.w(timeOut);
 			request.x(false);
@@ -55,7 +55,7 @@ public class DownloadConnectionFactory implements j_2 {
 	 * Null-tolerant adapter. b and cancel are silent on a missing connection, while c and d throw
 	 * so a failed open surfaces as IOException.
 	 */
-	private static class DownloadConnection implements i_2 {
+	private static class DownloadConnection implements IDownloadHttpConnection {
 		private f connection;
 
 		public DownloadConnection(f connection) {
@@ -63,7 +63,7 @@ public class DownloadConnectionFactory implements j_2 {
 		}
 
 		@Override
-		public String a(String s) {
+		public String getResponseHeaderField(String s) {
 			if (connection == null) {
 				return null;
 			}
@@ -71,7 +71,7 @@ public class DownloadConnectionFactory implements j_2 {
 		}
 
 		@Override
-		public void b() {
+		public void end() {
 			if (connection == null) {
 				return;
 			}
@@ -79,7 +79,7 @@ public class DownloadConnectionFactory implements j_2 {
 		}
 
 		@Override
-		public InputStream c() throws IOException {
+		public InputStream getInputStream() throws IOException {
 			if (connection == null) {
 				throw new IOException("can't getInputStream, because connection is null");
 			}
@@ -95,7 +95,7 @@ public class DownloadConnectionFactory implements j_2 {
 		}
 
 		@Override
-		public int d() throws IOException {
+		public int getResponseCode() throws IOException {
 			if (connection == null) {
 				throw new IOException("can't getResponseCode, because connection is null");
 			}

@@ -7,9 +7,9 @@ import com.bytedance.ep.logservice.AppLogService
 import com.bytedance.ep.settings.SettingManager
 import com.bytedance.services.apm.api.EnsureManager
 import com.ss.android.socialbase.appdownloader.service.AppDownloadServiceLoader
-import com.ss.android.socialbase.downloader.downloader.g_2
-import com.ss.android.socialbase.downloader.downloader.h_2
-import com.ss.android.socialbase.downloader.downloader.q
+import com.ss.android.socialbase.downloader.downloader.Downloader
+import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder
+import com.ss.android.socialbase.downloader.downloader.IDownloadAppInfo
 import com.ss.android.socialbase.downloader.service.DownloadServiceLoader
 import org.json.JSONException
 
@@ -24,24 +24,24 @@ class DownloaderManager private constructor() {
         // passed.
         initialized = true
         try {
-            g_2.G(DownloadServiceLoader())
-            g_2.G(AppDownloadServiceLoader())
+            Downloader.registerServiceLoader(DownloadServiceLoader())
+            Downloader.registerServiceLoader(AppDownloadServiceLoader())
             // Reads the multi-process switch from settings, defaulting to false when it is absent.
             val mIsMultiProcess = SettingManager.getInstance().getValueOrDefault(
                 "bds_downloader_use_multi_process",
                 false,
                 "bds_downloader_setting"
             )
-            val fsmManager = h_2(context)
-            fsmManager.A(DownloadHttpHelper())
-            fsmManager.z(DownloadNetworkHelper())
-            fsmManager.b(c.a())
-            fsmManager.B(c.c())
-            fsmManager.c(mIsMultiProcess)
-            fsmManager.E(false)
-            fsmManager.D(DownloadAppInfo())
+            val fsmManager = DownloaderBuilder(context)
+            fsmManager.httpService(DownloadConnectionFactory())
+            fsmManager.headHttpService(DownloadNetworkHelper())
+            fsmManager.cpuThreadExecutorService(c.a())
+            fsmManager.ioThreadExecutorService(c.c())
+            fsmManager.multiProcess(mIsMultiProcess)
+            fsmManager.independentProcess(false)
+            fsmManager.appInfo(DownloadAppInfo())
             // The helpers are all registered on the builder before it is handed to g_2.E.
-            g_2.E(fsmManager)
+            Downloader.init(fsmManager)
         } catch (e: JSONException) {
             EnsureManager.ensureNotReachHere(e)
         }
@@ -51,12 +51,12 @@ class DownloaderManager private constructor() {
         initDownloader(appContext, forceInit);
     }
 
-    private class DownloadAppInfo : q {
+    private class DownloadAppInfo : IDownloadAppInfo {
         override fun getAppId(): String {
             return AppConfig.id.toString()
         }
 
-        override fun a(): Int {
+        override fun getUpdateVersionCode(): Int {
             return AppConfig.updateVersionCode
         }
 

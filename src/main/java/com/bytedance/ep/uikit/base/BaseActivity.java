@@ -20,7 +20,7 @@ import java.util.HashSet;
  * Base activity that blocks multi-touch and fast taps at separate spots (see dispatchTouchEvent).
  * Its finish can reopen a redirect activity when the last screen closes.
  */
-public abstract class BaseActivity extends com.bytedance.ies.uikit.base.a implements ActivityHost {
+public abstract class BaseActivity extends com.bytedance.ies.uikit.base.BaseActivity implements ActivityHost {
   private static Class redirectActivityClass;
 
   private static Class exemptActivityClass;
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends com.bytedance.ies.uikit.base.a implem
 
   protected void setupWindow() {
     // The arguments and effect of s are those of the parent class.
-    s(null, true);
+    setupStatusBarTint(null, true);
     if (shouldApplyStatusBarColor() && !ActivityUtils.isFullScreen(this)) {
       setStatusBarColor(getDefaultStatusBarColor());
     }
@@ -84,8 +84,8 @@ public abstract class BaseActivity extends com.bytedance.ies.uikit.base.a implem
   }
 
   protected void setStatusBarColor(int color) {
-    if (c_3 != null) {
-      c_3.f(color);
+    if (tintManager != null) {
+      tintManager.setStatusBarTintColor(color);
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends com.bytedance.ies.uikit.base.a implem
   }
 
   @Override
-  protected final boolean z() {
+  protected final boolean isTranslucentStatusBar() {
     return false;
   }
 

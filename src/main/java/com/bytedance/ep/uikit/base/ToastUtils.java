@@ -10,7 +10,7 @@ import androidx.annotation.StringRes;
 import com.bytedance.article.common.monitor.stack.ExceptionMonitor;
 import com.bytedance.ep.res.DrawableResIds;
 import com.bytedance.ep.uikit.base.toast.SnackBarHelper;
-import com.bytedance.ep.utils.ContextUtil;
+import com.bytedance.ep.uikit.base.slide.ActivityTracker;
 
 /**
  * some Toast Utils.
@@ -93,7 +93,7 @@ public class ToastUtils {
         // Returning false from the snackbar helper means nothing was shown, so the failure is
         // reported with the activity and text for tracing instead of being silently dropped.
         if (!SnackBarHelper.showSnackBarDefault(null, 0, text, duration, DrawableResIds.toastDefault, null, gravity, 17, false, 0)) {
-            ExceptionMonitor.reportError(logTag + "toast show error!!!!! context = " + ContextUtil.tryGetActivity(context) + ", content =" + text);
+            ExceptionMonitor.reportMessage(logTag + "toast show error!!!!! context = " + ActivityTracker.INSTANCE.findActivity(context) + ", content =" + text);
         }
     }
 

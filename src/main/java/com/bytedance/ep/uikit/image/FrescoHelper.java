@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.ep.image.ImageUrlInfo;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.components.RetryManager;
@@ -19,12 +20,14 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-
-import i.i.b.b.h_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -40,17 +43,17 @@ public final class FrescoHelper {
     public static void loadBitmap(Uri uri, int width, int height, BitmapCallback callback) {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // Progressive rendering is turned off, so the callback receives only the final bitmap.
-        builder.R(false);
+        builder.setProgressiveRenderingEnabled(false);
         // A resize is applied only when both dimensions are positive.
         if (width > 0 && height > 0) {
-            builder.V(new com.facebook.imagepipeline.common.e(width, height));
+            builder.setResizeOptions(new ResizeOptions(width, height));
         }
-        final ImageRequest request = builder.a();
+        final ImageRequest request = builder.build();
         final DataSource<CloseableReference<CloseableImage>> dataSource =
-                i.i.d.b.a.c.c().d(request, null);
-        dataSource.subscribe(new i.i.g.g.b() {
+                Fresco.getImagePipeline().fetchDecodedImage(request, null);
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            protected void a(@Nullable Bitmap bitmap) {
+            protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                 if (dataSource.isFinished() && bitmap != null) {
                     if (callback != null) {
                         // The bitmap is copied because the pipeline's bitmap stays valid only
@@ -79,7 +82,7 @@ public final class FrescoHelper {
                     dataSource.close();
                 }
             }
-        }, h_2.g());
+        }, CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -103,7 +106,7 @@ public final class FrescoHelper {
         AbstractDraweeControllerBuilder builder;
 
         if (controllerBuilder == null) {
-            builder = i.i.d.b.a.c.j();
+            builder = Fresco.newDraweeControllerBuilder();
         } else {
             builder = controllerBuilder.build();
         }
@@ -117,7 +120,7 @@ public final class FrescoHelper {
         // log output and reported through listener callbacks.
         StringBuilder urlBuilder = new StringBuilder();
         for (ImageRequest request : requests) {
-            urlBuilder.append(request.A().toString());
+            urlBuilder.append(request.getSourceUri().toString());
             urlBuilder.append("|");
         }
 
@@ -126,12 +129,12 @@ public final class FrescoHelper {
         if (lowImageConfig != null && lowQualityUrlList != null) {
             ImageRequest[] localImageRequests = buildRequests(lowImageConfig, lowQualityUrlList);
             if (localImageRequests.length != 0) {
-                builder.H(localImageRequests[0]);
+                builder.setLowResImageRequest(localImageRequests[0]);
             }
         }
         // The caller's existing listener is captured before it is replaced, so every callback is
         // forwarded to it.
-        final ControllerListener controller = builder.h();
+        final ControllerListener controller = builder.getControllerListener();
         builder.setControllerListener(new BaseControllerListener() {
             private long startTime = 0L;
             private boolean imageFinished = false;
@@ -180,7 +183,7 @@ public final class FrescoHelper {
                 // reported.
                 if (listener != null && startTime > 0) {
                     final long duration = SystemClock.uptimeMillis() - startTime;
-                    listener.onFinish(true, duration, key, requests[0].A().toString(), null);
+                    listener.onFinish(true, duration, key, requests[0].getSourceUri().toString(), null);
                 }
                 this.startTime = 0;
                 this.imageFinished = true;
@@ -195,12 +198,12 @@ public final class FrescoHelper {
                     controller.onFailure(id, throwable);
                 }
                 if (listener != null) {
-                    listener.onFinish(false, 0, key, requests[0].A().toString(), throwable);
+                    listener.onFinish(false, 0, key, requests[0].getSourceUri().toString(), throwable);
                 }
                 this.imageFinished = true;
                 this.startTime = 0L;
                 if (imageView instanceof SimpleDraweeView) {
-                    ImageReloader.INSTANCE.onLoadFailed((SimpleDraweeView) imageView, urlList, config
+                    ImageReloader.INSTANCE.loadFailed((SimpleDraweeView) imageView, urlList, config
                             , controllerBuilder);
                 }
             }
@@ -238,7 +241,7 @@ public final class FrescoHelper {
                 config.setLocalThumbnailPreviewsEnabled(true);
                 requestBuilder = ImageRequestConfig.buildRequestBuilder(config, uri);
             }
-            imageRequestList.add(requestBuilder.a());
+            imageRequestList.add(requestBuilder.build());
         }
         if (imageRequestList.isEmpty()) {
             return new ImageRequest[0];
@@ -280,12 +283,12 @@ public final class FrescoHelper {
         }
         // The old controller is passed in so it can be reused instead of a new one being
         // allocated.
-        builder.I(imageView.getController());
-        builder.z(isAutoPlayAnimations);
+        builder.setOldController(imageView.getController());
+        builder.setAutoPlayAnimations(isAutoPlayAnimations);
         imageView.setController(builder.build());
         // Retry is enabled only when the builder reports it, and it must happen after
         // setController because it acts on the view's current controller.
-        if (builder.r()) {
+        if (builder.getTapToRetryEnabled()) {
             enableRetry(imageView);
         }
     }
@@ -303,7 +306,7 @@ public final class FrescoHelper {
             return;
         }
 
-        final i.i.d.e.a controller = imageView.getController();
+        final DraweeController controller = imageView.getController();
         if (controller instanceof AbstractDraweeController) {
             // 通过反射替换控制器的重试管理器
             try {

@@ -1,5 +1,6 @@
 package com.bytedance.ep.uikit.image;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
 
@@ -12,7 +13,7 @@ public class ImageControllerBuilder {
     private AbstractDraweeControllerBuilder builder;
 
     private ImageControllerBuilder() {
-        builder = i.i.d.b.a.c.j();
+        builder = Fresco.newDraweeControllerBuilder();
     }
 
     public static ImageControllerBuilder newBuilder() {

@@ -4,9 +4,10 @@ import android.net.Uri;
 
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.facebook.imagepipeline.request.b;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 /**
  * Request options, applied to every URI through buildRequestBuilder. The defaults are full fetch,
@@ -16,13 +17,13 @@ public class ImageRequestConfig {
 
     private ImageRequest.RequestLevel requestLevel = ImageRequest.RequestLevel.FULL_FETCH;
     private boolean localThumbnailPreviewsEnabled = false;
-    private com.facebook.imagepipeline.common.e resizeOptions = null;
+    private ResizeOptions resizeOptions = null;
     private ImageDecodeOptions imageDecodeOptions = ImageDecodeOptions.defaults();
     private ImageRequest.CacheChoice cacheChoice = ImageRequest.CacheChoice.DEFAULT;
     private boolean progressiveRenderingEnabled = false;
     private boolean autoRotate = false;
     private Priority priority = Priority.HIGH;
-    private b postprocessor = null;
+    private Postprocessor postprocessor = null;
 
     private ImageRequestConfig() {
     }
@@ -38,18 +39,18 @@ public class ImageRequestConfig {
     public static ImageRequestBuilder buildRequestBuilder(ImageRequestConfig config, Uri uri) {
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         requestBuilder.setLowestPermittedRequestLevel(config.requestLevel);
-        requestBuilder.E(config.localThumbnailPreviewsEnabled);
-        requestBuilder.V(config.resizeOptions);
+        requestBuilder.setLocalThumbnailPreviewsEnabled(config.localThumbnailPreviewsEnabled);
+        requestBuilder.setResizeOptions(config.resizeOptions);
         requestBuilder.setImageDecodeOptions(config.imageDecodeOptions);
         requestBuilder.setCacheChoice(config.cacheChoice);
-        requestBuilder.R(config.progressiveRenderingEnabled);
-        requestBuilder.M(config.autoRotate);
+        requestBuilder.setProgressiveRenderingEnabled(config.progressiveRenderingEnabled);
+        requestBuilder.setAutoRotateEnabled(config.autoRotate);
         requestBuilder.setRequestPriority(config.priority);
-        requestBuilder.P(config.postprocessor);
+        requestBuilder.setPostprocessor(config.postprocessor);
         return requestBuilder;
     }
 
-    public ImageRequestConfig setResizeOptions(com.facebook.imagepipeline.common.e resizeOptions) {
+    public ImageRequestConfig setResizeOptions(ResizeOptions resizeOptions) {
         this.resizeOptions = resizeOptions;
         return this;
     }

@@ -8,7 +8,7 @@ import com.facebook.drawee.components.RetryManager;
  */
 public class ImageRetryManager extends RetryManager {
     @Override
-    public boolean f() {
-        return !b();
+    public boolean shouldRetryOnTap() {
+        return !isTapToRetryEnabled();
     }
 }

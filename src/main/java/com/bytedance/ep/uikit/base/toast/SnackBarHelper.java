@@ -231,7 +231,7 @@ public final class SnackBarHelper {
             return;
         }
 
-        Activity activity = ActivityTracker.Companion.findActivity(snackBar.getView().getContext());
+        Activity activity = ActivityTracker.INSTANCE.findActivity(snackBar.getView().getContext());
         if (activity == null) {
             return;
         }

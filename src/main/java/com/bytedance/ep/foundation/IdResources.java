@@ -1,0 +1,18 @@
+package com.bytedance.ep.foundation;
+
+import com.bytedance.ep.teacher.android.R;
+
+/** View ids of the shared base dialog. */
+public final class IdResources {
+    public static final int title_text = R.id.dialog_title_text;
+    public static final int content_container = R.id.dialog_content_container;
+    public static final int content_text = R.id.dialog_content_text;
+    public static final int scroll_indicator = R.id.dialog_scroll_indicator;
+    public static final int divider = R.id.dialog_divider;
+    public static final int left_button = R.id.dialog_left_button;
+    public static final int neutral_button = R.id.dialog_neutral_button;
+    public static final int right_button = R.id.dialog_right_button;
+
+    private IdResources() {
+    }
+}

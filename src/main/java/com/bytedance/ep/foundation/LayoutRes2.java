@@ -1,0 +1,11 @@
+package com.bytedance.ep.foundation;
+
+import com.bytedance.ep.teacher.android.R;
+
+/** Layouts of the shared dialogs. */
+public final class LayoutRes2 {
+    public static final int dialog_base = R.layout.shell_dialog_base;
+
+    private LayoutRes2() {
+    }
+}
