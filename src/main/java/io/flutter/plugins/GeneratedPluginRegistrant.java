@@ -1,5 +1,6 @@
 package io.flutter.plugins;
 
+import com.alvabex.xg_base_video_player.XgBaseVideoPlayerPlugin;
 import com.bytedance.android.alog.AlogPlugin;
 import com.bytedance.flutter.plugin.network.TtNetworkPlugin;
 import com.bytedance.flutter.vessel.bridge.VesselBridgeManager;
@@ -27,6 +28,7 @@ public final class GeneratedPluginRegistrant {
         VesselPlugin.registerWith(registry.registrarFor(VesselBridgeManager.PLUGIN_NAME));
         TtNetworkPlugin.registerWith(registry.registrarFor("com.bytedance.flutter.plugin.network.TtNetworkPlugin"));
         AlogPlugin.registerWith(registry.registrarFor("com.bytedance.android.alog.AlogPlugin"));
+        XgBaseVideoPlayerPlugin.registerWith(registry.registrarFor("com.alvabex.xg_base_video_player.XgBaseVideoPlayerPlugin"));
     }
 
     private static boolean alreadyRegisteredWith(PluginRegistry registry) {
