@@ -3,13 +3,16 @@ package com.valneren.flutter.defaultnetwork;
 import android.content.Context;
 
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
-import com.bytedance.retrofit2.b;
-import com.bytedance.retrofit2.b0.f;
-import com.bytedance.retrofit2.b0.g_2;
-import com.bytedance.retrofit2.b0.h_2;
-import com.bytedance.retrofit2.b0.i_2;
-import com.bytedance.retrofit2.b0.j_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.Converter;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.mime.TypedByteArray;
+import com.bytedance.retrofit2.mime.TypedFile;
+import com.bytedance.retrofit2.mime.TypedInput;
+import com.bytedance.retrofit2.mime.TypedOutput;
+import com.bytedance.retrofit2.mime.TypedString;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.HTTP;
 import com.bytedance.retrofit2.http.HeaderList;
@@ -19,17 +22,17 @@ import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.PartMap;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.Url;
-import com.bytedance.retrofit2.v;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.common.applog.a0;
-import com.ss.android.download.aidl.c;
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
-import com.ss.android.socialbase.downloader.model.d;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
 
 import app.callback.ResultCallback;
-import app.host.bridge.request.Request;
+import app.request.Request2;
 import app.request.RequestListener;
 
 import java.io.File;
@@ -44,14 +47,14 @@ public class DefaultNetwork implements RequestListener {
 
     public interface ITTNetApi {
         @HTTP(method = "{CUSTOM}")
-        b<h_2> doRequest(@Method("CUSTOM") String method, @Url String url, @HeaderList List<com.bytedance.retrofit2.z.b> headers, @Body i_2 body);
+        Call<TypedInput> doRequest(@Method("CUSTOM") String method, @Url String url, @HeaderList List<Header> headers, @Body TypedOutput body);
 
         @HTTP(method = "{CUSTOM}")
-        b<h_2> executeNetwork(@Method("CUSTOM") String method, @Url String url, @HeaderList List<com.bytedance.retrofit2.z.b> headers, @Body i_2 body);
+        Call<TypedInput> executeNetwork(@Method("CUSTOM") String method, @Url String url, @HeaderList List<Header> headers, @Body TypedOutput body);
 
         @POST
         @Multipart
-        b<h_2> postMultiPart(@Url String url, @QueryMap Map<String, String> params, @HeaderList List<com.bytedance.retrofit2.z.b> headers, @PartMap Map<String, i_2> parts);
+        Call<TypedInput> postMultiPart(@Url String url, @QueryMap Map<String, String> params, @HeaderList List<Header> headers, @PartMap Map<String, TypedOutput> parts);
     }
 
 
@@ -97,60 +100,60 @@ public class DefaultNetwork implements RequestListener {
         sendResult(callback, result, false, e != null ? e.getLocalizedMessage() : "Unknown error");
     }
 
-    private void sendResponse(v<h_2> response, ResultCallback callback) {
+    private void sendResponse(SsResponse<TypedInput> response, ResultCallback callback) {
         Map result = new HashMap<String, Object>();
-        result.put("status_code", response.b());
-        if (response.d() != null) {
+        result.put("status_code", response.code());
+        if (response.headers() != null) {
             Map<String, String> resultHeader = new HashMap<>();
-            for (com.bytedance.retrofit2.z.b header : response.d()) {
-                resultHeader.put(header.a(), header.b());
+            for (Header header : response.headers()) {
+                resultHeader.put(header.getName(), header.getValue());
             }
             result.put("headers", resultHeader);
         }
-        if (response.a() != null && response.a() instanceof f) {
-            result.put("body", ((f) response.a()).h());
+        if (response.body() != null && response.body() instanceof TypedByteArray) {
+            result.put("body", ((TypedByteArray) response.body()).getBytes());
         }
         sendResult(callback, result, true, "");
     }
 
 
     @Override
-    public void executeRequest(Request request) {
+    public void executeRequest(Request2 request) {
 
         String method = request.method;
         String url = request.url;
         Map<String, String> headers = request.headers;
         byte[] body = request.body;
 
-        List<com.bytedance.retrofit2.z.b> requestHeaders = null;
+        List<Header> requestHeaders = null;
         String mime = null;
         if (headers != null) {
             requestHeaders = new LinkedList<>();
             for (Map.Entry<String, String> e : headers.entrySet()) {
-                requestHeaders.add(new com.bytedance.retrofit2.z.b(e.getKey(), e.getValue()));
+                requestHeaders.add(new Header(e.getKey(), e.getValue()));
                 if ("Content-Type".equalsIgnoreCase(e.getKey())) {
                     mime = e.getValue();
                 }
             }
         }
-        f requestBody = null;
+        TypedByteArray requestBody = null;
         if (body != null) {
-            requestBody = new f(mime, body);
+            requestBody = new TypedByteArray(mime, body);
         }
 
-        ITTNetApi api = RetrofitUtils.i("http://net.example", ITTNetApi.class);
-        b<h_2> call = api.executeNetwork(method, url, requestHeaders, requestBody);
+        ITTNetApi api = RetrofitUtils.createSsService("http://net.example", ITTNetApi.class);
+        Call<TypedInput> call = api.executeNetwork(method, url, requestHeaders, requestBody);
 
-        call.F(new e<h_2>() {
+        call.enqueue(new Callback<TypedInput>() {
 
             @Override
-            public void onResponse(b<h_2> call, v<h_2> response) {
+            public void onResponse(Call<TypedInput> call, SsResponse<TypedInput> response) {
                 sendResponse(response, request.callback);
             }
 
 
             @Override
-            public void onFailure(b<h_2> call, Throwable e) {
+            public void onFailure(Call<TypedInput> call, Throwable e) {
                 sendError(e, request.callback);
             }
         });
@@ -158,7 +161,7 @@ public class DefaultNetwork implements RequestListener {
     }
 
     @Override
-    public void downloadFile(final Request request) {
+    public void downloadFile(final Request2 request) {
         ResultCallback callback = request.callback;
         String url = request.url;
         String storeFilePath = request.token;
@@ -186,12 +189,12 @@ public class DefaultNetwork implements RequestListener {
             return;
         }
 
-        final d downloader = com.ss.android.socialbase.downloader.downloader.g_2.C(context);
-        downloader.R0(url);
-        downloader.m0(storeFilePath);
-        downloader.C0(targetDir.getAbsolutePath());
-        downloader.z(downloadHeader);
-        downloader.e0(new c() {
+        final DownloadTask downloader = Downloader.with(context);
+        downloader.url(url);
+        downloader.name(storeFilePath);
+        downloader.savePath(targetDir.getAbsolutePath());
+        downloader.extraHeaders(downloadHeader);
+        downloader.mainThreadListener(new AbsDownloadListener() {
             @Override
             public void onFailed(DownloadInfo info, BaseException e) {
                 super.onFailed(info, e);
@@ -209,11 +212,11 @@ public class DefaultNetwork implements RequestListener {
             }
         });
 
-        downloader.s();
+        downloader.download();
     }
 
     @Override
-    public void uploadMultipart(final Request request) {
+    public void uploadMultipart(final Request2 request) {
         ResultCallback callback = request.callback;
         String url = request.url;
         Map<String, String> headers = request.headers;
@@ -222,42 +225,42 @@ public class DefaultNetwork implements RequestListener {
         List<Map<String, Object>> formData = request.fileParts;
         List<Map<String, String>> extraPart = request.extraParts;
 
-        List<com.bytedance.retrofit2.z.b> multipartHeader = null;
+        List<Header> multipartHeader = null;
         if (headers != null) {
             multipartHeader = new LinkedList<>();
             for (Map.Entry<String, String> e : headers.entrySet()) {
-                multipartHeader.add(new com.bytedance.retrofit2.z.b(e.getKey(), e.getValue()));
+                multipartHeader.add(new Header(e.getKey(), e.getValue()));
             }
         }
 
-        ITTNetApi api = RetrofitUtils.g("http://net.example", null, new com.bytedance.retrofit2.f.a() {
+        ITTNetApi api = RetrofitUtils.createSsRetrofit("http://net.example", null, new Converter.Factory() {
 
-        }).e(ITTNetApi.class);
-        Map partMap = new HashMap<String, i_2>();
+        }).create(ITTNetApi.class);
+        Map partMap = new HashMap<String, TypedOutput>();
         if (urlEncoded != null) {
             for (Map<String, String> params : urlEncoded) {
-                partMap.put(params.get("key"), new j_2(params.get("data")));
+                partMap.put(params.get("key"), new TypedString(params.get("data")));
             }
         }
         if (formData != null) {
             for (Map<String, Object> fileData : formData) {
-                partMap.put(fileData.get("key"), new f((String) fileData.get("mimeType"), (byte[]) fileData.get("data"), (String) fileData.get("fileName")));
+                partMap.put(fileData.get("key"), new TypedByteArray((String) fileData.get("mimeType"), (byte[]) fileData.get("data"), (String) fileData.get("fileName")));
             }
         }
         if (extraPart != null) {
             for (Map<String, String> data : extraPart) {
-                partMap.put(data.get("key"), new g_2((String) data.get("mimeType"), new File(data.get("data"))));
+                partMap.put(data.get("key"), new TypedFile((String) data.get("mimeType"), new File(data.get("data"))));
             }
         }
 
-        api.postMultiPart(url, queryParams, multipartHeader, partMap).F(new e<h_2>() {
+        api.postMultiPart(url, queryParams, multipartHeader, partMap).enqueue(new Callback<TypedInput>() {
             @Override
-            public void onResponse(final b<h_2> call, v<h_2> response) {
+            public void onResponse(final Call<TypedInput> call, SsResponse<TypedInput> response) {
                 sendResponse(response, request.callback);
             }
 
             @Override
-            public void onFailure(b<h_2> call, Throwable t) {
+            public void onFailure(Call<TypedInput> call, Throwable t) {
                 sendError(t, request.callback);
             }
         });
@@ -265,7 +268,7 @@ public class DefaultNetwork implements RequestListener {
 
 
     @Override
-    public void getCommonParams(Request request) {
+    public void getCommonParams(Request2 request) {
         Map result = new HashMap<String, Object>();
         a0.h(result, false);
         sendResult(request.callback, result, true, "");
@@ -273,7 +276,7 @@ public class DefaultNetwork implements RequestListener {
 
 
     @Override
-    public void getFilePath(Request request) {
+    public void getFilePath(Request2 request) {
 
         String storeFilePath = request.token;
         String fileDir = request.charset;

@@ -67,7 +67,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
           try {
             // The default factory is loaded by name through reflection, so the plugin still builds
             // without it. It must keep a public constructor that takes a Context.
-            Class<?> clazz = Class.forName("com.bytedance.flutter.plugin.network.DefaultNetworkFactory");
+            Class<?> clazz = Class.forName("com.valneren.flutter.defaultnetwork.DefaultNetworkFactory");
             Constructor constructor = clazz.getConstructor(Context.class);
             Factory defaultNetworkFactory = (Factory) constructor.newInstance(applicationContext);
 
@@ -115,7 +115,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
       // onComplete, "postMultiPart" to onStart and "getCommonParams" to onRetry. The receiving
       // implementation must follow this same mapping, so a listener method cannot be renamed or
       // swapped without changing both sides.
-      impl.onError(request2);
+      impl.executeRequest(request2);
 
     } else if (call.method.equals("downloadFile")) {
       String url = (String) call.argument("url");
@@ -141,7 +141,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
       requestBuilder.setToken(fileName);
       requestBuilder.setUrl(url);
       Request2 request2 = requestBuilder.build();
-      impl.onSuccess(request2);
+      impl.downloadFile(request2);
 
     } else if (call.method.equals("getFilePath")) {
       String diskPath = (String) call.argument("path");
@@ -164,7 +164,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
 
       Request2 request2 = requestBuilder.build();
 
-      impl.onComplete(request2);
+      impl.getFilePath(request2);
 
     } else if (call.method.equals("postMultiPart")) {
       String url = (String) call.argument("url");
@@ -204,7 +204,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
 
       Request2 request2 = requestBuilder.build();
 
-      impl.onStart(request2);
+      impl.uploadMultipart(request2);
 
     } else if (call.method.equals("getCommonParams")) {
       Request2.RequestBuilder requestBuilder = Request2.builder();
@@ -216,7 +216,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
       });
       Request2 request2 = requestBuilder.build();
 
-      impl.onRetry(request2);
+      impl.getCommonParams(request2);
 
     } else {
       result.notImplemented();
