@@ -1,6 +1,8 @@
 package io.flutter.plugins;
 
 import com.alvabex.xg_base_video_player.XgBaseVideoPlayerPlugin;
+import com.android.plugin.applog.ApplogPlugin;
+import com.android.plugin.leakdetector.LeakDetectorPlugin;
 import com.bytedance.android.alog.AlogPlugin;
 import com.bytedance.flutter.plugin.network.TtNetworkPlugin;
 import com.bytedance.flutter.vessel.bridge.VesselBridgeManager;
@@ -27,6 +29,8 @@ public final class GeneratedPluginRegistrant {
         }
         VesselPlugin.registerWith(registry.registrarFor(VesselBridgeManager.PLUGIN_NAME));
         TtNetworkPlugin.registerWith(registry.registrarFor("com.bytedance.flutter.plugin.network.TtNetworkPlugin"));
+        ApplogPlugin.registerWith(registry.registrarFor("com.android.plugin.applog.ApplogPlugin"));
+        LeakDetectorPlugin.registerWith(registry.registrarFor("com.android.plugin.leakdetector.LeakDetectorPlugin"));
         AlogPlugin.registerWith(registry.registrarFor("com.bytedance.android.alog.AlogPlugin"));
         XgBaseVideoPlayerPlugin.registerWith(registry.registrarFor("com.alvabex.xg_base_video_player.XgBaseVideoPlayerPlugin"));
     }

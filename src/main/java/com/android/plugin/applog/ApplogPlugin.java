@@ -4,8 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valneren.flutter.applogprotocol.AppLogEventBuilder;
-import com.valneren.flutter.em.ProtocolRegistry;
-import com.bytedance.lynx.webview.TTWebSdk;
+import app.registry.Factory;
+import app.registry.ObjectRegistry;
+import host.bridge.core.applog.AppLogParam;
+import host.bridge.core.applog.Bridge;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -34,17 +36,17 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
     // The registry is checked on every call, so a protocol registered elsewhere later is picked up
     // without restarting the plugin.
-    TTWebSdk.AppLogProtocol t = (TTWebSdk.AppLogProtocol) ProtocolRegistry.getInstance().get("protocol_applog");
+    Bridge t = (Bridge) ObjectRegistry.getInstance().get("protocol_applog");
     if (t == null) {
       synchronized (this) {
         // The flag is set before loading, so a failed reflective load is attempted only once per
         // plugin instance; later calls fall through to notImplemented.
         if (!mResolveDefault) {
           mResolveDefault = true;
-          com.facebook.common.g.b.a_2 impl = loadDefaultImpl();
+          Factory impl = loadDefaultImpl();
           if (impl != null) {
-            ProtocolRegistry.getInstance().register("protocol_applog", impl);
-            t = (TTWebSdk.AppLogProtocol) ProtocolRegistry.getInstance().get("protocol_applog");
+            ObjectRegistry.getInstance().register("protocol_applog", impl);
+            t = (Bridge) ObjectRegistry.getInstance().get("protocol_applog");
           }
         }
       }
@@ -64,9 +66,9 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
       String extJsonStr = call.argument("extJsonStr");
       // The reply is not sent here; it is left to the callback, which receives this plugin and the
       // result.
-      String jsonString = AppLogEventBuilder.create().
+      AppLogParam param = AppLogEventBuilder.create().
           setCallback(new ApplogV3EventCallback(this, result)).setEvent(event).setExtJson(extJsonStr).build();
-      t.onEventV3(jsonString);
+      t.sendEvent(param);
     } else if (call.method.equals("onEvent")) {
       String category = call.argument("category");
       String event = call.argument("event");
@@ -78,10 +80,10 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
       Number value = call.argument("value");
       Number extValue = call.argument("extValue");
       String extJsonStr = call.argument("extJsonStr");
-      String jsonString = AppLogEventBuilder.create().
+      AppLogParam param = AppLogEventBuilder.create().
           setCallback(new ApplogEventCallback(this, result)).setEvent(event).setCategory(category).
           setLabel(label).setValue(value).setExtValue(extValue).setExtJson(extJsonStr).build();
-      t.onEvent(jsonString);
+      t.logEvent(param);
     } else {
       result.notImplemented();
     }
@@ -102,7 +104,7 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
    * Tries the applog factory first and the tracker factory only if the first class is absent. The
    * class found must have a public constructor taking a Context, or null is returned.
    */
-  private com.facebook.common.g.b.a_2 loadDefaultImpl() {
+  private Factory loadDefaultImpl() {
     Class<?> searchClass = null;
     try {
       searchClass = Class.forName("com.valneren.flutter.defaultapplog." +
@@ -119,7 +121,7 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
     if (searchClass != null) {
       try {
         Constructor<?> setContext = searchClass.getConstructor(Context.class);
-        return (com.facebook.common.g.b.a_2) setContext.newInstance(mApplicationContext);
+        return (Factory) setContext.newInstance(mApplicationContext);
       } catch (Exception e) {
         e.printStackTrace();
       }
