@@ -4,6 +4,7 @@ import com.alvabex.xg_base_video_player.XgBaseVideoPlayerPlugin;
 import com.android.plugin.applog.ApplogPlugin;
 import com.android.plugin.leakdetector.LeakDetectorPlugin;
 import com.bytedance.android.alog.AlogPlugin;
+import com.bytedance.flutter.audio.AudioPlugin;
 import com.bytedance.flutter.plugin.network.TtNetworkPlugin;
 import com.bytedance.flutter.vessel.bridge.VesselBridgeManager;
 import com.bytedance.flutter.vessel.bridge.VesselPlugin;
@@ -32,6 +33,7 @@ public final class GeneratedPluginRegistrant {
         ApplogPlugin.registerWith(registry.registrarFor("com.android.plugin.applog.ApplogPlugin"));
         LeakDetectorPlugin.registerWith(registry.registrarFor("com.android.plugin.leakdetector.LeakDetectorPlugin"));
         AlogPlugin.registerWith(registry.registrarFor("com.bytedance.android.alog.AlogPlugin"));
+        AudioPlugin.register(registry.registrarFor("com.bytedance.flutter.audio.AudioPlugin"));
         XgBaseVideoPlayerPlugin.registerWith(registry.registrarFor("com.alvabex.xg_base_video_player.XgBaseVideoPlayerPlugin"));
     }
 

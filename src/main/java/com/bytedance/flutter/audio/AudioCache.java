@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +21,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class AudioCache {
-    private i.m.a.a diskCache;
+    private DiskLruCache diskCache;
     private CacheListener listener;
 
     private final Map<String, String> pendingUrls = new HashMap<>();
@@ -48,7 +50,7 @@ public class AudioCache {
 
     public AudioCache(Context context) {
         try {
-            diskCache = i.m.a.a.D(new File(context.getCacheDir(), "audio_cache"), 1, 1, 1024 * 1024 * 300);
+            diskCache = DiskLruCache.open(new File(context.getCacheDir(), "audio_cache"), 1, 1, 1024 * 1024 * 300);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -68,7 +70,7 @@ public class AudioCache {
         public void run() {
             InputStream is = null;
             OutputStream os = null;
-            i.m.a.a.c edit = null;
+            DiskLruCache.Editor edit = null;
             HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
@@ -78,23 +80,23 @@ public class AudioCache {
                 connection.connect();
                 if (connection.getResponseCode() == 200) {
                     is = connection.getInputStream();
-                    edit = diskCache.x(key);
-                    os = edit.i(0);
+                    edit = diskCache.edit(key);
+                    os = edit.newOutputStream(0);
                     byte[] buf = new byte[1024];
                     int len;
                     while ((len = is.read(buf)) != -1) {
                         os.write(buf, 0, len);
                     }
                     os.flush();
-                    edit.f();
-                    notifySuccess(key, url, edit.g(0));
+                    edit.commit();
+                    notifySuccess(key, url, edit.getString(0));
                 } else {
                     notifyError(key, url, connection.getResponseMessage());
                 }
             } catch (Exception e) {
                 notifyError(key, url, e.getMessage());
                 if (edit != null) {
-                    edit.b();
+                    edit.abort();
                 }
             } finally {
                 if (os != null) {
@@ -170,10 +172,10 @@ public class AudioCache {
         }
     }
 
-    public i.m.a.a.e getCacheEntry(String key) {
+    public DiskLruCache.Snapshot getCacheEntry(String key) {
         if (diskCache != null) {
             try {
-                return diskCache.A(key);
+                return diskCache.get(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,8 +10,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.bd.permission.wapper.MessageDecoder;
-import com.bytedance.bd.permission.wapper.MessageDispatcher;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import com.bytedance.bd.permission.wapper.PermissionCallback;
+import com.bytedance.bd.permission.wapper.PermissionRequester;
 import com.ss.android.permission.PermissionUtils;
 
 import io.flutter.plugin.common.MethodCall;
@@ -54,9 +56,9 @@ public class AudioPlugin implements MethodChannel.MethodCallHandler, PluginRegis
         Activity activity = registrar.activity();
         if (activity == null) return false;
         if (PermissionUtils.isGranted(activity, Manifest.permission.RECORD_AUDIO)) return true;
-        MessageDecoder
+        PermissionRequester
                 .with(activity)
-                .request(new MessageDispatcher() {
+                .request(new PermissionCallback() {
                     @Override
                     public void onGranted(@NonNull String... strings) {
 
@@ -154,9 +156,9 @@ public class AudioPlugin implements MethodChannel.MethodCallHandler, PluginRegis
             if (useCache == null || !useCache || TextUtils.isEmpty(cacheKey)) {
                 player.setDataSource(filePath);
             } else {
-                i.m.a.a.e snapshot = audioCache.getCacheEntry(cacheKey);
+                DiskLruCache.Snapshot snapshot = audioCache.getCacheEntry(cacheKey);
                 if (snapshot != null) {
-                    FileInputStream is = (FileInputStream) snapshot.b(0);
+                    FileInputStream is = (FileInputStream) snapshot.getInputStream(0);
                     player.setDataSource(is.getFD());
                     is.close();
                 } else {
