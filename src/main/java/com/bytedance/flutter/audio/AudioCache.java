@@ -96,7 +96,7 @@ public class AudioCache {
             } catch (Exception e) {
                 notifyError(key, url, e.getMessage());
                 if (edit != null) {
-                    edit.abort();
+                    edit.abortUnlessCommitted();
                 }
             } finally {
                 if (os != null) {
