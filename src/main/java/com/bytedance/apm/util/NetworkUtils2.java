@@ -19,18 +19,18 @@ public class NetworkUtils2 {
      * platform's.
      */
     private static com.bytedance.common.utility.NetworkUtils.a networkTypeListener;
-    private static com.bytedance.apm.net.a httpFactory;
+    private static com.bytedance.apm.net.HttpConnectionFactory httpFactory;
 
     /**
      * Uses the injected factory if one is set, otherwise a plain URLConnection. The cast throws if
      * the URL scheme does not give an HttpURLConnection.
      */
     public static HttpURLConnection openConnection2(String uri) throws IOException {
-        com.bytedance.apm.net.a factory = httpFactory;
+        com.bytedance.apm.net.HttpConnectionFactory factory = httpFactory;
         if (factory == null) {
             return (HttpURLConnection) new URL(uri).openConnection();
         }
-        return factory.a(uri);
+        return factory.openConnection(uri);
 
     }
 
@@ -71,7 +71,7 @@ public class NetworkUtils2 {
         return false;
     }
 
-    public static void setHttpFactory(com.bytedance.apm.net.a factory) {
+    public static void setHttpFactory(com.bytedance.apm.net.HttpConnectionFactory factory) {
         httpFactory = factory;
     }
 

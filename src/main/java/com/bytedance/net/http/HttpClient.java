@@ -2,7 +2,7 @@ package com.bytedance.net.http;
 
 import android.text.TextUtils;
 
-import com.bytedance.base.utils.IoUtils;
+import com.bytedance.base.util.IoUtils;
 import com.bytedance.framwork.core.sdkmonitor.NetworkUtils2;
 import com.bytedance.services.apm.api.HttpResponse;
 

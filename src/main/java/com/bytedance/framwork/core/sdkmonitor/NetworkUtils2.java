@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.common.io.IoUtils;
+import com.bytedance.base.util.IoUtils;
 import com.bytedance.util.cache.ListUtils;
 import com.bytedance.net.url.params.UrlProcessor;
 import com.bytedance.services.apm.api.HttpResponse;

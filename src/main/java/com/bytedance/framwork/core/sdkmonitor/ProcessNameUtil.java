@@ -2,7 +2,7 @@ package com.bytedance.framwork.core.sdkmonitor;
 
 import android.content.Context;
 
-import com.bytedance.monitor.apm.common.util.ProcessUtils;
+import com.bytedance.apm.util.ProcessUtils;
 
 public class ProcessNameUtil {
     private static String cachedProcessName;
