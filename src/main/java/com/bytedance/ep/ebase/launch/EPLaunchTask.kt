@@ -13,7 +13,7 @@ import com.bytedance.ep.shell.LaunchTaskIds
 import com.bytedance.ep.ebase.flutter.FlutterService
 import com.bytedance.ep.ebase.growth.GrowthBridge
 import com.bytedance.ep.ebase.homework.HomeworkBridge
-import com.bytedance.ep.ebase.b.ActivityTracker
+import com.bytedance.ep.ebase.lifecycle.ActivityTracker
 import com.bytedance.ep.ebase.player.PlayerInitializer
 import com.bytedance.ep.ebase.privacy.PrivacyDialogManager
 import com.bytedance.ep.ebase.push.PushServiceImpl
@@ -92,7 +92,7 @@ open class EPLaunchTask private constructor(
         // Tasks registered above are only started here when the privacy dialog has not been
         // confirmed; in the confirmed branch they start through startSubProcessTasks, whose own
         // launcher.startAll() runs them together with the sub-process tasks.
-        if (!PrivacyDialogManager.isPrivacyConfirmed) {
+        if (!PrivacyDialogManager.isPrivacyConfirmed()) {
             launcher.startAll()
         } else {
             // With privacy confirmed, the sub-process tasks and the red badge task from
@@ -137,13 +137,13 @@ open class EPLaunchTask private constructor(
 
         // Librarian is set up before super.attachBaseContext so that native library loading is
         // ready for any module the shell starts.
-        Librarian.init(base, AppConfig.getVersionName(), null)
+        Librarian.init(base, AppConfig.versionName, null)
 
         // The shell dependency and callback are set before super.attachBaseContext so the shell
         // can use them during its own attach.
         ShellHolder.apply {
-            setShellDepend(AppConfigProvider)
-            setShellCallback(AppStartupInitializer)
+            shellDepend = AppConfigProvider
+            shellCallback = AppStartupInitializer
         }
 
         super.attachBaseContext(base)
@@ -225,7 +225,7 @@ open class EPLaunchTask private constructor(
         if (!isLocalTest) {
             return
         }
-        val builder = LaunchTask.initialize(ContextSupplier.getApplication())
+        val builder = LaunchTask.initialize(ContextSupplier.application)
         builder.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
         builder.setTaskId(LaunchTaskIds.INIT_DEVELOPER_BOE)
         builder.setTaskName("initBOE")
@@ -290,7 +290,7 @@ open class EPLaunchTask private constructor(
     }
 
     private fun addHookTask() {
-        val builder = LaunchTask.initialize(ContextSupplier.getApplication())
+        val builder = LaunchTask.initialize(ContextSupplier.application)
         builder.setTaskName("initHook")
         builder.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
         // The hook task runs at default thread priority so activity tracking hooks are installed
@@ -383,7 +383,7 @@ open class EPLaunchTask private constructor(
     }
 
     private fun addDeleteGpuCacheTask() {
-        val builder = LaunchTask.initialize(ContextSupplier.getApplication())
+        val builder = LaunchTask.initialize(ContextSupplier.application)
         builder.setTaskName("initDeleteGpuCache")
         builder.setProcessMode(ProcessMode.MAIN)
         builder.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
@@ -392,7 +392,7 @@ open class EPLaunchTask private constructor(
     }
 
     private fun addSecLinkTask() {
-        val builder = LaunchTask.initialize(ContextSupplier.getApplicationContext())
+        val builder = LaunchTask.initialize(ContextSupplier.applicationContext)
         val taskName = "initSecLink"
         builder.setTaskName((taskName))
         builder.setTaskId(LaunchTaskIds.INIT_SEC_LINK)
@@ -462,7 +462,7 @@ open class EPLaunchTask private constructor(
         val launcher = Launcher.getInstance(application).setDebugMode(false)
         this.launcher = launcher
         launcher.cpuExecutor = ThreadManager.getCPUThreadPoolFast()
-        launcher.ioExecutor = SuperbExecutors.INSTANCE.getIOThreadPool()
+        launcher.ioExecutor = SuperbExecutors.getIOThreadPool()
     }
 
     private fun initKeva() {
@@ -551,7 +551,7 @@ open class EPLaunchTask private constructor(
 
         private fun initSecLink() {
             ServiceManager.getService(IWebService::class.java)?.initSecLink(
-                ContextSupplier.getApplicationContext()
+                ContextSupplier.applicationContext
             )
         }
 
@@ -565,7 +565,7 @@ open class EPLaunchTask private constructor(
 
         private fun deleteGpuCache() {
             KotlinServiceManager.getService(IWebService::class)?.deleteGpuCache(
-                ContextSupplier.getApplicationContext()
+                ContextSupplier.applicationContext
             )
         }
 
@@ -671,17 +671,17 @@ open class EPLaunchTask private constructor(
                 // Tourist and privacy checks are lambdas, so Timon always sees the current state,
                 // including privacy being confirmed after launch.
                 setIsTourist { TouristMode.isTouristMode() }
-                setPrivacyConfirm { PrivacyDialogManager.isPrivacyConfirmed }
+                setPrivacyConfirm { PrivacyDialogManager.isPrivacyConfirmed() }
 
                 init(
-                    AppConfig.getChannel(),
-                    AppConfig.getAid(),
+                    AppConfig.channel,
+                    AppConfig.id,
                     EPLaunchTaskInitTimonClosure1x3,
                     launchTask.application,
                     TimonConfig(
-                        AppConfig.getVersionName(),
-                        AppConfig.getVersionCode(),
-                        AppConfig.getGsonUpdateVersionCode(),
+                        AppConfig.versionName,
+                        AppConfig.versionCode,
+                        AppConfig.updateVersionCode,
                         DeviceInfo().getDid()
                     )
                 )
