@@ -117,29 +117,29 @@ class BackgroundAudioService : Service() {
                 ?: 0
         // The action bitmask comes from the current playback state; with no controller or state,
         // every transport command below does nothing but is still reported as handled.
-        val actions = mediaController?.c()?.actions
+        val actions = mediaController?.playbackState?.actions
         return when (commandFromNotification) {
             4 -> {
                 if (actions != null && actions.and(PlaybackStateCompat.ACTION_PLAY_PAUSE) != 0L) {
-                    mediaController?.e()?.b()
+                    mediaController?.transportControls?.play()
                 }
                 true
             }
             5 -> {
                 if (actions != null && actions.and(PlaybackStateCompat.ACTION_PLAY_PAUSE) != 0L) {
-                    mediaController?.e()?.a()
+                    mediaController?.transportControls?.pause()
                 }
                 true
             }
             6 -> {
                 if (actions != null && actions.and(PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0L) {
-                    mediaController?.e()?.c()
+                    mediaController?.transportControls?.skipToNext()
                 }
                 true
             }
             3 -> {
                 if (actions != null && actions.and(PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0L) {
-                    mediaController?.e()?.d()
+                    mediaController?.transportControls?.skipToPrevious()
                 }
                 true
             }
@@ -153,7 +153,7 @@ class BackgroundAudioService : Service() {
             // Hides the notification after the e().a() transport call; the service keeps running
             // until it is unbound or stopped.
             1 -> {
-                mediaController?.e()?.a()
+                mediaController?.transportControls?.pause()
                 stopForegroundNotification()
                 true
             }
@@ -178,20 +178,20 @@ class BackgroundAudioService : Service() {
     private fun updateMediaController(sessionToken: MediaSessionCompat.Token) {
         // The same token keeps the existing controller and its callback; re-registering would add
         // the callback twice.
-        if (mediaController?.d() == sessionToken) {
+        if (mediaController?.sessionToken == sessionToken) {
             return
         }
 
-        mediaController?.h(mediaCallback)
+        mediaController?.unregisterCallback(mediaCallback)
         MediaControllerCompat(this, sessionToken).let { controller ->
             mediaController = controller
-            notificationBuilder.setSessionToken(controller.d())
+            notificationBuilder.setSessionToken(controller.sessionToken)
             // Seeds the builder with the session's current metadata and state, because the
             // callback only reports later changes.
-            notificationBuilder.updateMetadata(controller.b())
-            notificationBuilder.updatePlaybackState(controller.c())
+            notificationBuilder.updateMetadata(controller.metadata)
+            notificationBuilder.updatePlaybackState(controller.playbackState)
         }
-        mediaController?.f(mediaCallback)
+        mediaController?.registerCallback(mediaCallback)
     }
 
     private fun connectSession(
@@ -244,7 +244,7 @@ class BackgroundAudioService : Service() {
 
         fun isForeground() = isForeground
 
-        fun getSessionToken(): MediaSessionCompat.Token? = mediaController?.d()
+        fun getSessionToken(): MediaSessionCompat.Token? = mediaController?.sessionToken
 
     }
 
