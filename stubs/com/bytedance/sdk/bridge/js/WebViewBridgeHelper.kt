@@ -22,7 +22,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.sdk.bridge.Logger
+import com.bytedance.sdk.bridge.MessageDispatcher
+import com.bytedance.sdk.bridge.api.BridgeService
 import com.bytedance.sdk.bridge.ParamInfo
 import com.bytedance.sdk.bridge.SubscriberFilter
 import com.bytedance.sdk.bridge.SubscriberInfo
@@ -54,9 +57,25 @@ object WebViewBridgeHelper {
     private val eventPrivileges = ConcurrentHashMap<String, String>()
     private val bridgeHandlers = CopyOnWriteArrayList<SubscriberFilter<String>>()
 
+    @Volatile
+    private var started = false
+
+    /** The first WebView starts the bridge as the host set it up: its config, then its modules and handlers. */
+    private fun startOnce() {
+        if (started) return
+        synchronized(this) {
+            if (started) return
+            started = true
+        }
+        val service = ServiceManager.getService(BridgeService::class.java) ?: return
+        MessageDispatcher.init(service.initBridgeConfig())
+        service.initBridgeSDK()
+    }
+
     /** Lets the WebView's pages call the bridge; with a lifecycle, its modules are dropped on destroy. */
     @JvmStatic
     fun registerWebView(webView: WebView, lifecycle: Lifecycle?) {
+        startOnce()
         val host = WeakWebViewHolder(webView)
         host.addJsInterface(JsInterface(host), JS_INTERFACE_NAME)
         lifecycle?.addObserver(LifecycleEventObserver { _, event ->

@@ -31,7 +31,7 @@ object DeviceInfoUtil {
     fun isGoogle(): Boolean {
         // Brand names are compared lower-cased; an unset brand becomes an empty string and matches
         // nothing.
-        val deviceBrand = getDeviceBrand().toLowerCase()
+        val deviceBrand = getDeviceBrand().lowercase()
 
         return deviceBrand == "google" || deviceBrand == "android"
     }
@@ -158,13 +158,13 @@ object DeviceInfoUtil {
      * 是否oppo品牌
      */
     fun isOPPO(): Boolean {
-        val deviceBrand = getDeviceBrand().toLowerCase()
+        val deviceBrand = getDeviceBrand().lowercase()
 
         return deviceBrand == OPPO
     }
 
     fun isSmartisanos(): Boolean {
-        val deviceBrand = getDeviceBrand().toLowerCase()
+        val deviceBrand = getDeviceBrand().lowercase()
 
         return deviceBrand == SMARTISAN
     }
@@ -173,7 +173,7 @@ object DeviceInfoUtil {
      * 是否vivo品牌
      */
     fun isVIVO(): Boolean {
-        val deviceBrand = getDeviceBrand().toLowerCase()
+        val deviceBrand = getDeviceBrand().lowercase()
 
         return deviceBrand == VIVO
     }
@@ -182,14 +182,14 @@ object DeviceInfoUtil {
      * 是否小米品牌
      */
     fun isXiaomi(): Boolean {
-        val deviceBrand = getDeviceBrand().toLowerCase()
+        val deviceBrand = getDeviceBrand().lowercase()
 
         return deviceBrand == XIAOMI
     }
 
     fun hasNotch(context: Context?): Boolean {
         context ?: return false
-        val deviceBrand = getDeviceBrand().toLowerCase()
+        val deviceBrand = getDeviceBrand().lowercase()
         return when {
             // Any SDK above O_MR1 goes straight to the resource check, so the brand branches only
             // run on O_MR1 and below.

@@ -1,38 +1,38 @@
 package com.bytedance.ep.m_web.bridge
 
 import com.bytedance.ep.i_account.IAccountService
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
+import com.bytedance.sdk.bridge.model.BridgeContext as IBridgeContext
 import org.json.JSONObject
 
 class AccountModule {
 
-    private val accountService: IAccountService? = d.a(IAccountService::class.java)
+    private val accountService: IAccountService? = ServiceManager.getService(IAccountService::class.java)
 
     /**
      * app.login
      * 普通登录方法，未登录时弹出登录框
      */
     @BridgeMethod("app.login")
-    fun login(@BridgeContext context: e) {
+    fun login(@BridgeContext context: IBridgeContext) {
         // Without an activity the call is answered at once and no login is attempted.
         val activity = context.getActivity()
         if (activity == null) {
-            context.a(BridgeResult.c())
+            context.respond(BridgeResult.createErrorResult())
             return
         }
 
         // A missing account service or an already logged-in user skips the login dialog. The reply
         // below is sent right away in every case, not after login finishes.
-        if (accountService != null && !accountService.isLogin) {
-            accountService.login(activity)
+        if (accountService != null && !accountService.isLogin()) {
+            accountService.loginHome(activity)
         }
 
-        context.a(BridgeResult.j())
+        context.respond(BridgeResult.createSuccessResult())
     }
 
 
@@ -41,9 +41,9 @@ class AccountModule {
      * 登出方法
      */
     @BridgeMethod("app.logout")
-    fun logout(@BridgeContext context: e) {
+    fun logout(@BridgeContext context: IBridgeContext) {
         accountService?.logout()
-        context.a(BridgeResult.c())
+        context.respond(BridgeResult.createErrorResult())
     }
 
 
@@ -54,19 +54,19 @@ class AccountModule {
      * String platform
      */
     @BridgeMethod("app.thirdPartyAuth")
-    fun thirdPartyAuth(@BridgeContext context: e, @BridgeParam("platform") platformName: String) {
+    fun thirdPartyAuth(@BridgeContext context: IBridgeContext, @BridgeParam("platform") platformName: String) {
         // With no activity this returns without sending any result to the page.
         val activity = context.getActivity() ?: return
-        val accountService = accountService ?: return context.a(BridgeResult.c())
+        val accountService = accountService ?: return context.respond(BridgeResult.createErrorResult())
 
         accountService.thirdPartyAuth(platformName, activity) { code ->
             if (code.isEmpty()) {
-                context.a(BridgeResult.c())
+                context.respond(BridgeResult.createErrorResult())
                 return@thirdPartyAuth
             }
             val data = JSONObject()
             data.put("code", code)
-            context.a(BridgeResult.j(data))
+            context.respond(BridgeResult.createSuccessResult(data))
         }
     }
 }

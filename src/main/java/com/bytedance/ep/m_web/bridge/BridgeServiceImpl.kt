@@ -6,7 +6,12 @@ import com.bytedance.ep.utils.ChannelUtil
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.log.Logger
 import com.bytedance.sdk.bridge.api.BridgeService
-import com.bytedance.sdk.bridge.d
+import com.bytedance.sdk.bridge.BridgeConfig
+import com.bytedance.sdk.bridge.BridgeResult2
+import com.bytedance.sdk.bridge.config.BridgeGlobalState
+import com.bytedance.sdk.bridge.js.WebViewBridgeHelper
+import com.bytedance.sdk.bridge.js.auth.AuthDispatcher
+import com.bytedance.sdk.bridge.js.auth.AuthPageListener
 import com.ss.android.common.lib.AppLogNewUtils
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,18 +29,18 @@ class BridgeServiceImpl : BridgeService {
         var ts = System.currentTimeMillis()
         try {
             RegisterPermissionHelper.register()
-            com.bytedance.sdk.bridge.n.f.b.c(true)
-            com.bytedance.sdk.bridge.n.f.b.a().add(com.bytedance.sdk.bridge.js.auth.b)
+            BridgeGlobalState.INSTANCE.setEnabled(true)
+            BridgeGlobalState.INSTANCE.listeners.add(AuthPageListener)
             var te = System.currentTimeMillis()
             var props= JSONObject()
             // Elapsed milliseconds from the start up to the auth registration, e.g. 1000 to 1012
             // gives 12. The interceptor setup below is not counted.
             props.put("initBridgeSDKCostTime",te-ts)
             AppLogNewUtils.onEventV3("bridgesdk_register_cost",props)
-            com.bytedance.sdk.bridge.js.auth.c.d().apply {
-                b(BridgeInterceptor)
+            AuthDispatcher.getInstance().apply {
+                addInterceptor(BridgeInterceptor)
             }.also {
-                com.bytedance.sdk.bridge.n.c.f.o(it)
+                WebViewBridgeHelper.addBridgeHandler(it)
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -45,19 +50,19 @@ class BridgeServiceImpl : BridgeService {
     /**
      * config BridgeSDK
      */
-    override fun initBridgeConfig(): com.bytedance.sdk.bridge.b {
-        return com.bytedance.sdk.bridge.b.b().apply {
-            c(AppConfig.isTestEnv)
-            e(true)
-            h(AppConfig.getPlatform())
-            f(ContextSupplier.getApplicationContext())
-        }.a()
+    override fun initBridgeConfig(): BridgeConfig {
+        return BridgeConfig.ConfigBuilder().apply {
+            setCacheEnabled(AppConfig.isTestEnv)
+            setDebug(true)
+            setName(AppConfig.platform)
+            setContext(ContextSupplier.applicationContext)
+        }.build()
     }
 
     /**
      * lazy init BridgeSDK config
      */
-    override fun initBridgeLazyConfig(): d {
+    override fun initBridgeLazyConfig(): BridgeResult2 {
         // The local test channel selects the test access key; every other channel uses the regular
         // key.
         val accessKey = if (ChannelUtil.isLocalTest()) {
@@ -65,12 +70,12 @@ class BridgeServiceImpl : BridgeService {
         } else {
             "YOUR_ACCESS_KEY"
         }
-        return d.b().apply { 
-            b(AppConfig.getAppId())
-            c(AppConfig.getVersionName())
-            e(CurrentStore.getValue())
-            a(accessKey)
-        }.d()
+        return BridgeResult2.ResultBuilder().apply {
+            setCode(AppConfig.id)
+            setMessage(AppConfig.versionName)
+            setData(CurrentStore.getValue())
+            setCallbackId(accessKey)
+        }.build()
     }
 
     /**

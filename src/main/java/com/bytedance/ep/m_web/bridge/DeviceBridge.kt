@@ -5,7 +5,7 @@ import com.bytedance.ep.utils.DeviceInfoUtil
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
+import com.bytedance.sdk.bridge.model.BridgeContext as IBridgeContext
 import org.json.JSONObject
 
 class DeviceBridge {
@@ -14,7 +14,7 @@ class DeviceBridge {
      * 获取系统状态栏高度
      */
     @BridgeMethod("app.getStatusBarHeight")
-    fun getStatusBarHeight(@BridgeContext context: e) {
+    fun getStatusBarHeight(@BridgeContext context: IBridgeContext) {
         val obj = JSONObject()
         // The status bar height is read in physical pixels.
         val statusBarHeight = q.k(context.getActivity())
@@ -26,7 +26,7 @@ class DeviceBridge {
                 // integer. For example, 72 px at density 3.0 gives 24.5.
                 obj.put("height", (statusBarHeight / it.density) + 0.5F)
             }
-        context.a(BridgeResult.j(obj))
+        context.respond(BridgeResult.createSuccessResult(obj))
     }
 
     /**
@@ -34,7 +34,7 @@ class DeviceBridge {
      * 判断设备是否有刘海
      */
     @BridgeMethod("app.hasNotch")
-    fun hasNotch(@BridgeContext context: e) {
+    fun hasNotch(@BridgeContext context: IBridgeContext) {
         val obj = JSONObject().apply {
             put("code", 1)
             put(
@@ -43,6 +43,6 @@ class DeviceBridge {
             )
         }
 
-        context.a(BridgeResult.j(obj))
+        context.respond(BridgeResult.createSuccessResult(obj))
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
+import com.bytedance.sdk.bridge.model.BridgeContext as IBridgeContext
 
 class PhoneBridge {
 
@@ -18,7 +18,7 @@ class PhoneBridge {
      */
     @BridgeMethod("system.callPhone")
     fun callPhone(
-        @BridgeContext context: e,
+        @BridgeContext context: IBridgeContext,
         @BridgeParam("phone_number") phoneNumber: String?
     ) {
         val activity = context.getActivity()
@@ -33,14 +33,14 @@ class PhoneBridge {
             } catch (e: Exception) {
                 // A failed start, for example when no dialer app exists, is reported as a failure
                 // result.
-                context.a(BridgeResult.c())
+                context.respond(BridgeResult.createErrorResult())
                 return
             }
-            context.a(BridgeResult.j())
+            context.respond(BridgeResult.createSuccessResult())
         }
         // Every call gets exactly one reply: success, failure inside the block, or failure here.
         if (activity == null) {
-            context.a(BridgeResult.c())
+            context.respond(BridgeResult.createErrorResult())
         }
     }
 }

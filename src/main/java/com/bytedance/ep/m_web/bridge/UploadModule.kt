@@ -5,12 +5,12 @@ import com.bytedance.ep.i_upload.ImageMedia
 import com.bytedance.ep.i_upload.UploadCallback
 import com.bytedance.ep.i_upload.VideoMedia
 import com.bytedance.ep.m_web.json.toList
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
+import com.bytedance.sdk.bridge.model.BridgeContext as IBridgeContext
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -25,7 +25,7 @@ class UploadModule {
         videoPath: String?,
         uploadListener: ((Boolean, JSONObject?) -> Unit)?
     ) {
-        val uploadService = d.a(IUploadService::class.java)
+        val uploadService = ServiceManager.getService(IUploadService::class.java)
         // Without an upload service, failure is reported at once.
         if (uploadService == null) {
             uploadListener?.invoke(false, null)
@@ -55,13 +55,13 @@ class UploadModule {
 
     @BridgeMethod("upload.uploadImages")
     fun uploadImages(
-        @BridgeContext context: e,
+        @BridgeContext context: IBridgeContext,
         @BridgeParam("image_paths") imagePathArray: JSONArray?
     ) {
         val imagePaths = imagePathArray?.toList()
         // A null or empty path array is answered before any upload starts.
         if (imagePaths.isNullOrEmpty()) {
-            context.a(BridgeResult.c())
+            context.respond(BridgeResult.createErrorResult())
             return
         }
         uploadFiles(imagePaths as? List<String>, null) { isSuccess, result ->
@@ -69,26 +69,26 @@ class UploadModule {
                 // The comma-separated "uris" string replaces itself as a JSON array, e.g. "a,b"
                 // becomes ["a","b"].
                 val imageUris = result?.optString("uris")?.split(",")
-                context.a(BridgeResult.j(result?.put("uris", JSONArray(imageUris))))
+                context.respond(BridgeResult.createSuccessResult(result?.put("uris", JSONArray(imageUris))))
             } else {
-                context.a(BridgeResult.c())
+                context.respond(BridgeResult.createErrorResult())
             }
         }
     }
 
     @BridgeMethod("upload.uploadVideo")
-    fun uploadVideo(@BridgeContext context: e, @BridgeParam("video_path") videoPath: String?) {
+    fun uploadVideo(@BridgeContext context: IBridgeContext, @BridgeParam("video_path") videoPath: String?) {
         // A null or empty path is answered before any upload starts, so uploadFiles always
         // receives a video here.
         if (videoPath.isNullOrEmpty()) {
-            context.a(BridgeResult.c())
+            context.respond(BridgeResult.createErrorResult())
             return
         }
         uploadFiles(null, videoPath) { isSuccess, result ->
             if (isSuccess) {
-                context.a(BridgeResult.j(result))
+                context.respond(BridgeResult.createSuccessResult(result))
             } else {
-                context.a(BridgeResult.c())
+                context.respond(BridgeResult.createErrorResult())
             }
         }
     }

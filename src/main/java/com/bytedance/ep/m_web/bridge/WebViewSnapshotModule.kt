@@ -10,8 +10,8 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
-import com.bytedance.bitmap.callback.a
+import com.bytedance.sdk.bridge.model.BridgeContext as IBridgeContext
+import com.bytedance.bitmap.callback.BitmapCallback
 
 /**
  * 提供WebView截屏能力
@@ -19,7 +19,7 @@ import com.bytedance.bitmap.callback.a
 class WebViewSnapshotModule {
 
     private fun captureSnapshot(
-        bridgeContext: e,
+        bridgeContext: IBridgeContext,
         activity: AppCompatActivity,
         url: String
     ) {
@@ -28,8 +28,8 @@ class WebViewSnapshotModule {
         val saveLoadingDialog = SaveLoadingDialog()
         saveLoadingDialog.show(activity.supportFragmentManager, "takeWebViewSnapshot")
         ActivityWebViewCapture(activity)
-            .capture(url, object : a {
-                override fun a(code: Int, bitmap: Bitmap?, fromCache: Boolean) {
+            .capture(url, object : BitmapCallback {
+                override fun onBitmapResult(code: Int, bitmap: Bitmap?, fromCache: Boolean) {
                     // Only code 0 with a non-null bitmap goes on to saving; any other result is
                     // answered as a failure.
                     if (code == 0 && bitmap != null) {
@@ -37,15 +37,15 @@ class WebViewSnapshotModule {
                             if (isSuccess) {
                                 // The bridge reply is sent before the dialog is dismissed on each
                                 // path.
-                                bridgeContext.a(BridgeResult.j())
+                                bridgeContext.respond(BridgeResult.createSuccessResult())
                                 saveLoadingDialog.dismissWithResult(SaveStatus.SAVE_SUCCESS)
                             } else {
-                                bridgeContext.a(BridgeResult.c())
+                                bridgeContext.respond(BridgeResult.createErrorResult())
                                 saveLoadingDialog.dismissWithResult(SaveStatus.SAVE_FAIL)
                             }
                         }
                     } else {
-                        bridgeContext.a(BridgeResult.c())
+                        bridgeContext.respond(BridgeResult.createErrorResult())
                         saveLoadingDialog.dismissWithResult(SaveStatus.SAVE_FAIL)
                     }
                 }
@@ -63,7 +63,7 @@ class WebViewSnapshotModule {
         sync = "ASYNC"
     )
     fun takeWebViewSnapshot(
-        @BridgeContext bridgeContext: e?,
+        @BridgeContext bridgeContext: IBridgeContext?,
         @BridgeParam(
             value = "url",
             required = true,
@@ -75,7 +75,7 @@ class WebViewSnapshotModule {
         val activity = bridgeContext?.getActivity() as? AppCompatActivity
         // When bridgeContext itself is null there is no way to reply, so the call just returns.
         if (bridgeContext == null || activity == null || url.isNullOrEmpty()) {
-            bridgeContext?.a(BridgeResult.c())
+            bridgeContext?.respond(BridgeResult.createErrorResult())
             return
         }
         captureSnapshot(bridgeContext, activity, url)

@@ -20,9 +20,9 @@ import com.bytedance.ep.utils.log.Logger
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
-import com.bytedance.sdk.bridge.model.e
-import com.bytedance.sdk.bridge.n.c
-import com.bytedance.bitmap.callback.a
+import com.bytedance.sdk.bridge.model.BridgeContext as IBridgeContext
+import com.bytedance.sdk.bridge.js.WebViewBridgeHelper
+import com.bytedance.bitmap.callback.BitmapCallback
 import java.util.Timer
 import java.util.TimerTask
 
@@ -31,7 +31,7 @@ abstract class WebViewCapture(private val activity: Activity) {
     @Volatile
     private var webView: WebView? = null
 
-    private var callback: a? = null
+    private var callback: BitmapCallback? = null
 
     private val timer: Timer = Timer()
 
@@ -59,7 +59,7 @@ abstract class WebViewCapture(private val activity: Activity) {
 
     @BridgeMethod("view.onImageLoaded", sync = "ASYNC", privilege = "public")
     open fun onImageLoaded(
-        @BridgeContext context: e?,
+        @BridgeContext context: IBridgeContext?,
         @BridgeParam(
             value = "width",
             defaultInt = 0,
@@ -136,23 +136,23 @@ abstract class WebViewCapture(private val activity: Activity) {
         Logger.d(
             "ClientCapture", "notifyCaptureResult result = $result"
         )
-        callback?.a(result, bitmap, false)
+        callback?.onBitmapResult(result, bitmap, false)
         // Each result releases the WebView and clears the callback, so later results, such as the
         // timeout, find no callback.
         release()
     }
 
     @SuppressLint("SetJavaScriptEnabled", "NewApi")
-    fun capture(targetUrl: String, callback: a) {
+    fun capture(targetUrl: String, callback: BitmapCallback) {
         this.callback = callback
         if (webView == null) {
             webView = createWebView()?.also { wv ->
                 // add bridge method first then load url
-                c.f.c(
+                WebViewBridgeHelper.registerWebView(
                     wv,
                     (activity as? AppCompatActivity)?.lifecycle
                 )
-                c.f.k(this, wv)
+                WebViewBridgeHelper.registerJsBridge(this, wv)
             }
         }
 
@@ -195,7 +195,7 @@ abstract class WebViewCapture(private val activity: Activity) {
             parentView.removeView(webView)
         }
         webView?.let {
-            c.f.p(this, it)
+            WebViewBridgeHelper.unregisterJsBridge(this, it)
             it.removeAllViews()
             it.destroy()
         }
