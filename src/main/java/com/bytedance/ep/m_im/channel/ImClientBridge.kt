@@ -15,7 +15,7 @@ import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.proto.MessageBody
 import com.ss.android.agilelogger.ALog
 import com.ss.android.common.applog.e0
-import com.ss.android.common.util.NetworkUtils
+import com.bytedance.common.utility.NetworkUtils
 import com.ss.android.common.util.e
 
 import java.text.SimpleDateFormat
@@ -57,7 +57,7 @@ class ImClientBridge(private val application: Application) : AbsImClientBridge()
   }
 
   override fun isNetAvailable(): Boolean {
-    return NetworkUtils.a(application)
+    return NetworkUtils.isNetworkAvailable(application)
   }
 
   override fun onPullMsg(inbox: Int, reason: Int) {
