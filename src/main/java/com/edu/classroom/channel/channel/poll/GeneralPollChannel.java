@@ -3,13 +3,13 @@ package com.edu.classroom.channel.channel.poll;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.baselib.network.b.e;
-import com.bytedance.retrofit2.b0.h_2;
+import com.bytedance.retrofit2.mime.TypedInput;
 import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.base.ntp.NtpClock;
 import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channel.net.PollApiService;
 import com.edu.classroom.channel.net.response.PollSchedule;
-import com.edu.classroom.core.Logger2;
+import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.TimeUtil2;
 
@@ -38,7 +38,7 @@ public class GeneralPollChannel extends BasePollChannel {
   @Override
   public void onMessage(ChannelMessageData message) {
     message.setSourceType(1);
-    Logger2.logger.d("GeneralPollChannel.onMessageReceived()");
+    Logger2.INSTANCE.d("GeneralPollChannel.onMessageReceived()");
     listener.onPollMessage(message);
   }
 
@@ -49,7 +49,7 @@ public class GeneralPollChannel extends BasePollChannel {
 
   @NotNull
   @Override
-  public Single<h_2> requestPoll(@NotNull PollSchedule pollConfig) {
+  public Single<TypedInput> requestPoll(@NotNull PollSchedule pollConfig) {
     HashMap<String, String> params = new HashMap<>();
     // Fills the map with common request parameters before they are sent with the poll.
     e.x(params, true);
@@ -64,7 +64,7 @@ public class GeneralPollChannel extends BasePollChannel {
             logId,
             params,
             1,
-            ChannelSettings.instance.getDecoder().getFormat()
+            ChannelSettings.INSTANCE.getDecoder().getFormat()
         );
   }
 
@@ -87,7 +87,7 @@ public class GeneralPollChannel extends BasePollChannel {
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    Logger2.logger.i("GeneralPollChannel.startGeneralPoll()", null);
+    Logger2.INSTANCE.i("GeneralPollChannel.startGeneralPoll()", null);
     // generalUrl stays set after stop, so a later stop call polls again through stopPollService.
     this.generalUrl = url;
     this.pollUrl = url;
@@ -99,7 +99,7 @@ public class GeneralPollChannel extends BasePollChannel {
     if (TextUtils.isEmpty(generalUrl)) {
       return;
     }
-    Logger2.logger.i("GeneralPollChannel.stopGeneralPoll()", null);
+    Logger2.INSTANCE.i("GeneralPollChannel.stopGeneralPoll()", null);
     this.stopPollService();
   }
 }
