@@ -62,7 +62,7 @@ class AudioRecorderManager {
         // Buffers are grouped into 20 ms batches and empty batches are dropped. Each non-empty
         // batch triggers pauseRecorder.
         audioRecorder.observeAudioBuffer()
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .buffer(20, TimeUnit.MILLISECONDS)
             .filter(NonEmptyFilter)
             .doOnNext {
@@ -72,7 +72,7 @@ class AudioRecorderManager {
             .h {
                 pauseRecorder()
             }
-            .r(Schedulers.c())
+            .r(Schedulers.io())
             .subscribe(NoOpConsumer, ErrorConsumer)
     }
 

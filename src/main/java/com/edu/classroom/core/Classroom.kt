@@ -124,7 +124,7 @@ class Classroom {
                     }
                 }
                 it.onComplete()
-            }.subscribeOn(Schedulers.c())
+            }.subscribeOn(Schedulers.io())
                 .subscribe({}, {
                     // Any failure ends the sweep, and it is only logged; it is not retried.
                     Logger.d("playback_clean", "fail")

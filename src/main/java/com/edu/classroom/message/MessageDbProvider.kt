@@ -16,14 +16,14 @@ class MessageDbProvider @Inject constructor(private val roomId: String,
      * value of another type also gives null through the safe cast.
      */
     override suspend fun <T> fetchMessage(msgType: String, ts: Long): T? {
-        // The DAO query runs in the context from Dispatchers.b() before the decoder's context is
+        // The DAO query runs in the context from Dispatchers.IO before the decoder's context is
         // used.
-        val byteType = withContext(Dispatchers.b()) {
+        val byteType = withContext(Dispatchers.IO) {
             dao.getLatestMessage(roomId, msgType, ts)
         }
         if (byteType != null) {
             decoders[msgType]?.let { decoder ->
-                return withContext(Dispatchers.a()) {
+                return withContext(Dispatchers.Default) {
                     decoder.decode(byteType.toClassroomMessage()) as? T
                 }
             }

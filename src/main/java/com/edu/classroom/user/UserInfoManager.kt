@@ -154,7 +154,7 @@ open class UserInfoManager @Inject constructor(
         }
         requestInFlight = true
         IUserApi.provider.get().queryEquipmentInfo(GetUserEquipmentRequest(this@UserInfoManager.roomId))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<GetUserEquipmentResponse> {
                     // Equipment counts as loaded even if the response is null, which stops the

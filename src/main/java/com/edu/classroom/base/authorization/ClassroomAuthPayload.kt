@@ -1,6 +1,6 @@
 package com.edu.classroom.base.authorization
 
-import i.p.a.d
+import jwtdecode.Payload
 
 /**
  * Field names match the token payload JSON keys, which Gson maps by name.
@@ -16,4 +16,4 @@ class ClassroomAuthPayload(
     val issued_at: Long,  // 签发时间
     val expires_at: Long  // 过期时间
 
-): d(iss, clockSkew)
+): Payload(iss, clockSkew)

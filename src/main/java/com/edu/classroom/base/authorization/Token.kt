@@ -4,10 +4,10 @@ import com.edu.classroom.base.authorization.impl.AuthorizationLog
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.utils.GsonUtil2
 
-import i.p.a.a
-import i.p.a.b
-import i.p.a.c
-import i.p.a.f
+import jwtdecode.Base64Decoder
+import jwtdecode.Header
+import jwtdecode.JWT
+import jwtdecode.JsonParser
 
 /**
  * 认证token
@@ -34,16 +34,16 @@ data class Token(val token: String) {
                 token
             }
 
-            val parse = b.b(
+            val parse = JWT.decode(
                 data,
-                object : f<c, ClassroomAuthPayload> {
-                    override fun headerFrom(json: String): c =
-                        GsonUtil2.gson.fromJson(json, c::class.java)
+                object : JsonParser<Header, ClassroomAuthPayload> {
+                    override fun headerFrom(json: String): Header =
+                        GsonUtil2.gson.fromJson(json, Header::class.java)
 
                     override fun payloadFrom(json: String): ClassroomAuthPayload =
                         GsonUtil2.gson.fromJson(json, ClassroomAuthPayload::class.java)
                 },
-                object : a {
+                object : Base64Decoder {
                     fun decode(string: String): ByteArray =
                         android.util.Base64.decode(string, android.util.Base64.URL_SAFE)
 
@@ -54,7 +54,7 @@ data class Token(val token: String) {
             )
             // A null parse result leaves authInfo null and still returns true, so success here
             // does not imply isDecodeSuccess().
-            authInfo = parse?.a()
+            authInfo = parse?.payload()
             true
         } catch (e: Exception) {
             AuthorizationLog.e("token_decode_failed:${e.message}")

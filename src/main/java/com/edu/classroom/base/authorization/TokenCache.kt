@@ -1,6 +1,6 @@
 package com.edu.classroom.base.authorization
 
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 /**
  * token缓存实现及其api
@@ -10,7 +10,7 @@ interface TokenCache {
     /**
      * 获取缓存的Token
      */
-    fun getToken(): l_2<Token>
+    fun getToken(): Maybe<Token>
 
     /**
      * 保存token

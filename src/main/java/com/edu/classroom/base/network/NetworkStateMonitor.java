@@ -80,7 +80,7 @@ public class NetworkStateMonitor {
                 .doFinally(() -> {
                     idle = true;
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Pair<Boolean, NetworkUtils.NetworkType>>() {
                     @Override

@@ -60,7 +60,7 @@ object QualityMonitor {
     /**
      * 课件上报
      */
-    private val coursewarePublisher by lazy { PublishSubject.e<Boolean>() }
+    private val coursewarePublisher by lazy { PublishSubject.create<Boolean>() }
 
     private var mergeDisposable: Disposable? = null
     private var timeoutDisposable: Disposable? = null
@@ -237,14 +237,14 @@ object QualityMonitor {
         // active.
         timestamps["enter_room_action_id"] = System.currentTimeMillis()
 
-        subjects["interface"] = PublishSubject.e()
-        subjects["joinChannel"] = PublishSubject.e()
-        subjects["coursewareRender"] = PublishSubject.e()
+        subjects["interface"] = PublishSubject.create()
+        subjects["joinChannel"] = PublishSubject.create()
+        subjects["coursewareRender"] = PublishSubject.create()
 
         mergeDisposable = Observable.merge(
                 subjects.getValue("interface"),
                 subjects.getValue("joinChannel"),
-                subjects.getValue("coursewareRender")).subscribeOn(Schedulers.c())
+                subjects.getValue("coursewareRender")).subscribeOn(Schedulers.io())
                 .doFinally {
                     RoomLogger.debug("onEnterRoomLogBegin.doFinally")
                     timestamps.remove("enter_room_action_id")
@@ -261,7 +261,7 @@ object QualityMonitor {
 
         // This subject never emits, so the timeout always fires 20 seconds after the start unless
         // reset disposes it first.
-        timeoutDisposable = PublishSubject.e<Int>().timeout(20L, TimeUnit.SECONDS, Schedulers.c()).subscribe({
+        timeoutDisposable = PublishSubject.create<Int>().timeout(20L, TimeUnit.SECONDS, Schedulers.io()).subscribe({
         }, {
             RoomLogger.info("QualityMonitor.onEnterRoomLogBegin timeout")
             // Status 2 means only the courseware render is still pending; if the app sat in the

@@ -1,7 +1,7 @@
 package com.edu.classroom.base.settings
 
 import com.bytedance.sdk.bridge.Logger
-import com.edu.classroom.base.utils.GsonUtil
+import com.edu.classroom.base.utils.GsonUtil2
 import org.json.JSONObject
 
 class ClassroomEnvSettings() {
@@ -37,23 +37,23 @@ class ClassroomEnvSettings() {
             // A missing "memory" object gives the string "null", which Gson turns into null and
             // stores here despite the non-null type.
             memoryConfig =
-                GsonUtil.gson
+                GsonUtil2.gson
                     .fromJson<DeviceEnvConfig.MemEnvConfig>(
                         jsonObject.optJSONObject("memory").toString(),
                         DeviceEnvConfig.MemEnvConfig::class.java
                     )
             diskConfig =
-                GsonUtil.gson.fromJson<DeviceEnvConfig.DiskEnvConfig>(
+                GsonUtil2.gson.fromJson<DeviceEnvConfig.DiskEnvConfig>(
                     jsonObject.optJSONObject("disk").toString(),
                     DeviceEnvConfig.DiskEnvConfig::class.java
                 )
             cpuConfig =
-                GsonUtil.gson.fromJson<DeviceEnvConfig.CpuEnvConfig>(
+                GsonUtil2.gson.fromJson<DeviceEnvConfig.CpuEnvConfig>(
                     jsonObject.optJSONObject("cpu").toString(),
                     DeviceEnvConfig.CpuEnvConfig::class.java
                 )
             networkConfig =
-                GsonUtil.gson.fromJson<DeviceEnvConfig.NetEnvConfig>(
+                GsonUtil2.gson.fromJson<DeviceEnvConfig.NetEnvConfig>(
                     jsonObject.optJSONObject("network").toString(),
                     DeviceEnvConfig.NetEnvConfig::class.java
                 )

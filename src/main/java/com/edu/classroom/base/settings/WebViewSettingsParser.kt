@@ -1,6 +1,6 @@
 package com.edu.classroom.base.settings
 
-import com.edu.classroom.base.utils.GsonUtil
+import com.edu.classroom.base.utils.GsonUtil2
 import com.google.gson.reflect.TypeToken
 import org.json.JSONException
 import org.json.JSONObject
@@ -19,7 +19,7 @@ internal class WebViewSettingsParser {
         }
         try {
             val type = StringListTypeToken().type
-            return GsonUtil.gson.fromJson(json, type)
+            return GsonUtil2.gson.fromJson(json, type)
         }catch (e: Throwable) {
             // ignore
             return null

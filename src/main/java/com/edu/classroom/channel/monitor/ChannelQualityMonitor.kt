@@ -87,7 +87,7 @@ object ChannelQualityMonitor : Logger2("quality") {
         // while the request runs land in the new batch.
         val acks = pendingAcks
         repository.sendBatchAck(ClassroomConfig.requireConfig().appProperty.appId.toString(), ClassroomConfig.requireConfig().appName, BatchMsgAck(acks))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .doFinally {
                     // The sent list is cleared whether the request succeeds or fails; a failed
                     // batch is not retried.

@@ -14,7 +14,7 @@ import com.edu.classroom.base.authorization.TokenCache
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.authorization.TokenRefreshScheduler
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.rx.subscribeMaybe
+import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import io.reactivex.Observable
@@ -108,7 +108,7 @@ class AuthorizationManagerImpl private constructor(
         AuthorizationLog.i("get_token_from_tokenCache:$it")
         it.isValid()
       }
-        .subscribeMaybe(
+        .subscribeIn(
             disposables,
             onSuccess = {
               AuthorizationLog.i("get_token_from_tokenCache_success")

@@ -8,7 +8,7 @@ import com.edu.classroom.base.authorization.Token
 import com.edu.classroom.base.authorization.TokenProvider
 import com.edu.classroom.base.authorization.TokenRefreshScheduler
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
-import io.github.mthli.rxcoroutineschedulers.a
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -37,7 +37,7 @@ class TokenRefreshSchedulerImpl(
 
         private fun <T> Single<T>.retry(strategy: RetryStrategy): Single<T> {
             return retryWhen {
-                it.k { e ->
+                it.flatMap { e ->
                     state = TokenRefreshScheduler.RefreshTask.State.WAITING
                     // Both here and in the final error handler, -1 marks a network library that is
                     // not initialized and -2 marks any other failure; 0 marks success and -3 a
@@ -52,9 +52,9 @@ class TokenRefreshSchedulerImpl(
                     // After each failure the task stays WAITING until this timer fires with the
                     // strategy's next interval, then requestToken is resubscribed; a network-up
                     // event can cut the wait short through refreshNow.
-                    Flowable.Y(
+                    Flowable.timer(
                             strategy.nextRetryInterval(),
-                            TimeUnit.MILLISECONDS, a.b(Dispatchers.b())
+                            TimeUnit.MILLISECONDS, Dispatchers.IO.asScheduler()
                     )
                 }
             }
@@ -65,7 +65,7 @@ class TokenRefreshSchedulerImpl(
             disposable = tokenProvider.requestToken()
                     .doOnSubscribe { state = TokenRefreshScheduler.RefreshTask.State.LOADING }
                     .retry(retryStrategyFactory())
-                    .delaySubscription(startDelay, TimeUnit.MILLISECONDS, a.b(Dispatchers.b()))
+                    .delaySubscription(startDelay, TimeUnit.MILLISECONDS, Dispatchers.IO.asScheduler())
                     .map { Token(it).apply {
                         // A token that fails to decode is still delivered to listeners; only a
                         // monitor event records it.
@@ -74,7 +74,7 @@ class TokenRefreshSchedulerImpl(
                             SdkMonitor.monitorEvent("classroom_authorization_service", errorMonitorParam, null)
                         }
                     } }
-                    .observeOn(a.b(Dispatchers.c()))
+                    .observeOn(Dispatchers.Main.asScheduler())
                     .subscribe({
                         val errorMonitorParam = JSONObject().put("request_token_result", 0)
                         SdkMonitor.monitorEvent("classroom_authorization_service", errorMonitorParam, null)

@@ -44,7 +44,7 @@ abstract class MessageCache {
         // latestTime moves issue one request. concatMapSingle runs fetches one at a time, in
         // order.
         subscription = requestSubject!!.distinctUntilChanged()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .concatMapSingle { fetch(it.first, it.second) }
                 .subscribe{
                     // The block end becomes the start of the next window requested by

@@ -87,7 +87,7 @@ class CacheTrimTask(
                 emitter.onComplete()
             }
         })
-            .z(Schedulers.c())
+            .z(Schedulers.io())
             .subscribe(OnSuccessAction(emitter), OnErrorAction(emitter))
     }
 

@@ -60,7 +60,7 @@ abstract class ResourceTask<T>(val listener: TaskCallback<T>? = null) : Single<T
         create<T> {
             handler.sendEmptyMessage(0)
             execute(it)
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
             .doAfterSuccess {
                 val msg = Message.obtain().apply {
                     obj = it
