@@ -7,7 +7,7 @@ import com.bytedance.ep.i_upload.MediaDimensions
 import com.bytedance.ep.i_upload.UploadRequest2
 import com.bytedance.ep.i_upload.VideoMetadata
 import com.bytedance.ep.utils.ContextSupplier
-import com.bytedance.news.common.service.manager.d
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.common.applog.e0
 
 class UploadConfig : UploadRequest2 {
@@ -26,7 +26,7 @@ class UploadConfig : UploadRequest2 {
     override fun getPath(): String {
         var appMetaData: String
         // The lookup may return null, and so may curUser; either case yields uid 0.
-        val accountService = d.a(IAccountService::class.java)
+        val accountService = ServiceManager.getService(IAccountService::class.java)
         val user = accountService?.curUser
         val uid = if (accountService == null || user == null) {
             0L
@@ -37,16 +37,16 @@ class UploadConfig : UploadRequest2 {
         // Parameters are joined without encoding, e.g.
         // "appid=1&did=X&uid=5&updateVersion=7&region=CN&channel=Y". A null e0.e() appears as the
         // text "null".
-        appMetaData = ("appid=" + AppConfig.getAppId()
+        appMetaData = ("appid=" + AppConfig.id
                 + "&did=" + e0.e())
         // The uid parameter is left out for a zero or negative id, so a signed-out user sends only
         // appid and did.
         if (uid > 0) {
             appMetaData += "&uid=$uid"
         }
-        appMetaData += "&updateVersion=" + AppConfig.getUpdateVersionCode()
+        appMetaData += "&updateVersion=" + AppConfig.updateVersionCode
         appMetaData += "&region=CN"
-        appMetaData += "&channel=" + AppConfig.getChannel()
+        appMetaData += "&channel=" + AppConfig.channel
         return appMetaData
     }
 

@@ -16,6 +16,7 @@ import com.bytedance.sdk.account.api.a
 import com.bytedance.sdk.account.api.l.d
 import com.bytedance.sdk.account.api.l.f
 import com.bytedance.sdk.account.impl.e
+import com.bytedance.sdk.account.user.LoginResponse
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -129,9 +130,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                         put(KEY_EVENT_CHANNEL_PROFILE_KEY, profileKey)
                         put(KEY_EVENT_CHANNEL_USER_INFO, userInfo.toString())
                     })
-                    e.e(activity.applicationContext).e(com.bytedance.r.a.b0.a().apply {
-                        com.bytedance.r.a.b0.a.b(this, null, userInfo)
-                    }, true)
+                    e.e(activity.applicationContext).f(LoginResponse.fromJson(JSONObject().put("data", userInfo)))
                     activity.finish()
                 } else if (code == 1) {
                     messageChannel?.send(linkedMapOf<String, Any>().apply {
@@ -224,7 +223,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                 cancelLogout(call, result)
             }
             METHOD_REFRESH_ACCOUNT_INFO -> {
-                com.bytedance.news.common.service.manager.d.a(IAccountService::class.java)?.refreshAccountInfo(
+                com.bytedance.news.common.service.manager.ServiceManager.getService(IAccountService::class.java)?.refreshAccountInfo(
                         AccountCompactPluginOnMethodCallClosure7(result),
                         AccountCompactPluginOnMethodCallClosure8(result)
                 )
@@ -285,10 +284,10 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                         // Success is decided only by a "message" field equal to "success". The
                         // parsed account response is saved first and then returned to the caller.
                         if ("success" == msg) {
-                            val accountResponse = com.bytedance.sdk.account.impl.b.a.e(json)
-                            e.e(ContextSupplier.getApplicationContext()).f(accountResponse)
+                            val accountResponse = LoginResponse.fromJson(json)
+                            e.e(ContextSupplier.applicationContext).f(accountResponse)
                             ResultWrapper.handleSuccess(result, f(true, 0).apply {
-                                l = accountResponse
+                                userInfo = accountResponse
                             })
                         } else {
                             ResultWrapper.handleFailure(result, com.bytedance.sdk.account.api.l.b(false, 0))
@@ -405,7 +404,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
 
     private fun affSendCode(call: MethodCall, result: MethodChannel.Result) {
         val subjectAid = call.argument<String>(KEY_SUBJECT_AID) ?: ""
-        val aid = AppConfig.getAppId()
+        val aid = AppConfig.id
         val mobile = call.argument<String>(KEY_PARAM_MOBILE) ?: ""
         val type = call.argument<String>(KEY_TYPE) ?: ""
         val extraMap = call.argument<Map<String, String>>(KEY_PARAM_EXTRA_MAP) ?: emptyMap()
@@ -428,7 +427,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
         val loginSubjectUid = call.argument<String>(KEY_LOGIN_SUBJECT_UID) ?: ""
         val userIdentityId = call.argument<String>(KEY_USER_IDENTITY_ID) ?: ""
         val subjectAid = call.argument<String>(KEY_SUBJECT_AID) ?: ""
-        val aid = AppConfig.getAppId()
+        val aid = AppConfig.id
         // The subject uid and the identity id go through p.c, but the aids do not. The "mix_mode"
         // value of "1" appears in every aff request except logout.
         commonApi.a(SUBJECT_LOGIN_BY_AFF_SMS, mapOf(
@@ -444,7 +443,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
         val mobile = call.argument<String>(KEY_PARAM_MOBILE) ?: ""
         val smsCode = call.argument<String>(KEY_PARAM_SMS_CODE) ?: ""
         val subjectAid = call.argument<String>(KEY_SUBJECT_AID) ?: ""
-        val aid = AppConfig.getAppId()
+        val aid = AppConfig.id
         val type = call.argument<String>(KEY_TYPE) ?: ""
         // The SMS code is sent under the key "code", not smsCode, and is encoded with p.c together
         // with the mobile number and the type.
@@ -460,7 +459,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
 
     private fun affLogout(call: MethodCall, result: MethodChannel.Result) {
         val subjectAid = call.argument<String>(KEY_SUBJECT_AID) ?: ""
-        var aid = AppConfig.getAppId()
+        var aid = AppConfig.id
         // Logout sends only the two aids, with no encoded fields and no "mix_mode".
         commonApi.a(SUBJECT_LOGOUT_BY_AFF_SMS, mapOf(
                 "aid" to "$aid",

@@ -6,11 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.viewpager.widget.ViewPager
+import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.common.utility.collection.CollectionUtils
 import com.bytedance.ep.base.activity.BaseActivity
 import com.bytedance.ep.router.RouterUtils
 import com.bytedance.ep.basebusiness.fragment.dialog.StandardAlertDialog
 import com.bytedance.ep.basebusiness.fragment.dialog.StandardBottomListDialog
+import com.bytedance.ep.basebusiness.uikit.utils.EPErrorView
 import com.bytedance.ep.m_homework.HomeworkService
 import com.bytedance.ep.m_homework.R
 import com.bytedance.ep.m_homework.listener.BackPressListener
@@ -23,11 +25,12 @@ import com.bytedance.ep.m_homework.utils.HomeworkAnswerStore
 import com.bytedance.ep.m_homework.utils.HomeworkAuditUtil
 import com.bytedance.ep.m_homework.utils.HomeworkReporter
 import com.bytedance.ep.m_homework.utils.HomeworkUtils
+import com.bytedance.ep.m_homework.widget.EmptyQuestionListErrorView
+import com.bytedance.ep.m_homework.widget.HomeworkTitleView
 import com.bytedance.ep.uikit.base.ActivityTransitions
 import com.bytedance.ep.uikit.base.ToastUtils
 import com.bytedance.router.annotation.RouteUri
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import kotlinx.android.synthetic.main.homework_activity_detail.*
 import me.ele.lancet.base.annotations.Insert
 import me.ele.lancet.base.annotations.TargetClass
 
@@ -35,6 +38,12 @@ import me.ele.lancet.base.annotations.TargetClass
 class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, QuestionPanelListener {
 
     private val viewModel: PaperJudgeViewModel by viewModels()
+    private val viewPager: ViewPager get() = findViewById(R.id.viewPager)
+    private val titleView: HomeworkTitleView get() = findViewById(R.id.titleView)
+    private val loading_view: LottieAnimationView get() = findViewById(R.id.loading_view)
+    private val layout_content: View get() = findViewById(R.id.layout_content)
+    private val error_view: EPErrorView get() = findViewById(R.id.error_view)
+    private val empty_view: EmptyQuestionListErrorView get() = findViewById(R.id.empty_view)
     private var paperId: String? = null
     private var studentPaperId = -1
     private var pageType = 0
@@ -69,7 +78,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
     private fun setupPager() {
         val questionList: List<Question>? =
-            HomeworkAnswerStore.instance.getQuestionList(onlyShowError)
+            HomeworkAnswerStore.getQuestionList(onlyShowError)
         pagerAdapter =
             HomeworkDetailPagerAdapter(
                 supportFragmentManager,
@@ -92,7 +101,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
         // returns a negative index, position 0 is used.
         var targetIndex = intent?.getIntExtra("bundle_key_question_index", -1) ?: -1
         if (targetIndex == -1 && !onlyShowError) {
-            targetIndex = HomeworkUtils.instance.firstUnfinishedIndex()
+            targetIndex = HomeworkUtils.firstUnfinishedIndex()
         }
         val position = if (targetIndex >= 0) targetIndex else 0
 
@@ -134,7 +143,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
             val questionList =
                 it?.data?.studentPaper?.teacherPaper?.sectionList?.getOrNull(0)?.questionList
 
-            HomeworkAnswerStore.instance.updateStudentPaper(
+            HomeworkAnswerStore.updateStudentPaper(
                 this@HomeworkActivity,
                 it?.data?.studentPaper
             )
@@ -147,7 +156,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
                 // openScoreResult run, because both read it; a missing id becomes -1.
                 studentPaperId = it?.data?.studentPaper?.studentPaperId?.toInt() ?: -1
                 checkPaperAudit(it?.data?.studentPaper)
-                if (HomeworkAnswerStore.instance.isPaperFinished()) {
+                if (HomeworkAnswerStore.isPaperFinished()) {
                     // 直接进入结果页
                     openScoreResult("get_pager")
                     // A finished paper skips the question pages; finish() already applies exit
@@ -207,7 +216,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
      * 跳转到后一题或是答题卡
      */
     private fun goToNextOrSubmit() {
-        val questionList = HomeworkAnswerStore.instance.getQuestionList(onlyShowError)
+        val questionList = HomeworkAnswerStore.getQuestionList(onlyShowError)
         val total = questionList?.size ?: 0
         val currentPositionAdd = getCurrentPosition() + 1
         // Past the last question the button either closes the page (score mode) or opens the
@@ -222,7 +231,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
             } else {
                 // 提交按钮
                 openAnswerSheet("forward_click")
-                HomeworkReporter.instance.reportNextClick(studentPaperId, pageType)
+                HomeworkReporter.reportNextClick(studentPaperId, pageType)
             }
         }
     }
@@ -259,24 +268,24 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
     }
 
     private fun showContent() {
-        loading_view.q()
+        loading_view.cancelAnimation()
         loading_view.visibility = View.GONE
         layout_content.visibility = View.VISIBLE
         error_view.visibility = View.GONE
 
         // The ids are re-read from the store so that mode 1, which never fetches, still has the
         // ids that the reports and answer submissions use.
-        studentPaperId = (HomeworkAnswerStore.instance.getStudentPaper()?.studentPaperId
+        studentPaperId = (HomeworkAnswerStore.getStudentPaper()?.studentPaperId
             ?: -1L).toInt()
 
-        paperId = HomeworkAnswerStore.instance.getStudentPaper()?.paperIdStr
+        paperId = HomeworkAnswerStore.getStudentPaper()?.paperIdStr
 
         setupPager()
     }
 
     private fun reportPageShow() {
         if (loadMode == 0) {
-            HomeworkReporter.instance.reportPageShow(
+            HomeworkReporter.reportPageShow(
                 studentPaperId,
                 intent?.getStringExtra("enter_from") ?: "",
                 pageType
@@ -285,20 +294,20 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
     }
 
     private fun updateTitleProgress(currentIndex: Int) {
-        val questionList = HomeworkAnswerStore.instance.getQuestionList(onlyShowError)
+        val questionList = HomeworkAnswerStore.getQuestionList(onlyShowError)
         val total = questionList?.size ?: 0
         titleView.updateProgress(total, currentIndex + 1, pageType)
     }
 
     private fun showErrorView() {
         layout_content.visibility = View.GONE
-        loading_view.q()
+        loading_view.cancelAnimation()
         loading_view.visibility = View.GONE
         error_view.visibility = View.VISIBLE
         error_view.setOnErrorClickCallBack {
             layout_content.visibility = View.GONE
             error_view.visibility = View.GONE
-            loading_view.s()
+            loading_view.playAnimation()
             loading_view.visibility = View.VISIBLE
             fetchPaper()
         }
@@ -306,7 +315,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
     private fun showEmptyQuestionView() {
         empty_view.visibility = View.VISIBLE
-        loading_view.q()
+        loading_view.cancelAnimation()
         empty_view.setOnErrorClickCallBack {
             RouterUtils.jumpToSchema(this, "homework_list")
             this.finish()
@@ -395,12 +404,12 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
             if (position < 0 || position >= (pagerAdapter?.count ?: 0)) {
                 return
             }
-            val question = HomeworkAnswerStore.instance.getQuestion(position)
-            val itemAnswer = HomeworkAnswerStore.instance
+            val question = HomeworkAnswerStore.getQuestion(position)
+            val itemAnswer = HomeworkAnswerStore
                 .findItemAnswer(question?.itemId?.toLong())
             viewModel.submitItemAnswer(
                 studentPaperId,
-                HomeworkUtils.instance.toJson2(itemAnswer)
+                HomeworkUtils.toJson2(itemAnswer)
             )
         }
     }
@@ -453,7 +462,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
     override fun onBackPressed() {
         if (!handleFragmentBackPressed()) {
             // 没有子题没有保存的情况
-            if (HomeworkAnswerStore.instance.getAnswerList()?.isEmpty() != false) {
+            if (HomeworkAnswerStore.getItemAnswers().isEmpty() != false) {
                 super.onBackPressed()
             } else {
                 // The quit dialog appears only in local mode, where unsaved answers can exist;
@@ -553,7 +562,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
         // The shared store is only cleared in local mode, because score mode reads it from another
         // screen.
         if (loadMode == 0) {
-            HomeworkAnswerStore.instance.clear()
+            HomeworkAnswerStore.clear()
         }
         finish()
     }

@@ -2,7 +2,9 @@
 
 package com.edu.classroom.base.rx
 
+import android.util.Log
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -16,6 +18,9 @@ fun <T> Single<T>.applySchedulers(): Single<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 fun <T> Observable<T>.applySchedulers(): Observable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Flowable<T>.applySchedulers(): Flowable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 fun <T> Maybe<T>.applySchedulers(): Maybe<T> =
@@ -67,3 +72,54 @@ fun <T> Maybe<T>.toRequestSingle(): Single<T> = toSingle()
 
 /** Completes when the request succeeds, whatever it returned. */
 fun <T> Single<T>.toRequestCompletable(): Completable = ignoreElement()
+
+private val logError: (Throwable) -> Unit = { Log.e("RxExtensions", "unhandled error", it) }
+
+/** Subscribes with [onNext]; an error is logged. */
+fun <T> Observable<T>.subscribeBy(
+    disposables: CompositeDisposable,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit = logError
+) {
+    disposables.add(subscribe(onNext, onError))
+}
+
+fun <T> Flowable<T>.subscribeBy(
+    disposables: CompositeDisposable,
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit = logError
+) {
+    disposables.add(subscribe(onNext, onError))
+}
+
+fun <T> Single<T>.subscribeBy(
+    disposables: CompositeDisposable,
+    onSuccess: (T) -> Unit,
+    onError: (Throwable) -> Unit = logError
+) {
+    disposables.add(subscribe(onSuccess, onError))
+}
+
+/** [onSuccess] gets null when the Maybe completes empty. */
+fun <T> Maybe<T>.subscribeBy(
+    disposables: CompositeDisposable,
+    onSuccess: (T?) -> Unit,
+    onError: (Throwable) -> Unit = logError
+) {
+    disposables.add(subscribe(onSuccess, onError, { onSuccess(null) }))
+}
+
+fun Completable.subscribeBy(
+    disposables: CompositeDisposable,
+    onComplete: () -> Unit,
+    onError: (Throwable) -> Unit = logError
+) {
+    disposables.add(subscribe(onComplete, onError))
+}
+
+/** Hands [onLoaded] the milliseconds from subscription to completion. */
+fun Completable.withLoadDuration(onLoaded: (Long) -> Unit): Completable {
+    var start = 0L
+    return doOnSubscribe { start = System.currentTimeMillis() }
+        .doOnComplete { onLoaded(System.currentTimeMillis() - start) }
+}
