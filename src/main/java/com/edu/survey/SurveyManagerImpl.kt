@@ -61,7 +61,7 @@ open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo:
     }
 
     private fun initFsmManager() {
-        if (ClassroomSettingsManager.classroomCoreSettings.fsmDiffSettings().isEnabled) {
+        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().isEnabled) {
             initFsmManagerWithDiff()
         } else {
             initFsmManagerWithoutDiff()

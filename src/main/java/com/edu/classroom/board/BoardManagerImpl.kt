@@ -268,7 +268,7 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
     }
 
     private fun initBoardViews() {
-        val settings = ClassroomSettingsManager.getInstance().boardSettings()
+        val settings = ClassroomSettingsManager.getClassroomCoreSettings().boardSettings()
         val bitmapRender = settings.bitmapRender
         // The laser cursor needs both the board config flag and the settings switch; the same
         // value also drives eraser mode and whether a cursor container exists.
@@ -319,7 +319,7 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
             BoardType.BLACKBOARD -> {
                 val info = DoodleOutInfo().apply {
                     setTextColor(ClassroomConfig.requireConfig().businessConfig.boardConfig().textColor)
-                    setBitmapRender(ClassroomSettingsManager.getInstance().boardSettings().blackBoardBitmapRender)
+                    setBitmapRender(ClassroomSettingsManager.getClassroomCoreSettings().boardSettings().blackBoardBitmapRender)
                 }
                 initializer.init(config, dataProvider, doodleLogger, true, doodleSender, blackboardSource, info)
             }

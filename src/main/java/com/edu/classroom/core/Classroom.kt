@@ -69,7 +69,7 @@ class Classroom {
             // This must come first: later steps read ClassroomConfig.requireConfig().
             ClassroomConfig.init(config)
 
-            ClassroomSettingsManager.instance.initialize()
+            ClassroomSettingsManager.initialize()
 
             BaseComponent.get().apply {
                 val configManager = this.configManager()

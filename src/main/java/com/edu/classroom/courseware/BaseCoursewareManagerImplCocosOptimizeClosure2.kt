@@ -7,6 +7,6 @@ import com.edu.classroom.base.settings.ClassroomSettingsManager
  */
 internal object BaseCoursewareManagerImplCocosOptimizeClosure2 : () -> Boolean {
     override fun invoke(): Boolean {
-        return ClassroomSettingsManager.instance.coursewareSettings().isCocosOptimize
+        return ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isCocosOptimize
     }
 }

@@ -156,7 +156,7 @@ abstract class ImManagerImpl(
      * Gets the maximum number of chat items to cache locally before trimming.
      */
     open val chatMaxCount: Int
-        get() = cachedMaxCount ?: ClassroomSettingsManager.INSTANCE.getClassroomCoreSettings()
+        get() = cachedMaxCount ?: ClassroomSettingsManager.getClassroomCoreSettings()
             .classImSettings().maxCount
 
     override fun getHistoryCache(): ChatHistoryStore = historyCache

@@ -44,7 +44,7 @@ class PlaybackVideoController @Inject constructor(context: Context) : RoomLifecy
 
     private fun resolveResolution(): ClassRoomResolution {
         val cs =
-            ClassroomSettingsManager.instance.ttPlayerSettings().defaultResolution
+            ClassroomSettingsManager.getClassroomCoreSettings().ttPlayerSettings().defaultResolution
         // Unknown setting values fall back to Standard; for example 7 gives Standard, while 2
         // gives SuperHigh.
         return when (cs) {

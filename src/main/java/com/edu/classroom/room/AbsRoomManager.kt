@@ -123,7 +123,7 @@ abstract class AbsRoomManager(
       AuthorizationManager.inst().getTokenObservable()
         .take(1)
         .timeout(
-          ClassroomSettingsManager.getInstance().roomSettings().tokenTimeoutSeconds(),
+          ClassroomSettingsManager.getClassroomCoreSettings().roomSettings().tokenTimeoutSeconds(),
           TimeUnit.SECONDS
         )
         .observeOn(Dispatchers.Main.asScheduler())

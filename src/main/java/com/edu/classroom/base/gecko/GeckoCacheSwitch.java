@@ -16,6 +16,6 @@ public final class GeckoCacheSwitch {
     public static final boolean isCoursewareCacheAllowed() {
         // Cache use needs all three to be true: the remote courseware setting, the configured
         // cache flag and this switch.
-        return ClassroomSettingsManager.instance.getClassroomCoreSettings().coursewareSettings().isGeckoEnabled() && ((Boolean)ClassroomConfig.requireConfig().getGeckoConfig().getCacheEnabled().invoke()).booleanValue() && enabled;
+        return ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isGeckoEnabled() && ((Boolean)ClassroomConfig.requireConfig().getGeckoConfig().getCacheEnabled().invoke()).booleanValue() && enabled;
     }
 }

@@ -15,7 +15,7 @@ class GeckoLegoV1CacheConfig : IGeckoCacheConfig() {
      * Read on every call, so settings changes take effect without a restart.
      */
     private fun getLegoSettings(): KeynoteGeckoItem? =
-        ClassroomSettingsManager.instance.getClassroomCoreSettings()
+        ClassroomSettingsManager.getClassroomCoreSettings()
             .coursewareSettings().keynoteGeckoSettings()?.getConfig()?.get("lego_v1")
 
     override fun getHtmlPath(): String {

@@ -15,7 +15,7 @@ class GeckoLegoV2CacheConfig : IGeckoCacheConfig() {
      * Same as V1 but reads the "lego_v2" settings entry.
      */
     private fun getLegoSettings(): KeynoteGeckoItem? =
-        ClassroomSettingsManager.instance.getClassroomCoreSettings()
+        ClassroomSettingsManager.getClassroomCoreSettings()
             .coursewareSettings().keynoteGeckoSettings()?.getConfig()?.get("lego_v2")
 
     override fun getHtmlPath(): String {

@@ -4,7 +4,7 @@ import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import java.util.concurrent.ConcurrentHashMap
 
-class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.common.settings.h.f?) : ClassroomCoreSettings {
+class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.common.settings.api.Storage?) : ClassroomCoreSettings {
 
     companion object {
         private const val VERSION = 1538270184
@@ -15,14 +15,14 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
     private val mStickySettings = ConcurrentHashMap<String, Any>()
     private val mTransientSettings: MutableMap<String, Any>
     private val mCachedSettings: MutableMap<String, Any>
-    private val mInstanceCreator: com.bytedance.news.common.settings.i.c
-    private val mExposedManager: com.bytedance.news.common.settings.h.i.a
+    private val mInstanceCreator: com.bytedance.news.common.settings.internal.SettingsSubscriber
+    private val mExposedManager: com.bytedance.news.common.settings.api.exposed.ExposedSettingsManager
     private val iEnsure: IEnsure?
 
     init {
         mTransientSettings = ConcurrentHashMap<String, Any>()
         mCachedSettings = ConcurrentHashMap<String, Any>()
-        mInstanceCreator = object : com.bytedance.news.common.settings.i.c {
+        mInstanceCreator = object : com.bytedance.news.common.settings.internal.SettingsSubscriber {
             override fun <T : Any?> create(clazz: Class<T>): T? {
                 if (clazz == AudioConfigProvider::class.java) {
                     return clazz.cast(AudioConfigProvider())
@@ -135,8 +135,8 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 return null
             }
         }
-        mExposedManager = com.bytedance.news.common.settings.h.i.a.a(com.bytedance.news.common.settings.i.a.b())
-        iEnsure = com.bytedance.news.common.service.manager.d.a(IEnsure::class.java)
+        mExposedManager = com.bytedance.news.common.settings.api.exposed.ExposedSettingsManager.getInstance(com.bytedance.news.common.settings.internal.SettingsContext.getContext())
+        iEnsure = com.bytedance.news.common.service.manager.ServiceManager.getService(IEnsure::class.java)
     }
 
     /**
@@ -151,7 +151,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
             if (value == null) {
                 // This fallback builds a default without caching it, so the cache entry is never
                 // overwritten from this branch.
-                val provider = com.bytedance.news.common.settings.i.b.a(BoardConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(BoardConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_board_setting")
             }
@@ -160,14 +160,14 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
             // parse, and the later put replaces the earlier instance. Callers should not rely on
             // two calls returning the same object.
             if (mStorage != null && mStorage.contains("classroom_board_setting")) {
-                val rawValue = mStorage.a("classroom_board_setting")
+                val rawValue = mStorage.getString("classroom_board_setting")
                 // Every Provider and Parser class fetched through mInstanceCreator must have a
                 // branch in its create method. Any class it does not list comes back as null from
                 // create.
-                val parser = com.bytedance.news.common.settings.i.b.a(BoardConfigParser::class.java, mInstanceCreator)
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(BoardConfigParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(BoardConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(BoardConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -184,17 +184,17 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_wschannel_setting")) {
             value = mCachedSettings["classroom_wschannel_setting"] as WsChannelConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(WsChannelConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(WsChannelConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_wschannel_setting")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_wschannel_setting")) {
-                val rawValue = mStorage.a("classroom_wschannel_setting")
-                val parser = com.bytedance.news.common.settings.i.b.a(WsChannelConfigParser::class.java, mInstanceCreator)
+                val rawValue = mStorage.getString("classroom_wschannel_setting")
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(WsChannelConfigParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(WsChannelConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(WsChannelConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -211,20 +211,20 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
             if (value == null) {
                 // The default for this key comes from MiscConfigProvider, not a provider named
                 // after the setting. Keep both fallback sites in step if that changes.
-                val provider = com.bytedance.news.common.settings.i.b.a(MiscConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(MiscConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_classgame_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_classgame_settings")) {
-                val rawValue = mStorage.a("classroom_classgame_settings")
+                val rawValue = mStorage.getString("classroom_classgame_settings")
                 // Unlike the parser-based getters, here the settings class itself is instantiated
                 // and then fills itself through parse. The same instance is what gets cached and
                 // returned.
-                value = com.bytedance.news.common.settings.i.b.a(ClassGameSettings::class.java, mInstanceCreator)
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ClassGameSettings::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(MiscConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(MiscConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -241,17 +241,17 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
             if (value == null) {
                 // The default for the grouping key comes from ServiceConfigProvider, at both
                 // fallback sites.
-                val provider = com.bytedance.news.common.settings.i.b.a(ServiceConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ServiceConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_grouping_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_grouping_settings")) {
-                val rawValue = mStorage.a("classroom_grouping_settings")
-                value = com.bytedance.news.common.settings.i.b.a(ClassGroupingSettings::class.java, mInstanceCreator)
+                val rawValue = mStorage.getString("classroom_grouping_settings")
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ClassGroupingSettings::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(ServiceConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ServiceConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -266,19 +266,19 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_chatroom_settings")) {
             value = mCachedSettings["classroom_chatroom_settings"] as CommentConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(CommentConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CommentConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_chatroom_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_chatroom_settings")) {
-                val rawValue = mStorage.a("classroom_chatroom_settings")
+                val rawValue = mStorage.getString("classroom_chatroom_settings")
                 // The CommentConfig instance parses its own raw value. CommentConfig must
                 // therefore be listed in mInstanceCreator as well as its provider.
-                value = com.bytedance.news.common.settings.i.b.a(CommentConfig::class.java, mInstanceCreator)
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CommentConfig::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(CommentConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CommentConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -293,19 +293,19 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_mediaplayer_settings")) {
             value = mCachedSettings["classroom_mediaplayer_settings"] as SoundPoolConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(SoundPoolConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(SoundPoolConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_mediaplayer_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_mediaplayer_settings")) {
-                val rawValue = mStorage.a("classroom_mediaplayer_settings")
+                val rawValue = mStorage.getString("classroom_mediaplayer_settings")
                 // SoundPoolConfig parses itself, so it and SoundPoolConfigProvider both need
                 // branches in mInstanceCreator.
-                value = com.bytedance.news.common.settings.i.b.a(SoundPoolConfig::class.java, mInstanceCreator)
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(SoundPoolConfig::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(SoundPoolConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(SoundPoolConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -320,19 +320,19 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_resource_manager_settings")) {
             value = mCachedSettings["classroom_resource_manager_settings"] as CocosPreloadConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(CocosPreloadConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CocosPreloadConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_resource_manager_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_resource_manager_settings")) {
-                val rawValue = mStorage.a("classroom_resource_manager_settings")
+                val rawValue = mStorage.getString("classroom_resource_manager_settings")
                 // CocosPreloadConfig parses itself in place, and the resulting object is what gets
                 // cached.
-                value = com.bytedance.news.common.settings.i.b.a(CocosPreloadConfig::class.java, mInstanceCreator)
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CocosPreloadConfig::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(CocosPreloadConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CocosPreloadConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -347,19 +347,19 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_class_video_setting")) {
             value = mCachedSettings["classroom_class_video_setting"] as ClassVideoConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(ClassVideoConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ClassVideoConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_class_video_setting")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_class_video_setting")) {
-                val rawValue = mStorage.a("classroom_class_video_setting")
+                val rawValue = mStorage.getString("classroom_class_video_setting")
                 // ClassVideoConfig is produced by a separate parser class, which returns the
                 // instance.
-                val parser = com.bytedance.news.common.settings.i.b.a(ClassVideoConfigParser::class.java, mInstanceCreator)
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ClassVideoConfigParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(ClassVideoConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ClassVideoConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -376,17 +376,17 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
             if (value == null) {
                 // The env key's default comes from ResolutionConfigs. When stored data exists,
                 // ClassroomEnvSettings parses itself instead.
-                val provider = com.bytedance.news.common.settings.i.b.a(ResolutionConfigs::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ResolutionConfigs::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_env_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_env_settings")) {
-                val rawValue = mStorage.a("classroom_env_settings")
-                value = com.bytedance.news.common.settings.i.b.a(ClassroomEnvSettings::class.java, mInstanceCreator)
+                val rawValue = mStorage.getString("classroom_env_settings")
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ClassroomEnvSettings::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(ResolutionConfigs::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ResolutionConfigs::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -401,19 +401,19 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_courseware_setting")) {
             value = mCachedSettings["classroom_courseware_setting"] as CoursewareConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(CoursewareConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CoursewareConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_courseware_setting")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_courseware_setting")) {
-                val rawValue = mStorage.a("classroom_courseware_setting")
+                val rawValue = mStorage.getString("classroom_courseware_setting")
                 // CoursewareConfig parses itself. When nothing is stored, CoursewareConfigProvider
                 // supplies the default.
-                value = com.bytedance.news.common.settings.i.b.a(CoursewareConfig::class.java, mInstanceCreator)
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CoursewareConfig::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(CoursewareConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(CoursewareConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -428,18 +428,18 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_fsm_diff_settings")) {
             value = mCachedSettings["classroom_fsm_diff_settings"] as DiffSwitchConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(DiffSwitchConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(DiffSwitchConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_fsm_diff_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_fsm_diff_settings")) {
-                val rawValue = mStorage.a("classroom_fsm_diff_settings")
+                val rawValue = mStorage.getString("classroom_fsm_diff_settings")
                 // DiffSwitchConfig comes from a dedicated parser class.
-                val parser = com.bytedance.news.common.settings.i.b.a(DiffSwitchConfigParser::class.java, mInstanceCreator)
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(DiffSwitchConfigParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(DiffSwitchConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(DiffSwitchConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -454,19 +454,19 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_playback_setting")) {
             value = mCachedSettings["classroom_playback_setting"] as FastModePlaybackConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(FastModePlaybackConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(FastModePlaybackConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_playback_setting")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_playback_setting")) {
-                val rawValue = mStorage.a("classroom_playback_setting")
+                val rawValue = mStorage.getString("classroom_playback_setting")
                 // FastModePlaybackConfig comes from a dedicated parser class. Its default comes
                 // from FastModePlaybackConfigProvider.
-                val parser = com.bytedance.news.common.settings.i.b.a(FastModePlaybackConfigParser::class.java, mInstanceCreator)
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(FastModePlaybackConfigParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(FastModePlaybackConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(FastModePlaybackConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -481,20 +481,20 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_devicedetect_setting")) {
             value = mCachedSettings["classroom_devicedetect_setting"] as RetestConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(RetestConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(RetestConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_devicedetect_setting")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_devicedetect_setting")) {
-                val rawValue = mStorage.a("classroom_devicedetect_setting")
+                val rawValue = mStorage.getString("classroom_devicedetect_setting")
                 // The key name is classroom_devicedetect_setting, while the getter name refers to
                 // an interval. Both are listed here so that searching by either one finds the
                 // other.
-                val parser = com.bytedance.news.common.settings.i.b.a(RetestConfigParser::class.java, mInstanceCreator)
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(RetestConfigParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(RetestConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(RetestConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -511,7 +511,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
     override fun isUseHardCode(): Boolean {
         var value: Boolean
         if (mStorage != null && mStorage.contains("user_hardcode")) {
-            value = mStorage.b("user_hardcode")
+            value = mStorage.getBoolean("user_hardcode")
         } else {
             // When there is no storage or no stored entry, the flag defaults to true, not false.
             value = true
@@ -524,19 +524,19 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_quality_settings")) {
             value = mCachedSettings["classroom_quality_settings"] as NetworkDetectConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(NetworkDetectConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(NetworkDetectConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_quality_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_quality_settings")) {
-                val rawValue = mStorage.a("classroom_quality_settings")
+                val rawValue = mStorage.getString("classroom_quality_settings")
                 // NetworkDetectConfig comes from a dedicated parser class and is stored under
                 // classroom_quality_settings.
-                val parser = com.bytedance.news.common.settings.i.b.a(NetworkDetectConfigParser::class.java, mInstanceCreator)
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(NetworkDetectConfigParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(NetworkDetectConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(NetworkDetectConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -551,18 +551,18 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_room_setting")) {
             value = mCachedSettings["classroom_room_setting"] as PlayerConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(PlayerConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(PlayerConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_room_setting")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_room_setting")) {
-                val rawValue = mStorage.a("classroom_room_setting")
+                val rawValue = mStorage.getString("classroom_room_setting")
                 // PlayerConfig is stored under classroom_room_setting.
-                val parser = com.bytedance.news.common.settings.i.b.a(PlayerConfigParser::class.java, mInstanceCreator)
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(PlayerConfigParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(PlayerConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(PlayerConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -577,18 +577,18 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_rtc_settings")) {
             value = mCachedSettings["classroom_rtc_settings"] as AudioConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(AudioConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(AudioConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_rtc_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_rtc_settings")) {
-                val rawValue = mStorage.a("classroom_rtc_settings")
+                val rawValue = mStorage.getString("classroom_rtc_settings")
                 // AudioConfig parses itself from the raw rtc value.
-                value = com.bytedance.news.common.settings.i.b.a(AudioConfig::class.java, mInstanceCreator)
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(AudioConfig::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(AudioConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(AudioConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -603,18 +603,18 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         if (mCachedSettings.containsKey("classroom_ttplayer_setting")) {
             value = mCachedSettings["classroom_ttplayer_setting"] as VideoConfig?
             if (value == null) {
-                val provider = com.bytedance.news.common.settings.i.b.a(VideoConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(VideoConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_ttplayer_setting")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_ttplayer_setting")) {
-                val rawValue = mStorage.a("classroom_ttplayer_setting")
+                val rawValue = mStorage.getString("classroom_ttplayer_setting")
                 // VideoConfig parses itself from the raw ttplayer value.
-                value = com.bytedance.news.common.settings.i.b.a(VideoConfig::class.java, mInstanceCreator)
+                value = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(VideoConfig::class.java, mInstanceCreator)
                 value.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(VideoConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(VideoConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {
@@ -629,44 +629,44 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
      * branches below decide this from a stored VERSION marker, and only a non-null result is
      * written further down.
      */
-    override fun updateSettings(settingsArg: com.bytedance.news.common.settings.h.c?) {
+    override fun updateSettings(settingsArg: com.bytedance.news.common.settings.model.SettingsData?) {
         var settingsArg = settingsArg
-        val sp = com.bytedance.news.common.settings.i.g_2.b(com.bytedance.news.common.settings.i.a.b())
+        val sp = com.bytedance.news.common.settings.internal.SettingsCache.get(com.bytedance.news.common.settings.internal.SettingsContext.getContext())
         if (null == settingsArg) {
             // When the stored marker differs from VERSION, the settings are fetched again, and the
             // marker is then set to VERSION. A mismatch therefore triggers this fetch only until a
             // marker write succeeds.
-            if (VERSION != sp.d("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings")) {
-                settingsArg = com.bytedance.news.common.settings.i.e.b(com.bytedance.news.common.settings.i.a.b()).c("classroom_core_settings")
+            if (VERSION != sp.getInt("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings")) {
+                settingsArg = com.bytedance.news.common.settings.internal.SettingsFactory.get(com.bytedance.news.common.settings.internal.SettingsContext.getContext()).load("classroom_core_settings")
                 try {
-                    // When mExposedManager.b() is true, the marker is written only if the fetch
+                    // When mExposedManager.isUseOneSpForAppSettings() is true, the marker is written only if the fetch
                     // returned data, so an empty fetch is retried on a later call. Otherwise the
                     // marker is written unconditionally.
-                    if (mExposedManager.b()) {
+                    if (mExposedManager.isUseOneSpForAppSettings()) {
                         if (settingsArg != null) {
-                            sp.j("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", VERSION)
+                            sp.putInt("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", VERSION)
                         }
                     } else {
-                        sp.j("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", VERSION)
+                        sp.putInt("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", VERSION)
                     }
                 } catch (throwable: Throwable) {
                     // After a failure, the marker is still written if data was obtained, so the
                     // same data is not fetched again on every call. The error is then reported
                     // without being rethrown.
                     if (settingsArg != null) {
-                        sp.j("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", VERSION)
+                        sp.putInt("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", VERSION)
                     }
                     iEnsure?.ensureNotReachHere(throwable, "isUseOneSpForAppSettings error")
                 }
-            } else if (sp.g("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", "classroom_core_settings")) {
-                settingsArg = com.bytedance.news.common.settings.i.e.b(com.bytedance.news.common.settings.i.a.b()).c("classroom_core_settings")
+            } else if (sp.hasValue("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", "classroom_core_settings")) {
+                settingsArg = com.bytedance.news.common.settings.internal.SettingsFactory.get(com.bytedance.news.common.settings.internal.SettingsContext.getContext()).load("classroom_core_settings")
             } else {
                 try {
                     // This fetch happens only when sp.f is false for the key. After it, sp.i is
                     // called for the same key, so the same call path does not fetch twice.
-                    if (null == settingsArg && mExposedManager.b() && !sp.f("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings")) {
-                        settingsArg = com.bytedance.news.common.settings.i.e.b(com.bytedance.news.common.settings.i.a.b()).c("classroom_core_settings")
-                        sp.i("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings")
+                    if (null == settingsArg && mExposedManager.isUseOneSpForAppSettings() && !sp.isMigrated("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings")) {
+                        settingsArg = com.bytedance.news.common.settings.internal.SettingsFactory.get(com.bytedance.news.common.settings.internal.SettingsContext.getContext()).load("classroom_core_settings")
+                        sp.markMigrated("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings")
                     }
                 } catch (throwable: Throwable) {
                     iEnsure?.ensureNotReachHere(throwable, "isUseOneSpForAppSettings error")
@@ -676,7 +676,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         // Nothing is written without both data and storage. With a null mStorage, every getter
         // falls back to its provider.
         if (null != settingsArg && null != mStorage) {
-            val jsonObject = settingsArg.a()
+            val jsonObject = settingsArg.getAppSettings()
             if (null != jsonObject) {
                 // Each present key stores its raw string first and then drops the cached instance.
                 // This order means a getter running in between either sees the old cached object
@@ -715,7 +715,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 if (jsonObject.has("user_hardcode")) {
                     // The boolean is written straight to storage without a cache eviction, because
                     // isUseHardCode never caches.
-                    mStorage.putBoolean("user_hardcode", com.bytedance.news.common.settings.i.d.a(jsonObject, "user_hardcode"))
+                    mStorage.putBoolean("user_hardcode", com.bytedance.news.common.settings.internal.JsonUtil.optBoolean(jsonObject, "user_hardcode"))
                 }
                 if (jsonObject.has("classroom_devicedetect_setting")) {
                     mStorage.putString("classroom_devicedetect_setting", jsonObject.optString("classroom_devicedetect_setting"))
@@ -780,17 +780,17 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
             if (value == null) {
                 // The webview default comes from ExtraConfigProvider. When stored data exists,
                 // WebViewSettingsParser is used instead.
-                val provider = com.bytedance.news.common.settings.i.b.a(ExtraConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ExtraConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
                 iEnsure?.ensureNotReachHere("value == null classroom_webview_settings")
             }
         } else {
             if (mStorage != null && mStorage.contains("classroom_webview_settings")) {
-                val rawValue = mStorage.a("classroom_webview_settings")
-                val parser = com.bytedance.news.common.settings.i.b.a(WebViewSettingsParser::class.java, mInstanceCreator)
+                val rawValue = mStorage.getString("classroom_webview_settings")
+                val parser = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(WebViewSettingsParser::class.java, mInstanceCreator)
                 value = parser.parse(rawValue)
             } else {
-                val provider = com.bytedance.news.common.settings.i.b.a(ExtraConfigProvider::class.java, mInstanceCreator)
+                val provider = com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ExtraConfigProvider::class.java, mInstanceCreator)
                 value = provider.create()
             }
             if (value != null) {

@@ -3,8 +3,9 @@ package com.edu.classroom.base.settings
 import android.os.Handler
 import android.os.Looper
 import com.bytedance.common.utility.NetworkUtils
-import com.bytedance.news.common.settings.a
-import com.bytedance.news.common.settings.c
+import com.bytedance.news.common.settings.IndividualSettingsManager
+import com.bytedance.news.common.settings.LazyConfig
+import com.bytedance.news.common.settings.SettingsConfig
 import com.edu.classroom.base.config.ClassroomConfig
 
 /**
@@ -14,21 +15,22 @@ import com.edu.classroom.base.config.ClassroomConfig
 object ClassroomSettingsManager {
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private var settingsInstance: a? = null
+    private var settingsInstance: IndividualSettingsManager? = null
 
     /**
      * Throws rather than returning null so callers cannot silently read settings before initialize
      * has run.
      */
-    private fun getIndividualManager(): a {
+    private fun getIndividualManager(): IndividualSettingsManager {
         val instance = settingsInstance
         instance
             ?: throw Exception("should call initialize function first")
         return instance
     }
 
+    @JvmStatic
     fun getClassroomCoreSettings(): ClassroomCoreSettings {
-        return getIndividualManager().f(ClassroomCoreSettings::class.java)
+        return getIndividualManager().obtain(ClassroomCoreSettings::class.java)
     }
 
     fun initialize() {
@@ -37,9 +39,9 @@ object ClassroomSettingsManager {
         if (settingsInstance != null) {
             return
         }
-        val settings = a.g("classroom_core_settings")
+        val settings = IndividualSettingsManager.obtainManager("classroom_core_settings")
         settingsInstance = settings
-        settings?.d(SettingsFactory)
+        settings.init(SettingsFactory)
         refreshIfReady()
     }
 
@@ -50,8 +52,8 @@ object ClassroomSettingsManager {
 
     // Refreshes once both ids are set and the network is up, otherwise retries in 5 seconds
     private fun refreshIfReady() {
-        val appId = ClassroomConfig.requireConfig().appProperty.appId()
-        val aid = ClassroomConfig.requireConfig().appProperty.aid()
+        val appId = ClassroomConfig.requireConfig().appProperty.appKey
+        val aid = ClassroomConfig.requireConfig().appProperty.aid.toString()
         if (appId.isNotEmpty() &&
             aid.isNotEmpty() &&
             NetworkUtils.j(ClassroomConfig.requireConfig().context)
@@ -65,19 +67,19 @@ object ClassroomSettingsManager {
     }
 
     private fun syncSettings() {
-        settingsInstance?.h(true)
+        settingsInstance?.updateSettings(true)
     }
 
     /**
      * Builds the fetch configuration from the application context, so it never holds onto an
      * activity.
      */
-    private object SettingsFactory : com.bytedance.news.common.settings.b {
-        override fun create(): c {
-            val builder = com.bytedance.news.common.settings.c.b()
-            builder.b(ClassroomConfig.requireConfig().context.applicationContext)
-            builder.c(SettingsFetcher())
-            return builder.a()
+    private object SettingsFactory : LazyConfig {
+        override fun create(): SettingsConfig {
+            val builder = SettingsConfig.Builder()
+            builder.context(ClassroomConfig.requireConfig().context.applicationContext)
+            builder.requestService(SettingsFetcher())
+            return builder.build()
         }
     }
 }

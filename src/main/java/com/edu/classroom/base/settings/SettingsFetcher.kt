@@ -1,11 +1,18 @@
 package com.edu.classroom.base.settings
 
+import com.bytedance.common.utility.NetworkClient
 import com.bytedance.common.utility.NetworkUtils
+import com.bytedance.news.common.settings.CtxInfoManager
+import com.bytedance.news.common.settings.RequestService
+import com.bytedance.news.common.settings.SettingsResponse
+import com.bytedance.news.common.settings.model.SettingsData
+import java.io.ByteArrayOutputStream
+import java.util.zip.GZIPOutputStream
 import com.edu.classroom.base.config.ClassroomConfig
 import java.nio.charset.Charset
 import org.json.JSONObject
 
-class SettingsFetcher : com.bytedance.news.common.settings.h.a {
+class SettingsFetcher : RequestService {
 
     /**
      * Sends an empty JSON object, gzipped, as the POST body; any failure is swallowed and yields
@@ -18,18 +25,20 @@ class SettingsFetcher : com.bytedance.news.common.settings.h.a {
             val charset = Charset.forName("UTF-8")
             val jsonBytes: ByteArray = json.toString().toByteArray(charset)
             val length: Int = jsonBytes.size
-            val gzipJsonBytes: ByteArray = com.bytedance.j.a.a.b.a(jsonBytes, length)
+            val gzipJsonBytes: ByteArray = ByteArrayOutputStream().also { out ->
+                GZIPOutputStream(out).use { it.write(jsonBytes, 0, length) }
+            }.toByteArray()
             val header = HashMap<String, String>()
             header["Content-Encoding"] = "gzip"
             header["Content-Type"] = "application/json"
-            if (ClassroomConfig.requireConfig().networkConfig.isBoe) {
+            if (ClassroomConfig.requireConfig().networkConfig.boe) {
                 header["x-use-boe"] = "1"
             }
-            val requestOptions = com.bytedance.common.utility.k.a()
-            requestOptions.a = true
-            response = com.bytedance.common.utility.k.c().e(
+            val requestOptions = NetworkClient.RequestOptions()
+            requestOptions.addCommonParams = true
+            response = NetworkClient.getDefault().postBody(
                 url,
-                com.bytedance.common.utility.k.a(gzipJsonBytes),
+                gzipJsonBytes,
                 header,
                 requestOptions
             )
@@ -49,8 +58,8 @@ class SettingsFetcher : com.bytedance.news.common.settings.h.a {
      * Every early exit returns a result whose flag a was never set, so callers can tell a failed
      * fetch from a real one.
      */
-    override fun D(): com.bytedance.news.common.settings.h.b {
-        var settingsResult = com.bytedance.news.common.settings.h.b()
+    override fun request(): SettingsResponse {
+        var settingsResult = SettingsResponse()
         try {
             val context = ClassroomConfig.requireConfig().context
             val appContext = context.applicationContext
@@ -62,13 +71,13 @@ class SettingsFetcher : com.bytedance.news.common.settings.h.a {
             val app = ClassroomConfig.requireConfig()
             // The query starts with "?" here and every later part with "&", so this order must be
             // kept when adding parameters.
-            val aid = "?aid=${app.appProperty.appId}"
+            val aid = "?aid=${app.appProperty.aid}"
             val iid = "&iid=${app.appProperty.installId()}"
             val deviceId = "&device_id=${app.appProperty.deviceId()}"
             val channel = "&channel=${app.appProperty.channel}"
-            val version = "&version_code=${app.appProperty.versionCode}"
-            val ctxInfos = com.bytedance.news.common.settings.h.h.a.b(app.context.applicationContext)
-                .run { "&ctx_infos=${a()}" }
+            val version = "&version_code=${app.appProperty.appVersion}"
+            val ctxInfos = CtxInfoManager.getInstance(app.context.applicationContext)
+                .run { "&ctx_infos=${getCtxInfos()}" }
             val url =
                 "http://settings.example/service/settings/v3/$aid$iid$deviceId$channel&device_platform=android$version&caller_name=classroom$ctxInfos"
             // Upgrade a plain http address to https before sending
@@ -90,13 +99,13 @@ class SettingsFetcher : com.bytedance.news.common.settings.h.a {
             val data = responseJson.optJSONObject("data")
             // Throws if "data" is absent; the catch below then returns the empty result.
             val settingsJson = data.optJSONObject("settings")
-            val settings = com.bytedance.news.common.settings.h.c(settingsJson, null)
-            settingsResult = com.bytedance.news.common.settings.h.b()
+            val settings = SettingsData(settingsJson, null)
+            settingsResult = SettingsResponse()
             // Marked successful only after both the message check and the settings parse have
             // passed.
             settingsResult.run {
-                a = true
-                b = settings
+                success = true
+                settingsData = settings
             }
             data.optJSONObject("vid_info")
             data.optString("ctx_infos")

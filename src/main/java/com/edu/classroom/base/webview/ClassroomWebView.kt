@@ -96,7 +96,7 @@ open class ClassroomWebView @JvmOverloads constructor(
     }
 
     protected fun enableWebViewMonitor(url: String? = null) {
-        val monitorSwitch = ClassroomSettingsManager.classroomCoreSettings.coursewareSettings().webViewMonitorEnabled
+        val monitorSwitch = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().webViewMonitorEnabled
         if (!monitorSwitch) {
             return
         }
@@ -230,7 +230,7 @@ open class ClassroomWebView @JvmOverloads constructor(
 
         // When the settings switch is on, a blank 1x1 bitmap replaces the default video poster
         override fun getDefaultVideoPoster(): Bitmap? {
-            return if (ClassroomSettingsManager.classroomCoreSettings.webViewSettings().useBlankVideoPoster) {
+            return if (ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().useBlankVideoPoster) {
                 // Falls back to the platform poster if the bitmap could not be created.
                 classroomWebView.getDefaultBitmap() ?: super.getDefaultVideoPoster()
             } else {

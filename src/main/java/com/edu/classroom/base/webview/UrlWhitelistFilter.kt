@@ -6,7 +6,7 @@ import com.edu.classroom.base.settings.ClassroomSettingsManager
 
 class UrlWhitelistFilter : com.bytedance.sdk.bridge.m.a<String>() {
     // Hosts from the web view settings; subdomains of each host match too
-    private val allowedHosts: MutableSet<String> = HashSet(ClassroomSettingsManager.classroomCoreSettings.webViewSettings().hostWhiteList)
+    private val allowedHosts: MutableSet<String> = HashSet(ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().hostWhiteList)
 
     // Returns true for "public" methods, otherwise only when the page host is whitelisted or a subdomain of one
     override fun b(url: String?, subscriber: com.bytedance.sdk.bridge.f?): Boolean {

@@ -152,7 +152,7 @@ public class ChannelDispatcher {
     // the switch to polling.
     this.messageHandler
         .sendEmptyMessageDelayed(TOKEN_SHIFT_TO_SHORT,
-            ClassroomSettingsManager.instance.getClassroomCoreSettings().channelSettings()
+            ClassroomSettingsManager.getClassroomCoreSettings().channelSettings()
                 .getSecondValue());
   }
 

@@ -1149,7 +1149,7 @@ open class BaseRtcManager @Inject constructor(
                 225
             )
         }
-        if (ClassroomSettingsManager.getInstance().rtcSettings().isTeacherPriorityEnabled()) {
+        if (ClassroomSettingsManager.getClassroomCoreSettings().rtcSettings().isTeacherPriorityEnabled()) {
             rtcEngine?.setRemoteUserPriority(teacherId, ClassroomOnerDefines.OnerRemoteUserPriority.REMOTE_USER_PRIORITY_HIGH)
         }
     }

@@ -148,7 +148,7 @@ class AuthorizationManagerImpl private constructor(
 
   override fun isTokenEnable(): Boolean {
     // Both the remote room setting and the local auth config must be enabled.
-    return ClassroomSettingsManager.classroomCoreSettings.roomSettings().enable && ClassroomConfig.requireConfig().authConfig.enable()
+    return ClassroomSettingsManager.getClassroomCoreSettings().roomSettings().enable && ClassroomConfig.requireConfig().authConfig.enable()
   }
 
   override fun onNewToken(token: Token) {

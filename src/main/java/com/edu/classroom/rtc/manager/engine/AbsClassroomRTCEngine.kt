@@ -111,9 +111,9 @@ abstract class AbsClassroomRTCEngine(
     init {
         val noNetwork = !ClassroomConfig.requireConfig().networkConfig.isNetworkOpen
         val wrappedEngine = RtcEnginePool.getEngine(appContext, rtcAppId, noNetwork, allowReuse)
-        useSdkMute = ClassroomSettingsManager.classroomCoreSettings
+        useSdkMute = ClassroomSettingsManager.getClassroomCoreSettings()
             .rtcSettings().useSdkMute
-        autoStartPreview = ClassroomSettingsManager.classroomCoreSettings
+        autoStartPreview = ClassroomSettingsManager.getClassroomCoreSettings()
             .rtcSettings().autoStartPreview
         this.sdkConfig = wrappedEngine.proxyEngineHandler
         this.sdkProxy = wrappedEngine.engine

@@ -25,7 +25,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
      * Resolved once on first access; later changes to rtcSettings are not seen by this instance.
      */
     private val printToALog by lazy {
-        ClassroomSettingsManager.classroomCoreSettings.rtcSettings().printToALog
+        ClassroomSettingsManager.getClassroomCoreSettings().rtcSettings().printToALog
     }
 
 

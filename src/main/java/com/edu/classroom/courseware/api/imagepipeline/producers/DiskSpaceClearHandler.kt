@@ -108,7 +108,7 @@ object DiskSpaceClearHandler {
         if (e !is NetFetcherException) {
             return
         }
-        if (!ClassroomSettingsManager.getInstance().coursewareSettings().isEnabled()) {
+        if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isEnabled()) {
             return
         }
         when(e.errorCode) {

@@ -75,7 +75,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         mainHandler = new Handler(Looper.getMainLooper());
         this.engineListener = engineListener;
         this.appId = appId;
-        useMuteVideoApi = ClassroomSettingsManager.instance.getClassroomCoreSettings().rtcSettings().isMuteVideoApiEnabled();
+        useMuteVideoApi = ClassroomSettingsManager.getClassroomCoreSettings().rtcSettings().isMuteVideoApiEnabled();
 
         ClassroomConfig classroomConfig = ClassroomConfig.requireConfig();
         String sessionId = (String) (classroomConfig.getAccountInfo().getSessionIdProvider().invoke());

@@ -111,7 +111,7 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
         listener: FileDownloadCallback
     ) {
         val fileLength = file.length()
-        val checkEnable = ClassroomSettingsManager.instance.coursewareSettings()
+        val checkEnable = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings()
             .isFileCheckEnabled()
         val bundle = Bundle().apply {
             putLong("fileLength", fileLength)

@@ -165,7 +165,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
      * delay 单位为秒
      */
     fun blankPageDetect(scene: Int, delay: Int = 0) {
-        if (!ClassroomSettingsManager.classroomCoreSettings.coursewareSettings().isBlankCheckEnabled) {
+        if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isBlankCheckEnabled) {
             monitorBlankCheckStatus(5)
             return
         }

@@ -219,7 +219,7 @@ class KeynoteWebView @JvmOverloads constructor(
         CoursewareLogger.INSTANCE.logger.info("KeynoteWebView swipeToIndex index:${interactiveIndex}")
         // When the bridge is not ready and reload is enabled, the page reloads once after 3
         // seconds unless the bridge has become ready by then.
-        if (!isControllerBusy() && ClassroomSettingsManager.classroomCoreSettings.coursewareSettings().isReloadEnabled) {
+        if (!isControllerBusy() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isReloadEnabled) {
             val subscribe = Single.just(1)
                 .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe({
@@ -229,7 +229,7 @@ class KeynoteWebView @JvmOverloads constructor(
                 }, {})
             compositeDisposable.add(subscribe)
         }
-        val legoTimeOut = ClassroomSettingsManager.classroomCoreSettings.coursewareSettings().legoTimeout
+        val legoTimeOut = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().legoTimeout
         trySwipeTimeOutCheck(
             timeLimit = legoTimeOut,
             action = {

@@ -57,7 +57,7 @@ internal object LegoParamsManager {
         quiz: Boolean
     ): String {
         val compressed =
-            ClassroomSettingsManager.instance.classroomCoreSettings.coursewareSettings().q()
+            ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().q()
         // An empty template url counts as unset, so the built-in host is used, picked by the
         // network config flag.
         val headUrl = if (templateUrl.isNullOrEmpty()) {

@@ -45,7 +45,7 @@ internal object LegoWebViewManager {
         }
         val quizWebViewEnable =
             ClassroomConfig.requireConfig().businessConfig.d().a()
-                    && ClassroomSettingsManager.instance.classroomCoreSettings.webViewSettings().d()
+                    && ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().d()
         if (quizWebViewEnable && quizWebView == null) {
             val quiz =
                 WebViewFactory.getOrCreateQuizWebView(context, initialDataUrl, initialTemplateUrl)

@@ -264,7 +264,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun detectBlankPage() {
-        if (!ClassroomSettingsManager.getInstance().coursewareSettings().blankDetectionEnabled()) {
+        if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().blankDetectionEnabled()) {
             return
         }
         // Posted so the check runs after the new image has been laid out and drawn.

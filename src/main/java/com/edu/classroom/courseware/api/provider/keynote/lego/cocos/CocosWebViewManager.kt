@@ -97,7 +97,7 @@ object CocosWebViewManager {
             }
             result.append(
                 "&compressed=${
-                    ClassroomSettingsManager.classroomCoreSettings.coursewareSettings()
+                    ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings()
                         .compressed()
                 }"
             )
@@ -132,7 +132,7 @@ object CocosWebViewManager {
     @Synchronized
     fun preloadQuizWebView(context: Context, dataUrl: String?) {
         val cachedWebView = getCachedQuizWebView()
-        val enableQuizPreload = ClassroomSettingsManager.classroomCoreSettings.webViewSettings().enableQuizPreload()
+        val enableQuizPreload = ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().enableQuizPreload()
         // Quiz preload needs web views enabled and quiz preload switched on, unless a cached quiz
         // view already exists.
         if ((WebViewSettingsUtil.isWebViewEnabled() && enableQuizPreload) || cachedWebView != null) {

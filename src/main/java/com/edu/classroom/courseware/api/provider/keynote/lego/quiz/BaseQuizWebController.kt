@@ -45,7 +45,7 @@ abstract class BaseQuizWebController : LegoPageController(), LegoPageListener,
      */
     open val cacheDuration: Long
         get() = run {
-            ClassroomSettingsManager.classroomCoreSettings.coursewareSettings().cacheDuration
+            ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().cacheDuration
         }
 
     open val cacheConfigType: GeckoCacheConfigType

@@ -98,7 +98,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
         val startTime = System.currentTimeMillis()
         // If the bridge is not ready and swipe reload is on, the page reloads after 3 seconds
         // unless the bridge became ready by then.
-        if (!isLegoReady() && ClassroomSettingsManager.instance.coursewareSettings().isSwipeReloadEnabled()) {
+        if (!isLegoReady() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isSwipeReloadEnabled()) {
             val disposable = Single.just(1)
                 .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(
@@ -115,7 +115,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
         // no controller.
         trySwipeTimeOutCheck(
             legoWebController?.getCacheDuration()
-                ?: ClassroomSettingsManager.instance.coursewareSettings().quizCacheDuration,
+                ?: ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().quizCacheDuration,
             {
                 val interval = System.currentTimeMillis() - startTime
                 CoursewareLogger.INSTANCE.log.i(

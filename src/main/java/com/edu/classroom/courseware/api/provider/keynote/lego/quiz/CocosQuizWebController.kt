@@ -30,6 +30,6 @@ class CocosQuizWebController : NewQuizWebController("cocos") {
     }
 
     override fun getCacheDuration(): Long {
-        return ClassroomSettingsManager.instance.coursewareSettings().cocosCacheDuration
+        return ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().cocosCacheDuration
     }
 }

@@ -23,7 +23,7 @@ public final class PdfRendererFactory {
   public final AbstractPdfRenderer createPdfRender() {
     // The setting is read on every call, so a changed value takes effect for the next renderer
     // created.
-    boolean androidPdfRender = ClassroomSettingsManager.instance.getClassroomCoreSettings()
+    boolean androidPdfRender = ClassroomSettingsManager.getClassroomCoreSettings()
         .coursewareSettings().androidPdfRender();
     Logger.d("PdfRendererFactory", "createPdfRender androidPdfRender:" + androidPdfRender);
     // Android's own renderer is used only when the setting is on and the device runs Lollipop or

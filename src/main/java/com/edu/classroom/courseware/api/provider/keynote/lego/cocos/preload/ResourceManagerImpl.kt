@@ -40,7 +40,7 @@ internal object ResourceManagerImpl {
     private val sp: SharedPreferences by lazy(ResourceManagerImplSpClosure2)
     private val resSettings: CocosPreloadConfig by lazy(ResourceManagerImplResSettingsClosure2)
     private val coursewareSettings: CoursewareConfig by lazy {
-        ClassroomSettingsManager.sInstance.coursewareSettings()
+        ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings()
     }
 
     val sizeLimit: Long

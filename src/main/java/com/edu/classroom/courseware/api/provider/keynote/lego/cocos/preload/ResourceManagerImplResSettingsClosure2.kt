@@ -6,6 +6,6 @@ import com.edu.classroom.base.settings.CocosPreloadConfig
 internal object ResourceManagerImplResSettingsClosure2 : () -> CocosPreloadConfig {
     override fun invoke(): CocosPreloadConfig {
         // Each invocation reads the settings again, so later settings updates are picked up.
-        return ClassroomSettingsManager.instance.classResourceManagerSettings()
+        return ClassroomSettingsManager.getClassroomCoreSettings().classResourceManagerSettings()
     }
 }

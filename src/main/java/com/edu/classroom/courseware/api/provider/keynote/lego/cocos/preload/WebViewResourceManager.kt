@@ -60,7 +60,7 @@ object WebViewResourceManager {
     fun preload(courseWare: Courseware, callback: PreloadCallback? = null) {
         // With the switch off, nothing is downloaded or cleaned up, and interception also returns
         // null.
-        if (!ClassroomSettingsManager.instance.coursewareSettings().isEnabled) {
+        if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isEnabled) {
             ResourceMonitor.reportWebviewInterceptSwitchOff()
             return
         }
@@ -99,7 +99,7 @@ object WebViewResourceManager {
      * WebView拦截请求时调用，本地缓存可用时直接返回缓存文件，不回调进度
      */
     fun shouldInterceptRequest(url: String): WebResourceResponse? {
-        if (!ClassroomSettingsManager.instance.coursewareSettings().isEnabled) {
+        if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isEnabled) {
             ResourceMonitor.reportWebviewDownloadSwitchOff()
             ResourceMonitor.reportWebviewInterceptError(5, url, "")
             return null
