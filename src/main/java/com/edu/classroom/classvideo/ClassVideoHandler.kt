@@ -21,9 +21,8 @@ class ClassVideoHandler @Inject constructor(): PlayerMonitor {
     /**
      * Tag identifying this monitor as the class video one.
      */
-    override val type: String = "class"
-    override val logger: Logger2
-        get() = ClassVideoLog.INSTANCE.logger
+    override fun getType(): String = "class"
+    override fun getLogger(): Logger2 = ClassVideoLog.INSTANCE
 
 
     override fun setVideoId(teacherVid: String) {

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.record.AudioRecorder
-import com.edu.classroom.base.rx.apply
-import com.edu.classroom.base.rx.toMainThread
+import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.subscribeBy
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.di.PlaybackListener
 import com.edu.classroom.follow.contract.FollowController
@@ -17,9 +17,9 @@ import com.edu.classroom.follow.contract.FollowTag
 import com.edu.classroom.follow.contract.InteractiveSceneProvider
 import com.edu.classroom.follow.control.state.FollowState2
 import com.edu.classroom.follow.control.state.HiddenState
-import com.edu.classroom.follow.api.model.PrepareState
+import com.edu.classroom.follow.control.state.ContentState
 import com.edu.classroom.follow.control.state.ReadContent
-import com.edu.classroom.follow.api.model.StopState
+import com.edu.classroom.follow.control.state.StopState
 import com.edu.classroom.follow.control.state.TextState
 import com.edu.classroom.follow.cache.FollowSoundPlayer
 import com.edu.classroom.follow.repo.AudioFollowRepository
@@ -256,9 +256,9 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         if (TextUtils.isEmpty(currentFollowId)) {
             return
         }
-        // Only a round still in PrepareState gets a Stop event. Other states are left as they are
+        // Only a round still in ContentState gets a Stop event. Other states are left as they are
         // unless hideOnFollowOff is set.
-        if (currentState is PrepareState) {
+        if (currentState is ContentState) {
             onStop(StopState(FollowLevel.UnknownLevel, -2, currentFollowId))
             if (hideOnFollowOff) {
                 onHide()
@@ -355,7 +355,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         })
 
         // 更新为权限检查状态
-        currentState = PrepareState(isFollowActive, prepareStartTs, followStartMs, followIndex, findCurrentContentState()?.text
+        currentState = ContentState(isFollowActive, prepareStartTs, followStartMs, followIndex, findCurrentContentState()?.text
                 ?: "")
 
         if (hasPermission) {
@@ -375,7 +375,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
             putString("state", currentState::class.java.simpleName)
             putString("followState", currentState.toString())
         })
-        val state = currentState as PrepareState
+        val state = currentState as ContentState
         // 开始界面展示 && 开始录音
         listeners.forEach { listener ->
             listener.onUpdate(state)
@@ -422,7 +422,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         }
 
         // Outside Prepare with no active recorder, the stored level is shown directly.
-        if (!isRecorderRunning() && currentState !is PrepareState) {
+        if (!isRecorderRunning() && currentState !is ContentState) {
             onStop(StopState(followRecord.last_level, 0, currentFollowId))
             return
         }
@@ -473,15 +473,15 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
         // Records are cleared before the query, so putRecordIfAbsent below fills them fresh.
         // contentList is not cleared, and every successful load appends to it.
         userFollowRecords.clear()
-        followRepo.queryFullFollowRecord(roomId)
-                .toMainThread()
+        followRepo.getFullFollowRecord(roomId)
+                .applySchedulers()
                 .doOnSubscribe {
                     requestingFollowList.add("full_follow_record")
                 }
                 .doFinally {
                     requestingFollowList.remove("full_follow_record")
                 }
-                .apply(compositeDisposable, {
+                .subscribeBy(compositeDisposable, {
                     FollowLogger.INSTANCE.i("AudioFollowManager.loadAll")
 
                     it.follow_record_map?.map { entry ->
@@ -546,7 +546,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
             }
         }
         if (oldRecord == null) {
-            readContent.recordList.add(record)
+            readContent.recordList += record
         }
     }
 

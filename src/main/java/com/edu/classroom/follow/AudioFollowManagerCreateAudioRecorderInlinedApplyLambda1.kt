@@ -7,6 +7,6 @@ internal class AudioFollowManagerCreateAudioRecorderInlinedApplyLambda1(
      * Forwards every volume sample array unchanged to the manager.
      */
     override fun invoke(it: DoubleArray) {
-        manager.dispatchVolume(it)
+        manager.processVolume(it)
     }
 }

@@ -13,6 +13,6 @@ internal class AudioFollowManagerOnAudioPermissionGrantClosure2(
                 Bundle().apply { putString("audioId", id) }
         )
         // Logs the audio id before the record status runs for it.
-        manager.runRecordStatus(id)
+        manager.onRecordStatus(id)
     }
 }

@@ -13,13 +13,13 @@ internal class AudioFollowManagerOnAudioPermissionGrantClosure3(
         val followId = manager.currentFollowId
         val level = FollowLevel.UnknownLevel
         // Permission-init failure closes the follow with offCode -3 and start time 0.
-        manager.finishFollow(followId, "", level, 0, "", -3)
+        manager.reportFollowResult(followId, "", level, 0, "", -3)
         // The stop state uses offCode -2, which differs from the -3 passed to finishFollow just
         // above.
-        manager.runOnStop(
+        manager.onStop(
                 StopState(
                         level = level,
-                        offCode = -2,
+                        resultType = -2,
                         followId = manager.currentFollowId
                 )
         )

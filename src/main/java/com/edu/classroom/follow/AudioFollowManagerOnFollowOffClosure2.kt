@@ -13,7 +13,7 @@ internal class AudioFollowManagerOnFollowOffClosure2(
     override fun invoke(result: FollowSubmitResponse) {
         // The response level fills both level fields of the record, paired with the current follow
         // id.
-        manager.applyFollowRecord(
+        manager.saveFollowRecord(
                 UserFollowRecord(
                         result.level,
                         manager.currentFollowId,

@@ -22,26 +22,26 @@ internal class AudioFollowManagerOnFollowOffClosure3(
         val audioId = manager.currentAudioId
         val level = FollowLevel.UnknownLevel
         // Every failure path, 31008 included, force-finishes the follow with offCode -4.
-        manager.finishFollow(
+        manager.reportFollowResult(
                 followId = followId,
                 audioId = audioId,
                 level = level,
-                startTime = manager.stateStartMs,
-                reason = "force",
-                offCode = -4
+                startTs = manager.stateStartMs,
+                endType = "force",
+                pushResult = -4
         )
         // The stop state always gets offCode 0, and the error tip shows only when push is enabled.
-        manager.runOnStop(
+        manager.onStop(
                 StopState(
                         level = level,
-                        offCode = 0,
+                        resultType = 0,
                         followId = manager.currentFollowId,
                         showResultErrorTip = manager.isPushEnabled
                 )
         )
         // Hiding happens only after the stop state has run.
-        if (manager.isHideOnFollowOff) {
-            manager.runOnHide()
+        if (manager.hideOnFollowOff) {
+            manager.onHide()
         }
     }
 }

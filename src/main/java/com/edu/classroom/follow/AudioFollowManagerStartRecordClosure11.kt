@@ -5,8 +5,8 @@ internal class AudioFollowManagerStartRecordClosure11(
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Does nothing unless the recorder is still running.
-        if (!manager.checkRecorderRunning()) return
-        manager.runVolumeCheck(true)
+        if (!manager.isRecorderRunning()) return
+        manager.onVolumeCheck(true)
         // This disposal runs only when auto-resume is off, the reverse of the success handler.
         if (!manager.isAutoResume) {
             manager.readDisposable?.dispose()

@@ -7,6 +7,6 @@ internal class AudioFollowManagerStartRecordClosure7(
 ) : (FollowPushStreamResponse) -> Unit {
     override fun invoke(response: FollowPushStreamResponse) {
         // Hands every push-stream response to the manager unchanged.
-        manager.runHandlePushStream(response)
+        manager.handlePushStreamResponse(response)
     }
 }

@@ -12,13 +12,13 @@ internal class AudioFollowManagerStartRecordClosure8(
         FollowLogger.INSTANCE.error("AudioFollowManager.startRecord error", it)
         // The audio id captured when this handler was built is used, not manager.currentAudioId;
         // the empty reason and offCode -2 mark a start-record failure.
-        manager.finishFollow(
+        manager.reportFollowResult(
                 followId = manager.currentFollowId,
                 audioId = audioId,
                 level = FollowLevel.UnknownLevel,
-                startTime = manager.stateStartMs,
-                reason = "",
-                offCode = -2
+                startTs = manager.stateStartMs,
+                endType = "",
+                pushResult = -2
         )
     }
 }

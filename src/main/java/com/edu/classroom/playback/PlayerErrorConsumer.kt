@@ -26,10 +26,11 @@ internal class PlayerErrorConsumer(
             )
             it.onError(t)
         }
-        PlayerMonitor.defaultPlayFailMonitorEvent(
+        PlayerMonitor.Defaults.defaultPlayFailMonitorEvent(
             manager.statusLogger,
             t.what,
-            manager.isFirstFrameShown
+            manager.isFirstFrameShown,
+            ""
         )
         // Runs last so the listeners and the monitor still see the state from before the error.
         manager.resetPlaybackState()

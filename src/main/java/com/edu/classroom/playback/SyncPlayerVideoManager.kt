@@ -90,7 +90,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         val prepareAsync = teacherView?.player?.prepareAsync()
         prepareTask = prepareAsync?.i(io.reactivex.functions.a {
             prepareCompletedTime = System.currentTimeMillis()
-            playStatusLogger.prepareMonitorEvent(0,prepareCompletedTime - teacherInitTime)
+            playStatusLogger.prepareMonitorEvent(0,prepareCompletedTime - teacherInitTime, "")
             teacherInitTime = 0
             for (statusListener in statusListeners) {
                 statusListener.onVideoStarted(teacherVideoData.userId,
@@ -412,7 +412,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         startPlayTime = System.currentTimeMillis()
         // Measures the gap between prepare completing and start. prepareCompletedTime is zeroed so
         // the gap is not measured again on later starts.
-        playStatusLogger.preMonitorEvent(startPlayTime - prepareCompletedTime)
+        playStatusLogger.preMonitorEvent(startPlayTime - prepareCompletedTime, "")
         prepareCompletedTime = 0
         teacherView?.player?.start()
         for (value in currentStudentsData.values) {
@@ -521,7 +521,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
                     0 -> {
                         startBuffingTime = 0
                         if (startPlayTime > 0 && playing) {
-                            playStatusLogger.playDurationMonitorEvent(System.currentTimeMillis() - startPlayTime - playDuration)
+                            playStatusLogger.playDurationMonitorEvent(System.currentTimeMillis() - startPlayTime - playDuration, "")
                         }
                         resetPlayStatus()
                     }
@@ -615,7 +615,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
             firstFrameShowed = true
             //单次播放结果监控
             QualityMonitor.reportVideoPlayResult(true)
-            playStatusLogger.firstFrameMonitorEvent(0 ,now - startPlayTime)
+            playStatusLogger.firstFrameMonitorEvent(0 ,now - startPlayTime, "")
         })
         )
     }

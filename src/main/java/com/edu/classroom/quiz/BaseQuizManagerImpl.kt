@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
 // 过程数据, 如当前状态、拉取列表、发起的请求
-internal abstract class BaseQuizManagerImpl(
+abstract class BaseQuizManagerImpl(
     internal val roomId: String,
     private val stimulateManager: StimulateObserver
 ) : QuizInfoProvider, CoroutineScope {
@@ -61,7 +61,7 @@ internal abstract class BaseQuizManagerImpl(
     private val quizStatusLiveData = MutableLiveData<QuizStatus>()
     private val quizOnLiveData = MutableLiveData<Boolean>()
     private val currentQuizLiveData = MutableLiveData<QuizInfo>()
-    override val quizLiveData: LiveData<QuizInfo> = currentQuizLiveData
+    override fun getQuizInfo(): LiveData<QuizInfo> = currentQuizLiveData
 
     private val questionIdLiveData = MutableLiveData<String>()
     private val quizJumpLiveData = MutableLiveData<QuizInfo>()
@@ -99,7 +99,7 @@ internal abstract class BaseQuizManagerImpl(
         }
         // FSM updates for any quiz other than the current one reset the UI status to QuizUnInit
         // and do not touch that quiz's record.
-        when (quizData.data.quiz_id == quizLiveData.value?.quizId) {
+        when (quizData.data.quiz_id == getQuizInfo().value?.quizId) {
             true -> {// 答题的状态
                 val uiStatus = resolveQuizStatus(quizData.data.quiz_id, quizData.status)
                 currentQuizLiveData.value?.setQuizStatus(

@@ -5,7 +5,7 @@ import edu.drariza.quiz.QuizRecord
 /**
  * Factory for an empty record map; LinkedHashMap keeps insertion order when iterated.
  */
-internal object BaseQuizManagerImplQuizRecordMapClosure2 : kotlin.jvm.functions.Function0<MutableMap<String, QuizRecord>> {
+internal object BaseQuizManagerImplQuizRecordMapClosure2 : () -> MutableMap<String, QuizRecord> {
     override fun invoke(): MutableMap<String, QuizRecord> {
         return LinkedHashMap()
     }

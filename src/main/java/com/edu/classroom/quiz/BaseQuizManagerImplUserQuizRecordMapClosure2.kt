@@ -5,7 +5,7 @@ import edu.drariza.quiz.UserQuizRecord
 /**
  * Factory for an empty user record map; LinkedHashMap keeps the order keys were first inserted.
  */
-internal object BaseQuizManagerImplUserQuizRecordMapClosure2 : kotlin.jvm.functions.Function0<MutableMap<String, UserQuizRecord>> {
+internal object BaseQuizManagerImplUserQuizRecordMapClosure2 : () -> MutableMap<String, UserQuizRecord> {
     override fun invoke(): MutableMap<String, UserQuizRecord> {
         return LinkedHashMap()
     }

@@ -1,6 +1,6 @@
 package com.edu.classroom.videomonitor;
 
-import com.edu.classroom.base.log.ClassroomLogger;
+import com.edu.classroom.base.log.Logger2;
 import com.edu.classroom.base.sdkmonitor.QualityMonitor;
 import com.edu.classroom.base.sdkmonitor.SdkMonitor;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public interface PlayerMonitor {
    @NotNull
-   ClassroomLogger getLogger();
+   Logger2 getLogger();
 
    @NotNull
    String getType();
@@ -26,19 +26,29 @@ public interface PlayerMonitor {
 
    void onPlayStop();
 
-   void playDurationMonitorEvent(@Nullable Long duration, @Nullable String videoId) throws JSONException;
+   default void playDurationMonitorEvent(@Nullable Long duration, @Nullable String videoId) throws JSONException {
+      Defaults.defaultPlayDurationMonitorEvent(this, duration, videoId);
+   }
 
-   void playFailMonitorEvent(@Nullable Integer status, boolean afterSuccess, @Nullable String videoId) throws JSONException;
+   default void playFailMonitorEvent(@Nullable Integer status, boolean afterSuccess, @Nullable String videoId) throws JSONException {
+      Defaults.defaultPlayFailMonitorEvent(this, status, afterSuccess, videoId);
+   }
 
-   void prepareMonitorEvent(@Nullable Integer status, @Nullable Long duration, @Nullable String videoId) throws JSONException;
+   default void prepareMonitorEvent(@Nullable Integer status, @Nullable Long duration, @Nullable String videoId) throws JSONException {
+      Defaults.defaultPrepareMonitorEvent(this, status, duration, videoId);
+   }
 
-   void firstFrameMonitorEvent(@Nullable Integer status, @Nullable Long duration, @Nullable String videoId) throws JSONException;
+   default void firstFrameMonitorEvent(@Nullable Integer status, @Nullable Long duration, @Nullable String videoId) throws JSONException {
+      Defaults.defaultFirstFrameMonitorEvent(this, status, duration, videoId);
+   }
 
    /**
     * Unlike the other event methods this one declares no JSONException; its default rethrows it
     * unchecked.
     */
-   void preMonitorEvent(@Nullable Long duration, @Nullable String videoId);
+   default void preMonitorEvent(@Nullable Long duration, @Nullable String videoId) {
+      Defaults.defaultPreMonitorEvent(this, duration, videoId);
+   }
 
    void reportError(int what, int extra, @NotNull String message);
 
@@ -65,7 +75,7 @@ public interface PlayerMonitor {
          JSONObject metric = (new JSONObject()).put("first_frame_success_duration_new", duration);
          // The trailing 8 and null are the Kotlin default mask and marker for the omitted monitor
          // arguments.
-         SdkMonitor.monitorEventDefault(SdkMonitor.INSTANCE, "classroom_video_service", category, metric, (JSONObject)null, 8, (Object)null);
+         SdkMonitor.monitorEvent("classroom_video_service", category, metric, null);
       }
 
       // Kotlin default-argument bridge: a set mask bit replaces the video id with "".
@@ -87,7 +97,7 @@ public interface PlayerMonitor {
       public static void defaultPlayDurationMonitorEvent(@NotNull PlayerMonitor monitor, @Nullable Long duration, @Nullable String videoId) throws JSONException {
          JSONObject category = (new JSONObject()).put("video_id", videoId);
          JSONObject metric = (new JSONObject()).put("play_duration_new", duration);
-         SdkMonitor.monitorEventDefault(SdkMonitor.INSTANCE, "classroom_video_service", category, metric, (JSONObject)null, 8, (Object)null);
+         SdkMonitor.monitorEvent("classroom_video_service", category, metric, null);
       }
 
       // Kotlin default-argument bridge: a set mask bit replaces the video id with "".
@@ -113,13 +123,13 @@ public interface PlayerMonitor {
          JSONObject category;
          if (afterSuccess) {
             category = (new JSONObject()).put("play_success_then_error_new", status).put("type", monitor.getType()).put("video_id", videoId);
-            SdkMonitor.monitorEventDefault(SdkMonitor.INSTANCE, "classroom_video_service", category, (JSONObject)null, (JSONObject)null, 8, (Object)null);
+            SdkMonitor.monitorEvent("classroom_video_service", category, (JSONObject)null, null);
          } else {
             // Reported before the SDK event, so a JSONException from building the category cannot
             // stop the quality report.
             QualityMonitor.INSTANCE.reportVideoPlayResult(false, status);
             category = (new JSONObject()).put("play_status_new", status).put("type", monitor.getType());
-            SdkMonitor.monitorEventDefault(SdkMonitor.INSTANCE, "classroom_video_service", category, (JSONObject)null, (JSONObject)null, 8, (Object)null);
+            SdkMonitor.monitorEvent("classroom_video_service", category, (JSONObject)null, null);
          }
 
       }
@@ -146,7 +156,7 @@ public interface PlayerMonitor {
          try {
             JSONObject category = (new JSONObject()).put("type", monitor.getType()).put("video_id", videoId);
             JSONObject metric = (new JSONObject()).put("video_pre_duration", duration);
-            SdkMonitor.monitorEventDefault(SdkMonitor.INSTANCE, "classroom_video_service", category, metric, (JSONObject)null, 8, (Object)null);
+            SdkMonitor.monitorEvent("classroom_video_service", category, metric, null);
          } catch (Throwable error) {
             // Rethrows the checked JSONException without declaring it.
             throw sneakyThrow(error);
@@ -170,7 +180,7 @@ public interface PlayerMonitor {
       public static void defaultPrepareMonitorEvent(@NotNull PlayerMonitor monitor, @Nullable Integer status, @Nullable Long duration, @Nullable String videoId) throws JSONException {
          JSONObject category = (new JSONObject()).put("play_prepare_status_new", status).put("type", monitor.getType()).put("video_id", videoId);
          JSONObject metric = (new JSONObject()).put("prepare_success_duration", duration);
-         SdkMonitor.monitorEventDefault(SdkMonitor.INSTANCE, "classroom_video_service", category, metric, (JSONObject)null, 8, (Object)null);
+         SdkMonitor.monitorEvent("classroom_video_service", category, metric, null);
       }
 
       // Kotlin default-argument bridge: a set mask bit replaces the video id with "".

@@ -5,8 +5,8 @@ import com.edu.classroom.airecord.timer.AIRecordTimer
 import com.edu.classroom.base.player.PlayerException
 import com.edu.classroom.playback.NoOpPlaybackListener
 import com.edu.classroom.playback.PlaybackController
-import com.edu.classroom.playback.PlayerListener
-import com.edu.classroom.player.PlaybackListener
+import com.edu.classroom.playback.PlaybackListener as PlayerListener
+import com.edu.classroom.di.PlaybackListener
 import javax.inject.Inject
 import kotlin.math.abs
 

@@ -23,9 +23,8 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     private var frozenStartTime: Long? = null
     private var firstFrameTimeMs: Long = 0
     var playSession: String = ""
-    override val logger: Logger2
-        get() = AIRecordLogger
-    override val type = "teacher"
+    override fun getLogger(): Logger2 = AIRecordLogger
+    override fun getType() = "teacher"
 
 
     private fun logVideoState(playSuccess: Boolean, duration: Long, errCode: Int, videoId: String) {

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Fsm 字段解析器  用于解析 FollowData 信息
  */
 class FollowFsmFieldDecoder @Inject constructor() :
-    FsmStateFactory<CommonFieldData<FollowData>, CommonFieldRawData> {
+    FsmStateFactory<CommonFieldData<FollowData?>, CommonFieldRawData> {
     /**
      * Picks only the follow field out of the whole Fsm, so later decoding never sees other fields.
      */
@@ -25,7 +25,7 @@ class FollowFsmFieldDecoder @Inject constructor() :
     /**
      * Any other StateCondition type throws ClassCastException instead of returning a state.
      */
-    override fun createState(data: StateCondition): CommonFieldData<FollowData> {
+    override fun createState(data: StateCondition): CommonFieldData<FollowData?> {
         if (data !is CommonFieldRawData)
             throw ClassCastException("FollowFsmFieldDecoder: Parameter data should be a CommonFieldRawData!")
         // The payload is decoded only while status is FollowOn; every other status yields null

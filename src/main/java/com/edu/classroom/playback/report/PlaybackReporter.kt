@@ -15,8 +15,7 @@ import javax.inject.Inject
  */
 @ClassroomScope
 class PlaybackReporter @Inject constructor() : PlayerMonitor {
-    override val type: String
-        get() = "teacher"
+    override fun getType(): String = "teacher"
     private var stallBeginTime = 0L
     override fun reportEvent(resolution: Int, teacherId: String, vid: String, autoResEnable: Boolean, bitrate: Int) {
         PlaybackLog.INSTANCE.i("playback_prepare", bundleOf(
