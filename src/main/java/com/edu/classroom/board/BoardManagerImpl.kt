@@ -22,6 +22,7 @@ import com.edu.classroom.doodle.callback.ShapeDrawer
 import com.edu.classroom.doodle.callback.ViewFactory
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.page.api.PageDataProvider
 import com.edu.classroom.room.module.RoomModuleInfo
@@ -44,7 +45,7 @@ import okio.ByteString
  * Wires the board, blackboard and laser-cursor doodle views to room messages, board field state,
  * page data and group authorization; subclasses decide whether doodling is allowed at all.
  */
-internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
+abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
 
     @Inject
     lateinit var roomId: String
@@ -127,7 +128,7 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         blackboardContainer?.release()
         cursorContainer?.release()
         dataProvider.clear()
-        disposables.d()
+        disposables.clear()
         stateListener = null
         doodleInitializer = null
         blackboardInitializer = null
@@ -176,7 +177,7 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         })
 
         // Board field state drives the blackboard content and the on/off toggle.
-        fsmManager.observe("BoardManagerImpl", "board") {
+        fsmManager.observe<CommonFieldData<BoardData>>("BoardManagerImpl", "board") {
             it?.let {
                 updateLaserState(it.status == FsmField.FieldStatus.BoardOn)
                 // The field's own board_id is passed as the model hash and no layout signature is
@@ -211,7 +212,7 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
 
     private fun addDoodleView(container: DoodleViewContainer, binder: BoardItemBinder?) {
         val userId = accountInfo.userId()
-        val doodleActionController = container.getDoodleActionController()
+        val doodleActionController = container.doodleActionController
         binder?.bind(userId, container, doodleActionController)
 
         BoardLog.INSTANCE.info("add_doodle_view", Bundle().apply {
@@ -278,16 +279,16 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         val configLaserCursorShowTime = settings.laserPenShowTimeDuration.toInt()
 
         buildDoodleConfig(context) {
-            setPressureSensitive(bitmapRender)
-            setAntiAliasing(getBoardConfig().drawGrid)
-            setMaxScale(getBoardConfig().lineSpacing)
-            setMinScale(getBoardConfig().fontScale)
-            setTypeface(getBoardConfig().typeface)
-            setClearOnErase(getBoardConfig().showLabel)
-            setEraserMode(configEnableLaserCursor)
-            setStrokeWidth(configLaserCursorWidth)
-            setDuration(configLaserCursorShowTime)
-            setStrokeColor(configBoardStrokePlan)
+            pressureSensitive = bitmapRender
+            antiAliasing = getBoardConfig().drawGrid
+            maxScale = getBoardConfig().lineSpacing
+            minScale = getBoardConfig().fontScale
+            typeface = getBoardConfig().typeface
+            clearOnErase = getBoardConfig().showLabel
+            eraserMode = configEnableLaserCursor
+            strokeWidth = configLaserCursorWidth
+            duration = configLaserCursorShowTime
+            strokeColor = configBoardStrokePlan
         }
 
         boardContainer = DoodleViewContainer(context).apply {
@@ -318,21 +319,21 @@ internal abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         when (type) {
             BoardType.BLACKBOARD -> {
                 val info = DoodleOutInfo().apply {
-                    setTextColor(ClassroomConfig.requireConfig().businessConfig.boardConfig().textColor)
-                    setBitmapRender(ClassroomSettingsManager.getInstance().boardSettings().blackBoardBitmapRender)
+                    textColor = ClassroomConfig.requireConfig().businessConfig.boardConfig().textColor
+                    bitmapRender = ClassroomSettingsManager.getInstance().boardSettings().blackBoardBitmapRender
                 }
                 initializer.init(config, dataProvider, doodleLogger, true, doodleSender, blackboardSource, info)
             }
             BoardType.CURSOR -> {
                 val info = DoodleOutInfo().apply {
-                    setCursorMode(true)
+                    cursorMode = true
                 }
                 initializer.init(config, dataProvider, doodleLogger, false, doodleSender, cursorSource, info)
             }
             else -> {
                 // Only the main board type subscribes to group authorization, so the subscription
                 // is made once per initialization.
-                initializer.init(config, dataProvider, doodleLogger, false, doodleSender, cursorSource)
+                initializer.init(config, dataProvider, doodleLogger, false, doodleSender, cursorSource, null)
                 // Authorization is observed after init so updateIdentity finds an initialized
                 // boardContainer.
                 observeAuthorize()

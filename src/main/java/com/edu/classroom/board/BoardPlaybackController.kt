@@ -17,28 +17,28 @@ class BoardPlaybackController @Inject constructor(
         // starts at normal speed, 1.
         private var speed: Float = 1F
         override fun onPrepared() {
-            doodleListener?.setScale(speed)
+            getDoodleListener()?.setScale(speed)
         }
 
         override fun onProgressUpdate(playing: Boolean, position: Long) {
             if (playing) {
-                doodleListener?.reset()
+                getDoodleListener()?.reset()
             }
         }
 
         override fun onComplete() {
-            doodleListener?.reset()
+            getDoodleListener()?.reset()
         }
 
         override fun onPause() {
             // A scale of 0 stops the doodle's progress while the player is paused. The stored
             // speed is kept so it can be restored later.
-            doodleListener?.setScale(0F)
+            getDoodleListener()?.setScale(0F)
         }
 
         override fun onSpeedChanged(newSpeed: Float) {
             speed = newSpeed
-            doodleListener?.setScale(speed)
+            getDoodleListener()?.setScale(speed)
         }
     }
 
@@ -56,5 +56,5 @@ class BoardPlaybackController @Inject constructor(
     /**
      * Playback only shows recorded strokes, so local drawing is never allowed.
      */
-    override fun isDoodleAllowed(): Boolean = false
+    override val isDoodleAllowed: Boolean = false
 }

@@ -12,23 +12,23 @@ import org.json.JSONObject
  * monitor and log facilities.
  */
 class BoardReporter @Inject constructor() : DoodleErrorReporter {
-    override fun getNtpTime(): Long {
+    override fun currentTimeMillis(): Long {
         // Uses the NTP-corrected clock so that reported times line up with server times rather
         // than the device clock.
         return NtpClock.currentTimeMillis()
     }
 
-    override fun reportMonitor(categoryJson: JSONObject?, metricJson: JSONObject?, extraJson: JSONObject?) {
+    override fun reportMetrics(extraJson: JSONObject?, metricJson: JSONObject?, categoryJson: JSONObject?) {
         // Every metric from this reporter is filed under the one fixed service name, whatever the
         // caller passes in the JSON.
         SdkMonitor.monitorEvent("classroom_board_service", categoryJson, metricJson, extraJson)
     }
 
-    override fun reportError(serviceName: String, throwable: Throwable?, extra: Bundle?) {
+    override fun reportException(serviceName: String, throwable: Throwable?, extra: Bundle?) {
         BoardLog.INSTANCE.e(serviceName, throwable, extra)
     }
 
-    override fun reportInfo(serviceName: String, extra: Bundle?) {
+    override fun reportEvent(serviceName: String, extra: Bundle?) {
         BoardLog.INSTANCE.i(serviceName, extra)
     }
 

@@ -49,7 +49,7 @@ class DoodleDataProviderImpl @Inject constructor() :
         return repo.isPlaybackSupported()
     }
 
-    override fun getBoardPicture(uri: String, callback: BitmapCallback) {
+    override fun loadDoodle(uri: String, callback: BitmapCallback) {
         // The element is registered under the CoroutineExceptionHandler key, so it takes the
         // handler slot in the context. An exception thrown by fetchString or loadPicture is then
         // logged instead of reaching the default handler.
@@ -57,7 +57,7 @@ class DoodleDataProviderImpl @Inject constructor() :
             CoroutineErrorHandler(CoroutineExceptionHandler) +
                 Dispatchers.Default
         ) {
-            pictureDownloadManager.loadPicture(ClassroomConfig.requireConfig().networkFactory
+            pictureDownloadManager.tryDecodeBitmap(ClassroomConfig.requireConfig().networkFactory
                 .fetchString(uri), { callback.onBitmapLoaded(uri, it) }, { callback.onError(it) })
         }
     }
@@ -70,7 +70,7 @@ class DoodleDataProviderImpl @Inject constructor() :
         isReplay: Boolean,
         callback: DoodleDataCallback?
     ) {
-        val d = repo.getBoardPacket(roomId, boardId, maxPIdMap, isReplay).subscribe(
+        val d = repo.fetchDoodles(roomId, boardId, maxPIdMap, isReplay).subscribe(
             {
                 // onNext
                 callback?.onDataLoaded(it as ArrayList<DoodleItem>)
@@ -90,7 +90,7 @@ class DoodleDataProviderImpl @Inject constructor() :
         isReplay: Boolean,
         callback: DoodleDataCallback?
     ) {
-        val d = repo.getPacket(roomId, boardId, supplyMap, isReplay).subscribe(
+        val d = repo.fetchDoodlesForPackets(roomId, boardId, supplyMap, isReplay).subscribe(
             {
                 // onNext
                 callback?.onDataLoaded(it as ArrayList<DoodleItem>)

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.edu.classroom.base.network.ApiServerException
-import com.edu.classroom.base.network.NetworkConfig
+import com.edu.classroom.base.network.NetworkConfig2
 import com.edu.classroom.base.network.ServiceLocator
-import com.edu.classroom.base.rxjava.applySchedulers
-import com.edu.classroom.base.rxjava.subscribeTo
+import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.subscribeBy
 import com.edu.classroom.board.repo.BoardApi
 import com.edu.classroom.doodle.callback.IdListCallback
 import com.edu.classroom.doodle.callback.ShapeDrawer
@@ -61,7 +61,7 @@ class DoodleDataSenderImpl @Inject constructor(
             val seqId = action.seq_id ?: break
             // Each packet is marked ended and sent alone, so one rejected packet does not hold
             // back the others.
-            forceMarkEnd(packet)
+            packet.forceMarkEnd()
             val newPacketList = DoodleSendPacketList(
                 packetList.roomId, packetList.pageId, packetList.boardId, packetList.operator,
                 listOf(packet)
@@ -82,7 +82,7 @@ class DoodleDataSenderImpl @Inject constructor(
     }
 
     private fun submitPacketList(packetList: DoodleSendPacketList, sendDataResult: IdListCallback) {
-        sendBoardData(packetList, true, object: IdListCallback {
+        renderModel(packetList, true, object: IdListCallback {
             override fun onIdsAdded(boardId: String, packetIds: List<Int>) {
                 // retry the forced submit after a short delay
                 mainHandler.postDelayed({
@@ -100,7 +100,7 @@ class DoodleDataSenderImpl @Inject constructor(
         })
     }
 
-    override fun sendBoardData(packetList: DoodleSendPacketList, forceSubmit: Boolean, sendDataResult: IdListCallback) {
+    override fun renderModel(packetList: DoodleSendPacketList, forceSubmit: Boolean, sendDataResult: IdListCallback) {
         BoardLog.INSTANCE.i("submit_packets", Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit) })
         val start = System.currentTimeMillis()
         // Ids are collected before the request so both callbacks report the same list, even when
@@ -128,8 +128,8 @@ class DoodleDataSenderImpl @Inject constructor(
                 .page_id(packetList.pageId)
                 .force_submit(forceSubmit)
                 .build()
-            boardApi.submitPacket(request, NetworkConfig.getDefaultConfig())
-        }.applySchedulers().subscribeTo(disposables, {
+            boardApi.submitPacket(request, NetworkConfig2.getDefaultConfig())
+        }.applySchedulers().subscribeBy(disposables, {
             // On success the ids are reported as removed, meaning they are no longer pending. On
             // failure they are reported as added back.
             sendDataResult.onIdsRemoved(packetList.boardId, packetIds)
@@ -151,7 +151,7 @@ class DoodleDataSenderImpl @Inject constructor(
         })
     }
 
-    override fun sendTraceData(packetList: DoodleSendPacketList, sendDataResult: IdListCallback) {
+    override fun removeModel(packetList: DoodleSendPacketList, sendDataResult: IdListCallback) {
         val packetIds = ArrayList<Int>(10)
         packetList.packetList.forEach {
             packetIds.add(it.packetId)
@@ -174,8 +174,8 @@ class DoodleDataSenderImpl @Inject constructor(
                 .build()
             // Pass packets carry no force flag and failures are not retried. The ids are only
             // reported back as added.
-            boardApi.submitPassPacket(request, NetworkConfig.getDefaultConfig())
-        }.applySchedulers().subscribeTo(disposables, {
+            boardApi.submitPassPacket(request, NetworkConfig2.getDefaultConfig())
+        }.applySchedulers().subscribeBy(disposables, {
             sendDataResult.onIdsRemoved(packetList.boardId, packetIds)
         }, {
             sendDataResult.onIdsAdded(packetList.boardId, packetIds)

@@ -8,8 +8,8 @@ import com.bytedance.common.utility.io.FileUtils
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.utils.DigestUtils
 import com.edu.classroom.base.utils.SimpleConcurrentBitmapLruCache
-import com.ss.android.download.aidl.c
-import com.ss.android.socialbase.downloader.downloader.g
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener
+import com.ss.android.socialbase.downloader.downloader.Downloader
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
 import java.io.File
@@ -137,11 +137,11 @@ internal class PictureDownloadManager {
                     cacheDirFile.mkdirs()
                 }
 
-                val downLoader = g.C(ClassroomConfig.requireConfig().context)
-                downLoader.R0(url)
-                downLoader.m0(buildFileName(url))
-                downLoader.C0(cacheDir)
-                downLoader.e0(object : c() {
+                val downLoader = Downloader.with(ClassroomConfig.requireConfig().context)
+                downLoader.url(url)
+                downLoader.name(buildFileName(url))
+                downLoader.savePath(cacheDir)
+                downLoader.subThreadListener(object : AbsDownloadListener() {
                     override fun onFailed(info: DownloadInfo?, e: BaseException?) {
                         val extras = Bundle().apply {
                             putString("board_download_file_path", info?.targetFilePath ?: "")
@@ -168,8 +168,8 @@ internal class PictureDownloadManager {
                     }
 
                 })
-                downLoader.B0(3)
-                downLoader.s()
+                downLoader.retryCount(3)
+                downLoader.download()
             }
         }
     }

@@ -283,7 +283,7 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
             player?.seekTo(position)
                 ?.subscribe({ }, Consumer {
                     logger.logger.e("$logTag pausePosition seek error", it)
-                })?.let { disposables.b(it) }
+                })?.let { disposables.add(it) }
         } else if (player?.getPlayState() != 2) {
             logger.logger.i("$logTag pausePosition: pause")
             player?.pause()

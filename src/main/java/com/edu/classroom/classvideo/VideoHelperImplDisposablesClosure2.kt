@@ -1,10 +1,10 @@
 package com.edu.classroom.classvideo
 
 /**
- * Factory that hands out a new, empty io.reactivex.disposables.a on each call.
+ * Factory that hands out a new, empty CompositeDisposable on each call.
  */
-internal object VideoHelperImplDisposablesClosure2 : () -> io.reactivex.disposables.a {
-    override fun invoke(): io.reactivex.disposables.a {
-        return io.reactivex.disposables.a()
+internal object VideoHelperImplDisposablesClosure2 : () -> io.reactivex.disposables.CompositeDisposable {
+    override fun invoke(): io.reactivex.disposables.CompositeDisposable {
+        return io.reactivex.disposables.CompositeDisposable()
     }
 }

@@ -27,7 +27,7 @@ internal class VideoManagerImpl @Inject constructor() : ClassVideoControl {
     lateinit var fsmManager: PlaybackListener
 
     private var mediaData: FSMMediaData? = null
-    private val disposables by lazy { io.reactivex.disposables.a() }
+    private val disposables by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     private var isStarted: Boolean = false
     private var canPreload = false

@@ -47,7 +47,7 @@ internal class VideoMessageHelper @Inject constructor(roomId: String) : ClassVid
     private val scope = MainScope()
 
     private var mediaLists: Map<Int, MediaList> = emptyMap()
-    private val disposables by lazy { io.reactivex.disposables.a() }
+    private val disposables by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     private val mediaDataLive = MutableLiveData<FSMMediaData>()
     val statusLive = MutableLiveData<VideoPlayInfo>()

@@ -30,7 +30,7 @@ class LiveCoursewareManagerImpl @Inject constructor(private val roomId: String) 
     private fun requestCocosFrontier(retry: Boolean, listener: CoursewareListener?) {
         // The frontier is requested per room, keyed by the injected roomId.
         val request = GetNpyFrontierRequest.Builder().room_id(roomId).build()
-        ClassroomConfig.requireConfig().networkService.create(CoursewareApi::class.java).getNPYCocosFrontier(request)
+        ClassroomConfig.requireConfig().networkService.getService(CoursewareApi::class.java).getNPYCocosFrontier(request)
             .applySchedulers().subscribe(FrontierResponseConsumer(listener, retry),
                 Consumer<Throwable> {
                     setCocosEnabled(true)

@@ -24,7 +24,7 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
 
     init {
         val reqConfig = ClassroomConfig.requireConfig()
-        feedbackApi = reqConfig.networkService.create(FeedbackApi::class.java)
+        feedbackApi = reqConfig.networkService.getService(FeedbackApi::class.java)
     }
 
     override fun submitProblemV2(

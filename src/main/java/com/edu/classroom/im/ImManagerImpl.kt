@@ -350,7 +350,7 @@ abstract class ImManagerImpl(
             .chat_room(chatRoom)
             .mini_group_list(miniGroupList)
             .build()
-        disposables.b(
+        disposables.add(
             imApiService.sendMessage(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ postMessageResponse: PostMessageResponse ->
@@ -623,7 +623,7 @@ abstract class ImManagerImpl(
                 triggerScheduledRefresh()
                 it.printStackTrace()
             })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     private fun dispatchChannelMessage(message: ChatChannelMessage) {
@@ -663,7 +663,7 @@ abstract class ImManagerImpl(
     private fun fetchWallChat() {
         if (getScene() == InteractiveScene.InteractiveScenePlayback) return
 
-        disposables.b(
+        disposables.add(
             imApiService.getChatWallList(
                 GetWallChatListRequest.Builder()
                     .room_id(roomId)

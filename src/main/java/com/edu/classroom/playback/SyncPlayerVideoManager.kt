@@ -1,5 +1,6 @@
 package com.edu.classroom.playback
 
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.text.TextUtils
@@ -51,7 +52,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
     private var prepareTask: io.reactivex.a? = null
     private var playbackSpeed = 1f
     private var currentVideoData: EduVideoInfo? = null
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = CompositeDisposable()
 
     @JvmField
     @Inject

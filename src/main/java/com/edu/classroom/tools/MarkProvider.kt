@@ -7,7 +7,7 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.base.rx.subscribeWithDisposable
+import com.edu.classroom.base.rx.subscribeBy
 import com.edu.classroom.base.utils.BitmapByteStrings
 import com.edu.classroom.room.module.PlaybackRoomInfo
 import com.edu.classroom.room.module.RoomModuleInfo
@@ -32,7 +32,7 @@ class MarkProvider @Inject constructor() : MarkService {
     internal val appContext: Context
         get() = ClassroomConfig.requireConfig().context
 
-    override fun onEnterRoom(result: RoomModuleInfo): Completable {
+    override fun handleMessage(result: RoomModuleInfo): Completable {
         return Completable.fromAction {
             // Only playback rooms fetch marks; for any other room type the action completes
             // without doing anything.
@@ -44,8 +44,8 @@ class MarkProvider @Inject constructor() : MarkService {
                     .build()
                 // The fetch is tied to the shared disposable, so a flush before the response
                 // arrives drops the result.
-                IMarkApi.apiHolder.get().fetchMarkList(markListRequest).applySchedulers()
-                    .subscribeWithDisposable(disposable, { markListResponse ->
+                IMarkApi.create().fetchMarkList(markListRequest).applySchedulers()
+                    .subscribeBy(disposable, { markListResponse ->
                         val result = arrayListOf<MarkInfo>()
                         // Each entry is rebuilt with only these five fields; any other field in
                         // the response is dropped.
@@ -63,7 +63,7 @@ class MarkProvider @Inject constructor() : MarkService {
                     }, {
                         // A non-server error still posts a failure, but with an empty message.
                         markListError.value = MarkResult(
-                            false, errMsg = if (it is ApiServerException) {
+                            false, tips = if (it is ApiServerException) {
                                 it.errTips
                             } else {
                                 ""
@@ -95,17 +95,17 @@ class MarkProvider @Inject constructor() : MarkService {
                 UploadMarkImgRequest.Builder().room_id(roomId)
                     .mark_id(markId)
                     .img_data(it).build()
-            IMarkApi.apiHolder.get()
+            IMarkApi.create()
                 .uploadMarkImg(uploadMarkImgRequest)
         }.applySchedulers()
-            .subscribeWithDisposable(disposable,
+            .subscribeBy(disposable,
                 {
                     // A missing thumbnail URL becomes an empty string rather than null.
                     uploadMarkResult.value =
-                        MarkResult(true, markId, it.thumbnail_img_url ?: "", timeStamp = timeStamp)
+                        MarkResult(true, markId, it.thumbnail_img_url ?: "", time = timeStamp)
                 },
                 {
-                    uploadMarkResult.value = MarkResult(false, errMsg = when (it) {
+                    uploadMarkResult.value = MarkResult(false, tips = when (it) {
                         is ApiServerException -> it.errTips
                         else -> ""
                     })

@@ -19,13 +19,13 @@ class MarkProviderAddMarkClosure(
             provider.addMarkResult.value = MarkResult(
                 true,
                 addMarkResponse.mark_id,
-                timeStamp = timeStamp
+                time = timeStamp
             )
             provider.uploadMarkImage(roomId, addMarkResponse.mark_id, viewShot, timeStamp)
         } else {
-            provider.addMarkResult.value = MarkResult(true, timeStamp = timeStamp)
+            provider.addMarkResult.value = MarkResult(true, time = timeStamp)
         }
         // Both branches report code 0, which counts as success.
-        MarkReporter.reportMarkResult(0)
+        MarkReporter.INSTANCE.reportMarkResult(0)
     }
 }

@@ -9,7 +9,7 @@ import edu.drariza.common.ErrNo
 class MarkProviderAddMarkClosure2(private val provider: MarkProvider) : (Throwable) -> Unit {
 
     override fun invoke(it: Throwable) {
-        provider.addMarkResult.value = MarkResult(false, errMsg = when (it) {
+        provider.addMarkResult.value = MarkResult(false, tips = when (it) {
             is ApiServerException -> {
                 it.errTips
             }
@@ -17,7 +17,7 @@ class MarkProviderAddMarkClosure2(private val provider: MarkProvider) : (Throwab
         })
         // The codes are -100 for too frequent, -101 for too many marks, -2 for other server
         // errors, -4 for no network and -1 for anything else.
-        MarkReporter.reportMarkResult(
+        MarkReporter.INSTANCE.reportMarkResult(
             when (it) {
                 is ApiServerException -> {
                     when (it.errNo) {

@@ -2,19 +2,19 @@ package com.edu.classroom.board.converter
 
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.CommonFieldRawData
-import com.edu.classroom.message.fsm.FsmFieldDecoder
-import com.edu.classroom.message.fsm.FsmFieldDecoderData
+import com.edu.classroom.message.fsm.FsmStateFactory
+import com.edu.classroom.message.fsm.StateCondition
 import edu.drariza.board.BoardData
 import edu.drariza.common.Fsm
 import javax.inject.Inject
 
 class BoardFsmFieldDecoder @Inject constructor()
-    : FsmFieldDecoder<CommonFieldData<BoardData>, CommonFieldRawData> {
+    : FsmStateFactory<CommonFieldData<BoardData>, CommonFieldRawData> {
     /**
      * Accepts only CommonFieldRawData and throws ClassCastException on any other input before it
      * decodes anything.
      */
-    override fun decodeData(data: FsmFieldDecoderData): CommonFieldData<BoardData> {
+    override fun createState(data: StateCondition): CommonFieldData<BoardData> {
         if (data !is CommonFieldRawData) {
             throw ClassCastException("AuthFsmFieldDecoder: Parameter data should be a CommonFieldRawData!")
         }
@@ -30,7 +30,7 @@ class BoardFsmFieldDecoder @Inject constructor()
     /**
      * Wraps the board field of the fsm so that decodeData can decode it later.
      */
-    override fun decodeFieldData(fsm: Fsm): CommonFieldRawData {
+    override fun createDefinition(fsm: Fsm): CommonFieldRawData {
         return CommonFieldRawData(fsm.board)
     }
 }

@@ -22,6 +22,6 @@ class BoardProvider @Inject constructor(
     }
 
     override fun release() {
-        disposables.d()
+        disposables.clear()
     }
 }

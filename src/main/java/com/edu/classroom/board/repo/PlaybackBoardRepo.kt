@@ -1,7 +1,7 @@
 package com.edu.classroom.board.repo
 
 import android.database.sqlite.SQLiteException
-import com.edu.classroom.base.network.NetworkConfig
+import com.edu.classroom.base.network.NetworkConfig2
 import com.edu.classroom.base.network.ServiceLocator
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.board.repo.db.dao.BoardDao
@@ -91,8 +91,7 @@ internal class PlaybackBoardRepo @Inject constructor(
     /**
      * This source serves stored and fetched packets, so playback is always allowed.
      */
-    override val isPlaybackSupported: Boolean
-        get() = true
+    override fun isPlaybackSupported(): Boolean = true
 
     private fun matchPacketCounts(
         resultPackets: List<DoodleItem>,
@@ -100,8 +99,8 @@ internal class PlaybackBoardRepo @Inject constructor(
     ): Boolean {
         val resultPacketSizeMap = HashMap<String, Int>()
         resultPackets.forEach {
-            val size = resultPacketSizeMap[it.operator] ?: 0
-            resultPacketSizeMap[it.operator] = size + 1
+            val size = resultPacketSizeMap[it.name] ?: 0
+            resultPacketSizeMap[it.name] = size + 1
         }
         expectPacketSizeMap.forEach { (userId, packetSize) ->
             val resultSize = resultPacketSizeMap[userId] ?: 0
@@ -120,8 +119,8 @@ internal class PlaybackBoardRepo @Inject constructor(
     ): Boolean {
         val resultPacketSizeMap = HashMap<String, Int>()
         resultPackets.forEach {
-            val size = resultPacketSizeMap[it.operator] ?: 0
-            resultPacketSizeMap[it.operator] = size + 1
+            val size = resultPacketSizeMap[it.name] ?: 0
+            resultPacketSizeMap[it.name] = size + 1
         }
         expectPacketSizeMap.forEach { (userId, packetSize) ->
             val resultSize = resultPacketSizeMap[userId] ?: 0
@@ -155,7 +154,7 @@ internal class PlaybackBoardRepo @Inject constructor(
                 boardId,
                 classroomId
             ),
-            NetworkConfig.getDefaultConfig()
+            NetworkConfig2.getDefaultConfig()
         )
             .map { it.operator_packet_info_map }
             .flatMapObservable { operatorInfoMap ->
@@ -166,7 +165,7 @@ internal class PlaybackBoardRepo @Inject constructor(
             }
             .map { it.map(Packet::toDoodleEvent) }
             .map { it.filter { doodle ->
-                val packetSizeMapSize = expectPacketSizeMap[doodle.operator] ?: -1
+                val packetSizeMapSize = expectPacketSizeMap[doodle.name] ?: -1
                 // Keeps only packets whose order is within the expected count for their operator;
                 // an operator missing from the map gets -1, so all its packets are dropped.
                 // Example: expected 3 for "u1" keeps orders up to 3.
@@ -189,7 +188,7 @@ internal class PlaybackBoardRepo @Inject constructor(
             .operator_packet_id_map(idMap)
             .build()
 
-        return boardApi.getPacket(request, NetworkConfig.getDefaultConfig())
+        return boardApi.getPacket(request, NetworkConfig2.getDefaultConfig())
             .map { it.operator_packet_map }
             .map { it.map { entry -> entry.value.packet_list } }
             .map { it.reduce { a, b -> a + b } }
@@ -202,10 +201,10 @@ internal class PlaybackBoardRepo @Inject constructor(
         }
         // 第一个地址失败时改用第二个（只有一个时重试同一个）
         val bakIdx = if(cdnUrl.size == 1) 0 else 1
-        return boardApi.getPacketsFromCdn(cdnUrl[0], NetworkConfig.getDefaultConfig())
+        return boardApi.getPacketsFromCdn(cdnUrl[0], NetworkConfig2.getDefaultConfig())
             .map { it.packet_list }
             .onErrorResumeNext(
-                boardApi.getPacketsFromCdn(cdnUrl[bakIdx], NetworkConfig.getDefaultConfig())
+                boardApi.getPacketsFromCdn(cdnUrl[bakIdx], NetworkConfig2.getDefaultConfig())
                     .map { it.packet_list }
             )
     }

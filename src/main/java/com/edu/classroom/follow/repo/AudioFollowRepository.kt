@@ -13,7 +13,7 @@ class AudioFollowRepository @Inject constructor() {
      * Created lazily on first request, so the network service must be configured before then.
      */
     private val audioFollowApi: AudioFollowApi by lazy {
-        ClassroomConfig.requireConfig().networkService.create(AudioFollowApi::class.java)
+        ClassroomConfig.requireConfig().networkService.getService(AudioFollowApi::class.java)
     }
 
     /**

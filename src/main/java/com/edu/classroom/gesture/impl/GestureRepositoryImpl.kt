@@ -30,7 +30,7 @@ class GestureRepositoryImpl @Inject constructor() : GestureService {
     /**
      * The Retrofit proxy is created once per repository instance from the shared network service.
      */
-    private val api = ClassroomConfig.requireConfig().networkService.create(GestureApi::class.java)
+    private val api = ClassroomConfig.requireConfig().networkService.getService(GestureApi::class.java)
 
     override fun fetchGestureConfig(
         onSuccess: ((GetGestureConfigResponse) -> Unit)?,

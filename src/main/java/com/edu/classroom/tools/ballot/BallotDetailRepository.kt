@@ -2,7 +2,12 @@ package com.edu.classroom.tools.ballot
 
 import com.edu.classroom.base.config.ClassroomConfig
 
+import edu.drariza.ballot.GetBallotDetailRequest
+import edu.drariza.ballot.GetBallotDetailResponse
 import edu.drariza.ballot.GetUserBallotDetailRequest
+import edu.drariza.ballot.SubmitBallotRequest
+import edu.drariza.ballot.SubmitBallotResponse
+import edu.drariza.common.InteractiveScene
 import edu.drariza.ballot.GetUserBallotDetailResponse
 
 import io.reactivex.Single
@@ -19,7 +24,7 @@ class BallotDetailRepository @Inject constructor() : BallotApi2 {
      * Created once per repository instance from the shared network service in ClassroomConfig.
      */
     private val api: BallotApi =
-        ClassroomConfig.requireConfig().networkService.create(BallotApi::class.java)
+        ClassroomConfig.requireConfig().networkService.getService(BallotApi::class.java)
 
     override fun getUserBallotDetail(
         roomId: String,
@@ -32,5 +37,11 @@ class BallotDetailRepository @Inject constructor() : BallotApi2 {
         return api.getUserBallotDetail(request)
     }
 
+    override fun submitBallot(roomId: String, ballotId: String, options: List<Int>): Single<SubmitBallotResponse> {
+        return api.submitBallot(SubmitBallotRequest(roomId, ballotId, options))
+    }
 
+    override fun getBallotDetail(roomId: String, ballotId: String, scene: InteractiveScene): Single<GetBallotDetailResponse> {
+        return api.getBallotDetail(GetBallotDetailRequest(roomId, ballotId, scene))
+    }
 }

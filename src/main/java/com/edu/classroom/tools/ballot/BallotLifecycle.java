@@ -14,11 +14,11 @@ public interface BallotLifecycle extends RoomLifecycleObserver {
      * behaviour.
      */
     public static void onStartDefault(@NotNull BallotLifecycle ballotLifecycle) {
-      RoomLifecycleObserver.RoomLifecycleDefaults.onStart(ballotLifecycle);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground(ballotLifecycle);
     }
 
     public static void onStopDefault(@NotNull BallotLifecycle ballotLifecycle) {
-      RoomLifecycleObserver.RoomLifecycleDefaults.onStop(ballotLifecycle);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground(ballotLifecycle);
     }
   }
 }

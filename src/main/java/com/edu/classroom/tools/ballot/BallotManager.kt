@@ -2,15 +2,18 @@ package com.edu.classroom.tools.ballot
 
 import android.os.Bundle
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.base.rx.subscribeWithMonitor
+import com.edu.classroom.base.rx.subscribeBy
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.room.module.RoomModuleInfo
-import com.edu.classroom.service.ClassroomService
+import com.edu.classroom.di.PlaybackListener
 import edu.drariza.ballot.BallotFsmData
 import edu.drariza.ballot.BallotStatistic
+import edu.drariza.ballot.GetBallotDetailResponse
 import edu.drariza.ballot.GetUserBallotDetailResponse
+import edu.drariza.ballot.SubmitBallotResponse
 import edu.drariza.common.FsmField
 import edu.drariza.common.InteractiveScene
 import io.reactivex.Completable
@@ -24,7 +27,7 @@ import javax.inject.Inject
  * listeners, and "ballot_statistic" messages carry live counts.
  */
 class BallotManager @Inject constructor(
-    private val repo: BallotApi,
+    private val repo: BallotApi2,
     private val messageDispatcher: MessageSession,
     private val fsmManager: FsmManager,
     private val setting: BallotSceneProvider,
@@ -32,7 +35,7 @@ class BallotManager @Inject constructor(
 ) : BallotLifecycle {
 
     @Inject
-    lateinit var classroomService: ClassroomService
+    lateinit var monitor: PlaybackListener
 
     private val TAG = "BallotManager"
 
@@ -62,7 +65,7 @@ class BallotManager @Inject constructor(
         ballotInfoSubject.hide()
         ballotResultSubject.hide()
         // Updates with null data are dropped, so ballotData keeps the previous ballot.
-        fsmManager.observe("BallotManager", "ballot") {
+        fsmManager.observe<CommonFieldData<BallotFsmData>>("BallotManager", "ballot") {
             it ?: return@observe
             val data = it.data ?: return@observe
             ballotData = data
@@ -273,12 +276,27 @@ class BallotManager @Inject constructor(
         return Completable.complete()
     }
 
+    fun submitBallot(ballotId: String, options: List<Int>, onSuccess: Function1<SubmitBallotResponse, Unit>?, onFailed: Function1<Throwable, Unit>?) {
+        repo.submitBallot(roomId, ballotId, options)
+            .applySchedulers()
+            .subscribeBy(compositeDisposable, BallotManagerSubmitBallotClosure(this, onSuccess, options), BallotManagerSubmitBallotClosure2(onFailed))
+    }
+
+    /**
+     * The ballot's statistic; in playback it also ends the ballot with the user's choice at index.
+     */
+    fun getBallotDetail(ballotId: String, index: Int, onSuccess: Function1<GetBallotDetailResponse, Unit>?, onFailed: Function1<Throwable, Unit>?) {
+        repo.getBallotDetail(roomId, ballotId, setting.getScene())
+            .applySchedulers()
+            .subscribeBy(compositeDisposable, BallotManagerGetBallotDetailClosure(this, onSuccess, index, ballotId), BallotManagerGetBallotDetailClosure2(onFailed))
+    }
+
     fun getBallotRecord(ballotId: String?, onSuccess: Function1<GetUserBallotDetailResponse, Unit>?, onFailed: Function1<Throwable, Unit>?) {
         // A null id does nothing; neither callback runs.
         ballotId ?: return
         repo.getUserBallotDetail(roomId, ballotId)
             .applySchedulers()
-            .subscribeWithMonitor(
+            .subscribeBy(
                 compositeDisposable,
                 {
                     BallotLogger.INSTANCE.info("getBallotRecord success")

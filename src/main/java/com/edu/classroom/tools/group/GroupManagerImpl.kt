@@ -1,5 +1,6 @@
 package com.edu.classroom.tools.group
 
+import io.reactivex.disposables.CompositeDisposable
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.rx.subscribeBy
 import com.edu.classroom.room.module.RoomModuleInfo
@@ -16,7 +17,7 @@ class GroupManagerImpl @Inject constructor(
         private val roomId: String
 ) : GroupRoomListener {
     private val TAG: String = "GroupManagerImpl"
-    private val disposables: io.reactivex.disposables.a = io.reactivex.disposables.a()
+    private val disposables = CompositeDisposable()
 
     /**
      * 记录分组情况
@@ -66,11 +67,11 @@ class GroupManagerImpl @Inject constructor(
                         },
                         Consumer<Throwable> { error -> GroupLog.INSTANCE.e("$TAG#getGroupInfoDelay, start delay timer error", error) }
                 )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun release() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun flush(): Completable {

@@ -10,7 +10,7 @@ class GroupRepositoryImpl @Inject constructor() : GroupRepository {
     /**
      * The API client is created once per repository instance from the shared network service.
      */
-    private val groupApi: GroupApi = ClassroomConfig.requireConfig().networkService.create(GroupApi::class.java)
+    private val groupApi: GroupApi = ClassroomConfig.requireConfig().networkService.getService(GroupApi::class.java)
 
     override fun fetchUserRoomGroup(roomId: String): Single<GetUserRoomGroupResponse> {
         // Only room_id is set on the request. The user is not passed explicitly.

@@ -15,11 +15,11 @@ public interface GroupRoomListener extends RoomLifecycleObserver {
      * it.
      */
     public static void onEnterRoom(@NotNull GroupRoomListener $this) {
-      RoomLifecycleObserver.RoomLifecycleDefaults.onEnterRoom($this);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground($this);
     }
 
     public static void onExitRoom(@NotNull GroupRoomListener $this) {
-      RoomLifecycleObserver.RoomLifecycleDefaults.onExitRoom($this);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground($this);
     }
   }
 }

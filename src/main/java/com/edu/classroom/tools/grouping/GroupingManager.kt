@@ -25,33 +25,33 @@ class GroupingManager @Inject constructor(groupStateManager: GroupStateManager) 
    * that field only reflects room info.
    */
   init {
-    groupStateManager.observe(
-        subscriberName = "GroupingManager",
-        stateKey = "full_data"
+    groupStateManager.observe<GroupState>(
+        "GroupingManager",
+        "full_data"
     ) { group_state ->
       group_state?.let { state ->
         listeners.forEach {
-          it.onGroupStateChanged(groupState = state)
+          it.onGroupStateChanged(state)
         }
       }
     }
   }
 
-  override fun prepare(): Completable {
+  override fun flush(): Completable {
     return Completable.fromAction { }
   }
 
-  override fun handleRoomInfo(result: RoomModuleInfo): Completable {
+  override fun handleMessage(result: RoomModuleInfo): Completable {
     // A room without group state completes without touching the cache or notifying listeners, so a
     // previous state is kept.
-    if ((result as LiveRoomInfo).group_state == null) {
+    if ((result as LiveRoomInfo).groupState == null) {
       return Completable.complete()
     } else {
-      groupState = result.group_state
+      groupState = result.groupState
     }
     listeners.forEach {
       // Safe to assert here because the null case returned above.
-      it.onGroupStateChanged(groupState = groupState!!)
+      it.onGroupStateChanged(groupState!!)
     }
     return Completable.complete()
   }

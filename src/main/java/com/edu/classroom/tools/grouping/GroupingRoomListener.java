@@ -14,11 +14,11 @@ public interface GroupingRoomListener extends RoomLifecycleObserver {
      * Forwards unchanged to RoomLifecycleDefaults; overriding the default skips this forwarding.
      */
     public static void onEnterRoom(@NotNull GroupingRoomListener $this) {
-      RoomLifecycleObserver.RoomLifecycleDefaults.onEnterRoom($this);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground($this);
     }
 
     public static void onExitRoom(@NotNull GroupingRoomListener $this) {
-      RoomLifecycleObserver.RoomLifecycleDefaults.onExitRoom($this);
+      RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground($this);
     }
   }
 }

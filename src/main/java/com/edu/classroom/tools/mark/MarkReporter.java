@@ -25,7 +25,7 @@ public final class MarkReporter {
       param.put("mark_result", markResult);
       // Event name and params are passed explicitly, and the remaining arguments are left to
       // SdkMonitor's defaults.
-      SdkMonitor.monitorEvent$default(SdkMonitor.INSTANCE, "classroom_mark_service", param, null, null, 12, null);
+      SdkMonitor.monitorEvent("classroom_mark_service", param, null, null);
     } catch (Throwable throwable) {
       // JSONObject.put declares a checked exception; rethrow it unchanged
       throw sneakyThrow(throwable);

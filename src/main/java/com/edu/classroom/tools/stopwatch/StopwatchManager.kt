@@ -5,6 +5,7 @@ import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.room.RoomLifecycleObserver
 import com.edu.classroom.room.module.RoomModuleInfo
 import edu.drariza.common.FsmField.FieldStatus
+import com.edu.classroom.message.fsm.CommonFieldData
 import edu.drariza.stopwatch.StopwatchFsmData
 import edu.drariza.stopwatch.StopwatchPositionPoint
 import io.reactivex.Completable
@@ -72,10 +73,10 @@ class StopwatchManager @Inject constructor(
         }
     }
 
-    override fun onEnterRoom(result: RoomModuleInfo): Completable {
+    override fun handleMessage(result: RoomModuleInfo): Completable {
         return Completable.fromAction {
             // Updates with a null value are skipped, so the last delivered state stands.
-            subscription = fsmManager.observe(tag, "stopwatch") {
+            subscription = fsmManager.observe<CommonFieldData<StopwatchFsmData?>>(tag, "stopwatch") {
                 it ?: return@observe
                 // Each update is converted off the main thread; a send after flush closes the
                 // channel throws and is dropped.

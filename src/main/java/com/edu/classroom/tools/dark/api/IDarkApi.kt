@@ -23,7 +23,7 @@ interface IDarkApi {
         // here.
         fun getApi(): IDarkApi {
             return ClassroomConfig.requireConfig()
-                .networkService.create(IDarkApi::class.java)
+                .networkService.getService(IDarkApi::class.java)
         }
     }
 }

@@ -32,7 +32,7 @@ class DarkManagerImpl @Inject constructor(
      */
     init {
         fetchDarkState(roomId)
-        userStateManager.observe("DarkManagerImpl", "user_dark_status") {
+        userStateManager.observe<UserDarkStatus>("DarkManagerImpl", "user_dark_status") {
             // Null state updates are ignored, so the last known status stays.
             if (it != null) {
                 usrDarkStatus.value = it

@@ -1,6 +1,9 @@
 package com.edu.classroom.tools.handup.manager
 
 import androidx.lifecycle.MutableLiveData
+import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.subscribeBy
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
 import com.edu.classroom.message.fsm.FsmManager
@@ -10,6 +13,9 @@ import com.edu.classroom.tools.handupclient.HandUpClientSource
 import com.edu.classroom.user.api.UserStudentListService
 import edu.drariza.common.UserHandUpAttr
 import edu.drariza.handup.HandUpStatistic
+import edu.drariza.handup.HandupResponse
+import edu.drariza.handup.PutDownResponse
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 
@@ -26,7 +32,7 @@ open class HandUpManagerImpl @Inject constructor(
    * A BehaviorSubject replays the latest attribute to new subscribers, so late observers still see
    * the current hand-up state.
    */
-  override val handUpAttrSubject = BehaviorSubject.create<UserHandUpAttr>()!!
+  private val handUpAttrSubject = BehaviorSubject.create<UserHandUpAttr>()!!
   /**
    * Stays 0 in this class, so any statistic with seq_id above 0 is posted.
    */
@@ -34,9 +40,9 @@ open class HandUpManagerImpl @Inject constructor(
   val statisticLiveData = MutableLiveData<HandUpStatistic>()
 
   init {
-    userStateManager.observe(
-        subscriberName = "HandUpManagerImpl",
-        stateKey = "user_hand_up_attr"
+    userStateManager.observe<UserHandUpAttr>(
+        "HandUpManagerImpl",
+        "user_hand_up_attr"
     ) {
       // Logged before the null check, so null updates appear in the log as "null null".
       HandsUpLog.INSTANCE.i("get_hand_up_status : ${it?.is_pick_up} ${it?.is_hand_up}")
@@ -56,4 +62,18 @@ open class HandUpManagerImpl @Inject constructor(
     })
   }
 
+  private val disposables = CompositeDisposable()
+
+  override fun getHandUpAttrSubject(): BehaviorSubject<UserHandUpAttr> = handUpAttrSubject
+
+  override fun handUp(roomId: String, onSuccess: ((HandupResponse?) -> Unit)?, onFailed: ((Throwable?) -> Unit)?) {
+    val userId = ClassroomConfig.requireConfig().accountInfo.userID()
+    handUpRepo.handUp(roomId, userId).applySchedulers()
+        .subscribeBy(disposables, HandUpManagerImplHandsUpDisposableClosure(onSuccess), HandUpManagerImplHandsUpDisposableClosure2(onFailed))
+  }
+
+  override fun putDown(roomId: String, onSuccess: ((PutDownResponse?) -> Unit)?, onFailed: ((Throwable?) -> Unit)?) {
+    handUpRepo.putDown(roomId).applySchedulers()
+        .subscribeBy(disposables, HandUpManagerImplPutDownDisposableClosure(onSuccess), HandUpManagerImplPutDownDisposableClosure2(onFailed))
+  }
 }

@@ -9,13 +9,13 @@ import edu.drariza.common.FsmField
 import edu.drariza.stopwatch.StopwatchFsmData
 import javax.inject.Inject
 
-internal class StopwatchFieldDecoder @Inject constructor() : FsmStateFactory<CommonFieldData<StopwatchFsmData>, CommonFieldRawData> {
+internal class StopwatchFieldDecoder @Inject constructor() : FsmStateFactory<CommonFieldData<StopwatchFsmData?>, CommonFieldRawData> {
 
     override fun createDefinition(fsm: Fsm): CommonFieldRawData {
         return CommonFieldRawData(fsm.stopwatch)
     }
 
-    override fun createState(data: StateCondition): CommonFieldData<StopwatchFsmData> {
+    override fun createState(data: StateCondition): CommonFieldData<StopwatchFsmData?> {
         if (data !is CommonFieldRawData) {
             // Only CommonFieldRawData carries the stopwatch field, so any other condition type is
             // rejected rather than decoded.

@@ -25,7 +25,7 @@ interface IMarkApi {
          * reuse the instance avoid repeated creation.
          */
         fun create(): IMarkApi = ClassroomConfig.requireConfig()
-            .networkService.create(IMarkApi::class.java)
+            .networkService.getService(IMarkApi::class.java)
     }
 
     /**

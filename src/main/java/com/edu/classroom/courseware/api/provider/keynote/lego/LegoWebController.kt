@@ -35,8 +35,8 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
 
     override val jsBridge: LegoJsBridgeModule = LegoJsBridgeModule(this, "Course")
 
-    private val iCoursewareApi = ClassroomConfig.requireConfig().networkService.create(CoursewareApi::class.java)
-    private val iPageApi = ClassroomConfig.requireConfig().networkService.create(IPageApi::class.java)
+    private val iCoursewareApi = ClassroomConfig.requireConfig().networkService.getService(CoursewareApi::class.java)
+    private val iPageApi = ClassroomConfig.requireConfig().networkService.getService(IPageApi::class.java)
     private var page: KeynotePage? = null
     private var pageId: String? = null
     private var initSequenceId = 0L

@@ -84,7 +84,7 @@ internal object ResourceManagerImpl {
         if (delayTimeMillis > 0) {
             val disposable = Single.timer(delayTimeMillis, TimeUnit.MILLISECONDS)
                 .subscribe(DelayedPreloadTask(isForced, roomId), RoomDelayErrorLogger)
-            disposables.b(disposable)
+            disposables.add(disposable)
         } else {
             forcedPreload = isForced
             preloadRoomCourseware(roomId, "forced")
