@@ -269,7 +269,7 @@ abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
     }
 
     private fun initBoardViews() {
-        val settings = ClassroomSettingsManager.getInstance().boardSettings()
+        val settings = ClassroomSettingsManager.getClassroomCoreSettings().boardSettings()
         val bitmapRender = settings.bitmapRender
         // The laser cursor needs both the board config flag and the settings switch; the same
         // value also drives eraser mode and whether a cursor container exists.
@@ -320,7 +320,7 @@ abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
             BoardType.BLACKBOARD -> {
                 val info = DoodleOutInfo().apply {
                     textColor = ClassroomConfig.requireConfig().businessConfig.boardConfig().textColor
-                    bitmapRender = ClassroomSettingsManager.getInstance().boardSettings().blackBoardBitmapRender
+                    bitmapRender = ClassroomSettingsManager.getClassroomCoreSettings().boardSettings().blackBoardBitmapRender
                 }
                 initializer.init(config, dataProvider, doodleLogger, true, doodleSender, blackboardSource, info)
             }
