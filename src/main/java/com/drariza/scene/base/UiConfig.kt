@@ -1,33 +1,33 @@
 package com.drariza.scene.base
 
 import com.drariza.scene.base.dialog.DefaultDialog
-import com.drariza.scene.base.dialog.IDialog
+import com.drariza.scene.base.dialog.DialogDelegate
 import com.drariza.scene.base.provider.DefaultProvider
-import com.drariza.scene.base.font.IFontSupport
+import com.drariza.scene.base.provider.Provider
 import com.drariza.scene.base.toast.AnimToastProvider
-import com.drariza.scene.base.toast.IToast
+import com.drariza.scene.base.toast.ToastDisplayer
 
 /**
  * Description:UI接口配置类
  */
 class UiConfig private constructor(builder: Builder) {
-    val toast: IToast
-    private val fontSupport: IFontSupport
-    private val dialog: IDialog
-    fun getDialog(): IDialog {
+    val toast: ToastDisplayer
+    private val fontSupport: Provider
+    private val dialog: DialogDelegate
+    fun getDialog(): DialogDelegate {
         return dialog
     }
 
     class Builder {
-        internal lateinit var toast: IToast
-        internal lateinit var fontSupport: IFontSupport
-        internal lateinit var dialog: IDialog
-        fun withToast(toast: IToast): Builder {
+        internal lateinit var toast: ToastDisplayer
+        internal lateinit var fontSupport: Provider
+        internal lateinit var dialog: DialogDelegate
+        fun withToast(toast: ToastDisplayer): Builder {
             this.toast = toast
             return this
         }
 
-        fun withDialog(dialog: IDialog): Builder {
+        fun withDialog(dialog: DialogDelegate): Builder {
             this.dialog = dialog
             return this
         }

@@ -1,6 +1,6 @@
 package com.drariza.scene.base
 
-import com.drariza.scene.base.toast.IToast
+import com.drariza.scene.base.toast.ToastDisplayer
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
@@ -13,6 +13,6 @@ internal class UiConfigBuilderBuildClosure(receiver: UiConfig.Builder) : Mutable
     }
 
     override fun set(value: Any?) {
-        (receiver as UiConfig.Builder).toast = value as IToast
+        (receiver as UiConfig.Builder).toast = value as ToastDisplayer
     }
 }

@@ -1,6 +1,6 @@
 package com.drariza.scene.base
 
-import com.drariza.scene.base.font.IFontSupport
+import com.drariza.scene.base.provider.Provider
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
@@ -13,6 +13,6 @@ internal class UiConfigBuilderBuildClosure2(receiver: UiConfig.Builder) : Mutabl
     }
 
     override fun set(value: Any?) {
-        (receiver as UiConfig.Builder).fontSupport = value as IFontSupport
+        (receiver as UiConfig.Builder).fontSupport = value as Provider
     }
 }

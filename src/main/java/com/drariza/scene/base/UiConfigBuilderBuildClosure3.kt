@@ -1,6 +1,6 @@
 package com.drariza.scene.base
 
-import com.drariza.scene.base.dialog.IDialog
+import com.drariza.scene.base.dialog.DialogDelegate
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
@@ -13,6 +13,6 @@ internal class UiConfigBuilderBuildClosure3(receiver: UiConfig.Builder) : Mutabl
     }
 
     override fun set(value: Any?) {
-        (receiver as UiConfig.Builder).dialog = value as IDialog
+        (receiver as UiConfig.Builder).dialog = value as DialogDelegate
     }
 }

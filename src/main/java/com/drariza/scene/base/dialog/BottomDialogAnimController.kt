@@ -27,11 +27,11 @@ class BottomDialogAnimController(contentLayout: View, maskView: View) : DialogAn
         val y = fromY
         if (y != null) {
             val anim = AnimatorFactory.create {
-                animator {
-                    this.setViews(listOf(contentView))
-                    floats(y, 0f)
-                    setDuration(duration)
-                    setInterpolator(interpolator)
+                animate {
+                    this.views = listOf(contentView)
+                    animateTranslationY(floatArrayOf(y, 0f))
+                    duration = this@BottomDialogAnimController.duration
+                    interpolator = this@BottomDialogAnimController.interpolator
                 }
             }
             anim.start()
@@ -46,13 +46,13 @@ class BottomDialogAnimController(contentLayout: View, maskView: View) : DialogAn
         if (hiding) return
         hiding = true
         val anim = AnimatorFactory.create {
-            animator {
-                this.setViews(listOf(contentView))
+            animate {
+                this.views = listOf(contentView)
                 // With fromY unset, the animation runs from 0 to 0, so only the end callback has
                 // any effect.
-                floats(0f, fromY ?: 0f)
-                setDuration(duration)
-                setInterpolator(interpolator)
+                animateTranslationY(floatArrayOf(0f, fromY ?: 0f))
+                duration = this@BottomDialogAnimController.duration
+                interpolator = this@BottomDialogAnimController.interpolator
             }
             this.onEnd {
                 hiding = false

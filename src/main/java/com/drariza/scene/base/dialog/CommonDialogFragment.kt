@@ -47,7 +47,7 @@ abstract class CommonDialogFragment(themedContext: ThemedContext?) : BaseDialogF
         }
         // isShowing() is true only while the hide animation runs, so a repeated dismiss during
         // that animation is dropped instead of starting another hide.
-        if (dialogAnimController?.isShowing() == true) return
+        if (dialogAnimController?.showing == true) return
         // The real dismiss and the callback wait until the hide animation ends, so the fragment
         // stays attached while its views animate out.
         dialogAnimController?.hide {
@@ -63,7 +63,7 @@ abstract class CommonDialogFragment(themedContext: ThemedContext?) : BaseDialogF
             return
         }
         // Same guard as dismiss(): a call during a running hide animation is ignored.
-        if (dialogAnimController?.isShowing() == true) return
+        if (dialogAnimController?.showing == true) return
         dialogAnimController?.hide {
             super.dismissAllowingStateLoss()
             dismissCallback()

@@ -11,48 +11,48 @@ internal class DefaultDialog : DialogDelegate {
 
     private var sceneDialog: SceneDialog? = null
     override fun createFragment(builder: DialogDelegate.DialogBuilder, themedContext: ThemedContext?): DialogFragment {
-        var sceneBuilder = SceneDialog.Builder(builder.getContext(), null)
-        builder.getTitle()?.let {
+        var sceneBuilder = SceneDialog.Builder(builder.context, null)
+        builder.title?.let {
             sceneBuilder.setTitle(it)
         }
-        builder.getDescription()?.let {
+        builder.description?.let {
             sceneBuilder.setDescription(it)
         }
-        val leftText = builder.getLeftText()
-        val rightText = builder.getRightText()
+        val leftText = builder.leftText
+        val rightText = builder.rightText
         // Both texts present gives two buttons; with only one text, that side's text, listener and
         // color drive a single button; with neither, no button is set.
         if (leftText != null && rightText != null) { // 显示双按钮弹框
             sceneBuilder.setTwoButtons(leftText, leftBtnCallback(builder), rightText, rightBtnCallback(builder))
-            builder.getLeftColor()?.let {
+            builder.leftColor?.let {
                 sceneBuilder.setLeftBtnTextColor(it)
             }
-            builder.getRightColor()?.let {
+            builder.rightColor?.let {
                 sceneBuilder.setRightBtnTextColor(it)
             }
         }else if(leftText != null){// 显示单按钮弹框
             sceneBuilder.setSingleButton(leftText, leftBtnCallback(builder))
-            builder.getLeftColor()?.let {
+            builder.leftColor?.let {
                 sceneBuilder.setSingleBtnTextColor(it)
             }
         } else if(rightText != null){// 显示单按钮弹框
             sceneBuilder.setSingleButton(rightText, rightBtnCallback(builder))
-            builder.getRightColor()?.let {
+            builder.rightColor?.let {
                 sceneBuilder.setSingleBtnTextColor(it)
             }
         }
         // Both callbacks pass this delegate, not the fragment, so listeners see the same object
         // that created the dialog.
-        sceneBuilder.setOnShownAndHiddenCallbacks( onDismiss = {
-            builder.getCallback()?.onDismiss(this@DefaultDialog)
-        }, onShow = {
-            builder.getCallback()?.onShow(this@DefaultDialog)
+        sceneBuilder.setOnShownAndHiddenCallbacks( onHidden = {
+            builder.callback?.onDismiss(this@DefaultDialog)
+        }, onShown = {
+            builder.callback?.onShow(this@DefaultDialog)
         })
         sceneDialog = sceneBuilder.build()
-        sceneDialog?.isCancelable = builder.isCancelable()
+        sceneDialog?.isCancelable = builder.cancelable
         // Back-press handling follows the touch-outside flag, while isCancelable follows the
         // cancelable flag.
-        sceneDialog?.setEnableBackPress(builder.isCanceledOnTouchOutside())
+        sceneDialog?.setEnableBackPress(builder.canceledOnTouchOutside)
         // build() is assigned just above, so the non-null assertion only fails if build returns
         // null.
         return sceneDialog!!
@@ -63,28 +63,28 @@ internal class DefaultDialog : DialogDelegate {
      * at click time, so a later replacement on the builder is used.
      */
     private fun leftBtnCallback(builder: DialogDelegate.DialogBuilder): (() -> Unit)? {
-        return if (builder.getLeftListener() == null) {
+        return if (builder.leftListener == null) {
             null
         } else {
             {
-                builder.getLeftListener()?.onClick(this@DefaultDialog)
+                builder.leftListener?.onClick(this@DefaultDialog)
             }
         }
     }
 
     private fun rightBtnCallback(builder: DialogDelegate.DialogBuilder): (() -> Unit)? {
-        return if (builder.getRightListener() == null) {
+        return if (builder.rightListener == null) {
             null
         } else {
             {
-                builder.getRightListener()?.onClick(this@DefaultDialog)
+                builder.rightListener?.onClick(this@DefaultDialog)
             }
         }
     }
 
     override fun getTitleView(): TextView? {
         // Returns the description view, not a separate title view.
-        return sceneDialog?.getDescriptionTv()
+        return sceneDialog?.descriptionTv
     }
 
 

@@ -60,7 +60,7 @@ interface DialogDelegate {
 
         // Resolves the dialog through the shared UiConfig, so the fragment type depends on that
         // config rather than on this builder.
-        fun build() = UiConfig.instance.dialog.createFragment(this, themedContext)
+        fun build() = UiConfig.get().getDialog().createFragment(this, themedContext)
 
         /**
          * 设置 Dialog 的回调.

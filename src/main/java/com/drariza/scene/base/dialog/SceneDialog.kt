@@ -63,9 +63,9 @@ open class SceneDialog private constructor(builder: Builder) : CommonDialogFragm
 
     init {
         dialogType = builder.dialogType
-        setOnDismissCallback(builder.onDismissCallback)
-        setOnDialogShown(builder.onShownCallback)
-        setOnDialogHidden(builder.onHiddenCallback)
+        onDismissCallback = builder.onDismissCallback
+        onDialogShown = builder.onShownCallback
+        onDialogHidden = builder.onHiddenCallback
     }
 
     override fun createDialogAnimController(): DialogAnimBase? {

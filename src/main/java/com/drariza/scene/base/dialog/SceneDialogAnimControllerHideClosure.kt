@@ -11,21 +11,21 @@ class SceneDialogAnimControllerHideClosure(val dialog: ViewDialog,
      * than the 180 ms show.
      */
     override fun invoke(builder: AnimatorBuilder) {
-        builder.animate {
-            add {
-                views = listOf(dialog.titleView)
+        builder.together {
+            animate {
+                views = listOf(ViewDialog.getTitleView(dialog))
                 animateScale(floatArrayOf(1.0f, 0.0f))
                 interpolator = ElasticInterpolator(1.46f)
                 duration = 120
             }
-            add {
-                views = listOf(dialog.titleView)
+            animate {
+                views = listOf(ViewDialog.getTitleView(dialog))
                 animateAlpha(floatArrayOf(1.0f, 0.0f))
                 interpolator = LinearInterpolator()
                 duration = 120
             }
-            add {
-                views = listOf(dialog.contentView)
+            animate {
+                views = listOf(ViewDialog.getContentView(dialog))
                 animateAlpha(floatArrayOf(1.0f, 0.0f))
                 interpolator = LinearInterpolator()
                 duration = 120

@@ -7,21 +7,21 @@ class SceneDialogAnimControllerShowClosure(val dialog: ViewDialog) : Function1<A
     override fun invoke(builder: AnimatorBuilder) {
         // Title scales and fades in with the content over 180 ms; no start or end hooks set
         // showing here.
-        builder.animate {
-            add {
-                views = listOf(dialog.titleView)
+        builder.together {
+            animate {
+                views = listOf(ViewDialog.getTitleView(dialog))
                 animateScale(floatArrayOf(0.0f, 1.0f))
                 // Same 1.46 factor as hide, so the title overshoots symmetrically both ways.
                 interpolator = ElasticInterpolator(1.46f)
                 duration = 180
             }
-            add {
-                views = listOf(dialog.titleView)
+            animate {
+                views = listOf(ViewDialog.getTitleView(dialog))
                 animateAlpha(floatArrayOf(0.0f, 1.0f))
                 duration = 180
             }
-            add {
-                views = listOf(dialog.contentView)
+            animate {
+                views = listOf(ViewDialog.getContentView(dialog))
                 animateAlpha(floatArrayOf(0.0f, 1.0f))
                 duration = 180
             }

@@ -2,6 +2,11 @@ package com.drariza.scene.base.dialog;
 
 import android.view.View;
 
+import com.drariza.scene.base.widget.AnimatorFactory;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * view弹窗
  */
@@ -26,6 +31,16 @@ public final class ViewDialog extends DialogAnimBase {
      */
     protected ViewDialog() {
         super(null, null);
+    }
+
+    @Override
+    public void show() {
+        AnimatorFactory.INSTANCE.create(new SceneDialogAnimControllerShowClosure(this)).start();
+    }
+
+    @Override
+    public void hide(Function0<Unit> onEnd) {
+        AnimatorFactory.INSTANCE.create(new SceneDialogAnimControllerHideClosure(this, onEnd)).start();
     }
 
 }

@@ -2,7 +2,7 @@ package com.drariza.scene.base.fragment
 
 import android.content.Context
 import androidx.fragment.app.DialogFragment
-import com.edu.classroom.service.locator.ServiceLocator
+import com.edu.classroom.component.host.findHost
 import com.edu.classroom.ui.framework.FrameworkStateProvider
 import com.edu.classroom.ui.framework.theme.ThemedContext
 
@@ -17,6 +17,6 @@ open class SceneDialogFragment : DialogFragment() {
         super.onAttach(context)
         // Read on every attach, so themeManager follows the state current at that moment; it stays
         // null before the first attach.
-        themeManager = ServiceLocator.get(FrameworkStateProvider::class.java, this).state
+        themeManager = findHost(FrameworkStateProvider::class.java, this).state
     }
 }

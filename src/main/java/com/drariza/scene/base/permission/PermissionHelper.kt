@@ -65,8 +65,8 @@ object PermissionHelper {
         dialogBuilder.setDescription(content)
         dialogBuilder.setLeftText(context.getString(R.string.common_dialog_cancel))
         dialogBuilder.setRightText(context.getString(R.string.permission_go_setting))
-        dialogBuilder.setLeftListener(GoSettingListener(dialogTitle, content, context, goSettingCallback, cancelCallback))
-        dialogBuilder.setRightListener(CancelSettingListener(dialogTitle, content, context, goSettingCallback, cancelCallback))
+        dialogBuilder.setLeftListener(CancelSettingListener(dialogTitle, content, context, goSettingCallback, cancelCallback))
+        dialogBuilder.setRightListener(GoSettingListener(dialogTitle, content, context, goSettingCallback, cancelCallback))
         return dialogBuilder.build()
     }
 

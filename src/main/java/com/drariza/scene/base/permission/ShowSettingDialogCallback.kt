@@ -25,7 +25,7 @@ internal class ShowSettingDialogCallback : PermissionDeniedHandler {
                 context, neverAskPermissions, cancelCallback, goSettingCallback, baseActivity.requireThemeManager()
             )
             // isHandled becomes true after this call whether or not the dialog was actually shown.
-            dialog.showDialogSafely(baseActivity.supportFragmentManager)
+            showDialogSafely(dialog, baseActivity.supportFragmentManager)
             isHandled = true
         }
         return isHandled

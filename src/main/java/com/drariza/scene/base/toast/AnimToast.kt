@@ -13,7 +13,6 @@ import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.lifecycle.lifecycleScope
 import com.drariza.scene.base.LayoutIds
 import com.drariza.scene.base.ViewIds
-import com.drariza.scene.base.extension.getLifecycleOwner
 import com.drariza.scene.base.widget.AnimatorFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -74,9 +73,9 @@ class AnimToast private constructor(private val activity: Activity, text: String
 
     fun hideToast() {
         AnimatorFactory.create {
-            animator {
+            animate {
                 views = listOf(view)
-                animateAlpha(1f, 0f)
+                animateAlpha(floatArrayOf(1f, 0f))
                 interpolator = LinearInterpolator()
                 duration = 200
             }
@@ -96,7 +95,7 @@ class AnimToast private constructor(private val activity: Activity, text: String
         }
         // With no lifecycle owner nothing is shown and the flag stays false, so the next call can
         // try again.
-        val scope = activity.getLifecycleOwner()?.lifecycleScope ?: return
+        val scope = com.drariza.scene.base.extension.getLifecycleOwner(activity)?.lifecycleScope ?: return
         showing = true
         // Tied to the lifecycle scope, so if the owner is destroyed during the delay the job is
         // cancelled, hideToast never runs and only the flag is cleared.
@@ -113,16 +112,16 @@ class AnimToast private constructor(private val activity: Activity, text: String
 
     fun showToast() {
         AnimatorFactory.create {
-            animators {
-                animator {
+            together {
+                animate {
                     views = listOf(view)
-                    animateScale(0.8f, 1.0f)
+                    animateScale(floatArrayOf(0.8f, 1.0f))
                     interpolator = PathInterpolatorCompat.create(0.3f, 1.3f, 0.3f, 1.0f)
                     duration = 300
                 }
-                animator {
+                animate {
                     views = listOf(view)
-                    animateAlpha(0.0f, 1.0f)
+                    animateAlpha(floatArrayOf(0.0f, 1.0f))
                     interpolator = LinearInterpolator()
                     duration = 100
                 }

@@ -8,8 +8,8 @@ fun showErrorToast(context: Activity, throwable: Throwable) {
     // Uses the server's tip only when it is non-empty; any other error, or an empty tip, gets the
     // generic retry message.
     if (throwable is ApiServerException && throwable.errTips.isNotEmpty()) {
-        UiConfig.instance.toast.show(context, throwable.errTips)
+        UiConfig.get().toast.show(context, throwable.errTips)
     } else {
-        UiConfig.instance.toast.show(context, "接口异常请重试")
+        UiConfig.get().toast.show(context, "接口异常请重试")
     }
 }

@@ -34,6 +34,7 @@ class AnAnimator {
      */
     var repeatCount = 0
     var duration = 300L
+    var startDelay = 0L
 
 
     fun animateWidth(values: FloatArray, onUpdate: ((Int) -> Unit)? = null) {
@@ -73,6 +74,7 @@ class AnAnimator {
             }
             // The set's duration and interpolator override those of every child animator.
             duration = this@AnAnimator.duration
+            startDelay = this@AnAnimator.startDelay
             this.interpolator = this@AnAnimator.interpolator
             playTogether(animators)
         }

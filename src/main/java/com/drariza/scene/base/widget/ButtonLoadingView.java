@@ -44,7 +44,7 @@ public class ButtonLoadingView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         // Stroke width is 2 in the units of that helper.
-        paint.setStrokeWidth(org.jetbrains.anko.c.b(this, 2));
+        paint.setStrokeWidth(org.jetbrains.anko.DimensionsKt.dip(this, 2));
 
         TypedArray ta = context.obtainStyledAttributes(attributeSet,
             AspectRatioLayoutAttrs.loadingView);

@@ -19,13 +19,13 @@ internal class AnchorPopViewShowAnimClosure(
                     visibility = View.VISIBLE
                 }
             }
-            play {
-                with(it) {
-                    setViews(listOf(view))
-                    setInterpolator(ElasticInterpolator(1.865f))
+            animate {
+                with(this) {
+                    views = listOf(view)
+                    interpolator = ElasticInterpolator(1.865f)
                     // 421 ms, longer than the 180 ms hide, leaving time for the elastic overshoot
                     // to settle.
-                    setDuration(421)
+                    duration = 421
                     animateScale(floatArrayOf(0f, 1f))
                 }
             }

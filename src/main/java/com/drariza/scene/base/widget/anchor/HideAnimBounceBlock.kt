@@ -8,12 +8,12 @@ internal class HideAnimBounceBlock(private val owner: HideAnimTogetherBlock) :
     Function1<AnAnimator, Unit> {
     override fun invoke(it: AnAnimator) {
         with(it) {
-            setViews(listOf(owner.quick.view))
+            views = listOf(owner.quick.view)
             // Same elastic factor as the show animation, so hiding mirrors the pop-in.
-            setInterpolator(ElasticInterpolator(1.865f))
+            interpolator = ElasticInterpolator(1.865f)
             // Collapses height fully to zero while the fade block shrinks both axes only to 0.6.
             animateScaleY(floatArrayOf(1f, 0f))
-            setDuration(180)
+            duration = 180
         }
     }
 }

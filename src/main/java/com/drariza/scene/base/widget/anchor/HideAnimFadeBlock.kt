@@ -7,12 +7,12 @@ internal class HideAnimFadeBlock(private val owner: HideAnimTogetherBlock) :
     Function1<AnAnimator, Unit> {
     override fun invoke(it: AnAnimator) {
         with(it) {
-            setViews(listOf(owner.quick.view))
+            views = listOf(owner.quick.view)
             // Ease-in curve: starts slow and ends at full speed as the view disappears.
-            setInterpolator(PathInterpolatorCompat.create(0.42f, 0f, 1f, 1f))
+            interpolator = PathInterpolatorCompat.create(0.42f, 0f, 1f, 1f)
             animateScale(floatArrayOf(1f, 0.6f))
             // Matches the bounce block's 180 ms so both parts finish together.
-            setDuration(180)
+            duration = 180
         }
     }
 }
