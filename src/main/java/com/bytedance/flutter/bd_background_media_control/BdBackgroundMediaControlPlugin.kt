@@ -159,8 +159,8 @@ class BdBackgroundMediaControlPlugin(
                         false,
                         true,
                         BackgroundAudioConfig.MediaNotificationConfig(
-                            notificationSmallIcon = R.drawable.file_notification_icon,
-                            notificationLargeIcon = R.drawable.file_default_cover
+                            smallIcon = R.drawable.file_notification_icon,
+                            defaultLargeIcon = R.drawable.file_default_cover
                         )
                     )
                     // The manager is built from the current activity, so the activity must exist
