@@ -69,7 +69,7 @@ class Classroom {
             // This must come first: later steps read ClassroomConfig.requireConfig().
             ClassroomConfig.init(config)
 
-            ClassroomSettingsManager.instance.initialize()
+            ClassroomSettingsManager.initialize()
 
             BaseComponent.get().apply {
                 val configManager = this.configManager()
@@ -124,7 +124,7 @@ class Classroom {
                     }
                 }
                 it.onComplete()
-            }.subscribeOn(Schedulers.c())
+            }.subscribeOn(Schedulers.io())
                 .subscribe({}, {
                     // Any failure ends the sweep, and it is only logged; it is not retried.
                     Logger.d("playback_clean", "fail")

@@ -40,7 +40,7 @@ internal object ResourceManagerImpl {
     private val sp: SharedPreferences by lazy(ResourceManagerImplSpClosure2)
     private val resSettings: CocosPreloadConfig by lazy(ResourceManagerImplResSettingsClosure2)
     private val coursewareSettings: CoursewareConfig by lazy {
-        ClassroomSettingsManager.sInstance.coursewareSettings()
+        ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings()
     }
 
     val sizeLimit: Long
@@ -84,7 +84,7 @@ internal object ResourceManagerImpl {
         if (delayTimeMillis > 0) {
             val disposable = Single.timer(delayTimeMillis, TimeUnit.MILLISECONDS)
                 .subscribe(DelayedPreloadTask(isForced, roomId), RoomDelayErrorLogger)
-            disposables.b(disposable)
+            disposables.add(disposable)
         } else {
             forcedPreload = isForced
             preloadRoomCourseware(roomId, "forced")
