@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.bytedance.ep.shell.TouristMode;
+import com.bytedance.keva.KevaBuilder;
 import com.bytedance.timonkit.Timon;
 
 import org.junit.Test;
@@ -32,5 +34,19 @@ public class PrivacyEntryTest {
         assertNull(read.invoke());
         confirmed[0] = true;
         assertEquals("46001", read.invoke());
+    }
+
+    @Test
+    public void deviceIdIsWithheldInTouristMode() {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager manager = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(manager).setDeviceId("860000000000001");
+        Timon.INSTANCE.setPrivacyConfirm(() -> true);
+        KevaBuilder.getInstance().setContext(app);
+
+        TouristMode.INSTANCE.setTouristMode(true);
+        assertNull(TelephonyManagerEntryCompanionGetDeviceIdUnsafeClosure.getDeviceIdProxy(manager));
+        TouristMode.INSTANCE.setTouristMode(false);
+        assertEquals("860000000000001", TelephonyManagerEntryCompanionGetDeviceIdUnsafeClosure.getDeviceIdProxy(manager));
     }
 }
