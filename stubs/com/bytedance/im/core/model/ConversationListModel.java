@@ -62,6 +62,8 @@ public class ConversationListModel {
 
     /** Pulls the whole list from the server; the observers then hear onQueryConversation. */
     public void forceAsync(boolean init) {
+        // Only conversations known when the pull starts may be dropped; one created meanwhile stays.
+        final List<String> known = new ArrayList<>(conversationMap.keySet());
         ImApi.post("conversation_list", new JSONObject(), new ImApi.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -74,7 +76,8 @@ public class ConversationListModel {
                         seen.add(conversation.getConversationId());
                     }
                 }
-                conversationMap.keySet().retainAll(seen);
+                known.removeAll(seen);
+                conversationMap.keySet().removeAll(known);
                 for (IConversationListObserver observer : observers) {
                     observer.onQueryConversation(conversationMap);
                 }
@@ -233,6 +236,10 @@ public class ConversationListModel {
             conversation.setUpdatedTime(message.getCreatedAt());
             if (message.getMsgStatus() == Message.MSG_STATUS_RECEIVED) {
                 conversation.setUnreadCount((int) Math.max(0, message.getIndex() - conversation.getReadIndex()));
+            } else {
+                // One's own message reads the conversation up to it, as the server counts it.
+                conversation.setReadIndex(message.getIndex());
+                conversation.setUnreadCount(0);
             }
         }
         notifyUpdated(conversation, UPDATE_SOURCE_MESSAGE);
