@@ -10,11 +10,11 @@ object DesktopBadgeManager {
     }
 
     fun pauseBadgeUpdates() {
-        com.ss.android.newmedia.redbadge.c.j(ContextSupplier.getApplicationContext()).o()
+        com.ss.android.newmedia.redbadge.c.j(ContextSupplier.applicationContext).o()
     }
 
     fun resumeBadgeUpdates() {
-        com.ss.android.newmedia.redbadge.c.j(ContextSupplier.getApplicationContext()).p()
+        com.ss.android.newmedia.redbadge.c.j(ContextSupplier.applicationContext).p()
     }
 
     fun applyBadgeSettings() {
@@ -25,7 +25,7 @@ object DesktopBadgeManager {
         val args =
             SettingManager.getInstance().getValueOrDefault("desktop_badge_args", JSONObject(), "push_settings")
 
-        val context = ContextSupplier.getApplicationContext()
+        val context = ContextSupplier.applicationContext
 
         a.b(context).n(show)
         a.b(context).m(args.toString())

@@ -52,7 +52,7 @@ object PushHelper {
         e0.d(headerCustom)
 
         if (!headerCustom.containsKey("oaid")) {
-            val oaid = fetchOaid(n.c(ContextSupplier.getApplication()))
+            val oaid = fetchOaid(n.c(ContextSupplier.application))
             // Only a non-null, non-empty oaid is added. If there is none, the header is sent
             // without the key.
             if (oaid?.isNotEmpty() == true) {

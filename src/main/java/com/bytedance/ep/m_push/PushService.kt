@@ -45,7 +45,7 @@ class PushService : IPushService {
         // The badge count is cleared only on the switch to background. A switch to foreground does
         // nothing here.
         if (!foreground) {
-            RedBadgerManager.inst().removeCount(ContextSupplier.getApplicationContext())
+            RedBadgerManager.inst().removeCount(ContextSupplier.applicationContext)
         }
     }
 
@@ -64,6 +64,6 @@ class PushService : IPushService {
     }
 
     override fun updateSettings(settings: JSONObject?) {
-        com.bytedance.push.c.a().updateSettings(ContextSupplier.getApplication(), settings)
+        com.bytedance.push.c.a().updateSettings(ContextSupplier.application, settings)
     }
 }

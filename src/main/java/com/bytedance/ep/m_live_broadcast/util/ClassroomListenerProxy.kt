@@ -42,7 +42,7 @@ class ClassroomListenerProxy(
         // The end page and duration report happen only when the room was actually closed; a plain
         // exit just forwards.
         if (room.is_room_closed) {
-            i_2.b(ContextSupplier.getApplicationContext(), "//live_room/end").run {
+            i_2.b(ContextSupplier.applicationContext, "//live_room/end").run {
                 j("room_id", room.room_info.room_id)
                 j("teacher_id", room.room_info.teacher_id)
                 // A normal close is never marked illegal; only an audit kick-out sets this.
@@ -57,7 +57,7 @@ class ClassroomListenerProxy(
     override fun b(room: RoomInfo) {
         e.b("log_tag_live_broadcast", "ClassroomListenerProxy.onShare -> Share room:$room")
         RouterUtils.jumpToSchema(
-            ContextSupplier.getApplicationContext(),
+            ContextSupplier.applicationContext,
             "im/group_sending",
             mapOf(
                 "title" to UiUtils.getString(LiveBroadcastStrings.share_title),
@@ -85,7 +85,7 @@ class ClassroomListenerProxy(
             "log_tag_live_broadcast",
             "ClassroomListenerProxy.onEnterFail -> Enter room failed:[errCode=$errCode, errMsg=$errMsg]"
         )
-        ToastUtils.showToast(ContextSupplier.getApplicationContext(), LiveBroadcastStrings.enter_room_failed)
+        ToastUtils.showToast(ContextSupplier.applicationContext, LiveBroadcastStrings.enter_room_failed)
         listener?.d(errCode, errMsg)
     }
 
@@ -94,7 +94,7 @@ class ClassroomListenerProxy(
             "log_tag_live_broadcast",
             "ClassroomListenerProxy.onKickOut -> Kicked out room:[room=$room, type=$type]"
         )
-        i_2.b(ContextSupplier.getApplicationContext(), "//live_room/end").run {
+        i_2.b(ContextSupplier.applicationContext, "//live_room/end").run {
             j("room_id", room.room_id)
             j("teacher_id", room.teacher_id)
             k("is_illegal", type == KickOutType.KickOutTypeByAudit)

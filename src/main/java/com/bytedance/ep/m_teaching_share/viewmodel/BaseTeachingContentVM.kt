@@ -40,7 +40,7 @@ abstract class BaseTeachingContentVM<RESPONSE : ApiResponse<*>, ITEM : ViewItem>
             // the value is not reassigned.
             if (selection.size >= 20) {
                 maxSelectionMessage?.let {
-                    ToastUtils.showToast(ContextSupplier.getApplicationContext(), it)
+                    ToastUtils.showToast(ContextSupplier.applicationContext, it)
                 }
                 return
             }

@@ -23,7 +23,7 @@ class UpdateManager(context: Context?, private val predownload: Boolean,private 
     /**
      * A null context falls back to the application context, so the fields below never see null.
      */
-    private val context: Context = context ?: com.bytedance.ep.utils.ContextSupplier.getApplicationContext()
+    private val context: Context = context ?: com.bytedance.ep.utils.ContextSupplier.applicationContext
 
     private val filesDir = UpdateHelperUtil.getSavedFileDirPath(this.context)
 

@@ -25,7 +25,7 @@ class UpdateMsgHandler : Handler() {
 
     init {
         notificationManager =
-            ContextSupplier.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+            ContextSupplier.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
     }
 
     /**
@@ -35,7 +35,7 @@ class UpdateMsgHandler : Handler() {
     private fun ensureNotificationManager(): Boolean {
         if (notificationManager == null) {
             notificationManager =
-                ContextSupplier.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+                ContextSupplier.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         }
         return notificationManager != null
     }
