@@ -79,7 +79,7 @@ internal class LiveMessageManager @Inject constructor(
         if (AuthorizationManager.inst().isTokenEnable()) {
             // Each token update forces a priority reconnect; errors on the token stream are
             // swallowed so they never reach the global error handler.
-            tokenDisposable = AuthorizationManager.inst().tokenObservable
+            tokenDisposable = AuthorizationManager.inst().getTokenObservable()
                 .subscribe(TokenReconnectConsumer, IgnoreErrorConsumer)
 
         }

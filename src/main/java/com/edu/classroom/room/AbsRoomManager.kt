@@ -189,7 +189,7 @@ abstract class AbsRoomManager(
         statisticsManager.reportEvent(RoomDataEventType.RoomDataEventTypeEnterRoom)
       }
       .doOnError {
-        RoomLogger.error("AbsRoomManager.onError", it)
+        RoomLogger.INSTANCE.error("AbsRoomManager.onError", it)
         enterRoomResult = Result.failure(it)
         (enterRoomCallbacks).forEach { cb ->
           cb.onEnterRoom(Result.failure(it))
@@ -211,7 +211,7 @@ abstract class AbsRoomManager(
   }
 
   override fun onAppBackground() {
-    RoomLogger.onEnterBackground()
+    RoomLogger.INSTANCE.onEnterBackground()
     statisticsManager.onAppBackground()
     (roomLifecyclePriorityListener).forEach { it.onAppBackground() }
     (lazyRoomListeners).forEach { it.onAppBackground() }
@@ -258,12 +258,12 @@ abstract class AbsRoomManager(
           (roomLifecyclePriorityListener).map { it.exitRoomPriority() }
     )
       .doOnError {
-        RoomLogger.error("AbsRoomManager.exitRoom error", it)
+        RoomLogger.INSTANCE.error("AbsRoomManager.exitRoom error", it)
         SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", -1))
         enterRoomCallbacks.forEach { cb -> cb.onExitRoom(Result.failure(it)) }
       }
       .doOnComplete {
-        RoomLogger.info("AbsRoomManager.exitRoom success")
+        RoomLogger.INSTANCE.info("AbsRoomManager.exitRoom success")
         SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", 0))
         enterRoomCallbacks.forEach { cb ->
           cb.onExitRoom(Result.success(Unit))
@@ -282,7 +282,7 @@ abstract class AbsRoomManager(
   }
 
   override fun onAppForeground() {
-    RoomLogger.onEnterForeground()
+    RoomLogger.INSTANCE.onEnterForeground()
     statisticsManager.onAppForeground()
     (roomLifecyclePriorityListener).forEach { it.onAppForeground() }
     (lazyRoomListeners).forEach { it.onAppForeground() }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object ExitLogger : Consumer<Disposable> {
     override fun accept(t: Disposable) {
-        RoomLogger.onExitRoom()
+        RoomLogger.INSTANCE.onExitRoom()
     }
 }

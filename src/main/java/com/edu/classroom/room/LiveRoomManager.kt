@@ -64,7 +64,7 @@ class LiveRoomManager @Inject constructor(
      * callbacks. A Close value also starts the room exit.
      */
     private var currentRoomStatus: ClassroomStatus by Delegates.observable(ClassroomStatus.Initial as ClassroomStatus) { _, _, newStatus ->
-        RoomLogger.info("room status changed", bundleOf("status" to newStatus.toString()))
+        RoomLogger.INSTANCE.info("room status changed", bundleOf("status" to newStatus.toString()))
         getEnterRoomCallbacks().forEach { it.onModuleEvent(newStatus) }
         if (newStatus is ClassroomStatus.Close) {
             exitRoomAfterClose()
@@ -257,8 +257,8 @@ class LiveRoomManager @Inject constructor(
     override fun enterRoom(rtcLevel: String, rtcPause: Boolean): Single<RoomModuleInfo> {
         return super.enterRoom(rtcLevel, rtcPause).doOnSubscribe(SubscribeLogger)
             .doOnSuccess(SuccessLogger).doOnError { error: Throwable ->
-                RoomLogger.onEnterRoomError(error)
-                RoomLogger.error("LiveRoomManager.onError", error)
+                RoomLogger.INSTANCE.onEnterRoomError(error)
+                RoomLogger.INSTANCE.error("LiveRoomManager.onError", error)
                 // The -1 failure event is reported only when the room was entered before the
                 // error.
                 if (isRoomEntered()) {

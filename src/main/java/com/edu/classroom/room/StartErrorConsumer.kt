@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 internal object StartErrorConsumer : Consumer<Throwable?> {
         override fun accept(t: Throwable?) {
-            RoomLogger.debug("failed to startRoom reason=$t")
+            RoomLogger.INSTANCE.debug("failed to startRoom reason=$t")
         }
     }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object StartSuccessConsumer : Consumer<StartRoomResponse?> {
         override fun accept(t: StartRoomResponse?) {
-            RoomLogger.debug("success to startRoom reason=$t")
+            RoomLogger.INSTANCE.debug("success to startRoom reason=$t")
         }
     }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object SubscribeLogger : Consumer<Disposable> {
     override fun accept(t: Disposable) {
-        RoomLogger.onEnterRoomBegin()
+        RoomLogger.INSTANCE.onEnterRoomBegin()
     }
 }

@@ -62,7 +62,7 @@ internal class ClassroomInterceptor : Interceptor {
                 if (e != null) {
                     // An invalid-token error triggers updateToken(false) before the exception
                     // reaches the caller.
-                    if (AuthorizationManager.inst().isTokenEnable && e.errNo == ErrNo.CLASSROOM_TOKEN_INVALID.value) {
+                    if (AuthorizationManager.inst().isTokenEnable() && e.errNo == ErrNo.CLASSROOM_TOKEN_INVALID.value) {
                         AuthorizationManager.inst().updateToken(false)
                     }
                     SdkMonitor.monitorEvent(
@@ -115,7 +115,7 @@ internal class ClassroomInterceptor : Interceptor {
                     headerValue
                 )
             )
-            if (AuthorizationManager.inst().isTokenEnable) {
+            if (AuthorizationManager.inst().isTokenEnable()) {
                 headers.add(
                     Header(
                         "Classroom-Jwt-Token",

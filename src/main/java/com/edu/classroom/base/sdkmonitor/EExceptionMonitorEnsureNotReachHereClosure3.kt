@@ -7,14 +7,14 @@ internal class EExceptionMonitorEnsureNotReachHereClosure3(receiver: MonitorProx
     /**
      * Reads the live property on each call, so it reflects later reassignments of monitor.
      */
-    override operator fun get(): Any? {
+    override fun get(): Any? {
         return (receiver as MonitorProxy).monitor
     }
 
     /**
      * The cast is unchecked; a value of another function type fails only when invoked, not here.
      */
-    override operator fun set(value: Any?) {
-        (receiver as MonitorProxy).monitor = value as Function3<Throwable?, String, Map<String, String>, Unit>?
+    override fun set(value: Any?) {
+        (receiver as MonitorProxy).monitor = value as (Throwable, String, Map<String, String>) -> Unit
     }
 }

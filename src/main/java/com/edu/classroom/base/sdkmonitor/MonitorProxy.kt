@@ -5,7 +5,7 @@ object MonitorProxy {
     /**
      * Calling this before setProxy throws because the lateinit property is unset.
      */
-    private lateinit var monitor: (Throwable, String, Map<String, String>) -> Unit
+    internal lateinit var monitor: (Throwable, String, Map<String, String>) -> Unit
 
     fun setProxy(proxy: (Throwable, String, Map<String, String>) -> Unit) {
         monitor = proxy

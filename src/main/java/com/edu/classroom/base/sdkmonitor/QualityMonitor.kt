@@ -2,6 +2,7 @@ package com.edu.classroom.base.sdkmonitor
 
 import android.os.Bundle
 import com.bytedance.common.utility.NetworkUtils
+import com.edu.classroom.base.environment.RoomLogger
 import com.edu.classroom.base.config.ClassroomConfig
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -113,7 +114,7 @@ object QualityMonitor {
         val enterRoomTime = timestamps["enter_room_action_id"]
         enterRoomTime?.let {
             val enterApiDuration = System.currentTimeMillis() - it
-            RoomLogger.debug("enter_api_duration=$enterApiDuration")
+            RoomLogger.INSTANCE.debug("enter_api_duration=$enterApiDuration")
             val jsonObject = JSONObject()
                     .put("enter_type", enterType)
             val metric = JSONObject()
@@ -123,7 +124,7 @@ object QualityMonitor {
     }
 
     fun onExitRoom() {
-        RoomLogger.info("QualityMonitor.onExitRoom")
+        RoomLogger.INSTANCE.info("QualityMonitor.onExitRoom")
         resetRoomDuration()
         reportEnterRoomEnd(true)
     }
@@ -147,7 +148,7 @@ object QualityMonitor {
         val duration = System.currentTimeMillis() - enterRoomTime
         val cameraOpen = if (teacherCameraOpen) 1 else 0
 
-        RoomLogger.info("enter_room_action_end", Bundle().apply {
+        RoomLogger.INSTANCE.info("enter_room_action_end", Bundle().apply {
             // The offline bit is added while the log bundle is built, so the log and the JSON
             // report below both carry it.
             if (!NetworkUtils.j(ClassroomConfig.requireConfig().context)) {
@@ -194,7 +195,7 @@ object QualityMonitor {
 
     @Synchronized
     private fun setStatus(value: Int) {
-        RoomLogger.info("QualityMonitor.setStatus=$value;$traceStartTime")
+        RoomLogger.INSTANCE.info("QualityMonitor.setStatus=$value;$traceStartTime")
         // Status changes outside an attempt are dropped so callbacks arriving after an end report
         // cannot corrupt the next attempt's initial mask.
         if (traceStartTime == 0L) {
@@ -230,7 +231,7 @@ object QualityMonitor {
 
     private fun beginEnterRoom() {
         traceStartTime = System.currentTimeMillis()
-        RoomLogger.info("enter_room_action_begin", Bundle().apply {
+        RoomLogger.INSTANCE.info("enter_room_action_begin", Bundle().apply {
             putString("trace_id", formatTraceId(traceStartTime))
         })
         // Read by every duration metric and by enterRoomActionId; its absence means no attempt is
@@ -246,14 +247,14 @@ object QualityMonitor {
                 subjects.getValue("joinChannel"),
                 subjects.getValue("coursewareRender")).subscribeOn(Schedulers.io())
                 .doFinally {
-                    RoomLogger.debug("onEnterRoomLogBegin.doFinally")
+                    RoomLogger.INSTANCE.debug("onEnterRoomLogBegin.doFinally")
                     timestamps.remove("enter_room_action_id")
                     subjects.clear()
                 }.subscribe(
                         {
                         }, {
                 }) {
-                    RoomLogger.info("QualityMonitor.onEnterRoomLogBegin.onComplete()")
+                    RoomLogger.INSTANCE.info("QualityMonitor.onEnterRoomLogBegin.onComplete()")
                     // Reached when all three steps have completed, whether they succeeded or not;
                     // the mask says which failed.
                     reportEnterRoomEnd(false, 0)
@@ -263,7 +264,7 @@ object QualityMonitor {
         // reset disposes it first.
         timeoutDisposable = PublishSubject.create<Int>().timeout(20L, TimeUnit.SECONDS, Schedulers.io()).subscribe({
         }, {
-            RoomLogger.info("QualityMonitor.onEnterRoomLogBegin timeout")
+            RoomLogger.INSTANCE.info("QualityMonitor.onEnterRoomLogBegin timeout")
             // Status 2 means only the courseware render is still pending; if the app sat in the
             // background this is recorded as errno -1000.
             if (status == 2 && isBackground) {
@@ -282,7 +283,7 @@ object QualityMonitor {
         timestamps["take_picture_begin_time"]?.let {
             val jsonObject = JSONObject()
                 .put("take_photo_result", 1)
-            SdkMonitor.reportCourseware(
+            SdkMonitor.monitorEvent(
                 "classroom_courseware_service",
                  jsonObject,
                  null
@@ -295,7 +296,7 @@ object QualityMonitor {
         timestamps["take_picture_begin_time"]?.let {
             val jsonObject = JSONObject()
                 .put("take_photo_result", 2)
-            SdkMonitor.reportCourseware(
+            SdkMonitor.monitorEvent(
                 "classroom_courseware_service",
                 jsonObject,
                 null
@@ -308,7 +309,7 @@ object QualityMonitor {
         timestamps["take_picture_begin_time"]?.let {
             val jsonObject = JSONObject()
                 .put("take_photo_result", 3)
-            SdkMonitor.reportCourseware(
+            SdkMonitor.monitorEvent(
                 "classroom_courseware_service",
                 jsonObject,
                 null
@@ -323,7 +324,7 @@ object QualityMonitor {
                 .put("take_photo_result", 0)
             val metric = JSONObject()
                 .put("take_photo_duration", System.currentTimeMillis() - it)
-            SdkMonitor.reportCourseware(
+            SdkMonitor.monitorEvent(
                 "classroom_courseware_service",
                 jsonObject,
                 metric
@@ -336,7 +337,7 @@ object QualityMonitor {
         timestamps["take_picture_begin_time"]?.let {
             val jsonObject = JSONObject()
                 .put("take_photo_result", 4)
-            SdkMonitor.reportCourseware(
+            SdkMonitor.monitorEvent(
                 "classroom_courseware_service",
                 jsonObject,
                 null
@@ -352,7 +353,7 @@ object QualityMonitor {
     fun reportInteractiveCoursewareDuration(duration: Long) {
         // 超过20秒的耗时不上报
         if (duration > 20000) return
-        RoomLogger.debug("interactive_courseware_duration=$duration")
+        RoomLogger.INSTANCE.debug("interactive_courseware_duration=$duration")
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("interactive_courseware_duration", duration)
@@ -364,7 +365,7 @@ object QualityMonitor {
         // base time to measure from.
         if (interfaceSuccessTime == 0L) return
         val duration = System.currentTimeMillis() - interfaceSuccessTime
-        RoomLogger.debug("playback_message_duration=$duration")
+        RoomLogger.INSTANCE.debug("playback_message_duration=$duration")
         val jsonObject = JSONObject().put("playback_message_result", playbackResult)
         val metric = JSONObject().put("playback_message_duration", duration)
         SdkMonitor.monitorEvent("classroom_room_duration_service", jsonObject, metric)
@@ -375,7 +376,7 @@ object QualityMonitor {
         val preCoursewareDuration = System.currentTimeMillis() - interfaceSuccessTime
         // 超过20秒的耗时不上报
         if (preCoursewareDuration > 20000) return
-        RoomLogger.debug("pre_courseware_duration=$preCoursewareDuration")
+        RoomLogger.INSTANCE.debug("pre_courseware_duration=$preCoursewareDuration")
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_courseware_duration", preCoursewareDuration)
@@ -387,7 +388,7 @@ object QualityMonitor {
         val preCoursewareDuration = System.currentTimeMillis() - interfaceSuccessTime
         // 超过20秒的耗时不上报
         if (preCoursewareDuration > 20000) return
-        RoomLogger.debug("pre_courseware_duration1=$preCoursewareDuration")
+        RoomLogger.INSTANCE.debug("pre_courseware_duration1=$preCoursewareDuration")
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_courseware_duration1", preCoursewareDuration)
@@ -399,7 +400,7 @@ object QualityMonitor {
         val preCoursewareDuration = System.currentTimeMillis() - interfaceSuccessTime
         // 超过20秒的耗时不上报
         if (preCoursewareDuration > 20000) return
-        RoomLogger.debug("pre_courseware_duration2=$preCoursewareDuration")
+        RoomLogger.INSTANCE.debug("pre_courseware_duration2=$preCoursewareDuration")
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_courseware_duration2", preCoursewareDuration)
@@ -413,7 +414,7 @@ object QualityMonitor {
         val preCoursewareDuration = System.currentTimeMillis() - interfaceSuccessTime
         // 超过20秒的耗时不上报
         if (preCoursewareDuration > 20000) return
-        RoomLogger.debug("pre_courseware_duration3=$preCoursewareDuration")
+        RoomLogger.INSTANCE.debug("pre_courseware_duration3=$preCoursewareDuration")
         preCoursewareReported = true
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
@@ -427,7 +428,7 @@ object QualityMonitor {
         val preRtcDuration = System.currentTimeMillis() - interfaceSuccessTime
         // 超过20秒的耗时不上报
         if (preRtcDuration > 20000) return
-        RoomLogger.debug("pre_rtc_duration=$preRtcDuration")
+        RoomLogger.INSTANCE.debug("pre_rtc_duration=$preRtcDuration")
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("pre_rtc_duration", preRtcDuration)
@@ -437,7 +438,7 @@ object QualityMonitor {
     fun reportRtcDuration(duration: Long) {
         // 超过20秒的耗时不上报
         if (duration > 20000) return
-        RoomLogger.debug("rtc_duration=$duration")
+        RoomLogger.INSTANCE.debug("rtc_duration=$duration")
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("rtc_duration", duration)
@@ -448,7 +449,7 @@ object QualityMonitor {
     fun reportStaticCoursewareDuration(duration: Long) {
         // 超过20秒的耗时不上报
         if (duration > 20000) return
-        RoomLogger.debug("static_courseware_duration=$duration")
+        RoomLogger.INSTANCE.debug("static_courseware_duration=$duration")
         val jsonObject = JSONObject().put("enter_type", enterType)
         val metric = JSONObject()
                 .put("static_courseware_duration", duration)
@@ -460,7 +461,7 @@ object QualityMonitor {
     }
 
     fun setTeacherCameraOpen(open: Boolean) {
-        RoomLogger.info("QualityMonitor.setTeacherCameraOpen", Bundle().apply {
+        RoomLogger.INSTANCE.info("QualityMonitor.setTeacherCameraOpen", Bundle().apply {
             putBoolean("teacherCameraOpen", open)
         })
         teacherCameraOpen = open
@@ -475,7 +476,7 @@ object QualityMonitor {
         if (status and IN_PROGRESS_2 == 0) {
             return
         }
-        RoomLogger.info("QualityMonitor.onCoursewareRender isSuccess=$isSuccess;status=$status;cameraOpen=$teacherCameraOpen")
+        RoomLogger.INSTANCE.info("QualityMonitor.onCoursewareRender isSuccess=$isSuccess;status=$status;cameraOpen=$teacherCameraOpen")
 
 
         if (isSuccess) {
@@ -499,7 +500,7 @@ object QualityMonitor {
 
     fun onEnterRoomBegin() {
         updateTimestamp()
-        RoomLogger.info("QualityMonitor.onEnterRoomBegin", Bundle().apply {
+        RoomLogger.INSTANCE.info("QualityMonitor.onEnterRoomBegin", Bundle().apply {
             putInt("status", status)
         })
         beginEnterRoom()
@@ -507,7 +508,7 @@ object QualityMonitor {
     }
 
     fun onEnterRoomInterface(isSuccess: Boolean, errno: Int = 0, e: Throwable? = null) {
-        RoomLogger.info("QualityMonitor.onEnterRoomInterface isSuccess=$isSuccess;status=$status")
+        RoomLogger.INSTANCE.info("QualityMonitor.onEnterRoomInterface isSuccess=$isSuccess;status=$status")
 
         // Ignores repeated interface callbacks after the first success.
         if (status and IN_PROGRESS == 0) {
@@ -534,7 +535,7 @@ object QualityMonitor {
         if (status and IN_PROGRESS_4 == 0) {
             return
         }
-        RoomLogger.info("QualityMonitor.onJoinChannel isSuccess=$isSuccess;status=$status")
+        RoomLogger.INSTANCE.info("QualityMonitor.onJoinChannel isSuccess=$isSuccess;status=$status")
         if (isSuccess) {
             setStatus(status xor IN_PROGRESS_4)
         }
@@ -553,12 +554,12 @@ object QualityMonitor {
         if (videoStartTime > 0) {
             val duration = System.currentTimeMillis() - videoStartTime
             jsonDuration = JSONObject().put("video_play_duration", duration)
-            RoomLogger.debug("video_play_result=$duration")
+            RoomLogger.INSTANCE.debug("video_play_result=$duration")
         } else {
             if (interfaceSuccessTime > 0) {
                 val duration = System.currentTimeMillis() - interfaceSuccessTime
                 jsonDuration = JSONObject().put("video_play_duration", duration)
-                RoomLogger.debug("video_play_result=$duration")
+                RoomLogger.INSTANCE.debug("video_play_result=$duration")
             } else {
                 jsonDuration = null
             }

@@ -144,7 +144,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
      * through a parser, then a provider's default. Only a non-null result is cached, so a getter
      * that yields null runs the full lookup again on every call.
      */
-    override fun boardSettings(): BoardConfig? {
+    override fun boardSettings(): BoardConfig {
         var value: BoardConfig?
         if (mCachedSettings.containsKey("classroom_board_setting")) {
             value = mCachedSettings["classroom_board_setting"] as BoardConfig?
@@ -176,10 +176,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_board_setting"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun channelSettings(): WsChannelConfig? {
+    override fun channelSettings(): WsChannelConfig {
         var value: WsChannelConfig?
         if (mCachedSettings.containsKey("classroom_wschannel_setting")) {
             value = mCachedSettings["classroom_wschannel_setting"] as WsChannelConfig?
@@ -201,10 +201,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_wschannel_setting"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun classGameSettings(): ClassGameSettings? {
+    override fun classGameSettings(): ClassGameSettings {
         var value: ClassGameSettings?
         if (mCachedSettings.containsKey("classroom_classgame_settings")) {
             value = mCachedSettings["classroom_classgame_settings"] as ClassGameSettings?
@@ -231,10 +231,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_classgame_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun classGrouingSettings(): ClassGroupingSettings? {
+    override fun classGrouingSettings(): ClassGroupingSettings {
         var value: ClassGroupingSettings?
         if (mCachedSettings.containsKey("classroom_grouping_settings")) {
             value = mCachedSettings["classroom_grouping_settings"] as ClassGroupingSettings?
@@ -258,10 +258,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_grouping_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun classImSettings(): CommentConfig? {
+    override fun classImSettings(): CommentConfig {
         var value: CommentConfig?
         if (mCachedSettings.containsKey("classroom_chatroom_settings")) {
             value = mCachedSettings["classroom_chatroom_settings"] as CommentConfig?
@@ -285,10 +285,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_chatroom_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun classMediaplayerSettings(): SoundPoolConfig? {
+    override fun classMediaplayerSettings(): SoundPoolConfig {
         var value: SoundPoolConfig?
         if (mCachedSettings.containsKey("classroom_mediaplayer_settings")) {
             value = mCachedSettings["classroom_mediaplayer_settings"] as SoundPoolConfig?
@@ -312,10 +312,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_mediaplayer_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun classResourceManagerSettings(): CocosPreloadConfig? {
+    override fun classResourceManagerSettings(): CocosPreloadConfig {
         var value: CocosPreloadConfig?
         if (mCachedSettings.containsKey("classroom_resource_manager_settings")) {
             value = mCachedSettings["classroom_resource_manager_settings"] as CocosPreloadConfig?
@@ -339,10 +339,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_resource_manager_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun classVideoSettings(): ClassVideoConfig? {
+    override fun classVideoSettings(): ClassVideoConfig {
         var value: ClassVideoConfig?
         if (mCachedSettings.containsKey("classroom_class_video_setting")) {
             value = mCachedSettings["classroom_class_video_setting"] as ClassVideoConfig?
@@ -366,10 +366,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_class_video_setting"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun classroomEnvSettings(): ClassroomEnvSettings? {
+    override fun classroomEnvSettings(): ClassroomEnvSettings {
         var value: ClassroomEnvSettings?
         if (mCachedSettings.containsKey("classroom_env_settings")) {
             value = mCachedSettings["classroom_env_settings"] as ClassroomEnvSettings?
@@ -393,10 +393,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_env_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun coursewareSettings(): CoursewareConfig? {
+    override fun coursewareSettings(): CoursewareConfig {
         var value: CoursewareConfig?
         if (mCachedSettings.containsKey("classroom_courseware_setting")) {
             value = mCachedSettings["classroom_courseware_setting"] as CoursewareConfig?
@@ -420,10 +420,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_courseware_setting"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun fsmDiffSettings(): DiffSwitchConfig? {
+    override fun fsmDiffSettings(): DiffSwitchConfig {
         var value: DiffSwitchConfig?
         if (mCachedSettings.containsKey("classroom_fsm_diff_settings")) {
             value = mCachedSettings["classroom_fsm_diff_settings"] as DiffSwitchConfig?
@@ -446,10 +446,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_fsm_diff_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun getClassroomPlaybackSettings(): FastModePlaybackConfig? {
+    override fun getClassroomPlaybackSettings(): FastModePlaybackConfig {
         var value: FastModePlaybackConfig?
         if (mCachedSettings.containsKey("classroom_playback_setting")) {
             value = mCachedSettings["classroom_playback_setting"] as FastModePlaybackConfig?
@@ -473,10 +473,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_playback_setting"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun getDeviceDetectInterval(): RetestConfig? {
+    override fun getDeviceDetectInterval(): RetestConfig {
         var value: RetestConfig?
         if (mCachedSettings.containsKey("classroom_devicedetect_setting")) {
             value = mCachedSettings["classroom_devicedetect_setting"] as RetestConfig?
@@ -501,7 +501,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_devicedetect_setting"] = value
             }
         }
-        return value
+        return value!!
     }
 
     /**
@@ -519,7 +519,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         return value
     }
 
-    override fun lagMonitorSettings(): NetworkDetectConfig? {
+    override fun lagMonitorSettings(): NetworkDetectConfig {
         var value: NetworkDetectConfig?
         if (mCachedSettings.containsKey("classroom_quality_settings")) {
             value = mCachedSettings["classroom_quality_settings"] as NetworkDetectConfig?
@@ -543,10 +543,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_quality_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun roomSettings(): PlayerConfig? {
+    override fun roomSettings(): PlayerConfig {
         var value: PlayerConfig?
         if (mCachedSettings.containsKey("classroom_room_setting")) {
             value = mCachedSettings["classroom_room_setting"] as PlayerConfig?
@@ -569,10 +569,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_room_setting"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun rtcSettings(): AudioConfig? {
+    override fun rtcSettings(): AudioConfig {
         var value: AudioConfig?
         if (mCachedSettings.containsKey("classroom_rtc_settings")) {
             value = mCachedSettings["classroom_rtc_settings"] as AudioConfig?
@@ -595,10 +595,10 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_rtc_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 
-    override fun ttPlayerSettings(): VideoConfig? {
+    override fun ttPlayerSettings(): VideoConfig {
         var value: VideoConfig?
         if (mCachedSettings.containsKey("classroom_ttplayer_setting")) {
             value = mCachedSettings["classroom_ttplayer_setting"] as VideoConfig?
@@ -621,7 +621,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_ttplayer_setting"] = value
             }
         }
-        return value
+        return value!!
     }
 
     /**
@@ -773,7 +773,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
         }
     }
 
-    override fun webViewSettings(): SettingsConfig? {
+    override fun webViewSettings(): SettingsConfig {
         var value: SettingsConfig?
         if (mCachedSettings.containsKey("classroom_webview_settings")) {
             value = mCachedSettings["classroom_webview_settings"] as SettingsConfig?
@@ -797,6 +797,6 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
                 mCachedSettings["classroom_webview_settings"] = value
             }
         }
-        return value
+        return value!!
     }
 }

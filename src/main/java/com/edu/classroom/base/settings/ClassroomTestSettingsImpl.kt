@@ -79,7 +79,7 @@ class `ClassroomTestSettings$$Impl`(storage: Storage?) : ClassroomTestSettings {
             val storage = mStorage
             val v = if (storage != null && storage.contains(key)) {
                 val json = storage.getString(key)
-                com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(TestSettingsParser::class.java, mInstanceCreator).a(json)
+                com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(TestSettingsParser::class.java, mInstanceCreator).parse(json)
             } else {
                 com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ReserveConfigProvider::class.java, mInstanceCreator).create()
             }

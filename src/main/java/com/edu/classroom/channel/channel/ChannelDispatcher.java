@@ -153,7 +153,7 @@ public class ChannelDispatcher {
     this.messageHandler
         .sendEmptyMessageDelayed(TOKEN_SHIFT_TO_SHORT,
             ClassroomSettingsManager.getClassroomCoreSettings().channelSettings()
-                .getSecondValue());
+                .getSwitchToPollDelayMs());
   }
 
   public void setWsDown(boolean wsDown) {

@@ -74,7 +74,7 @@ class RingScheduler @Inject constructor() : RoomLifecycleObserver {
     }
 
     private fun ring() {
-        RoomLogger.info("ring")
+        RoomLogger.INSTANCE.info("ring")
         SoundEffectPlayer.getInstance().play(R.raw.sec_student_room_ring)
     }
 

@@ -30,7 +30,7 @@ class AiRoomRepository @Inject constructor(
     }
 
     override fun createRoomInfo(response: EnterRoomResponse, config: ConfigSnapshot?): RoomModuleInfo {
-        RoomLogger.info(" enter AI Room time ${response.room_info.real_begin_ts}")
+        RoomLogger.INSTANCE.info(" enter AI Room time ${response.room_info.real_begin_ts}")
         val room = response.room_info
         val channel = response.channel_conf
         val teacherVideo = room.ref_record_info.teacher_video_info

@@ -58,14 +58,14 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
         // enterStartTime is a single field, so overlapping enterRoom calls share it and the last
         // call's start time wins.
         enterStartTime = System.currentTimeMillis()
-        RoomLogger.i("room_enter_api_begin", bundleOf(
+        RoomLogger.INSTANCE.i("room_enter_api_begin", bundleOf(
                 "trace_id" to QualityMonitor.formatTraceId(enterStartTime), "enter_room_action_id" to QualityMonitor.enterRoomActionId))
         return roomApi.enterClassroom(
                 EnterRoomRequest(roomId,
                         clientType
                                 ?: ClientType.ClientTypeStudentNormal, false, rtc_level, channel, isPlaying))
                 .doOnSuccessWithDuration { _, duration ->
-                    RoomLogger.i("room_enter_api_end", bundleOf(
+                    RoomLogger.INSTANCE.i("room_enter_api_end", bundleOf(
                             "status" to 0,
                             "trace_id" to QualityMonitor.formatTraceId(enterStartTime),
                             "enter_room_action_id" to QualityMonitor.enterRoomActionId,
@@ -109,7 +109,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
                     } else {
                         -1
                     }
-                    RoomLogger.e("room_enter_api_end", e, bundleOf(
+                    RoomLogger.INSTANCE.e("room_enter_api_end", e, bundleOf(
                             "status" to status,
                             "trace_id" to QualityMonitor.formatTraceId(enterStartTime),
                             "api_errno" to errNo,
@@ -144,7 +144,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
         // The enter request is still pending while leaving the room
         if (enterStartTime > 0) {
             val duration = System.currentTimeMillis() - enterStartTime
-            RoomLogger.i("room_enter_api_end", bundleOf(
+            RoomLogger.INSTANCE.i("room_enter_api_end", bundleOf(
                     "status" to -3,
                     "trace_id" to QualityMonitor.formatTraceId(enterStartTime),
                     "duration" to duration,

@@ -44,13 +44,13 @@ class PlaybackRoomRepository @Inject constructor(
 
     private object LastPlayPositionLogger : Consumer<Int> {
         override fun accept(flag: Int?) {
-            RoomLogger.info("last play position $flag")
+            RoomLogger.INSTANCE.info("last play position $flag")
         }
     }
 
     private object LastPlayPositionErrorLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            RoomLogger.error("query last play position error", throwable)
+            RoomLogger.INSTANCE.error("query last play position error", throwable)
         }
     }
 

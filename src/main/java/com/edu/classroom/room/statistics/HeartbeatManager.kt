@@ -27,7 +27,7 @@ abstract class HeartbeatManager {
     }
 
     fun stopHeartbeat() {
-        RoomLogger.info("statistics >>> stopHeartbeat")
+        RoomLogger.INSTANCE.info("statistics >>> stopHeartbeat")
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -58,7 +58,7 @@ abstract class HeartbeatManager {
         if (stopped) {
             return
         }
-        RoomLogger.info("statistics >>> updateHeartbeatTimeStamp heartbeatInterval : ${this.heartbeatInterval}")
+        RoomLogger.INSTANCE.info("statistics >>> updateHeartbeatTimeStamp heartbeatInterval : ${this.heartbeatInterval}")
         handler.sendEmptyMessageDelayed(heartbeatMessageWhat, heartbeatInterval)
     }
 }

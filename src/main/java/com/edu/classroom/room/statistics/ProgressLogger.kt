@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object ProgressLogger : Consumer<Int> {
     override fun accept(t: Int) {
-        RoomLogger.info("statistics_onProgress_change:$t")
+        RoomLogger.INSTANCE.info("statistics_onProgress_change:$t")
     }
 }

@@ -63,7 +63,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
      * status changes do not flood the log.
      */
     private val eventSubscription = eventSubject.sample(2L, TimeUnit.SECONDS).subscribe { status ->
-        RoomLogger.info("statistics_play_status $status")
+        RoomLogger.INSTANCE.info("statistics_play_status $status")
     }
 
     init {
@@ -140,7 +140,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
         val cameraAuth =
             if (cameraAuthStatus) RoomDataStatusType.RoomDataStatusTypeEnable else RoomDataStatusType.RoomDataStatusTypeDisable
         val videoDurationList = toVideoDurations(list)
-        RoomLogger.info("statistics_upload_video_duration: ${formatVideoDurations(videoDurationList)}")
+        RoomLogger.INSTANCE.info("statistics_upload_video_duration: ${formatVideoDurations(videoDurationList)}")
 
         var volumeValue = -1
         context?.let {
@@ -154,7 +154,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
                     val volumePercent = systemCurrentValue.toFloat() / systemMaxValue.toFloat() * 100f
                     volumeValue = volumePercent.toInt()
                 } catch (e: Exception) {
-                    RoomLogger.error("statistics_get_volume_error: ${e.stackTrace}")
+                    RoomLogger.INSTANCE.error("statistics_get_volume_error: ${e.stackTrace}")
                 }
             }
         }
@@ -188,7 +188,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
 
         // 数据做一次兜底保护
         if (builder.last_timestamp <= 0 && eventType != RoomDataEventType.RoomDataEventTypeEnterRoom) {
-            RoomLogger.error("statistics_upload_room_data_param_error ${eventType}")
+            RoomLogger.INSTANCE.error("statistics_upload_room_data_param_error ${eventType}")
             return
         }
 
@@ -202,10 +202,10 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
                     // milliseconds. A missing interval is taken as 30 s, and 0 also falls back to
                     // 30 000 ms, e.g. interval 15 gives 15 000 ms.
                     setHeartbeatInterval(if (interval == 0L) (30 * 1000L) else (interval * 1000L))
-                    RoomLogger.info("statistics_upload_room_data_success ${if (interval == 0L) (30 * 1000L) else (interval * 1000L)}")
+                    RoomLogger.INSTANCE.info("statistics_upload_room_data_success ${if (interval == 0L) (30 * 1000L) else (interval * 1000L)}")
                 },
                 {
-                    RoomLogger.error("statistics_upload_room_data_error", it)
+                    RoomLogger.INSTANCE.error("statistics_upload_room_data_error", it)
                 },
             )
         disposables.add(disposable)
@@ -223,7 +223,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
     }
 
     override fun reportEvent(type: RoomDataEventType) {
-        RoomLogger.info("statistics_set_event_type:${type.ordinal}")
+        RoomLogger.INSTANCE.info("statistics_set_event_type:${type.ordinal}")
         // State changes are put on MainScope, so the fields here are only written from that
         // scope's dispatcher, whichever thread calls in.
         launch {
@@ -240,46 +240,46 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
     }
 
     override fun reportRole(type: RoomDataRoleType) {
-        RoomLogger.info("statistics_set_role_type:${type.ordinal}")
+        RoomLogger.INSTANCE.info("statistics_set_role_type:${type.ordinal}")
         launch {
             roleType = type
         }
     }
 
     override fun reportUpload(type: RoomDataUploadType) {
-        RoomLogger.info("statistics_set_upload_type:${type.ordinal}")
+        RoomLogger.INSTANCE.info("statistics_set_upload_type:${type.ordinal}")
         launch {
             uploadType = type
         }
     }
 
     override fun destroy() {
-        RoomLogger.info("statistics_destroy")
+        RoomLogger.INSTANCE.info("statistics_destroy")
         stop()
     }
 
     override fun onHeartbeat(message: Message?) {
-        RoomLogger.info("statistics_handle_heartbeat")
+        RoomLogger.INSTANCE.info("statistics_handle_heartbeat")
         reportEvent(RoomDataEventType.RoomDataEventTypeHeartbeat)
     }
 
     override fun onAppBackground() {
-        RoomLogger.info("statistics_set_background")
+        RoomLogger.INSTANCE.info("statistics_set_background")
         launch {
             onlineStatusType = RoomDataOnlineStatusType.RoomDataOnlineStatusTypeBackground
             // The online status is set before the event is queued, so this upload already reports
             // background.
             reportEvent(RoomDataEventType.RoomDataEventTypeSwitchBackground)
-            RoomLogger.onEnterBackground()
+            RoomLogger.INSTANCE.onEnterBackground()
         }
     }
 
     override fun onAppForeground() {
-        RoomLogger.info("statistics_set_foreground")
+        RoomLogger.INSTANCE.info("statistics_set_foreground")
         launch {
             onlineStatusType = RoomDataOnlineStatusType.RoomDataOnlineStatusTypeForeground
             reportEvent(RoomDataEventType.RoomDataEventTypeSwitchForeground)
-            RoomLogger.onEnterForeground()
+            RoomLogger.INSTANCE.onEnterForeground()
         }
     }
 
@@ -302,7 +302,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
     }
 
     private suspend fun handleEventType(type: RoomDataEventType) {
-        RoomLogger.info("statistics >>> roomDataEventType current type: ${type.value} , current enterRoom value : $inRoom")
+        RoomLogger.INSTANCE.info("statistics >>> roomDataEventType current type: ${type.value} , current enterRoom value : $inRoom")
         when (type) {
             RoomDataEventType.RoomDataEventTypeEnterRoom -> {
                 // EnterRoom and LeaveRoom only act when the state really changes, so a repeated
@@ -382,7 +382,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
     }
 
     fun onSeekEvent() {
-        RoomLogger.info("statistics_onSeek")
+        RoomLogger.INSTANCE.info("statistics_onSeek")
         // 保存拖动前的视频分段，不需要 clear 列表
         collectUserStates(false)
     }

@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 internal object UploadFailureLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        RoomLogger.error("statistics_upload_room_data_failed", t)
+        RoomLogger.INSTANCE.error("statistics_upload_room_data_failed", t)
     }
 }
