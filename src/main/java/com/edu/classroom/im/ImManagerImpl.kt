@@ -16,7 +16,6 @@ import com.edu.classroom.di.PlaybackListener
 import com.edu.classroom.im.api.ChatItemFilter
 import com.edu.classroom.im.api.ChatLogger
 import com.edu.classroom.im.api.ChatMonitor
-import com.edu.classroom.im.ImManager
 import com.edu.classroom.im.api.Operator
 import com.edu.classroom.im.api.OperatorListener
 import com.edu.classroom.im.api.provider.apiservice.ImApiService2
@@ -25,6 +24,8 @@ import com.edu.classroom.im.history.ImConfig
 import com.edu.classroom.im.provider.ImPrivateApiService
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
+import com.edu.classroom.im.chatdata.ChatFieldData
+import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.message.fsm.GroupStateManager
 import com.edu.classroom.room.RoomController
@@ -58,6 +59,7 @@ import edu.drariza.common.GroupInfo
 import edu.drariza.common.GroupType
 import edu.drariza.common.InteractiveScene
 import edu.drariza.common.ProhibitClassHintInfo
+import edu.drariza.quiz.QuizData
 import edu.drariza.common.UserRoomRole
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -221,7 +223,7 @@ abstract class ImManagerImpl(
         reloadIfOverflow(false)
     }
 
-    override fun getRoomId(): String = historyManager.getRoomId()
+    override fun getRoomId(): String = historyManager.getCurrentTime()
 
     /**
      * Removes a previously registered operator listener.
@@ -362,14 +364,14 @@ abstract class ImManagerImpl(
                 }, { throwable ->
                     val duration = System.currentTimeMillis() - startTime
                     if (throwable is ApiServerException) {
-                        val messageResponse = throwable.getResponse() as? PostMessageResponse
+                        val messageResponse = throwable.response as? PostMessageResponse
                         if (messageResponse != null) {
                             ChatMonitor.reportSendMessageResult(
-                                messageResponse.err_no.getValue(),
+                                messageResponse.err_no.value,
                                 content,
                                 duration
                             )
-                            throwable.getResponse()?.let {
+                            throwable.response?.let {
                                 when ((it as PostMessageResponse).err_no) {
 
                                     ErrNo.CHAT_USER_BANNED ->
@@ -529,7 +531,7 @@ abstract class ImManagerImpl(
 
         messageDispatcher.addTopicCallback("chat", msgObserver)
 
-        fsmDisposable = fsmManager.observePair(
+        fsmDisposable = fsmManager.observePair<CommonFieldData<QuizData>, ChatFieldData>(
             logTag,
             "quiz",
             "chat"
@@ -609,10 +611,10 @@ abstract class ImManagerImpl(
         refreshDisposable?.dispose()
 
         // Re-subscribe to the chat item events; on error subscribe again
-        refreshDisposable = eventProcessor.V(Schedulers.io())
-            .a(500L, TimeUnit.MILLISECONDS)
-            .j { it.isNotEmpty() }
-            .R({
+        refreshDisposable = eventProcessor.observeOn(Schedulers.io())
+            .buffer(500L, TimeUnit.MILLISECONDS)
+            .filter { it.isNotEmpty() }
+            .subscribe({
                 mainHandler.post {
                     listenerConditions.forEach { (listener, condition) ->
                         listener.onOperation(Operator.Reload(historyCache.query(condition)))

@@ -21,13 +21,13 @@ import io.reactivex.Single
  * paging logic so implementations only supply the fetch and save.
  */
 internal interface ChatHistoryRepository : ImBanFlags {
-    val roomId: String
-    val messageFilter: ChatItemFilter
-    val historyStore: ChatHistoryStore
-    val historyCache: ChatHistoryStore
+    fun getRoomId(): String
+    fun getMessageFilter(): ChatItemFilter
+    fun getHistoryStore(): ChatHistoryStore
+    fun getHistoryCache(): ChatHistoryStore
 
     fun saveChatItems(chatItems: List<ChatItem>)
-    fun fetchChatHistory(
+    fun getChatHistory(
         chatTimestamp: String,
         count: Int,
         userType: GetChatHistoryUserType
@@ -67,7 +67,7 @@ internal interface ChatHistoryRepository : ImBanFlags {
             // The network call is wrapped so the result is known only after filtering, merging and
             // saving have finished.
             return Completable.create { emitter ->
-                repository.fetchChatHistory(timestamp, count, userType)
+                repository.getChatHistory(timestamp, count, userType)
                     .applySchedulers()
                     .subscribe({ response: GetChatHistoryResponse ->
                         ChatLogger.i("getHistoryData get network data success: size=${response.chat_history?.size}")
@@ -77,19 +77,19 @@ internal interface ChatHistoryRepository : ImBanFlags {
                         // An empty page is reported with zero items and ends the stream as "no
                         // more history" rather than completing.
                         if (response.chat_history.isNullOrEmpty()) {
-                            ChatMonitor.reportChatHistory(0, during = during)
+                            ChatMonitor.reportChatHistory(0, duration = during)
                             emitter.onError(NoHistoryDataException())
                             ChatLogger.d("getHistoryData empty result")
                         } else {
                             // Filtering happens before sorting and before the size check, so
                             // hidden items shrink the page and can end paging early.
                             val list = response.chat_history
-                                .filter { repository.messageFilter.shouldDisplay(it) }
+                                .filter { repository.getMessageFilter().shouldDisplay(it) }
                                 .let { sorted: List<ChatItem> -> sortChatItems(repository, sorted) }
 
                             // Items are merged at index 0, ahead of what the store already holds,
                             // and the merged list, not just the new page, is saved.
-                            repository.historyStore.mergeItems(list, 0).also { mergedItems: List<ChatItem> ->
+                            repository.getHistoryStore().mergeItems(list, 0).also { mergedItems: List<ChatItem> ->
                                 repository.saveChatItems(mergedItems)
                             }
 
@@ -111,12 +111,12 @@ internal interface ChatHistoryRepository : ImBanFlags {
                         // else -1.
                         if (error is ApiServerException) {
                             (error.response as? GetChatHistoryResponse)?.apply {
-                                ChatMonitor.reportChatHistory(err_no.value, during = during)
+                                ChatMonitor.reportChatHistory(err_no.value, duration = during)
                             }
                         } else if (error is NetworkNotAvailabeException) {
-                            ChatMonitor.reportChatHistory(-2, during = during)
+                            ChatMonitor.reportChatHistory(-2, duration = during)
                         } else {
-                            ChatMonitor.reportChatHistory(-1, during = during)
+                            ChatMonitor.reportChatHistory(-1, duration = during)
                         }
                         ChatLogger.i("getHistoryData get network data error ${error.stackTrace}")
                         emitter.onError(error)
@@ -150,9 +150,9 @@ internal interface ChatHistoryRepository : ImBanFlags {
         // Falls back from the store to the cache, then to roomId with six zeros appended when
         // neither holds an item.
         private fun getLatestTimestamp(repository: ChatHistoryRepository): String {
-            return (repository.historyStore.queryItems(repository.messageFilter).firstOrNull()?.chat_timestamp
-                ?: repository.historyCache.queryItems(repository.messageFilter).firstOrNull()?.chat_timestamp
-                ?: repository.roomId.plus("000000"))
+            return (repository.getHistoryStore().query(repository.getMessageFilter()).firstOrNull()?.chat_timestamp
+                ?: repository.getHistoryCache().query(repository.getMessageFilter()).firstOrNull()?.chat_timestamp
+                ?: repository.getRoomId().plus("000000"))
                 .also { ChatLogger.i("getHistoryData get timestamp", Bundle().apply { putString("timestamp", it) }) }
         }
     }
