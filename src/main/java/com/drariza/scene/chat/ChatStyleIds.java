@@ -8,4 +8,6 @@ public final class ChatStyleIds {
      * Same raw value as ThemeIds.styleId.
      */
     public static final int themeId = 2131820801;
+
+    public static final int inputDialogTheme = R.style.ChatInputDialogTheme;
 }
