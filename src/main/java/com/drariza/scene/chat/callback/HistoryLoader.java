@@ -12,5 +12,5 @@ public interface HistoryLoader {
      * Returns a completable stream, so callers get completion or an error but no data.
      */
     @NotNull
-    io.reactivex.a loadHistory(int afterSeq, @NotNull GetChatHistoryUserType type);
+    io.reactivex.Completable loadHistory(int afterSeq, @NotNull GetChatHistoryUserType type);
 }

@@ -51,13 +51,11 @@ class ChatMessageNotifyView(context: Context, attrs: AttributeSet?) :
                 visibility = VISIBLE
             }
             animate {
-                setViews(
-                    listOf(this@ChatMessageNotifyView)
-                )
+                views = listOf(this@ChatMessageNotifyView)
                 // Fades from the current alpha, so hiding mid-fade continues from where it
                 // stopped.
                 animateAlpha(floatArrayOf(alpha, 0f))
-                delay = delayTime
+                startDelay = delayTime
                 interpolator = LinearInterpolator()
                 duration = 200L
             }
@@ -88,9 +86,7 @@ class ChatMessageNotifyView(context: Context, attrs: AttributeSet?) :
                 visibility = VISIBLE
             }
             animate {
-                setViews(
-                    listOf(this@ChatMessageNotifyView)
-                )
+                views = listOf(this@ChatMessageNotifyView)
                 // Starts from the scale 0 set in onStart.
                 animateScaleX(floatArrayOf(scaleX, 1f))
                 animateScaleY(floatArrayOf(scaleY, 1f))

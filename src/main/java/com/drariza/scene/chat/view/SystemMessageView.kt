@@ -56,26 +56,26 @@ class SystemMessageView(context: Context, attrs: AttributeSet?) :
                 visibility = View.VISIBLE
             }
             addSequence {
-                addAnimator {
-                    setViews(listOf(this@SystemMessageView))
+                animate {
+                    views = listOf(this@SystemMessageView)
                     animateTranslationX(floatArrayOf(0f, calculateTextWidth(findViewById(ChatIds.tv_system_message))))
-                    setInterpolator(PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f))
-                    setDuration(500)
+                    interpolator = PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f)
+                    duration = 500
                 }
-                addAnimator {
-                    setViews(listOf(findViewById<DrawableLeftTextView>(ChatIds.tv_system_message)))
+                animate {
+                    views = listOf(findViewById<DrawableLeftTextView>(ChatIds.tv_system_message))
                     // The text starts shifted left by the same width the container moves right, so
                     // it stays in place on screen while the container slides.
-                    animateTranslationFromStart(floatArrayOf(
+                    animateTranslationX(floatArrayOf(
                             -calculateTextWidth(findViewById(ChatIds.tv_system_message)), 0f))
-                    setInterpolator(PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f))
-                    setDuration(500)
+                    interpolator = PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f)
+                    duration = 500
                 }
-                addAnimator {
-                    setViews(listOf(this@SystemMessageView))
+                animate {
+                    views = listOf(this@SystemMessageView)
                     animateAlpha(floatArrayOf(0f, 1f))
-                    setDuration(180)
-                    setInterpolator(LinearInterpolator())
+                    duration = 180
+                    interpolator = LinearInterpolator()
                 }
             }
             onEnd {
@@ -102,14 +102,14 @@ class SystemMessageView(context: Context, attrs: AttributeSet?) :
             onStart {
                 visibility = View.VISIBLE
             }
-            addAnimator {
+            animate {
                 this@quickAnimate.delay(delayTime)
-                setViews(listOf(this@SystemMessageView))
+                views = listOf(this@SystemMessageView)
                 // Fades from the current alpha, so a hide that starts mid-fade does not jump back
                 // to fully opaque.
                 animateAlpha(floatArrayOf(alpha, 0f))
-                setInterpolator(LinearInterpolator())
-                setDuration(180)
+                interpolator = LinearInterpolator()
+                duration = 180
             }
             onEnd {
                 alpha = 0f

@@ -373,7 +373,7 @@ class ChatListPanel(
             val viewItems = mutableListOf<ChatViewItem>()
             items.forEach { chatItem ->
                 viewItems.add(createViewItem(chatItem).apply {
-                    setTask(AlphaAnimator())
+                    task = AlphaAnimator()
                 })
             }
             // History is inserted at index 1, so whatever sits at index 0 stays on top and older
@@ -390,7 +390,7 @@ class ChatListPanel(
         val viewItems = mutableListOf<ChatViewItem>()
         items.forEach { chatItem ->
             viewItems.add(createViewItem(chatItem).apply {
-                setTask(AlphaAnimator())
+                task = AlphaAnimator()
             })
         }
         // Appending at itemCount keeps arrival order; for example, 3 items added to 10 land at

@@ -8,14 +8,14 @@ import android.widget.TextView
 import com.drariza.scene.base.widget.ButtonLoadingView
 import com.drariza.scene.chat.ChatIds
 import com.drariza.scene.chat.ChatLayoutIds
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 class ChatRefreshHeaderView(
     context: Context?,
     attrs: AttributeSet?,
     defStyleAttr: Int
-) : com.scwang.smartrefresh.layout.g.a(context, attrs, defStyleAttr) {
+) : com.scwang.smart.refresh.layout.simple.SimpleComponent(context, attrs, defStyleAttr) {
 
     constructor(
         context: Context?,
