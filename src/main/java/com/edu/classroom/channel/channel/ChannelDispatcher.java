@@ -152,8 +152,8 @@ public class ChannelDispatcher {
     // the switch to polling.
     this.messageHandler
         .sendEmptyMessageDelayed(TOKEN_SHIFT_TO_SHORT,
-            ClassroomSettingsManager.instance.getClassroomCoreSettings().channelSettings()
-                .getSecondValue());
+            ClassroomSettingsManager.getClassroomCoreSettings().channelSettings()
+                .getSwitchToPollDelayMs());
   }
 
   public void setWsDown(boolean wsDown) {
