@@ -59,6 +59,13 @@ public object AppConfig {
             return appId
         }
 
+    /** The app id and internal name, as callers ask for them by these names. */
+    @JvmStatic
+    public fun getAppId(): Int = id
+
+    @JvmStatic
+    public fun getInternalAppName(): String = internalName
+
     private var internalAppName: String = ""
     @JvmStatic
     public val internalName: String

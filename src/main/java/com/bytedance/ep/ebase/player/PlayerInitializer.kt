@@ -26,14 +26,14 @@ object PlayerInitializer {
         val bitRateType = config.getBitRateType()
 
         val dashConfig = PlayerSettings.PlayerOptions()
-        dashConfig.setCacheEnabled(config.getCacheEnabled())
-        dashConfig.setAutoPlay(config.getAutoPlay())
-        dashConfig.setRetryCount(config.getRetryCount())
-        dashConfig.setMinBitrate(config.getMinBitrate())
-        dashConfig.setMaxBitrate(config.getMaxBitrate())
-        dashConfig.setBufferSize(config.getBufferSize())
-        dashConfig.setPreload(config.getPreload())
-        dashConfig.setHardwareDecode(config.getHardwareDecode())
+        dashConfig.cacheEnabled = config.getCacheEnabled()
+        dashConfig.autoPlay = config.getAutoPlay()
+        dashConfig.retryCount = config.getRetryCount()
+        dashConfig.minBitrate = config.getMinBitrate()
+        dashConfig.maxBitrate = config.getMaxBitrate()
+        dashConfig.bufferSize = config.getBufferSize()
+        dashConfig.preload = config.getPreload()
+        dashConfig.hardwareDecode = config.getHardwareDecode()
         dashConfig.setReserved(config.getReserved())
 
         // DebugSettings must be initialized before PlayerConfig and the settings reads below call
@@ -84,8 +84,9 @@ object PlayerInitializer {
             apiParser.fetchPlayInfo(vid, cb)
         }
 
-        override fun buildUrl(vid: String?, keys: Map<String, String>?, quality: Int, authToken: String?): String {
-            val url = apiParser.getPlayUrl(vid, keys, context, quality, authToken)
+        override fun buildUrl(vid: String?, keys: Map<String?, String?>?, quality: Int, authToken: String?): String {
+            @Suppress("UNCHECKED_CAST")
+            val url = apiParser.getPlayUrl(vid, keys as Map<String, String>?, context, quality, authToken)
             // A null URL, meaning an empty vid, becomes an empty string.
             return url ?: ""
         }

@@ -1,12 +1,12 @@
 package com.bytedance.ep.ebase.player
 
 import android.content.Context
-import com.alvabex.xg_base_video_player.p
+import com.alvabex.xg_base_video_player.VideoEngineFactory
 import com.ss.ttvideoengine.Resolution
 import com.ss.ttvideoengine.TTVideoEngine
 
-class TTEngineFactory : p {
-    override fun a(context: Context, dataSource: String): TTVideoEngine {
+class TTEngineFactory : VideoEngineFactory {
+    override fun createEngine(context: Context, dataSource: String): TTVideoEngine {
         // dataSource is not used. Every engine gets the same fixed resolution and integer options.
         val engine = TTVideoEngine(context, 0)
 

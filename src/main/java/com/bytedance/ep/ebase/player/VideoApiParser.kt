@@ -147,7 +147,7 @@ class VideoApiParser {
 
             // With a context the URL goes through the ttnet rewrite; without one it is returned as
             // is.
-            return if (context != null) com.bytedance.ttnet.f.a.v(context).r(url) else url
+            return if (context != null) com.bytedance.ttnet.config.AppConfig.getInstance(context).filterUrl(url) else url
         }
         return null
     }

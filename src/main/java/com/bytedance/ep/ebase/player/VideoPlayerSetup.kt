@@ -6,6 +6,6 @@ object VideoPlayerSetup {
     fun install() {
         // Replaces the plugin's static engine factory, so every player the plugin creates
         // afterwards comes from TTEngineFactory.
-        XgBaseVideoPlayerPlugin.g = TTEngineFactory()
+        XgBaseVideoPlayerPlugin.videoEngineFactory = TTEngineFactory()
     }
 }

@@ -65,4 +65,7 @@ public interface AppLogApi {
 
     /** This install's uuid. */
     String getUuid();
+
+    /** The current session's id. */
+    String getSessionId();
 }

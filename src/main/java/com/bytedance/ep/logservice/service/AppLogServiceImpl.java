@@ -232,4 +232,9 @@ public class AppLogServiceImpl implements AppLogApi {
     public String getUuid() {
         return getOpenUdid();
     }
+
+    @Override
+    public String getSessionId() {
+        return getSsid();
+    }
 }
