@@ -31,6 +31,9 @@ public class UrlConfig {
     public static final String httpsApiUrl = httpsUrl(apiHost);
     public static final String slashApiUrl = httpsUrlWithSlash(apiHost);
 
+    /** The base URL of the app's API services. */
+    public static final String STUDENT_API_HOST_WITH_HTTPS = slashApiUrl;
+
     static {
         // 以下资源文件暂时无用
         ContextSupplier.applicationContext.getString(R.string.settings_text);

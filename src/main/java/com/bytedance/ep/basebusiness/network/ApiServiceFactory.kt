@@ -1,14 +1,14 @@
 package com.bytedance.ep.basebusiness.network
 
 import com.bytedance.ep.config.UrlConfig
-import com.bytedance.retrofit2.r
+import com.bytedance.retrofit2.Retrofit
 import com.bytedance.ttnet.utils.RetrofitUtils
 
 /**
  * 请求服务的工厂类。
  */
 object ApiServiceFactory {
-    private fun createRetrofit(baseUrl: String): r {
+    private fun createRetrofit(baseUrl: String): Retrofit {
         return RetrofitUtils.getSsRetrofit(baseUrl)
     }
 
@@ -21,6 +21,6 @@ object ApiServiceFactory {
     fun <T> createServiceForUrl(clazz: Class<T>, baseUrl: String): T {
         // A new retrofit instance is built on every call, so callers that need a service
         // repeatedly should keep the returned instance.
-        return createRetrofit(baseUrl).e(clazz)
+        return createRetrofit(baseUrl).create(clazz)
     }
 }

@@ -19,9 +19,9 @@ import com.bytedance.ep.tabs.TabsPresenter
 import com.bytedance.ep.tabs.TabsWatcher
 import com.bytedance.ep.viewmodel.factory.ViewModelFactoryHelper
 import com.bytedance.ep.uikit.base.ToastUtils
-import com.bytedance.ep.uikit.widget.loading.ILoadingView
+import com.bytedance.ep.uikit.widget.g.LoadingStateView
 import com.bytedance.ep.uikit.widget.g.LoadingStateLayout
-import i.s.a.a.a.a
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out ViewItem>>(
     @LayoutRes private val curLayout: Int = R.layout.fragment_page_list
@@ -41,12 +41,12 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
      * after the view is destroyed.
      */
     protected val recyclerView: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recycler_view) }
-    protected val refreshLayout: a by lazy { requireView().findViewById<a>(R.id.refresh_layout) }
+    protected val refreshLayout: SmartRefreshLayout by lazy { requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout) }
     /**
      * The view with loading_view id is either added by initLoadingView or must come from the
      * layout; it has to implement ILoadingView or this cast throws.
      */
-    protected val loadingView: ILoadingView by lazy { requireView().findViewById<View>(R.id.loading_view) as ILoadingView }
+    protected val loadingView: LoadingStateView by lazy { requireView().findViewById<View>(R.id.loading_view) as LoadingStateView }
 
     open var errorDrawable = R.drawable.ic_load_error
     open var emptyDrawable = R.drawable.ic_load_empty
@@ -58,7 +58,7 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
 
     open fun autoLoadMoreEnable() = true
 
-    open fun provideLoadingView(): ILoadingView? {
+    open fun provideLoadingView(): LoadingStateView? {
         return null
     }
 
@@ -66,13 +66,13 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
         // Only a FrameLayout root gets a loading view injected; any other root must already
         // contain one with the loading_view id.
         val parent = requireView() as? FrameLayout ?: return
-        val loadingView = this.provideLoadingView()?.loadingView ?: LoadingStateLayout(requireContext())
+        val loadingView = this.provideLoadingView()?.getLoadingView() ?: LoadingStateLayout(requireContext())
         loadingView.id = R.id.loading_view
         loadingView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         parent.addView(loadingView)
     }
 
-    open fun isDataEmpty() = adapter.items.isEmpty()
+    open fun isDataEmpty() = adapter.getItems().isEmpty()
 
     abstract fun createViewModel(): VM
 
@@ -81,14 +81,14 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.x(enableRefresh())
-        refreshLayout.z {
+        refreshLayout.setEnableRefresh(enableRefresh())
+        refreshLayout.setOnRefreshListener {
             onLayoutRefresh()
         }
     }
 
     open fun onLayoutRefresh() {
-        viewModel.doRefresh(isPullToRefresh = true)
+        viewModel.doRefresh(resetOffset = true)
         adapter.setLoadMoreEnabled(false)
     }
 
@@ -98,14 +98,14 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
             // A refresh result that arrives while loading more is placed at the top of the list
             // rather than replacing it.
             if (viewModel.isLoadMore()) {
-                adapter.insertItems(0, it)
+                adapter.insertItems(0, it.orEmpty())
             } else {
-                adapter.setItems(it)
+                adapter.setItems(it.orEmpty())
             }
         })
 
         viewModel.loadMoreLiveData.observe(viewLifecycleOwner, Observer {
-            adapter.appendItems(it)
+            adapter.appendItems(it.orEmpty())
         })
 
         viewModel.stateLiveData.observe(viewLifecycleOwner, Observer {
@@ -124,16 +124,16 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
     open fun onStartLoading(refreshOrEmpty: Boolean) {
         // This holds when the items are null or empty, so a full-screen spinner appears only when
         // there is nothing else to show.
-        if (refreshOrEmpty && (adapter.items?.isNullOrEmpty() != false)) {
+        if (refreshOrEmpty && (adapter.getItems()?.isNullOrEmpty() != false)) {
             loadingView.showLoading()
-        } else if (loadingView.loadingView.visibility == View.VISIBLE) {
+        } else if (loadingView.getLoadingView().visibility == View.VISIBLE) {
             loadingView.showLoading()
         }
     }
 
     open fun onLoadSuccess(refreshOrBackward: Boolean, hasNext: Boolean) {
         loadingView.canClick()
-        refreshLayout.m()
+        refreshLayout.finishRefresh()
         adapter.resetLoadMore()
         adapter.loadMoreComplete(hasNext)
     }
@@ -141,7 +141,7 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
     open fun onLoadEmpty(refreshOrEmpty: Boolean, emptyString: String = this.emptyString, drawableRes: Int = this.emptyDrawable) {
         if (refreshOrEmpty) {
             loadingView.showError(emptyString, ContextCompat.getDrawable(requireContext(), drawableRes)) {}
-            refreshLayout.m()
+            refreshLayout.finishRefresh()
         } else {
             adapter.loadMoreComplete()
         }
@@ -152,7 +152,7 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
         // other error goes to the adapter's footer.
         if (upFetchEnable) {
             if (viewModel.isLoadMore()) {
-                refreshLayout.p(false)
+                refreshLayout.finishRefresh(false)
             } else {
                 adapter.loadMoreFailed()
             }
@@ -162,7 +162,7 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
                     getString(R.string.load_error_message),
                     ContextCompat.getDrawable(requireContext(), errorDrawable),
                     getString(R.string.load_retry),
-                    onClickListener = {
+                    onClick = {
                         if (viewModel.stateLiveData.value != LoadState.Loading) {
                             // The tab change is logged only if no load is already running, but the
                             // refresh runs regardless.
@@ -175,7 +175,7 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
             } else {
                 ToastUtils.showToast(requireContext(), R.string.load_error_tip)
             }
-            refreshLayout.p(false)
+            refreshLayout.finishRefresh(false)
         } else {
             adapter.loadMoreFailed()
         }

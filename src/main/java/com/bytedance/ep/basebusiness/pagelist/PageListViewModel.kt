@@ -19,7 +19,7 @@ import com.bytedance.services.apm.api.EnsureManager
  * Paging base class. It is also the Retrofit callback for every page request, so onResponse and
  * onFailure see each call it enqueues.
  */
-abstract class PageListViewModel : ViewModel(), Callback<ApiResponse>, LifecycleObserver {
+abstract class PageListViewModel<RESPONSE : ApiResponse<*>, ITEM : ViewItem> : ViewModel(), Callback<RESPONSE>, LifecycleObserver {
 
     /**
      * True from enqueue until onResponse or onFailure. While set, loadMore and the network path of
@@ -89,7 +89,7 @@ abstract class PageListViewModel : ViewModel(), Callback<ApiResponse>, Lifecycle
 
         private fun mergeRefreshData(
             mergedData: MediatorLiveData<List<ViewItem>?>,
-            model: PageListViewModel,
+            model: PageListViewModel<*, *>,
             list: List<ViewItem>?
         ) {
             mergedData.value = model.items
@@ -97,7 +97,7 @@ abstract class PageListViewModel : ViewModel(), Callback<ApiResponse>, Lifecycle
 
         private fun mergeLoadMoreData(
             mergedData: MediatorLiveData<List<ViewItem>?>,
-            model: PageListViewModel,
+            model: PageListViewModel<*, *>,
             list: List<ViewItem>?
         ) {
             mergedData.value = model.items
@@ -105,17 +105,17 @@ abstract class PageListViewModel : ViewModel(), Callback<ApiResponse>, Lifecycle
 
     }
 
-    protected abstract fun createCall(): Call<ApiResponse>
+    protected abstract fun createCall(): Call<RESPONSE>
 
-    protected abstract fun parseList(response: ApiResponse): List<ViewItem>
+    protected abstract fun parseList(response: RESPONSE): List<ITEM>
 
-    protected abstract fun parseHasNext(response: ApiResponse): Boolean
+    protected abstract fun parseHasNext(response: RESPONSE): Boolean
 
-    protected open fun parseHasPrevious(response: ApiResponse) = false
+    protected open fun parseHasPrevious(response: RESPONSE) = false
 
-    protected abstract fun parseCursor(response: ApiResponse): Long
+    protected abstract fun parseCursor(response: RESPONSE): Long
 
-    protected open fun parsePreviousCursor(response: ApiResponse): Long = 0
+    protected open fun parsePreviousCursor(response: RESPONSE): Long = 0
 
     /**
      * This is only reached from the bidirectional refresh path. With refresh false the page is
@@ -155,7 +155,7 @@ abstract class PageListViewModel : ViewModel(), Callback<ApiResponse>, Lifecycle
     /**
      * Runs only for successful responses whose body is API-ok.
      */
-    protected open fun handleResponse(response: ApiResponse) {
+    protected open fun handleResponse(response: RESPONSE) {
         val list = parseList(response)
         // On refresh the previous items are dropped before the new page is added.
         if (refresh) {
@@ -302,7 +302,7 @@ abstract class PageListViewModel : ViewModel(), Callback<ApiResponse>, Lifecycle
     open fun getCursor() = cursor
     open fun isHasPrevious() = hasPrevious
 
-    override fun onFailure(call: Call<ApiResponse>?, t: Throwable?) {
+    override fun onFailure(call: Call<RESPONSE>?, t: Throwable?) {
         loading = false
         // When there is no throwable, a -1 "unknown error" stands in so observers still get an
         // Error.
@@ -310,20 +310,20 @@ abstract class PageListViewModel : ViewModel(), Callback<ApiResponse>, Lifecycle
         EnsureManager.ensureNotReachHere(t)
     }
 
-    override fun onResponse(call: Call<ApiResponse>?, response: SsResponse<ApiResponse>?) {
+    override fun onResponse(call: Call<RESPONSE>?, response: SsResponse<RESPONSE>?) {
         // The flag is cleared before validation, so a failed response still allows a retry.
         loading = false
         // A transport success with an API-level failure is also treated as an error.
-        if (response == null || !response.isSuccessful() || (response.body() as ApiResponse?)?.isApiOk() != true) {
+        if (response == null || !response.isSuccessful() || response.body()?.isApiOk() != true) {
             // Error code and message come from the body when present. Otherwise they default to -1
             // and "unknown error".
-            val apiException = ApiException((response?.body() as ApiResponse?)?.getErrCode()
-                ?: -1, (response?.body() as ApiResponse?)?.getMessage() ?: "unknown error")
+            val apiException = ApiException(response?.body()?.errCode
+                ?: -1, response?.body()?.message ?: "unknown error")
             stateLiveData.value = LoadState.Error(apiException)
             return
         }
 
-        val apiResponse = response.body() as ApiResponse
+        val apiResponse = response.body() as RESPONSE
 
         handleResponse(apiResponse)
     }

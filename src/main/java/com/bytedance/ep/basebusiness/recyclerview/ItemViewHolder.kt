@@ -4,13 +4,12 @@ import android.util.SparseArray
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.extensions.LayoutContainer
 
 /**
  * Base holder for one item row; subclasses override the bind and lifecycle hooks, all of which do
  * nothing by default.
  */
-open class ItemViewHolder<ITEM : ViewItem>(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+open class ItemViewHolder<ITEM : ViewItem>(open val containerView: View) : RecyclerView.ViewHolder(containerView) {
     private val viewCache = SparseArray<View>()
     private var dependencies: DependencyContainer? = null
 

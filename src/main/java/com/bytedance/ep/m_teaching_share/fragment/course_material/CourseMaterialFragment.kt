@@ -23,8 +23,8 @@ import com.bytedance.ep.m_teaching_share.viewmodel.TeachingSearchStateVM
 import com.bytedance.ep.m_teaching_share.search.TeachingAnalytics
 import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.uikit.pagerindicator.GradientPagerTitleView
-import com.bytedance.ep.uikit.pagerindicator.IPagerIndicator
-import com.bytedance.ep.uikit.pagerindicator.IPagerTitleView
+import com.bytedance.ep.uikit.pagerindicator.PagerIndicator
+import com.bytedance.ep.uikit.pagerindicator.PagerTitleView
 import com.bytedance.ep.uikit.pagerindicator.LinePagerIndicator
 import com.bytedance.ep.uikit.pagerindicator.PagerNavigator
 import com.bytedance.ep.uikit.pagerindicator.PagerTabIndicator
@@ -97,7 +97,7 @@ class CourseMaterialFragment : AbsFragment(), SearchEventListener {
         object : IndicatorAdapter() {
             override fun getCount(): Int = rootMaterialNodes?.size ?: 0
 
-            override fun createIndicator(context: Context): IPagerIndicator {
+            override fun createIndicator(context: Context): PagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.run {
                     // A line height of 0 hides the underline. The selected tab is shown only by
@@ -107,7 +107,7 @@ class CourseMaterialFragment : AbsFragment(), SearchEventListener {
                 return indicator
             }
 
-            override fun createTitleView(context: Context, index: Int): IPagerTitleView {
+            override fun createTitleView(context: Context, index: Int): PagerTitleView {
                 val indicator = GradientPagerTitleView(context)
                 indicator.run {
                     selectTextSize = UiUtils.sp(12f)

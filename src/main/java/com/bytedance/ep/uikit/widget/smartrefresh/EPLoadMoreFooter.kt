@@ -7,14 +7,14 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.ep.res.ViewIds
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
-import i.s.a.a.a.b.c
-import i.s.a.a.a.b.e
-import i.s.a.a.a.b.f
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Footer whose text follows the refresh state; all texts start null and finishDelay starts at 0.
  */
-class EPLoadMoreFooter protected constructor() : FrameLayout(null), c {
+class EPLoadMoreFooter protected constructor() : FrameLayout(null), RefreshFooter {
 
     private var pullUpText: String? = null
 
@@ -30,7 +30,7 @@ class EPLoadMoreFooter protected constructor() : FrameLayout(null), c {
     private var noMore = false
     private var lastFinishSuccess = false
 
-    override fun a(noMore: Boolean): Boolean {
+    override fun setNoMoreData(noMore: Boolean): Boolean {
         // Only a change of the flag touches the views, so repeating the same value is a no-op.
         if (this.noMore != noMore) {
             this.noMore = noMore
@@ -46,7 +46,7 @@ class EPLoadMoreFooter protected constructor() : FrameLayout(null), c {
         return true
     }
 
-    override fun d(isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
         // On release, starts the animation unless it is already running.
         if (!isDragging && !findViewById<LottieAnimationView>(ViewIds.load_more_lottie).isAnimating) {
             findViewById<LottieAnimationView>(ViewIds.load_more_lottie).playAnimation()
@@ -55,13 +55,13 @@ class EPLoadMoreFooter protected constructor() : FrameLayout(null), c {
 
     override fun setPrimaryColors(vararg colors: Int) {}
 
-    override fun j(refreshKernel: e, footerHeight: Int, maxDragHeight: Int) {}
+    override fun onInitialized(refreshKernel: RefreshKernel, footerHeight: Int, maxDragHeight: Int) {}
 
-    override fun m(refreshLayout: f, height: Int, maxDragHeight: Int) {
-        l(refreshLayout, height, maxDragHeight)
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+        onStartAnimator(refreshLayout, height, maxDragHeight)
     }
 
-    override fun l(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         // Acts only while the footer itself is not visible.
         if (visibility != View.VISIBLE) {
             findViewById<LottieAnimationView>(ViewIds.load_more_lottie).visibility = View.VISIBLE
@@ -69,9 +69,9 @@ class EPLoadMoreFooter protected constructor() : FrameLayout(null), c {
         }
     }
 
-    override fun b(percent: Float, offset: Int, bottomHeight: Int) {}
+    override fun onHorizontalDrag(percent: Float, offset: Int, bottomHeight: Int) {}
 
-    override fun k(refreshLayout: f, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         // Under noMore the text is frozen to noMoreText and state changes are ignored.
         if (!noMore) {
             when (newState) {
@@ -97,7 +97,7 @@ class EPLoadMoreFooter protected constructor() : FrameLayout(null), c {
         }
     }
 
-    override fun i(refreshLayout: f, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // Recorded even under noMore so the next state change picks the right text.
         lastFinishSuccess = success
 
@@ -111,7 +111,7 @@ class EPLoadMoreFooter protected constructor() : FrameLayout(null), c {
         return 0
     }
 
-    override fun c(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 

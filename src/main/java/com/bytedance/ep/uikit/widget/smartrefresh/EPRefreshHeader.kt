@@ -12,16 +12,16 @@ import com.bytedance.ep.res.LayoutIds
 import com.bytedance.ep.res.ViewIds
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
-import i.s.a.a.a.b.d
-import i.s.a.a.a.b.e
-import i.s.a.a.a.b.f
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.math.min
 
 class EPRefreshHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), d {
+) : FrameLayout(context, attrs, defStyleAttr), RefreshHeader {
 
     /**
      * Pull distance in pixels before the animation starts following the finger.
@@ -36,7 +36,7 @@ class EPRefreshHeader @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(LayoutIds.layout_refresh_header, this, true)
     }
 
-    override fun d(isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
         // Past the trigger offset, map the pull distance onto the first 30 frames
         if (isDragging && offset <= headerHeight && offset >= triggerOffset) {
             // Example: headerHeight 120, trigger 20, offset 70 gives (70 - 20) * 30 / 100 = 15,
@@ -58,26 +58,26 @@ class EPRefreshHeader @JvmOverloads constructor(
     override fun setPrimaryColors(vararg colors: Int) {
     }
 
-    override fun j(refreshKernel: e, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(refreshKernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
-    override fun l(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun b(percent: Float, offset: Int, height: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {
     }
 
-    override fun m(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         // Loops from frame 30 on, the part past the pull-driven frames.
         findViewById<LottieAnimationView>(ViewIds.refresh_lottie).repeatCount = Animation.INFINITE
         findViewById<LottieAnimationView>(ViewIds.refresh_lottie).setMinFrame(30)
         findViewById<LottieAnimationView>(ViewIds.refresh_lottie).playAnimation()
     }
 
-    override fun k(refreshLayout: f, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
     }
 
-    override fun c(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -85,7 +85,7 @@ class EPRefreshHeader @JvmOverloads constructor(
         return SpinnerStyle.Translate
     }
 
-    override fun i(refreshLayout: f, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // Fixed 450 whether or not the refresh succeeded.
         return 450
     }

@@ -1,0 +1,11 @@
+package com.bytedance.ep.resources;
+
+import com.bytedance.ep.teacher.android.R;
+
+/** Texts of a page list's states. */
+public final class ErrorStrings {
+    public static final int emptyListText = R.string.page_list_empty;
+
+    private ErrorStrings() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Android support library (outside code, not on Maven Central), for the refresh-layout
+// library built against it: each class is its AndroidX successor.
+package android.support.v4.view;
+
+import android.view.View;
+
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+    public NestedScrollingChildHelper(View view) {
+        super(view);
+    }
+}
