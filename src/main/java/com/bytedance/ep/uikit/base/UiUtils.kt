@@ -68,6 +68,9 @@ object UiUtils {
     fun color(context: Context, id: Int): Int = getColor(context, id)
 
     @JvmStatic
+    fun color(view: View, id: Int): Int = getColor(view, id)
+
+    @JvmStatic
     fun getColorRes(fragment: Fragment, id: Int): Int = getColor(fragment, id)
 
     @JvmStatic
@@ -84,4 +87,7 @@ object UiUtils {
 
     @JvmStatic
     fun drawable(context: Context, id: Int): Drawable? = getDrawable(context, id)
+
+    @JvmStatic
+    fun drawable(view: View, id: Int): Drawable? = getDrawable(view, id)
 }

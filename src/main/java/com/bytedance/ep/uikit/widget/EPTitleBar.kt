@@ -88,7 +88,7 @@ class EPTitleBar : FrameLayout {
     }
 
     fun setIconRes(iconId: Int, res: Int) {
-        setIconDrawable(iconId, UiUtils.drawable(context, res))
+        setIconDrawable(iconId, UiUtils.drawable(this, res))
     }
 
     fun setIconDrawable(iconId: Int, drawable: Drawable?) {
