@@ -7,9 +7,13 @@ import com.bytedance.flutter.vessel.host.api.IHostAlogService;
 import com.bytedance.flutter.vessel.host.api.IHostInvokeService;
 import com.bytedance.flutter.vessel.host.api.IHostStorageService;
 import com.bytedance.flutter.vessel.host.api.IHostUIService;
+import com.bytedance.flutter.vessel.host.api.business.IHostPayService;
+import com.bytedance.flutter.vessel.host.api.monitor.IHostTrackService;
 import com.bytedance.flutter.vessel.host.api.video.IHostVideoService;
 import com.bytedance.flutter.vessel.impl.log.HostALogImpl;
+import com.bytedance.flutter.vessel.impl.monitor.HostTrackImpl;
 import com.bytedance.flutter.vessel_extra.HostInvokeServiceImpl;
+import com.bytedance.flutter.vessel_extra.HostPayImpl;
 import com.bytedance.flutter.vessel_extra.HostStorageImpl;
 import com.bytedance.flutter.vessel_extra.HostUIImpl;
 import com.bytedance.flutter.vessel_extra.HostVideoImpl;
@@ -25,5 +29,7 @@ public class VesselServiceInitializer {
         VesselServiceRegistry.registerService(IHostStorageService.class, new HostStorageImpl(application));
         VesselServiceRegistry.registerService(IHostUIService.class, new HostUIImpl());
         VesselServiceRegistry.registerService(IHostVideoService.class, new HostVideoImpl());
+        VesselServiceRegistry.registerService(IHostPayService.class, new HostPayImpl());
+        VesselServiceRegistry.registerService(IHostTrackService.class, new HostTrackImpl());
     }
 }

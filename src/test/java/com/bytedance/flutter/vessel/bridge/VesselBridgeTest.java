@@ -1,6 +1,7 @@
 package com.bytedance.flutter.vessel.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -78,7 +79,7 @@ public class VesselBridgeTest {
     }
 
     private Object[] call(String method, Map<String, Object> params) {
-        final Object[] answer = new Object[2];
+        final Object[] answer = new Object[3];
         dart.invokeMethod(CHANNEL, method, params, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
@@ -88,6 +89,7 @@ public class VesselBridgeTest {
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
                 answer[1] = errorCode;
+                answer[2] = errorMessage;
             }
 
             @Override
@@ -112,5 +114,18 @@ public class VesselBridgeTest {
         assertEquals(Collections.singletonMap("level", "five"), got.get("data"));
 
         assertEquals("-1000", call("Nothing.here", null)[1]);
+    }
+
+    @Test
+    public void payIsRefusedForAnUnsignedOrderAndWithoutWeChat() throws Exception {
+        JSONObject tradeInfo = new JSONObject().put("way", 2).put("tt_sign", "forged");
+        JSONObject order = new JSONObject().put("sdk_info", new JSONObject().put("sign", "s")).put("trade_info", tradeInfo);
+        Map<String, Object> payInfo = new HashMap<>();
+        payInfo.put("data", Collections.singletonMap("data", new com.google.gson.Gson().fromJson(order.toString(), Map.class)));
+        assertTrue(((String) call("Pay.pay", Collections.<String, Object>singletonMap("payInfo", payInfo))[2]).contains("\"code\":-4"));
+        tradeInfo.put("way", 1);
+        payInfo.put("data", Collections.singletonMap("data", new com.google.gson.Gson().fromJson(order.toString(), Map.class)));
+        payInfo.put("wxAppId", "wx_test");
+        assertTrue(((String) call("Pay.pay", Collections.<String, Object>singletonMap("payInfo", payInfo))[2]).contains("\"code\":-3"));
     }
 }
