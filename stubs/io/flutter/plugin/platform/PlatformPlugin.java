@@ -21,6 +21,13 @@ public class PlatformPlugin {
         });
     }
 
+    /**
+     * Applies again the system UI overlays the Dart side chose (after the activity's window changed);
+     * the Dart side here chooses none, so the window keeps its own.
+     */
+    public void updateSystemUiOverlays() {
+    }
+
     public void destroy() {
         platformChannel.setPlatformMessageHandler(null);
     }

@@ -55,4 +55,26 @@ public class RouteActivityTest {
                 Collections.<String, Object>singletonMap("routeName", activity.getUniquePageName()));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void firstEmbeddingRouteActivityShowsItsCoverUntilTheRouteIsShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlutterRouteActivity.class)
+                .putExtra("route", "/homework").putExtra("viewToken", "v1Test");
+        FlutterRouteActivity activity = Robolectric.buildActivity(FlutterRouteActivity.class, intent).setup().get();
+        DartExecutor dart = ((io.flutter.view.FlutterView) FlutterViewManager.instance().getFlutterView("v1Test"))
+                .getFlutterNativeView().getDartExecutor();
+        final List<String> routes = new ArrayList<>();
+        dart.setDartMethodCallHandler("tt_route_app", (call, result) -> {
+            if ("navigateTo".equals(call.method)) {
+                routes.add(call.<String>argument("url"));
+            }
+            result.success(true);
+        });
+        assertEquals(android.view.View.VISIBLE, activity.getCoverView().getVisibility());
+
+        dart.invokeMethod("tt_route_app", "onRouteChannelReady", null);
+
+        assertEquals(Collections.singletonList("/homework"), routes);
+        assertEquals(android.view.View.GONE, activity.getCoverView().getVisibility());
+    }
 }
