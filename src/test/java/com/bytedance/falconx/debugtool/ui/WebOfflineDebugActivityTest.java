@@ -3,6 +3,7 @@ package com.bytedance.falconx.debugtool.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 
 import com.bytedance.falconx.WebOffline;
 import com.bytedance.falconx.WebOfflineConfig;
+import com.bytedance.ep.stubserver.GeckoServer;
+import com.bytedance.geckox.GeckoClient;
+import com.bytedance.geckox.GeckoConfig;
+import com.bytedance.geckox.listener.UpdateListener;
 import com.bytedance.offline.R;
 
 import org.junit.Rule;
@@ -24,8 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.util.List;
 import java.util.Collections;
 import java.util.regex.Pattern;
 
@@ -37,12 +41,41 @@ public class WebOfflineDebugActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** Publishes lesson/index.html as version 7 and lets the Gecko client fetch it into the folder. */
+    private void updateFromGeckoServer(Application app) throws Exception {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            out.write("<html/>".getBytes());
+        }
+        GeckoServer server = GeckoServer.start();
+        try {
+            server.publish("key", "lesson", 7, zip.toByteArray());
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            List<String> events = new java.util.ArrayList<>();
+            GeckoClient.create(new GeckoConfig.Builder(app).host(server.address()).channels("lesson")
+                    .resRootDir(folder.getRoot()).build()).checkUpdate("key", new UpdateListener() {
+                        @Override
+                        public void onUpdateSuccess(String channel, long version) {
+                            events.add(channel + "@" + version);
+                        }
+
+                        @Override
+                        public void onUpdateFinish() {
+                            done.countDown();
+                        }
+                    });
+            assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+            assertEquals("[lesson@7]", events.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
-    public void matchScreenListsWhatTheOfflineLoaderServedAndMissed() throws Exception {
-        File page = new File(folder.getRoot(), "key/lesson/7/index.html");
-        page.getParentFile().mkdirs();
-        Files.write(page.toPath(), "<html/>".getBytes());
+    public void matchScreenListsWhatTheOfflineLoaderServedFromAGeckoUpdateAndMissed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        updateFromGeckoServer(app);
         WebOffline offline = new WebOffline(new WebOfflineConfig.Builder(app)
                 .accessKey("key")
                 .cachePrefix(Collections.singletonList(Pattern.compile("^https://cdn\\.example/")))
