@@ -3,7 +3,7 @@ package com.bytedance.ep.i_web
 import android.content.Context
 import android.os.Bundle
 
-import com.bytedance.router.i_2
+import com.bytedance.router.SmartRouter
 
 class BrowserActivityStarter(private val context: Context?, url: String) {
 
@@ -61,14 +61,14 @@ class BrowserActivityStarter(private val context: Context?, url: String) {
             // Falls back to the "//webview" route when no path is set.
             fsmPath = "//webview"
         }
-        val fsmManager = i_2.b(finalContext, fsmPath)
-        fsmManager.d(extras)
+        val fsmManager = SmartRouter.buildRoute(finalContext, fsmPath)
+        fsmManager.withParam(extras)
         // A request code other than the sentinel takes the c(requestCode) branch; otherwise b() is
         // used.
         if(getRequestCode()!= Int.MIN_VALUE) {
-            fsmManager.c(getRequestCode())
+            fsmManager.open(getRequestCode())
         }else{
-            fsmManager.b()
+            fsmManager.open()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.ep.m_web.seclink
 
-import com.bytedance.retrofit2.b
+import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.http.AddCommonParam
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.POST
@@ -12,5 +12,5 @@ interface SeclinkDataApi {
         @Url url: String,
         @Body body: Map<String, Any>,
         @AddCommonParam addCommonParam: Boolean
-    ): b<String>
+    ): Call<String>
 }

@@ -5,9 +5,12 @@ import com.bytedance.ep.appconfig.AppConfig
 import com.bytedance.ep.m_web.auth.DomainUtils
 import com.bytedance.ep.settings.SettingManager
 import com.bytedance.ep.utils.log.Logger
-import com.bytedance.retrofit2.b
-import com.bytedance.retrofit2.e
-import com.bytedance.retrofit2.v
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.Callback
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.seclink.core.SecLinkFacade
+import com.bytedance.seclink.core.SecLinkLogger
+import com.bytedance.seclink.core.SecLinkNetwork
 import com.bytedance.services.apm.api.EnsureManager
 import com.bytedance.ttnet.utils.RetrofitUtils
 import org.json.JSONObject
@@ -20,39 +23,39 @@ object SeclinkManager {
      * bridge are all registered here, so calls made before this use none of them.
      */
     fun initSeclink(context: Context) {
-        com.bytedance.z.c.a.g(
+        SecLinkFacade.init(
             context,
-            AppConfig.getAppId().toString(),
+            AppConfig.id.toString(),
             "zh",
             "https://seclink.example/"
         )
 
-        com.bytedance.z.c.a.k(com.bytedance.common.utility.s.c.c())
-        com.bytedance.z.c.a.l(AppConfig.isTestEnv)
-        com.bytedance.z.c.a.m(SeclinkLogger())
+        SecLinkFacade.setExecutor(com.bytedance.common.utility.s.c.c())
+        SecLinkFacade.setDebug(AppConfig.isTestEnv)
+        SecLinkFacade.setLogger(SeclinkLogger())
         // Defaults to enabled when the "bds_sec_link_enable" setting is absent from
         // "main_settings".
         val enable = SettingManager.getInstance().getValueOrDefault("bds_sec_link_enable", true, "main_settings")
 
-        com.bytedance.z.c.a.o(enable)
-        val safeHost = DomainUtils.getSafeHosts()
+        SecLinkFacade.setEnable(enable)
+        val safeHost = DomainUtils.getSafeHost()
         // Safe hosts are only registered when the list is non-empty; an empty list leaves the
         // library's own default untouched.
         if (safeHost.isNotEmpty()) {
-            com.bytedance.z.c.a.a(safeHost)
+            SecLinkFacade.setSafeHosts(safeHost)
         }
         // 异常上报
-        com.bytedance.z.c.a.j {
+        SecLinkFacade.setErrorReporter {
             reportError(it)
         }
-        com.bytedance.z.c.a.n(SeclinkBridge())
+        SecLinkFacade.setNetwork(SeclinkBridge())
     }
 
     /**
      * Toggles the same switch that initSeclink sets from settings, so the last call wins.
      */
     fun setEnable(enable: Boolean) {
-        com.bytedance.z.c.a.o(enable)
+        SecLinkFacade.setEnable(enable)
     }
 
     private fun reportError(e: Exception) {
@@ -63,12 +66,12 @@ object SeclinkManager {
      * Network bridge for the seclink library: both calls are routed through the app's Retrofit
      * stack with common params turned off.
      */
-    class SeclinkBridge: com.bytedance.z.c.b.b {
-        override fun a(url: String?, jsonObject: JSONObject?, callback: com.bytedance.z.c.b.b.a?) {
+    class SeclinkBridge: SecLinkNetwork {
+        override fun post(url: String?, jsonObject: JSONObject?, callback: SecLinkNetwork.Callback?) {
             // A null or empty URL, or a null body, sends nothing, and the callback is never
             // invoked.
             if (!url.isNullOrEmpty() && jsonObject != null) {
-                RetrofitUtils.i("https://seclink.example/", SeclinkDataApi::class.java)
+                RetrofitUtils.createSsService("https://seclink.example/", SeclinkDataApi::class.java)
                     .executePost(
                         url,
                         HashMap<String, Any>().apply{
@@ -83,7 +86,7 @@ object SeclinkManager {
                         },
                         false
                     )
-                    .F(SeclinkCallbackAdapter(callback))
+                    .enqueue(SeclinkCallbackAdapter(callback))
             }
         }
 
@@ -92,9 +95,9 @@ object SeclinkManager {
          * caller, and invalid input returns an empty string.
          */
         @Throws(Exception::class)
-        override fun b(url: String?, jsonObject: JSONObject?): String {
+        override fun postSync(url: String?, jsonObject: JSONObject?): String {
             if (!url.isNullOrEmpty() && jsonObject != null) {
-                val response = RetrofitUtils.i("https://seclink.example/", SeclinkDataApi::class.java)
+                val response = RetrofitUtils.createSsService("https://seclink.example/", SeclinkDataApi::class.java)
                     .executePost(
                         url,
                         HashMap<String, Any>().apply{
@@ -107,25 +110,25 @@ object SeclinkManager {
                         },
                         false
                     )
-                    .execute().a()
+                    .execute().body()
                 return response
             }
             return ""
         }
 
-        class SeclinkCallbackAdapter(private val callback: com.bytedance.z.c.b.b.a?): e<String> {
-            override fun onFailure(call: b<String>?, t: Throwable?) {
+        class SeclinkCallbackAdapter(private val callback: SecLinkNetwork.Callback?): Callback<String> {
+            override fun onFailure(call: Call<String>?, t: Throwable?) {
                 callback?.onFail(t?.message)
             }
 
-            override fun onResponse(call: b<String>?, response: v<String>?) {
+            override fun onResponse(call: Call<String>?, response: SsResponse<String>?) {
                 // A null response body becomes the string "null" here rather than an empty string.
-                callback?.onSuccess(response?.a().toString())
+                callback?.onSuccess(response?.body().toString())
             }
         }
     }
 
-    private class SeclinkLogger : com.bytedance.z.a.b.a {
+    private class SeclinkLogger : SecLinkLogger {
 
         override fun d(tag: String, msg: String) {
             Logger.d(tag, msg)

@@ -3,17 +3,18 @@ package com.bytedance.ep.web.view;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.bytedance.z.c.b.c;
+import com.bytedance.sdk.bridge.n.webview.WebUrlTracker;
+import com.bytedance.seclink.core.strategy.SecLinkStrategy;
 
 import java.util.Map;
 
 /**
  * WebView that lets a pluggable strategy veto back navigation and rewrite loaded URLs.
  */
-public class SafeWebView extends WebView implements com.bytedance.sdk.bridge.n.h.a {
+public class SafeWebView extends WebView implements WebUrlTracker {
     private String pageStartUrl = null;
 
-    private c secLinkStrategy = null;
+    private SecLinkStrategy secLinkStrategy = null;
 
     public SafeWebView(Context context) {
         super(context);
@@ -22,7 +23,7 @@ public class SafeWebView extends WebView implements com.bytedance.sdk.bridge.n.h
     /**
      * 设置安全链接策略，用于 canGoBack、goBack 和 loadUrl 的处理
      */
-    public void setSecLinkStrategy(c secLinkStrategy) {
+    public void setSecLinkStrategy(SecLinkStrategy secLinkStrategy) {
         this.secLinkStrategy = secLinkStrategy;
     }
 
@@ -35,7 +36,7 @@ public class SafeWebView extends WebView implements com.bytedance.sdk.bridge.n.h
             return super.canGoBack();
         }
         // Both must agree; the strategy can only narrow the answer from super.
-        return super.canGoBack() && secLinkStrategy.a();
+        return super.canGoBack() && secLinkStrategy.canGoBack();
     }
 
     /**
@@ -44,7 +45,7 @@ public class SafeWebView extends WebView implements com.bytedance.sdk.bridge.n.h
     @Override
     public void goBack() {
         // A true result from the strategy consumes the back action, so history does not move.
-        if (secLinkStrategy != null && secLinkStrategy.b()) {
+        if (secLinkStrategy != null && secLinkStrategy.handleGoBack()) {
             return;
         }
         super.goBack();
@@ -56,13 +57,13 @@ public class SafeWebView extends WebView implements com.bytedance.sdk.bridge.n.h
     @Override
     public void loadUrl(String url) {
         // With a strategy set, the rewritten URL, not the given one, is what gets loaded.
-        super.loadUrl(secLinkStrategy != null ? secLinkStrategy.d(url) : url);
+        super.loadUrl(secLinkStrategy != null ? secLinkStrategy.normalizeUrl(url) : url);
     }
 
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        super.loadUrl(secLinkStrategy != null ? secLinkStrategy.d(url) : url, additionalHttpHeaders);
+        super.loadUrl(secLinkStrategy != null ? secLinkStrategy.normalizeUrl(url) : url, additionalHttpHeaders);
     }
 
     /**
