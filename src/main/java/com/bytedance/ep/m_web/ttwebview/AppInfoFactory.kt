@@ -43,16 +43,16 @@ internal object AppInfoFactory {
         reverseMap: MutableMap<String, String>
     ): AppInfo {
         val appInfo = AppInfo()
-        appInfo.setAppId(AppConfig.getAppId().toString())
+        appInfo.setAppId(AppConfig.id.toString())
         // Each AppLogService field becomes null when the API is unavailable.
         appInfo.setDeviceId(AppLogService.getApi()?.getDeviceId())
-        appInfo.setVersionCode(AppConfig.getVersionCode().toString())
-        appInfo.setUpdateVersionCode(AppConfig.getUpdateVersionCode().toString())
-        appInfo.setChannel(AppConfig.getChannel())
+        appInfo.setVersionCode(AppConfig.versionCode.toString())
+        appInfo.setUpdateVersionCode(AppConfig.updateVersionCode.toString())
+        appInfo.setChannel(AppConfig.channel)
         appInfo.setIId(AppLogService.getApi()?.getInstallId())
         appInfo.setUserId(AppLogService.getApi()?.getUserId())
-        appInfo.setAppName(AppConfig.getInternalAppName())
-        appInfo.setManifestVersionCode(AppConfig.getPackageVersionCode().toString())
+        appInfo.setAppName(AppConfig.internalName)
+        appInfo.setManifestVersionCode(AppConfig.packageVersionCode.toString())
         appInfo.setUUID(AppLogService.getApi()?.getSafeDeviceId())
         appInfo.setOpenUdid(AppLogService.getApi()?.getOpenUdid())
         // Uses the current time, so every call produces a fresh value.
@@ -99,11 +99,11 @@ internal object AppInfoFactory {
      */
     fun buildBasicAppInfo(): AppInfo {
         val appInfo = AppInfo()
-        appInfo.setAppId(AppConfig.getAppId().toString())
+        appInfo.setAppId(AppConfig.id.toString())
         appInfo.setDeviceId(AppLogService.getApi()?.getDeviceId())
-        appInfo.setVersionCode(AppConfig.getVersionCode().toString())
-        appInfo.setUpdateVersionCode(AppConfig.getUpdateVersionCode().toString())
-        appInfo.setChannel(AppConfig.getChannel())
+        appInfo.setVersionCode(AppConfig.versionCode.toString())
+        appInfo.setUpdateVersionCode(AppConfig.updateVersionCode.toString())
+        appInfo.setChannel(AppConfig.channel)
         return appInfo
     }
 }

@@ -14,8 +14,11 @@ import com.bytedance.ep.utils.SuperbExecutors
 import com.bytedance.ep.utils.applog.ConvertUtil
 import com.bytedance.ep.utils.log.Logger
 import com.bytedance.lynx.webview.TTWebSdk
-import com.bytedance.lynx.webview.c
+import com.bytedance.lynx.webview.TTWebViewExtension
 import com.bytedance.lynx.webview.internal.AppInfo
+import com.bytedance.lynx.webview.internal.AppInfoGetter
+import com.bytedance.lynx.webview.internal.ILogger
+import com.bytedance.lynx.webview.internal.ISdkEventCallback
 import com.bytedance.lynx.webview.sdkadapt.Version
 import com.ss.android.agilelogger.ALog
 import com.ss.android.common.lib.AppLogNewUtils
@@ -43,14 +46,14 @@ internal class TTWebViewInit private constructor() {
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     private fun initLogger(context: Context) {
-        c.j(context, TTWebViewLogger())
+        TTWebViewExtension.setLogger(context, TTWebViewLogger())
     }
 
     private fun initCallbacks() {
         // Both SDK callbacks report the same event, with the status folded into the detail object;
         // any failure is logged instead of thrown back into the SDK.
-        c.i(context, object : com.bytedance.lynx.webview.internal.e {
-            override fun b(
+        TTWebViewExtension.setSdkEventCallback(context, object : ISdkEventCallback {
+            override fun onLoadEvent(
                 status: Int,
                 jsonObject: JSONObject?,
                 jsonObject1: JSONObject?
@@ -65,7 +68,7 @@ internal class TTWebViewInit private constructor() {
                 }
             }
 
-            override fun a(
+            override fun onDownloadEvent(
                 status: Int,
                 jsonObject: JSONObject?,
                 jsonObject1: JSONObject?
@@ -82,7 +85,7 @@ internal class TTWebViewInit private constructor() {
 
         })
 
-        c.g(context) { dataCollectionType, detail, extra ->
+        TTWebViewExtension.setDataCollector(context) { dataCollectionType, detail, extra ->
             onDataCollected(dataCollectionType, detail, extra)
         }
     }
@@ -103,7 +106,7 @@ internal class TTWebViewInit private constructor() {
     private fun initCrashReporting() {
         Npth.registerSdk(
             2444,
-            Version.c)
+            Version.SDK_VERSION)
 
         // Attaches WebView state to every crash type, so reports show which WebView and so version
         // were in use.
@@ -111,7 +114,7 @@ internal class TTWebViewInit private constructor() {
             buildCrashUserData(it)
         }, CrashType.ALL)
 
-        c.h(
+        TTWebViewExtension.setCrashListener(
             context
         ) {
             logError(it)
@@ -121,22 +124,22 @@ internal class TTWebViewInit private constructor() {
     private fun buildCrashUserData(crashType: CrashType?): Map<String, String> {
         val json = hashMapOf<String, String>()
         json["WebViewType"] = getWebViewType()
-        json["UseStatus"] = c.e().toString()
+        json["UseStatus"] = TTWebViewExtension.getUseStatus().toString()
 
-        val dataMap = c.a()
+        val dataMap = TTWebViewExtension.getCrashInfo()
         json.putAll(dataMap)
 
-        val latestUrl = c.b()
+        val latestUrl = TTWebViewExtension.getLatestUrl()
         json["url"] = latestUrl
 
-        val localSoVersionCode = c.d()
+        val localSoVersionCode = TTWebViewExtension.getLocalSoVersionCode()
         json["so_Local_version_code"] = localSoVersionCode
 
-        val loadSoVersionCode = c.c()
+        val loadSoVersionCode = TTWebViewExtension.getLoadSoVersionCode()
         json["so_Load_version_code"] = loadSoVersionCode
 
         // Called after the map is built; its return value is not used.
-        c.f()
+        TTWebViewExtension.resetCrashInfo()
         return json
     }
 
@@ -157,7 +160,7 @@ internal class TTWebViewInit private constructor() {
         try {
             newDetail.put(
                 "sdk_update_version_code",
-                AppConfig.getUpdateVersionCode().toString()
+                AppConfig.updateVersionCode.toString()
             )
 
             AppLogNewUtils.onEventV3(
@@ -169,15 +172,15 @@ internal class TTWebViewInit private constructor() {
     }
 
     private fun initTaskHandler() {
-        TTWebSdk.setAppHandler(object : TTWebSdk.c {
+        TTWebSdk.setAppHandler(object : TTWebSdk.AppHandler {
             // Scheduled tasks: PreInit is redirected to the IO pool, Download runs after a 30 000
             // ms delay, DexCompile runs synchronously on the calling thread, and other types are
             // dropped.
-            override fun a(task: Runnable, type: TTWebSdk.ScheduleTaskType) {
+            override fun scheduleTask(task: Runnable, type: TTWebSdk.ScheduleTaskType) {
                 Logger.i(TAG, "setAppHandler#postScheduleTask: type=$type")
                 try {
                     when (type) {
-                        TTWebSdk.ScheduleTaskType.PreInit -> b(task, TTWebSdk.TaskType.IO)
+                        TTWebSdk.ScheduleTaskType.PreInit -> postTask(task, TTWebSdk.TaskType.IO)
                         TTWebSdk.ScheduleTaskType.Download -> postDelayedTask(task, 30 * 1000L)
                         TTWebSdk.ScheduleTaskType.DexCompile -> task.run()
                         else -> {}
@@ -189,7 +192,7 @@ internal class TTWebViewInit private constructor() {
 
             // Maps SDK task types onto app executors. HandlerThread tasks go to the main looper,
             // and unknown types fall back to the same pool as Normal.
-            override fun b(task: Runnable, type: TTWebSdk.TaskType) {
+            override fun postTask(task: Runnable, type: TTWebSdk.TaskType) {
                 Logger.i(TAG, "setAppHandler#postTask: type=$type")
                 try {
                     when (type) {
@@ -246,14 +249,14 @@ internal class TTWebViewInit private constructor() {
             TTWebSdk.setHostAbi("32")
         }
 
-        TTWebSdk.setAppInfoGetter(object: com.bytedance.lynx.webview.internal.a {
-            override fun a(): AppInfo {
+        TTWebSdk.setAppInfoGetter(object: AppInfoGetter {
+            override fun getAppInfo(): AppInfo {
                 return AppInfoFactory.buildAppInfo(
                     context, configServers, reverseMap
                 )
             }
 
-            override fun b(): AppInfo {
+            override fun getBasicAppInfo(): AppInfo {
                 return AppInfoFactory.buildBasicAppInfo()
             }
 
@@ -324,16 +327,16 @@ internal class TTWebViewInit private constructor() {
         initialized = true
     }
 
-    private class TTWebViewLogger : com.bytedance.lynx.webview.internal.j_2 {
-        override fun a(tag: String, msg: String) {
+    private class TTWebViewLogger : ILogger {
+        override fun e(tag: String, msg: String) {
             ALog.e(tag, msg)
         }
 
-        override fun b(tag: String, msg: String) {
+        override fun d(tag: String, msg: String) {
             ALog.d(tag, msg)
         }
 
-        override fun c(tag: String, msg: String) {
+        override fun i(tag: String, msg: String) {
             ALog.i(tag, msg)
         }
     }
