@@ -11,12 +11,12 @@ object LiveRoomStore {
     var roomId: String
         get() = obtainValueFromKeva("room_id", "")
         set(value) {
-            value.storeInKeva("room_id")
+            storeInKeva(value, "room_id")
         }
 
     var isFrontCameraLastUsed: Boolean
         get() = obtainValueFromKeva("is_front_camera_last_used", false)
         set(value) {
-            value.storeInKeva("is_front_camera_last_used")
+            storeInKeva(value, "is_front_camera_last_used")
         }
 }

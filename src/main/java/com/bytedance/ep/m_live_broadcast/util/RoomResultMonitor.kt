@@ -12,7 +12,7 @@ object RoomResultMonitor {
     fun reportCreateRoomResult(isSuccess: Boolean, errorMessage: String?) {
         MonitorHelper.reportStatusRate(
             "create_room_result",
-            isSuccess.intValue(),
+            intValue(isSuccess),
             JSONObject()
                 .put("error_info", errorMessage)
         )
@@ -25,7 +25,7 @@ object RoomResultMonitor {
     fun reportEnterRoomResult(isSuccess: Boolean, roomId: String?, errorMessage: String?) {
         MonitorHelper.reportStatusRate(
             "enter_room_result",
-            isSuccess.intValue(),
+            intValue(isSuccess),
             JSONObject()
                 .put("room_id", roomId)
                 .put("error_info", errorMessage)

@@ -2,7 +2,7 @@ package com.bytedance.ep.m_teaching_share.plugin
 
 import android.content.Intent
 import android.os.Bundle
-import com.bytedance.ep.basemodel.GsonProvider
+import com.bytedance.ep.utils.gson.GsonCache
 import com.bytedance.ep.m_teaching_share.TeachingContentShareActivity
 import com.bytedance.ep.utils.toBundle
 import io.flutter.plugin.common.MethodCall
@@ -32,7 +32,7 @@ class TeachingSharePlugin(private val registrar: PluginRegistry.Registrar) :
             (intent?.getSerializableExtra("data_list") as? ArrayList<*>)?.let {
                 if (it.isEmpty()) null else it
             }?.let {
-                pendingResult?.success(GsonProvider.getGson().toJson(it))
+                pendingResult?.success(GsonCache.inst().gson.toJson(it))
                 // Cleared after answering so a later result cannot reply twice to the same call.
                 pendingResult = null
             } ?: pendingResult?.success(null)

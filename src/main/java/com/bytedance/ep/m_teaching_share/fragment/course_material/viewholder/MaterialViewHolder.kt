@@ -52,7 +52,7 @@ class MaterialViewHolder(itemView: View) : ItemViewHolder<MaterialItem>(itemView
         itemView.findViewById<TextView>(R.id.tv_size).apply {
             visibility = View.VISIBLE
             materialNode.size?.let {
-                text = it.formatFileSize()
+                text = formatFileSize(it)
             }
         }
         if (materialNode.defaultType == 2) {
