@@ -61,12 +61,12 @@ public class CaptchaDialogHelper {
         // configuration.
         if (com.bytedance.bdturing.b.f() == null) {
             BdTuringConfig.b builder = new BdTuringConfig.b();
-            builder.D(String.valueOf(AppConfig.getAppId()));
+            builder.D(String.valueOf(AppConfig.getId()));
             // Without an AppLogService API, empty strings are used for the ids.
             builder.J(AppLogService.getApi() != null ? AppLogService.getApi().getDeviceId() : "");
             builder.N(AppLogService.getApi() != null ? AppLogService.getApi().getInstallId() : "");
             builder.I(AppConfig.getChannel());
-            builder.E(AppConfig.getInternalAppName());
+            builder.E(AppConfig.getInternalName());
             builder.F(String.valueOf(AppConfig.getUpdateVersionCode()));
             builder.O(Locale.getDefault().getLanguage());
             BdTuringConfig config = builder.H(ContextSupplier.applicationContext);
@@ -76,7 +76,7 @@ public class CaptchaDialogHelper {
             turing = com.bytedance.bdturing.b.f();
         }
 
-        turing.e().setSessionId(AppLogService.getApi() != null ? AppLogService.getApi().getSessionId() : "");
+        turing.e().setSessionId(AppLogService.getApi() != null ? AppLogService.getApi().getSsid() : "");
         turing.e().setChallengeCode(code);
         turing.e().setDeviceId(AppLogService.getApi() != null ? AppLogService.getApi().getDeviceId() : "");
         turing.e().setInstallId(AppLogService.getApi() != null ? AppLogService.getApi().getInstallId() : "");
