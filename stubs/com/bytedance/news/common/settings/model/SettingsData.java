@@ -6,6 +6,7 @@ import org.json.JSONObject;
 public final class SettingsData {
     private final JSONObject appSettings;
     private final JSONObject userSettings;
+    private int version;
 
     public SettingsData(JSONObject appSettings, JSONObject userSettings) {
         this.appSettings = appSettings;
@@ -14,6 +15,15 @@ public final class SettingsData {
 
     public JSONObject getAppSettings() {
         return appSettings;
+    }
+
+    /** The settings version the server gave this fetch (0 when it gave none). */
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
     }
 
     public JSONObject getUserSettings() {

@@ -2,8 +2,8 @@ package com.edu.classroom.base.config2
 
 import com.edu.classroom.base.log.ClassroomLogger
 import com.edu.classroom.base.rx.applySchedulers
-import com.edu.classroom.base.rx.applySingleSchedulers
-import com.edu.classroom.base.rx.with
+import com.edu.classroom.base.rx.subscribeIn
+
 
 import edu.drariza.config.Config
 import edu.drariza.config.ModuleConfig
@@ -41,7 +41,7 @@ class ConfigManager @Inject constructor() {
             .filter { true }
             .map { decode(it) }
             .applySchedulers()
-            .with(
+            .subscribeIn(
                 disposables,
                 { it?.let { configsById[it.id] = it } },
                 { ClassroomLogger.INSTANCE.error("request all configs error", it) }
@@ -57,7 +57,7 @@ class ConfigManager @Inject constructor() {
             .filter { true }
             .toSingle()
             .map { decode(it.config) }
-            .applySingleSchedulers()
+            .applySchedulers()
             .doAfterSuccess { it?.let { configsById[id] = it } }
     }
 

@@ -51,8 +51,9 @@ fun <T> Single<T>.subscribeIn(
 fun <T> Maybe<T>.subscribeIn(
     disposables: CompositeDisposable,
     onSuccess: (T) -> Unit,
-    onError: (Throwable) -> Unit = {}
-): Disposable = subscribe(onSuccess, onError).also { disposables.add(it) }
+    onError: (Throwable) -> Unit = {},
+    onComplete: () -> Unit = {}
+): Disposable = subscribe(onSuccess, onError, onComplete).also { disposables.add(it) }
 
 fun Completable.subscribeIn(
     disposables: CompositeDisposable,

@@ -147,7 +147,7 @@ class `ClassroomTestSettings$$Impl`(storage: Storage?) : ClassroomTestSettings {
                 }
                 // Writes are batched and committed once, after every present key has been copied.
                 storage.apply()
-                sp.k("classroom_test_settings_" + ClassroomTestSettings::class.java.name, response.b())
+                sp.putInt("classroom_test_settings_" + ClassroomTestSettings::class.java.name, response.getVersion())
             }
         }
     }

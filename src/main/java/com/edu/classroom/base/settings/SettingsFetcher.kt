@@ -104,7 +104,7 @@ class SettingsFetcher : RequestService {
             // Marked successful only after both the message check and the settings parse have
             // passed.
             settingsResult.run {
-                success = true
+                this.success = true
                 settingsData = settings
             }
             data.optJSONObject("vid_info")

@@ -39,20 +39,20 @@ internal class WebViewSettingsParser {
             parseStringList(
                 (if (hostsStringList != null) hostsStringList else "")
             ).takeIf { it != null }?.let {
-                settingsConfig.setHosts(it)
+                settingsConfig.hosts = it
             }
             // The setter names do not match the JSON keys; the key-to-setter pairing is what takes
             // effect, so change the two together.
-            settingsConfig.setDebugEnabled(obj.optBoolean("enable_cocos_preload", false))
-            settingsConfig.setBoeEnabled(obj.optBoolean("enable_lego_keynote_preload", false))
-            settingsConfig.setTestEnabled(obj.optBoolean("enable_lego_quiz_preload", false))
-            settingsConfig.setLogEnabled(obj.optBoolean("enable_cocos_quiz_preload", false))
-            settingsConfig.setCacheEnabled(obj.optBoolean("release_lego_when_quiz_end", false))
+            settingsConfig.debugEnabled = obj.optBoolean("enable_cocos_preload", false)
+            settingsConfig.boeEnabled = obj.optBoolean("enable_lego_keynote_preload", false)
+            settingsConfig.testEnabled = obj.optBoolean("enable_lego_quiz_preload", false)
+            settingsConfig.logEnabled = obj.optBoolean("enable_cocos_quiz_preload", false)
+            settingsConfig.cacheEnabled = obj.optBoolean("release_lego_when_quiz_end", false)
             // These three keys default to true when absent; the rest default to false.
-            settingsConfig.setFetchEnabled(obj.optBoolean("release_cocos_when_quiz_end", true))
-            settingsConfig.setRetryEnabled(obj.optBoolean("release_lego_keynote_when_type_change", false))
-            settingsConfig.setReportEnabled(obj.optBoolean("release_cocos_keynote_when_type_change", true))
-            settingsConfig.setAutoRefresh(obj.optBoolean("provider_default_bitmap", true))
+            settingsConfig.fetchEnabled = obj.optBoolean("release_cocos_when_quiz_end", true)
+            settingsConfig.retryEnabled = obj.optBoolean("release_lego_keynote_when_type_change", false)
+            settingsConfig.reportEnabled = obj.optBoolean("release_cocos_keynote_when_type_change", true)
+            settingsConfig.autoRefresh = obj.optBoolean("provider_default_bitmap", true)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -20,7 +20,7 @@ class TokenCacheImpl : TokenCache {
       if (token == null)
         remove(TOKEN_KEY)
       else
-        putString(TOKEN_KEY, token.getToken())
+        putString(TOKEN_KEY, token.token)
       // apply writes asynchronously, so a read right after may still see the old value in memory
       // order only.
       apply()
