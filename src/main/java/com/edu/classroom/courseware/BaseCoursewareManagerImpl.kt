@@ -9,10 +9,8 @@ import com.edu.classroom.authorize.group.GroupAuthSource
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.ntp.NtpClock
-import com.edu.classroom.base.rx.applyIoMain
-import com.edu.classroom.base.rx.applyIoMainMaybe
-import com.edu.classroom.base.rx.subscribeMaybe
-import com.edu.classroom.base.rx.subscribeSingle
+import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.subscribeBy
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.courseware.api.CoursewareListener
@@ -91,8 +89,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
     protected val mutableKeynotePage = MutableLiveData<KeynotePage>()
     private val readOnlyKeynotePage: LiveData<KeynotePage> = mutableKeynotePage
 
-    override val keynotePageLiveData: LiveData<KeynotePage>
-        get() = readOnlyKeynotePage
+    override fun getKeynotePageLiveData(): LiveData<KeynotePage> = readOnlyKeynotePage
 
     private val selectedPageSubject: BehaviorSubject<Page> = BehaviorSubject.create()
     private val currentPageSubject: BehaviorSubject<Page> = BehaviorSubject.create()
@@ -225,7 +222,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 }
                 FileContent.ContentRest, FileContent.ContentBlank -> {
                     copiedPage = KeynotePage(pageData.page_id, pageData.courseware_id).apply {
-                        val pageUrlInfo = courseware.content_urls[pageData.file_data.file_content.getValue()]
+                        val pageUrlInfo = courseware.content_urls[pageData.file_data.file_content.value]
                         pageUrlInfo?.let {
                             val webImgUrls = it.img_urls
                             // img_urls and pdf_urls are read at indices 0 and 1, so each must hold
@@ -242,7 +239,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                         interactiveIndex = pageData.file_data.interactive_index
                         pageId = pageData.page_id
                         this.pageNum = pageData.file_data.file_index
-                        pageContent = pageData.file_data.file_content.getValue()
+                        pageContent = pageData.file_data.file_content.value
                         coursewareId = pageData.courseware_id
                         interactiveSeqId = pageData.file_data.interactive_status_seq_id
                         cocosInfo = courseware.cocos_info
@@ -263,7 +260,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         if (state != authGranted) {
             val message = if (state) "grant_auth" else "revoke_auth"
             AuthLogger.info(message, Bundle().apply {
-                putInt("type", AuthType.AuthTypeCourseware.getValue())
+                putInt("type", AuthType.AuthTypeCourseware.value)
             })
             authGranted = state
         }
@@ -402,8 +399,8 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         // With caching disabled, no local load or monitor event happens, and only the network
         // fetch runs.
         if (!CoursewareCache.isCacheEnabled()) return
-        CoursewareCache.loadCourseware(coursewareId).applyIoMainMaybe()
-            .subscribeMaybe(disposables, { response ->
+        CoursewareCache.loadCourseware(coursewareId).applySchedulers()
+            .subscribeBy(disposables, { response ->
                 if (response != null) {
                     CoursewareLogger.INSTANCE.debug("BaseCoursewareManager#fetchLocalCourseware, hasCache")
                     cacheCoursewareList(listOf(response))
@@ -453,8 +450,8 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         val requestTime = NtpClock.currentTimeMillis()
         KeynotePageReporter.recordLoadStartTime(sourceInfo = null, loadStartTime = requestTime)
         repo.fetchCoursewareObservable(roomId)
-            .applyIoMain()
-            .subscribeSingle(disposables, { response ->
+            .applySchedulers()
+            .subscribeBy(disposables, { response ->
                 val coursewareList = response.courseware_list
                 val defaultId = response.default_courseware_id
                 CoursewareLogger.INSTANCE.debug("BaseCoursewareManager fetchRoomCourseware defaultId:$defaultId size:${coursewareList.size} coursewareList:$coursewareList ")
@@ -489,7 +486,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 val duration = NtpClock.currentTimeMillis() - requestTime
                 KeynotePageReporter.reportInfoGet(loadDuration = duration, coursewareId = defaultId ?: "")
             }, { e ->
-                coursewareListener?.onPageChanged(14, (e as? ApiServerException)?.errNo ?: ErrNo.SERVER_INTERNAL_ERROR.getValue())
+                coursewareListener?.onPageChanged(14, (e as? ApiServerException)?.errNo ?: ErrNo.SERVER_INTERNAL_ERROR.value)
                 // Only non-init failures count toward the controller's blocking of this courseware
                 // id.
                 if (!isInitFetching) {
@@ -545,7 +542,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         return when (fileData?.file_source) {
             FileSource.SourceInsert -> {
                 mutableKeynotePage.value = KeynotePage(pageData.page_id, pageData.courseware_id).apply {
-                    val pageUrlInfo = courseware.content_urls[pageData.file_data.file_content.getValue()]
+                    val pageUrlInfo = courseware.content_urls[pageData.file_data.file_content.value]
                     pageUrlInfo?.let {
                         val webImgUrls = it.img_urls
                         this.pageWebpAddr = webImgUrls[0]
@@ -560,7 +557,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                     interactiveIndex = pageData.file_data.interactive_index
                     pageId = pageData.page_id
                     this.pageNum = pageData.file_data.file_index
-                    pageContent = pageData.file_data.file_content.getValue()
+                    pageContent = pageData.file_data.file_content.value
                     coursewareId = pageData.courseware_id
                     interactiveSeqId = pageData.file_data.interactive_status_seq_id
                     cocosInfo = courseware.cocos_info

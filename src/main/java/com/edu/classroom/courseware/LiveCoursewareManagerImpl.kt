@@ -35,7 +35,7 @@ class LiveCoursewareManagerImpl @Inject constructor(private val roomId: String) 
                 Consumer<Throwable> {
                     setCocosEnabled(true)
                     listener?.onPageSelected(12)
-                    CoursewareLogger.INSTANCE.logger.error("npy_cocos_frontier", it)
+                    CoursewareLogger.INSTANCE.error("npy_cocos_frontier", it)
                 })
     }
 
@@ -48,7 +48,7 @@ class LiveCoursewareManagerImpl @Inject constructor(private val roomId: String) 
         }
     }
 
-    override fun onEnterRoom(result: RoomModuleInfo) {
+    override fun handleMessage(result: RoomModuleInfo) {
         // The resource manager is started before any first-page parsing, so it runs even when fsm
         // data is absent.
         startResourceManager(result)
@@ -69,12 +69,12 @@ class LiveCoursewareManagerImpl @Inject constructor(private val roomId: String) 
                         }
                     }
                 } catch (e: Throwable) {
-                    CoursewareLogger.INSTANCE.logger.error("parse first page data error", e)
+                    CoursewareLogger.INSTANCE.error("parse first page data error", e)
                 }
                 // The frontier is only requested when a listener is set and the room info carries
                 // first-page data.
                 if (callback != null) {
-                    CoursewareLogger.INSTANCE.logger.info("LiveCoursewareManagerImpl.onEnterRoom=$result")
+                    CoursewareLogger.INSTANCE.info("LiveCoursewareManagerImpl.onEnterRoom=$result")
                     requestCocosFrontier(false, callback)
                 }
             }
@@ -98,7 +98,7 @@ class LiveCoursewareManagerImpl @Inject constructor(private val roomId: String) 
             // empty.
             bundle.putString("frontier", url)
             bundle.putString("status", "success")
-            CoursewareLogger.INSTANCE.logger.info("npy_cocos_frontier", bundle)
+            CoursewareLogger.INSTANCE.info("npy_cocos_frontier", bundle)
             if (url.isNullOrEmpty()) {
                 listener?.onPageSelected(12)
             } else {

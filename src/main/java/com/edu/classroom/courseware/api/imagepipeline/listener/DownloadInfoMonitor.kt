@@ -30,7 +30,7 @@ class DownloadInfoMonitor : ProducerListener {
         } catch (e: Exception) {
           // ignore
         }
-        CoursewareLogger.INSTANCE.logger.d("${getDownloadCounter().get()} currentDownloadBytes:$currentDownloadBytes")
+        CoursewareLogger.INSTANCE.d("${getDownloadCounter().get()} currentDownloadBytes:$currentDownloadBytes")
       }
     }
   }

@@ -21,7 +21,7 @@ class NetFetchSdkReporter : ProducerListener {
             JSONObject()
                     .put("pipeline_fetch_net_download_time", netDownloadTime)
         }
-        CoursewareLogger.INSTANCE.logger.i("", Bundle().apply {
+        CoursewareLogger.INSTANCE.i("", Bundle().apply {
             putString("url", url)
         })
         SdkMonitor.monitorEvent("classroom_courseware_resource_service", category, metric, null)
@@ -41,7 +41,7 @@ class NetFetchSdkReporter : ProducerListener {
                 reportNetFetch(request, false, getProduceTime(map))
             }
         }
-        CoursewareLogger.INSTANCE.logger.e("", throwable, Bundle().apply {
+        CoursewareLogger.INSTANCE.e("", throwable, Bundle().apply {
             putString("error_msg", throwable?.message)
             putString("url", request.url)
             putString("producerName", producerName)

@@ -33,7 +33,7 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
                 }
 
                 override fun onCancel() {
-                    CoursewareLogger.INSTANCE.logger.info("NetworkFileDownloader onCancel ${context.producerContext.url}")
+                    CoursewareLogger.INSTANCE.info("NetworkFileDownloader onCancel ${context.producerContext.url}")
 
                 }
             }
@@ -123,7 +123,7 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
             putString("cache_key", context.producerContext.getUsefulCacheKey(context.urlMapper))
         }
 
-        CoursewareLogger.INSTANCE.logger.info("NetworkFileDownloader#handleFileSave", bundle)
+        CoursewareLogger.INSTANCE.info("NetworkFileDownloader#handleFileSave", bundle)
 
         // totalLength is the byte count actually read, and fileLength is the temp file size on
         // disk; a mismatch fails with FILE_SIZE_ERROR.
@@ -133,7 +133,7 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
                 // it stays for the next attempt.
                 file.delete()
             }
-            CoursewareLogger.INSTANCE.logger.info("NetworkFileDownloader#handleFileSave byte check error", bundle)
+            CoursewareLogger.INSTANCE.info("NetworkFileDownloader#handleFileSave byte check error", bundle)
 
             // 文件大小异常
             listener.onFailure(NetFetcherException(FILE_SIZE_ERROR, "$fileName file illegal, file length is $fileLength but net stream is $totalLength"))
@@ -155,7 +155,7 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
         var randomAccessFile: RandomAccessFile? = null
         var outputStream: BufferedOutputStream? = null
         try {
-            CoursewareLogger.INSTANCE.logger.debug("NetworkFileDownloader handleResponse request:${context.producerContext} responseLength:$responseLength")
+            CoursewareLogger.INSTANCE.debug("NetworkFileDownloader handleResponse request:${context.producerContext} responseLength:$responseLength")
             val request = context.producerContext
             val fileName = request.getUsefulCacheKey(context.urlMapper) + request.extension
             // requestId is used as the save directory here and in the space check and final save.

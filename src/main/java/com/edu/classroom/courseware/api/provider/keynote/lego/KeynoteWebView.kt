@@ -110,7 +110,7 @@ class KeynoteWebView @JvmOverloads constructor(
   }
 
   private fun reloadInteractive(url: String?, index: Int) {
-    CoursewareLogger.INSTANCE.logger.debug("KeynoteWebView tryReload interactiveUrl:$url index:$index")
+    CoursewareLogger.INSTANCE.debug("KeynoteWebView tryReload interactiveUrl:$url index:$index")
     if (url.isNullOrEmpty()) {
       return
     }
@@ -131,7 +131,7 @@ class KeynoteWebView @JvmOverloads constructor(
 
   override fun loadDataUrl(dataUrl: String) {
     try {
-      CoursewareLogger.INSTANCE.logger.debug("TAG, changeDataUrl dataUrl:${dataUrl}")
+      CoursewareLogger.INSTANCE.debug("TAG, changeDataUrl dataUrl:${dataUrl}")
       val interactiveVersion = when (webController) {
         is LegoWebController -> InteractiveVersion.InteractiveVersionLego
         is OldLegoKeynoteWebController -> InteractiveVersion.InteractiveVersionDefault
@@ -207,7 +207,7 @@ class KeynoteWebView @JvmOverloads constructor(
     // A disposed CompositeDisposable rejects new work, so a fresh one is made for later timers.
     compositeDisposable.dispose()
     compositeDisposable = CompositeDisposable()
-    CoursewareLogger.INSTANCE.logger.info("KeynoteWebView.reset")
+    CoursewareLogger.INSTANCE.info("KeynoteWebView.reset")
   }
 
     override fun swipeToIndex(interactiveIndex: Int, reload: Boolean, visibility: LegoWebPageType?) {
@@ -216,7 +216,7 @@ class KeynoteWebView @JvmOverloads constructor(
         val pageId = page.pageId ?: return
         super.swipeToIndex(interactiveIndex, reload, visibility)
         webController?.showIndex(interactiveIndex, reload)
-        CoursewareLogger.INSTANCE.logger.info("KeynoteWebView swipeToIndex index:${interactiveIndex}")
+        CoursewareLogger.INSTANCE.info("KeynoteWebView swipeToIndex index:${interactiveIndex}")
         // When the bridge is not ready and reload is enabled, the page reloads once after 3
         // seconds unless the bridge has become ready by then.
         if (!isControllerBusy() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isReloadEnabled) {
@@ -251,7 +251,7 @@ class KeynoteWebView @JvmOverloads constructor(
     }
 
   override fun destroy() {
-    CoursewareLogger.INSTANCE.logger.debug("KeynoteWebView destroy")
+    CoursewareLogger.INSTANCE.debug("KeynoteWebView destroy")
     webController?.apply {
       onPageChanged()
       detachWebView(this@KeynoteWebView)
@@ -262,7 +262,7 @@ class KeynoteWebView @JvmOverloads constructor(
   }
 
   fun createWebController(userLegoNewVersion: Boolean) {
-    CoursewareLogger.INSTANCE.logger.debug("KeynoteWebView createWebController userLegoNewVersion:$userLegoNewVersion")
+    CoursewareLogger.INSTANCE.debug("KeynoteWebView createWebController userLegoNewVersion:$userLegoNewVersion")
     webController = if (userLegoNewVersion) LegoWebController() else OldLegoKeynoteWebController()
     webController?.attachWebView(this)
   }

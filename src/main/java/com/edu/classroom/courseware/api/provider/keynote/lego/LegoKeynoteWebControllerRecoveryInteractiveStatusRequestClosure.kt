@@ -17,7 +17,7 @@ internal class LegoKeynoteWebControllerRecoveryInteractiveStatusRequestClosure(
     // Sequence id is applied even when the answer carries no page id.
     controller.applySequenceId(interactiveStatusInfo?.seq_id)
     val newPageId = interactiveStatusInfo?.page_id ?: return
-    CoursewareLogger.INSTANCE.logger.debug("LegoWebController recoveryInteractiveStatusRequest success courseId:${courseId} pageId:${pageId} newId:${newPageId} keynotePage?.pageId:${controller.getPage()?.pageId} interactiveStatusInfo:$interactiveStatusInfo")
+    CoursewareLogger.INSTANCE.debug("LegoWebController recoveryInteractiveStatusRequest success courseId:${courseId} pageId:${pageId} newId:${newPageId} keynotePage?.pageId:${controller.getPage()?.pageId} interactiveStatusInfo:$interactiveStatusInfo")
     val needUpdate = controller.updateStatusInfo(newPageId, interactiveStatusInfo)
     if (!needUpdate) {
       return

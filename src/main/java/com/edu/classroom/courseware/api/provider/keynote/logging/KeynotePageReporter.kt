@@ -28,11 +28,11 @@ object KeynotePageReporter {
 
     private fun reportRebuildStatus(fileType: FileType?, status: Int) {
         when (fileType) {
-            FileType.FileTypeInteractive -> CoursewareLogger.INSTANCE.logger.info(
+            FileType.FileTypeInteractive -> CoursewareLogger.INSTANCE.info(
                 "courseware_lego_rebuild_show_result",
                 bundleOf("status" to status).apply { putReleaseFlags(this) }
             )
-            FileType.FileTypeCocos -> CoursewareLogger.INSTANCE.logger.info(
+            FileType.FileTypeCocos -> CoursewareLogger.INSTANCE.info(
                 "courseware_cocos_rebuild_show_result",
                 bundleOf("status" to status).apply { putReleaseFlags(this) }
             )
@@ -57,11 +57,11 @@ object KeynotePageReporter {
         when (fileType) {
             // A successful rebuild reuses the same event as the status report, with status 0 plus
             // the duration.
-            FileType.FileTypeInteractive -> CoursewareLogger.INSTANCE.logger.info(
+            FileType.FileTypeInteractive -> CoursewareLogger.INSTANCE.info(
                 "courseware_lego_rebuild_show_result",
                 bundleOf("duration" to duration, "status" to 0).apply { putReleaseFlags(this) }
             )
-            FileType.FileTypeCocos -> CoursewareLogger.INSTANCE.logger.info(
+            FileType.FileTypeCocos -> CoursewareLogger.INSTANCE.info(
                 "courseware_cocos_rebuild_show_result",
                 bundleOf("duration" to duration, "status" to 0).apply { putReleaseFlags(this) }
             )
@@ -185,7 +185,7 @@ object KeynotePageReporter {
         // The later of the two recorded start times picks the trace. If the interactive time is
         // larger, the cocos trace is used; on a tie (for example both 0), the h5 trace is used.
         val fileType = if (interactiveLoadTime > h5LoadTime) FileType.FileTypeCocos else FileType.FileTypeInteractive
-        CoursewareLogger.INSTANCE.logger.info(
+        CoursewareLogger.INSTANCE.info(
             "courseware_info_get", bundleOf(
                 "duration" to duration.toString(),
                 "status" to KeynoteFileTypes.mapType(status),
@@ -208,7 +208,7 @@ object KeynotePageReporter {
             "trace_id" to traceId(FileType.FileTypeInteractive),
             "interactive_type" to interactiveType
         )
-        CoursewareLogger.INSTANCE.logger.info("courseware_data_load", params)
+        CoursewareLogger.INSTANCE.info("courseware_data_load", params)
     }
 
     fun reportPageShowFailure(
@@ -228,7 +228,7 @@ object KeynotePageReporter {
                 "page_id_end" to currentPage?.pageId,
                 "status" to result
             )
-            CoursewareLogger.INSTANCE.logger.info("onPageShowFailureLog jumped page", logError)
+            CoursewareLogger.INSTANCE.info("onPageShowFailureLog jumped page", logError)
             QualityMonitor.onCoursewareRender(false)
         } else {
             // The duration is computed before the pageStartTime guard. It is only logged when a
@@ -236,7 +236,7 @@ object KeynotePageReporter {
             val duration = NtpClock.currentTimeMillis() - pageStartTime
             val fileType = fileTypeName(currentPage?.pageType)
             if (pageStartTime > 0) {
-                CoursewareLogger.INSTANCE.logger.info(
+                CoursewareLogger.INSTANCE.info(
                     "courseware_show_end", bundleOf(
                         "courseware_id" to currentPage?.coursewareId,
                         "page_id" to pageId,
@@ -306,13 +306,13 @@ object KeynotePageReporter {
                 currentPage?.pageType, result, null, firstPage, isUseOffLineFile, hitGecko
             )
         }
-        CoursewareLogger.INSTANCE.logger.error("onPageShowFailureLog", error)
+        CoursewareLogger.INSTANCE.error("onPageShowFailureLog", error)
     }
 
     fun reportShowBegin(from: String) {
         // This start time is shared by all pages; a new begin overwrites any unfinished one.
         pageStartTime = NtpClock.currentTimeMillis()
-        CoursewareLogger.INSTANCE.logger.info(
+        CoursewareLogger.INSTANCE.info(
             "courseware_show_begin", bundleOf(
                 "courseware_id" to currentPage?.coursewareId,
                 "page_id" to currentPage?.pageId,
@@ -339,7 +339,7 @@ object KeynotePageReporter {
         // Same jumped-page check as in the failure path, but onCoursewareRender(true) below still
         // runs for jumped pages.
         if (pageId != currentPage?.pageId) {
-            CoursewareLogger.INSTANCE.logger.info(
+            CoursewareLogger.INSTANCE.info(
                 "onPageShowSuccessLog jumped page", bundleOf(
                     "page_id_begin" to pageId,
                     "page_id_end" to currentPage?.pageId
@@ -356,7 +356,7 @@ object KeynotePageReporter {
                 // showDuration is measured here from reportShowBegin. It is separate from the
                 // caller-supplied duration that feeds the service metrics below.
                 val showDuration = NtpClock.currentTimeMillis() - pageStartTime
-                CoursewareLogger.INSTANCE.logger.info(
+                CoursewareLogger.INSTANCE.info(
                     "courseware_show_end", bundleOf(
                         "courseware_id" to currentPage?.coursewareId,
                         "page_id" to pageId,
@@ -456,7 +456,7 @@ object KeynotePageReporter {
     ) {
         // Only interactive pages report the stored data load status; every other type reports 2.
         val dataLoadStatus = if (currentPage?.pageType == FileType.FileTypeInteractive) dataLoadStatus else 2
-        CoursewareLogger.INSTANCE.logger.info(
+        CoursewareLogger.INSTANCE.info(
             "courseware_page_show", bundleOf(
                 "duration" to duration.toString(),
                 "status" to KeynoteFileTypes.mapType(status),
@@ -481,7 +481,7 @@ object KeynotePageReporter {
         code: String = "",
         cause: String? = null
     ) {
-        CoursewareLogger.INSTANCE.logger.info(
+        CoursewareLogger.INSTANCE.info(
             "courseware_template_show", bundleOf(
                 "duration" to duration.toString(),
                 "status" to KeynoteFileTypes.mapType(status),
@@ -500,7 +500,7 @@ object KeynotePageReporter {
      * The first-show count is read here but not cleared, so a later reportPageShow still sees it.
      */
     fun reportWebViewShow(fileType: FileType, duration: Long, status: Int) {
-        CoursewareLogger.INSTANCE.logger.info(
+        CoursewareLogger.INSTANCE.info(
             "courseware_webview_show", bundleOf(
                 "duration" to duration.toString(),
                 "status" to KeynoteFileTypes.mapType(status),
