@@ -6,8 +6,8 @@ import android.animation.AnimatorSet
 
 /**
  * Collects animators (each built by an [AnAnimator]) and nested groups into one AnimatorSet: a
- * builder plays its steps together, a sequence one after another. Start and end actions run when
- * the whole set starts and ends.
+ * builder plays its steps together, a sequence one after another. Start actions run as the set
+ * starts, before its animators are built; end actions when it ends.
  */
 class AnimatorBuilder(private val sequential: Boolean = false) {
     private val steps = ArrayList<() -> Animator>()
@@ -48,18 +48,28 @@ class AnimatorBuilder(private val sequential: Boolean = false) {
         startDelay = delay
     }
 
-    fun build(): AnimHandle = AnimHandle(buildAnimator())
+    fun build(): AnimHandle = AnimHandle(this)
 
-    private fun buildAnimator(): Animator {
+    /**
+     * Runs the start actions, then builds the animators (so they read the values those actions
+     * set) and starts them.
+     */
+    private fun start(): Animator {
+        startActions.forEach { it() }
+        return buildAnimator(false).also { it.start() }
+    }
+
+    private fun buildAnimator(withStartActions: Boolean = true): Animator {
         val set = AnimatorSet()
         val animators = steps.map { it() }
         if (sequential) set.playSequentially(animators) else set.playTogether(animators)
         duration?.let { set.duration = it }
         set.startDelay = startDelay
-        if (startActions.isNotEmpty() || endActions.isNotEmpty()) {
+        val starts = if (withStartActions) startActions else emptyList()
+        if (starts.isNotEmpty() || endActions.isNotEmpty()) {
             set.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
-                    startActions.forEach { it() }
+                    starts.forEach { it() }
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -73,16 +83,19 @@ class AnimatorBuilder(private val sequential: Boolean = false) {
     /**
      * A built animation, started and cancelled by its owner.
      */
-    class AnimHandle(private val animator: Animator) {
+    class AnimHandle(private val builder: AnimatorBuilder) {
+        private var animator: Animator? = null
+
         val isRunning: Boolean
-            get() = animator.isStarted
+            get() = animator?.isStarted == true
 
         fun start() {
-            animator.start()
+            animator?.cancel()
+            animator = builder.start()
         }
 
         fun cancel() {
-            animator.cancel()
+            animator?.cancel()
         }
     }
 }
