@@ -9,9 +9,13 @@ import com.bytedance.flutter.vessel.host.api.IHostStorageService;
 import com.bytedance.flutter.vessel.host.api.IHostUIService;
 import com.bytedance.flutter.vessel.host.api.business.IHostPayService;
 import com.bytedance.flutter.vessel.host.api.monitor.IHostTrackService;
+import com.bytedance.flutter.vessel.host.api.network.IHostNetworkService;
+import com.bytedance.flutter.vessel.host.api.network.IHostTaskService;
 import com.bytedance.flutter.vessel.host.api.video.IHostVideoService;
 import com.bytedance.flutter.vessel.impl.log.HostALogImpl;
 import com.bytedance.flutter.vessel.impl.monitor.HostTrackImpl;
+import com.bytedance.flutter.vessel.impl.net.HostNetworkImpl;
+import com.bytedance.flutter.vessel.impl.net.HostTaskImpl;
 import com.bytedance.flutter.vessel_extra.HostInvokeServiceImpl;
 import com.bytedance.flutter.vessel_extra.HostPayImpl;
 import com.bytedance.flutter.vessel_extra.HostStorageImpl;
@@ -31,5 +35,7 @@ public class VesselServiceInitializer {
         VesselServiceRegistry.registerService(IHostVideoService.class, new HostVideoImpl());
         VesselServiceRegistry.registerService(IHostPayService.class, new HostPayImpl());
         VesselServiceRegistry.registerService(IHostTrackService.class, new HostTrackImpl());
+        VesselServiceRegistry.registerService(IHostNetworkService.class, new HostNetworkImpl());
+        VesselServiceRegistry.registerService(IHostTaskService.class, new HostTaskImpl(application));
     }
 }

@@ -128,4 +128,30 @@ public class VesselBridgeTest {
         payInfo.put("wxAppId", "wx_test");
         assertTrue(((String) call("Pay.pay", Collections.<String, Object>singletonMap("payInfo", payInfo))[2]).contains("\"code\":-3"));
     }
+
+    @Test
+    public void networkModuleRequestsThroughTheHost() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/lessons", exchange -> {
+            byte[] body = "[1,2]".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Object[] answer = null;
+            Map<String, Object> request = Collections.singletonMap("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/lessons");
+            for (int i = 0; i < 100 && (answer == null || answer[0] == null); i++) {
+                answer = answer == null ? call("Network.doRequest", request) : answer;
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Map<?, ?> data = (Map<?, ?>) ((Map<?, ?>) answer[0]).get("data");
+            assertEquals(200, ((Number) data.get("status_code")).intValue());
+            assertEquals("[1,2]", new String((byte[]) data.get("body")));
+        } finally {
+            server.stop(0);
+        }
+    }
 }

@@ -13,13 +13,15 @@ import com.bytedance.flutter.vessel.utils.ByteUtils;
 import com.bytedance.flutter.vessel.utils.GsonUtils;
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
-import com.bytedance.retrofit2.a0.a;
-import com.bytedance.retrofit2.b0.f;
-import com.bytedance.retrofit2.b0.g_2;
-import com.bytedance.retrofit2.b0.h_2;
-import com.bytedance.retrofit2.b0.i_2;
-import com.bytedance.retrofit2.b0.j_2;
-import com.bytedance.retrofit2.e;
+import com.bytedance.retrofit2.intercept.Interceptor;
+import com.bytedance.retrofit2.mime.TypedByteArray;
+import com.bytedance.retrofit2.mime.TypedFile;
+import com.bytedance.retrofit2.mime.TypedInput;
+import com.bytedance.retrofit2.mime.TypedOutput;
+import com.bytedance.retrofit2.mime.TypedString;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.Converter;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.ExtraInfo;
@@ -31,10 +33,10 @@ import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.PartMap;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.Url;
-import com.bytedance.retrofit2.v;
-import com.bytedance.retrofit2.z.b;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.client.Header;
 import com.bytedance.transbridgefluimpl.util.Calls;
-import com.bytedance.ttnet.i.d;
+import com.bytedance.ttnet.http.RequestContext;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -53,14 +55,14 @@ public class HostNetworkImpl implements IHostNetworkService {
     private final static int CODE_SUCCESS = 0;
     private final static int CODE_UNKNOWN_ERROR = -1;
 
-    public List<a> interceptorList;
+    public List<Interceptor> interceptorList;
     private HostTaskImpl hostTaskImpl;
 
     public HostNetworkImpl() {
 
     }
 
-    public HostNetworkImpl(List<a> interceptorList) {
+    public HostNetworkImpl(List<Interceptor> interceptorList) {
         this.interceptorList = interceptorList;
     }
 
@@ -70,33 +72,33 @@ public class HostNetworkImpl implements IHostNetworkService {
      */
     public interface ITTNetApi {
         @HTTP(method = "{CUSTOM}")
-        com.bytedance.retrofit2.b<h_2> doRequest(@Method("CUSTOM") String method, @Url String url, @HeaderList List<b> list, @Body i_2 body,
+        Call<TypedInput> doRequest(@Method("CUSTOM") String method, @Url String url, @HeaderList List<Header> list, @Body TypedOutput body,
                          @AddCommonParam boolean addCommonParam, @ExtraInfo Object object);
 
         @HTTP(method = "{CUSTOM}")
-        com.bytedance.retrofit2.b<h_2> executeNetwork(@Method("CUSTOM") String method, @Url String url, @HeaderList List<b> headers, @Body i_2 data);
+        Call<TypedInput> executeNetwork(@Method("CUSTOM") String method, @Url String url, @HeaderList List<Header> headers, @Body TypedOutput data);
 
         @Multipart
         @POST
-        com.bytedance.retrofit2.b<h_2> postMultiPart(
+        Call<TypedInput> postMultiPart(
                 @Url String url,
                 @QueryMap Map<String, String> queryParams,
-                @HeaderList List<b> headers,
-                @PartMap Map<String, i_2> partMap,
+                @HeaderList List<Header> headers,
+                @PartMap Map<String, TypedOutput> partMap,
                 @AddCommonParam boolean addCommonParams
         );
     }
 
-    private Pair<List<b>, String> generateHeader(JsonObject jsonObject) {
+    private Pair<List<Header>, String> generateHeader(JsonObject jsonObject) {
         // Returns a null header list when no header object is present; the content type is taken
         // from any key matching Content-Type, ignoring case.
-        Map<String, String> headerMap = GsonUtils.isNotNull(jsonObject.get("header")) ? GsonUtils.<Map<String, String>>fromJsonToMap(jsonObject.get("header")) : null;
-        List<b> result = null;
+        Map<String, String> headerMap = GsonUtils.isNotNull(jsonObject.get("header")) ? GsonUtils.<String, String>fromJsonToMap(jsonObject.get("header")) : null;
+        List<Header> result = null;
         String contentType = null;
         if (headerMap != null) {
             result = new LinkedList<>();
             for (Map.Entry<String, String> entry : headerMap.entrySet()) {
-                result.add(new b(entry.getKey(), entry.getValue()));
+                result.add(new Header(entry.getKey(), entry.getValue()));
                 // If several keys differ only in case, the last one iterated sets the content
                 // type.
                 if ("Content-Type".equalsIgnoreCase(entry.getKey())) {
@@ -107,25 +109,25 @@ public class HostNetworkImpl implements IHostNetworkService {
         return new Pair<>(result, contentType);
     }
 
-    private void handleSuccess(v<h_2> response, final Calls.RCallBack<Map> result) {
+    private void handleSuccess(SsResponse<TypedInput> response, final Calls.RCallBack<Map> result) {
         Map<String, Object> ret = new HashMap<>();
-        ret.put("status_code", response.b());
-        if (response.d() != null) {
+        ret.put("status_code", response.code());
+        if (response.headers() != null) {
             Map<String, String> header = new HashMap<>();
-            for (b headerEntry : response.d()) {
-                header.put(headerEntry.a(), headerEntry.b());
+            for (Header headerEntry : response.headers()) {
+                header.put(headerEntry.getName(), headerEntry.getValue());
                 // A lower-case copy is added so callers can read the content type by either
                 // spelling; only the exact Content-Type spelling is copied.
-                if ("Content-Type".equals(headerEntry.a())) {
-                    header.put("content-type", headerEntry.b());
+                if ("Content-Type".equals(headerEntry.getName())) {
+                    header.put("content-type", headerEntry.getValue());
                 }
             }
             ret.put("headers", header);
         }
 
         // Only an f body has its bytes read; other body types leave "body" out of the result.
-        if (response.a() != null && response.a() instanceof f) {
-            ret.put("body", ((f) response.a()).h());
+        if (response.body() != null && response.body() instanceof TypedByteArray) {
+            ret.put("body", ((TypedByteArray) response.body()).getBytes());
         }
         result.onResult(ret);
     }
@@ -176,42 +178,42 @@ public class HostNetworkImpl implements IHostNetworkService {
         List<Map<String, String>> fileParts = GsonUtils.isNotNull(jsonObject.get("fileParts")) ? gson.fromJson(jsonObject.get("fileParts").getAsJsonArray(), new TypeToken<List<Map<String, String>>>() {
         }.getType()) : null;
 
-        List<b> headerList = null;
+        List<Header> headerList = null;
         if (headerMap != null) {
             headerList = new LinkedList<>();
             for (Map.Entry<String, String> entry : headerMap.entrySet()) {
-                headerList.add(new b(entry.getKey(), entry.getValue()));
+                headerList.add(new Header(entry.getKey(), entry.getValue()));
             }
         }
 
         // Common parameters are added unless the caller explicitly sends false.
         final boolean needCommonParams = GsonUtils.isNotNull(jsonObject.get("needCommonParams")) ? jsonObject.get("needCommonParams").getAsBoolean() : true;
 
-        ITTNetApi ttNetApi = com.bytedance.ttnet.utils.RetrofitUtils.g(VesselEnvironment.getBaseApiUrl(), interceptorList, new com.bytedance.retrofit2.f.a() {
-        }).e(ITTNetApi.class);
+        ITTNetApi ttNetApi = com.bytedance.ttnet.utils.RetrofitUtils.createSsRetrofit(VesselEnvironment.getBaseApiUrl(), interceptorList, new Converter.Factory() {
+        }).create(ITTNetApi.class);
 
-        Map<String, i_2> bodyParts = new HashMap<>();
+        Map<String, TypedOutput> bodyParts = new HashMap<>();
         if (stringParts != null) {
             for (Map<String, String> stringPart : stringParts) {
                 // Parts share one map keyed by name, so a repeated key keeps only the last part,
                 // and files come after binaries after strings.
-                bodyParts.put(stringPart.get("key"), new j_2(stringPart.get("data")));
+                bodyParts.put(stringPart.get("key"), new TypedString(stringPart.get("data")));
             }
         }
         if (binaryParts != null) {
             for (Map<String, Object> binaryPart : binaryParts) {
-                bodyParts.put((String) binaryPart.get("key"), new f((String) binaryPart.get("mimeType"), ByteUtils.toArray(binaryPart.get("data")), (String) binaryPart.get("fileName")));
+                bodyParts.put((String) binaryPart.get("key"), new TypedByteArray((String) binaryPart.get("mimeType"), ByteUtils.toArray(binaryPart.get("data")), (String) binaryPart.get("fileName")));
             }
         }
         if (fileParts != null) {
             for (Map<String, String> filePart : fileParts) {
                 // The data field of a file part is a local file path, not content.
-                bodyParts.put((String) filePart.get("key"), new g_2(filePart.get("mimeType"), new File(filePart.get("data"))));
+                bodyParts.put((String) filePart.get("key"), new TypedFile(filePart.get("mimeType"), new File(filePart.get("data"))));
             }
         }
-        ttNetApi.postMultiPart(url, queryMap, headerList, bodyParts, needCommonParams).F(new e<h_2>() {
+        ttNetApi.postMultiPart(url, queryMap, headerList, bodyParts, needCommonParams).enqueue(new Callback<TypedInput>() {
             @Override
-            public void onFailure(com.bytedance.retrofit2.b<h_2> call, Throwable t) {
+            public void onFailure(Call<TypedInput> call, Throwable t) {
                 // 600 marks failures with no HTTP status, such as those not raised by the HTTP or
                 // Cronet layers.
                 int statusCode = 600;
@@ -230,7 +232,7 @@ public class HostNetworkImpl implements IHostNetworkService {
             }
 
             @Override
-            public void onResponse(com.bytedance.retrofit2.b<h_2> call, v<h_2> response) {
+            public void onResponse(Call<TypedInput> call, SsResponse<TypedInput> response) {
                 handleSuccess(response, result);
             }
         });
@@ -243,28 +245,28 @@ public class HostNetworkImpl implements IHostNetworkService {
         final String method = GsonUtils.isNotNull(jsonObject.get("method")) ? jsonObject.get("method").getAsString().toUpperCase() : METHOD_GET;
         byte[] data = GsonUtils.isNotNull(jsonObject.get("data")) ? Base64.decode(jsonObject.get("data").getAsString(), Base64.DEFAULT) : null;
         String url = jsonObject.get("url").getAsString();
-        Pair<List<b>, String> headerResult = generateHeader(jsonObject);
-        List<b> headerList = headerResult.first;
+        Pair<List<Header>, String> headerResult = generateHeader(jsonObject);
+        List<Header> headerList = headerResult.first;
         String contentType = headerResult.second;
         // The body is sent only when data is given, using the content type from the headers, which
         // may be null.
-        f body = (data != null) ? new f(contentType, data) : null;
-        ITTNetApi ttNetApi = RetrofitUtils.i(VesselEnvironment.getBaseApiUrl(), ITTNetApi.class);
+        TypedByteArray body = (data != null) ? new TypedByteArray(contentType, data) : null;
+        ITTNetApi ttNetApi = RetrofitUtils.createSsService(VesselEnvironment.getBaseApiUrl(), ITTNetApi.class);
 
         final boolean addCommonParam = GsonUtils.isNotNull(jsonObject.get("needCommonParams")) ? jsonObject.get("needCommonParams").getAsBoolean() : true;
         boolean followRedirects = GsonUtils.isNotNull(jsonObject.get("followRedirects")) ? jsonObject.get("followRedirects").getAsBoolean() : true;
 
-        d config = new d();
+        RequestContext config = new RequestContext();
         // Setting the redirect flag is guarded so a failure here still lets the request go out
         // with the default.
         try {
-            config.q = followRedirects;
+            config.followRedirects = followRedirects;
         } catch (Throwable e) {
         }
 
-        ttNetApi.doRequest(method, url, headerList, body, addCommonParam, config).F(new e<h_2>() {
+        ttNetApi.doRequest(method, url, headerList, body, addCommonParam, config).enqueue(new Callback<TypedInput>() {
             @Override
-            public void onFailure(com.bytedance.retrofit2.b<h_2> call, Throwable t) {
+            public void onFailure(Call<TypedInput> call, Throwable t) {
                 int statusCode = 600;
                 if (t instanceof HttpResponseException) {
                     statusCode = ((HttpResponseException) t).getStatusCode();
@@ -283,7 +285,7 @@ public class HostNetworkImpl implements IHostNetworkService {
                 if (t != null && t.getMessage() != null && t.getMessage().contains("ERR_TTNET_UNSUPPORTED_REDIRECT")) {
                     errResult.put("is_redirect", true);
                     if (t instanceof CronetIOException) {
-                        String headers = ((CronetIOException) t).getRequestInfo().C;
+                        String headers = ((CronetIOException) t).getRequestInfo().responseHeaders;
                         if (!TextUtils.isEmpty(headers)) {
                             errResult.put("headers", GsonUtils.fromJson(headers, Map.class));
                         }
@@ -294,7 +296,7 @@ public class HostNetworkImpl implements IHostNetworkService {
             }
 
             @Override
-            public void onResponse(com.bytedance.retrofit2.b<h_2> call, v<h_2> response) {
+            public void onResponse(Call<TypedInput> call, SsResponse<TypedInput> response) {
                 handleSuccess(response, result);
             }
         });

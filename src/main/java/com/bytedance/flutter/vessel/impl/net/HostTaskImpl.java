@@ -11,12 +11,12 @@ import com.bytedance.flutter.vessel.utils.GsonUtils;
 import com.bytedance.flutter.vessel.utils.IdGen;
 import com.bytedance.flutter.vessel.utils.Utils;
 import com.google.gson.JsonObject;
-import com.ss.android.download.core.listener.BaseDownloadListener;
-import com.ss.android.socialbase.downloader.downloader.DebugSettings;
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
-import com.ss.android.socialbase.downloader.model.MessageDecoder;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.ttuploader.TTImageInfo;
 import com.ss.ttuploader.TTImageUploader;
 import com.ss.ttuploader.TTImageUploaderListener;
@@ -236,12 +236,12 @@ public class HostTaskImpl implements IHostTaskService {
     if (!isInsideFilesDir(file) || !isInsideFilesDir(new File(file, downloadPair.first))) {
       return Integer.MIN_VALUE;
     }
-    MessageDecoder messageDecoder = DebugSettings.with(context);
+    DownloadTask messageDecoder = Downloader.with(context);
     messageDecoder.url(url);
     messageDecoder.name(downloadPair.first);
     messageDecoder.savePath(file.getAbsolutePath());
     messageDecoder.extraHeaders(httpHeaderList);
-    messageDecoder.listener(new BaseDownloadListener(){
+    messageDecoder.mainThreadListener(new AbsDownloadListener(){
       @Override
       public void onSuccessed(DownloadInfo downloadInfo) {
         super.onSuccessed(downloadInfo);
@@ -283,7 +283,7 @@ public class HostTaskImpl implements IHostTaskService {
 
   @Override
   public void cancelDownload(int downloadId) {
-    DebugSettings.getInstance(context).cancel(downloadId);
+    Downloader.getInstance(context).cancel(downloadId);
   }
 
   public long doUploadFile(View view, JsonObject param) {
