@@ -32,6 +32,4 @@ public interface IHostMonitorService {
                          Calls.RCallBack<Boolean> callBack);
 
     void uploadLog(String scene, int beginTime, int endTime, Calls.RCallBack<Boolean> callBack);
-
-    void flushAlogDataToFile();
 }
