@@ -79,7 +79,7 @@ class `ClassroomTestSettings$$Impl`(storage: Storage?) : ClassroomTestSettings {
             val storage = mStorage
             val v = if (storage != null && storage.contains(key)) {
                 val json = storage.getString(key)
-                com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(TestSettingsParser::class.java, mInstanceCreator).a(json)
+                com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(TestSettingsParser::class.java, mInstanceCreator).parse(json)
             } else {
                 com.bytedance.news.common.settings.internal.SettingsRegistry.obtain(ReserveConfigProvider::class.java, mInstanceCreator).create()
             }
@@ -147,7 +147,7 @@ class `ClassroomTestSettings$$Impl`(storage: Storage?) : ClassroomTestSettings {
                 }
                 // Writes are batched and committed once, after every present key has been copied.
                 storage.apply()
-                sp.k("classroom_test_settings_" + ClassroomTestSettings::class.java.name, response.b())
+                sp.putInt("classroom_test_settings_" + ClassroomTestSettings::class.java.name, response.getVersion())
             }
         }
     }
