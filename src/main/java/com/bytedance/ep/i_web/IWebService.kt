@@ -38,7 +38,7 @@ interface IWebService : IService {
     /**
      * 获取离线包
      */
-    fun getOfflineCache(): com.bytedance.m.d.a?
+    fun getOfflineCache(): com.bytedance.hybrid.offline.OfflineCache?
 
     /**
      * 给 webkit 增加扩展方法（V1）

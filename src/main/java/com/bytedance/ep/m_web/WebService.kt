@@ -13,7 +13,8 @@ import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.DeviceInfoUtil
 import com.bytedance.ep.web.config.BridgeMethod2
 import com.bytedance.ep.web.bridge.BridgeMethodRegistry
-import com.bytedance.sdk.bridge.e
+import com.bytedance.hybrid.offline.OfflineCache
+import com.bytedance.sdk.bridge.js.WebViewBridgeHelper
 import com.bytedance.services.apm.api.EnsureManager
 
 class WebService : IWebService {
@@ -28,7 +29,7 @@ class WebService : IWebService {
         this.webDepend = webDepend
     }
 
-    override fun getOfflineCache(): com.bytedance.m.d.a? {
+    override fun getOfflineCache(): OfflineCache? {
         return OfflineCacheManager.getInstance().getOfflineCache()
     }
 
@@ -48,7 +49,7 @@ class WebService : IWebService {
         // Any Throwable from the SDK is reported through ensureNotReachHere and swallowed, so a
         // failed init never propagates to the caller.
         try {
-            TTWebViewInit.getInstance().initTTWebView(ContextSupplier.getApplicationContext(), configServers, hostMap)
+            TTWebViewInit.instance.initTTWebView(ContextSupplier.applicationContext, configServers, hostMap.toMutableMap())
         } catch (t: Throwable) {
             EnsureManager.ensureNotReachHere(t, "TTWebview SDK init failed! ")
         }
@@ -59,7 +60,7 @@ class WebService : IWebService {
     }
 
     override fun registerBridgeMethodV2(bridgeModule: Any) {
-        e.c(bridgeModule)
+        WebViewBridgeHelper.registerJsBridgeGlobal(bridgeModule)
     }
 
     override fun isCookieSafeHost(url: String): Boolean {
@@ -87,7 +88,7 @@ class WebService : IWebService {
     }
 
     override fun getWebkitType(): String {
-        return TTWebViewInit.getInstance().getWebViewType()
+        return TTWebViewInit.instance.getWebViewType()
     }
 
     override fun deleteGpuCache(context: Context) {

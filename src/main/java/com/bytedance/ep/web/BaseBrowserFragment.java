@@ -414,7 +414,7 @@ public abstract class BaseBrowserFragment extends AbsFragment implements WeakHan
         try {
             mWebview = onProvideWebView();
         } catch (Exception ex) {
-            ExceptionMonitor.reportExceptionWithMessage(ex, "webview init failed");
+            ExceptionMonitor.reportException(ex, "webview init failed");
         }
     }
 
@@ -565,8 +565,7 @@ public abstract class BaseBrowserFragment extends AbsFragment implements WeakHan
             }
             OfflineCache offlineCache = getWebOfflineCache();
             if (offlineCache != null) {
-                offlineCache.interceptRequest(url);
-                throw null;
+                return offlineCache.interceptRequest(url);
             }
             return super.shouldInterceptRequest(view, url);
         }

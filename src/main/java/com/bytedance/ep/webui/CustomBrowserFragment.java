@@ -30,8 +30,15 @@ import com.bytedance.ep.webui.l.DependencyCenterRegistry;
 import com.bytedance.ep.webui.l.WebUiMarker;
 import com.bytedance.ies.uikit.layout.FullscreenVideoFrame;
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper;
-import com.ss.android.socialbase.appdownloader.e;
-import com.ss.android.socialbase.downloader.downloader.g_2;
+import com.bytedance.hybrid.offline.OfflineCache;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.sdk.bridge.js.WebViewBridgeHelper;
+import com.bytedance.sdk.bridge.n.webview.WebUrlTracker;
+import com.bytedance.seclink.core.SecLinkFacade;
+import com.ss.android.socialbase.appdownloader.AppDownloader;
+import com.ss.android.socialbase.appdownloader.AppTaskBuilder;
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -69,20 +76,20 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
             return;
         }
         mDownloadUrl = downloadUrl;
-        int downloadId = e.t().o(getActivity(), mDownloadUrl);
+        int downloadId = AppDownloader.getInstance().getDownloadId(getActivity(), mDownloadUrl);
         // 恢复监听
-        if (g_2.D(getActivity()).q(downloadId)) {
-            g_2.D(getActivity()).y(downloadId, mMainThreadListener);
+        if (Downloader.getInstance(getActivity()).isDownloading(downloadId)) {
+            Downloader.getInstance(getActivity()).setMainThreadListener(downloadId, mMainThreadListener);
         } else {
-            com.ss.android.socialbase.appdownloader.g_2 task = new com.ss.android.socialbase.appdownloader.g_2(getActivity(), mDownloadUrl);
-            task.u0(mMainThreadListener);
-            task.A0("web_download");
-            e.t().e(task);
+            AppTaskBuilder task = new AppTaskBuilder(getActivity(), mDownloadUrl);
+            task.mainThreadListener(mMainThreadListener);
+            task.extra("web_download");
+            AppDownloader.getInstance().addDownloadTask(task);
         }
     }
 
     // 在主线程监听下载状态，Toast提示
-    private com.ss.android.p.b.d.c mMainThreadListener = new com.ss.android.p.b.d.c() {
+    private AbsDownloadListener mMainThreadListener = new AbsDownloadListener() {
 
         @Override
         public void onProgress(DownloadInfo downloadInfo) {
@@ -136,9 +143,9 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
             mToastTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int downloadId = e.t().o(getContext(), mDownloadUrl);
-                    if (g_2.D(getContext()).a(downloadId)) {
-                        g_2.D(getContext()).x(downloadId);
+                    int downloadId = AppDownloader.getInstance().getDownloadId(getContext(), mDownloadUrl);
+                    if (Downloader.getInstance(getContext()).canResume(downloadId)) {
+                        Downloader.getInstance(getContext()).resume(downloadId);
                     } else {
                         addNewDownloadTask(mDownloadUrl);
                     }
@@ -375,7 +382,7 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
             webView = crashGuardWebView;
 
             crashGuardWebView.setSecLinkStrategy(
-                    secLinkStrategy = com.bytedance.z.c.a.c(webView, mScene));
+                    secLinkStrategy = SecLinkFacade.createStrategy(webView, mScene));
         }
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ViewGroup container = getView().findViewById(WebuiViewIds.webviewContainer);
@@ -401,8 +408,8 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
         if (WebUiRegistry.INSTANCE.isEnabled()) {
             // mDownloadUrl is "" until a download starts and is reset to "" in onDestroy, so the
             // id lookup here and in onPause also runs with an empty URL.
-            final int downloadId = e.t().o(getContext(), mDownloadUrl);
-            DownloadInfo downloadInfo = g_2.D(getContext()).f(downloadId);
+            final int downloadId = AppDownloader.getInstance().getDownloadId(getContext(), mDownloadUrl);
+            DownloadInfo downloadInfo = Downloader.getInstance(getContext()).getDownloadInfo(downloadId);
 
             // A known download URL with no record means the task was removed while the page was
             // away, so the page closes.
@@ -413,8 +420,8 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
 
             // The main-thread listener is re-attached here because onPause detaches it for the
             // same id.
-            if (g_2.D(getContext()).q(downloadId)) {
-                g_2.D(getContext()).y(downloadId, mMainThreadListener);
+            if (Downloader.getInstance(getContext()).isDownloading(downloadId)) {
+                Downloader.getInstance(getContext()).setMainThreadListener(downloadId, mMainThreadListener);
             }
         }
         // Visibility events are sent on resume and pause only when the user-visible hint is set;
@@ -427,15 +434,15 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
     @Override
     public void onPause() {
         super.onPause();
-        final int downloadId = e.t().o(getContext(), mDownloadUrl);
-        g_2.D(getContext()).t(downloadId);
+        final int downloadId = AppDownloader.getInstance().getDownloadId(getContext(), mDownloadUrl);
+        Downloader.getInstance(getContext()).setMainThreadListener(downloadId, null);
         if (getUserVisibleHint()) {
             onPageVisibilityChanged(false);
         }
     }
 
     void onRightIconClick() {
-        JsbridgeEventHelper.b_3.a("view.onRightButtonClicked", null, getWebview());
+        JsbridgeEventHelper.sendEvent("view.onRightButtonClicked", null, getWebview());
     }
 
     @Override
@@ -450,7 +457,7 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
 
     @Override
     protected List<String> getSafeHostList() {
-        IWebService service = com.bytedance.news.common.service.manager.d.a(IWebService.class);
+        IWebService service = ServiceManager.getService(IWebService.class);
         if (service == null) {
             return new ArrayList<>();
         }
@@ -458,8 +465,8 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
     }
 
     @Override
-    protected com.bytedance.m.d.a getWebOfflineCache() {
-        IWebService service = com.bytedance.news.common.service.manager.d.a(IWebService.class);
+    protected OfflineCache getWebOfflineCache() {
+        IWebService service = ServiceManager.getService(IWebService.class);
         if (service == null) {
             return null;
         }
@@ -476,7 +483,7 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
             return;
         }
         if (mContext instanceof BrowserActivity) {
-            ((BrowserActivity) mContext).h0(title);
+            ((BrowserActivity) mContext).setTitle(title);
         }
     }
 
@@ -486,8 +493,8 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
 
     @Override
     protected void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (view instanceof com.bytedance.sdk.bridge.n.h.a) {
-            ((com.bytedance.sdk.bridge.n.h.a) view).setPageStartUrl(url);
+        if (view instanceof WebUrlTracker) {
+            ((WebUrlTracker) view).setPageStartUrl(url);
         }
     }
 
@@ -525,11 +532,11 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
                 mFirstVisible = false;
             } else {
                 sendJsEvent("visible", null);
-                JsbridgeEventHelper.b_3.a("view.onPageVisible", null, getWebview());
+                JsbridgeEventHelper.sendEvent("view.onPageVisible", null, getWebview());
             }
         } else {
             sendJsEvent("invisible", null);
-            JsbridgeEventHelper.b_3.a("view.onPageInvisible", null, getWebview());
+            JsbridgeEventHelper.sendEvent("view.onPageInvisible", null, getWebview());
         }
     }
 
@@ -556,9 +563,8 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
         super.onCreate(savedInstanceState);
         // Both visibility events are registered as "protected" before the WebView exists, so they
         // are in place before any page loads.
-        com.bytedance.sdk.bridge.n.c bridgeManager = com.bytedance.sdk.bridge.n.c.f;
-        bridgeManager.l("view.onPageInvisible", "protected");
-        bridgeManager.l("view.onPageVisible", "protected");
+        WebViewBridgeHelper.registerEvent("view.onPageInvisible", "protected");
+        WebViewBridgeHelper.registerEvent("view.onPageVisible", "protected");
     }
 
     @Override

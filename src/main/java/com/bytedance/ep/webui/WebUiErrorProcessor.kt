@@ -78,11 +78,11 @@ class WebUiErrorProcessor : WebUiPlaceholder {
                 // the general error text.
                 10000000, 10000001 -> {
                     errorImageView?.setImageResource(WebuiIconIds.loadingIconId)
-                    tipView?.setText(FsmManager.networkErrorText)
+                    tipView?.setText(WebuiStrings.networkErrorText)
                 }
                 else -> {
                     errorImageView?.setImageResource(WebuiIconIds.loadingIconId)
-                    tipView?.setText(FsmManager.errorText)
+                    tipView?.setText(WebuiStrings.errorText)
                 }
             }
             // Adding is skipped when already attached here, so repeated errors do not add the view

@@ -25,6 +25,9 @@ open class WebUiOverlay: BaseBrowserFragment.PageLoadListener {
         }
     }
 
+    override fun onTitleReceived(title: String?) {
+    }
+
     override fun releaseListener() {
         processor.reset()
     }

@@ -30,6 +30,7 @@ object ModuleRegistry {
         "//native_home" to "com.bytedance.ep.host.home.MainActivity",
         "//flutter" to "com.bytedance.ep.host.flutter.EpFlutterActivity",
         "/live/start" to "com.bytedance.ep.m_live_broadcast.LiveBroadcastStartActivity",
+        "//webview" to "com.bytedance.ep.webui.BrowserActivity",
         "//homework/share_teaching_content" to "com.bytedance.ep.m_teaching_share.TeachingContentShareActivity"
     )
 

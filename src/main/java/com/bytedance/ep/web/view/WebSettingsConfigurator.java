@@ -9,6 +9,9 @@ import androidx.core.view.ViewCompat;
 
 import com.bytedance.article.common.monitor.stack.b;
 import com.bytedance.common.utility.Logger;
+import com.bytedance.webcompat.CookieCompat;
+import com.bytedance.webcompat.MediaPlaybackCompat;
+import com.bytedance.webcompat.WebViewCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -75,7 +78,7 @@ public class WebSettingsConfigurator {
 
                 // Built-in zoom is on while its argument is false, so this call runs only together
                 // with zoom support.
-                com.bytedance.f.g.a.c(settings, false);
+                WebViewCompat.setZoomControlsVisible(settings, false);
             } else {
                 //设置是否支持缩放
                 settings.setSupportZoom(false);
@@ -109,13 +112,13 @@ public class WebSettingsConfigurator {
 
         // Reads settings again from the view instead of reusing the local variable; both refer to
         // the same view.
-        com.bytedance.f.g.b.a(webView.getSettings(), true);
+        MediaPlaybackCompat.setMediaPlaybackGesture(webView.getSettings(), true);
 
         applyExtraFlag(webView, extraFlag);
 
-        com.bytedance.f.g.e.b(webView.getSettings(), 0);
+        CookieCompat.setMixedContentPolicy(webView.getSettings(), 0);
 
-        com.bytedance.f.g.e.a(webView, true);
+        CookieCompat.setThirdPartyCookiesEnabled(webView, true);
     }
 
     private void applyExtraFlag(WebView webView, boolean extraFlag) {
