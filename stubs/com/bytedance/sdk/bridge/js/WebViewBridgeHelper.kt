@@ -12,7 +12,8 @@
 // a setCallbackId, b setCode, c setMessage, e setData, d() build); bridge.e.d_3.a(config) MessageDispatcher.init;
 // n.f.b BridgeGlobalState (a listeners, c setEnabled); js.auth.b AuthPageListener; js.auth.c.d() AuthDispatcher
 // .getInstance and its b addInterceptor; m.a AbsBridgeInterceptor (b doIntercept); f SubscriberMethod
-// (c getPrivilege); n.h.a WebUrlTracker.
+// (c getPrivilege); n.h.a WebUrlTracker; js.auth.a.b JsAuthConfig and its c(checker) setChecker;
+// js.auth.g_2.o() AuthPrivilegeManager.getInstance; js.auth.e DefaultAuthChecker and its b(url) isTrusted.
 package com.bytedance.sdk.bridge.js
 
 import android.os.Handler

@@ -7,5 +7,5 @@ import java.util.Map;
 
 public interface ConfigRequestApi {
     @GET("/client_auth/js_sdk/config/v1/")
-    com.bytedance.retrofit2.b<String> getConfig(@QueryMap final Map<String, String> map);
+    com.bytedance.retrofit2.Call<String> getConfig(@QueryMap final Map<String, String> map);
 }
