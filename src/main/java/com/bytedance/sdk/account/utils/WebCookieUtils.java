@@ -3,6 +3,7 @@ package com.bytedance.sdk.account.utils;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bytedance.runtime.reflect.util.ReflectInvoker;
 import com.ss.android.token.TokenLogger;
 
 /**
@@ -98,7 +98,7 @@ public final class WebCookieUtils {
     public static String[] getCookies(String host) {
         String cookie = null;
         try {
-            cookie = (String) ReflectInvoker.invokeMethod(null, "CookieManager", "getCookie", host);
+            cookie = CookieManager.getInstance().getCookie(host);
         } catch (Throwable t) {
             t.printStackTrace();
         }
