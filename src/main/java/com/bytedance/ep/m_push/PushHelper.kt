@@ -1,14 +1,15 @@
 package com.bytedance.ep.m_push
 
 import android.text.TextUtils
-import com.bytedance.ep.i_push.PushDepend
+import com.bytedance.ep.i_push.PushHelper as PushDepend
 import com.bytedance.ep.appconfig.AppConfig
 import com.bytedance.ep.shell.TouristMode
 import com.bytedance.ep.utils.ContextSupplier
-import com.bytedance.helios.statichook.api.b
-import com.bytedance.helios.statichook.api.c
-import com.bytedance.push.interfaze.x
-import com.bytedance.router.i_2
+import com.bytedance.helios.statichook.api.ExtraInfo
+import com.bytedance.helios.statichook.api.HeliosApiHook
+import com.bytedance.push.BDPush
+import com.bytedance.push.interfaze.OnPushClickListener
+import com.bytedance.router.SmartRouter
 import com.ss.android.common.applog.e0
 import com.ss.android.deviceregister.v.n
 
@@ -19,7 +20,7 @@ object PushHelper {
      */
     private lateinit var depend: PushDepend
 
-    val notificationReceiver = x { context, _, body ->
+    val notificationReceiver = OnPushClickListener { context, _, body ->
         var openUri = body.open_url
         if (TextUtils.isEmpty(openUri)) {
             openUri = AppConfig.getAppScheme() + "://" + "home"
@@ -27,7 +28,7 @@ object PushHelper {
 
         // When push is enabled, the URI is routed directly. Otherwise it goes to registerDevice.
         if (depend.isPushEnabled()) {
-            i_2.b(context, openUri).b()
+            SmartRouter.buildRoute(context, openUri).open()
         } else {
             depend.registerDevice(context, openUri)
         }
@@ -60,17 +61,17 @@ object PushHelper {
             }
         }
 
-        com.bytedance.push.c.a().b(headerCustom, force)
+        BDPush.getPushService().syncHeaderInfo(headerCustom, force)
     }
 
     // Reads the OAID through the Helios hook, which may hand back its own value instead of calling through.
     private fun fetchOaid(oaidHelper: n): String? {
-        val api = c()
+        val api = HeliosApiHook()
 
         val arr = arrayOfNulls<Any>(0)
-        val hook = b(false, "()Ljava/lang/String;")
+        val hook = ExtraInfo(false, "()Ljava/lang/String;")
 
-        val result = api.b(
+        val result = api.preInvoke(
             10000009,
             "com/ss/android/deviceregister/base/Oaid",
             "getOaidId",
@@ -82,8 +83,8 @@ object PushHelper {
 
         // When the hook supplies a result, the real getter is skipped. The hook is told this with
         // a null return value and false.
-        if (result.b()) {
-            api.a(
+        if (result.isIntercepted) {
+            api.postInvoke(
                 10000009,
                 "com/ss/android/deviceregister/base/Oaid",
                 "getOaidId",
@@ -94,13 +95,13 @@ object PushHelper {
                 false
             )
 
-            return result.a() as String?
+            return result.returnValue as String?
         } else {
             // Otherwise the real getter runs, and its value is reported back with true before it
             // is returned.
             val ret = oaidHelper.b()
 
-            api.a(
+            api.postInvoke(
                 10000009,
                 "com/ss/android/deviceregister/base/Oaid",
                 "getOaidId",

@@ -1,13 +1,14 @@
 package com.bytedance.ep.m_push
 
 import com.bytedance.ep.i_push.IPushService
-import com.bytedance.ep.i_push.PushDepend
+import com.bytedance.ep.i_push.PushHelper as PushDepend
 import com.bytedance.ep.shell.TouristMode
 import com.bytedance.ep.utils.CancelableTaskManager
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.DeviceInfoUtil
 import com.bytedance.ep.utils.log.Logger
-import com.bytedance.push.i_2
+import com.bytedance.push.BDPush
+import com.bytedance.push.PushSupporter
 import com.ss.android.newmedia.redbadge.RedBadgerManager
 import org.json.JSONObject
 
@@ -38,7 +39,7 @@ class PushService : IPushService {
     }
 
     override fun initRedBadge() {
-        i_2.q().i().init();
+        PushSupporter.get().redBadge().init()
     }
 
     override fun onAppBackgroundSwitch(foreground: Boolean) {
@@ -64,6 +65,6 @@ class PushService : IPushService {
     }
 
     override fun updateSettings(settings: JSONObject?) {
-        com.bytedance.push.c.a().updateSettings(ContextSupplier.application, settings)
+        BDPush.getPushService().updateSettings(ContextSupplier.application, settings)
     }
 }
