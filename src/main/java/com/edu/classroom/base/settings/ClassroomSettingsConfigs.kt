@@ -94,13 +94,13 @@ class VideoConfig {
     var standardResolution: Boolean = false
 
     @SerializedName("decoder_type")
-    var decoderType: Int = 0
+    private var decoderType: Int = 0
 
     @SerializedName("main_dns_type")
-    var mainDnsType: Int = 0
+    private var mainDnsType: Int = 0
 
     @SerializedName("backup_dns_type")
-    var backupDnsType: Int = 0
+    private var backupDnsType: Int = 0
 
     @SerializedName("prepare_optimization")
     var prepareOptimization: Boolean = false
