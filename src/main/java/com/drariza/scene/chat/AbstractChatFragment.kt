@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.bytedance.common.utility.q
-import com.drariza.scene.base.SceneUIConfig
+import com.drariza.scene.base.UiConfig
 import com.drariza.scene.base.fragment.SceneComponentFragment
 import com.drariza.scene.base.widget.AnimatorBuilder
 import com.drariza.scene.base.widget.AnimatorFactory
@@ -115,12 +115,12 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
             if (resp?.err_no ==
                 ErrNo.CHAT_CONTENT_CENSOR
             ) {
-                SceneUIConfig.getInstance().toast.show(
+                UiConfig.get().toast.show(
                     requireActivity(),
                     resources.getString(R.string.chat_send_denied_cqc)
                 )
             } else if (resp?.err_no != ErrNo.SUCCESS) {
-                SceneUIConfig.getInstance().toast.show(requireActivity(), resp?.err_tips ?: resources.getString(R.string.chat_send_fail_default))
+                UiConfig.get().toast.show(requireActivity(), resp?.err_tips ?: resources.getString(R.string.chat_send_fail_default))
             }
         }
 
@@ -216,7 +216,7 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
         Logger.info("$TAG showBanToast -currentBansStatus=$bansStatus - toastRes= ${resources.getString(toastRes)}")
         // With no ban flags the tip is still chosen and logged, but no toast is shown.
         if (bansStatus != 0) {
-            SceneUIConfig.getInstance().toast.show(requireActivity(), resources.getString(toastRes))
+            UiConfig.get().toast.show(requireActivity(), resources.getString(toastRes))
         }
     }
 
@@ -261,50 +261,46 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
         moveAnim = AnimatorFactory.create {
             together {
                 animate {
-                    targets(listOf(requireView().findViewById<FrameLayout>(R.id.chat_bottom_view)))
+                    views = listOf(requireView().findViewById<FrameLayout>(R.id.chat_bottom_view))
                     if (isShow) {
-                        translationY(
+                        animateTranslationY(
                             floatArrayOf(
                                 0f,
                                 -keyBoardOrBottomAreaHeight.toFloat() + dip2px(LIST_HEIGHT_MARGIN)
                             )
                         )
                     } else {
-                        translationY(
+                        animateTranslationY(
                             floatArrayOf(
                                 -keyBoardOrBottomAreaHeight.toFloat() + dip2px(LIST_HEIGHT_MARGIN),
                                 0f
                             )
                         )
                     }
-                    duration(300)
-                    interpolator(
-                        PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f)
-                    )
+                    duration = 300
+                    interpolator = PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f)
                 }
                 animate {
-                    targets(listOf(requireView().findViewById<FrameLayout>(R.id.chat_bottom_view)))
+                    views = listOf(requireView().findViewById<FrameLayout>(R.id.chat_bottom_view))
                     if (isShow) {
                         // The list shrinks from 220dp to 140dp while lifted and grows back on
                         // hide, so both animations run together over 300ms with the same curve.
-                        height(
+                        animateHeight(
                             floatArrayOf(
                                 dip2px(LIST_MAX_HEIGHT),
                                 dip2px(LIST_MIN_HEIGHT)
                             )
                         )
                     } else {
-                        height(
+                        animateHeight(
                             floatArrayOf(
                                 dip2px(LIST_MIN_HEIGHT),
                                 dip2px(LIST_MAX_HEIGHT)
                             )
                         )
                     }
-                    duration(300)
-                    interpolator(
-                        PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f)
-                    )
+                    duration = 300
+                    interpolator = PathInterpolatorCompat.create(0.34f, 0.69f, 0.1f, 1f)
                 }
             }
         }

@@ -12,16 +12,14 @@ internal class AbstractChatFragmentAnimPanelDiffClosure1x1(
 ) : (AnAnimator) -> Unit {
 
     override fun invoke(animator: AnAnimator) {
-        animator.targets(
-            listOf(
+        animator.views = listOf(
                 parentClosure.fragment.requireView().findViewById<FrameLayout>(
                     R.id.chat_bottom_view
                 )
             )
-        )
         // Both ends keep the same 20dp overlap used by the move animation, so the offset stays
         // continuous when a height change follows a show.
-        animator.translationY(
+        animator.animateTranslationY(
             floatArrayOf(
                 -parentClosure.lastHeightPx + parentClosure.fragment.dip2px(20),
                 -parentClosure.curHeightPx.toFloat() + parentClosure.fragment.dip2px(20)

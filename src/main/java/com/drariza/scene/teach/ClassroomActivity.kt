@@ -11,6 +11,7 @@ import com.drariza.scene.base.dialog.DialogDelegate
 import com.drariza.scene.base.fragment.SceneBaseFragment
 import com.drariza.scene.base.log.AppLog
 import com.drariza.scene.base.permission.PermissionHelper
+import com.drariza.scene.base.widget.ButtonLoadingView
 import com.drariza.scene.teach.activity.BaseTransitionActivity
 import com.drariza.scene.teach.componentconfig.CustomTemplateHolder
 import com.drariza.scene.teach.config.EnterRoomData
@@ -26,7 +27,6 @@ import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.utils.GsonUtil2
 import com.edu.classroom.core.Scene
 import edu.drariza.common.ClientType
-import kotlinx.android.synthetic.main.activity_classroom.*
 import java.lang.ref.WeakReference
 
 /**
@@ -55,12 +55,12 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
             }
             // 当前是不是竖版课堂，未指定模板时按竖版处理
             val currentIsPortrait = enterRoomData.customTemplateId?.toInt()?.let { customTemplateId ->
-                TemplateRegistry.instance
+                TemplateRegistry.getInstance()
                         .findTemplate(customTemplateId)
                         ?.defaultConfig
                         ?.localConfig
                         ?.getConfigFor(enterRoomData.coreScene == Scene.Live)
-                        ?.classroomId2 == 1
+                        ?.classroomId == 1
             } ?: true
             // A template counts as landscape only when its local config reports classroomId2 == 1;
             // any missing link in the chain falls back to portrait.
@@ -82,7 +82,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
             ClassroomConfig.requireConfig().appProperty.clientType = enterRoomData.clientType
 
             // 设置返回监听
-            RoomConfig.teachListener = listener
+            RoomConfig.setTeachListener(listener)
             // Context may be non-Activity; the caller must make sure that is allowed for this
             // launch.
             context.startActivity(intent)
@@ -93,8 +93,8 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
          * screen must be started again through startClassroom.
          */
         fun clearEnterState() {
-            RoomConfig.teachListener = null
-            TemplateRegistry.instance.clearAll()
+            RoomConfig.setTeachListener(null)
+            TemplateRegistry.getInstance().clearAll()
             currentActivityRef?.clear()
         }
 
@@ -181,7 +181,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
         // A teacher without both camera and microphone permission is sent out of the room each
         // time the screen resumes.
         if (clientType == ClientType.ClientTypeTeacherNormal &&
-                (!PermissionHelper.hasCameraPermission(this) || !PermissionHelper.hasMicrophonePermission(this))) {
+                (!PermissionHelper.hasCameraPermission(this) || !PermissionHelper.hasAudioPermission(this))) {
             requestExitRoom(clientType, roomId)
         }
     }
@@ -202,7 +202,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
 
         // Reads the current global config, which handleEnterRoomData replaced from the parsed
         // enter data.
-        val enterRoomData = RoomConfig.instance.enterRoomData
+        val enterRoomData = RoomConfig.getInstance().enterRoomData
 
         Launcher.saveEnterRoomData(outState, enterRoomData)
         TeachLog.i("save enter room data: $enterRoomData")
@@ -218,7 +218,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
             return
         }
         TeachLog.i("init by enter room data: $enterRoomData")
-        RoomConfig.instance = RoomConfig(enterRoomData)
+        RoomConfig.setInstance(RoomConfig(enterRoomData))
 
         // Copies the parsed fields into plain extras that other code can read without parsing
         // JSON.
@@ -253,19 +253,19 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
         notifyEnterSuccess()
     }
 
-    private fun applyRoomConfig(roomConfig: ConfigSnapshot) {
-        RoomConfig.instance.applyServerConfig(roomConfig)
+    private fun applyRoomConfig(roomConfig: ConfigSnapshot?) {
+        RoomConfig.getInstance().applyServerConfig(roomConfig)
         // The template id is stored as the config's appVersion value.
-        ClassroomConfig.requireConfig().appVersion = RoomConfig.instance.templateId.toString()
+        ClassroomConfig.requireConfig().appVersion = RoomConfig.getInstance().templateId.toString()
     }
 
     private fun notifyEnterSuccess() {
         val enterSuccessTip = "notifyEnterSuccess start"
         TeachLog.i(enterSuccessTip)
         val enterRoomViewModel = this.enterRoomViewModel
-        enterRoomViewModel?.roomResult?.value?.roomInfo?.let { roomInfo ->
+        enterRoomViewModel.roomInfo.value?.roomInfo?.let { roomInfo ->
             TeachLog.i("onEnterSuccess callback and roomInfo = $roomInfo")
-            RoomConfig.teachListener?.onRoomEntered(roomInfo)
+            RoomConfig.getTeachListener()?.onRoomEntered(roomInfo)
         }
     }
 
@@ -273,13 +273,13 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
      * replace() with a fixed tag keeps at most one classroom fragment in the container.
      */
     private fun createClassroomFragment() {
-        val globalTemplateRegistry = TemplateRegistry.instance
+        val globalTemplateRegistry = TemplateRegistry.getInstance()
         val builder = with(globalTemplateRegistry) {
             TemplateFragmentBuilder(templatesById, templates)
         }
 
         val fragment = builder.forTemplate(
-                RoomConfig.instance.templateId,
+                RoomConfig.getInstance().templateId,
                 scene
         ).createFragment()
         fragment.dependencyProvider = obtainDependencyProvider()
@@ -312,13 +312,13 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
             } else {
                 "user_id"
             }
-            putString(userIdKey, ClassroomConfig.requireConfig().accountInfo.userIdProvider.invoke())
+            putString(userIdKey, ClassroomConfig.requireConfig().accountInfo.userId.invoke())
         }
     }
 
     private fun sendAppLog() {
         val appLogParams = buildAppLogBundle()
-        SceneBaseFragment.updateAppLog(AppLog(appLogParams))
+        SceneBaseFragment.appLog = AppLog(appLogParams)
     }
 
     /**
@@ -373,14 +373,14 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
 
     private fun showLoading() {
         TeachLog.d("show Loading")
-        fl_rtc_loading.visibility = View.VISIBLE
-        loading_button.start()
+        findViewById<View>(R.id.fl_rtc_loading).visibility = View.VISIBLE
+        findViewById<ButtonLoadingView>(R.id.loading_button).start()
     }
 
     private fun hideLoading() {
         TeachLog.d("hide Loading")
-        fl_rtc_loading.visibility = View.INVISIBLE
-        loading_button.stop()
+        findViewById<View>(R.id.fl_rtc_loading).visibility = View.INVISIBLE
+        findViewById<ButtonLoadingView>(R.id.loading_button).stop()
     }
 
     /**
@@ -396,18 +396,18 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
         // The dialog is built once, so a reused instance keeps the title and callback of the first
         // error.
         if (errorDialog == null) {
-            val dialogBuilder = DialogDelegate.Builder(this)
-            dialogBuilder.title = errorTip
-            dialogBuilder.cancelable = false
-            dialogBuilder.canceledOnTouchOutside = false
-            dialogBuilder.leftText = getString(R.string.common_dialog_ok)
-            dialogBuilder.leftListener = object : DialogDelegate.DialogActionListener {
+            val dialogBuilder = DialogDelegate.DialogBuilder(this)
+            dialogBuilder.setTitle(errorTip)
+            dialogBuilder.setCancelable(false)
+            dialogBuilder.setCanceledOnTouchOutside(false)
+            dialogBuilder.setLeftText(getString(R.string.common_dialog_ok))
+            dialogBuilder.setLeftListener(object : DialogDelegate.DialogActionListener {
                 override fun onClick(dialog: DialogDelegate) {
                     dialog.dismiss()
                     reportEnterFail(errorTip)
                     finish()
                 }
-            }
+            })
 
             errorDialog = dialogBuilder.build()
         }
@@ -419,6 +419,6 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
     private fun reportEnterFail(tip: String) {
         TeachLog.i("onEnterFail callback tip = $tip")
         // Failures are always reported with code 0.
-        RoomConfig.teachListener?.onError(0, tip)
+        RoomConfig.getTeachListener()?.onError(0, tip)
     }
 }

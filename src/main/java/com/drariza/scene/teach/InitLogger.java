@@ -16,7 +16,7 @@ public final class InitLogger extends MonitorLogger {
 
     private InitLogger() {
         // Passing 1 with a null first argument leaves that parameter to its default.
-        super(null, 1, null);
+        super();
     }
 
     /**
@@ -27,7 +27,7 @@ public final class InitLogger extends MonitorLogger {
             JSONObject json = new JSONObject();
             json.put("init", "end");
             Unit unit = Unit.INSTANCE;
-            MonitorLogger.monitorEvent$default(this, json, null, null, 6, null);
+            monitorEvent(json, null, null);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -96,7 +96,7 @@ class SceneClassroomViewModel(
             override fun onAuditInfo(message: AuditInfo) {
                 val classroomConfig = ClassroomConfig.requireConfig()
                 // Only audit messages addressed to the current teacher are handled
-                if (message.audit_role != UserRoomRole.UserRoomRoleRoomTeacher || message.audit_uid != classroomConfig.accountInfo.uidProvider.invoke()) {
+                if (message.audit_role != UserRoomRole.UserRoomRoleRoomTeacher || message.audit_uid != classroomConfig.accountInfo.userId.invoke()) {
                     return
                 }
                 // Only warnings reach observers; other message types pass the role and uid check

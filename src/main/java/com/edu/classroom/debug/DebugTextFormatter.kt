@@ -23,13 +23,13 @@ fun prefixUidWithLabel(
 ): String {
   // The self-with-stream case is tested first; with the branches swapped, a self uid equal to tid
   // would never get the stream-id label.
-  return if (originUid == ClassroomConfig.requireConfig().accountInfo().uidProvider().invoke()
+  return if (originUid == ClassroomConfig.requireConfig().accountInfo.userId.invoke()
     && tid.isNotEmpty() && tid == originUid
   ) {
     // A null context makes getString yield null, which string concatenation turns into the text
     // "null" before the uid.
     context?.getString(R.string.class_format_uid_self_with_stream_id) + originUid
-  } else if (originUid == ClassroomConfig.requireConfig().accountInfo().uidProvider().invoke()) {
+  } else if (originUid == ClassroomConfig.requireConfig().accountInfo.userId.invoke()) {
     context?.getString(R.string.class_format_uid_self) + originUid
   } else if (tid.isNotEmpty() && tid == originUid) {
     context?.getString(R.string.class_format_uid_him_with_stream_id) + originUid

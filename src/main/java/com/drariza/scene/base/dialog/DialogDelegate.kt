@@ -127,7 +127,7 @@ interface DialogDelegate {
         }
     }
 
-    interface DialogActionListener {
+    fun interface DialogActionListener {
 
         fun onClick(dialog: DialogDelegate)
     }

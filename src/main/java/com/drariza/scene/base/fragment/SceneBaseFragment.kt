@@ -44,7 +44,7 @@ open class SceneBaseFragment(@LayoutRes layout: Int): BaseClassroomFragment(layo
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BaseLogger.d("destroy view: ${this}")
+        BaseLogger.INSTANCE.d("destroy view: ${this}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,14 +53,14 @@ open class SceneBaseFragment(@LayoutRes layout: Int): BaseClassroomFragment(layo
         // touches views that have not been set up yet.
         lateInitView()
         observeStates()
-        BaseLogger.d("create view: ${this}")
+        BaseLogger.INSTANCE.d("create view: ${this}")
     }
 
     /**
      * 通过Fragment Result按事件名分发事件，方便各fragment间解耦
      */
     fun publishEvent(eventKey: String, bundle: Bundle) {
-        BaseLogger.d("$this publish fm: ${fragmentManager}, cfm: ${childFragmentManager}")
+        BaseLogger.INSTANCE.d("$this publish fm: ${fragmentManager}, cfm: ${childFragmentManager}")
         // Delivered through the parent FragmentManager by key; only the latest result per key is
         // kept until a listener receives it.
         setFragmentResult(eventKey, bundle)
@@ -170,7 +170,7 @@ open class SceneBaseFragment(@LayoutRes layout: Int): BaseClassroomFragment(layo
      * ignored and only the bundle is passed on.
      */
     fun subscribeEvent(eventKey: String, listener: (Bundle) -> Unit) {
-        BaseLogger.d("$this subscribe fm: ${fragmentManager}, cfm: ${childFragmentManager}")
+        BaseLogger.INSTANCE.d("$this subscribe fm: ${fragmentManager}, cfm: ${childFragmentManager}")
         setFragmentResultListener(eventKey) { requestKey, bundle ->
             listener.invoke(bundle)
         }

@@ -33,7 +33,7 @@ open class SceneComponentFragment(@LayoutRes layout: Int) : SceneBaseFragment(la
     fun uninstallMyself() {
         val componentId = getComponentIdFromTag(tag)
         if (componentId == null) {
-            BaseLogger.e("componentId of component to uninstall should not be null!")
+            BaseLogger.INSTANCE.e("componentId of component to uninstall should not be null!")
             return
         }
         requestUninstallComponent(componentId)

@@ -10,11 +10,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.bytedance.common.utility.NetworkUtils
 import com.drariza.scene.base.BaseLogger
-import com.drariza.scene.base.extension.toImmutableLiveData
+import com.drariza.scene.base.extension.unMutable
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.network.NetworkStateMonitor
 import com.edu.classroom.rtc.api.RtcApi
-import kotlin.a0.m_2
 
 object NetworkMonitor {
     @Volatile
@@ -23,17 +22,17 @@ object NetworkMonitor {
 
     /** 底层网络类型 */
     private val mutableNetworkType = MutableLiveData<NetworkType>()
-    val networkType = mutableNetworkType.toImmutableLiveData()
+    val networkType = mutableNetworkType.unMutable()
     /** 网络连接状态 */
     private val mutableNetworkStatus = MutableLiveData<NetworkStatus>()
-    val networkStatus = mutableNetworkStatus.toImmutableLiveData()
+    val networkStatus = mutableNetworkStatus.unMutable()
     private val mutableRefreshSignal = MutableLiveData<Unit>()
     val refreshSignal: LiveData<Unit> = mutableRefreshSignal
     /** 缓存上一次的网络类型，避免重复触发 */
     private var currentNetworkType = NetworkUtils.NetworkType.UNKNOWN
 
     private fun onTxQualityChanged(txQuality: Int) {
-        BaseLogger.d("receive txQuality=$txQuality")
+        BaseLogger.INSTANCE.d("receive txQuality=$txQuality")
         // Quality levels 1 and 2 count as good; 0 and any value above 5 give UNKNOWN.
         mutableNetworkStatus.value = when (txQuality) {
             1, 2 -> NetworkStatus.GOOD
@@ -42,7 +41,7 @@ object NetworkMonitor {
             5 -> NetworkStatus.DISCONNECTED
             else -> NetworkStatus.UNKNOWN
         }
-        BaseLogger.d("check should show bad tips txQuality=$txQuality, status=${mutableNetworkStatus.value}")
+        BaseLogger.INSTANCE.d("check should show bad tips txQuality=$txQuality, status=${mutableNetworkStatus.value}")
     }
 
     /**
@@ -60,9 +59,9 @@ object NetworkMonitor {
 
     private fun detachObservers(rtcManager: RtcApi?, owner: LifecycleOwner) {
         // The user id must match the one used in start, or the RTC observer is not removed.
-        val userId = ClassroomConfig.requireConfig().accountInfo.userIdProvider.invoke()
+        val userId = ClassroomConfig.requireConfig().accountInfo.userId.invoke()
         rtcManager?.getUser(userId)?.qualityLiveData?.removeObservers(owner)
-        BaseLogger.d("network monitor stop")
+        BaseLogger.INSTANCE.d("network monitor stop")
         NetworkStateMonitor.removeListener(networkListener)
     }
 
@@ -74,7 +73,7 @@ object NetworkMonitor {
         rtcManager: RtcApi,
         lifecycleOwner: LifecycleOwner,
     ) {
-        BaseLogger.d("network monitor start")
+        BaseLogger.INSTANCE.d("network monitor start")
         // 1.构建网络状态变更广播过滤器
         val intentFilter = IntentFilter()
         // This filter is built but never registered; network changes come from
@@ -84,7 +83,7 @@ object NetworkMonitor {
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
 
         // 2.响应RTC网络状态变化
-        val userId = ClassroomConfig.requireConfig().accountInfo.userIdProvider.invoke()
+        val userId = ClassroomConfig.requireConfig().accountInfo.userId.invoke()
         val appName = ClassroomConfig.requireConfig().appName
         rtcManager.getUser(userId).qualityLiveData.observe(lifecycleOwner, object : Observer<Map<String, Map<String, String>>> {
             override fun onChanged(t: Map<String, Map<String, String>>?) {
@@ -94,7 +93,7 @@ object NetworkMonitor {
                     val tx = t[appName]?.get("T")?.toInt() ?: return // 上行网络质量
                     val rx = t[appName]?.get("R")?.toInt() ?: return // 下行网络质量
                     // 计算综合的网络质量
-                    val txQuality = m_2.f(tx, rx)
+                    val txQuality = maxOf(tx, rx)
                     onTxQualityChanged(txQuality)
                 }
             }
@@ -126,7 +125,7 @@ object NetworkMonitor {
 
     fun getNetworkInfo(context: Context): NetworkSnapshot {
         val detailType = NetworkUtils.h(context)
-        BaseLogger.d("detailType=$detailType")
+        BaseLogger.INSTANCE.d("detailType=$detailType")
         val basicType =
             when {
                 // Reported as unavailable when j returns false, before the detailed type is
@@ -142,7 +141,7 @@ object NetworkMonitor {
             }
         // Status is the last RTC-derived value, or null before any quality update arrives.
         return NetworkSnapshot(basicType, mutableNetworkStatus.value).also {
-            BaseLogger.d("type=${it.type}, status=${it.status}")
+            BaseLogger.INSTANCE.d("type=${it.type}, status=${it.status}")
         }
     }
 

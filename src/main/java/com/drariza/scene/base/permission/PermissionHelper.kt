@@ -32,7 +32,7 @@ object PermissionHelper {
         goSettingCallback: (() -> Unit)?,
         themedContext: ThemedContext?
     ): DialogFragment {
-        BaseLogger.d("go setting $permissions")
+        BaseLogger.INSTANCE.d("go setting $permissions")
         var cameraExisted = false
         var audioExisted = false
         // RECORD_AUDIO and MODIFY_AUDIO_SETTINGS both count as audio, and any other permission is

@@ -33,11 +33,11 @@ open class SceneBaseViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
     init {
         roomManager.addLifecycleListener(object : RoomLifecycleObserver {
             // Exit and enter add no work and complete at once.
-            override fun onExitRoom(): Completable {
+            override fun flush(): Completable {
                 return Completable.complete()
             }
 
-            override fun onEnterRoom(result: RoomModuleInfo): Completable {
+            override fun handleMessage(result: RoomModuleInfo): Completable {
                 return Completable.complete()
             }
 

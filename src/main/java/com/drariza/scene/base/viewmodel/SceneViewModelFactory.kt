@@ -15,7 +15,7 @@ class SceneViewModelFactory(private val dependencyProvider: RoomConfig, private 
         config2 = config ?: ConfigSnapshot("0", HashMap())
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return if (SceneBaseViewModel::class.java.isAssignableFrom(modelClass)) {
             try {
                 // Needs a public constructor taking exactly (RoomConfig, ConfigSnapshot);

@@ -49,28 +49,28 @@ class RTCTeacherPushFragment constructor(@LayoutRes layoutId: Int? = null) : Sce
     private fun initAnims() {
         animFirst = AnimatorFactory.create {
             together {
-                setDuration(400)
-                addAnimator {
-                    setOnStartAction { view!!.findViewById<View>(WidgetIds.view_rtc_cover_anim).visibility = View.VISIBLE }
-                    setViews(listOf(view!!.findViewById<View>(WidgetIds.view_rtc_cover_anim)))
-                    setDuration(200)
-                    animateAlpha(0f, 0.7f)
-                    setInterpolator(LinearInterpolator())
+                duration(400)
+                animate {
+                    onStartAction = { view!!.findViewById<View>(WidgetIds.view_rtc_cover_anim).visibility = View.VISIBLE }
+                    views = listOf(view!!.findViewById<View>(WidgetIds.view_rtc_cover_anim))
+                    duration = 200
+                    animateAlpha(floatArrayOf(0f, 0.7f))
+                    interpolator = LinearInterpolator()
                 }
-                addAnimator {
-                    setViews(listOf(view!!.findViewById<FrameLayout>(WidgetIds.teacher_texture_container)))
-                    animateScaleX(1f, 0.5f, 1.0f)
-                    setStartDelay(100)
-                    setDuration(300)
-                    setInterpolator(PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f))
+                animate {
+                    views = listOf(view!!.findViewById<FrameLayout>(WidgetIds.teacher_texture_container))
+                    animateScaleX(floatArrayOf(1f, 0.5f, 1.0f))
+                    startDelay = 100
+                    duration = 300
+                    interpolator = PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f)
                 }
-                addAnimator {
-                    setViews(listOf(view!!.findViewById<FrameLayout>(WidgetIds.teacher_texture_container)))
-                    setDuration(150)
-                    setStartDelay(100)
-                    animateRotationY(defaultTextureViewY, defaultTextureViewY + 90.0f)
-                    setInterpolator(PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f))
-                    setOnEndAction {
+                animate {
+                    views = listOf(view!!.findViewById<FrameLayout>(WidgetIds.teacher_texture_container))
+                    duration = 150
+                    startDelay = 100
+                    animateRotationY(floatArrayOf(defaultTextureViewY, defaultTextureViewY + 90.0f))
+                    interpolator = PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f)
+                    onEndAction = {
                         // At 90 degrees the container is edge-on, so jumping to 270 is invisible,
                         // and animRotate can then finish the turn from 270 to 360 without
                         // reversing.
@@ -80,11 +80,11 @@ class RTCTeacherPushFragment constructor(@LayoutRes layoutId: Int? = null) : Sce
             }
         }
         animRotate = AnimatorFactory.create {
-            addAnimator {
-                setViews(listOf(view!!.findViewById<FrameLayout>(WidgetIds.teacher_texture_container)))
-                setDuration(150)
-                animateRotationY(defaultTextureViewY + 270.0f, defaultTextureViewY + 360.0f)
-                setInterpolator(PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f))
+            animate {
+                views = listOf(view!!.findViewById<FrameLayout>(WidgetIds.teacher_texture_container))
+                duration = 150
+                animateRotationY(floatArrayOf(defaultTextureViewY + 270.0f, defaultTextureViewY + 360.0f))
+                interpolator = PathInterpolatorCompat.create(0f, 0f, 0.58f, 1f)
             }
         }
         animSecond = AnimatorFactory.create(RTCTeacherPushFragmentInitAnimsClosure3(this))

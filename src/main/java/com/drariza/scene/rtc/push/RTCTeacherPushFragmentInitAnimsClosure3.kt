@@ -9,7 +9,7 @@ import com.drariza.scene.base.widget.AnimatorBuilder
 internal class RTCTeacherPushFragmentInitAnimsClosure3(private val fragment: RTCTeacherPushFragment) : Function1<AnimatorBuilder, Unit> {
     override fun invoke(builder: AnimatorBuilder) {
         // Shows the cover overlay, fades it out and hides it again
-        builder.coverAnimation {
+        builder.animate {
             // Each action looks the view up again through view!!, which throws if the fragment's
             // view is gone when the action runs.
             onStartAction = { fragment.view!!.findViewById<View>(WidgetIds.view_rtc_cover_anim).visibility = View.VISIBLE }
@@ -20,7 +20,7 @@ internal class RTCTeacherPushFragmentInitAnimsClosure3(private val fragment: RTC
             interpolator = LinearInterpolator()
             onEndAction = { fragment.view!!.findViewById<View>(WidgetIds.view_rtc_cover_anim).visibility = View.GONE }
         }
-        builder.resetTextureRotation {
+        builder.onEnd {
             // Puts the container back to the fragment's default Y rotation.
             fragment.view!!.findViewById<FrameLayout>(WidgetIds.teacher_texture_container).rotationY = fragment.defaultTextureViewY
         }

@@ -26,7 +26,7 @@ class ComponentState(
     this.tag = tag
     this.preInstallBlockId = installedBlockId
     installedBlockId = blockId
-    TeachLog.instance.i("componentId=${componentDef.componentId} install, installedBlockId: $installedBlockId while pre preInstallBlockId: $preInstallBlockId")
+    TeachLog.i("componentId=${componentDef.componentId} install, installedBlockId: $installedBlockId while pre preInstallBlockId: $preInstallBlockId")
   }
 
   /**
@@ -36,7 +36,7 @@ class ComponentState(
   fun uninstall() {
     preInstallBlockId = installedBlockId
     installedBlockId = null
-    TeachLog.instance.d("componentId=${componentDef.componentId} uninstall, installedBlockId: $installedBlockId while pre preInstallBlockId: $preInstallBlockId")
+    TeachLog.d("componentId=${componentDef.componentId} uninstall, installedBlockId: $installedBlockId while pre preInstallBlockId: $preInstallBlockId")
   }
 
 }

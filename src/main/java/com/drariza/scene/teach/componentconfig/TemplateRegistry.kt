@@ -1,6 +1,6 @@
 package com.drariza.scene.teach.componentconfig
 
-import com.drariza.scene.teach.config.TemplateCenter
+import com.drariza.scene.teach.config.TemplateRegistry as TemplateCenter
 import com.drariza.scene.teach.template.ext.TemplateIds
 import com.drariza.scene.teach.template.ext.custom.EpLiveStudentTemplate
 import com.drariza.scene.teach.template.ext.custom.EpLiveTeacherTemplate

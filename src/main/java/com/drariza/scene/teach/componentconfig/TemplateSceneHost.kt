@@ -10,7 +10,7 @@ open class TemplateSceneHost(private val template: ComponentTemplate) : SceneCom
    * These getters read finalConfig, which is lateinit, so they throw until setPlaybackMode has
    * run.
    */
-  override val components get() = finalConfig.components
+  override fun getComponents() = finalConfig.components
 
   private fun buildLiveConfig(): ClassroomConfig2 {
     return template.defaultConfig.localConfig.liveConfig
@@ -25,7 +25,7 @@ open class TemplateSceneHost(private val template: ComponentTemplate) : SceneCom
         ?: buildLiveConfig()
   }
 
-  override val sceneType: Int get() = finalConfig.classroomLayoutId
+  override fun getSceneType(): Int = finalConfig.classroomLayoutId
 
   /**
    * Throws if the current config has no component with this id.
@@ -40,8 +40,8 @@ open class TemplateSceneHost(private val template: ComponentTemplate) : SceneCom
         .run(factory::createFragment)
   }
 
-  override val classroomFragment: SceneClassroomFragment
-    get() = finalConfig.classroomFragmentCreator(this, template.defaultConfig.serverConfig)
+  override fun getClassroomFragment(): SceneClassroomFragment =
+    finalConfig.classroomFragmentCreator(this, template.defaultConfig.serverConfig)
 
   private val factory = ComponentFactory()
 
@@ -51,7 +51,7 @@ open class TemplateSceneHost(private val template: ComponentTemplate) : SceneCom
     // Rebuilt on every call, so switching mode replaces the whole resolved config.
     finalConfig = if (live) buildLiveConfig() else buildPlaybackConfig()
 
-    with(TeachLog.instance) {
+    with(TeachLog) {
       d("use live: $live")
       d(finalConfig.toString())
     }

@@ -25,15 +25,15 @@ class RoomConfig(
         // A missing snapshot or a missing "layout" entry both fall back to the default layout with
         // template 1.
         var uiConfig = configSnapshot?.let { it.moduleConfigs["layout"] as UiConfig? }
-        TeachLog.info("server templateID: ${uiConfig?.templateId}")
+        TeachLog.info("server templateID: ${uiConfig?.layout}")
         if (uiConfig == null) {
             uiConfig = createDefaultLayoutConfig()
         }
-        serverConfig = ServerConfig(uiConfig.templateId)
+        serverConfig = ServerConfig(uiConfig.layout)
         // A template id given when entering the room overrides the server's; for example, custom 5
         // and server 3 gives 5.
         templateId = enterRoomData.customTemplateId ?: serverConfig.templateId
-        TeachLog.debug("uiConfig templateID: ${uiConfig.templateId}, templateId: $templateId")
+        TeachLog.debug("uiConfig templateID: ${uiConfig.layout}, templateId: $templateId")
     }
 
     class ServerConfig(

@@ -1,6 +1,6 @@
 package com.drariza.scene.teach.config
 
-import com.drariza.scene.teach.componentconfig.ComponentConfig
+import com.drariza.scene.teach.componentconfig.RoomConfig
 import com.drariza.scene.teach.componentconfig.ComponentTemplate
 
 class TemplateRegistry private constructor() {
@@ -8,7 +8,7 @@ class TemplateRegistry private constructor() {
   /**
    * addTemplate does not fill this map, and clearAll empties it along with templates.
    */
-  val templatesById: MutableMap<Int, ComponentConfig> = LinkedHashMap()
+  val templatesById: MutableMap<Int, RoomConfig> = LinkedHashMap()
 
   val templates: MutableSet<ComponentTemplate> = LinkedHashSet()
 

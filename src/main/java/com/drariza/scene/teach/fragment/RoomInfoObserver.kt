@@ -9,6 +9,6 @@ import edu.drariza.common.RoomInfo
  */
 object RoomInfoObserver : Observer<RoomInfo> {
     override fun onChanged(it: RoomInfo) {
-        ClassroomDurationLog.instance.logEnter(it)
+        ClassroomDurationLog.logEnter(it)
     }
 }

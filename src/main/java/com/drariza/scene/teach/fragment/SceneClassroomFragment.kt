@@ -38,7 +38,7 @@ import edu.drariza.common.RoomInfo
 
 abstract class SceneClassroomFragment(
     private val containerProvider: SceneComponentHost
-) : SceneBaseFragment(containerProvider.sceneType), RootTouchDispatcher {
+) : SceneBaseFragment(containerProvider.sceneType), FragmentTouchListener {
 
     var isRealExisting = false
     var isCqcDialogShowing = false
@@ -58,7 +58,7 @@ abstract class SceneClassroomFragment(
         @IdRes container: Int,
         fragment: Fragment
     ) {
-        val tag = SceneComponentFragment.createTag(componentId)
+        val tag = SceneComponentFragment.getComponentTag(componentId)
         val transaction = parentFragmentManager.beginTransaction()
         transaction.add(container, fragment, tag)
         transaction.commitAllowingStateLoss()
@@ -206,7 +206,7 @@ abstract class SceneClassroomFragment(
 
     private fun initNetwork() {
         val ctx = this.context ?: return
-        val lifecycleOwner = ctx.getLifecycleOwner() ?: return
+        val lifecycleOwner = getLifecycleOwner(ctx) ?: return
         NetworkMonitor.initialize(requireContext(), viewModel.rtcManager, lifecycleOwner)
     }
 
@@ -242,7 +242,7 @@ abstract class SceneClassroomFragment(
             return null
         }
         val fragment = containerProvider.getComponentFragment(componentId)
-        fragment.setDependencyProvider(getDependencyProvider())
+        fragment.dependencyProvider = dependencyProvider
         addComponentFragment(componentId, containerId, fragment)
         return fragment
     }
@@ -327,8 +327,8 @@ abstract class SceneClassroomFragment(
             // The first event creates the panel and adds it. Each later event toggles the panel
             // view between VISIBLE and INVISIBLE.
             if (!::rtcDebugFragment.isInitialized) {
-                rtcDebugFragment = RtcDebugPanelFactory.createPanel(viewModel.getAperture(),
-                    viewModel.getValidStreamManager(), viewModel.getRoomManager())
+                rtcDebugFragment = RtcDebugPanelFactory.createPanel(viewModel.apertureProvider,
+                    viewModel.validStreamManager, viewModel.roomManager)
                 fragmentManager
                     ?.beginTransaction()
                     ?.add(ComponentIds2.DEBUG, rtcDebugFragment)
@@ -433,7 +433,7 @@ abstract class SceneClassroomFragment(
         // The monitor is stopped only when the context and its lifecycle owner can still be
         // resolved, which mirrors the checks in initNetwork.
         this.context?.let {
-            val lifecycleOwner = it.getLifecycleOwner()
+            val lifecycleOwner = getLifecycleOwner(it)
             if (lifecycleOwner != null) {
                 NetworkMonitor.stop(it, viewModel.rtcManager, lifecycleOwner)
             }
@@ -470,7 +470,7 @@ abstract class SceneClassroomFragment(
         }
         isCqcDialogShowing = true
         TeachLog.debug("showCqcDialog title=$title,btnText=$btnText,tips=$tips,hints$hints")
-        DialogDelegate.DialogBuilder(requireContext(), getThemeManager())
+        DialogDelegate.DialogBuilder(requireContext(), themeManager)
             .setTitle(title)
             .setLeftText(btnText)
             .setLeftColor(TeachColorResIds.firstColorResId)

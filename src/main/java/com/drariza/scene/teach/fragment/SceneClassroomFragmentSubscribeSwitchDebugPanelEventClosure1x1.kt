@@ -22,6 +22,6 @@ internal class SceneClassroomFragmentSubscribeSwitchDebugPanelEventClosure1x1(fr
      * A null value is accepted and clears the debug panel field.
      */
     override fun set(value: Any?) {
-        (receiver as SceneClassroomFragment).rtcDebugFragment = value as RtcDebugPanelController?
+        (receiver as SceneClassroomFragment).rtcDebugFragment = value as RtcDebugPanelController
     }
 }

@@ -24,7 +24,7 @@ object ClassroomDurationLog {
         val bundle = Bundle().apply {
             putLong("enter_time", enterTime)
         }
-        SceneBaseFragment.getEventListener().onEvent("enter_classroom", bundle)
+        SceneBaseFragment.appLog.onEvent("enter_classroom", bundle)
     }
 
     /**
@@ -51,6 +51,6 @@ object ClassroomDurationLog {
             putString("type", leaveType)
             putLong("duration", duration)
         }
-        SceneBaseFragment.getEventListener().onEvent("leave_classroom", bundle)
+        SceneBaseFragment.appLog.onEvent("leave_classroom", bundle)
     }
 }

@@ -7,7 +7,7 @@ import com.edu.classroom.base.event.EventListener
 object FeedbackLog : BaseLog("feedback") {
 
     fun logFeedbackClick(teaLog: EventListener) {
-        teaLog.onEvent("classroom_EP_mobile_feedback_click")
+        teaLog.onEvent("classroom_EP_mobile_feedback_click", null)
     }
 
     fun logFeedbackSubmit(

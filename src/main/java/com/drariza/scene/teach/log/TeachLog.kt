@@ -54,7 +54,7 @@ object TeachLog : BaseLog("teach") {
     }
 
     fun logFinishClick(teaLog: EventListener) {
-        teaLog.onEvent("classroom_EP_mobile_finish_click")
+        teaLog.onEvent("classroom_EP_mobile_finish_click", null)
     }
 
     fun logFinishPop(teaLog: EventListener, result: String) {
@@ -65,7 +65,7 @@ object TeachLog : BaseLog("teach") {
     }
 
     fun logForbiddenClick(teaLog: EventListener) {
-        teaLog.onEvent("classroom_EP_mobile_forbidden_click")
+        teaLog.onEvent("classroom_EP_mobile_forbidden_click", null)
     }
 
 
@@ -77,11 +77,11 @@ object TeachLog : BaseLog("teach") {
     }
 
     fun logLeaveClick(teaLog: EventListener) {
-        teaLog.onEvent("classroom_EP_mobile_leave_click")
+        teaLog.onEvent("classroom_EP_mobile_leave_click", null)
     }
 
     fun logShareClick(teaLog: EventListener) {
-        teaLog.onEvent("classroom_EP_mobile_share_click")
+        teaLog.onEvent("classroom_EP_mobile_share_click", null)
     }
 
     fun logTurnClick(teaLog: EventListener) {
@@ -100,7 +100,7 @@ object TeachLog : BaseLog("teach") {
     }
 
     fun logViolationPop(teaLog: EventListener) {
-        teaLog.onEvent("classroom_EP_mobile_violation_pop")
+        teaLog.onEvent("classroom_EP_mobile_violation_pop", null)
     }
 
     fun logWifiRemindPop(teaLog: EventListener, result: String) {

@@ -135,7 +135,7 @@ open class MaskFragment : SceneComponentFragment(LayoutRes2.fragment_mask), Touc
     }
 
     private fun showNetworkBadTips() {
-        val appContext = UiConfig.instance.toast
+        val appContext = UiConfig.get().toast
         val context = requireActivity()
         val showText = getString(StringIds.network_bad_tips)
         appContext.show(context, showText)
@@ -143,23 +143,23 @@ open class MaskFragment : SceneComponentFragment(LayoutRes2.fragment_mask), Touc
 
     private fun showNetworkIcon(networkType: NetworkType, networkStatus: NetworkStatus?) {
         val resource = when (networkType) {
-            NetworkType.Cable -> {
+            NetworkType.UNAVAILABLE -> {
                 DrawableIds.ic_network_cable
             }
-            NetworkType.WiFi -> {
+            NetworkType.UNKNOWN -> {
                 DrawableIds.ic_network_wifi
             }
-            NetworkType.Mobile -> {
+            NetworkType.MOBILE -> {
                 // A null or unknown status on mobile and other networks falls back to the WiFi
                 // icon.
                 when (networkStatus) {
-                    NetworkStatus.Good -> {
+                    NetworkStatus.GOOD -> {
                         DrawableIds.ic_network_mobile_good
                     }
-                    NetworkStatus.Normal -> {
+                    NetworkStatus.NORMAL -> {
                         DrawableIds.ic_network_mobile_normal
                     }
-                    NetworkStatus.Bad -> {
+                    NetworkStatus.BAD -> {
                         DrawableIds.ic_network_mobile_bad
                     }
                     else -> {
@@ -167,15 +167,15 @@ open class MaskFragment : SceneComponentFragment(LayoutRes2.fragment_mask), Touc
                     }
                 }
             }
-            NetworkType.Other -> {
+            NetworkType.WIFI -> {
                 when (networkStatus) {
-                    NetworkStatus.Good -> {
+                    NetworkStatus.GOOD -> {
                         DrawableIds.ic_network_other_good
                     }
-                    NetworkStatus.Normal -> {
+                    NetworkStatus.NORMAL -> {
                         DrawableIds.ic_network_other_normal
                     }
-                    NetworkStatus.Bad -> {
+                    NetworkStatus.BAD -> {
                         DrawableIds.ic_network_other_bad
                     }
                     else -> {
@@ -246,35 +246,35 @@ open class MaskFragment : SceneComponentFragment(LayoutRes2.fragment_mask), Touc
         }
 
         if (shouldAnimate) {
-            animController = AnimatorFactory.animSet {
+            animController = AnimatorFactory.create {
                 onStart { titleAnimateRunning = true }
                 together {
                     topViewList?.let {
-                        anim {
-                            setViews(it)
+                        animate {
+                            views = it
                             // The top bars slide up by their own container's measured height,
                             // which is 0 if the container has not been laid out yet.
-                            animateTranslationY(0f, -requireView().findViewById<FrameLayout>(ComponentIds2.mask_top_container).measuredHeight.toFloat())
-                            setDuration(MASK_ANIM_TIME)
+                            animateTranslationY(floatArrayOf(0f, -requireView().findViewById<FrameLayout>(ComponentIds2.mask_top_container).measuredHeight.toFloat()))
+                            duration = MASK_ANIM_TIME
                         }
-                        anim {
-                            setViews(it)
-                            animateAlpha(1f, 0f)
-                            setDuration(MASK_ANIM_TIME)
+                        animate {
+                            views = it
+                            animateAlpha(floatArrayOf(1f, 0f))
+                            duration = MASK_ANIM_TIME
                         }
                     }
                     bottomViewList?.let {
-                        anim {
-                            setViews(it)
+                        animate {
+                            views = it
                             // The bottom bars slide down by the top container's measured height,
                             // not the bottom container's, so both bars move the same distance.
-                            animateTranslationY(0f, requireView().findViewById<FrameLayout>(ComponentIds2.mask_top_container).measuredHeight.toFloat())
-                            setDuration(MASK_ANIM_TIME)
+                            animateTranslationY(floatArrayOf(0f, requireView().findViewById<FrameLayout>(ComponentIds2.mask_top_container).measuredHeight.toFloat()))
+                            duration = MASK_ANIM_TIME
                         }
-                        anim {
-                            setViews(it)
-                            animateAlpha(1f, 0f)
-                            setDuration(MASK_ANIM_TIME)
+                        animate {
+                            views = it
+                            animateAlpha(floatArrayOf(1f, 0f))
+                            duration = MASK_ANIM_TIME
                         }
                     }
                 }
@@ -302,7 +302,7 @@ open class MaskFragment : SceneComponentFragment(LayoutRes2.fragment_mask), Touc
     }
 
     private fun reportMaskStateChangeEvent(isShow: Boolean) {
-        SceneBaseFragment.ls.onEvent(
+        SceneBaseFragment.appLog.onEvent(
             "status_bar_click",
             Bundle().apply {
                 putString("status", if (isShow) "on" else "off")
@@ -396,7 +396,7 @@ open class MaskFragment : SceneComponentFragment(LayoutRes2.fragment_mask), Touc
         }
         // The closure object holds the show animation steps; the network icon and the "on" event
         // are updated right away, without waiting for the animation.
-        animController = AnimatorFactory.animSet(MaskFragmentShowMaskClosure(this, topViewList, bottomViewList)).apply { start() }
+        animController = AnimatorFactory.create(MaskFragmentShowMaskClosure(this, topViewList, bottomViewList)).apply { start() }
 
         checkToShowNetworkState()
 

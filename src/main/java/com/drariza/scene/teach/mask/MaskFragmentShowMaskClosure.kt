@@ -13,12 +13,12 @@ internal class MaskFragmentShowMaskClosure(
      * clears the running flag.
      */
     override fun invoke(builder: AnimatorBuilder) {
-        builder.before(MaskFragmentShowMaskClosure1x1(this))
+        builder.onStart(MaskFragmentShowMaskClosure1x1(this))
         builder.together(
             ShowMaskTogetherLambda(
                 this
             )
         )
-        builder.after(ShowMaskAfterLambda(this))
+        builder.onEnd(ShowMaskAfterLambda(this))
     }
 }

@@ -99,12 +99,12 @@ class MaskPlaybackFragment : MaskFragment() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                playbackViewModel.setDragging(true)
+                playbackViewModel.isDragging = true
                 seekBar?.let { showSeekProgressDialog() }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                playbackViewModel.setDragging(false)
+                playbackViewModel.isDragging = false
                 // The seek happens once, when the finger is released. A null seekBar seeks to 0.
                 playbackViewModel.seekTo(seekBar?.progress ?: 0)
                 hideSeekProgressDialog()
@@ -190,7 +190,7 @@ class MaskPlaybackFragment : MaskFragment() {
 
     override fun onStop() {
         super.onStop()
-        playbackViewModel.pauseIfNeeded()
+        playbackViewModel.pauseForSeek()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

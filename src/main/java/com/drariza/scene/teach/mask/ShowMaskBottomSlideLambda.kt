@@ -12,7 +12,7 @@ internal class ShowMaskBottomSlideLambda(
     private val togetherBuilder: AnimatorBuilder
 ) : (AnAnimator) -> Unit {
     override fun invoke(animator: AnAnimator) {
-        animator.setViews(views)
+        animator.views = views
         val maskBottomContainer: View =
                                 parent.parent.fragment.requireView()
                                 .findViewById<FrameLayout>(ComponentIds2.maskTopContainer)
@@ -21,7 +21,7 @@ internal class ShowMaskBottomSlideLambda(
         val height = maskBottomContainer.getMeasuredHeight()
         // A positive start offset moves the views up from below into place, e.g. 120 px slides
         // from 120 to 0.
-        animator.animateTranslationY(height.toFloat(), 0f)
-        animator.setDuration(400)
+        animator.animateTranslationY(floatArrayOf(height.toFloat(), 0f))
+        animator.duration = 400
     }
 }

@@ -7,9 +7,9 @@ internal class ShowMaskTopFadeLambda(
     private val views: List<View>
 ) : (AnAnimator) -> Unit {
     override fun invoke(animator: AnAnimator) {
-        animator.setViews(views)
+        animator.views = views
         // Uses the same 400 ms as the slide, so the fade and the slide finish together.
-        animator.animateFade(0f, 1f)
-        animator.setDuration(400)
+        animator.animateAlpha(floatArrayOf(0f, 1f))
+        animator.duration = 400
     }
 }

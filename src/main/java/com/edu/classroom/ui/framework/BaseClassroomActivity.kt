@@ -21,10 +21,9 @@ import edu.drariza.common.ClientType
  */
 abstract class BaseClassroomActivity : AppCompatActivity(), CoreContextProvider, ConfigProvider,
     FrameworkStateProvider {
-    override var config: ConfigSnapshot? = null
-        get() {
-            return field
-        }
+    private var configSnapshot: ConfigSnapshot? = null
+
+    override fun getConfig(): ConfigSnapshot? = configSnapshot
 
     /**
      * Read from the intent extras on first access; a missing room id fails since it has no
@@ -60,11 +59,9 @@ abstract class BaseClassroomActivity : AppCompatActivity(), CoreContextProvider,
         }
     }, RoomConfig::class.java)
 
-    override val coreHandler: RoomConfig
-        get() = obtainDependencyProvider()
+    override fun getCoreHandler(): RoomConfig = obtainDependencyProvider()
 
-    override val state: ThemedContext?
-        get() = requireThemeManager()
+    override fun getState(): ThemedContext? = requireThemeManager()
 
     val currentConfig
         get() = config
@@ -89,7 +86,7 @@ abstract class BaseClassroomActivity : AppCompatActivity(), CoreContextProvider,
         // Observers are registered before enterRoom so the first status and config updates are not
         // missed.
         enterRoomViewModel.status.observe(this, Observer { dispatchResult(it) })
-        enterRoomViewModel.classroomConfig.observe(this, Observer { config = it })
+        enterRoomViewModel.classroomConfig.observe(this, Observer { configSnapshot = it })
         enterRoomViewModel.enterRoom()
     }
 

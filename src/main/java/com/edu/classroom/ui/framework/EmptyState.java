@@ -8,6 +8,6 @@ public final class EmptyState<T> extends Result<T> {
      * Passes null for both superclass arguments, so it carries no value and no second argument.
      */
     public EmptyState() {
-        super(null, null);
+        super(null);
     }
 }

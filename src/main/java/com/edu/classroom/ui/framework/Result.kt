@@ -3,4 +3,4 @@ package com.edu.classroom.ui.framework
 /**
  * 通过[Result.value]获取封装的值
  */
-sealed class Result<out T>(val value: T?)
+abstract class Result<out T>(val value: T?)

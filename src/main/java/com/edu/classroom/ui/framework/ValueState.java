@@ -11,7 +11,7 @@ public final class ValueState<T> extends Result<T> {
      * argument is always null.
      */
     public ValueState(T value) {
-        super(value, null);
+        super(value);
         this.value = value;
     }
 }

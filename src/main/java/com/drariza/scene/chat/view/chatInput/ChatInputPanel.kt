@@ -177,7 +177,7 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
         if (getContentEtContainer().getInputLimit() - textLength <= 0) {
             val activity = activity
             if (activity != null) {
-                UiConfig.getInstance().getToast().show(
+                UiConfig.get().toast.show(
                     activity, String
                         .format(
                             activity.getString(ChatStrings.charsLengthExceed),
@@ -234,17 +234,17 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
                         // The owner of that state performs the hide.
                         inputPanelState.setPanelState(PanelState.HIDED)
                         ChatMonitor.reportSendMessageClick(this@ChatInputPanel.getContent())
-                        ChatLogger.logSend(SceneBaseFragment.current, true)
+                        ChatLogger.logSend(SceneBaseFragment.appLog, true)
                     } else {
-                        UiConfig.getInstance().getToast().show(
+                        UiConfig.get().toast.show(
                             requireActivity(),
                             resources.getString(ChatStrings.bannedMessage)
                         )
                         inputPanelState.setPanelState(PanelState.HIDED)
-                        ChatLogger.logSend(SceneBaseFragment.current, false)
+                        ChatLogger.logSend(SceneBaseFragment.appLog, false)
                     }
                 } else {
-                    UiConfig.getInstance().getToast().show(
+                    UiConfig.get().toast.show(
                         requireActivity(),
                         resources.getString(ChatStrings.networkUnavailable)
                     )

@@ -55,15 +55,15 @@ class NewChatInputPanel protected constructor() : RelativeLayout(null), PanelVis
 
         sendAnimator = AnimatorFactory.create {
             animate {
-                setViews(listOf(sendBtn))
-                setOnStartAction {
+                views = listOf(sendBtn)
+                onStartAction = {
                     // Visibility is set when the fade starts, not before, so alpha goes from 0 to
                     // 1 on a shown view.
                     sendBtn.visibility = View.VISIBLE
                 }
                 animateAlpha(floatArrayOf(0f, 1f))
-                setDuration(200L)
-                setInterpolator(LinearInterpolator())
+                duration = 200L
+                interpolator = LinearInterpolator()
             }
         }
         sendAnimator?.start()
@@ -77,10 +77,10 @@ class NewChatInputPanel protected constructor() : RelativeLayout(null), PanelVis
 
             sendAnimator = AnimatorFactory.create {
                 animate {
-                    setViews(listOf(sendBtn))
+                    views = listOf(sendBtn)
                     animateAlpha(floatArrayOf(1f, 0f))
-                    setDuration(200L)
-                    setInterpolator(LinearInterpolator())
+                    duration = 200L
+                    interpolator = LinearInterpolator()
                 }
                 onEnd {
                     // GONE is set only after the fade ends; a cancel by a new show leaves the

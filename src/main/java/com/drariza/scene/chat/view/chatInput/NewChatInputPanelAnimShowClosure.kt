@@ -15,12 +15,12 @@ private class NewChatInputPanelAnimShowClosure(
 
     override fun invoke(builder: AnimatorBuilder) {
         builder.animate {
-            setOnStartAction {
+            onStartAction = {
                 // Made visible at the start so the panel can be seen for both directions of the
                 // slide.
                 panel.visibility = View.VISIBLE
             }
-            setViews(listOf(panel))
+            views = listOf(panel)
             if (show) {
                 // Moves the panel up by heightPx from its layout position; hiding runs the
                 // reverse, from -heightPx back to 0.
@@ -28,15 +28,13 @@ private class NewChatInputPanelAnimShowClosure(
             } else {
                 animateTranslationY(floatArrayOf(-heightPx.toFloat(), 0f))
             }
-            setDuration(300L)
+            duration = 300L
             // Cubic Bezier curve with control points (0.34, 0.69) and (0.1, 1): fast start, gentle
             // settle.
-            setInterpolator(
-                PathInterpolatorCompat.create(
+            interpolator = PathInterpolatorCompat.create(
                     0.34f, 0.69f,
                     0.1f, 1f
                 )
-            )
         }
     }
 }

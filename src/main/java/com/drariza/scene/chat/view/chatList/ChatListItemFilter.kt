@@ -20,16 +20,18 @@ class ChatListItemFilter : ChatItemFilter {
                         .event_type
                 ) {
                     ChatSystemEventType.ChatSystemEventTypeLiftUser -> {
-                        return ClassroomConfig.PRIMARY
+                        return ClassroomConfig.requireConfig()
                             .accountInfo
-                            .userIdProvider
+                            .userId
                             .invoke() == item.user_info.user_id
                     }
                     ChatSystemEventType.ChatSystemEventTypeStudentExit, ChatSystemEventType.ChatSystemEventTypeTeacherExit -> {
                         return false
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
         return true
     }

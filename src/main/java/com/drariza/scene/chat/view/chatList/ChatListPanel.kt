@@ -226,8 +226,8 @@ class ChatListPanel(
         // The name falls back to the configured provider; the provider is then replaced so later
         // calls return this same name.
         val userName: String = userInfo?.user_name
-            ?: ClassroomConfig.requireConfig().accountInfo.userNameProvider.invoke()
-        ClassroomConfig.requireConfig().accountInfo.userNameProvider =
+            ?: ClassroomConfig.requireConfig().accountInfo.userName.invoke()
+        ClassroomConfig.requireConfig().accountInfo.userName =
             ChatListPanelMockSelfEnterChatItemClosure(userName)
         // Only ClientTypeStudentNormal gets the student-enter event; every other client type is
         // announced as a teacher.

@@ -11,13 +11,11 @@ internal class ChatListPanelHideClosure1x1(
 
     override fun invoke(animator: AnAnimator) {
         // Only the list is animated, not the whole panel, so sibling views stay visible.
-        animator.setViews(listOf(closure.panel.rvChatList))
-        animator.animateAlpha(1.0f, 0.0f)
+        animator.views = listOf(closure.panel.rvChatList)
+        animator.animateAlpha(floatArrayOf(1.0f, 0.0f))
         // The list slides from its current offset to one full width to the right, for example from
         // 0 to 720 px on a 720 px wide list.
-        animator.animateTranslationX(
-            closure.panel.rvChatList.translationX,
-            closure.panel.rvChatList.width.toFloat()
-        )
+        animator.animateTranslationX(floatArrayOf(closure.panel.rvChatList.translationX,
+            closure.panel.rvChatList.width.toFloat()))
     }
 }

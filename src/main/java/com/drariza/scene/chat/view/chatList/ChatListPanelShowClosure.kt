@@ -17,9 +17,9 @@ internal class ChatListPanelShowClosure(
             }
         }
         builder.animate {
-            it.setViews(listOf(panel.rvChatListOf))
-            it.animateAlpha(floatArrayOf(0f, 1f))
-            it.animateTranslationX(
+            views = listOf(panel.rvChatListOf)
+            animateAlpha(floatArrayOf(0f, 1f))
+            animateTranslationX(
                 floatArrayOf(
                     panel.rvChatListOf.translationX,
                     0f

@@ -121,7 +121,7 @@ class FeedbackFragment : CommonDialogFragment, FeedbackOptionListener {
         // The log records the categories and text at the time the result arrives, whether it
         // succeeded or failed.
         viewModel.submitResult.observe(viewLifecycleOwner) { succeed ->
-            FeedbackLog.instance.logFeedbackSubmit(
+            FeedbackLog.logFeedbackSubmit(
                 sceneId = SceneBaseFragment.currentScene(),
                 feedbackCategories = feedbackItemsSelected,
                 feedbackContent = requireView().findViewById<EditText>(R.id.et_description).text?.toString() ?: "",

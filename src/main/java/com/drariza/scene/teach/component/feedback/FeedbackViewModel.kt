@@ -33,7 +33,7 @@ class FeedbackViewModel(private val repository: RoomConfig?) : ViewModel() {
                         }
                     }
                     .doOnError {
-                        TeachLog.instance.error("getProblemList error", it)
+                        TeachLog.error("getProblemList error", it)
                     }
                     .subscribe()
                 disposables.add(subscribe)
@@ -65,7 +65,7 @@ class FeedbackViewModel(private val repository: RoomConfig?) : ViewModel() {
                         submitResult.value = true
                     }
                     .doOnError { error ->
-                        TeachLog.instance.error("submitProblemV2 error", error)
+                        TeachLog.error("submitProblemV2 error", error)
                         // Failure is posted as false so the view can tell it from success.
                         submitResult.value = false
                     }.subscribe()

@@ -19,7 +19,7 @@ class InteractiveStudentFragment : SceneComponentFragment(LayoutRes2.INTERACTIVE
         view!!.findViewById<ImageView>(ComponentIds2.FEEDBACK_ENTRY)?.setOnClickListener {
             // The click is logged before the panel opens, so it is recorded even if the dialog is
             // not shown.
-            FeedbackLog.instance.logFeedbackClick(SceneBaseFragment.commonLogParams())
+            FeedbackLog.logFeedbackClick(SceneBaseFragment.appLog)
             showFeedbackPanel()
         }
     }

@@ -37,7 +37,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
             }
         requireView().findViewById<ImageView>(R.id.interactive_share)?.setUnShakeOnClickListener {
             viewModel.shareRoomInfo()
-            TeachLog.instance.logShareClick(pageInfo)
+            TeachLog.logShareClick(pageInfo)
         }
     }
 
@@ -51,7 +51,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
         // status.
         viewModel.muteResultData.observe(viewLifecycleOwner, Observer {
             if (!it) {
-                UiConfig.getInstance().toast.show(requireActivity(), getString(R.string.mute_chat_failure))
+                UiConfig.get().toast.show(requireActivity(), getString(R.string.mute_chat_failure))
             } else {
                 updateMuteChatStatus(true)
             }
@@ -59,7 +59,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
 
         viewModel.unmuteResultData.observe(viewLifecycleOwner, Observer {
             if (!it) {
-                UiConfig.getInstance().toast.show(requireActivity(), getString(R.string.unmute_chat_failure))
+                UiConfig.get().toast.show(requireActivity(), getString(R.string.unmute_chat_failure))
             } else {
                 updateMuteChatStatus(false)
             }
@@ -71,7 +71,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
         // The preference key is named for a room but stores ClassroomConfig.appName, so a change
         // of appName counts as a room change and resets the stored user set.
         val roomId = ClassroomConfig.requireConfig().appName
-        val userId = ClassroomConfig.requireConfig().accountInfo.userIdProvider()
+        val userId = ClassroomConfig.requireConfig().accountInfo.userId()
         if (roomId != lastRoomId) {
             clearUidSet()
         }
@@ -122,7 +122,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
         // icon and the action always follow the latest status.
         requireView().findViewById<ImageView>(R.id.room_components_interactive_chat)
             ?.setUnShakeOnClickListener {
-                TeachLog.instance.logForbiddenClick(pageInfo)
+                TeachLog.logForbiddenClick(pageInfo)
                 if (isMuted) {
                     viewModel.unmuteRoom()
                 } else {
@@ -145,14 +145,14 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
         builder.setRightColor(R.color.mute_chat_dialog_confirm_color)
         builder.setRightListener(object : DialogDelegate.DialogActionListener {
             override fun onClick(dialog: DialogDelegate) {
-                TeachLog.instance.logForbiddenPop(pageInfo, "confirm")
+                TeachLog.logForbiddenPop(pageInfo, "confirm")
                 viewModel.muteRoom()
                 dialog.dismiss()
             }
         })
         builder.setLeftListener(object : DialogDelegate.DialogActionListener {
             override fun onClick(dialog: DialogDelegate) {
-                TeachLog.instance.logForbiddenPop(pageInfo, "cancel")
+                TeachLog.logForbiddenPop(pageInfo, "cancel")
                 dialog.dismiss()
             }
         })
@@ -163,13 +163,13 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
     }
 
     private fun switchCamera() {
-        TeachLog.instance.logTurnClick(pageInfo)
+        TeachLog.logTurnClick(pageInfo)
         requestSwitchCamera()
         requireView().findViewById<LottieAnimationView?>(R.id.room_components_switch_camera)?.playAnimation()
     }
 
     private fun switchCameraWithLimitedFrequency() {
-        TeachLog.instance.info("switchCameraWithLimitedFrequency shouldSwitchCamera = $shouldSwitchCamera")
+        TeachLog.info("switchCameraWithLimitedFrequency shouldSwitchCamera = $shouldSwitchCamera")
 
         // Taps arriving while the flag is false are dropped, so at most one switch runs per 500
         // ms.

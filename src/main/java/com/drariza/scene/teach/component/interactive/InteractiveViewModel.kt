@@ -38,12 +38,12 @@ class InteractiveViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsho
                     // Any err_no other than SUCCESS is reported as failure, the same as a thrown
                     // error.
                     muteResult.value = it.err_no == ErrNo.SUCCESS
-                    TeachLog.instance.info("muteRoom , muteRoomResult= ${muteResult.value}")
+                    TeachLog.info("muteRoom , muteRoomResult= ${muteResult.value}")
                 }, Consumer<Throwable> {
                     // Errors post false so the fragment shows the failure toast instead of staying
                     // silent.
                     muteResult.value = false
-                    TeachLog.instance.error("muteRoom error = $it")
+                    TeachLog.error("muteRoom error = $it")
                 }))
     }
 
@@ -52,10 +52,10 @@ class InteractiveViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsho
                 .subscribe(Consumer<LiftRoomResponse> {
                     // Setting value directly requires the callback to run on the main thread.
                     unmuteResult.value = it.err_no == ErrNo.SUCCESS
-                    TeachLog.instance.info("unMuteRoom unMuteRoomResult = ${unmuteResult.value}")
+                    TeachLog.info("unMuteRoom unMuteRoomResult = ${unmuteResult.value}")
                 }, Consumer<Throwable> {
                     unmuteResult.value = false
-                    TeachLog.instance.error("muteRoom error = $it")
+                    TeachLog.error("muteRoom error = $it")
                 }))
     }
 
@@ -63,7 +63,7 @@ class InteractiveViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsho
         // Does nothing when room info has not been loaded yet, or when no teachListener is set.
         val roomInfo = roomManager.getRoomInfoLiveData().value
         roomInfo?.let {
-            TeachLog.instance.info("shareRoom RoomInfo = $it")
+            TeachLog.info("shareRoom RoomInfo = $it")
             TeachConfig.teachListener?.onRoomInfoUpdated(it)
         }
     }

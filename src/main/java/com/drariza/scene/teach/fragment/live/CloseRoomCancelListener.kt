@@ -9,11 +9,11 @@ import com.drariza.scene.teach.log.TeachLog
  */
 class CloseRoomCancelListener : DialogDelegate.DialogActionListener {
     override fun onClick(dialog: DialogDelegate) {
-        TeachLog.instance.info("showCloseRoomDialog onClick finish live")
+        TeachLog.info("showCloseRoomDialog onClick finish live")
         // Records the cancel choice on the close-room popup, then only dismisses the dialog; the
         // room is left open.
-        TeachLog.instance.logFinishPop(
-            SceneBaseFragment.logScene,
+        TeachLog.logFinishPop(
+            SceneBaseFragment.appLog,
             "cancel"
         )
         dialog.dismiss()

@@ -1,6 +1,8 @@
 package com.drariza.scene.teach.fragment.live
 
+import com.drariza.scene.base.dialog.DialogCallback
 import com.drariza.scene.base.dialog.DialogDelegate
+import com.drariza.scene.base.fragment.SceneBaseFragment
 import com.drariza.scene.base.extension.showDialogIfAttached
 import com.drariza.scene.base.toast.showErrorToast
 import com.drariza.scene.teach.RoomCloseInfo
@@ -32,11 +34,11 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
      */
     fun handleRoomStatusClosed(close: CloseState.Close) {
         //退出教室回调
-        viewModel.B()?.value?.let { roomInfo ->
+        viewModel.roomInfo.value?.let { roomInfo ->
             TeachLog.info("handleRoomStatusClosed roomStatus=${close.reason},info=${close.info}")
             // A device kick-out exits at once with no summary request.
             if (close.reason == CloseType.KickOutTypeByDevice) {
-                RoomConfig.teachListener?.onKickedOut(roomInfo, KickOutType.KickOutTypeByDevice)
+                RoomConfig.getTeachListener()?.onKickedOut(roomInfo, KickOutType.KickOutTypeByDevice)
                 realExit(true)
             } else {
                 val studyDuration = getTotalLiveTime(roomInfo)
@@ -44,15 +46,15 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
                     RoomCloseInfo(roomInfo, true, null, studyDuration)
                 // The third callback runs the exit path; the first fills summaryInfo and the
                 // second shows the error, with the exit only reached through the third.
-                viewModel.C({
+                viewModel.getRoomMgetParams({
                     roomCloseInfo.summaryInfo = it
                 }, {
                     TeachLog.error("getRoomMgetParams onError $it")
-                    requireActivity().showErrorToast(it)
+                    showErrorToast(requireActivity(), it)
                 }, {
                     TeachLog.info("onExit roomCloseInfo= $roomCloseInfo")
-                    TeachLog.logEndStudent(eventListener, roomCloseInfo.room_info?.close_reason, close)
-                    RoomConfig.teachListener?.onRoomClosed(roomCloseInfo)
+                    TeachLog.logEndStudent(SceneBaseFragment.appLog, roomCloseInfo.room_info?.close_reason, close)
+                    RoomConfig.getTeachListener()?.onRoomClosed(roomCloseInfo)
                     realExit(true)
                 })
             }
@@ -71,15 +73,15 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
                     // Exiting happens before the quit popup is logged, so the log reads the room
                     // info after realExit has started.
                     realExit()
-                    TeachLog.logQuitPopup(eventListener, viewModel.B().value?.teacher_id, viewModel.B().value?.teacher_name, "cancel")
+                    TeachLog.logQuitPopup(SceneBaseFragment.appLog, viewModel.roomInfo.value?.teacher_id, viewModel.roomInfo.value?.teacher_name, "cancel")
                     it.dismiss()
                 }
                 .setRightListener {
                     TeachLog.info("showCloseRoomDialog onClick continue")
-                    TeachLog.logQuitPopup(eventListener, viewModel.B().value?.teacher_id, viewModel.B().value?.teacher_name, "confirm")
+                    TeachLog.logQuitPopup(SceneBaseFragment.appLog, viewModel.roomInfo.value?.teacher_id, viewModel.roomInfo.value?.teacher_name, "confirm")
                     it.dismiss()
                 }.build()
-            showDialogIfAttached(v, "close_room_dialog")
+            showDialogIfAttached(this@LiveStudentSceneClassroomFragment, v, "close_room_dialog")
         }
     }
 
@@ -94,7 +96,7 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
             .setLeftText(resources.getString(StringIds.classroom_kickout_confirm))
             .setLeftColor(TeachColorResIds.firstColorResId)
             .setLeftListener(KickOutDialogListener(onConfirm))
-            .setCallback(object : DialogDelegate.DialogCallback {
+            .setCallback(object : DialogCallback {
                 override fun onDismiss(dialog: DialogDelegate?) {
                 }
 
@@ -114,10 +116,10 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
     }
 
     override fun handleExitRoomEvent(exitImmediately: Boolean) {
-        TeachLog.info("handleExitRoomEvent exitImmediately =$exitImmediately,roomStatus=${viewModel.D().value} ")
+        TeachLog.info("handleExitRoomEvent exitImmediately =$exitImmediately,roomStatus=${viewModel.roomStatus.value} ")
         // Only a KickOut state with a non-immediate exit asks the user first; every other case
         // exits directly.
-        if (viewModel.D().value == CloseState.KickOut && !exitImmediately) {
+        if (viewModel.roomStatus.value == CloseState.KickOut && !exitImmediately) {
             showCloseRoomDialog()
         } else {
             realExit()
@@ -126,7 +128,7 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
 
     override fun observeStates() {
         super.observeStates()
-        viewModel.D().observe(viewLifecycleOwner) {
+        viewModel.roomStatus.observe(viewLifecycleOwner) {
             if (it is CloseState.Close) {
                 if (it.reason == CloseType.KickOutTypeByDevice) {
                     // The close is handled only after the user confirms the kick-out dialog.
@@ -143,9 +145,9 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
     override fun realExit(exitImmediately: Boolean,  closeRoomType: CloseRoomType) {
         //退出教室回调
         if (!exitImmediately) {
-            viewModel.B()?.value?.let { roomInfo ->
+            viewModel.roomInfo.value?.let { roomInfo ->
                 TeachLog.info("onExit callback, roomInfo=$roomInfo")
-                RoomConfig.teachListener?.onRoomClosed(RoomCloseInfo(roomInfo, exitImmediately))
+                RoomConfig.getTeachListener()?.onRoomClosed(RoomCloseInfo(roomInfo, exitImmediately))
             }
         }
         // The parent exit runs last, after the listener has been told.

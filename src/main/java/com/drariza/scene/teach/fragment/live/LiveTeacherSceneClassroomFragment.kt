@@ -101,7 +101,7 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
             val isOpenFrontCamera = it.getBoolean("isOpenFrontCamera", false)
             TeachLog.info(" subscribeEvent - switchCamera isOpenFrontCamera=$isOpenFrontCamera")
             viewModel.roomInfo?.value?.let { roomInfo ->
-                RoomConfig.teachListener?.onRoomStateChanged(roomInfo, isOpenFrontCamera)
+                RoomConfig.getTeachListener()?.onRoomStateChanged(roomInfo, isOpenFrontCamera)
             }
         }
     }
@@ -140,33 +140,33 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
         context?.let {
             val builder = DialogBuilder(it, themeManager)
             builder.apply {
-                title = resources.getString(StringIds.interruptClassroomTip)
-                description = generateCountdownTip(generateTime(timeout))
-                cancelable = false
-                canceledOnTouchOutside = false
-                leftText = resources.getString(StringIds.closeClassroom)
-                rightText = resources.getString(StringIds.continueClassroom)
-                leftListener = LiveTeacherSceneClassroomFragmentShowInterruptTipDialogInlinedLetLambda1(
+                setTitle(resources.getString(StringIds.interruptClassroomTip))
+                setDescription(generateCountdownTip(generateTime(timeout)))
+                setCancelable(false)
+                setCanceledOnTouchOutside(false)
+                setLeftText(resources.getString(StringIds.closeClassroom))
+                setRightText(resources.getString(StringIds.continueClassroom))
+                setLeftListener(LiveTeacherSceneClassroomFragmentShowInterruptTipDialogInlinedLetLambda1(
                     this@LiveTeacherSceneClassroomFragment,
                     timeout
-                )
-                rightListener = object : DialogActionListener {
+                ))
+                setRightListener(object : DialogActionListener {
                     override fun onClick(dialog: DialogDelegate) {
                         // Continue only unregisters the auto-close and dismisses the dialog when
                         // the last known network is usable. Otherwise the dialog stays open and a
                         // retry toast is shown.
                         if (!isNetWorkValid()) {//不可用
                             TeachLog.info("interruptTipDialog RightClick displayToast=${getString(StringIds.networkUnavailableTip)}")
-                            UiConfig.getInstance().toast.show(requireActivity(), getString(StringIds.networkErrorRetryTip))
+                            UiConfig.get().toast.show(requireActivity(), getString(StringIds.networkErrorRetryTip))
                         } else {
                             TeachLog.info("interruptTipDialog RightClick unregisterAutoCloseRoom")
                             viewModel?.unregisterAutoCloseRoom()
                             dialog.dismiss()
                         }
-                        TeachLog.logUnexpectedPop(SceneBaseFragment.popId, "confirm")
+                        TeachLog.logUnexpectedPop(SceneBaseFragment.appLog, "confirm")
                     }
-                }
-                callback = object : DialogCallback {
+                })
+                setCallback(object : DialogCallback {
                     // Dismissing the dialog stops the countdown and clears isCounting, so the next
                     // show starts a fresh timer.
                     override fun onDismiss(dialog: DialogDelegate?) {
@@ -181,10 +181,10 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
                     override fun onShow(dialog: DialogDelegate?) {
                         if (isCounting) return
                         TeachLog.info("onDialogShown timeout = $timeout")
-                        startCountdownTip(timeout, dialog?.titleView)
+                        startCountdownTip(timeout, dialog?.getTitleView())
                         isCounting = true
                     }
-                }
+                })
                 interruptTipDialog = build()
             }
         }
@@ -281,11 +281,11 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
         context?.let {
             val builder = DialogBuilder(it, themeManager)
             builder.apply {
-                title = getString(StringIds.closeDuringClassroomHint)
-                leftText = getString(StringIds.thinkAgain)
-                rightText = getString(StringIds.finishLive)
-                rightListener = LiveTeacherSceneClassroomFragmentShowCloseRoomDialogInlinedLetLambda1(this@LiveTeacherSceneClassroomFragment)
-                leftListener = CloseRoomCancelListener()
+                setTitle(getString(StringIds.closeDuringClassroomHint))
+                setLeftText(getString(StringIds.thinkAgain))
+                setRightText(getString(StringIds.finishLive))
+                setRightListener(LiveTeacherSceneClassroomFragmentShowCloseRoomDialogInlinedLetLambda1(this@LiveTeacherSceneClassroomFragment))
+                setLeftListener(CloseRoomCancelListener())
             }
             val dialog = builder.build()
             showDialogIfAttached(this, dialog, "close_room_dialog")
@@ -341,7 +341,7 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
                         onConfirm = {
                             realExit(closeRoomType = CloseRoomType.ILLEGAL_CLOSE)
                         })
-                    TeachLog.logViolationPop(SceneBaseFragment.popId)
+                    TeachLog.logViolationPop(SceneBaseFragment.appLog)
                     return
                 }
             }
@@ -380,20 +380,20 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
      */
     private fun verifyUserLegal() {
         val roomInfo = viewModel?.roomManager?.roomInfo?.value ?: return
-        val curUserId = ClassroomConfig.requireConfig().accountInfo.userIdProvider.invoke()
+        val curUserId = ClassroomConfig.requireConfig().accountInfo.userId.invoke()
         // Only the teacher_id of the room may stay. Any other user gets a toast, the listener is
         // told the room closed with false, and the screen exits.
         if (curUserId != roomInfo.teacher_id) {
-            UiConfig.getInstance().toast.show(requireActivity(), resources.getString(StringIds.enterErrorOfClientType))
+            UiConfig.get().toast.show(requireActivity(), resources.getString(StringIds.enterErrorOfClientType))
             TeachLog.info("verifyUserLegal onExit callBack roomInfo=$roomInfo")
-            RoomConfig.teachListener?.onRoomClosed(RoomCloseInfo(roomInfo, false))
+            RoomConfig.getTeachListener()?.onRoomClosed(RoomCloseInfo(roomInfo, false))
             // Calls the parent exit directly, which skips this class's summary-fetching realExit
             // and its isRealExisting guard.
             super.realExit(true, CloseRoomType.INITIATIVE_CLOSE)
         }
     }
 
-    override fun realExit(isRoomClosed: Boolean, closeRoomType: CloseRoomType) {
+    public override fun realExit(isRoomClosed: Boolean, closeRoomType: CloseRoomType) {
         // Guards against running the exit twice. The flag is set only when roomInfo is present, so
         // with no roomInfo nothing happens and a later call can still try again.
         if (isRealExisting) {
@@ -405,8 +405,8 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
             val classDuration = getTotalLiveTime(it)
             // The close info is kept in an AtomicReference so that the summary-success and
             // completion callbacks share, and can replace, the same value.
-            val roomCloseInfo = AtomicReference<RoomCloseInfo?>(RoomCloseInfo(it, true, totalLiveTime = classDuration))
-            viewModel.fetchSummary(
+            val roomCloseInfo = AtomicReference<RoomCloseInfo?>(RoomCloseInfo(it, true, live_time = classDuration))
+            viewModel.getRoomMgetParams(
                 LiveTeacherSceneClassroomFragmentRealExitClosure1x1(roomCloseInfo),
                 { throwable ->
                     TeachLog.error("getRoomMgetParams onError = $throwable")

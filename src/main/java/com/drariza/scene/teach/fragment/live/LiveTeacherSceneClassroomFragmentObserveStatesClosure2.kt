@@ -17,7 +17,7 @@ class LiveTeacherSceneClassroomFragmentObserveStatesClosure2(
      * callback rather than here.
      */
     override fun onChanged(auditInfo: AuditInfo) {
-        TeachLog.instance.info("showCqcDialog auditInfo=${auditInfo.tea_warn_tips}")
+        TeachLog.info("showCqcDialog auditInfo=${auditInfo.tea_warn_tips}")
         fragment.showCqcDialog(
             fragment.getString(StringIds.classroom_cqc_illegal_title),
             fragment.getString(StringIds.cqc_dialog_got_it),
@@ -27,8 +27,8 @@ class LiveTeacherSceneClassroomFragmentObserveStatesClosure2(
             // If no room info has been loaded yet, the listener is skipped entirely for this audit
             // notice.
             fragment.viewModel.roomInfoData?.value?.let { modeRoomResponse ->
-                TeachLog.instance.info("onReceiveCQC roomInfo =$modeRoomResponse,auditInfo=${auditInfo.tea_warn_tips}")
-                RoomConfig.teachListener?.onAuditInfo(modeRoomResponse, auditInfo)
+                TeachLog.info("onReceiveCQC roomInfo =$modeRoomResponse,auditInfo=${auditInfo.tea_warn_tips}")
+                RoomConfig.getTeachListener()?.onAuditInfo(modeRoomResponse, auditInfo)
             }
         }
     }

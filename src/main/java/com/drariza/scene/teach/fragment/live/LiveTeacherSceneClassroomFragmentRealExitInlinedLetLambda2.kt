@@ -20,13 +20,13 @@ class LiveTeacherSceneClassroomFragmentRealExitInlinedLetLambda2(
         // The close reason is read once up front, so the later get() calls may see a different
         // value if the reference is replaced meanwhile.
         val closeReason = roomCloseInfo.get()?.room_info?.close_reason
-        TeachLog.instance.info("onExit callback roomCloseInfo= ${roomCloseInfo.get()}")
-        RoomConfig.teachListener?.onRoomClosed(roomCloseInfo.get())
+        TeachLog.info("onExit callback roomCloseInfo= ${roomCloseInfo.get()}")
+        roomCloseInfo.get()?.let { RoomConfig.getTeachListener()?.onRoomClosed(it) }
         // realExisting is cleared before realExit(true, ...) runs again, so that call runs with
         // the flag reset.
-        fragment.realExisting = false
-        TeachLog.instance.logEndTeacher(
-            SceneBaseFragment.logScene,
+        fragment.isRealExisting = false
+        TeachLog.logEndTeacher(
+            SceneBaseFragment.appLog,
             closeReason,
             closeRoomType
         )

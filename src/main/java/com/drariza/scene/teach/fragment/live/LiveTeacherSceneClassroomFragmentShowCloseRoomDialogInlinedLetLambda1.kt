@@ -13,13 +13,13 @@ import com.drariza.scene.teach.log.TeachLog
 class LiveTeacherSceneClassroomFragmentShowCloseRoomDialogInlinedLetLambda1(private val fragment: LiveTeacherSceneClassroomFragment) :
     DialogDelegate.DialogActionListener {
     override fun onClick(dialog: DialogDelegate) {
-        TeachLog.instance.info("showCloseRoomDialog onClick finish live")
+        TeachLog.info("showCloseRoomDialog onClick finish live")
         // The dialog is not dismissed here; the close work runs in the fragment's lifecycle scope,
         // so it stops with the fragment.
         fragment.lifecycleScope?.safeLaunch {
             // The confirm event is logged inside the coroutine, before the close attempt.
-            TeachLog.instance.logFinishPop(
-                SceneBaseFragment.logScene,
+            TeachLog.logFinishPop(
+                SceneBaseFragment.appLog,
                 "confirm"
             )
             fragment.tryFinishAndCloseRoom(

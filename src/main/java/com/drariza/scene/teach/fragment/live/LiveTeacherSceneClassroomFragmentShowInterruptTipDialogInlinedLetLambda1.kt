@@ -19,7 +19,7 @@ class LiveTeacherSceneClassroomFragmentShowInterruptTipDialogInlinedLetLambda1(
     DialogDelegate.DialogActionListener {
     override fun onClick(dialog: DialogDelegate) {
         if (NetworkUtils.j(fragment.activity)) {
-            TeachLog.instance.info("interruptTipDialog LeftClick tryFinishAndCloseRoom")
+            TeachLog.info("interruptTipDialog LeftClick tryFinishAndCloseRoom")
             fragment.lifecycleScope.safeLaunch {
                 val result = fragment.tryFinishAndCloseRoom()
                 // The dialog stays open when closing fails, so the user can press the button
@@ -31,11 +31,11 @@ class LiveTeacherSceneClassroomFragmentShowInterruptTipDialogInlinedLetLambda1(
         } else {
             // When NetworkUtils.j returns false, nothing is closed; a retry toast is shown and the
             // dialog stays open.
-            UiConfig.instance.toast.show(fragment.requireActivity(), fragment.resources.getString(StringIds.network_error_retry_tip))
-            TeachLog.instance.info("interruptTipDialog LeftClick displayToast=${fragment.resources.getString(StringIds.network_error_retry_tip)}")
+            UiConfig.get().toast.show(fragment.requireActivity(), fragment.resources.getString(StringIds.network_error_retry_tip))
+            TeachLog.info("interruptTipDialog LeftClick displayToast=${fragment.resources.getString(StringIds.network_error_retry_tip)}")
         }
         // Logged as cancel on every click, whichever branch ran, and before the launched close
         // attempt finishes.
-        TeachLog.instance.logInterruptPop(SceneBaseFragment.logScene, "cancel")
+        TeachLog.logUnexpectedPop(SceneBaseFragment.appLog, "cancel")
     }
 }

@@ -26,9 +26,9 @@ class LiveTeacherSceneClassroomFragmentStartCountdownTipClosure(private val frag
                 // zero or start a second close.
                 fragment.countdownTimer?.cancel()
                 fragment.countdownTimer = null
-                TeachLog.instance.info("startCountdownTip countdownTime <= 0")
+                TeachLog.info("startCountdownTip countdownTime <= 0")
                 fragment.lifecycleScope?.safeLaunch {
-                    fragment.tryFinishAndCloseRoom(reason = fragment.generateCloseReason(reasonCode), closeRoomType = CloseRoomType.IUNEXPECTED_CLOSE)
+                    fragment.tryFinishAndCloseRoom(closeReason = fragment.generateCloseReason(reasonCode), closeRoomType = CloseRoomType.IUNEXPECTED_CLOSE)
                 }
             }
         }

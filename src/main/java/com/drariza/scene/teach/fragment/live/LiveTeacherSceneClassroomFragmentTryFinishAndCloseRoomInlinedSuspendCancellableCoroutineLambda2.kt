@@ -15,7 +15,7 @@ internal class LiveTeacherSceneClassroomFragmentTryFinishAndCloseRoomInlinedSusp
         TeachLog.e("finishAndCloseRoom  error =$it")
         // The toast needs requireActivity, which throws if the fragment is detached when the error
         // arrives. In that case the continuation is never resumed.
-        UiConfig.getInstance().toast.show(
+        UiConfig.get().toast.show(
             fragment.requireActivity(),
             fragment.resources.getString(StringIds.service_not_response),
         )

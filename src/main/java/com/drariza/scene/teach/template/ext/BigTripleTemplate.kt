@@ -13,16 +13,16 @@ import com.drariza.scene.teach.fragment.playback.PlaybackSceneClassroomFragment
  */
 open class BigTripleTemplate: ComponentTemplate(
     templateId = TemplateIds.BIG_TRIPLE_LIVE.templateId,
-    containerConfig = buildContainerConfig {
+    defaultConfig = buildContainerConfig {
 
         configureLive {
             classroomLayoutId = LayoutRes2.BIG_TRIPLE
-            classroomFragmentCreator { containerProvider, _ -> LiveSceneClassroomFragment(containerProvider) }
+            classroomFragmentCreator = { containerProvider, _ -> LiveSceneClassroomFragment(containerProvider) }
             description = "大班三分屏模板-1"
             components = setOf(
-                maskComponent(ComponentIds2.MASK),
-                teacherPullComponent(ComponentIds2.TEACHER_PULL),
-                leftContainer(ComponentIds2.LEFT_CONTAINER)
+                standardMaskComponent(ComponentIds2.MASK),
+                standardTeacherPullComponent(ComponentIds2.TEACHER_PULL),
+                standardLeftContainer(ComponentIds2.LEFT_CONTAINER)
             )
         }
 
@@ -32,11 +32,11 @@ open class BigTripleTemplate: ComponentTemplate(
          */
         configurePlayback {
             classroomLayoutId = LayoutRes2.BIG_TRIPLE
-            classroomFragmentCreator { containerProvider, _ -> PlaybackSceneClassroomFragment(containerProvider) }
+            classroomFragmentCreator = { containerProvider, _ -> PlaybackSceneClassroomFragment(containerProvider) }
             description = "大班三分屏回放模板-1"
             components = setOf(
-                playbackMaskComponent(ComponentIds2.MASK),
-                leftContainer(ComponentIds2.LEFT_CONTAINER)
+                standardPlaybackMaskComponent(ComponentIds2.MASK),
+                standardLeftContainer(ComponentIds2.LEFT_CONTAINER)
             )
         }
 

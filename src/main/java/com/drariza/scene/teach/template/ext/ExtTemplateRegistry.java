@@ -7,7 +7,7 @@ import com.drariza.scene.teach.componentconfig.TemplateRegistry;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.o0;
+import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,6 +23,6 @@ public final class ExtTemplateRegistry extends TemplateRegistry {
     @Override
     @NotNull
     public Set<ComponentTemplate> getTemplates() {
-        return o0.e(new ComponentTemplate[]{new BigTripleTemplate(), new SmallTemplate()});
+        return SetsKt.<ComponentTemplate>setOf(new BigTripleTemplate(), new SmallTemplate());
     }
 }

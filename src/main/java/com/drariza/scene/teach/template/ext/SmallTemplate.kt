@@ -13,14 +13,14 @@ import com.drariza.scene.teach.fragment.playback.PlaybackSceneClassroomFragment
  */
 open class SmallTemplate : ComponentTemplate(
     templateId = TemplateIds.SMALL_LIVE.templateId,
-    containerConfig = buildContainerConfig {
+    defaultConfig = buildContainerConfig {
         configureLive {
             classroomLayoutId = LayoutRes2.SMALL
-            classroomFragmentCreator { containerProvider, _ -> LiveSceneClassroomFragment(containerProvider) }
+            classroomFragmentCreator = { containerProvider, _ -> LiveSceneClassroomFragment(containerProvider) }
             description = "小班模板-2"
             components = setOf(
-                maskComponent(ComponentIds2.MASK),
-                leftContainer(ComponentIds2.LEFT_CONTAINER)
+                standardMaskComponent(ComponentIds2.MASK),
+                standardLeftContainer(ComponentIds2.LEFT_CONTAINER)
             )
         }
         /**
@@ -28,11 +28,11 @@ open class SmallTemplate : ComponentTemplate(
          */
         configurePlayback {
             classroomLayoutId = LayoutRes2.SMALL
-            classroomFragmentCreator { containerProvider, _ -> PlaybackSceneClassroomFragment(containerProvider) }
+            classroomFragmentCreator = { containerProvider, _ -> PlaybackSceneClassroomFragment(containerProvider) }
             description = "小班模板-2"
             components = setOf(
-                playbackMaskComponent(ComponentIds2.MASK),
-                leftContainer(ComponentIds2.LEFT_CONTAINER)
+                standardPlaybackMaskComponent(ComponentIds2.MASK),
+                standardLeftContainer(ComponentIds2.LEFT_CONTAINER)
             )
         }
     }

@@ -16,7 +16,7 @@ import com.drariza.scene.teach.mask.MaskPlaybackFragment
 fun standardTeacherPushComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.TEACHER_VIDEO.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             // The push variant reuses the TEACHER_VIDEO id that standardTeacherPullComponent also
             // uses, so a template should pick one of the two; only the fragment they create
             // differs.
@@ -30,7 +30,7 @@ fun standardTeacherPushComponent(containerId: Int): ComponentDef<Unit> =
 fun standardTeacherPullComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.TEACHER_VIDEO.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
                 // The creator ignores both of its arguments and builds a new fragment on each
@@ -43,7 +43,7 @@ fun standardTeacherPullComponent(containerId: Int): ComponentDef<Unit> =
 fun standardRoomInfoComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.ROOM_INFO.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
                 this.fragmentCreator = { _, _ -> RoomInfoFragment() }
@@ -57,7 +57,7 @@ fun standardRoomInfoComponent(containerId: Int): ComponentDef<Unit> =
 fun standardChatTeacherComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.CHAT.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
                 this.fragmentCreator = { _, _ -> ChatTeacherFragment() }
@@ -67,7 +67,7 @@ fun standardChatTeacherComponent(containerId: Int): ComponentDef<Unit> =
 fun standardChatStudentComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.CHAT.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
                 this.fragmentCreator = { _, _ -> ChatStudentFragment() }
@@ -81,7 +81,7 @@ fun standardChatStudentComponent(containerId: Int): ComponentDef<Unit> =
 fun standardInteractiveTeacherComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.INTERACTIVE.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
                 this.fragmentCreator = { _, _ -> InteractiveTeacherFragment() }
@@ -91,7 +91,7 @@ fun standardInteractiveTeacherComponent(containerId: Int): ComponentDef<Unit> =
 fun standardInteractiveStudentComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.INTERACTIVE.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
                 this.fragmentCreator = { _, _ -> InteractiveStudentFragment() }
@@ -105,7 +105,7 @@ fun standardInteractiveStudentComponent(containerId: Int): ComponentDef<Unit> =
 fun standardMaskComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.MASK.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
                 this.fragmentCreator = { _, _ -> MaskFragment() }
@@ -115,7 +115,7 @@ fun standardMaskComponent(containerId: Int): ComponentDef<Unit> =
 fun standardPlaybackMaskComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.MASK.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
                 this.fragmentCreator = { _, _ -> MaskPlaybackFragment() }
@@ -130,7 +130,7 @@ fun standardPlaybackMaskComponent(containerId: Int): ComponentDef<Unit> =
 fun standardFeedbackComponent(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.FEEDBACK.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
             }
@@ -143,7 +143,7 @@ fun standardFeedbackComponent(containerId: Int): ComponentDef<Unit> =
 fun standardLeftContainer(containerId: Int): ComponentDef<Unit> =
     ComponentDef(
         componentId = ComponentIds.LEFT_CONTAINER.componentId,
-        componentConfig = buildLocalConfig {
+        defaultConfig = buildLocalConfig<Unit> {
             this.configure {
                 this.blockId = containerId
             }

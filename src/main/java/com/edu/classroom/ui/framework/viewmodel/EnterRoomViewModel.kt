@@ -10,7 +10,7 @@ import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.ui.framework.EmptyState
 import com.edu.classroom.ui.framework.ErrorResult
-import com.edu.classroom.ui.framework.Result2
+import com.edu.classroom.ui.framework.Result
 import com.edu.classroom.ui.framework.ValueState
 
 class EnterRoomViewModel(dp: RoomConfig) : DependencyViewModel(dp) {
@@ -18,12 +18,12 @@ class EnterRoomViewModel(dp: RoomConfig) : DependencyViewModel(dp) {
     /**
      * Goes to EmptyState when entry starts, then to ValueState or ErrorResult.
      */
-    private val mutableStatus = MutableLiveData<Result2<Unit>>()
+    private val mutableStatus = MutableLiveData<Result<Unit>>()
 
     /**
      * 进入教室
      */
-    val status: LiveData<Result2<Unit>> = mutableStatus
+    val status: LiveData<Result<Unit>> = mutableStatus
 
     private val mutableRoomInfo = MutableLiveData<RoomModuleInfo>()
 

@@ -6,9 +6,9 @@ import com.drariza.scene.teach.componentconfig.ComponentTemplate
 import com.drariza.scene.teach.componentconfig.buildContainerConfig
 import com.drariza.scene.teach.fragment.live.LiveTeacherSceneClassroomFragment
 import com.drariza.scene.teach.template.ext.TemplateIds
-import com.drariza.scene.teach.template.ext.chatTeacherComponent
-import com.drariza.scene.teach.template.ext.interactiveTeacherComponent
-import com.drariza.scene.teach.template.ext.roomInfoComponent
+import com.drariza.scene.teach.template.ext.standardChatTeacherComponent
+import com.drariza.scene.teach.template.ext.standardInteractiveTeacherComponent
+import com.drariza.scene.teach.template.ext.standardRoomInfoComponent
 import com.drariza.scene.teach.template.ext.standardTeacherPushComponent
 
 /**
@@ -19,22 +19,20 @@ class EpLiveTeacherTemplate : ComponentTemplate(
     TemplateIds.EP_TEACHER_LIVE.templateId,
     buildContainerConfig {
         configureLive {
-            setClassroomLayoutId(LayoutRes2.teacherLive)
-            setClassroomFragmentCreator { containerProvider, _ ->
+            classroomLayoutId = LayoutRes2.teacherLive
+            classroomFragmentCreator = { containerProvider, _ ->
                 LiveTeacherSceneClassroomFragment(containerProvider)
             }
-            setDescription("EP直播老师模板")
-            setClassroomId(1)
+            description = "EP直播老师模板"
+            classroomId = 1
             // The teacherVideo slot holds the push component here and the pull component in the
             // student template. The teacher template has no feedback component.
-            setComponents(
-                setOf(
+            components = setOf(
                     standardTeacherPushComponent(ComponentIds2.teacherVideo),
-                    roomInfoComponent(ComponentIds2.roomInfo),
-                    interactiveTeacherComponent(ComponentIds2.interactive),
-                    chatTeacherComponent(ComponentIds2.chat)
+                    standardRoomInfoComponent(ComponentIds2.roomInfo),
+                    standardInteractiveTeacherComponent(ComponentIds2.interactive),
+                    standardChatTeacherComponent(ComponentIds2.chat)
                 )
-            )
         }
     }
 )
