@@ -55,7 +55,7 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
 
     // Pulls the current teacher's stream whenever the room's teacher changes and publishes its video view.
     fun observeTextureView(owner: LifecycleOwner): LiveData<TextureView?> {
-        Transformations.map(roomManager.roomInfo(), TeacherIdMapper).observe(owner, Observer<String> { teacherId ->
+        Transformations.map(roomManager.getRoomInfo(), TeacherIdMapper).observe(owner, Observer<String> { teacherId ->
             pullTeacher(teacherId)
 
             // Each new teacher id adds another observer on the same owner, and earlier ones are

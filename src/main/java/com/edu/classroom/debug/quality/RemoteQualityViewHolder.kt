@@ -4,8 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.edu.classroom.base.utils.ContextUtils
-import com.edu.classroom.debug.DebugTextFormatter
+import com.edu.classroom.base.utils.getLifecycleOwnerFromView
+import com.edu.classroom.debug.formatStreamInfo
+import com.edu.classroom.debug.prefixUidWithLabel
 import com.edu.classroom.debug.R
 import kotlinx.android.extensions.LayoutContainer
 
@@ -34,17 +35,17 @@ class RemoteQualityViewHolder(override val containerView: View) : RecyclerView.V
         // Without a lifecycle owner nothing is observed; the item is stored but the row's text is
         // left unchanged.
         val lifecycleOwner = findCachedView(R.id.tv_remote_info)?.let {
-            ContextUtils.getLifecycleOwnerFromView(it as TextView)
+            getLifecycleOwnerFromView(it as TextView)
         } ?: return
         findCachedView(R.id.tv_user_id)?.apply {
-            (this as TextView).text = DebugTextFormatter.prefixUidWithLabel(containerView.context, item.userId, item.teacherId)
+            (this as TextView).text = prefixUidWithLabel(containerView.context, item.userId, item.teacherId)
         }
         // A fresh observer per bind, kept in a field so the next bind can remove exactly this
         // instance.
         remoteInfoObserver = object :Observer<Map<String,Map<String,String>>> {
             override fun onChanged(t: Map<String, Map<String, String>>?) {
                 (findCachedView(R.id.tv_remote_info) as TextView).text =
-                        DebugTextFormatter.formatStreamInfo(containerView.context, t)
+                        formatStreamInfo(containerView.context, t)
             }
 
         }

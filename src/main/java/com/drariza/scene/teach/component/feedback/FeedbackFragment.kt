@@ -122,10 +122,10 @@ class FeedbackFragment : CommonDialogFragment, FeedbackOptionListener {
         // succeeded or failed.
         viewModel.submitResult.observe(viewLifecycleOwner) { succeed ->
             FeedbackLog.logFeedbackSubmit(
-                sceneId = SceneBaseFragment.currentScene(),
-                feedbackCategories = feedbackItemsSelected,
-                feedbackContent = requireView().findViewById<EditText>(R.id.et_description).text?.toString() ?: "",
-                result = succeed
+                SceneBaseFragment.appLog,
+                feedbackItemsSelected,
+                requireView().findViewById<EditText>(R.id.et_description).text?.toString() ?: "",
+                succeed
             )
             // On failure the dialog stays open so the user can retry without losing input.
             if(succeed) {
@@ -140,8 +140,8 @@ class FeedbackFragment : CommonDialogFragment, FeedbackOptionListener {
     }
 
     private fun initView() {
-        getMaskView().setBackgroundColor(Color.TRANSPARENT)
-        val contentLayout = getContentLayout()
+        maskView.setBackgroundColor(Color.TRANSPARENT)
+        val contentLayout = contentLayout
         // The content layout fills the dialog so a tap outside the card still lands on it and
         // dismisses.
         contentLayout.layoutParams = contentLayout.layoutParams.apply {
@@ -162,7 +162,7 @@ class FeedbackFragment : CommonDialogFragment, FeedbackOptionListener {
     }
 
     private fun initListener() {
-        getContentLayout().setOnClickListener {
+        contentLayout.setOnClickListener {
             dismissAllowingStateLoss()
         }
         // Posted so cl_content has been measured; the slide-in distance is its height, which is 0
@@ -214,8 +214,8 @@ class FeedbackFragment : CommonDialogFragment, FeedbackOptionListener {
 
     override fun createDialogAnimController(): DialogAnimBase {
         return BottomDialogAnimController(
-            getContentLayout(),
-            getMaskView()
+            contentLayout,
+            maskView
         )
     }
 

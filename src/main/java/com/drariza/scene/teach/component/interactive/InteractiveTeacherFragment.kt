@@ -8,6 +8,7 @@ import com.drariza.scene.base.UiConfig
 import com.drariza.scene.base.click.setUnShakeOnClickListener
 import com.drariza.scene.base.dialog.DialogDelegate
 import com.drariza.scene.base.extension.showDialogIfAttached
+import com.drariza.scene.base.fragment.SceneBaseFragment
 import com.drariza.scene.base.fragment.SceneComponentFragment
 import com.drariza.scene.base.storage.SharedPrefs
 import com.drariza.scene.base.utils.MainThreadHandler
@@ -37,7 +38,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
             }
         requireView().findViewById<ImageView>(R.id.interactive_share)?.setUnShakeOnClickListener {
             viewModel.shareRoomInfo()
-            TeachLog.logShareClick(pageInfo)
+            TeachLog.logShareClick(SceneBaseFragment.appLog)
         }
     }
 
@@ -122,7 +123,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
         // icon and the action always follow the latest status.
         requireView().findViewById<ImageView>(R.id.room_components_interactive_chat)
             ?.setUnShakeOnClickListener {
-                TeachLog.logForbiddenClick(pageInfo)
+                TeachLog.logForbiddenClick(SceneBaseFragment.appLog)
                 if (isMuted) {
                     viewModel.unmuteRoom()
                 } else {
@@ -145,14 +146,14 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
         builder.setRightColor(R.color.mute_chat_dialog_confirm_color)
         builder.setRightListener(object : DialogDelegate.DialogActionListener {
             override fun onClick(dialog: DialogDelegate) {
-                TeachLog.logForbiddenPop(pageInfo, "confirm")
+                TeachLog.logForbiddenPop(SceneBaseFragment.appLog, "confirm")
                 viewModel.muteRoom()
                 dialog.dismiss()
             }
         })
         builder.setLeftListener(object : DialogDelegate.DialogActionListener {
             override fun onClick(dialog: DialogDelegate) {
-                TeachLog.logForbiddenPop(pageInfo, "cancel")
+                TeachLog.logForbiddenPop(SceneBaseFragment.appLog, "cancel")
                 dialog.dismiss()
             }
         })
@@ -163,7 +164,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
     }
 
     private fun switchCamera() {
-        TeachLog.logTurnClick(pageInfo)
+        TeachLog.logTurnClick(SceneBaseFragment.appLog)
         requestSwitchCamera()
         requireView().findViewById<LottieAnimationView?>(R.id.room_components_switch_camera)?.playAnimation()
     }

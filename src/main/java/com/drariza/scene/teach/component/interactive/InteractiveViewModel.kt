@@ -1,9 +1,8 @@
 package com.drariza.scene.teach.component.interactive
 
 import androidx.lifecycle.MutableLiveData
-import com.drariza.scene.base.extension.toImmutableLiveData
+import com.drariza.scene.base.extension.unMutable
 import com.drariza.scene.base.viewmodel.SceneComponentViewModel
-import com.drariza.scene.teach.config.TeachConfig
 import com.drariza.scene.teach.log.TeachLog
 import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.core.RoomConfig
@@ -22,13 +21,13 @@ class InteractiveViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsho
     private val imService: ImBanFlags = (dependencyProvider.sceneConfig
             .dependencies[ImBanFlags::class.java] as? ImBanFlags)!!
 
-    val muteStatus = imService.muteStatusLiveData.toImmutableLiveData()
+    val muteStatus = imService.muteStatusLiveData.unMutable()
 
     private val unmuteResult = MutableLiveData<Boolean>()
-    val unmuteResultData = unmuteResult.toImmutableLiveData()
+    val unmuteResultData = unmuteResult.unMutable()
 
     private val muteResult = MutableLiveData<Boolean>()
-    val muteResultData = muteResult.toImmutableLiveData()
+    val muteResultData = muteResult.unMutable()
 
     fun muteRoom() {
         // Subscriptions are kept in disposables so a request still in flight is dropped with the
@@ -61,10 +60,10 @@ class InteractiveViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsho
 
     fun shareRoomInfo() {
         // Does nothing when room info has not been loaded yet, or when no teachListener is set.
-        val roomInfo = roomManager.getRoomInfoLiveData().value
+        val roomInfo = roomManager.getRoomInfo().value
         roomInfo?.let {
             TeachLog.info("shareRoom RoomInfo = $it")
-            TeachConfig.teachListener?.onRoomInfoUpdated(it)
+            com.drariza.scene.teach.config.RoomConfig.getTeachListener()?.onRoomInfoUpdated(it)
         }
     }
 }

@@ -50,7 +50,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
 
     class ConfirmDialogListener : DialogDelegate.DialogActionListener {
         override fun onClick(dialog: DialogDelegate) {
-            TeachLog.logWifiRemindPop(SceneBaseFragment.mFragmentPostfix, "confirm")
+            TeachLog.logWifiRemindPop(SceneBaseFragment.appLog, "confirm")
             dialog.dismiss()
         }
     }
@@ -74,7 +74,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
     }
 
     override fun observeStates() {
-        viewModel.roomInfo.observe(viewLifecycleOwner, Observer {
+        viewModel.getRoomInfo().observe(viewLifecycleOwner, Observer {
             setRoomInfo(it)
         })
 
@@ -86,12 +86,12 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
             updateNetworkType(it)
         })
 
-        viewModel.studentList.observe(viewLifecycleOwner, Observer {
+        viewModel.getStudentList().observe(viewLifecycleOwner, Observer {
             updateUserCount(it.onlineUserCount)
             updateStudentAvatars(it.userList)
         })
 
-        viewModel.roomFields.observe(viewLifecycleOwner, Observer {
+        viewModel.getRoomFields().observe(viewLifecycleOwner, Observer {
             updateRoomInfo(it)
         })
     }
@@ -121,10 +121,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
      */
     private fun updateNetworkState(status: NetworkStatus, type: NetworkType) {
         when (type) {
-            NetworkType.M2G,
-            NetworkType.M3G,
-            NetworkType.M4G,
-            NetworkType.M5G -> {
+            NetworkType.MOBILE -> {
                 view?.findViewById<TextView>(R.id.tv_network_speed)?.setText("")
                 // Leaving WIFI for mobile data alerts the user once per transition. Later status
                 // updates on mobile already have curNetworkType set to the mobile type.
@@ -154,7 +151,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
             }
             // For NONE the icon and tip depend on what was lost, so curNetworkType must not yet be
             // NONE. If it is already NONE, nothing changes.
-            NetworkType.NONE -> {
+            NetworkType.UNAVAILABLE -> {
                 when (curNetworkType) {
                     NetworkType.WIFI -> {
                         view?.findViewById<ImageView>(R.id.iv_wifi)
@@ -163,18 +160,17 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
                             ?.setText(resources.getString(R.string.lc_teach_network_disconnect_tip))
                         onWifiUnavailable()
                     }
-                    NetworkType.M2G,
-                    NetworkType.M3G,
-                    NetworkType.M4G,
-                    NetworkType.M5G -> {
+                    NetworkType.MOBILE -> {
                         view?.findViewById<ImageView>(R.id.iv_wifi)
                             ?.setImageResource(R.drawable.ic_no_4g_signal)
                         view?.findViewById<TextView>(R.id.tv_network_speed)
                             ?.setText(resources.getString(R.string.lc_teach_not_wifi_network_tip))
                     }
-                    NetworkType.NONE -> {}
+                    NetworkType.UNAVAILABLE -> {}
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 
@@ -189,9 +185,9 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
     private fun onWifiUnavailable() {
         // Only the Live client gets a blocking dialog whose cancel button exits the room.
         // ClassMate gets a toast, and other types get nothing.
-        when (viewModel.roomParams.clientType) {
-            ClientType.ClientTypeLive -> showWifiUnavailableDialog()
-            ClientType.ClientTypeClassMate -> showWifiUnavailableToast()
+        when (viewModel.dependencyProvider.clientType) {
+            ClientType.ClientTypeStudentNormal -> showWifiUnavailableDialog()
+            ClientType.ClientTypeTeacherNormal -> showWifiUnavailableToast()
             else -> {}
         }
     }
@@ -267,8 +263,8 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
         val hierarchy =
             GenericDraweeHierarchyBuilder.newInstance(resources).run {
                 setRoundingParams(RoundingParams.asCircle())
-                E(R.drawable.ic_default_avatar)
-                A(R.drawable.ic_default_avatar)
+                setPlaceholderImage(R.drawable.ic_default_avatar)
+                setFailureImage(R.drawable.ic_default_avatar)
                 build()
             }
 
@@ -288,13 +284,13 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
     }
 
     private fun setCloseButton() {
-        when (viewModel.roomParams.clientType) {
-            ClientType.ClientTypeLive -> {
+        when (viewModel.dependencyProvider.clientType) {
+            ClientType.ClientTypeTeacherNormal -> {
                 view?.findViewById<ImageView>(R.id.back_close)?.apply {
                     setImageResource(R.drawable.ic_tk_complete)
                     setOnClickListener(object : View.OnClickListener {
                         override fun onClick(p0: View?) {
-                            TeachLog.logFinishClick(mFragmentPostfix)
+                            TeachLog.logFinishClick(SceneBaseFragment.appLog)
                             finishAndCloseRoom()
                         }
                     })
@@ -305,7 +301,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
                     setImageResource(R.drawable.ic_close)
                     setOnClickListener(object : View.OnClickListener {
                         override fun onClick(p0: View?) {
-                            TeachLog.logLeaveClick(mFragmentPostfix)
+                            TeachLog.logLeaveClick(SceneBaseFragment.appLog)
                             exitRoom(false)
                         }
                     })
@@ -316,13 +312,13 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
 
     private fun showWifiUnavailableDialog() {
         with(
-            DialogDelegate.DialogBuilder(requireContext(), getThemeManager())
+            DialogDelegate.DialogBuilder(requireContext(), themeManager)
         ) {
             setLeftText(resources.getString(R.string.lc_teach_wifi_unavailable_dialog_cancel))
             setRightText(resources.getString(R.string.lc_teach_wifi_unavailable_dialog_confirm))
             setLeftListener(object : DialogDelegate.DialogActionListener {
                 override fun onClick(dialog: DialogDelegate) {
-                    TeachLog.logWifiRemindPop(mFragmentPostfix, "cancel")
+                    TeachLog.logWifiRemindPop(SceneBaseFragment.appLog, "cancel")
                     dialog.dismiss()
                     exitRoom(true)
                 }
@@ -330,7 +326,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
             setRightListener(ConfirmDialogListener())
             setTitle(resources.getString(R.string.lc_teach_wifi_unavailable_dialog_title))
             build()
-        }.let { showDialogIfAttached(it) }
+        }.let { showDialogIfAttached(this, it) }
     }
 
     /**

@@ -3,10 +3,10 @@ package com.drariza.scene.teach.component.roominfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.drariza.scene.base.extension.toImmutableLiveData
+import com.drariza.scene.base.extension.unMutable
 import com.drariza.scene.base.viewmodel.SceneComponentViewModel
 import com.edu.classroom.base.config2.ConfigSnapshot
-import com.edu.classroom.core.FsmManager
+import com.edu.classroom.core.RoomConfig
 import com.edu.classroom.room.RoomHintListener
 import com.edu.classroom.user.api.UserEquipmentService
 
@@ -27,7 +27,7 @@ import edu.drariza.student.list.SortRules
  * interface, and room event hint
  */
 class RoomInfoViewModel(
-  dependencyProvider: FsmManager,
+  dependencyProvider: RoomConfig,
   config: ConfigSnapshot,
 ) :
   SceneComponentViewModel(dependencyProvider, config) {
@@ -60,13 +60,13 @@ class RoomInfoViewModel(
       }
     }
 
-    override fun onAutoCloseRoomHint(message: AutoCloseRoomHintInfo) {
+    override fun onAutoCloseHint(message: AutoCloseRoomHintInfo) {
     }
   }
 
   init {
-    roomFieldsData.toImmutableLiveData()
-    studentListData.toImmutableLiveData()
+    roomFieldsData.unMutable()
+    studentListData.unMutable()
     // Registered here and removed in onCleared, so the listener lives exactly as long as the view
     // model.
     roomManager.addRoomHintListener(listener)

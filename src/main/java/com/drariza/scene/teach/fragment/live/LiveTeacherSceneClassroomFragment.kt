@@ -379,7 +379,7 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
      * 当前用户不是本房间的老师时，提示并退出当前界面
      */
     private fun verifyUserLegal() {
-        val roomInfo = viewModel?.roomManager?.roomInfo?.value ?: return
+        val roomInfo = viewModel?.roomManager?.getRoomInfo()?.value ?: return
         val curUserId = ClassroomConfig.requireConfig().accountInfo.userId.invoke()
         // Only the teacher_id of the room may stay. Any other user gets a toast, the listener is
         // told the room closed with false, and the screen exits.

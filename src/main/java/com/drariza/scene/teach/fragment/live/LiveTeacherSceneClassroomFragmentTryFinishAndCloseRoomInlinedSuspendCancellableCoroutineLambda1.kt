@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class LiveTeacherSceneClassroomFragmentTryFinishAndCloseRoomInlinedSuspendCancellableCoroutineLambda1(
     private val continuation: CancellableContinuation<Boolean>,
     private val fragment: LiveTeacherSceneClassroomFragment,
-    private val closeReason: String,
+    private val closeReason: String?,
     private val closeRoomType: CloseRoomType) : (FinishAndCloseRoomResponse?) -> Unit {
     override fun invoke(it: FinishAndCloseRoomResponse?) {
         TeachLog.i("tryFinishAndCloseRoom onSuccess, FinishAndCloseRoomResponse = $it")

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class LiveTeacherSceneClassroomFragmentTryFinishAndCloseRoomInlinedSuspendCancellableCoroutineLambda2(
     private val continuation: CancellableContinuation<Boolean>,
     private val fragment: LiveTeacherSceneClassroomFragment,
-    private val closeReason: String,
+    private val closeReason: String?,
     private val closeRoomType: CloseRoomType) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         TeachLog.e("finishAndCloseRoom  error =$it")
