@@ -23,4 +23,21 @@ public final class p {
         }
         return out.toString();
     }
+
+    /** Decodes a value that c encoded: hex digits back to the UTF-8 text; null for text that is no such encoding. */
+    public static String b(String s) {
+        if (s == null || s.length() % 2 != 0) {
+            return null;
+        }
+        byte[] bytes = new byte[s.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            int high = Character.digit(s.charAt(2 * i), 16);
+            int low = Character.digit(s.charAt(2 * i + 1), 16);
+            if (high < 0 || low < 0) {
+                return null;
+            }
+            bytes[i] = (byte) (high << 4 | low);
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
 }
