@@ -53,6 +53,35 @@ public final class c {
         record("metric", serviceName, category, metric, extra);
     }
 
+    /**
+     * Active ALog upload: flushes the log, then takes the log files of the directory written between
+     * the two times (seconds). There is no APM server, so the upload is recorded as an event naming
+     * those files; it succeeds when at least one file was found.
+     */
+    public static void b(String logDir, long startSeconds, long endSeconds, String scene,
+                         com.bytedance.apm.p.e observer, com.bytedance.apm.p.d callback) {
+        new Thread(() -> {
+            observer.flushAlogDataToFile();
+            org.json.JSONArray files = new org.json.JSONArray();
+            java.io.File[] all = new java.io.File(logDir).listFiles();
+            if (all != null) {
+                for (java.io.File file : all) {
+                    long modified = file.lastModified() / 1000;
+                    if (file.isFile() && modified >= startSeconds && modified <= endSeconds + 1) {
+                        files.put(file.getName());
+                    }
+                }
+            }
+            JSONObject result = new JSONObject();
+            try {
+                result.put("scene", scene).put("files", files);
+            } catch (Exception ignored) {
+            }
+            record("alog_upload", scene, result);
+            callback.a(files.length() > 0, result);
+        }, "alog-upload").start();
+    }
+
     /** A status event with its duration, category and extra data. */
     public static void o(String serviceName, int status, JSONObject duration, JSONObject category, JSONObject extra) {
         record("status", serviceName, status, duration, category, extra);

@@ -67,7 +67,7 @@ class AIRecordVideoController @Inject constructor(
     }
 
     override fun flush(): Completable {
-        AIRecordLogger.info("VideoController ExitRoom")
+        AIRecordLogger.instance.info("VideoController ExitRoom")
         return Completable.complete()
     }
 

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal object PrepareFailureConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        AIRecordLogger.error("player prepare failed", t)
+        AIRecordLogger.instance.error("player prepare failed", t)
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Action
  */
 internal object PreparedLogAction : Action {
     override fun run() {
-        AIRecordLogger.info("player prepared")
+        AIRecordLogger.instance.info("player prepared")
     }
 }

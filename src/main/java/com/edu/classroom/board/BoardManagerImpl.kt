@@ -248,7 +248,7 @@ abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
 
         // Logs only on a real grant or revoke, so repeated identical auth updates stay silent.
         if (single != boardAuthorized) {
-            AuthLogger.info(if (single) "grant_auth" else "revoke_auth", Bundle().apply {
+            AuthLogger.instance.info(if (single) "grant_auth" else "revoke_auth", Bundle().apply {
                 putInt("type", AuthType.AuthTypeBoard.value)
             })
             boardAuthorized = single
@@ -319,7 +319,7 @@ abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         when (type) {
             BoardType.BLACKBOARD -> {
                 val info = DoodleOutInfo().apply {
-                    textColor = ClassroomConfig.requireConfig().businessConfig.boardConfig().textColor
+                    textColor = ClassroomConfig.requireConfig().businessConfig.boardConfig.textColor
                     bitmapRender = ClassroomSettingsManager.getClassroomCoreSettings().boardSettings().blackBoardBitmapRender
                 }
                 initializer.init(config, dataProvider, doodleLogger, true, doodleSender, blackboardSource, info)
@@ -376,7 +376,7 @@ abstract class BoardManagerImpl : BoardRoomDelegate, CoroutineScope {
         }
     }
 
-    private fun getBoardConfig(): BoardConfig = ClassroomConfig.requireConfig().businessConfig.boardConfig()
+    private fun getBoardConfig(): BoardConfig = ClassroomConfig.requireConfig().businessConfig.boardConfig
 
     private fun updateLaserState(state: Boolean) {
         // Listener fires only on a change, so a repeated BoardOn status does not toggle again.

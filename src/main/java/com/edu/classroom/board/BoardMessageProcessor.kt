@@ -33,7 +33,7 @@ class BoardMessageProcessor @Inject constructor(
             .flatMapCompletable {
                 it.persist()
             }
-            .w()
+            .subscribe()
     }
 
     private fun Packet.toEntity(): BoardEntity {

@@ -58,7 +58,7 @@ class DoodleDataProviderImpl @Inject constructor() :
                 Dispatchers.Default
         ) {
             pictureDownloadManager.tryDecodeBitmap(ClassroomConfig.requireConfig().networkFactory
-                .fetchString(uri), { callback.onBitmapLoaded(uri, it) }, { callback.onError(it) })
+                .fetchString(uri).orEmpty(), { callback.onBitmapLoaded(uri, it) }, { callback.onError(it) })
         }
     }
 

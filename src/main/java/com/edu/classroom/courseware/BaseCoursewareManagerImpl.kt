@@ -259,7 +259,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         // Logs only on a transition, not on every status message.
         if (state != authGranted) {
             val message = if (state) "grant_auth" else "revoke_auth"
-            AuthLogger.info(message, Bundle().apply {
+            AuthLogger.instance.info(message, Bundle().apply {
                 putInt("type", AuthType.AuthTypeCourseware.value)
             })
             authGranted = state

@@ -38,7 +38,7 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
     ): Single<String> {
 
         val builder = SubmitFeedbackRequestV2.Builder()
-            .app_id(ClassroomConfig.requireConfig().appProperty.appId)
+            .app_id(ClassroomConfig.requireConfig().appProperty.aid)
             .room_id(roomId)
             .problem_type_id_list(problemList)
             .problem_desc(problemDesc.orEmpty())
@@ -76,7 +76,7 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
             // The window is 600000 ms wide; for a timestamp of 1700000600000 it covers
             // 1700000000000 to 1700000600000.
             ALogUploader.uploadALog(timestamp - 10 * 60 * 1000, timestamp, "feedback_$timestamp")
-            FeedbackLogger.info("feedback_submit_success")
+            FeedbackLogger.instance.info("feedback_submit_success")
             // Category 1 means no images were attached and 0 means at least one image was
             // attached.
             val cat = if (imageUrls.isNullOrEmpty()) {
@@ -84,9 +84,9 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
             } else {
                 0
             }
-            FeedbackMonitor.reportFeedbackResult(true, cat)
+            FeedbackMonitor.instance.reportFeedbackResult(true, cat)
         }.doOnError {
-            FeedbackLogger.error("feedback_submit_fail", it)
+            FeedbackLogger.instance.error("feedback_submit_fail", it)
             // 2: server error, -3: no network, -1: other failure
             val cat = when (it) {
                 is ApiServerException -> 2
@@ -94,23 +94,23 @@ class FeedbackRepository @Inject constructor(private val roomId: String): Proble
             }
             // This reports through the same monitor call as a success, and the negative and
             // server-error categories tell the outcomes apart.
-            FeedbackMonitor.reportFeedbackResult(true, cat)
+            FeedbackMonitor.instance.reportFeedbackResult(true, cat)
         }.applySchedulers()
     }
 
     override fun getProblemList(isRootCause: Boolean): Single<GetProblemTypeListResponse> {
         return feedbackApi.getProblemListAsync(
-                GetProblemTypeListRequest.Builder().app_id(ClassroomConfig.requireConfig().appProperty.appId).build()
+                GetProblemTypeListRequest.Builder().app_id(ClassroomConfig.requireConfig().appProperty.aid).build()
         ).doOnError {
             // A failure here reuses the submit-failure log tag, but its category codes (3, -4, -2)
             // differ from those for submission.
-            FeedbackLogger.error("feedback_submit_fail", it)
+            FeedbackLogger.instance.error("feedback_submit_fail", it)
             // 3: server error, -4: no network, -2: other failure
             val cat = when (it) {
                 is ApiServerException -> 3
                 else -> if (!NetworkUtils.j(appContext)) -4 else -2
             }
-            FeedbackMonitor.reportFeedbackResult(isRootCause, cat)
+            FeedbackMonitor.instance.reportFeedbackResult(isRootCause, cat)
         }.applySchedulers()
     }
 

@@ -22,11 +22,11 @@ class HandGestureDetector(
     private fun getNtpTime() = NtpClock.currentTimeMillis()
 
     override fun onDetected(handCount: Int, gestureType: Int) {
-        GestureLog.info("Detected: $gestureType")
+        GestureLog.INSTANCE.info("Detected: $gestureType")
         // A gesture counts as matched only when at least one hand is visible and the config
         // accepts the type.
         val matched = handCount > 0 && configData.matches(gestureType)
-        GestureLog.debug("match: $matched handCount$handCount")
+        GestureLog.INSTANCE.debug("match: $matched handCount$handCount")
         record.matched = matched
         record.handCount = handCount
         record.gestureType = gestureType
@@ -44,7 +44,7 @@ class HandGestureDetector(
             if (detecting) {
                 // While a match continues, the open record's end time keeps moving forward.
                 record.records?.lastOrNull()?.endTime = getNtpTime()
-                GestureLog.debug("onDetected ---->2")
+                GestureLog.INSTANCE.debug("onDetected ---->2")
                 listener?.resume()
             } else {
                 detecting = true
@@ -54,12 +54,12 @@ class HandGestureDetector(
                 // A new record starts with only a start time. Its end time stays at its default
                 // until a later matched frame sets it.
                 record.records?.add(GestureRecord(startTime = getNtpTime()))
-                GestureLog.debug("onDetected ---->1")
+                GestureLog.INSTANCE.debug("onDetected ---->1")
                 listener?.destroy()
             }
         } else if (detecting) {
             detecting = false
-            GestureLog.debug("onDetected ---->3")
+            GestureLog.INSTANCE.debug("onDetected ---->3")
             listener?.pause()
         } else {
             listener?.stop()
@@ -67,7 +67,7 @@ class HandGestureDetector(
     }
 
   fun startDetect(listener: LiveGestureListener) {
-    GestureLog.info("start detect")
+    GestureLog.INSTANCE.info("start detect")
     this.listener = listener
     record.timedRecord = TimedRecord(getNtpTime())
     detector.onGesture(this)
@@ -75,7 +75,7 @@ class HandGestureDetector(
   }
 
   fun stopDetect() {
-    GestureLog.info("stop detect")
+    GestureLog.INSTANCE.info("stop detect")
     detector.clear()
     // 最后一条记录尚未结束时，按最近一次的状态再处理一次
     record.records?.takeIf {

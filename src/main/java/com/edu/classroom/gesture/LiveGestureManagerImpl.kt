@@ -98,7 +98,7 @@ class LiveGestureManagerImpl @Inject constructor(
         // from either path.
         rtcManager.setListener(object : StateListener{
             override fun onStateChanged(state: Boolean) {
-                GestureLog.i("model download: $state detector $detector")
+                GestureLog.INSTANCE.i("model download: $state detector $detector")
                 if (state) {
                     if (detector == null) {
                         detector = GestureHandler(rtcManager)
@@ -112,7 +112,7 @@ class LiveGestureManagerImpl @Inject constructor(
         // The detector is only wrapped in a HandGestureDetector when the current state holds a
         // config. Without a config, detectorState becomes null and nothing is started.
         detectorObserver = Observer<GestureDetector> { current ->
-            GestureLog.i("detector Observer$current")
+            GestureLog.INSTANCE.i("detector Observer$current")
             detectorState = gestureState.getConfig()?.let { HandGestureDetector(it, current) }
             detectorState?.start(this)
         }
@@ -146,7 +146,7 @@ class LiveGestureManagerImpl @Inject constructor(
         getConfig()
         registerMessageListeners()
 
-        GestureLog.i("rtcManager.isEffectModelReady(): ${rtcManager.isEffectModelReady()} detector $detector")
+        GestureLog.INSTANCE.i("rtcManager.isEffectModelReady(): ${rtcManager.isEffectModelReady()} detector $detector")
 
         if (detector == null && rtcManager.isEffectModelReady()) {
             detector = GestureHandler(rtcManager)
@@ -161,7 +161,7 @@ class LiveGestureManagerImpl @Inject constructor(
             finishObserver = Observer {
                 if(it){
                     initDetector()
-                    GestureLog.d("gesture userinfo: ${result.userInfo}")
+                    GestureLog.INSTANCE.d("gesture userinfo: ${result.userInfo}")
                     gestureState.setBaseInfo(GestureInfo(
                         result.roomInfo.room_id,
                         result.userInfo?.user_name ?: "",
@@ -174,7 +174,7 @@ class LiveGestureManagerImpl @Inject constructor(
     }
 
     override fun pause() {
-        GestureLog.i("match end gestureResult ${gestureResult?.getActionId()}")
+        GestureLog.INSTANCE.i("match end gestureResult ${gestureResult?.getActionId()}")
         reportGestureResult()
         if (groupGestureInfo != null) {
             endCurrentGesture()
@@ -182,22 +182,22 @@ class LiveGestureManagerImpl @Inject constructor(
     }
 
     override fun resume() {
-        GestureLog.i("match maitain")
+        GestureLog.INSTANCE.i("match maitain")
         scheduleMatchMaintain()
     }
 
     override fun onMatchStart() {
         // Two paths keep actionId at -1 and so suppress the begin-gesture upload: no model result
         // has been received, or gestureResult was cleared by start().
-        GestureLog.i("match start result.action ${gestureState.getResult().getActionId()}")
+        GestureLog.INSTANCE.i("match start result.action ${gestureState.getResult().getActionId()}")
         scheduleMatchMaintain()
         submitResult(gestureState.getResult())
         actionId = gestureResult?.getActionId() ?: -1
-        GestureLog.i("$tag match start actionID $actionId mGroupGestureInfo $groupGestureInfo")
+        GestureLog.INSTANCE.i("$tag match start actionID $actionId mGroupGestureInfo $groupGestureInfo")
         if (groupGestureInfo != null) {
             val quizId = quizManager.getQuizInfo().value?.getQuizId()
             val roomId = ClassroomConfig.requireConfig().getRoomId()
-            GestureLog.i("quizID $quizId roomid $roomId")
+            GestureLog.INSTANCE.i("quizID $quizId roomid $roomId")
             // An upload needs a non-empty quiz id, base info from sign-in, and an action id other
             // than -1.
             if (!TextUtils.isEmpty(quizId) && gestureState.getBaseInfo() != null && actionId != -1) {
@@ -212,7 +212,7 @@ class LiveGestureManagerImpl @Inject constructor(
      * so old action ids are never uploaded for a new round.
      */
     override fun start(){
-        GestureLog.d("task stop")
+        GestureLog.INSTANCE.d("task stop")
         if (groupGestureInfo != null) {
             endCurrentGesture()
         }
@@ -280,7 +280,7 @@ class LiveGestureManagerImpl @Inject constructor(
                         // updated. A later message with a higher seq id is therefore still
                         // processed.
                         if (message?.link_mic?.status == FsmField.FieldStatus.LinkMicOn) {
-                            GestureLog.d("link mic is on, ignore gesture!!!")
+                            GestureLog.INSTANCE.d("link mic is on, ignore gesture!!!")
                             return
                         }
                         // 小于说明收到了新消息
@@ -326,9 +326,9 @@ class LiveGestureManagerImpl @Inject constructor(
                             gestureState.setBannerInfo(this)
                             gestureState.setStateCode(StateCode.STATISTICS_UPDATED)
                             publishState(gestureState)
-                            GestureLog.d("update staistics of $id, ${banner.first_submit_user_name}-${banner.submit_user_count}")
+                            GestureLog.INSTANCE.d("update staistics of $id, ${banner.first_submit_user_name}-${banner.submit_user_count}")
                         } else {
-                            GestureLog.d("skip statistics of $id, but not curr $currentId")
+                            GestureLog.INSTANCE.d("skip statistics of $id, but not curr $currentId")
                         }
                     }
                 }
@@ -367,7 +367,7 @@ class LiveGestureManagerImpl @Inject constructor(
             // 首先判断是否真正的关闭了
             if (!gestureState.isOn()) {
                 // 没有正在进行的手势，直接启动即可
-                GestureLog.d("curr gesture off，so we should turn it on!")
+                GestureLog.INSTANCE.d("curr gesture off，so we should turn it on!")
                 updateGestureState(gesture, config, cameraEnable = null)
             } else {
                 // 有正在进行的手势
@@ -376,7 +376,7 @@ class LiveGestureManagerImpl @Inject constructor(
                         // 类型相同，则判断 id 是否相同，相同则不用更新
                         if ((gesture.gesture_id ?: return) == gestureState.getFsmData()?.gesture_id) {
                             // id 也相同，则直接跳过
-                            GestureLog.d("curr gesture ${gestureState.getFsmData()?.gesture_id}, so we should ignore it!")
+                            GestureLog.INSTANCE.d("curr gesture ${gestureState.getFsmData()?.gesture_id}, so we should ignore it!")
                             return
                         } else {
                             // id 不同，先重置状态，然后处理新的
@@ -395,11 +395,11 @@ class LiveGestureManagerImpl @Inject constructor(
         } else {
             // 此时不用判断收到的原始value
             if (gestureState.isOn()) {
-                GestureLog.d("curr gesture on，so we should turn it off!")
+                GestureLog.INSTANCE.d("curr gesture on，so we should turn it off!")
                 // 此时正好有手势，且收到关闭的消息，则重置当前状态
                 resetGesture()
             } else {
-                GestureLog.d("curr gesture off，so we will do nothing")
+                GestureLog.INSTANCE.d("curr gesture off，so we will do nothing")
             }
         }
     }
@@ -416,14 +416,14 @@ class LiveGestureManagerImpl @Inject constructor(
         val sb = StringBuilder().append("on: $on \n")
             .append(gesture?.toString()).append("\n")
             .append(config?.toString())
-        GestureLog.d(sb.toString())
+        GestureLog.INSTANCE.d(sb.toString())
 
         if (on) {
             // `isEmpty() != false` is true when the id is empty or null, since a null id makes the
             // safe call yield null.
             if (gesture?.gesture_id?.isEmpty() != false
                 || gesture.gesture_type == null) {
-                GestureLog.i("Invalid Fsm msg of On")
+                GestureLog.INSTANCE.i("Invalid Fsm msg of On")
                 return false
             }
             if (config == null
@@ -431,13 +431,13 @@ class LiveGestureManagerImpl @Inject constructor(
                 || config.getTypeConfig().gesture_type == null
                 || config.getTypeConfig().gesture_action_id_list == null
                 || config.getTypeConfig().gesture_action_id_list.size == 0) {
-                GestureLog.i("Invalid remote config data")
+                GestureLog.INSTANCE.i("Invalid remote config data")
                 return false
             }
         } else {
             if (gesture?.gesture_id?.isEmpty() != false) {
                 // id 不存在则不处理
-                GestureLog.i("Invalid Fsm msg of Off")
+                GestureLog.INSTANCE.i("Invalid Fsm msg of Off")
                 return false
             }
         }
@@ -485,7 +485,7 @@ class LiveGestureManagerImpl @Inject constructor(
             keysSubject.onNext(gestureConfigs.keys)
         }
 
-        GestureLog.d("load local support gestures")
+        GestureLog.INSTANCE.d("load local support gestures")
     }
 
     /**
@@ -514,7 +514,7 @@ class LiveGestureManagerImpl @Inject constructor(
         // config lookup happens for it.
         scope?.launch {
             val type = getCurrentGestureType(roomID, quizID)
-            GestureLog.e("$tag#type $type")
+            GestureLog.INSTANCE.e("$tag#type $type")
             if (type == GestureType.GestureTypeUnknown) {
                 return@launch
             }
@@ -548,7 +548,7 @@ class LiveGestureManagerImpl @Inject constructor(
         // cleared afterwards, so the check must come first.
         groupGestureInfo ?: run {
             rtcManager.stopLocalPreview()
-            GestureLog.i("stopLocalPreview")
+            GestureLog.INSTANCE.i("stopLocalPreview")
         }
         groupGestureInfo = null
         running = false
@@ -591,15 +591,15 @@ class LiveGestureManagerImpl @Inject constructor(
         }.build()
         repo.uploadGesture(
             request, {
-                GestureLog.i("$tag#upLoadUserGesture success $it")
+                GestureLog.INSTANCE.i("$tag#upLoadUserGesture success $it")
             }, {
-                GestureLog.e("$tag#upLoadUserGesture fail $it")
+                GestureLog.INSTANCE.e("$tag#upLoadUserGesture fail $it")
             }
         )
     }
 
     private fun publishState(state: GestureState) {
-        GestureLog.d("update state: ${state.isOn()}, onBackground=$inClass")
+        GestureLog.INSTANCE.d("update state: ${state.isOn()}, onBackground=$inClass")
         this.gestureState = state
         this.stateSubject.onNext(this.gestureState)
     }
@@ -607,7 +607,7 @@ class LiveGestureManagerImpl @Inject constructor(
     private fun endCurrentGesture() {
         val quizId = quizManager.getQuizInfo().value?.getQuizId()
         val roomId = ClassroomConfig.requireConfig().getRoomId()
-        GestureLog.i("quizID $quizId currState.baseInfo ${gestureState.getBaseInfo()} actionID $actionId roomid $roomId")
+        GestureLog.INSTANCE.i("quizID $quizId currState.baseInfo ${gestureState.getBaseInfo()} actionID $actionId roomid $roomId")
 
         // Action id 19 turns the result into a failure with result code 19 before the end event is
         // uploaded.

@@ -21,7 +21,7 @@ internal class LiveGestureManagerImplGetCurrentGestureTypeClosure2(
       impl.repo.getCurrentGestureType(roomID, quizID, {
         continuation.resume(it.gesture_type)
       }, { e ->
-        GestureLog.error("${impl.tag}#getCurrentGestureType fail $e")
+        GestureLog.INSTANCE.error("${impl.tag}#getCurrentGestureType fail $e")
         // On failure it falls back to GestureTypeUnknown rather than throwing, so the caller's
         // coroutine continues.
         continuation.resume(GestureType.GestureTypeUnknown)

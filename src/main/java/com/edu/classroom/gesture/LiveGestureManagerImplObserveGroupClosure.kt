@@ -19,8 +19,8 @@ internal class LiveGestureManagerImplObserveGroupClosure(private val impl: LiveG
     (GroupGestureInfo?, List<GroupUserInfo>?) -> Unit {
 
   override fun invoke(groupGestureInfo: GroupGestureInfo?, groupUserInfo: List<GroupUserInfo>?) {
-    GestureLog.info("${impl.tag}#groupGestureInfo?.version ${groupGestureInfo?.version}")
-    GestureLog.info("${impl.tag}#mGroupGestureInfo?.version ${impl.groupGestureInfo?.version}")
+    GestureLog.INSTANCE.info("${impl.tag}#groupGestureInfo?.version ${groupGestureInfo?.version}")
+    GestureLog.INSTANCE.info("${impl.tag}#mGroupGestureInfo?.version ${impl.groupGestureInfo?.version}")
     // Only newer versions are applied. A null incoming version counts as 0 and a missing stored
     // one as -1, so the first update is always taken.
     if ((groupGestureInfo?.version ?: 0) > (impl.groupGestureInfo?.version ?: -1)) {
@@ -31,10 +31,10 @@ internal class LiveGestureManagerImplObserveGroupClosure(private val impl: LiveG
           impl.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         }
         groupUserInfo?.forEach { userInfo ->
-          if (userInfo.user_basic_info.user_id == ClassroomConfig.requireConfig().accountInfo.userIdProvider.invoke()) {
+          if (userInfo.user_basic_info.user_id == ClassroomConfig.requireConfig().accountInfo.userId()) {
             val mQuizId = impl.quizManager.quizInfo.value?.quizId
             val roomId = ClassroomConfig.requireConfig().appName
-            GestureLog.info("${impl.tag}#quizID $mQuizId roomID $roomId")
+            GestureLog.INSTANCE.info("${impl.tag}#quizID $mQuizId roomID $roomId")
             if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(mQuizId) && mQuizId != null) {
               impl.forwardStartGroupGesture(roomId, mQuizId, userInfo)
             }
@@ -42,7 +42,7 @@ internal class LiveGestureManagerImplObserveGroupClosure(private val impl: LiveG
             if (TextUtils.isEmpty(mQuizId)) {
               impl.quizObserver = Observer<QuizInfo> {
                 if (!TextUtils.isEmpty(it.quizId)) {
-                  GestureLog.info("${impl.tag}#quizId ${it.quizId}")
+                  GestureLog.INSTANCE.info("${impl.tag}#quizId ${it.quizId}")
                   impl.forwardStartGroupGesture(roomId, it.quizId, userInfo)
                 }
               }

@@ -9,6 +9,6 @@ import edu.drariza.gesture.SubmitGestureResponse
 internal object LiveGestureManagerImplSubmitResultClosure1x1 : (SubmitGestureResponse) -> Unit {
   override fun invoke(it: SubmitGestureResponse) {
     // Only the server's error tips are logged. The response does not change any state.
-    GestureLog.debug(it.err_tips)
+    GestureLog.INSTANCE.debug(it.err_tips)
   }
 }

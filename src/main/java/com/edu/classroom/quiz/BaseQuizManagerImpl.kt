@@ -287,7 +287,7 @@ abstract class BaseQuizManagerImpl(
         if (quizList.isNullOrEmpty()) {
             return if (hasPendingRequest(roomId).not()) {
                 requestSubject.onNext(Request(roomId, true))
-                QuizEvents.log("request quiz list by start quiz action")
+                QuizEvents.send("request quiz list by start quiz action")
                 null
             } else {
                 null
@@ -342,7 +342,7 @@ abstract class BaseQuizManagerImpl(
             // Navigation applies only to the current quiz and skips an unchanged question id, so
             // duplicate calls are ignored.
             if (it.takeIf { quiz -> quiz.quizId == quizId } != null && questionIdLiveData.value != questionId) {
-                QuizEvents.log("go question page $quizId $questionId")
+                QuizEvents.send("go question page $quizId $questionId")
                 questionIdLiveData.setValue(questionId)
             }
         }

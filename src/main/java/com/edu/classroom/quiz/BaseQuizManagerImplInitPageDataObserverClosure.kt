@@ -14,7 +14,7 @@ internal class BaseQuizManagerImplInitPageDataObserverClosure(
     if (impl.pageVersion != -1 && impl.pageVersion != newVersion) {
       impl.quizList.clear()
       impl.requestSubject.onNext(BaseQuizManagerImpl.Request(impl.roomId, true))
-      QuizEvents.log("page version update quizInfo")
+      QuizEvents.send("page version update quizInfo")
     }
     impl.pageVersion = newVersion
   }

@@ -107,7 +107,7 @@ open class SignInManagerImpl(
     }
 
     private fun initFsm() {
-        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().enabled) {
+        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().isEnabled) {
             initFsmWithDiff()
             SignInLogger.INSTANCE.i("init_sign_fsm_with_diff")
         } else {
@@ -176,7 +176,7 @@ open class SignInManagerImpl(
     }
 
     private fun retryFsm() {
-        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().enabled) {
+        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().isEnabled) {
             retryConfig.start {
                 SignInLogger.INSTANCE.i("sign fsm retry")
                 signData?.let { sign ->

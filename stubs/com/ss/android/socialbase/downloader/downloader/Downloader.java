@@ -91,9 +91,19 @@ public final class Downloader {
         return task != null && task.info.getStatus() == DownloadInfo.STATUS_FAILED;
     }
 
+    /** Stops a running task and keeps it for resume, which starts it over. */
+    public void pause(int id) {
+        Task task = tasks.get(id);
+        if (task != null && isDownloading(id)) {
+            task.paused = true;
+            task.canceled = true;
+        }
+    }
+
     public void resume(int id) {
         Task task = tasks.get(id);
-        if (task != null && canResume(id)) {
+        if (task != null && (canResume(id) || task.paused)) {
+            task.paused = false;
             start(task);
         }
     }
@@ -180,7 +190,7 @@ public final class Downloader {
     private void finishCanceled(Task task) {
         new File(task.info.getTargetFilePath() + ".tmp").delete();
         task.info.setStatus(DownloadInfo.STATUS_CANCELED);
-        task.notify(Event.CANCELED, null);
+        task.notify(task.paused ? Event.PAUSE : Event.CANCELED, null);
     }
 
     private void fetch(Task task, String url) throws IOException, BaseException {
@@ -275,7 +285,7 @@ public final class Downloader {
     }
 
     private enum Event {
-        PREPARE, START, PROGRESS, SUCCESSED, FAILED, CANCELED
+        PREPARE, START, PROGRESS, PAUSE, SUCCESSED, FAILED, CANCELED
     }
 
     private static final class Task {
@@ -284,6 +294,7 @@ public final class Downloader {
         volatile AbsDownloadListener mainThreadListener;
         volatile AbsDownloadListener subThreadListener;
         volatile boolean canceled;
+        volatile boolean paused;
 
         Task(DownloadTask request, DownloadInfo info) {
             this.request = request;
@@ -318,6 +329,9 @@ public final class Downloader {
                     break;
                 case PROGRESS:
                     listener.onProgress(info);
+                    break;
+                case PAUSE:
+                    listener.onPause(info);
                     break;
                 case SUCCESSED:
                     listener.onSuccessed(info);

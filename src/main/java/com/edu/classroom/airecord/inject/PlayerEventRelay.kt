@@ -111,7 +111,7 @@ class PlayerEventRelay @Inject constructor(
         }
         // 与课堂进度偏差超过2秒时重新定位老师视频
         if (abs(realProgress - progress) > 2000) {
-            AIRecordLogger.info("seekTeacherVideoIfNeed $realProgress")
+            AIRecordLogger.instance.info("seekTeacherVideoIfNeed $realProgress")
             player.seekTo(realProgress.toInt())
         }
     }

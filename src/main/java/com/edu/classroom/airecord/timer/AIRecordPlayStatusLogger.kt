@@ -23,7 +23,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     private var frozenStartTime: Long? = null
     private var firstFrameTimeMs: Long = 0
     var playSession: String = ""
-    override fun getLogger(): Logger2 = AIRecordLogger
+    override fun getLogger(): Logger2 = AIRecordLogger.instance
     override fun getType() = "teacher"
 
 
@@ -34,7 +34,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
         } else {
             0
         }
-        AIRecordLogger.info(
+        AIRecordLogger.instance.info(
             "client_ai_record_video_state", extra = Bundle().apply {
                 putInt("status", status)
                 putLong("duration", duration)
@@ -47,26 +47,26 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     }
 
     override fun onPlayStart() {
-        AIRecordLogger.info("play_complete")
+        AIRecordLogger.instance.info("play_complete")
     }
 
     override fun onPlayStop() {
-        AIRecordLogger.info("play_release")
+        AIRecordLogger.instance.info("play_release")
     }
 
     override fun onPlayEnd() {
-        AIRecordLogger.info("play_start")
+        AIRecordLogger.instance.info("play_start")
     }
 
     override fun reset() {
-        AIRecordLogger.info("play_pause")
+        AIRecordLogger.instance.info("play_pause")
     }
 
     override fun setVideoId(teacherVid: String) {
         // Marks the open frozen interval; its value doubles as trace_id, so start and end events
         // share one id.
         frozenStartTime = NtpClock.currentTimeMillis()
-        AIRecordLogger.info(
+        AIRecordLogger.instance.info(
             "client_airecord_video_frozen_start", extra = Bundle().apply {
                 putString("video_id", teacherVid)
                 putLong("first_frame_time_ms", firstFrameTimeMs)
@@ -93,7 +93,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     override fun setError(teacherVid: String) {
         // Without a matching frozen start nothing is logged, so an end event never lacks a start.
         frozenStartTime ?: return
-        AIRecordLogger.info(
+        AIRecordLogger.instance.info(
             "client_airecord_video_frozen_end", extra = Bundle().apply {
                 putString("video_id", teacherVid)
                 putLong("first_frame_time_ms", firstFrameTimeMs)
@@ -107,7 +107,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     }
 
     override fun setPlayState(position: Int) {
-        AIRecordLogger.info(
+        AIRecordLogger.instance.info(
             "play_seek", extra = Bundle().apply {
                 putInt("seek_position", position)
             }
@@ -119,7 +119,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     }
 
     override fun setSpeed(speed: Float) {
-        AIRecordLogger.info(
+        AIRecordLogger.instance.info(
             "play_change_speed", extra = Bundle().apply {
                 putFloat("speed", speed)
             }

@@ -128,6 +128,23 @@ class VideoConfigProvider {
 class BoardConfig {
     @SerializedName("black_board_bitmap_render")
     var blackBoardBitmapRender: Boolean = false
+
+    @SerializedName("bitmap_render")
+    var bitmapRender: Boolean = false
+
+    @SerializedName("enable_laser_cursor")
+    var enableLaserCursor: Boolean = false
+
+    /** Colour of the laser pen's stroke. */
+    @SerializedName("board_stroke_plan")
+    var boardStrokePlan: Int = 0
+
+    @SerializedName("laser_pen_width")
+    var laserPenWidth: Int = 8
+
+    /** How long a laser pen stroke stays shown, in milliseconds. */
+    @SerializedName("laser_pen_show_time_duration")
+    var laserPenShowTimeDuration: Long = 400L
 }
 
 class BoardConfigProvider {
@@ -181,6 +198,16 @@ class CocosPreloadConfig {
     @SerializedName("enable")
     var enable: Boolean = false
 
+    /** Positive: preloading cocos bundles is switched off. */
+    @SerializedName("cocos_preload_enable")
+    var cocosPreloadEnable: Long = 0L
+
+    @SerializedName("cocos_preload_size_limit")
+    var cocosPreloadSizeLimit: Long = 0L
+
+    @SerializedName("cocos_preload_clear_time_interval")
+    var cocosPreloadClearTimeInterval: Long = 0L
+
     fun parse(raw: String?): CocosPreloadConfig = fill(raw)
 }
 
@@ -201,6 +228,14 @@ class CoursewareConfig {
 
     @SerializedName("cache_duration")
     var cacheDuration: Long = 0L
+
+    /** How long before the class starts its cocos bundles are preloaded, in milliseconds. */
+    @SerializedName("cocos_preload_time")
+    var cocosPreloadTime: Long = 0L
+
+    /** Whether the cocos bundles of a room are preloaded before its class starts. */
+    @SerializedName("cocos_preload_in_class")
+    var cocosPreloadInClass: Boolean = false
 
     fun parse(raw: String?): CoursewareConfig = fill(raw)
 }

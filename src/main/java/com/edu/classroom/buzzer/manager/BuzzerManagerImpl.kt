@@ -110,7 +110,7 @@ open class BuzzerManagerImpl(
                 val newBuzzerStatus = when {
                     data.student_id == null -> BuzzerStatus.Unspecified
                     data.student_id == "" -> BuzzerStatus.Unspecified
-                    data.student_id == ClassroomConfig.requireConfig().accountInfo.userID() -> BuzzerStatus.Get
+                    data.student_id == ClassroomConfig.requireConfig().accountInfo.userId() -> BuzzerStatus.Get
                     else -> BuzzerStatus.Miss
                 }
                 if (buzzerStatus != newBuzzerStatus) {
@@ -147,7 +147,7 @@ open class BuzzerManagerImpl(
      * Observation starts only when the buzzer feature is enabled in the business config.
      */
     override fun handleMessage(result: RoomModuleInfo) = Completable.fromAction {
-        if (ClassroomConfig.requireConfig().businessConfig.buzzerConfig.enable) {
+        if (ClassroomConfig.requireConfig().businessConfig.buzzerConfig.buzzerEnabled) {
             init()
         }
     }

@@ -96,7 +96,7 @@ open class EnvelopeManagerImpl(
     }
 
     private fun retryFsmIfEnabled() {
-        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().isEnabled()) {
+        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().isEnabled) {
             retryOptions.start {
                 EnvelopeTracker.i("envelope fsm retry")
                 fsmContext?.apply {
@@ -206,7 +206,7 @@ open class EnvelopeManagerImpl(
     }
 
     private fun initFsm() {
-        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().isEnabled()) {
+        if (ClassroomSettingsManager.getClassroomCoreSettings().fsmDiffSettings().isEnabled) {
             initFsmWithDiff()
             EnvelopeTracker.i("init_envelope_fsm_with_diff")
         } else {

@@ -18,7 +18,7 @@ class GestureBannerDecoder @Inject constructor(): MessageDispatcher<GestureBanne
         return try {
             GestureBannerInfo.ADAPTER.decode(message.payloadPb)
         } catch (e: Throwable) {
-            GestureLog.error("GestureStatistics decode error", e)
+            GestureLog.INSTANCE.error("GestureStatistics decode error", e)
             null
         }
     }

@@ -52,7 +52,7 @@ class GestureRepositoryImpl @Inject constructor() : GestureService {
     ): Disposable {
         // The log line records the room, gesture and action before the request is sent, so a
         // failed submit can still be matched to its inputs.
-        GestureLog.debug("submit gesture: roomid=$roomId, gesure_id=$gestureId action=$actionId")
+        GestureLog.INSTANCE.debug("submit gesture: roomid=$roomId, gesure_id=$gestureId action=$actionId")
 
         // The fields are set through the builder's setter methods. getCurrentGestureType below
         // assigns its builder fields directly instead.
@@ -107,7 +107,7 @@ private class SubmitSuccessConsumer(private val onSuccess: ((SubmitGestureRespon
         // The callback runs before the success log. If the callback throws, the log line is
         // skipped.
         onSuccess?.invoke(response)
-        GestureLog.debug("submit success")
+        GestureLog.INSTANCE.debug("submit success")
     }
 }
 
@@ -119,7 +119,7 @@ private class SubmitErrorConsumer(private val onError: ((Throwable) -> Unit)?) :
     override fun accept(e: Throwable) {
         e.printStackTrace()
         onError?.invoke(e)
-        GestureLog.debug("submit fail")
+        GestureLog.INSTANCE.debug("submit fail")
     }
 }
 

@@ -27,7 +27,7 @@ interface ChatItemFilter {
                             ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType.ChatSystemEventTypeLiftUser -> {
                                 // A lift event shows only to the user it names, compared against
                                 // the current account's id.
-                                ClassroomConfig.requireConfig().accountInfo.userIdProvider() == item.user_info.user_id
+                                ClassroomConfig.requireConfig().accountInfo.userId() == item.user_info.user_id
                             }
                             else -> {
                                 true

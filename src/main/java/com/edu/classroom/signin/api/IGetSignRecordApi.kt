@@ -28,7 +28,7 @@ interface IGetSignRecordApi {
         val api: IGetSignRecordApi
             get() {
                 val service = ClassroomConfig.requireConfig().networkService
-                return service.create(IGetSignRecordApi::class.java)
+                return service.getService(IGetSignRecordApi::class.java)
             }
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject
  * message never throws out of the dispatcher.
  */
 class VoteDecoder @Inject constructor() : MessageDispatcher<VoteGroupStatistic> {
-    override fun decode(message: ChannelMessageData): VoteGroupStatistic? {
+    override fun process(message: ChannelMessageData): VoteGroupStatistic? {
         return try {
             VoteGroupStatistic.ADAPTER.decode(message.payloadPb)
         } catch (throwable: Throwable) {

@@ -67,7 +67,7 @@ open class HandUpManagerImpl @Inject constructor(
   override fun getHandUpAttrSubject(): BehaviorSubject<UserHandUpAttr> = handUpAttrSubject
 
   override fun handUp(roomId: String, onSuccess: ((HandupResponse?) -> Unit)?, onFailed: ((Throwable?) -> Unit)?) {
-    val userId = ClassroomConfig.requireConfig().accountInfo.userID()
+    val userId = ClassroomConfig.requireConfig().accountInfo.userId()
     handUpRepo.handUp(roomId, userId).applySchedulers()
         .subscribeBy(disposables, HandUpManagerImplHandsUpDisposableClosure(onSuccess), HandUpManagerImplHandsUpDisposableClosure2(onFailed))
   }

@@ -87,7 +87,7 @@ class CacheTrimTask(
                 emitter.onComplete()
             }
         })
-            .z(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(OnSuccessAction(emitter), OnErrorAction(emitter))
     }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.preload.callback.PreloadLogger
-import com.ss.android.download.aidl.c
-import com.ss.android.socialbase.downloader.downloader.g
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener
+import com.ss.android.socialbase.downloader.downloader.Downloader
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
 import io.reactivex.SingleEmitter
@@ -52,12 +52,12 @@ class FileDownloadTask(
             emitter.onError(Exception("The dir ${saveFileDir.absolutePath} not exists"))
             return
         }
-        val downloadBuilder = g.C(context)
-        downloadBuilder.m0(fileName)
-        downloadBuilder.R0(url)
-        downloadBuilder.C0(savePath)
+        val downloadBuilder = Downloader.with(context)
+        downloadBuilder.name(fileName)
+        downloadBuilder.url(url)
+        downloadBuilder.savePath(savePath)
         // The SDK calls these on its own threads; every outcome ends the emitter exactly once.
-        downloadBuilder.L0(object : c() {
+        downloadBuilder.subThreadListener(object : AbsDownloadListener() {
             private var progress = 0
 
             override fun onFailed(downloadInfo: DownloadInfo?, baseException: BaseException?) {
@@ -108,15 +108,15 @@ class FileDownloadTask(
 
         })
         // Set only after enqueueing, so pause and resume before this point use -1.
-        downloadId = downloadBuilder.s()
+        downloadId = downloadBuilder.download()
     }
 
     override fun doPause() {
-        g.D(context).r(downloadId)
+        Downloader.getInstance(context).pause(downloadId)
     }
 
     override fun doResume() {
-        g.D(context).x(downloadId)
+        Downloader.getInstance(context).resume(downloadId)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.edu.classroom.base.preload.resource.rxtask
 
 import com.bytedance.common.utility.io.FileUtils
-import com.bytedance.geckox.utils.o
+import com.bytedance.geckox.utils.UnzipUtils
 import com.edu.classroom.base.preload.callback.PreloadLogger
 import io.reactivex.SingleEmitter
 import java.io.File
@@ -14,7 +14,7 @@ class UnzipTask(private val zipFile: File, private val unzipToParentDir: File, l
             // Assumes the archive unpacks into a folder named after the zip without its extension.
             val unzipFile = File(unzipToParentDir, zipFile.nameWithoutExtension)
             FileInputStream(zipFile).use {
-                o.g(it, unzipToParentDir.absolutePath)
+                UnzipUtils.unzip(it, unzipToParentDir.absolutePath)
                 emitter.onSuccess(unzipFile)
             }
         } catch (e: Throwable) {

@@ -124,7 +124,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
                 val webJson = JSONObject().apply {
                     put("role", role)
                 }
-                LegoEventSender.sendEvent("lego.onRoleChange", webJson, this)
+                sendEvent("lego.onRoleChange", webJson, this)
             } catch (e: Throwable) {
                 CoursewareLogger.INSTANCE.debug("$TAG onAuthorityChanged error status $status")
             }
@@ -165,7 +165,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
                     put("type", "event")
                     put("data", event)
                 }
-                LegoEventSender.sendEvent("lego.onSync", webJson, webView)
+                sendEvent("lego.onSync", webJson, webView)
             } catch (e: Throwable) {
                 CoursewareLogger.INSTANCE.debug("$TAG sendLegoEventSync error message $event")
             }
@@ -360,7 +360,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
                     put("type", "status")
                     put("data", status)
                 }
-                LegoEventSender.sendEvent("lego.onSync", webJson, webView)
+                sendEvent("lego.onSync", webJson, webView)
             } catch (e: Throwable) {
                 CoursewareLogger.INSTANCE.debug("$TAG sendDynamicPageStatus error message $status")
             }
@@ -386,7 +386,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
                     put("page_index", page?.interactiveIndex ?: 0)
                     put("type", "stop")
                 }
-                LegoEventSender.sendEvent("lego.onMediaControl", webJson, webView)
+                sendEvent("lego.onMediaControl", webJson, webView)
                 webView.webViewLog.onMediaEvent(page?.pageId, 3)
             } catch (e: Exception) {
                 // ignore
@@ -407,7 +407,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
                         put("type", "stop")
                     }
                 }
-                LegoEventSender.sendEvent("lego.onPageControl", webJson, webView)
+                sendEvent("lego.onPageControl", webJson, webView)
             } catch (e: Exception) {
                 // ignore
             }
@@ -475,7 +475,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
                 if (isBridgeReady()) {
                     shouldRecover = false
                 }
-                LegoEventSender.sendEvent("lego.onPageChange", webJson, webView)
+                sendEvent("lego.onPageChange", webJson, webView)
             } catch (e: Exception) {
                 CoursewareLogger.INSTANCE.error("jumpDynamicKeynoteToPage error index $index", e)
             }

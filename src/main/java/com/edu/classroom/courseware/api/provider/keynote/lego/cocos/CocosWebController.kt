@@ -10,7 +10,7 @@ import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.entity.LegoAnswerResult
 import com.edu.classroom.courseware.api.provider.entity.LegoOptionAnswerResult
-import com.edu.classroom.courseware.api.provider.keynote.lego.LegoEventSender
+import com.edu.classroom.courseware.api.provider.keynote.lego.sendEvent
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoWebPageType
 import com.edu.classroom.courseware.api.provider.keynote.lego.jsbridge.LegoJsBridgeModule
 import com.edu.classroom.courseware.api.provider.keynote.lego.jsbridge.LegoPageController
@@ -194,7 +194,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
                 params.put("data", event)
                 // Events and statuses share the "lego.onSync" channel and are told apart by the
                 // "type" field: "event" here, "status" in sendPageStatus.
-                LegoEventSender.sendEvent("lego.onSync", params, it)
+                sendEvent("lego.onSync", params, it)
             } catch (t: Throwable) {
                 CoursewareLogger.INSTANCE.debug("CocosWebController sendLegoEventSync error message $event")
             }
@@ -208,7 +208,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
                 val params = JSONObject()
                 params.put("type", "status")
                 params.put("data", status)
-                LegoEventSender.sendEvent("lego.onSync", params, it)
+                sendEvent("lego.onSync", params, it)
             } catch (t: Throwable) {
                 CoursewareLogger.INSTANCE.debug("CocosWebController sendDynamicPageStatus error message $status")
             }
@@ -236,7 +236,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
                 if (isBridgeReady()) {
                     shouldRecover = false
                 }
-                LegoEventSender.sendEvent("lego.onPageChange", params, it)
+                sendEvent("lego.onPageChange", params, it)
             } catch (t: Exception) {
                 CoursewareLogger.INSTANCE.error("jumpDynamicKeynoteToPage error index $index", t)
             }
@@ -267,7 +267,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
                 mediaParams.put("type", "stop")
             }
             // The page is sent "start" when alive and "stop" otherwise; errors are dropped.
-            LegoEventSender.sendEvent("lego.onPageControl", mediaParams, webView)
+            sendEvent("lego.onPageControl", mediaParams, webView)
         } catch (e: Exception) {
         }
     }
@@ -295,7 +295,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
                 // is the same stop code mediaStatus uses.
                 params.put("page_index", keynotePage?.cocosIndex ?: 0)
                 params.put("type", "stop")
-                LegoEventSender.sendEvent("lego.onMediaControl", params, it)
+                sendEvent("lego.onMediaControl", params, it)
                 it.webViewLog?.onMediaEvent(keynotePage?.pageId, 3)
             } catch (e: Exception) {
             }

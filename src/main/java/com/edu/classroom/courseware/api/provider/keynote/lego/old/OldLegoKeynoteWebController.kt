@@ -7,7 +7,7 @@ import com.edu.classroom.courseware.api.provider.entity.KeynotePage
 import com.edu.classroom.courseware.api.provider.entity.LegoAnswerResult
 import com.edu.classroom.courseware.api.provider.keynote.lego.BaseKeynoteWebController
 import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebView
-import com.edu.classroom.courseware.api.provider.keynote.lego.LegoEventSender
+import com.edu.classroom.courseware.api.provider.keynote.lego.sendEvent
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoWebPageType
 import edu.drariza.page.InteractiveEvent
 import edu.drariza.page.InteractiveStatusInfo
@@ -45,7 +45,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
                 val data = JSONObject()
                 data.put("type", "event_sync")
                 data.put("data", eventMsg)
-                LegoEventSender.sendEvent("app.onInteractive", data, it)
+                sendEvent("app.onInteractive", data, it)
             } catch (ex: Throwable) {
                 CoursewareLogger.INSTANCE.error("coursebridge sendDynamicEvent error message $eventMsg", ex)
             }
@@ -63,7 +63,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
                 val data = JSONObject()
                 data.put("type", "page_status")
                 data.put("data", keynoteStatusMsg)
-                LegoEventSender.sendEvent("app.onInteractive", data, it)
+                sendEvent("app.onInteractive", data, it)
             } catch (ex: Throwable) {
                 CoursewareLogger.INSTANCE.error(
                     "coursebridge sendDynamicPageStatus error message $keynoteStatusMsg", ex
@@ -160,7 +160,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
                 data.put("data", innerData)
                 innerData.put("page_index", currentPage!!.interactiveIndex)
                 innerData.put("type", "stop")
-                LegoEventSender.sendEvent("app.onInteractive", data, webView)
+                sendEvent("app.onInteractive", data, webView)
                 webView.getWebViewLog()?.onMediaEvent(currentPage?.pageId, 3)
             } catch (ignore: Exception) {
             }
@@ -236,7 +236,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
                 // status has to be sent again afterwards.
                 innerData.put("clear_state", 1)
                 data.put("data", innerData)
-                LegoEventSender.sendEvent("app.onInteractive", data, it)
+                sendEvent("app.onInteractive", data, it)
             } catch (ex: Exception) {
                 CoursewareLogger.INSTANCE.error("jumpDynamicKeynoteToPage error index $index", ex)
             }

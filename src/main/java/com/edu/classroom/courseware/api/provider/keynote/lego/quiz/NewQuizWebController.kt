@@ -11,7 +11,7 @@ import com.edu.classroom.courseware.api.interactive.InteractiveListenerHolder
 import com.edu.classroom.courseware.api.provider.QuizLogger
 import com.edu.classroom.courseware.api.provider.entity.LegoAnswerResult
 import com.edu.classroom.courseware.api.provider.entity.LegoOptionAnswerResult
-import com.edu.classroom.courseware.api.provider.keynote.lego.LegoEventSender
+import com.edu.classroom.courseware.api.provider.keynote.lego.sendEvent
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoWebPageType
 import com.edu.classroom.courseware.api.provider.keynote.lego.jsbridge.LegoPageController
 import com.ss.android.agilelogger.ALog
@@ -71,7 +71,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
     val tag = "NewQuizWebController_$tag"
 
     fun isOperator(operatorId: String?) =
-        operatorId == ClassroomConfig.requireConfig().accountInfo.userIdProvider()
+        operatorId == ClassroomConfig.requireConfig().accountInfo.userId()
 
     /**
      * @param checkSeq 是否需要比较SeqId，只有正常同步时需要
@@ -167,7 +167,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
             try {
                 val role = if (authority) "sender" else "receiver"
                 val message = JSONObject().apply { put("role", role) }
-                LegoEventSender.sendEvent("lego.onRoleChange", message, it)
+                sendEvent("lego.onRoleChange", message, it)
                 QuizLogger.INSTANCE.i("$tag#onAuthorityChanged hasAuth:$authority, message=$message")
             } catch (t: Throwable) {
                 QuizLogger.INSTANCE.e("$tag#onAuthorityChanged error, hasAuth=$authority")
@@ -249,7 +249,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
                     put("type", syncType)
                     put("data", status)
                 }
-                LegoEventSender.sendEvent("lego.onSync", message, it)
+                sendEvent("lego.onSync", message, it)
                 QuizLogger.INSTANCE.i("$tag syncLegoEventOrStatus message:$message")
             } catch (t: Throwable) {
                 QuizLogger.INSTANCE.e("$tag syncLegoEventOrStatus error data=$status, type=$type")
@@ -286,7 +286,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
                 if (isBridgeReady()) {
                     shouldRecover = false
                 }
-                LegoEventSender.sendEvent("lego.onPageChange", message, webView)
+                sendEvent("lego.onPageChange", message, webView)
                 QuizLogger.INSTANCE.i("$tag jumpDynamicKeynoteToPage showIndex index $pageIndex, msg=$message")
             } catch (e: Exception) {
                 QuizLogger.INSTANCE.e("$tag jumpDynamicKeynoteToPage error index $pageIndex", e)
@@ -313,7 +313,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         webView?.let {
             try {
                 val message = JSONObject().apply { put("type", "stop") }
-                LegoEventSender.sendEvent("lego.onMediaControl", message, it)
+                sendEvent("lego.onMediaControl", message, it)
             } catch (e: Exception) {
             }
         }
@@ -353,7 +353,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
             QuizLogger.INSTANCE.e("$tag#legoSync fail: pageIndex null")
             return callback(false)
         }
-        val operatorId = ClassroomConfig.requireConfig().accountInfo.userIdProvider()
+        val operatorId = ClassroomConfig.requireConfig().accountInfo.userId()
         when (type) {
             "status" -> {
                 // The id is taken now but stored only on success, so a failed submit reuses the

@@ -5,7 +5,7 @@ import com.edu.classroom.base.gecko.GeckoCacheConfigType
 import com.edu.classroom.courseware.api.interactive.InteractiveEventMessageType
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.entity.LegoAnswerResult
-import com.edu.classroom.courseware.api.provider.keynote.lego.LegoEventSender
+import com.edu.classroom.courseware.api.provider.keynote.lego.sendEvent
 import com.edu.classroom.courseware.api.provider.keynote.lego.LegoWebPageType
 import com.edu.classroom.courseware.api.provider.keynote.lego.old.LegacyLegoBridge
 import com.edu.classroom.courseware.api.provider.keynote.lego.old.OldLegoJsBridgeModule
@@ -54,7 +54,7 @@ class OldLegoQuizWebController : BaseQuizWebController(), LegacyLegoBridge {
                         put("type", "stop")
                     })
                 }
-                LegoEventSender.sendEvent("app.onInteractive", msg, it)
+                sendEvent("app.onInteractive", msg, it)
             } catch (e: Exception) {
             }
         }
@@ -108,7 +108,7 @@ class OldLegoQuizWebController : BaseQuizWebController(), LegacyLegoBridge {
                         if (isBridgeReady()) shouldRecover = false
                     })
                 }
-                LegoEventSender.sendEvent("app.onInteractive", msg, it)
+                sendEvent("app.onInteractive", msg, it)
                 CoursewareLogger.INSTANCE.i(
                         "OldLegoQuizWebController jumpDynamicKeynoteToPage showIndex index $index, msg=${msg}")
             } catch (e: Exception) {

@@ -11,7 +11,7 @@ import com.edu.classroom.base.network.NetworkConfig2
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.base.preload.callback.PreloadCallback
 import com.edu.classroom.base.preload.runner.RxSyncTaskRunner
-import com.edu.classroom.base.preload.common.util.toUri
+import com.edu.classroom.base.preload.util.toUri
 import com.edu.classroom.base.preload.resource.rxtask.CacheTrimTask
 import com.edu.classroom.base.preload.resource.rxtask.DownloadTaskException
 import com.edu.classroom.base.preload.resource.rxtask.EmptyTaskCallback
@@ -27,7 +27,7 @@ import edu.drariza.page.GetRoomCoursewareRequest
 import edu.drariza.page.GetRoomCoursewareResponse
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -80,7 +80,7 @@ internal object ResourceManagerImpl {
      * @param delayTimeMillis 延迟时间，单位为毫秒
      * @param isForced 是否强制预加载
      */
-    fun scheduleDelayedPreload(roomId: String, isForced: Boolean, delayTimeMillis: Long, disposables: a) {
+    fun scheduleDelayedPreload(roomId: String, isForced: Boolean, delayTimeMillis: Long, disposables: CompositeDisposable) {
         if (delayTimeMillis > 0) {
             val disposable = Single.timer(delayTimeMillis, TimeUnit.MILLISECONDS)
                 .subscribe(DelayedPreloadTask(isForced, roomId), RoomDelayErrorLogger)
@@ -123,7 +123,7 @@ internal object ResourceManagerImpl {
     /**
      * 调度课件预加载，在上课前按配置的提前时间加载
      */
-    fun scheduleRoomPreload(disposables: a, beginTimeInSeconds: Long) {
+    fun scheduleRoomPreload(disposables: CompositeDisposable, beginTimeInSeconds: Long) {
         // Returns early unless local mode is on or the in-class preload setting is true.
         if (!isPreloadBlocked()) {
             return
@@ -198,7 +198,7 @@ internal object ResourceManagerImpl {
 
     fun preloadRoomCourseware(roomId: String, tag: String?) {
         ClassroomConfig.requireConfig().networkService
-            .create(CoursewareApi::class.java)
+            .getService(CoursewareApi::class.java)
             .getRoomCourseware(GetRoomCoursewareRequest.Builder().room_id(roomId).build(), NetworkConfig2.getDefaultConfig())
             .subscribe(RoomCoursewareConsumer(tag), RoomPreloadErrorLogger)
     }
@@ -233,7 +233,7 @@ internal object ResourceManagerImpl {
         }
         // A paused queue rejects this request and resumes itself. A caller has to retry to get the
         // resource.
-        if (taskQueue.isPaused()) {
+        if (taskQueue.isPaused) {
             callback?.onError(2, "task is paused, resume now.")
             CocosResourceReporter.reportPreloadResult(3)
             // 立即恢复任务队列
@@ -288,8 +288,8 @@ internal object ResourceManagerImpl {
         val taskCallback = DownloadCallback(downloadUrl, callback, startTime, onComplete, tag)
         val task2 = FileDownloadTask(downloadUrl, fileName, fileDir, taskCallback)
         // The tag must equal the url that findTask looks up in preload.
-        task2.setTag(downloadUrl)
-        taskQueue.onTaskUpdate(task2)
+        task2.tag = downloadUrl
+        taskQueue.addTask(task2)
     }
 
     private class DownloadCallback(
@@ -353,8 +353,8 @@ internal object ResourceManagerImpl {
         // path.
         if (unzipTarget.exists() || unzipTarget.mkdirs()) {
             val task = UnzipTask(sourceZipFile, unzipTarget, UnzipCallback(uniqueKey, callback, sourceZipFile, tag))
-            task.setTag(uniqueKey)
-            taskQueue.onTaskUpdate(task)
+            task.tag = uniqueKey
+            taskQueue.addTask(task)
         } else {
             callback?.onError(1, "make unzip target dir fail.")
             CocosResourceReporter.reportPreloadResult(7, tag)
@@ -404,8 +404,8 @@ internal object ResourceManagerImpl {
         ))
 
         // Both directories share the same size limit and age interval.
-        taskQueue.onTaskUpdate(CacheTrimTask(downloadDir2, sizeLimit, clearInterval))
-        taskQueue.onTaskUpdate(CacheTrimTask(cocosDir, sizeLimit, clearInterval))
+        taskQueue.addTask(CacheTrimTask(downloadDir2, sizeLimit, clearInterval))
+        taskQueue.addTask(CacheTrimTask(cocosDir, sizeLimit, clearInterval))
     }
 
     /**

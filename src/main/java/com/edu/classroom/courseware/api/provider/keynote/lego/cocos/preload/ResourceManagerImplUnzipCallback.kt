@@ -13,7 +13,7 @@ class ResourceManagerImplUnzipCallback internal constructor(
 ) :
     EmptyTaskCallback<File>() {
     override fun onStart() {
-        ResourceMonitor.reportUnzipBegin(url)
+        CocosResourceReporter.reportUnzipBegin(url)
     }
 
     override fun onSuccess(result: File) {
@@ -22,10 +22,10 @@ class ResourceManagerImplUnzipCallback internal constructor(
         )
         // State 1 is reported before the source archive is deleted.
         callback?.onStateChanged(1)
-        ResourceMonitor.reportUnzipResult(url, 0)
+        CocosResourceReporter.reportUnzipResult(url, 0)
         // 删除解压前的源文件
         file.deleteRecursively()
-        ResourceMonitor.reportPreloadResult(0, fileName)
+        CocosResourceReporter.reportPreloadResult(0, fileName)
     }
 
     override fun onError(throwable: Throwable) {
@@ -35,9 +35,9 @@ class ResourceManagerImplUnzipCallback internal constructor(
             "ResourceManagerImpl#unZip failed!!!\nFrom:\n${file.absolutePath},"
                     + " error=${throwable.message}"
         )
-        ResourceMonitor.reportUnzipResult(url, 1)
+        CocosResourceReporter.reportUnzipResult(url, 1)
         // Preload result 7 reports an unzip failure. Success reports 0.
-        ResourceMonitor.reportPreloadResult(7, fileName)
+        CocosResourceReporter.reportPreloadResult(7, fileName)
     }
 
     override fun onProgress(progress: Int) {

@@ -10,7 +10,7 @@ import com.bytedance.web.intercept.createWebResourceResponse
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.preload.callback.PreloadCallback
 import com.edu.classroom.base.preload.runner.RxSyncTaskRunner
-import com.edu.classroom.base.preload.callback.runner.TaskRunner
+import com.edu.classroom.base.preload.runner.TaskListener
 import com.edu.classroom.base.preload.resource.rxtask.CacheTrimTask
 import com.edu.classroom.base.preload.resource.rxtask.EmptyTaskCallback
 import com.edu.classroom.base.preload.resource.rxtask.FileDownloadTask
@@ -47,7 +47,7 @@ object WebViewResourceManager {
     /**
      * Preload downloads and cache trims are all queued through this one runner.
      */
-    private val singleRxRunner: TaskRunner by lazy { RxSyncTaskRunner() }
+    private val singleRxRunner: TaskListener by lazy { RxSyncTaskRunner() }
 
     /**
      * 下载步骤：
@@ -61,14 +61,14 @@ object WebViewResourceManager {
         // With the switch off, nothing is downloaded or cleaned up, and interception also returns
         // null.
         if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isEnabled) {
-            ResourceMonitor.reportWebviewInterceptSwitchOff()
+            CocosResourceReporter.reportWebviewInterceptSwitchOff()
             return
         }
 
         // 1. 初始化
         val url = courseWare.interactive_info?.interactive_data_urls?.firstOrNull()
         if (url.isNullOrEmpty()) {
-            ResourceMonitor.reportWebviewDownloadFinish("", 1)
+            CocosResourceReporter.reportWebviewDownloadFinish("", 1)
             return
         }
         // A trim runs on every preload that has a usable url, before the cache is checked. Expired
@@ -80,14 +80,14 @@ object WebViewResourceManager {
         // An empty name, or a name equal to the url, means no hash name could be derived. Caching
         // under it would collide or escape the cache dir.
         if (fileName == url || fileName.isEmpty()) {
-            ResourceMonitor.reportWebviewDownloadFinish(url, 2)
+            CocosResourceReporter.reportWebviewDownloadFinish(url, 2)
             return
         }
         val localFile = File(getCacheDir(), fileName)
 
         // 3. 如果完成，上报成功
         if (localFile.exists() && !localFile.isDirectory && isActive(fileName)) {
-            ResourceMonitor.reportWebviewDownloadFinish(url, 3)
+            CocosResourceReporter.reportWebviewDownloadFinish(url, 3)
             return
         }
 
@@ -100,37 +100,37 @@ object WebViewResourceManager {
      */
     fun shouldInterceptRequest(url: String): WebResourceResponse? {
         if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isEnabled) {
-            ResourceMonitor.reportWebviewDownloadSwitchOff()
-            ResourceMonitor.reportWebviewInterceptError(5, url, "")
+            CocosResourceReporter.reportWebviewDownloadSwitchOff()
+            CocosResourceReporter.reportWebviewInterceptError(5, url, "")
             return null
         }
         val fileName = hashFileName(url)
         if (fileName == url || fileName.isEmpty()) {
-            ResourceMonitor.reportWebviewInterceptError(1, url, fileName)
+            CocosResourceReporter.reportWebviewInterceptError(1, url, fileName)
             return null
         }
         val localFile = File(getCacheDir(), fileName)
         if (!localFile.exists()) {
-            ResourceMonitor.reportWebviewInterceptError(2, url, fileName)
+            CocosResourceReporter.reportWebviewInterceptError(2, url, fileName)
             return null
         }
         // A file that exists without the active mark is treated as incomplete. It is removed so
         // that the next preload downloads it again.
         if (!isActive(fileName)) {
-            ResourceMonitor.reportWebviewInterceptError(3, url, fileName)
+            CocosResourceReporter.reportWebviewInterceptError(3, url, fileName)
             deleteFile(fileName)
             return null
         }
 
         return try {
-            ResourceMonitor.reportWebviewIntercept(0, url, fileName)
+            CocosResourceReporter.reportWebviewIntercept(0, url, fileName)
             // This always serves text/plain whatever the real content is. The stream is handed to
             // WebView, which reads it.
             createWebResourceResponse(
                 "text/plain", "", FileInputStream(localFile)
             )
         } catch (e: Throwable) {
-            ResourceMonitor.reportWebviewInterceptError(4, url, fileName, e)
+            CocosResourceReporter.reportWebviewInterceptError(4, url, fileName, e)
             null
         }
     }
@@ -174,11 +174,11 @@ object WebViewResourceManager {
     private fun scheduleCleanup() {
         // The trim callback reports each expired file so that its mark can be dropped along with
         // it.
-        singleRxRunner.onTaskUpdate(
+        singleRxRunner.addTask(
             CacheTrimTask(
-                baseDir = getCacheDir(),
-                outDateTime = OUT_DATE_TIME,
-                callback = object : SimpleTaskListener<Boolean>() {
+                targetDir = getCacheDir(),
+                maxAgeMillis = OUT_DATE_TIME,
+                listener = object : SimpleTaskListener<Boolean>() {
                     override fun onFileResult(file: File) {
                         setActive(file.name, false)
                     }
@@ -191,19 +191,19 @@ object WebViewResourceManager {
         // elapsedRealtime is monotonic, so the measured duration is unaffected by wall-clock
         // changes.
         val timeStart = SystemClock.elapsedRealtime()
-        singleRxRunner.onTaskUpdate(
+        singleRxRunner.addTask(
             FileDownloadTask(
                 url = url,
                 fileName = fileName,
-                destDir = getCacheDir().absolutePath,
-                callback = object : EmptyTaskCallback<File>() {
+                savePath = getCacheDir().absolutePath,
+                listener = object : EmptyTaskCallback<File>() {
 
                     override fun onStart() {
-                        ResourceMonitor.reportWebviewDownloadBegin(url)
+                        CocosResourceReporter.reportWebviewDownloadBegin(url)
                     }
 
                     override fun onSuccess(result: File) {
-                        ResourceMonitor.reportWebviewDownloadFinishTimed(url, 0, SystemClock.elapsedRealtime() - timeStart)
+                        CocosResourceReporter.reportWebviewDownloadFinishTimed(url, 0, SystemClock.elapsedRealtime() - timeStart)
                         // The file is marked active only after the download succeeds. That mark is
                         // the completion flag checked in preload and shouldInterceptRequest.
                         setActive(fileName, true)
@@ -219,7 +219,7 @@ object WebViewResourceManager {
                         // A failed download may leave a partial file, which is removed here. Its
                         // mark is already absent.
                         deleteFile(fileName)
-                        ResourceMonitor.reportWebviewDownloadFinish(url, 4, throwable)
+                        CocosResourceReporter.reportWebviewDownloadFinish(url, 4, throwable)
                     }
                 }
             )
