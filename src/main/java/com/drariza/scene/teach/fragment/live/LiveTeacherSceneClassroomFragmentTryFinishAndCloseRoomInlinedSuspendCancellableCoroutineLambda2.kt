@@ -9,13 +9,13 @@ import kotlinx.coroutines.CancellableContinuation
 internal class LiveTeacherSceneClassroomFragmentTryFinishAndCloseRoomInlinedSuspendCancellableCoroutineLambda2(
     private val continuation: CancellableContinuation<Boolean>,
     private val fragment: LiveTeacherSceneClassroomFragment,
-    private val closeReason: String,
+    private val closeReason: String?,
     private val closeRoomType: CloseRoomType) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         TeachLog.e("finishAndCloseRoom  error =$it")
         // The toast needs requireActivity, which throws if the fragment is detached when the error
         // arrives. In that case the continuation is never resumed.
-        UiConfig.getInstance().toast.show(
+        UiConfig.get().toast.show(
             fragment.requireActivity(),
             fragment.resources.getString(StringIds.service_not_response),
         )
