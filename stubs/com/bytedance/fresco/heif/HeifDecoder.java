@@ -5,7 +5,6 @@ package com.bytedance.fresco.heif;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.facebook.common.memory.PooledByteBufferFactory;
 import com.facebook.imageformat.DefaultImageFormats;
 import com.facebook.imageformat.ImageFormat;
 import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
@@ -15,6 +14,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.image.QualityInfo;
+import com.facebook.imagepipeline.memory.BitmapPool;
 
 import java.nio.charset.StandardCharsets;
 
@@ -46,7 +46,7 @@ public final class HeifDecoder {
     }
 
     public static class HeifFormatDecoder implements ImageDecoder {
-        public HeifFormatDecoder(PooledByteBufferFactory pooledByteBufferFactory) {
+        public HeifFormatDecoder(BitmapPool bitmapPool) {
         }
 
         @Override

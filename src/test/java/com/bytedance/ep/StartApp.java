@@ -2,6 +2,7 @@ package com.bytedance.ep;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -25,13 +26,15 @@ import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartMessenger;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric as its host would: the Application from the manifest, then the
  * launcher activity, following each activity it starts. Prints the shown activity and its texts,
  * then runs the steps of -Dsteps, separated by ";":
- *   tap:NAME            taps the view whose id name or text is NAME
+ *   tap:NAME            taps the view whose id name or text is NAME (in the shown dialog, if any)
  *   call:CHANNEL/METHOD [JSON]   calls a Flutter channel method of the shown activity's engine,
  *                       as the Dart side would, and prints the reply
  * Run: mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
@@ -87,8 +90,14 @@ public class StartApp {
         return next != null && next.getComponent() != null ? open(next) : shown;
     }
 
+    /** The dialog the shown screen shows, if any: its views come before the screen's. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     void tap(String name) {
-        View root = shown.getWindow().getDecorView();
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : shown.getWindow().getDecorView();
         int id = shown.getResources().getIdentifier(name, "id", shown.getPackageName());
         View view = id != 0 ? root.findViewById(id) : null;
         if (view == null) {
@@ -112,6 +121,12 @@ public class StartApp {
         System.out.println("activity: " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
         for (String text : texts(shown.getWindow().getDecorView(), new ArrayList<>())) {
             System.out.println("  text: " + text);
+        }
+        if (dialog() != null) {
+            System.out.println("dialog:");
+            for (String text : texts(dialog().getWindow().getDecorView(), new ArrayList<>())) {
+                System.out.println("  text: " + text);
+            }
         }
     }
 

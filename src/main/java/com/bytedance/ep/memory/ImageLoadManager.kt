@@ -54,7 +54,7 @@ object ImageLoadManager {
         decoderConfigBuilder.addDecodingCapability(
                 HeifDecoder.HEIF_FORMAT,
                 HeifDecoder.a(),
-                HeifDecoder.HeifFormatDecoder(poolFactory.pooledByteBufferFactory)
+                HeifDecoder.HeifFormatDecoder(poolFactory.bitmapPool)
         )
         val decoderConfig = decoderConfigBuilder.build()
 
@@ -76,7 +76,7 @@ object ImageLoadManager {
             config.setBitmapMemoryCacheParamsSupplier(MemoryCacheParamsSupplier(am))
         }
 
-        config.experiment().setWebpSupportEnabled(true)
+        config.experiment().setNativeCodeDisabled(true)
         // On failure, fall back to the default initialization
         try {
             NativeLoader.initIfUninitialized(object : NativeLoaderDelegate {

@@ -6,6 +6,7 @@ import com.bytedance.ep.settings.api.EventReporter;
 import com.bytedance.ep.settings.api.LocationProvider;
 import com.bytedance.ep.settings.api.SettingsListener;
 import com.bytedance.ep.settings.api.SettingsLogSink;
+import com.bytedance.ep.utils.ContextSupplier;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -121,7 +122,8 @@ public class SettingManager {
      * 从本地加载settings
      */
     public void loadSettings() {
-        localManager.loadSettings(this.appContext);
+        // The launch loads settings before init runs, so the application's context stands in.
+        localManager.loadSettings(this.appContext != null ? this.appContext : ContextSupplier.INSTANCE.getApplicationContext());
     }
 
     /**
