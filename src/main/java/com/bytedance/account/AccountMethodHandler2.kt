@@ -149,7 +149,7 @@ class AccountMethodHandler2(
             // setup and do not retry it.
             onekeyInitialized = true
 
-            val config = OnekeyLoginConfig(OnekeyMonitor)
+            val config = OnekeyLoginConfig(OnekeyMonitor.INSTANCE)
                 .setCMSetting(AccountSession.getInstance()?.cmFirstParam,
                     AccountSession.getInstance()?.cmSecondParam)
                 .setCUSetting(AccountSession.getInstance()?.cuFirstParam,
@@ -331,7 +331,7 @@ class AccountMethodHandler2(
          * @param authResponse 响应
          */
         override fun d(authResponse: f) {
-            MessageDispatcher.replyError(result, authResponse)
+            ResultHelper.replyError(result, authResponse)
         }
 
         /**
@@ -340,7 +340,7 @@ class AccountMethodHandler2(
          * @param authResponse 响应
          */
         override fun e(authResponse: f) {
-            MessageDispatcher.replySuccess(result, authResponse)
+            ResultHelper.replySuccess(result, authResponse)
         }
     }
 
@@ -358,7 +358,7 @@ class AccountMethodHandler2(
          * @param authResponse 响应
          */
         override fun d(authResponse: f) {
-            MessageDispatcher.replyError(result, authResponse)
+            ResultHelper.replyError(result, authResponse)
         }
 
         /**
@@ -367,7 +367,7 @@ class AccountMethodHandler2(
          * @param authResponse 响应
          */
         override fun e(authResponse: f) {
-            MessageDispatcher.replySuccess(result, authResponse)
+            ResultHelper.replySuccess(result, authResponse)
         }
     }
 
@@ -385,7 +385,7 @@ class AccountMethodHandler2(
          * @param authResponse 响应
          */
         override fun d(authResponse: f) {
-            MessageDispatcher.replyError(result, authResponse)
+            ResultHelper.replyError(result, authResponse)
         }
 
         /**
@@ -394,7 +394,7 @@ class AccountMethodHandler2(
          * @param authResponse 响应
          */
         override fun e(authResponse: f) {
-            MessageDispatcher.replySuccess(result, authResponse)
+            ResultHelper.replySuccess(result, authResponse)
         }
     }
 
@@ -443,7 +443,7 @@ class AccountMethodHandler2(
          */
         override fun d(authResponse: f) {
             // The reply goes out before the service is released in both branches.
-            MessageDispatcher.replyError(result, authResponse)
+            ResultHelper.replyError(result, authResponse)
             service?.onDestroy()
         }
 
@@ -453,7 +453,7 @@ class AccountMethodHandler2(
          * @param authResponse 响应
          */
         override fun e(authResponse: f) {
-            MessageDispatcher.replySuccess(result, authResponse)
+            ResultHelper.replySuccess(result, authResponse)
             service?.onDestroy()
         }
     }
@@ -471,19 +471,19 @@ class AccountMethodHandler2(
          * This path and the h path are both sent to the caller as errors.
          */
         override fun b(authResponse: f?) {
-            MessageDispatcher.replyError(result, authResponse)
+            ResultHelper.replyError(result, authResponse)
             service?.onDestroy()
         }
 
         override fun h(
             authResponse: f?, firstValue: String?, secondValue: String?, thirdValue: String?, extraData: com.bytedance.r.a.y.i_2.a?
         ) {
-            MessageDispatcher.replyError(result, authResponse)
+            ResultHelper.replyError(result, authResponse)
             service?.onDestroy()
         }
 
         override fun i(authResponse: f?) {
-            MessageDispatcher.replySuccess(result, authResponse)
+            ResultHelper.replySuccess(result, authResponse)
             service?.onDestroy()
         }
     }
@@ -492,22 +492,22 @@ class AccountMethodHandler2(
         override fun onResponse(apiResponse: com.bytedance.sdk.account.api.l.b?) {
             // A null response or a false c counts as failure.
             if (apiResponse?.c == true) {
-                MessageDispatcher.replySuccess(result, apiResponse)
+                ResultHelper.replySuccess(result, apiResponse)
             } else {
-                MessageDispatcher.replyError(result, apiResponse)
+                ResultHelper.replyError(result, apiResponse)
             }
         }
     }
 
     class OnekeyLoginListener(private val result: Result, context: Context) : n (context) {
         override fun c(response: com.bytedance.sdk.account.api.o.e) {
-            MessageDispatcher.replySuccess(result, response)
+            ResultHelper.replySuccess(result, response)
         }
 
         override fun g(errorResponse: b) {
             // The SDK error is turned into an account response so the error reply has the same
             // shape as other platforms.
-            MessageDispatcher.replyError(result, errorResponse.toAuthResponse())
+            ResultHelper.replyError(result, errorResponse.toAuthResponse())
         }
     }
 

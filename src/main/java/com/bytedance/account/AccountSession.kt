@@ -44,4 +44,30 @@ class AccountSession {
         get() = throw NullPointerException()
     val sessionKey: String?
         get() = throw NullPointerException()
+    val awemeOption: Any?
+        get() = throw NullPointerException()
+    val qzoneOption: Any?
+        get() = throw NullPointerException()
+    val toutiaoOption: Any?
+        get() = throw NullPointerException()
+    val weixinOption: Any?
+        get() = throw NullPointerException()
+
+    /** The app's keys for the carriers' one-tap login (China Mobile, Unicom, Telecom): id and key. */
+    var cmFirstParam: String? = null
+    var cmSecondParam: String? = null
+    var cuFirstParam: String? = null
+    var cuSecondParam: String? = null
+    var ctFirstParam: String? = null
+    var ctSecondParam: String? = null
+
+    /** The app's ids on the third-party sign-in platforms, and the source each authorization reports. */
+    var weixinInitParam: String? = null
+    var weixinAuthParam: String? = null
+    var qqInitParam: String? = null
+    var qqAuthParam: String? = null
+    var toutiaoInitParam: String? = null
+    var toutiaoAuthParam: String? = null
+    var douyinInitParam: String? = null
+    var douyinAuthParam: String? = null
 }

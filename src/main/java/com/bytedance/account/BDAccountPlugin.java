@@ -168,9 +168,9 @@ public class BDAccountPlugin
                 // The success flag, rather than which callback fires, decides whether Dart sees
                 // success or error.
                 if (response.success) {
-                    MessageDispatcher.sendSuccess(result, response);
+                    ResultHelper.sendSuccess(result, response);
                 } else {
-                    MessageDispatcher.sendError(result, response);
+                    ResultHelper.sendError(result, response);
                 }
             }
         });
@@ -377,7 +377,7 @@ public class BDAccountPlugin
         delegate.getAccountApi().refreshCaptcha(codeType, new LogUtils() {
             @Override
             public void onError(UserQueryResponse<CaptchaData> accountSgResponse, int i) {
-                MessageDispatcher.sendError(result, accountSgResponse);
+                ResultHelper.sendError(result, accountSgResponse);
             }
 
             @Override

@@ -12,13 +12,13 @@ class TokenResultCallback(private val result: MethodChannel.Result) : AccountCal
      * Each callback wraps one Result, so it must reply at most once.
      */
     override fun onSuccess(response: AccountResponse?) {
-        MessageDispatcher.sendSuccess(result, response)
+        ResultHelper.sendSuccess(result, response)
     }
 
     /**
      * The error code is dropped; only the response object is forwarded to Flutter.
      */
     override fun onError(error: AccountResponse?, code: Int) {
-        MessageDispatcher.sendError(result, error)
+        ResultHelper.sendError(result, error)
     }
 }

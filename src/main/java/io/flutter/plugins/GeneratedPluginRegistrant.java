@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import com.alvabex.xg_base_video_player.XgBaseVideoPlayerPlugin;
 import com.android.plugin.applog.ApplogPlugin;
 import com.android.plugin.leakdetector.LeakDetectorPlugin;
+import com.bytedance.account.BDAccountPlugin;
 import com.bytedance.android.alog.AlogPlugin;
 import com.bytedance.ep.ep_common.EpCommonPlugin;
 import com.bytedance.ep.ep_homework_module.EpHomeworkModulePlugin;
@@ -26,6 +27,9 @@ public final class GeneratedPluginRegistrant {
     }
 
     public static void registerWith(FlutterEngine flutterEngine, PluginRegistry registry) {
+        if (!flutterEngine.getPlugins().has(BDAccountPlugin.class)) {
+            flutterEngine.getPlugins().add(new BDAccountPlugin());
+        }
         registerWith(registry);
     }
 
