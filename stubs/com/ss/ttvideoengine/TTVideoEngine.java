@@ -356,12 +356,14 @@ public class TTVideoEngine {
     public void pause() {
         syncPosition();
         playingSinceMs = -1;
+        handler.removeCallbacks(completion);
         changeState(PLAYBACK_STATE_PAUSED);
     }
 
     public void stop() {
         syncPosition();
         playingSinceMs = -1;
+        handler.removeCallbacks(completion);
         prepared = false;
         changeState(PLAYBACK_STATE_STOPPED);
     }
