@@ -5,6 +5,6 @@ import com.edu.classroom.base.config.ClassroomConfig
 internal object PrivateChatServiceCompanionPrivateChatApiClosure2 : () -> PrivateChatService {
     override fun invoke(): PrivateChatService {
         // Each call builds a new service from the shared network service.
-        return ClassroomConfig.requireConfig().networkService.create(PrivateChatService::class.java)
+        return ClassroomConfig.requireConfig().networkService.getService(PrivateChatService::class.java)
     }
 }

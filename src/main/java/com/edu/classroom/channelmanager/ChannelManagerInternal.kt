@@ -147,7 +147,7 @@ class ChannelManagerInternal : ChannelMessageListener, ClassroomMessageHandler, 
         // the set later sends it again.
         if (listeners.size == 0) {
             Logger2.i("ChannelManagerInternal.release")
-            ChannelQualityMonitor.instance.sendChannelQualityLog()
+            ChannelQualityMonitor.sendChannelQualityLog()
         }
     }
 }

@@ -22,8 +22,10 @@ import javax.inject.Inject
  */
 @ClassroomScope
 internal class LiveMessageManager @Inject constructor(
-    override val dispatcher: MessageSession
+    val dispatcher: MessageSession
 ) : SessionProvider, RoomLifecycleObserver {
+
+    override fun getSession(): MessageSession = dispatcher
 
     /**
      * Set true when the channel dispatches SwitchPriorityPoll and false for any other dispatch

@@ -13,8 +13,8 @@ import com.edu.classroom.base.rx.toRequestSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.base.settings.ClassroomSettingsManager
-import com.edu.classroom.room.module.EnterRoomInfo
-import com.edu.classroom.room.repo.RoomRepo
+import com.edu.classroom.room.module.RoomModuleInfo
+import com.edu.classroom.room.repo.RoomApi
 import com.edu.classroom.room.statistics.StatisticsManager
 import edu.drariza.common.ClientType
 import edu.drariza.common.RoomInfo
@@ -47,7 +47,7 @@ abstract class AbsRoomManager(
 ) : RoomManager {
 
   @Inject
-  lateinit var repo: RoomRepo
+  lateinit var repo: RoomApi
 
   @Inject
   lateinit var roomLifecyclePriorityListener: Set<@JvmSuppressWildcards RoomSyncLifecycleObserver>
@@ -71,7 +71,7 @@ abstract class AbsRoomManager(
   private val userInfoLiveData = MutableLiveData<RoomUserBaseInfo>()
   private val environmentCenter = ClassroomEnvironmentCenter()
 
-  private var enterRoomInfo: EnterRoomInfo? = null
+  private var enterRoomInfo: RoomModuleInfo? = null
   private var exited = false
   /**
    * Built on first use from the injected set, so it must not be touched before injection; the
@@ -165,7 +165,7 @@ abstract class AbsRoomManager(
   private fun realEnterRoom(
     rtcLevel: String,
     inspectorChild: Boolean
-  ): Single<EnterRoomInfo> {
+  ): Single<RoomModuleInfo> {
     exited = false
     return repository()
       .enterRoom(roomId, clientType, rtcLevel, inspectorChild)
@@ -174,7 +174,7 @@ abstract class AbsRoomManager(
         // Marked entered and priority observers notified before LiveData and listener callbacks,
         // matching the order in the class comment.
         setRoomEntered(true)
-        roomLifecyclePriorityListener.forEach { listener -> listener.enterRoomPriority(it) }
+        roomLifecyclePriorityListener.forEach { listener -> listener.handleMessage(it) }
       }
       .toRequestSingle()
       .doOnSuccess {
@@ -200,11 +200,11 @@ abstract class AbsRoomManager(
         // the same info.
         enterRoomInfo = it
         // mergeDelayError runs every lazy observer and only reports an error after all have
-        // finished, so one failing observer does not stop the others; the EnterRoomInfo is emitted
+        // finished, so one failing observer does not stop the others; the RoomModuleInfo is emitted
         // only if none failed.
         Completable.mergeDelayError(
           (lazyRoomListeners)
-            .map { l -> l.enterRoomLazy(it) }
+            .map { l -> l.handleMessage(it) }
         )
           .andThen(Single.just(it))
       }
@@ -253,9 +253,9 @@ abstract class AbsRoomManager(
     // that result.
     return Completable.mergeDelayError(
       (lazyRoomListeners).map {
-        it.exitRoomLazy()
+        it.flush()
       } + listOf(requestExitRoom()) +
-          (roomLifecyclePriorityListener).map { it.exitRoomPriority() }
+          (roomLifecyclePriorityListener).map { it.flush() }
     )
       .doOnError {
         RoomLogger.INSTANCE.error("AbsRoomManager.exitRoom error", it)
@@ -295,7 +295,7 @@ abstract class AbsRoomManager(
     // Same replay for lifecycle observers: if a room is already entered, the new observer gets
     // enterRoomLazy immediately, and its returned Completable is not subscribed here.
     enterRoomInfo?.let {
-      listener.enterRoomLazy(it)
+      listener.handleMessage(it)
     }
     lazyRoomListeners.add(listener)
   }
@@ -305,7 +305,7 @@ abstract class AbsRoomManager(
    * role types, so listeners added meanwhile get no stale replay.
    */
   @SuppressLint("LogUsage")
-  override fun enterRoom(rtcLevel: String, inspectorChild: Boolean): Single<EnterRoomInfo> {
+  override fun enterRoom(rtcLevel: String, inspectorChild: Boolean): Single<RoomModuleInfo> {
     ClassroomConfig.requireConfig().setAppName(roomId)
     environmentCenter.onEnterRoom()
     roomEntered = false
@@ -331,7 +331,7 @@ abstract class AbsRoomManager(
 
   abstract val uploadType: RoomDataUploadType
 
-  fun repository(): RoomRepo = repo
+  fun repository(): RoomApi = repo
 
   fun isRoomEntered() = roomEntered
 

@@ -5,7 +5,7 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.message.SessionProvider
-import com.edu.classroom.message.ValueCallback
+import com.edu.classroom.message.ValueCallback2
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.message.fsm.RoomFieldData
@@ -96,7 +96,7 @@ class LiveRoomManager @Inject constructor(
         }
         // A kick-out is acted on only when both the user id and the device id match this client.
         // The same user on another device is left alone.
-        messageManager.getSession().registerListener("kick_out", object : ValueCallback<KickOutInfo?>() {
+        messageManager.getSession().addTopicCallback("kick_out", object : ValueCallback2<KickOutInfo?> {
             override fun onValue(kickOutInfo: KickOutInfo?) {
                 if (kickOutInfo == null) return
                 val config: ClassroomConfig = ClassroomConfig.requireConfig()
@@ -107,7 +107,7 @@ class LiveRoomManager @Inject constructor(
                 }
             }
         })
-        messageManager.getSession().registerListener("cqc_audit", object : ValueCallback<AuditInfo?>() {
+        messageManager.getSession().addTopicCallback("cqc_audit", object : ValueCallback2<AuditInfo?> {
             override fun onValue(auditInfo: AuditInfo?) {
                 if (auditInfo == null) return
                 roomStateListeners.forEach { listener: RoomStateListener -> listener.onAuditInfo(auditInfo) }
@@ -115,7 +115,7 @@ class LiveRoomManager @Inject constructor(
         })
         // Fallback matches on user id only. The room_id from the message goes into CloseInfo's
         // second field, and the tips are empty.
-        messageManager.getSession().registerListener("user_fallback", object : ValueCallback<UserFallback?>() {
+        messageManager.getSession().addTopicCallback("user_fallback", object : ValueCallback2<UserFallback?> {
             override fun onValue(userFallBack: UserFallback?) {
                 if (userFallBack == null) return
                 if (userFallBack.user_id == ClassroomConfig.requireConfig().accountInfo.userId
@@ -129,9 +129,9 @@ class LiveRoomManager @Inject constructor(
                 }
             }
         })
-        messageManager.getSession().registerListener(
+        messageManager.getSession().addTopicCallback(
             "auto_close_room_hint",
-            object : ValueCallback<AutoCloseRoomHintInfo?>() {
+            object : ValueCallback2<AutoCloseRoomHintInfo?> {
                 override fun onValue(info: AutoCloseRoomHintInfo?) {
                     if (info == null) return
                     // Only the normal teacher client is told about the auto-close hint. Other
@@ -145,9 +145,9 @@ class LiveRoomManager @Inject constructor(
                     }
                 }
             })
-        messageManager.getSession().registerListener(
+        messageManager.getSession().addTopicCallback(
             "update_room_field_in_class",
-            object : ValueCallback<UpdateRoomFieldInClassInfo?>() {
+            object : ValueCallback2<UpdateRoomFieldInClassInfo?> {
                 override fun onValue(data: UpdateRoomFieldInClassInfo?) {
                     if (data == null) return
                     roomEventListeners.forEach { listener: RoomEventListener ->

@@ -10,7 +10,7 @@ import com.edu.classroom.base.config.ClassroomConfig
 object DebugToast {
 
     fun showToast(context: Context, message: String) {
-        if (ClassroomConfig.requireConfig().getSettings().isDebug()) {
+        if (ClassroomConfig.requireConfig().appProperty.debugEnabled) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }

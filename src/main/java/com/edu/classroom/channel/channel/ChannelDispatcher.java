@@ -57,7 +57,7 @@ public class ChannelDispatcher {
         case TOKEN_SHIFT_TO_SHORT:
           ChannelMonitor.getInstance().startPoll();
           ChannelMonitor.getInstance().logWsDuration();
-          DebugToast.instance.showToast(ClassroomConfig.requireConfig().getContext(), "使用短轮询");
+          DebugToast.INSTANCE.showToast(ClassroomConfig.requireConfig().getContext(), "使用短轮询");
           listener.onChannelDispatchEvent(ChannelDispatchEvent.SwitchPriorityPoll);
           priorityActive = true;
           // While short polling, the ws channel is retried every 3 minutes (180000 ms).
@@ -74,7 +74,7 @@ public class ChannelDispatcher {
           ChannelMonitor.getInstance().startWsDuration();
           ChannelMonitor.getInstance().markWsConnectStart();
           priorityActive = false;
-          DebugToast.instance.showToast(ClassroomConfig.requireConfig().getContext(), "使用长连接");
+          DebugToast.INSTANCE.showToast(ClassroomConfig.requireConfig().getContext(), "使用长连接");
           listener.onChannelDispatchEvent(ChannelDispatchEvent.StopPriorityPoll);
           break;
       }

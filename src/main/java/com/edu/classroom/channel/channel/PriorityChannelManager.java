@@ -89,7 +89,7 @@ public class PriorityChannelManager implements WsMessageListener, PriorityMessag
   private boolean canUseWsChannel() {
     //tips => 判断能否使用长连接。使用长连接需要客户端云控开关+服务器下发url参数
     return !p.f(ChannelSettings.INSTANCE.getSecondValue()) && ClassroomConfig
-        .getConfig().getSettings().getWsChannelEnabled().invoke();
+        .requireConfig().getSettings().getWsChannelEnabled().invoke();
   }
 
   /**

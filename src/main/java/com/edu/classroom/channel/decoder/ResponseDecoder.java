@@ -14,7 +14,9 @@ import org.jetbrains.annotations.NotNull;
 public interface ResponseDecoder {
 
     @NotNull
-    String getFormat();
+    default String getFormat() {
+        return DecoderDefaults.defaultFormat(this);
+    }
 
     @NotNull
     VigoPollResponse decode(@NotNull TypedInput resp) throws IOException;

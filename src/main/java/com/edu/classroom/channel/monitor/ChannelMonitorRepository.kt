@@ -12,7 +12,7 @@ class ChannelMonitorRepository {
      * Built on first use so the classroom config only has to exist when the first ack is sent.
      */
     private val channelMonitorApi: ChannelMonitorApi by lazy {
-        ClassroomConfig.requireConfig().networkService.create(ChannelMonitorApi::class.java)
+        ClassroomConfig.requireConfig().networkService.getService(ChannelMonitorApi::class.java)
     }
 
     /**

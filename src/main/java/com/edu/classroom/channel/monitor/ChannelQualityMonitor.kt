@@ -86,7 +86,7 @@ object ChannelQualityMonitor : Logger2("quality") {
         // The current list goes with the request and a fresh list replaces it, so acks arriving
         // while the request runs land in the new batch.
         val acks = pendingAcks
-        repository.sendBatchAck(ClassroomConfig.requireConfig().appProperty.appId.toString(), ClassroomConfig.requireConfig().appName, BatchMsgAck(acks))
+        repository.sendBatchAck(ClassroomConfig.requireConfig().appProperty.aid.toString(), ClassroomConfig.requireConfig().appName, BatchMsgAck(acks))
                 .subscribeOn(Schedulers.io())
                 .doFinally {
                     // The sent list is cleared whether the request succeeds or fails; a failed

@@ -19,7 +19,7 @@ class LiveMessageRepo @Inject constructor() {
      * request is made.
      */
     private val liveMessageApi: LiveMessageApi by lazy {
-        ClassroomConfig.requireConfig().networkService.create(LiveMessageApi::class.java)
+        ClassroomConfig.requireConfig().networkService.getService(LiveMessageApi::class.java)
     }
 
     fun getLatestFsm(

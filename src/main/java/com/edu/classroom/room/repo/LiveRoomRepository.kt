@@ -10,7 +10,7 @@ import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.network.ServiceLocator
-import com.edu.classroom.base.rx.applyApiTransformer
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.rx.doOnSuccessWithDuration
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
@@ -33,7 +33,7 @@ import org.json.JSONObject
 
 @ClassroomScope
 class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocator,
-                                             private val source: String) : IRoomService {
+                                             private val source: String) : RoomApi {
 
     @Inject
     lateinit var configManager: ConfigManager
@@ -132,7 +132,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
 
     override fun finishRoom(roomId: String, reason: String?): Single<FinishAndCloseRoomResponse> {
         return roomApi.finishAndCloseRoom(FinishAndCloseRoomRequest(roomId, reason))
-                .applyApiTransformer()
+                .applySchedulers()
     }
 
     /**
@@ -160,7 +160,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
 
     override fun startRoom(roomId: String): Single<StartRoomResponse> {
         return roomApi.startClassroom(StartRoomRequest(roomId))
-                .applyApiTransformer()
+                .applySchedulers()
     }
 
     /**

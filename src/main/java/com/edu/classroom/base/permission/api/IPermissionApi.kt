@@ -28,6 +28,6 @@ interface IPermissionApi {
         // Builds a new Retrofit proxy from the shared network service on each call; nothing is
         // cached here.
         fun getApi(): IPermissionApi = ClassroomConfig.requireConfig()
-                .networkService.create(IPermissionApi::class.java)
+                .networkService.getService(IPermissionApi::class.java)
     }
 }

@@ -11,7 +11,7 @@ import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.base.utils.DebugToast;
 import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channel.net.response.EvStatusInfo;
-import com.edu.classroom.channel.net.response.PollResponse;
+import com.edu.classroom.channel.net.response.VigoPollResponse;
 import com.edu.classroom.channel.net.response.PollSchedule;
 import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
@@ -40,7 +40,7 @@ public abstract class BasePollChannel implements PollChannel {
   /**
    * A status code of 1 with a new URL moves later polls to that URL.
    */
-  private void handlePollResponse(long startTime, PollResponse response) throws Exception {
+  private void handlePollResponse(long startTime, VigoPollResponse response) throws Exception {
     if (response.getEvExtra() != null) {
       EvStatusInfo statusInfo = response.getEvExtra();
       if (statusInfo != null && statusInfo.getEvStatusCode() == 1 && !TextUtils
@@ -82,7 +82,7 @@ public abstract class BasePollChannel implements PollChannel {
     Bundle bundle = new Bundle();
     bundle.putString("pollUrl", this.pollUrl);
     Logger2.INSTANCE.e("BaseChannelImpl.pollMessage failed", e, bundle);
-    DebugToast.instance.showToast(ClassroomConfig.requireConfig().getContext(), "轮询通道接口请求失败[" + channelName + "]");
+    DebugToast.INSTANCE.showToast(ClassroomConfig.requireConfig().getContext(), "轮询通道接口请求失败[" + channelName + "]");
     // 短轮询接口执行失败后，应该继续去执行轮询的
     this.schedulePoll();
     this.requestCostMs = -1;

@@ -2,7 +2,7 @@ package com.edu.classroom.channel.channel.poll;
 
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.baselib.network.b.e;
+import com.bytedance.frameworks.baselib.network.http.NetworkParams;
 import com.bytedance.retrofit2.mime.TypedInput;
 import com.edu.classroom.base.config.ClassroomConfig;
 import com.edu.classroom.base.ntp.NtpClock;
@@ -32,7 +32,7 @@ public class GeneralPollChannel extends BasePollChannel {
 
   public GeneralPollChannel(PollMessageListener listener) {
     this.listener = listener;
-    this.pollApi = ClassroomConfig.requireConfig().getNetworkService().create(PollApiService.class);
+    this.pollApi = ClassroomConfig.requireConfig().getNetworkService().getService(PollApiService.class);
   }
 
   @Override
@@ -52,7 +52,7 @@ public class GeneralPollChannel extends BasePollChannel {
   public Single<TypedInput> requestPoll(@NotNull PollSchedule pollConfig) {
     HashMap<String, String> params = new HashMap<>();
     // Fills the map with common request parameters before they are sent with the poll.
-    e.x(params, true);
+    NetworkParams.putCommonParams(params, true);
     return this.pollApi
         .pollGeneralMessages(
             pollUrl,

@@ -28,7 +28,7 @@ public class PriorityPollChannel extends BasePollChannel {
 
   public PriorityPollChannel(PriorityMessageListener listener) {
     this.listener = listener;
-    this.pollApi = ClassroomConfig.requireConfig().getNetworkService().create(PollApiService.class);
+    this.pollApi = ClassroomConfig.requireConfig().getNetworkService().getService(PollApiService.class);
   }
 
   @Override
