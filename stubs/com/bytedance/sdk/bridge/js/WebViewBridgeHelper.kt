@@ -12,7 +12,8 @@
 // a setCallbackId, b setCode, c setMessage, e setData, d() build); bridge.e.d_3.a(config) MessageDispatcher.init;
 // n.f.b BridgeGlobalState (a listeners, c setEnabled); js.auth.b AuthPageListener; js.auth.c.d() AuthDispatcher
 // .getInstance and its b addInterceptor; m.a AbsBridgeInterceptor (b doIntercept); f SubscriberMethod
-// (c getPrivilege); n.h.a WebUrlTracker.
+// (c getPrivilege); n.h.a WebUrlTracker; js.auth.a.b JsAuthConfig and its c(checker) setChecker;
+// js.auth.g_2.o() AuthPrivilegeManager.getInstance; js.auth.e DefaultAuthChecker and its b(url) isTrusted.
 package com.bytedance.sdk.bridge.js
 
 import android.os.Handler
@@ -22,7 +23,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.sdk.bridge.Logger
+import com.bytedance.sdk.bridge.MessageDispatcher
+import com.bytedance.sdk.bridge.api.BridgeService
 import com.bytedance.sdk.bridge.ParamInfo
 import com.bytedance.sdk.bridge.SubscriberFilter
 import com.bytedance.sdk.bridge.SubscriberInfo
@@ -54,9 +58,25 @@ object WebViewBridgeHelper {
     private val eventPrivileges = ConcurrentHashMap<String, String>()
     private val bridgeHandlers = CopyOnWriteArrayList<SubscriberFilter<String>>()
 
+    @Volatile
+    private var started = false
+
+    /** The first WebView starts the bridge as the host set it up: its config, then its modules and handlers. */
+    private fun startOnce() {
+        if (started) return
+        synchronized(this) {
+            if (started) return
+            started = true
+        }
+        val service = ServiceManager.getService(BridgeService::class.java) ?: return
+        MessageDispatcher.init(service.initBridgeConfig())
+        service.initBridgeSDK()
+    }
+
     /** Lets the WebView's pages call the bridge; with a lifecycle, its modules are dropped on destroy. */
     @JvmStatic
     fun registerWebView(webView: WebView, lifecycle: Lifecycle?) {
+        startOnce()
         val host = WeakWebViewHolder(webView)
         host.addJsInterface(JsInterface(host), JS_INTERFACE_NAME)
         lifecycle?.addObserver(LifecycleEventObserver { _, event ->

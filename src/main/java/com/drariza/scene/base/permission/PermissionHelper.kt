@@ -32,7 +32,7 @@ object PermissionHelper {
         goSettingCallback: (() -> Unit)?,
         themedContext: ThemedContext?
     ): DialogFragment {
-        BaseLogger.d("go setting $permissions")
+        BaseLogger.INSTANCE.d("go setting $permissions")
         var cameraExisted = false
         var audioExisted = false
         // RECORD_AUDIO and MODIFY_AUDIO_SETTINGS both count as audio, and any other permission is
@@ -65,8 +65,8 @@ object PermissionHelper {
         dialogBuilder.setDescription(content)
         dialogBuilder.setLeftText(context.getString(R.string.common_dialog_cancel))
         dialogBuilder.setRightText(context.getString(R.string.permission_go_setting))
-        dialogBuilder.setLeftListener(GoSettingListener(dialogTitle, content, context, goSettingCallback, cancelCallback))
-        dialogBuilder.setRightListener(CancelSettingListener(dialogTitle, content, context, goSettingCallback, cancelCallback))
+        dialogBuilder.setLeftListener(CancelSettingListener(dialogTitle, content, context, goSettingCallback, cancelCallback))
+        dialogBuilder.setRightListener(GoSettingListener(dialogTitle, content, context, goSettingCallback, cancelCallback))
         return dialogBuilder.build()
     }
 

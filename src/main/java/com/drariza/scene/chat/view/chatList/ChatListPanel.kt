@@ -226,8 +226,8 @@ class ChatListPanel(
         // The name falls back to the configured provider; the provider is then replaced so later
         // calls return this same name.
         val userName: String = userInfo?.user_name
-            ?: ClassroomConfig.requireConfig().accountInfo.userNameProvider.invoke()
-        ClassroomConfig.requireConfig().accountInfo.userNameProvider =
+            ?: ClassroomConfig.requireConfig().accountInfo.userName.invoke()
+        ClassroomConfig.requireConfig().accountInfo.userName =
             ChatListPanelMockSelfEnterChatItemClosure(userName)
         // Only ClientTypeStudentNormal gets the student-enter event; every other client type is
         // announced as a teacher.
@@ -373,7 +373,7 @@ class ChatListPanel(
             val viewItems = mutableListOf<ChatViewItem>()
             items.forEach { chatItem ->
                 viewItems.add(createViewItem(chatItem).apply {
-                    setTask(AlphaAnimator())
+                    task = AlphaAnimator()
                 })
             }
             // History is inserted at index 1, so whatever sits at index 0 stays on top and older
@@ -390,7 +390,7 @@ class ChatListPanel(
         val viewItems = mutableListOf<ChatViewItem>()
         items.forEach { chatItem ->
             viewItems.add(createViewItem(chatItem).apply {
-                setTask(AlphaAnimator())
+                task = AlphaAnimator()
             })
         }
         // Appending at itemCount keeps arrival order; for example, 3 items added to 10 land at
