@@ -21,7 +21,7 @@ import com.edu.classroom.base.utils.ScreenUtils
 import com.edu.classroom.im.api.ChatFunction
 import com.edu.classroom.im.api.ChatFunctionBan
 import com.edu.classroom.im.api.ChatMonitor
-import com.edu.classroom.im.api.Logger
+import com.edu.classroom.im.api.ChatLogger as Logger
 import com.edu.classroom.im.ui.half.framework.panel.PanelState
 import edu.drariza.common.ErrNo
 
@@ -74,7 +74,7 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
     private var showKeyboardHeight = 0
 
     internal fun dip2px(valueDp: Int): Float =
-        q.b(requireContext(), valueDp)
+        q.b(requireContext(), valueDp.toFloat())
 
     abstract fun enableSendMessage(): Boolean
 
@@ -95,7 +95,7 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
         softKeyBoardHelper.removeListener(softKeyBoardStateListener)
         diffAnim?.cancel()
         moveAnim?.cancel()
-        PanelVisibilityController.hide(inputPanel)
+        inputPanel.hide(false, 0)
         // A positive value means the panel is still lifted, so it is animated back down before the
         // fragment leaves the foreground.
         if (showKeyboardHeight > 0) {
@@ -129,13 +129,13 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
             // A HIDED state while the dialog is showing closes it; any other state is ignored
             // while the dialog is up, so SHOWN cannot open a second one.
             if (inputPanel?.dialog?.isShowing == true && it == PanelState.HIDED) {
-                PanelVisibilityController.hide(inputPanel, true)
+                inputPanel.hide(true, 0)
                 handleOVPanelMoveAnim(false)
                 return@observe
             }
             if (inputPanel?.dialog?.isShowing == true) return@observe
             if (it == PanelState.SHOWN) {
-                PanelVisibilityController.show(inputPanel, true)
+                inputPanel.show(true, 0)
                 handleOVPanelMoveAnim(true)
             }
         }
@@ -193,6 +193,7 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
             when (viewModel.panelState.value) {
                 PanelState.SHOWN -> viewModel.updatePanelState(PanelState.HIDED)
                 PanelState.HIDED -> viewModel.updatePanelState(PanelState.SHOWN)
+                else -> {}
             }
         }
     }
@@ -308,7 +309,7 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
         // Hiding the input panel after starting the animation lets the list move down while the
         // dialog closes.
         if (!isShow) {
-            PanelVisibilityController.hide(inputPanel)
+            inputPanel.hide(false, 0)
         }
     }
 

@@ -130,7 +130,7 @@ fun formatStreamInfo(context: Context?, streamInfo: Map<String, Map<String, Stri
           formatInvertedSwitchState(context, entry.value["V"] ?: "--"))
       // The trailing separator written here for the last entry is the one replaceLastLineSeparator
       // removes.
-      appendln()
+      appendLine()
     }
   }.replaceLastLineSeparator()
 }
@@ -154,7 +154,7 @@ fun formatClientRoles(
               else -> context?.getString(R.string.class_room_quality)
             }
         )
-        appendln()
+        appendLine()
       }
     }
   }.replaceLastLineSeparator()

@@ -97,5 +97,10 @@ class AnimatorBuilder(private val sequential: Boolean = false) {
         fun cancel() {
             animator?.cancel()
         }
+
+        /** Stops a running animation, so that the next start begins from its first frame. */
+        fun reset() {
+            cancel()
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.drariza.scene.chat.callback;
 
 import com.edu.classroom.im.api.ChatItemFilter;
-import com.edu.classroom.im.api.MessageListener;
+import com.edu.classroom.im.api.OperatorListener;
 import com.edu.classroom.im.api.Operator;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,9 +14,9 @@ public interface MessageListenerRegistry {
     /**
      * 注册监听
      */
-    void registerListener(@Nullable Class<? extends Operator> type, @NotNull ChatItemFilter filter, @NotNull MessageListener listener);
+    void registerListener(@Nullable Class<? extends Operator> type, @NotNull ChatItemFilter filter, @NotNull OperatorListener listener);
     /**
      * Removes a listener registered with registerListener.
      */
-    void unregisterListener(@NotNull MessageListener listener);
+    void unregisterListener(@NotNull OperatorListener listener);
 }

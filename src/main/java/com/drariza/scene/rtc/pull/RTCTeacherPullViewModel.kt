@@ -47,7 +47,7 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
     }
 
     private fun pullTeacher(teacherId: String) {
-        RtcLogger.i("pullTeacher teacherId =$teacherId")
+        RtcLogger.INSTANCE.i("pullTeacher teacherId =$teacherId")
         // Asks for the teacher's stream before the view is requested, so the view lookup has a
         // stream to attach to.
         validStreamManager?.updateTeacherStream(UserStream(teacherId, true, true))
@@ -62,7 +62,7 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
             // never removed, so views for a previous teacher can still be written into
             // textureViewData.
             apertureProvider?.getTextureViewByUid(teacherId, true)?.observe(owner, Observer<TextureView> { textureView ->
-                RtcLogger.i("getTextureViewByUid")
+                RtcLogger.INSTANCE.i("getTextureViewByUid")
                 // Setting value requires the main thread; this holds because LiveData delivers
                 // observer callbacks on the main thread.
                 textureViewData.value = textureView

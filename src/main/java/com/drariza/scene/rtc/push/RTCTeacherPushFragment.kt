@@ -98,13 +98,13 @@ class RTCTeacherPushFragment constructor(@LayoutRes layoutId: Int? = null) : Sce
         viewModel = createViewModel(RTCTeacherPushViewModel::class.java)
         switchDefaultCamera()
         needRequestTeacherAVPermissions()
-        viewModel.textureLiveData?.observe(viewLifecycleOwner, Observer<TextureView> {
-            RtcLogger.i("$TAG - observePushTextureView - _textureView - $it")
+        viewModel.getTextureLiveData()?.observe(viewLifecycleOwner, Observer<TextureView> {
+            RtcLogger.INSTANCE.i("$TAG - observePushTextureView - _textureView - $it")
             addTextureView(it)
         })
 
         subscribeEvent("event_switch_camera") {
-            RtcLogger.i("$TAG - subscribeEvent - switchCamera")
+            RtcLogger.INSTANCE.i("$TAG - subscribeEvent - switchCamera")
             switchCamera()
             animChangeCamera()
         }
@@ -121,8 +121,8 @@ class RTCTeacherPushFragment constructor(@LayoutRes layoutId: Int? = null) : Sce
     private fun switchDefaultCamera() {
         // Falls back to the front camera when there is no activity or no such extra.
         openFrontCamera = activity?.intent?.getBooleanExtra("open_front_camera", true) ?: true
-        RtcLogger.i("$TAG - switchDefaultCamera - openFrontCamera=$openFrontCamera , viewModel.isOpenFrontCamera()=\$${viewModel.isOpenFrontCamera()}")
-        if (openFrontCamera != viewModel.isOpenFrontCamera()) {
+        RtcLogger.INSTANCE.i("$TAG - switchDefaultCamera - openFrontCamera=$openFrontCamera , viewModel.isCameraEnabled=\$${viewModel.isCameraEnabled}")
+        if (openFrontCamera != viewModel.isCameraEnabled) {
             switchCamera(false)
             // Snap back to the resting angle so a switch made at setup doesn't leave the container
             // partly rotated.
@@ -152,10 +152,10 @@ class RTCTeacherPushFragment constructor(@LayoutRes layoutId: Int? = null) : Sce
     private fun needRequestTeacherAVPermissions(): Boolean {
         val cameraPermission = hasPermission(Manifest.permission.CAMERA)
         val audioPermission = hasPermission(Manifest.permission.RECORD_AUDIO)
-        RtcLogger.i("$TAG - checkTeacherAVPermission - audioPermission - $audioPermission - cameraPermission - $cameraPermission")
+        RtcLogger.INSTANCE.i("$TAG - checkTeacherAVPermission - audioPermission - $audioPermission - cameraPermission - $cameraPermission")
 
-        viewModel.setCameraPublishing(audioPermission)
-        viewModel.setMicrophonePublishing(cameraPermission)
+        viewModel.setCameraPublishing(cameraPermission)
+        viewModel.setMicrophonePublishing(audioPermission)
 
         val requestPermissions = when {
             // This branch covers both permissions missing, so both are requested in one call.

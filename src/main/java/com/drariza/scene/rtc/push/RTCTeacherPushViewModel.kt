@@ -55,11 +55,11 @@ class RTCTeacherPushViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
     }
 
     fun setCameraPublishing(isCameraPublish: Boolean) {
-        teacherManager?.updateAudioPermissionWithDefaults(isCameraPublish)
+        teacherManager?.updateCameraPermission(isCameraPublish, null)
     }
 
     fun setMicrophonePublishing(isMicPublish: Boolean) {
-        teacherManager?.updateCameraPermissionWithDefaults(isMicPublish)
+        teacherManager?.updateAudioPermission(isMicPublish, null)
     }
 
 }

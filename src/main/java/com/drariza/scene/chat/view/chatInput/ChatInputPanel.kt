@@ -44,14 +44,14 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
     DialogInterface.OnKeyListener, InputTextListener {
     var parent: Fragment? = null
     private lateinit var _thisPanelView: View
-    override val thisPanelView: View get() = _thisPanelView
+    val thisPanelView: View get() = _thisPanelView
 
     private val inputPanelState: PanelStateHolder = viewModel
     private val sendContent: InputTextProvider = viewModel
     private val sendMessageAction: TextSubmitListener = viewModel
 
 
-    override fun init() {
+    fun init() {
 
     }
 
@@ -83,7 +83,7 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
         return null
     }
 
-    override val isPanelShown: Boolean
+    val isPanelShown: Boolean
         get() {
             val dialog = super.getDialog()
             return dialog != null && dialog.isShowing
@@ -174,14 +174,14 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
         }
         // The toast fires once the length reaches the limit. With a limit of 50, it shows at 50
         // characters and above.
-        if (getContentEtContainer().getInputLimit() - textLength <= 0) {
+        if (getContentEtContainer().inputLimit - textLength <= 0) {
             val activity = activity
             if (activity != null) {
                 UiConfig.get().toast.show(
                     activity, String
                         .format(
                             activity.getString(ChatStrings.charsLengthExceed),
-                            getContentEtContainer().getInputLimit()
+                            getContentEtContainer().inputLimit
                         )
                 )
             }
@@ -193,7 +193,7 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
     }
 
     private fun getContentEt(): EditText {
-        return getContentEtContainer().getEditText()
+        return getContentEtContainer().editText
     }
 
     internal fun getSendBtn(): View {
@@ -253,7 +253,7 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
         })
         // The Send button is dimmed to 0.4 whenever onlineCount is non-zero or null. sendBtnAlpha
         // keeps this level so the show and hide fades land on it, not on 1.
-        viewModel.onlineCount.observe(viewLifecycleOwner, Observer {
+        viewModel.banStatus.observe(viewLifecycleOwner, Observer {
             if (it != null && it == 0) {
                 sendBtnAlpha = 1f
                 getSendBtn().alpha = 1f
@@ -269,7 +269,7 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
      * branch.
      */
     private fun checkBanStatus(): Boolean {
-        return (viewModel.onlineCount.value ?: 0) != 0
+        return (viewModel.banStatus.value ?: 0) != 0
     }
 
     /**

@@ -35,7 +35,9 @@ import edu.drariza.chat.GetChatHistoryUserType
 import edu.drariza.common.ClientType
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.chat_list_panel.*
+import com.drariza.scene.chat.utils.containsLegalNotice
+import com.drariza.scene.chat.view.SystemMessageView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 聊天列表面板
@@ -57,7 +59,7 @@ class ChatListPanel(
     private var userInfoProvider: UserInfoProvider? = null
     // endregion
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         // The adapter is created lazily on first use, so messageSource must already be bound at
         // that point or the TouchListenerHolder entry is left out of the map for good.
         ClassroomListAdapter(HashMap<Class<*>, Any>().apply {
@@ -69,17 +71,17 @@ class ChatListPanel(
     private val viewLifeCycleOwner by lazy(ChatListPanelViewLifeCycleOwnerClosure2(this))
     private val newMessageView by lazy(ChatListPanelNewMessageViewClosure2(this))
     internal val rvChatList by lazy(ChatListPanelRvChatListClosure2(this))
-    private lateinit var layoutManager: LinearLayoutManager
+    internal lateinit var layoutManager: LinearLayoutManager
     private var widgetAnimator: AnimatorBuilder.AnimHandle? = null
     // 新聊天消息数量
     private var newMessageCount: Int = 0
     // 为 false 时新消息先缓存到 pendingMessages, 为 true 时直接显示
-    private var isPaused = false
+    internal var isPaused = false
 
     /** 收到新消息时是否自动滚动到底部 */
     private var enableAutoScroll: Boolean = true
     /** isPaused 为 false 时缓存的新消息 */
-    private var pendingMessages: MutableList<ChatItem> = mutableListOf()
+    internal var pendingMessages: MutableList<ChatItem> = mutableListOf()
 
     init {
         // Inflating with attachToRoot true makes this panel the parent of the layout, which the
@@ -99,14 +101,14 @@ class ChatListPanel(
         // ban or lift; other types use the default.
         when(chatItem.rich_text_info.event_msg.event_type) {
             ChatSystemEventType.ChatSystemEventTypeBackEnd -> {
-                systemMessageView.show(chatItem, 100)
+                findViewById<SystemMessageView>(R.id.systemMessageView).show(chatItem, 100)
             }
             ChatSystemEventType.ChatSystemEventTypeBanRoom,
             ChatSystemEventType.ChatSystemEventTypeLiftRoom -> {
-                systemMessageView.show(chatItem, 10)
+                findViewById<SystemMessageView>(R.id.systemMessageView).show(chatItem, 10)
             }
             else -> {
-                systemMessageView.show(chatItem)
+                findViewById<SystemMessageView>(R.id.systemMessageView).show(chatItem)
             }
         }
     }
@@ -136,10 +138,10 @@ class ChatListPanel(
             }
         }
         // 设置触摸监听
-        messageSource?.touchListener = ChatListPanelInitObserverClosure2
+        messageSource?.setOnTouchListener(ChatListPanelInitObserverClosure2)
 
         // 监听收到的聊天消息
-        chatViewModel?.registerListener(null, ChatItemFilter(), chatEventListener)
+        chatViewModel?.registerListener(null, ChatListItemFilter(), chatEventListener)
         // The legal notice is posted at 500 ms and the self-enter message at 600 ms, so the notice
         // normally lands first and triggers the 1 s flush in handleAppendMessage.
         Handler().postDelayed({
@@ -198,7 +200,7 @@ class ChatListPanel(
         }
 
         // 加载历史消息
-        smartRefreshLayout.y {
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
             loadHistory(false)
         }
 
@@ -215,7 +217,7 @@ class ChatListPanel(
     private fun showLegalNotice() {
         val sender = messageSender ?: return
         val content: String = resources.getString(R.string.im_legal_notice_msg)
-        sender.postFakeMessage(content, ChatType.ChatTypeUnknown)
+        sender.postFakeMessage(content, ChatType.ChatTypeUnknown, ChatSystemEventType.ChatSystemEventTypeUnknown)
     }
 
     /**
@@ -242,7 +244,7 @@ class ChatListPanel(
     /**
      * ChatItem to ChatViewItem
      */
-    private fun createViewItem(chatItem: ChatItem): ChatViewItem {
+    internal fun createViewItem(chatItem: ChatItem): ChatViewItem {
         val viewItem = ChatViewItem(chatItem)
         return viewItem
     }
@@ -259,7 +261,7 @@ class ChatListPanel(
     /**
      * 展示新消息提示
      */
-    private fun showNewMessageText(){
+    internal fun showNewMessageText(){
         if(newMessageCount > 0) {
             // Counts from 1 to 99 are shown as a number; 100 and above use the "full" text
             // instead.
@@ -268,7 +270,7 @@ class ChatListPanel(
             } else {
                 resources.getString(R.string.chat_new_msg_full_notify)
             }
-            newMessageView.showMessage(text)
+            newMessageView.show(text)
         }
     }
 
@@ -294,17 +296,17 @@ class ChatListPanel(
         if (NetworkUtils.isNetworkAvailable(context)) {
             historyLoader?.loadHistory(count, GetChatHistoryUserType.All)?.subscribe(
                 Action {
-                    smartRefreshLayout.m()
+                    findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 }, Consumer {
                     ChatLogger.e("getHistoryData - fail", it)
                     // NoHistoryDataException is reported separately from other errors so the
                     // refresh layout can tell "no more history" from a failure.
                     val isNullResponse = it is NoHistoryDataException
-                    smartRefreshLayout.p(isNullResponse)
+                    findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(isNullResponse)
                 }
             )
         } else {
-            smartRefreshLayout.p(false)
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
         }
     }
 
@@ -317,7 +319,7 @@ class ChatListPanel(
      *
      * @param items 新追加的消息
      */
-    private fun handleAppendMessage(items: List<ChatItem>) {
+    internal fun handleAppendMessage(items: List<ChatItem>) {
         ChatLogger.d("ChatListPanel - handleAppendMessage - items - $items")
         // 处理系统消息
         items.lastOrNull{it.chat_type==ChatType.ChatTypeSystem}?.let { chatItem -> handleNewSystemMessage(chatItem) }
@@ -366,7 +368,7 @@ class ChatListPanel(
      *
      * @param items 历史消息
      */
-    private fun handleHistoryItems(items: List<ChatItem>) {
+    internal fun handleHistoryItems(items: List<ChatItem>) {
         // 过滤掉系统消息
         val items = items.filter { it.chat_type != ChatType.ChatTypeSystem }
         if (items.isNotEmpty()) {

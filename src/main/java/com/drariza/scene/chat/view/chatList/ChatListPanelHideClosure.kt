@@ -11,9 +11,9 @@ internal class ChatListPanelHideClosure(
         // Whatever the hide animation left behind is reset here, so the next show starts from full
         // alpha and no offset, and the list ends on its last item.
         builder.onEnd {
-            panel.rvChatListOf.alpha = 1f
-            panel.rvChatListOf.translationX = 0f
-            panel.rvChatListOf.scrollToPosition(panel.adapterOf.lastIndex)
+            panel.rvChatList.alpha = 1f
+            panel.rvChatList.translationX = 0f
+            panel.rvChatList.scrollToPosition(panel.adapter.getLastIndex())
         }
     }
 }

@@ -10,6 +10,6 @@ internal class ChatListPanelRvChatListClosure2(
      * Looked up inside thisPanelView, not on the panel itself.
      */
     override fun invoke(): RecyclerView {
-        return panel.thisPanelView.findViewById(ChatIds.rv_chat_list)
+        return panel.getThisPanelView().findViewById(ChatIds.rv_chat_list)
     }
 }

@@ -12,16 +12,16 @@ internal class ChatListPanelShowClosure(
             // A zero offset means the list is at rest, so it starts one full width to the right. A
             // non-zero offset is kept, so a show that interrupts a hide continues from where it
             // is.
-            if (panel.rvChatListOf.translationX == 0f) {
-                panel.rvChatListOf.translationX = panel.rvChatListOf.width.toFloat()
+            if (panel.rvChatList.translationX == 0f) {
+                panel.rvChatList.translationX = panel.rvChatList.width.toFloat()
             }
         }
         builder.animate {
-            views = listOf(panel.rvChatListOf)
+            views = listOf(panel.rvChatList)
             animateAlpha(floatArrayOf(0f, 1f))
             animateTranslationX(
                 floatArrayOf(
-                    panel.rvChatListOf.translationX,
+                    panel.rvChatList.translationX,
                     0f
                 )
             )
@@ -29,8 +29,8 @@ internal class ChatListPanelShowClosure(
         builder.duration(200L)
         // Settles the list at its final values even if the animation ends early.
         builder.onEnd {
-            panel.rvChatListOf.alpha = 1f
-            panel.rvChatListOf.translationX = 0f
+            panel.rvChatList.alpha = 1f
+            panel.rvChatList.translationX = 0f
         }
     }
 }

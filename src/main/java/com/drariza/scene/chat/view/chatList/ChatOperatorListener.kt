@@ -12,14 +12,14 @@ class ChatOperatorListener internal constructor(
     /**
      * Every operator is logged before it is handled.
      */
-    override fun onOperator(operator: Operator) {
+    override fun onOperation(operator: Operator) {
         ChatLogger.log(operator)
         when (operator) {
             is Operator.Insert -> {
                 // While the panel is paused, inserted items go to history handling and are not
                 // queued.
-                if (panel.isPausedOf) {
-                    panel.handleHistoryItemsOf(operator.items)
+                if (panel.isPaused) {
+                    panel.handleHistoryItems(operator.items)
                     return
                 }
                 // System messages are dropped from the pending queue.
@@ -29,25 +29,27 @@ class ChatOperatorListener internal constructor(
                         it.chat_type != ChatItem.ChatType.ChatTypeSystem
                     }
                 ) {
-                    panel.pendingMessagesOf.add(item)
+                    panel.pendingMessages.add(item)
                 }
             }
             is Operator.Append -> {
-                panel.appendMessage(operator.items)
+                panel.handleAppendMessage(operator.items)
             }
             is Operator.Clear -> {
-                panel.adapterOf.setItems(emptyList())
+                panel.adapter.setItems(emptyList())
+            }
+            is Operator.Update -> {
             }
             is Operator.Reload -> {
                 // Replaces the whole list, jumps to the last item and then shows the new-message
                 // text.
-                panel.adapterOf.setItems(operator.items.map {
-                    panel.createViewItemOf(it)
+                panel.adapter.setItems(operator.items.map {
+                    panel.createViewItem(it)
                 })
-                panel.layoutManagerOf.scrollToPosition(
-                    panel.adapterOf.lastIndex
+                panel.layoutManager.scrollToPosition(
+                    panel.adapter.getLastIndex()
                 )
-                panel.showNewMessageTextOf()
+                panel.showNewMessageText()
             }
         }
     }

@@ -1,0 +1,7 @@
+// Stand-in for the Android support library (outside code, not served by Maven Central), which
+// the SmartRefreshLayout AAR (refresh-layout-kernel) was built against: the scrolling-view
+// contract, handed on to its AndroidX counterpart.
+package android.support.v4.view;
+
+public interface ScrollingView extends androidx.core.view.ScrollingView {
+}
