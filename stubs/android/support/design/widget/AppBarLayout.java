@@ -1,22 +1,25 @@
-// Stand-in for the Android support library (outside code, not served by Maven Central), which
-// the SmartRefreshLayout AAR (refresh-layout-kernel) was built against: the support
-// AppBarLayout type and its offset listener, which the library hooks when it finds one; this app
-// has none.
+// Stand-in for the Android support design library's app bar (outside code, not on Maven Central),
+// for the refresh-layout library built against it: a vertical layout that does not collapse, so
+// its scroll range is 0 and no offset changes.
 package android.support.design.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
-public abstract class AppBarLayout extends LinearLayout {
+public class AppBarLayout extends LinearLayout {
     public interface OnOffsetChangedListener {
         void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 
     public AppBarLayout(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 
-    public abstract void addOnOffsetChangedListener(OnOffsetChangedListener listener);
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
+    }
 
-    public abstract int getTotalScrollRange();
+    public int getTotalScrollRange() {
+        return 0;
+    }
 }

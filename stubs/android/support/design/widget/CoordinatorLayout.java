@@ -1,12 +1,10 @@
-// Stand-in for the Android support library (outside code, not served by Maven Central), which
-// the SmartRefreshLayout AAR (refresh-layout-kernel) was built against: the support
-// CoordinatorLayout type, which the library looks for among a layout's parents; this app has none.
+// Stand-in for the Android support library (outside code, not on Maven Central), for the refresh-layout
+// library built against it: each class is its AndroidX successor.
 package android.support.design.widget;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
-public abstract class CoordinatorLayout extends ViewGroup {
+public class CoordinatorLayout extends androidx.coordinatorlayout.widget.CoordinatorLayout {
     public CoordinatorLayout(Context context) {
         super(context);
     }

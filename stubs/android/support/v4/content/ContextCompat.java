@@ -1,12 +1,8 @@
-// Stand-in for the Android support library (outside code, not served by Maven Central), which
-// the SmartRefreshLayout AAR (refresh-layout-kernel) was built against: ContextCompat.getColor,
-// answered by AndroidX's ContextCompat.
+// Stand-in for the Android support library (outside code, not on Maven Central), for the refresh-layout
+// library built against it: each class is its AndroidX successor.
 package android.support.v4.content;
 
-import android.content.Context;
-
-public class ContextCompat {
-    public static int getColor(Context context, int id) {
-        return androidx.core.content.ContextCompat.getColor(context, id);
+public class ContextCompat extends androidx.core.content.ContextCompat {
+    protected ContextCompat() {
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the Android support library (outside code, not served by Maven Central), which
-// the SmartRefreshLayout AAR (refresh-layout-kernel) was built against: the nested-scrolling
-// parent helper; AndroidX's does the work.
+// Stand-in for the Android support library (outside code, not on Maven Central), for the refresh-layout
+// library built against it: each class is its AndroidX successor.
 package android.support.v4.view;
 
 import android.view.ViewGroup;

@@ -1,12 +1,10 @@
-// Stand-in for the Android support library (outside code, not served by Maven Central), which
-// the SmartRefreshLayout AAR (refresh-layout-kernel) was built against: the support ViewPager
-// type, which the library only tests views against; this app has no support ViewPagers.
+// Stand-in for the Android support library (outside code, not on Maven Central), for the refresh-layout
+// library built against it: each class is its AndroidX successor.
 package android.support.v4.view;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
-public abstract class ViewPager extends ViewGroup {
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
     public ViewPager(Context context) {
         super(context);
     }

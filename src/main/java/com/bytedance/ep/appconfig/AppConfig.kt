@@ -27,6 +27,18 @@ public object AppConfig {
     @JvmField
     public var appLabel: String = ""
 
+    /** The BOE/PPE test environments, from the developer settings (set by the launch's BOE task). */
+    @JvmField
+    public var boeEnable: Boolean = false
+    @JvmField
+    public var boeEnv: String = ""
+    @JvmField
+    public var boeBypassJson: String = ""
+    @JvmField
+    public var ppeEnable: Boolean = false
+    @JvmField
+    public var ppeEnv: String = ""
+
     /**
      * 获取App ID
      */
@@ -46,6 +58,13 @@ public object AppConfig {
             }
             return appId
         }
+
+    /** The app id and internal name, as callers ask for them by these names. */
+    @JvmStatic
+    public fun getAppId(): Int = id
+
+    @JvmStatic
+    public fun getInternalAppName(): String = internalName
 
     private var internalAppName: String = ""
     @JvmStatic

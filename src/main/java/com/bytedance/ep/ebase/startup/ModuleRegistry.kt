@@ -20,6 +20,7 @@ object ModuleRegistry {
         "com.bytedance.ep.i_push.IPushService" to "com.bytedance.ep.m_push.PushService",
         "com.bytedance.ep.i_update.IUpdateService" to "com.bytedance.ep.m_update.UpdateService",
         "com.bytedance.ep.i_web.IWebService" to "com.bytedance.ep.m_web.WebService",
+        "com.bytedance.sdk.bridge.api.BridgeService" to "com.bytedance.ep.m_web.bridge.BridgeServiceImpl",
         "com.bytedance.services.apm.api.IEnsure" to "com.bytedance.services.apm.api.EnsureManager\$Service"
     )
 
@@ -29,6 +30,7 @@ object ModuleRegistry {
         "//native_home" to "com.bytedance.ep.host.home.MainActivity",
         "//flutter" to "com.bytedance.ep.host.flutter.EpFlutterActivity",
         "/live/start" to "com.bytedance.ep.m_live_broadcast.LiveBroadcastStartActivity",
+        "//webview" to "com.bytedance.ep.webui.BrowserActivity",
         "//homework/share_teaching_content" to "com.bytedance.ep.m_teaching_share.TeachingContentShareActivity"
     )
 
