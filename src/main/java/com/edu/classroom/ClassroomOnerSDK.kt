@@ -5,8 +5,8 @@ import android.content.Context
 import android.util.Log
 import com.edu.classroom.compat.IClassroomOnerEngineHandler
 import com.edu.classroom.compat.bytertc.ClassroomGlobalApiState
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.ClientRole
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.EnvironmentMode
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.ClientRole
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.EnvironmentMode
 import com.edu.classroom.compat.bytertc.VideoCanvas2
 import com.edu.classroom.wrapper.toRtcEventHandler
 import com.ss.bytertc.engine.RTCEngine
@@ -74,7 +74,7 @@ class ClassroomOnerSDK : RtcEngineApiBase() {
         return rtcEngine?.setUserRole(role?.toClientRole()) ?: -1
     }
 
-    override fun muteAllRemoteAudioStreams(roomId: String, mute: Boolean): Int {
+    override fun muteRemoteAudio(roomId: String, mute: Boolean): Int {
         Log.d("RTCEngine", "muteAllRemoteAudioStreams: $mute")
         if (mute) {
             // Pauses audio on every subscribed stream without unsubscribing, so resume restores
@@ -87,7 +87,7 @@ class ClassroomOnerSDK : RtcEngineApiBase() {
         return 0
     }
 
-    override fun muteAllRemoteVideoStreams(roomId: String, mute: Boolean): Int {
+    override fun muteRemoteVideo(roomId: String, mute: Boolean): Int {
         Log.d("RTCEngine", "muteAllRemoteVideoStreams: $mute")
         if (mute) {
             rtcEngine?.pauseAllSubscribedStream(RTCEngine.PauseResumeControlMediaType.RTC_PAUSE_RESUME_CONTROL_VIDEO)

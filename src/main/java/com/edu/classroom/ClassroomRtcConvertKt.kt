@@ -5,13 +5,13 @@ import android.util.Pair
 import com.edu.classroom.compat.IClassroomOnerEngineHandler
 import com.edu.classroom.compat.bytertc.ByteVideoStreamDescription
 import com.edu.classroom.compat.bytertc.ByteVideoStreamInfo
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.AudioScenarioType
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.ClientRole
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.MirrorMode
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerFallbackOrRecoverReason
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerPublishFallbackOptions
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerRemoteUserPriority
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerSubscribeFallbackOptions
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.AudioScenarioType
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.ClientRole
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.MirrorMode
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerFallbackOrRecoverReason
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerPublishFallbackOptions
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerSubscribeFallbackOptions
 import com.edu.classroom.compat.bytertc.ClassroomOnerResolutionStrategy
 import com.edu.classroom.compat.bytertc.MetadataObserver
 import com.edu.classroom.compat.bytertc.VideoCanvas2
@@ -40,11 +40,11 @@ fun MirrorMode.toMirrorType() = when(this) {
  */
 fun List<VideoStreamDescription>.toByteStreamDescriptions() = map {
     ByteVideoStreamDescription().apply {
-        resolution = it.videoSize
+        setResolution(it.videoSize)
         frameRate = it.frameRate
         maxKbps = it.maxKbps
-        scaleMode = it.scaleMode.toByteScaleMode()
-        encoderPreference = it.encodePreference.toByteEncoderPreference()
+        setScaleMode(it.scaleMode.toByteScaleMode())
+        setEncoderPreference(it.encodePreference.toByteEncoderPreference())
     }
 }
 
@@ -70,9 +70,9 @@ fun VideoStreamDescription.EncoderPreference.toByteEncoderPreference() = when(th
  * Copies the engine stream into the classroom type. The engine's userId is stored as streamId.
  */
 fun RTCStream.toByteRtcStream() = ByteVideoStreamInfo().also {
-    it.hasAudio = hasAudio
-    it.hasVideo = hasVideo
-    it.isScreen = isScreen
+    it.setFlagC(hasAudio)
+    it.setFlagD(hasVideo)
+    it.setFlagE(isScreen)
     it.streamId = userId
     // A null description list stays null here rather than becoming an empty list.
     it.streams = videoStreamDescriptions?.toByteStreamDescriptions()
@@ -90,13 +90,13 @@ fun VideoStreamDescription.ScaleMode.toByteScaleMode() = when(this) {
  */
 fun IRTCEngineEventHandler.LocalStreamStats.toLocalVideoStats() = IClassroomOnerEngineHandler.LocalVideoStats().also{
     // sentKBitrate is filled from sentFrameRate, not from a bitrate field.
-    it.sentKBitrate = videoStats.sentFrameRate
+    it.sentKBitrate = videoStats.sentFrameRate.toFloat()
     it.sentFrameRate = videoStats.sentFrameRate
     it.encoderOutputFrameRate = videoStats.encoderOutputFrameRate
     it.rendererOutputFrameRate = videoStats.rendererOutputFrameRate
     it.targetKBitrate = videoStats.targetKBitrate
     it.targetFrameRate = videoStats.targetFrameRate
-    it.statsInterval = videoStats.statsInterval
+    it.setReserved(videoStats.statsInterval)
     it.videoLossRate = videoStats.videoLossRate
     it.rtt = videoStats.rtt
 }
@@ -125,7 +125,7 @@ fun IRTCEngineEventHandler.RTCRoomStats.toRtcRoomStats() = IClassroomOnerEngineH
 fun IRTCEngineEventHandler.LocalStreamStats.toLocalAudioStats() = IClassroomOnerEngineHandler.LocalAudioStats().also {
     it.audioLossRate = audioStats.audioLossRate
     it.rtt = audioStats.rtt
-    it.statsInterval = audioStats.statsInterval
+    it.setReserved(audioStats.statsInterval)
     it.sendKBitrate = audioStats.sendKBitrate
 }
 
@@ -139,7 +139,7 @@ fun IRTCEngineEventHandler.RemoteStreamStats.toRemoteAudioStats() = IClassroomOn
     it.stallCount = audioStats.stallCount
     it.stallDuration = audioStats.stallDuration
     it.e2eDelay = audioStats.e2eDelay
-    it.statsInterval = audioStats.statsInterval
+    it.setReserved(audioStats.statsInterval)
     it.rtt = 0
 }
 
@@ -157,7 +157,7 @@ fun IRTCEngineEventHandler.RemoteStreamStats.toRemoteVideoStats() = IClassroomOn
     it.stallCount = videoStats.stallCount
     it.e2eDelay = videoStats.e2eDelay
     it.isScreen = videoStats.isScreen
-    it.statsInterval = videoStats.statsInterval
+    it.setReserved(videoStats.statsInterval)
     it.rtt = 0
 }
 
@@ -168,7 +168,7 @@ fun IRTCEngineEventHandler.RemoteStreamStats.toRemoteVideoStats() = IClassroomOn
  */
 fun ClientRole.toClientRole() = when(this) {
     ClientRole.CLIENT_ROLE_BROADCASTER -> RTCEngine.ClientRole.CLIENT_ROLE_BROADCASTER
-    ClientRole.CLIENT_ROLE_AUDIENCE_SILENT -> RTCEngine.ClientRole.CLIENT_ROLE_SILENT_AUDIENCE
+    ClientRole.CLIENT_ROLE_AUDIENCE, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT -> RTCEngine.ClientRole.CLIENT_ROLE_SILENT_AUDIENCE
 }
 
 /**

@@ -5,11 +5,11 @@ import android.util.Log
 import android.view.TextureView
 import com.edu.classroom.compat.IOnerSDKProxy
 import com.edu.classroom.compat.bytertc.ByteVideoStreamConfig
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.AudioScenarioType
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.MirrorMode
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerPublishFallbackOptions
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerRemoteUserPriority
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerSubscribeFallbackOptions
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.AudioScenarioType
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.MirrorMode
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerPublishFallbackOptions
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerSubscribeFallbackOptions
 import com.edu.classroom.compat.bytertc.ClassroomOnerResolutionStrategy
 import com.edu.classroom.compat.bytertc.MetadataObserver
 import com.edu.classroom.compat.bytertc.StreamOptions

@@ -1,7 +1,7 @@
 package com.edu.classroom.compat
 
 import com.edu.classroom.compat.bytertc.ByteVideoStreamInfo
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerFallbackOrRecoverReason
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerFallbackOrRecoverReason
 
 import org.json.JSONObject
 
@@ -55,7 +55,7 @@ open class IClassroomOnerEngineHandler {
     open fun onRtcStats(roomId: String?, stats: RtcStats?) {
     }
 
-    open fun onUserRtcStats(roomId: String?, uid: String?, stats: RtcStats?) {
+    open fun onRtcStatsUpdated(roomId: String?, uid: String?, stats: RtcStats?) {
     }
 
     open fun onUserJoined(streamInfo: ByteVideoStreamInfo?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.TextureView
 import com.edu.classroom.compat.bytertc.ByteVideoStreamConfig
 import com.edu.classroom.compat.bytertc.ClassroomGlobalApiState
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines
+import com.edu.classroom.compat.oner.ClassroomOnerDefines
 import com.edu.classroom.compat.bytertc.ClassroomOnerResolutionStrategy
 import com.edu.classroom.compat.bytertc.MetadataObserver
 import com.edu.classroom.compat.bytertc.StreamOptions
@@ -65,7 +65,7 @@ interface IOnerSDKProxy {
     /**
      * 加入房间
      */
-    fun joinRoom(token: String, roomId: String, userId: String)
+    fun joinRoomWithToken(token: String, roomId: String, userId: String)
 
     /**
      * Whether local streams are published automatically once the room is joined.
@@ -95,7 +95,7 @@ interface IOnerSDKProxy {
      * @param bitrate 目标码率，单位 kbps。
      * @param strategy 分辨率偏好
      */
-    fun setVideoEncodingParams(
+    fun setVideoResolution(
         maxWidth: Int, maxHeight: Int, fps: Int, bitrate: Int, strategy: ClassroomOnerResolutionStrategy?
     ): Int
 
@@ -150,7 +150,7 @@ interface IOnerSDKProxy {
      * Two overloads: one keyed by stream id, one by a VideoCanvas2 that may be null.
      */
     fun unsubscribeStream(userId: String, streamId: String?, mute: Boolean): Int
-    fun unsubscribeStream(userId: String, videoCanvas: VideoCanvas2?): Int
+    fun joinRoom(userId: String, videoCanvas: VideoCanvas2?): Int
     /**
      * The loader calls this before initialize, so implementations must accept a device id before
      * the engine exists.
@@ -159,7 +159,7 @@ interface IOnerSDKProxy {
     fun setVideoCaptureEnabled(enabled: Boolean): Int
     fun setMirrorMode(mode: ClassroomOnerDefines.MirrorMode?): Int
     fun setVideoEnabled(mute: Boolean): Int
-    fun setVideoResolution(
+    fun setVideoEncodingParams(
         channel: Int, index: Int, streamIndex: Int
     )
 
@@ -175,5 +175,5 @@ interface IOnerSDKProxy {
      */
     fun resetState()
     fun setLocalVideoSize(width: Int, height: Int): Int
-    fun setLocalVideoEnabled(enabled: Boolean)
+    fun setAudioMixingEnabled(enabled: Boolean)
 }

@@ -2,7 +2,7 @@ package com.edu.classroom.compat
 
 import android.content.Context
 import com.edu.classroom.compat.bytertc.ClassroomGlobalApiState
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines
+import com.edu.classroom.compat.oner.ClassroomOnerDefines
 import java.util.ServiceLoader
 
 /**

@@ -7,7 +7,7 @@ import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.compat.IOnerSDKProxy
 import com.edu.classroom.compat.OnerSDKProxyLoader
 import com.edu.classroom.compat.bytertc.ClassroomGlobalApiState
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.EnvironmentMode
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.EnvironmentMode
 import org.json.JSONObject
 
 class EngineFactory : RtcEngineFactory {
@@ -58,10 +58,10 @@ class EngineFactory : RtcEngineFactory {
         proxyHandler: ForwardingEngineHandler
     ): IOnerSDKProxy? {
 
-        // businessConfig must return a String, or the cast throws inside the try and counts as a
+        // the device id block of the app property; an exception from it throws inside the try and counts as a
         // failed load.
         val businessConfigValue =
-            ClassroomConfig.requireConfig().appProperty.businessConfig.invoke() as String
+            ClassroomConfig.requireConfig().appProperty.deviceId.invoke()
         // isProduct only selects the PRODUCT or BOE environment. All other arguments are the same.
         return if (isProduct) {
             OnerSDKProxyLoader.getOrLoadProxy(

@@ -3,7 +3,7 @@ package com.edu.classroom.base.engine;
 import com.bytedance.common.utility.Logger;
 import com.edu.classroom.compat.IClassroomOnerEngineHandler;
 import com.edu.classroom.compat.bytertc.ByteVideoStreamInfo;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerFallbackOrRecoverReason;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -242,7 +242,7 @@ public final class ForwardingEngineHandler extends IClassroomOnerEngineHandler i
     }
 
     @Override
-    public void onFallbackChanged(@Nullable String roomId, @Nullable String uid, boolean fallback, @Nullable ClassroomOnerDefines$OnerFallbackOrRecoverReason reason) {
+    public void onFallbackChanged(@Nullable String roomId, @Nullable String uid, boolean fallback, @Nullable ClassroomOnerDefines.OnerFallbackOrRecoverReason reason) {
         IClassroomOnerEngineHandler handler = delegate;
         if (handler != null) handler.onFallbackChanged(roomId, uid, fallback, reason);
     }

@@ -1,5 +1,7 @@
 package com.edu.classroom.compat.bytertc;
 
+import com.edu.classroom.compat.oner.ClassroomOnerDefines;
+
 /**
  * Defaults to silent audience role with automatic subscription turned off.
  */

@@ -13,6 +13,8 @@ class ByteVideoStreamDescription {
     fun setReserved(i: Int) {}
 
     var index = 0
+    var frameRate = 0
+    var maxKbps = 0
 
     /**
      * value is the integer code for each mode, fixed at 0 to 3 in declaration order.

@@ -1,5 +1,7 @@
 package com.edu.classroom.compat.bytertc;
 
+import com.edu.classroom.compat.oner.ClassroomOnerDefines;
+
 /**
  * Defaults describe a silent audience that subscribes to audio and video but publishes neither.
  */

@@ -2,6 +2,17 @@ package com.edu.classroom.compat.oner
 
 object ClassroomOnerDefines {
     /**
+     * The audio scenario the engine tunes capture and playback for.
+     */
+    enum class AudioScenarioType {
+        AUDIO_SCENARIO_MUSIC,
+        AUDIO_SCENARIO_HIGHQUALITY_COMMUNICATION,
+        AUDIO_SCENARIO_COMMUNICATION,
+        AUDIO_SCENARIO_MEDIA,
+        AUDIO_SCENARIO_GAME_STREAMING
+    }
+
+    /**
      * The int values run from 1 to 3, not from 0, so ordinal and value differ by one.
      */
     enum class EnvironmentMode(val value: Int) {

@@ -3,8 +3,8 @@ package com.edu.classroom.rtc.api
 import android.os.Bundle
 
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.MirrorMode
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerRemoteUserPriority
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.MirrorMode
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority
 import com.ss.android.common.applog.AppLog
 
 import edu.drariza.common.StreamConfigV2

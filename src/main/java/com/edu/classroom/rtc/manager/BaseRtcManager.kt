@@ -15,7 +15,7 @@ import com.edu.classroom.base.permission.requestRtcPermissions
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.base.utils.RtcSessionUtils
 import com.edu.classroom.compat.IClassroomOnerEngineHandler
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines
+import com.edu.classroom.compat.oner.ClassroomOnerDefines
 import com.edu.classroom.livecore.plugin.loader.LiveCoreLoader
 import com.edu.classroom.room.RoomLifecycleListener
 import com.edu.classroom.room.module.LoadResult

@@ -1,6 +1,6 @@
 package com.edu.classroom.rtc.manager
 
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines
+import com.edu.classroom.compat.oner.ClassroomOnerDefines
 import com.edu.classroom.compat.bytertc.ClassroomOnerResolutionStrategy
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy
 import com.edu.classroom.rtc.api.entity.ClientRole

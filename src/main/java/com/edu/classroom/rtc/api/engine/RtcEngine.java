@@ -3,7 +3,7 @@ package com.edu.classroom.rtc.api.engine;
 import android.view.TextureView;
 
 import com.edu.classroom.compat.bytertc.BasicOptions;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerRemoteUserPriority;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority;
 import com.edu.classroom.compat.bytertc.StreamOptions;
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy;
 import com.edu.classroom.rtc.api.RtcEventListener;
@@ -61,7 +61,7 @@ public interface RtcEngine {
 
     void setClientRole(String str, ClientRole clientRole);
 
-    void setRemoteUserPriority(String str, ClassroomOnerDefines$OnerRemoteUserPriority classroomOnerDefines$OnerRemoteUserPriority);
+    void setRemoteUserPriority(String str, ClassroomOnerDefines.OnerRemoteUserPriority classroomOnerDefines$OnerRemoteUserPriority);
 
     void setVideoEnabled(boolean z);
 

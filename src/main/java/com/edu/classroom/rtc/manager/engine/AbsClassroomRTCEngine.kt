@@ -19,7 +19,7 @@ import com.edu.classroom.compat.IOnerSDKProxy
 import com.edu.classroom.compat.bytertc.BasicOptions
 import com.edu.classroom.compat.bytertc.ByteVideoStreamConfig
 import com.edu.classroom.compat.bytertc.ByteVideoStreamInfo
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines
+import com.edu.classroom.compat.oner.ClassroomOnerDefines
 import com.edu.classroom.compat.bytertc.StreamOptions
 import com.edu.classroom.effect.download.EffectResourceCallback
 import com.edu.classroom.effect.download.EffectResourceManager

@@ -4,7 +4,7 @@ import com.edu.classroom.base.engine.EngineHandlerSetter
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.compat.IClassroomOnerEngineHandler
 import com.edu.classroom.compat.bytertc.ByteVideoStreamInfo
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines.OnerFallbackOrRecoverReason
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerFallbackOrRecoverReason
 import com.edu.classroom.rtc.api.MessageProvider
 import org.json.JSONObject
 

@@ -16,7 +16,7 @@ import com.edu.classroom.base.utils.FileUtils2;
 import com.edu.classroom.compat.IClassroomOnerEngineHandler;
 import com.edu.classroom.compat.IOnerSDKProxy;
 import com.edu.classroom.compat.bytertc.BasicOptions;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines;
 import com.edu.classroom.compat.bytertc.StreamOptions;
 import com.edu.classroom.compat.bytertc.VideoCanvas2;
 import com.edu.classroom.livecore.SurfaceCallback;

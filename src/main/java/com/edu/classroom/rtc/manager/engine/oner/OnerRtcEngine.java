@@ -16,9 +16,9 @@ import com.edu.classroom.base.utils.FileUtils2;
 import com.edu.classroom.compat.IClassroomOnerEngineHandler;
 import com.edu.classroom.compat.IOnerSDKProxy;
 import com.edu.classroom.compat.bytertc.BasicOptions;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerPublishFallbackOptions;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerRemoteUserPriority;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerSubscribeFallbackOptions;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerPublishFallbackOptions;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerSubscribeFallbackOptions;
 import com.edu.classroom.compat.bytertc.StreamOptions;
 import com.edu.classroom.compat.bytertc.VideoCanvas2;
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy;
@@ -44,9 +44,9 @@ import kotlin.Pair;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-import static com.edu.classroom.compat.bytertc.ClassroomOnerDefines$ClientRole.CLIENT_ROLE_AUDIENCE_SILENT;
-import static com.edu.classroom.compat.bytertc.ClassroomOnerDefines$ClientRole.CLIENT_ROLE_BROADCASTER;
-import static com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_DISABLED;
+import static com.edu.classroom.compat.oner.ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT;
+import static com.edu.classroom.compat.oner.ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER;
+import static com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_DISABLED;
 
 public class OnerRtcEngine implements RtcEngine {
 
@@ -59,8 +59,8 @@ public class OnerRtcEngine implements RtcEngine {
     private EngineHandlerSetter engineHolder;
     private IOnerSDKProxy sdkProxy;
 
-    private ClassroomOnerDefines$OnerSubscribeFallbackOptions pullFallbackOptions = ClassroomOnerDefines$OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;//初始化为关闭
-    private ClassroomOnerDefines$OnerPublishFallbackOptions pushFallbackOptions = STREAM_FALLBACK_OPTION_DISABLED;
+    private ClassroomOnerDefines.OnerSubscribeFallbackOptions pullFallbackOptions = ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;//初始化为关闭
+    private ClassroomOnerDefines.OnerPublishFallbackOptions pushFallbackOptions = STREAM_FALLBACK_OPTION_DISABLED;
 
     private RtcSessionMonitor statsTracker = new RtcSessionMonitor();
 
@@ -238,7 +238,7 @@ public class OnerRtcEngine implements RtcEngine {
         sdkProxy.setLocalAudioEnabled(autoPublish);
         // Subscribe fallback follows autoPublish. The chosen value is kept in the field so
         // onMessageReceived can attach it to monitor events.
-        pullFallbackOptions = autoPublish ? ClassroomOnerDefines$OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_STREAM_LOW : ClassroomOnerDefines$OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
+        pullFallbackOptions = autoPublish ? ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_STREAM_LOW : ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
         sdkProxy.setSubscribeFallbackOptions(pullFallbackOptions);
         // The reporter is told about dual-stream receive even when the SDK call had no visible
         // effect.
@@ -352,7 +352,7 @@ public class OnerRtcEngine implements RtcEngine {
     }
 
     @Override
-    public void setRemoteUserPriority(String streamId, ClassroomOnerDefines$OnerRemoteUserPriority userPriority) {
+    public void setRemoteUserPriority(String streamId, ClassroomOnerDefines.OnerRemoteUserPriority userPriority) {
         if (sdkProxy == null) return;
         sdkProxy.setRemoteUserPriority(streamId, userPriority);
     }

@@ -17,11 +17,11 @@ import com.edu.classroom.base.utils.FileUtils2;
 import com.edu.classroom.compat.IClassroomOnerEngineHandler;
 import com.edu.classroom.compat.IOnerSDKProxy;
 import com.edu.classroom.compat.bytertc.BasicOptions;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$ClientRole;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$MirrorMode;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerPublishFallbackOptions;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerRemoteUserPriority;
-import com.edu.classroom.compat.bytertc.ClassroomOnerDefines$OnerSubscribeFallbackOptions;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.ClientRole;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.MirrorMode;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerPublishFallbackOptions;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerSubscribeFallbackOptions;
 import com.edu.classroom.compat.bytertc.ClassroomOnerResolutionStrategy;
 import com.edu.classroom.compat.bytertc.StreamOptions;
 import com.edu.classroom.compat.bytertc.VideoCanvas2;
@@ -62,8 +62,8 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     private String appId;
     private EngineHandlerSetter engineProvider;
     private IOnerSDKProxy sdkProxy;
-    private ClassroomOnerDefines$OnerSubscribeFallbackOptions subscribeFallbackOptions = ClassroomOnerDefines$OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
-    private ClassroomOnerDefines$OnerPublishFallbackOptions publishFallbackOptions = ClassroomOnerDefines$OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_DISABLED;
+    private ClassroomOnerDefines.OnerSubscribeFallbackOptions subscribeFallbackOptions = ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
+    private ClassroomOnerDefines.OnerPublishFallbackOptions publishFallbackOptions = ClassroomOnerDefines.OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_DISABLED;
     private Map<String, UserStream> remoteStreams = new HashMap<>();
     private RtcSessionMonitor sessionTracker = new RtcSessionMonitor();
     private boolean useMuteVideoApi = true;
@@ -109,14 +109,14 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         sdkProxy.setPublishMode(true, true, true, true);
         // Without a peer connection the role is the silent audience role; a peer connection starts
         // the engine as broadcaster.
-        ClassroomOnerDefines$ClientRole role = ClassroomOnerDefines$ClientRole.CLIENT_ROLE_AUDIENCE_SILENT;
+        ClassroomOnerDefines.ClientRole role = ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT;
         if (peerConnection) {
-            role = ClassroomOnerDefines$ClientRole.CLIENT_ROLE_BROADCASTER;
+            role = ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER;
         }
         // roomId is assigned only in joinChannel, so at construction time this passes a null room
         // id.
         sdkProxy.setClientRole(this.roomId, role);
-        sdkProxy.setMirrorMode(ClassroomOnerDefines$MirrorMode.CLOSE_MIRROR_MODE);
+        sdkProxy.setMirrorMode(ClassroomOnerDefines.MirrorMode.CLOSE_MIRROR_MODE);
         sdkProxy.setVideoEnabled(true);
         sdkProxy.setSpeakerphoneOn(false);
         sdkProxy.setLocalAudioEnabled(false);
@@ -134,7 +134,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
 
         // The broadcaster ordinal is reported whatever role was chosen above. 300 repeats the
         // first argument passed to setLocalVideoSize.
-        MessageProvider.INSTANCE.reportStreamConfig(ClassroomOnerDefines$ClientRole.CLIENT_ROLE_BROADCASTER.ordinal(), 300, widthHeightPair.getFirst() + "," + widthHeightPair.getSecond(), 15, 200);
+        MessageProvider.INSTANCE.reportStreamConfig(ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER.ordinal(), 300, widthHeightPair.getFirst() + "," + widthHeightPair.getSecond(), 15, 200);
     }
 
     /**
@@ -383,7 +383,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     public void setRemoteVideoMuted(String jsonArray, boolean resolutionStrategy) {
         if (sdkProxy != null) {
             if (resolutionStrategy) {
-                sdkProxy.setClientRole(jsonArray, ClassroomOnerDefines$ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
+                sdkProxy.setClientRole(jsonArray, ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
             }
             setVideoEnabled(true);
             setLocalVideoMuted(true);
@@ -402,15 +402,15 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     public void setFrameRate(int level) {
         switch (level) {
             case 0: {
-                subscribeFallbackOptions = ClassroomOnerDefines$OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
+                subscribeFallbackOptions = ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
                 break;
             }
             case 1: {
-                subscribeFallbackOptions = ClassroomOnerDefines$OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_STREAM_LOW;
+                subscribeFallbackOptions = ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_STREAM_LOW;
                 break;
             }
             case 2: {
-                subscribeFallbackOptions = ClassroomOnerDefines$OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_AUDIO_ONLY;
+                subscribeFallbackOptions = ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_AUDIO_ONLY;
                 break;
             }
         }
@@ -493,13 +493,13 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     @Override
     public void setClientRole(String s, ClientRole clientRole) {
         if (sdkProxy != null) {
-            ClassroomOnerDefines$ClientRole role = RtcEnumMapper.INSTANCE.toClassroomRole(clientRole);
+            ClassroomOnerDefines.ClientRole role = RtcEnumMapper.INSTANCE.toClassroomRole(clientRole);
             sdkProxy.setClientRole(s, role);
         }
     }
 
     @Override
-    public void setRemoteUserPriority(String milliseconds, ClassroomOnerDefines$OnerRemoteUserPriority option) {
+    public void setRemoteUserPriority(String milliseconds, ClassroomOnerDefines.OnerRemoteUserPriority option) {
         if (sdkProxy == null) {
             return;
         }
@@ -630,7 +630,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         sessionTracker.setStartLinkmicFlags(muteFlag);
         if (sdkProxy != null) {
             if (hasFocus) {
-                sdkProxy.setClientRole(this.roomId, ClassroomOnerDefines$ClientRole.CLIENT_ROLE_BROADCASTER);
+                sdkProxy.setClientRole(this.roomId, ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER);
             }
             // The preview and its TextureView are created once and then reused until
             // setRemoteVideoMuted clears the controller.
@@ -674,11 +674,11 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     public void setAudioProfile(int mode) {
         switch (mode) {
             case 0: {
-                publishFallbackOptions = ClassroomOnerDefines$OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_DISABLED;
+                publishFallbackOptions = ClassroomOnerDefines.OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_DISABLED;
                 break;
             }
             case 1: {
-                publishFallbackOptions = ClassroomOnerDefines$OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_VIDEO_STREAM_LOW;
+                publishFallbackOptions = ClassroomOnerDefines.OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_VIDEO_STREAM_LOW;
                 break;
             }
         }
