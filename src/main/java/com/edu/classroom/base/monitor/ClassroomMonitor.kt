@@ -1,3 +1,5 @@
+@file:JvmName("ClassroomMonitor")
+
 package com.edu.classroom.base.monitor
 
 import com.bytedance.common.utility.Logger
@@ -33,7 +35,7 @@ fun reportServiceStatus(service: String, status: Int, params: MutableMap<Any, An
     if (!realParams.containsKey("room_id")) {
         realParams["room_id"] = ClassroomConfig.requireConfig().appName
     }
-    realParams["userId"] = ClassroomConfig.requireConfig().accountInfo.userIdProvider()()
+    realParams["userId"] = ClassroomConfig.requireConfig().accountInfo.userId()
     val extraParams = JSONObject(realParams as Map<*, *>)
     SdkMonitor.monitorStatus(service, status, extraParams)
     Logger.d("ev_monitor", "serviceName=$service status=$status params=$realParams")
@@ -44,13 +46,13 @@ fun reportDetailLaunch(key: String, time: Long, params: MutableMap<Any, Any>? = 
     val realParams = params ?: mutableMapOf()
     // Unlike reportServiceStatus, room_id is always overwritten here, even if the caller set one.
     realParams["room_id"] = ClassroomConfig.requireConfig().appName
-    realParams["userId"] = ClassroomConfig.requireConfig().accountInfo.userIdProvider()()
+    realParams["userId"] = ClassroomConfig.requireConfig().accountInfo.userId()
     realParams["cost_time"] = time
     appendNetworkStats(realParams)
     // The duration is sent twice: as the metric under the caller's key and as cost_time in the
     // extra map.
     val metric = JSONObject().put(key, time)
-    SdkMonitor.monitorDuration("detail_launch", metric, JSONObject(realParams as Map<*, *>))
+    SdkMonitor.monitorEvent("detail_launch", null, metric, JSONObject(realParams as Map<*, *>))
     Logger.d("monitor", "detail_launch key=$key time=$time params=$realParams")
 }
 
@@ -71,7 +73,7 @@ fun reportServiceAction(serviceName: String, action: String,
 
     val outerJson = JSONObject()
 
-    extraJson.put("user_id", ClassroomConfig.requireConfig().accountInfo.userIdProvider()())
+    extraJson.put("user_id", ClassroomConfig.requireConfig().accountInfo.userId())
     extraJson.put("role", "student")
 
     // ntp_time is left out rather than filled from the local clock while NTP is unsynced.

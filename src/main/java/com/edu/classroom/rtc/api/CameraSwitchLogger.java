@@ -2,7 +2,7 @@ package com.edu.classroom.rtc.api;
 
 import android.os.Bundle;
 
-import com.edu.classroom.base.log.EventLogger;
+import com.edu.classroom.base.log.Logger2;
 
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Logs camera switches under the "rtc" category.
  */
-public final class CameraSwitchLogger extends EventLogger {
+public final class CameraSwitchLogger extends Logger2 {
 
     @NotNull
     public static final CameraSwitchLogger INSTANCE;

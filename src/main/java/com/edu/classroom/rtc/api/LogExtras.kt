@@ -30,12 +30,12 @@ object LogExtras {
             with(logExtr) {
                 put("ex_app_role", "student")
                 with(ClassroomConfig) {
-                    put("ex_host_id", requireConfig().appProperty.hostId)
+                    put("ex_host_id", requireConfig().appProperty.aid)
                     put("ex_channel", requireConfig().appProperty.channel)
                     // The SDK version is fixed here rather than read from the config.
                     put("ex_sdk_version", "6.7.0.1")
                     put("ex_app_version", requireConfig().appProperty.appVersion)
-                    put("ex_update_version_code", requireConfig().appProperty.updateVersionCode)
+                    put("ex_update_version_code", requireConfig().appProperty.appVersion)
                 }
                 // The NTP time is stored as a string, not a number.
                 put("ntp_time", NtpClock.currentTimeMillis().toString())

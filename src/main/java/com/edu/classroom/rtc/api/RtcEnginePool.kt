@@ -14,20 +14,20 @@ class RtcEnginePool {
         @Synchronized
         fun onEngineLifeEnd() {
             workingEngineCount--
-            CameraSwitchLogger.info("engineLifeEnd workingEngineCount = $workingEngineCount")
+            CameraSwitchLogger.INSTANCE.info("engineLifeEnd workingEngineCount = $workingEngineCount")
         }
 
         @JvmStatic
         @Synchronized
         fun onEngineLifeStart() {
             workingEngineCount++
-            CameraSwitchLogger.info("engineLifeStart workingEngineCount = $workingEngineCount")
+            CameraSwitchLogger.INSTANCE.info("engineLifeStart workingEngineCount = $workingEngineCount")
         }
 
         @JvmStatic
         @Synchronized
         fun tryDestroyEngine(realDestroy : Boolean = false) {
-            CameraSwitchLogger.info("tryDestroyEngine workingEngineCount = $workingEngineCount realDestroy = $realDestroy")
+            CameraSwitchLogger.INSTANCE.info("tryDestroyEngine workingEngineCount = $workingEngineCount realDestroy = $realDestroy")
             // Engines are only destroyed when no engine is counted as working; the count can go
             // negative after extra end calls.
             if (workingEngineCount <= 0)
@@ -43,15 +43,15 @@ class RtcEnginePool {
                 it?.appId == appId && it.onLine == onLine && !isMulti
             }
             if (engine != null) {
-                CameraSwitchLogger.info("getEngine find preloaded engine : ${engine.engine.hashCode()}    wrap : ${engine.hashCode()}" +
+                CameraSwitchLogger.INSTANCE.info("getEngine find preloaded engine : ${engine.engine.hashCode()}    wrap : ${engine.hashCode()}" +
                         "  isMulti : $isMulti")
                 return engine
             } else {
-                CameraSwitchLogger.info("getEngine no preloaded engine ,now create appId = $appId ,  onLine = $onLine isMulti : $isMulti")
+                CameraSwitchLogger.INSTANCE.info("getEngine no preloaded engine ,now create appId = $appId ,  onLine = $onLine isMulti : $isMulti")
                 // The pool holds at most one engine set: any unmatched request destroys all pooled
                 // engines before creating a new one.
                 if (engines.size > 0) {
-                    CameraSwitchLogger.info("destroy no use Engine first")
+                    CameraSwitchLogger.INSTANCE.info("destroy no use Engine first")
                     realDestroy()
                 }
                 // The new engine is always created non-hot, and a null result is still added to
@@ -69,21 +69,21 @@ class RtcEnginePool {
             isHot: Boolean,
             isMulti: Boolean
         ): WrappedEngine? {
-            val multiEngineController = ClassroomConfig.requireConfig().businessConfig.rtcEngineConfig
+            val multiEngineController = ClassroomConfig.requireConfig().businessConfig.rtcConfig
             return multiEngineController.engineFactory?.createEngine(context, appId, onLine, isHot, isMulti)
         }
 
         private fun destroyIfIdle(realDestroy : Boolean) {
             if (engines.size > 0) {
-                if (ClassroomConfig.requireConfig().businessConfig.rtcEngineConfig.destroyEngineWhenIdle || realDestroy) {
+                if (ClassroomConfig.requireConfig().businessConfig.rtcConfig.destroyEngineWhenIdle || realDestroy) {
                     realDestroy()
                 }
             }
         }
 
         private fun realDestroy() {
-            CameraSwitchLogger.info("real destroy Engine")
-            ClassroomConfig.requireConfig().businessConfig.rtcEngineConfig.engineFactory.destroyEngine()
+            CameraSwitchLogger.INSTANCE.info("real destroy Engine")
+            ClassroomConfig.requireConfig().businessConfig.rtcConfig.engineFactory.destroyEngine()
             engines.clear()
             // Destroying resets the working count to zero, so later end calls push it below zero.
             workingEngineCount = 0

@@ -21,7 +21,7 @@ object RtcEventReporter {
             putInt("height", height)
             putInt("frame_rate", frameRate)
         }
-        CameraSwitchLogger.i("rtc_capture_prams", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_capture_prams", bundle)
     }
 
     fun reportResolutionStrategy(
@@ -41,11 +41,11 @@ object RtcEventReporter {
                 putString("videoStreamConfig_prams", it.toString())
             }
         }
-        CameraSwitchLogger.i("rtc_resolution_prams", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_resolution_prams", bundle)
     }
 
     fun onRejoinChannelSuccess() {
-        CameraSwitchLogger.i("rejoin_channel_success")
+        CameraSwitchLogger.INSTANCE.i("rejoin_channel_success")
     }
 
     /**
@@ -104,7 +104,7 @@ object RtcEventReporter {
                 putSerializable("ld_stream", params)
             }
         }
-        CameraSwitchLogger.i("server_rtc_prams", bundle)
+        CameraSwitchLogger.INSTANCE.i("server_rtc_prams", bundle)
     }
 
     /**
@@ -115,7 +115,7 @@ object RtcEventReporter {
             putString("room_id", roomId)
             putString("role", roleName)
         }
-        CameraSwitchLogger.i("rtc_set_client_role", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_set_client_role", bundle)
     }
 
     fun switchMirrorMode(mode: MirrorMode?) {
@@ -123,7 +123,7 @@ object RtcEventReporter {
             // Only OPEN_MIRROR_MODE logs true; any other mode or null logs false.
             putBoolean("open", mode == MirrorMode.OPEN_MIRROR_MODE)
         }
-        CameraSwitchLogger.i("switch_mirror_mode", bundle)
+        CameraSwitchLogger.INSTANCE.i("switch_mirror_mode", bundle)
 
     }
 
@@ -131,14 +131,14 @@ object RtcEventReporter {
         val bundle = Bundle().apply {
             putInt("type", type)
         }
-        CameraSwitchLogger.i("rtc_set_pull_fallback_strategy", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_set_pull_fallback_strategy", bundle)
     }
 
     fun setPushFallbackStrategy(type: Int) {
         val bundle = Bundle().apply {
             putInt("type", type)
         }
-        CameraSwitchLogger.i("rtc_set_push_fallback_strategy", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_set_push_fallback_strategy", bundle)
     }
 
     fun setRemoteUserPriority(uid: String, priority: OnerRemoteUserPriority) {
@@ -146,7 +146,7 @@ object RtcEventReporter {
             putString("uid", uid)
             putString("priority", priority.name)
         }
-        CameraSwitchLogger.i("rtc_remote_user_priority", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_remote_user_priority", bundle)
     }
 
     fun setRemoteVideoStreamType(roomId: String?, uid: String?, type: Int) {
@@ -157,7 +157,7 @@ object RtcEventReporter {
             putString("uid", uid ?: "")
             putInt("type", type)
         }
-        CameraSwitchLogger.i("rtc_set_remote_video_stream_type", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_set_remote_video_stream_type", bundle)
     }
 
     fun reportLowResolutionParams(bigStream: ResolutionParams) {
@@ -167,14 +167,14 @@ object RtcEventReporter {
             putInt("frame_rate", bigStream.frame)
             putInt("bitrate", bigStream.bitrate)
         }
-        CameraSwitchLogger.i("rtc_low_resolution_prams", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_low_resolution_prams", bundle)
     }
 
     fun startPlayUser(uid: String?) {
         val bundle = Bundle().apply {
             putString("uid", uid)
         }
-        CameraSwitchLogger.i("start_play_user", bundle)
+        CameraSwitchLogger.INSTANCE.i("start_play_user", bundle)
     }
 
     fun startPublish(isMuteVideo: Boolean, isMuteAudio: Boolean) {
@@ -182,7 +182,7 @@ object RtcEventReporter {
             putBoolean("isMuteVideo", isMuteVideo)
             putBoolean("isMuteAudio", isMuteAudio)
         }
-        CameraSwitchLogger.i("start_publish", bundle)
+        CameraSwitchLogger.INSTANCE.i("start_publish", bundle)
     }
 
     /**
@@ -192,15 +192,15 @@ object RtcEventReporter {
         val bundle = Bundle().apply {
             putInt("time", time?:0)
         }
-        CameraSwitchLogger.i("start_video_effect_hand_detect", bundle)
+        CameraSwitchLogger.INSTANCE.i("start_video_effect_hand_detect", bundle)
     }
 
     fun onStopLocalPreview() {
-        CameraSwitchLogger.i("stop_local_preview")
+        CameraSwitchLogger.INSTANCE.i("stop_local_preview")
     }
 
     fun onStopPublish() {
-        CameraSwitchLogger.i("stop_publish")
+        CameraSwitchLogger.INSTANCE.i("stop_publish")
     }
 
     fun reportStreamConfig(
@@ -217,7 +217,7 @@ object RtcEventReporter {
             putInt("role", role)
             putInt("volumeCallbackInterval", volumeCallbackInterval)
         }
-        CameraSwitchLogger.i("stream_config", bundle)
+        CameraSwitchLogger.INSTANCE.i("stream_config", bundle)
     }
 
     /**
@@ -228,8 +228,8 @@ object RtcEventReporter {
         val bundle = Bundle().apply {
             putBoolean("is_front", isFront)
         }
-        CameraSwitchLogger.i("switch_camera", bundle)
-        CameraSwitchLogger.logSwitchCamera(isFront)
+        CameraSwitchLogger.INSTANCE.i("switch_camera", bundle)
+        CameraSwitchLogger.INSTANCE.logSwitchCamera(isFront)
     }
 
     fun muteUserAudio(uid: String?, muted: Boolean) {
@@ -237,7 +237,7 @@ object RtcEventReporter {
             putString("uid", uid)
             putBoolean("muted", muted)
         }
-        CameraSwitchLogger.i("user_audio_mute", bundle)
+        CameraSwitchLogger.INSTANCE.i("user_audio_mute", bundle)
     }
 
     fun onUserJoin(roomId: String?, uid: String?) {
@@ -245,7 +245,7 @@ object RtcEventReporter {
             putString("roomId", roomId)
             putString("uid", uid)
         }
-        CameraSwitchLogger.i("user_join", bundle)
+        CameraSwitchLogger.INSTANCE.i("user_join", bundle)
     }
 
     fun onUserOffline(roomId: String?, uid: String?, reason: Int) {
@@ -254,7 +254,7 @@ object RtcEventReporter {
             putString("uid", uid)
             putInt("reason", reason)
         }
-        CameraSwitchLogger.i("user_offline", bundle)
+        CameraSwitchLogger.INSTANCE.i("user_offline", bundle)
     }
 
     fun muteUserVideo(uid: String?, muted: Boolean) {
@@ -262,11 +262,11 @@ object RtcEventReporter {
             putString("uid", uid)
             putBoolean("muted", muted)
         }
-        CameraSwitchLogger.i("user_video_mute", bundle)
+        CameraSwitchLogger.INSTANCE.i("user_video_mute", bundle)
     }
 
     fun onAudioMixingFinished() {
-        CameraSwitchLogger.i("audio_mixing_finished")
+        CameraSwitchLogger.INSTANCE.i("audio_mixing_finished")
     }
 
     /**
@@ -280,46 +280,46 @@ object RtcEventReporter {
             putInt("frame_rate", bigStream.frame)
             putInt("bitrate", bigStream.bitrate)
         }
-        CameraSwitchLogger.i("rtc_resolution_prams", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_resolution_prams", bundle)
     }
 
     fun enableEffect(enable: Boolean) {
         val bundle = Bundle().apply {
             putBoolean("enable", enable)
         }
-        CameraSwitchLogger.i("enable_effect", bundle)
+        CameraSwitchLogger.INSTANCE.i("enable_effect", bundle)
     }
 
     fun enableAudio(enable: Boolean) {
         val bundle = Bundle().apply {
             putBoolean("enable", enable)
         }
-        CameraSwitchLogger.i("enable_audio", bundle)
+        CameraSwitchLogger.INSTANCE.i("enable_audio", bundle)
     }
 
     fun enableVideo(enable: Boolean) {
         val bundle = Bundle().apply {
             putBoolean("enable", enable)
         }
-        CameraSwitchLogger.i("enable_video", bundle)
+        CameraSwitchLogger.INSTANCE.i("enable_video", bundle)
     }
 
     fun enableDualStreamReceive(enable: Boolean) {
         val bundle = Bundle().apply {
             putBoolean("enable", enable)
         }
-        CameraSwitchLogger.i("rtc_enable_recieve_dual", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_enable_recieve_dual", bundle)
     }
 
     fun enableDualStreamSend(enable: Boolean) {
         val bundle = Bundle().apply {
             putBoolean("enable", enable)
         }
-        CameraSwitchLogger.i("rtc_enable_send_dual", bundle)
+        CameraSwitchLogger.INSTANCE.i("rtc_enable_send_dual", bundle)
     }
 
     fun onEngineDestroy() {
-        CameraSwitchLogger.i("engine_destory")
+        CameraSwitchLogger.INSTANCE.i("engine_destory")
     }
 
     fun onEngineError(code: Int) {
@@ -328,50 +328,50 @@ object RtcEventReporter {
         }
         // Errors go through the error level with no Throwable; warnings below use the warning
         // level.
-        CameraSwitchLogger.e("engine_error", null, bundle)
+        CameraSwitchLogger.INSTANCE.e("engine_error", null, bundle)
     }
 
     fun onAudioRouteChanged(routing: Int) {
         val bundle = Bundle().apply {
             putInt("routing", routing)
         }
-        CameraSwitchLogger.i("audio_route_changed", bundle)
+        CameraSwitchLogger.INSTANCE.i("audio_route_changed", bundle)
     }
 
     fun onEngineWarning(code: Int) {
         val bundle = Bundle().apply {
             putInt("code", code)
         }
-        CameraSwitchLogger.w("engine_warning", bundle)
+        CameraSwitchLogger.INSTANCE.w("engine_warning", bundle)
     }
 
     fun onExceptionError(info: String) {
         val bundle = Bundle().apply {
             putString("info", info)
         }
-        CameraSwitchLogger.e("exception_error", null, bundle)
+        CameraSwitchLogger.INSTANCE.e("exception_error", null, bundle)
     }
 
     fun onFirstLocalAudio() {
-        CameraSwitchLogger.i("first_local_audio")
+        CameraSwitchLogger.INSTANCE.i("first_local_audio")
     }
 
     fun onFirstLocalVideo() {
-        CameraSwitchLogger.i("first_local_video")
+        CameraSwitchLogger.INSTANCE.i("first_local_video")
     }
 
     fun onFirstRemoteAudio(uid: String?) {
         val bundle = Bundle().apply {
             putString("uid", uid)
         }
-        CameraSwitchLogger.i("first_remote_audio", bundle)
+        CameraSwitchLogger.INSTANCE.i("first_remote_audio", bundle)
     }
 
     fun onFirstRemoteVideo(uid: String?) {
         val bundle = Bundle().apply {
             putString("uid", uid)
         }
-        CameraSwitchLogger.i("first_remote_video", bundle)
+        CameraSwitchLogger.INSTANCE.i("first_remote_video", bundle)
     }
 
     /**
@@ -380,12 +380,12 @@ object RtcEventReporter {
      */
     fun initEngine(roomId: String?, token: String?) {
         val bundle = Bundle().apply {
-            putString("userId", ClassroomConfig.requireConfig().accountInfo.userIdProvider.invoke())
+            putString("userId", ClassroomConfig.requireConfig().accountInfo.userId.invoke())
             putString("roomId", roomId)
             putString("token", token)
             putString("deviceId", AppLog.I0())
         }
-        CameraSwitchLogger.i("init", bundle)
+        CameraSwitchLogger.INSTANCE.i("init", bundle)
     }
 
     /**
@@ -395,7 +395,7 @@ object RtcEventReporter {
     }
 
     fun onLeaveChannel() {
-        CameraSwitchLogger.i("leave_channel")
+        CameraSwitchLogger.INSTANCE.i("leave_channel")
     }
 
     fun muteAllAudio(roomId: String?, mute: Boolean) {
@@ -403,7 +403,7 @@ object RtcEventReporter {
             putString("roomId", roomId)
             putBoolean("mute", mute)
         }
-        CameraSwitchLogger.i("mute_all_audio", bundle)
+        CameraSwitchLogger.INSTANCE.i("mute_all_audio", bundle)
     }
 
     fun muteAllVideo(roomId: String?, mute: Boolean) {
@@ -411,14 +411,14 @@ object RtcEventReporter {
             putString("roomId", roomId)
             putBoolean("mute", mute)
         }
-        CameraSwitchLogger.i("mute_all_video", bundle)
+        CameraSwitchLogger.INSTANCE.i("mute_all_video", bundle)
     }
 
     fun muteAudio(mute: Boolean) {
         val bundle = Bundle().apply {
             putBoolean("mute", mute)
         }
-        CameraSwitchLogger.i("mute_audio", bundle)
+        CameraSwitchLogger.INSTANCE.i("mute_audio", bundle)
     }
 
     fun muteRemoteAudio(roomId: String?, uid: String?, muted: Boolean) {
@@ -427,7 +427,7 @@ object RtcEventReporter {
             putString("uid", uid)
             putBoolean("muted", muted)
         }
-        CameraSwitchLogger.i("mute_remote_audio", bundle)
+        CameraSwitchLogger.INSTANCE.i("mute_remote_audio", bundle)
     }
 
     fun muteRemoteVideo(roomId: String?, uid: String?, muted: Boolean) {
@@ -436,14 +436,14 @@ object RtcEventReporter {
             putString("uid", uid)
             putBoolean("muted", muted)
         }
-        CameraSwitchLogger.i("mute_remote_video", bundle)
+        CameraSwitchLogger.INSTANCE.i("mute_remote_video", bundle)
     }
 
     fun muteVideo(mute: Boolean) {
         val bundle = Bundle().apply {
             putBoolean("mute", mute)
         }
-        CameraSwitchLogger.i("mute_video", bundle)
+        CameraSwitchLogger.INSTANCE.i("mute_video", bundle)
     }
 
     fun onReservedNoop() {}

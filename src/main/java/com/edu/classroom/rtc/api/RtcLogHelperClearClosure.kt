@@ -20,6 +20,6 @@ internal class RtcLogHelperClearClosure(monitor: RtcSessionMonitor) : MutablePro
     }
 
     override fun set(value: Any?) {
-        (receiver as RtcSessionMonitor).publishDisposable = value as Disposable?
+        (receiver as RtcSessionMonitor).publishDisposable = value as Disposable
     }
 }

@@ -28,7 +28,7 @@ class RtcSessionMonitor {
     private var publishing = false
     private var targetLinkmicType = 0
     private var publishedTypes = AtomicInteger()
-    private lateinit var publishDisposable: Disposable
+    internal lateinit var publishDisposable: Disposable
     private val publishSubject = PublishSubject.create<Int>()
 
     private val joinChannelDataMap = hashMapOf<String, JoinChannelData>()
@@ -87,17 +87,17 @@ class RtcSessionMonitor {
         val bundle = bundleOf(
             "use_oner_camera" to useOnerCamera
         )
-        CameraSwitchLogger.i("init_camera", bundle)
+        CameraSwitchLogger.INSTANCE.i("init_camera", bundle)
     }
 
     fun onFirstLocalAudio() {
-        CameraSwitchLogger.i("first_local_audio")
+        CameraSwitchLogger.INSTANCE.i("first_local_audio")
         // Values 1 and 2 are the audio and video bits that markFrameReady ORs into publishedTypes.
         publishSubject.onNext(1)
     }
 
     fun onFirstLocalVideo() {
-        CameraSwitchLogger.i("first_local_video")
+        CameraSwitchLogger.INSTANCE.i("first_local_video")
         publishSubject.onNext(2)
     }
 
@@ -118,10 +118,10 @@ class RtcSessionMonitor {
             putInt("result", result)
             putString("roomid", roomid)
             putString("trace_id", QualityMonitor.formatTraceId(joinChannelData.startTime))
-            putString("enter_room_action_id", QualityMonitor.getEnterRoomActionId())
+            putString("enter_room_action_id", QualityMonitor.enterRoomActionId)
         }
-        CameraSwitchLogger.i("join_channel_begin", bundle)
-        CameraSwitchLogger.i("join_channel", bundle)
+        CameraSwitchLogger.INSTANCE.i("join_channel_begin", bundle)
+        CameraSwitchLogger.INSTANCE.i("join_channel", bundle)
         joinChannelData.inOneTimeJoin = true
     }
 
@@ -138,11 +138,11 @@ class RtcSessionMonitor {
             putLong("duration", duration)
             putString("trace_id", QualityMonitor.formatTraceId(joinChannelData.startTime))
             putInt("status", status)
-            putString("enter_type", QualityMonitor.getEnterType())
-            putString("enter_room_action_id", QualityMonitor.getEnterRoomActionId())
+            putString("enter_type", QualityMonitor.enterType)
+            putString("enter_room_action_id", QualityMonitor.enterRoomActionId)
         }
         joinChannelData.startTime = 0
-        CameraSwitchLogger.i("join_channel_success", bundle)
+        CameraSwitchLogger.INSTANCE.i("join_channel_success", bundle)
 
         if (isCurrentRoom(roomId)) {
             // Status -1 (a join closed by reset) still counts as joined for QualityMonitor, but
@@ -180,7 +180,7 @@ class RtcSessionMonitor {
             putString("origin_linkmic_type", typeStr)
             putString("trace_id", QualityMonitor.formatTraceId(traceStartTime))
         }
-        CameraSwitchLogger.i("linkmic_link_begin", bundle)
+        CameraSwitchLogger.INSTANCE.i("linkmic_link_begin", bundle)
         // If neither first frame arrives within 10 s of the last event, the timeout fires: status
         // 2 when NetworkUtils.j reports true, otherwise 4. Other errors are not reported.
         publishDisposable = publishSubject.timeout(10, TimeUnit.SECONDS)
@@ -227,7 +227,7 @@ class RtcSessionMonitor {
             putLong("duration", duration)
             putString("trace_id", QualityMonitor.formatTraceId(traceStartTime))
         }
-        CameraSwitchLogger.i("linkmic_link_end", bundle)
+        CameraSwitchLogger.INSTANCE.i("linkmic_link_end", bundle)
         traceStartTime = 0
         val categoryData = JSONObject()
             .put("push_stream_result", status)
@@ -240,7 +240,7 @@ class RtcSessionMonitor {
         SdkMonitor.monitorEvent(
             "classroom_rtc_service", categoryData, metricData
         )
-        CameraSwitchLogger.i("reportPublishStreamResult" + categoryData)
+        CameraSwitchLogger.INSTANCE.i("reportPublishStreamResult" + categoryData)
         publishedTypes.set(0)
         targetLinkmicType = 0
         publishing = false

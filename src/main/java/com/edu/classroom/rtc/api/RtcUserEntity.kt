@@ -11,7 +11,7 @@ class RtcUserEntity(private val uid: String) {
      * 流 id
      */
     var mediaId: String =
-        ClassroomConfig.requireConfig().accountInfo.uidProvider.invoke()
+        ClassroomConfig.requireConfig().accountInfo.userId.invoke()
 
     /**
      * 订阅uid列表

@@ -2,7 +2,7 @@ package com.edu.classroom.rtc.api;
 
 import android.os.Bundle;
 
-import com.edu.classroom.base.log.EventLogger;
+import com.edu.classroom.base.log.Logger2;
 import com.edu.classroom.base.ntp.NtpClock;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Logs room timeline events under the "timeline" category, stamped with NTP-synced time rather
  * than the device clock.
  */
-public final class TimelineLogger extends EventLogger {
+public final class TimelineLogger extends Logger2 {
 
     @NotNull
     public static final TimelineLogger INSTANCE;

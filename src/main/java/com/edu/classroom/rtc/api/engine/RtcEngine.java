@@ -3,7 +3,7 @@ package com.edu.classroom.rtc.api.engine;
 import android.view.TextureView;
 
 import com.edu.classroom.compat.bytertc.BasicOptions;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines;
 import com.edu.classroom.compat.bytertc.StreamOptions;
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy;
 import com.edu.classroom.rtc.api.RtcEventListener;
@@ -37,7 +37,7 @@ public interface RtcEngine {
 
     void setRemoteVideoMuted(String str, boolean z);
 
-    void setMirror(boolean z);
+    void muteLocalAudio(boolean z);
 
     void setAutoPublish(boolean z);
 
@@ -51,7 +51,7 @@ public interface RtcEngine {
 
     void destroy();
 
-    void setLocalRenderRect(int i, int i2, int i3, int i4);
+    void setRenderRect(int i, int i2, int i3, int i4);
 
     void setSpeakerphone(boolean z);
 
@@ -79,7 +79,7 @@ public interface RtcEngine {
 
     void setVideoQuality(int i);
 
-    void setLogLevel(int i);
+    void setFrameRate(int i);
 
     boolean joinChannel(String str, String str2, String str3, String str4);
 

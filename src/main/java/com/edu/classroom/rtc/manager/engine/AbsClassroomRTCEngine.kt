@@ -8,12 +8,11 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.engine.EngineHandlerSetter
 import com.edu.classroom.base.engine.EngineStatusListener
 import com.edu.classroom.base.log.ClassroomLogger
-import com.edu.classroom.base.monitor.ClassroomMonitor
+import com.edu.classroom.base.monitor.reportDetailLaunch
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.base.utils.FileUtils2
 import com.edu.classroom.base.utils.NetworkStats
-import com.edu.classroom.base.utils.RoomManager
 import com.edu.classroom.compat.IClassroomOnerEngineHandler
 import com.edu.classroom.compat.IOnerSDKProxy
 import com.edu.classroom.compat.bytertc.BasicOptions
@@ -61,7 +60,7 @@ abstract class AbsClassroomRTCEngine(
      */
     internal val INVALID_VALUE = Int.MIN_VALUE
 
-    protected var listener: RtcEventListener? = null
+    internal var listener: RtcEventListener? = null
         private set
     protected var pushStartTime: Long = 0
     protected var pullStartTime: Long = 0
@@ -79,7 +78,7 @@ abstract class AbsClassroomRTCEngine(
     private var publishFallbackOptions =
         ClassroomOnerDefines.OnerPublishFallbackOptions.STREAM_FALLBACK_OPTION_DISABLED
     protected val qualityMonitor = RtcSessionMonitor()
-    protected val roomUserStreams = HashMap<String, HashMap<String, UserStream>>()
+    internal val roomUserStreams = HashMap<String, HashMap<String, UserStream>>()
     protected val mainHandler = Handler(Looper.getMainLooper())
     protected val pollIntervalMs = 100
     protected val timeoutMs = 10000
@@ -99,8 +98,8 @@ abstract class AbsClassroomRTCEngine(
     protected val sdkProxy: IOnerSDKProxy
     private val sdkConfig: EngineHandlerSetter?
     private var engineHandler: IClassroomOnerEngineHandler?
-    protected val streamCallback: EngineStatusListener?
-    protected val subRoomId: String? = ClassroomConfig.requireConfig().roomConfig.subRoomIdProvider.invoke()
+    internal val streamCallback: EngineStatusListener?
+    protected val subRoomId: String? = ClassroomConfig.requireConfig().accountInfo.userId.invoke()
     private var autoStartPreview: Boolean = false
 
     /**
@@ -109,8 +108,8 @@ abstract class AbsClassroomRTCEngine(
      * reach this engine.
      */
     init {
-        val noNetwork = !ClassroomConfig.requireConfig().networkConfig.isNetworkOpen
-        val wrappedEngine = RtcEnginePool.getEngine(appContext, rtcAppId, noNetwork, allowReuse)
+        val noNetwork = !ClassroomConfig.requireConfig().networkConfig.boe
+        val wrappedEngine = RtcEnginePool.getEngine(appContext, rtcAppId, noNetwork, allowReuse)!!
         useSdkMute = ClassroomSettingsManager.getClassroomCoreSettings()
             .rtcSettings().useSdkMute
         autoStartPreview = ClassroomSettingsManager.getClassroomCoreSettings()
@@ -119,7 +118,7 @@ abstract class AbsClassroomRTCEngine(
         this.sdkProxy = wrappedEngine.engine
         val proxyEngineHandler = ProxyOnerEngineHandler()
         engineHandler = ClassroomOnerEngineHandler()
-        val roomManagerHandler = RoomManager.wrapHandler(engineHandler)
+        val roomManagerHandler = engineHandler
         // Handlers are added only when present, and their order in engineHandlers is room manager
         // first, then the configured event handler.
         if (roomManagerHandler != null) {
@@ -138,7 +137,7 @@ abstract class AbsClassroomRTCEngine(
         sdkProxy.setSpeakerphoneOn(false)
         sdkProxy.setLocalAudioEnabled(false)
         //log设置
-        val logDir = FileUtils2.getCacheDir(appContext, ClassroomConfig.requireConfig().businessConfig.rtcConfig.saveLogInCard)
+        val logDir = FileUtils2.getDir(appContext, ClassroomConfig.requireConfig().businessConfig.rtcConfig.saveLogInCard)
         ClassroomLogger.INSTANCE.i("saveLogInCard: ${ClassroomConfig.requireConfig().businessConfig.rtcConfig.saveLogInCard},file path: ${logDir.absolutePath}")
         sdkProxy.setAppId(logDir.absolutePath)
         sdkProxy.setAudioScenario(ClassroomOnerDefines.AudioScenarioType.AUDIO_SCENARIO_MEDIA)
@@ -190,7 +189,7 @@ abstract class AbsClassroomRTCEngine(
     override fun muteLocalAudio(muted: Boolean) {
         sdkProxy.setSpeakerphoneOn(muted)
         RtcEventReporter.enableDualStreamSend(muted)
-        LogExtras.fallbackExtra.setPublishFallback(publishFallbackOptions.value)
+        LogExtras.fallbackExtra.sendFallbackOption = publishFallbackOptions.value
     }
 
     override fun setRemoteVideoMuted(userId: String?, muted: Boolean) {
@@ -214,7 +213,7 @@ abstract class AbsClassroomRTCEngine(
         }
         sdkProxy.setSubscribeFallbackOptions(subscribeFallbackOptions)
         RtcEventReporter.setPullFallbackStrategy(profile)
-        LogExtras.fallbackExtra.setSubscribeFallback(subscribeFallbackOptions.value)
+        LogExtras.fallbackExtra.pullFallbackOption = subscribeFallbackOptions.value
     }
 
     fun setMirrorMode(mode: ClassroomOnerDefines.MirrorMode?) {
@@ -266,9 +265,9 @@ abstract class AbsClassroomRTCEngine(
      * The state change may be posted, but the callback below fires right away. Listeners can
      * therefore run before the UserStream reflects pullAudio.
      */
-    protected fun updateUserAudioStream(roomId: String, uid: String?, pullAudio: Boolean) {
+    internal fun updateUserAudioStream(roomId: String, uid: String?, pullAudio: Boolean) {
         runOnMainThread {
-            getOrCreateStreamState(roomId, uid).setPullAudio(pullAudio)
+            getOrCreateStreamState(roomId, uid).pullAudio = pullAudio
         }
         streamCallback?.onLocalStatusChanged(roomId, pullAudio, uid ?: "")
     }
@@ -281,9 +280,9 @@ abstract class AbsClassroomRTCEngine(
     /**
      * The callback fires before a posted state change lands, as in the audio variant.
      */
-    protected fun updateUserVideoStream(roomId: String, uid: String?, pullVideo: Boolean) {
+    internal fun updateUserVideoStream(roomId: String, uid: String?, pullVideo: Boolean) {
         runOnMainThread {
-            getOrCreateStreamState(roomId, uid).setPullVideo(pullVideo)
+            getOrCreateStreamState(roomId, uid).pullVideo = pullVideo
         }
         streamCallback?.onConnectionChanged(roomId, pullVideo, uid ?: "")
     }
@@ -308,7 +307,7 @@ abstract class AbsClassroomRTCEngine(
     override fun publishStream(uid: String?, cameraId: String?, mute: Boolean) {
         // The mute flag is inverted into pullAudio, and only existing stream states are touched.
         uid?.let { roomId ->
-            sdkProxy.publishStream(roomId, cameraId, mute)
+            sdkProxy.unsubscribeStream(roomId, cameraId, mute)
             val userInfo = roomUserStreams[roomId]?.get(cameraId)
             if (userInfo != null) {
                 updateUserAudioStream(roomId, cameraId, !mute)
@@ -319,7 +318,7 @@ abstract class AbsClassroomRTCEngine(
 
     override fun reset() {
         if (!ClassroomConfig.requireConfig().businessConfig.rtcConfig.enableEffect)
-            CameraSwitchLogger.w("effect not enable!", null)
+            CameraSwitchLogger.INSTANCE.w("effect not enable!", null)
         sdkProxy.switchCamera()
     }
 
@@ -385,7 +384,7 @@ abstract class AbsClassroomRTCEngine(
 
     override fun setVideoQuality(quality: Int) {
         if (!ClassroomConfig.requireConfig().businessConfig.rtcConfig.enableEffect)
-            CameraSwitchLogger.w("effect not enable!", null)
+            CameraSwitchLogger.INSTANCE.w("effect not enable!", null)
         sdkProxy.setLogLevel(quality)
         RtcEventReporter.startVideoEffectHandDetect(quality)
     }
@@ -462,11 +461,11 @@ abstract class AbsClassroomRTCEngine(
     }
 
     override fun getRoomId(): String? {
-        return sdkProxy.sdkVersion
+        return sdkProxy.getSdkVersion()
     }
 
     override fun getEngineApi(): StreamOptions {
-        return sdkProxy.audioEffectManager
+        return sdkProxy.getAudioEffectManager()
     }
 
     override fun setLocalVideoMuted(mute: Boolean) {
@@ -519,7 +518,7 @@ abstract class AbsClassroomRTCEngine(
         // SDK exceptions are only logged and reported. The monitor is still started and true is
         // returned, so callers cannot detect a failed join here.
         try {
-            sdkProxy.joinChannel(userId ?: "", roomId, enterType ?: "")
+            sdkProxy.joinRoomWithToken(userId ?: "", roomId, enterType ?: "")
         } catch (exp: Exception) {
             exp.printStackTrace()
             RtcEventReporter.onExceptionError(exp.toString())
@@ -533,12 +532,12 @@ abstract class AbsClassroomRTCEngine(
      * publishes audio only, and flag 0 publishes both.
      */
     override fun setStreamMuted(roomId: String, flag: Int, isHost: Boolean): Boolean {
-        qualityMonitor.startLinkmicFlags(flag)
+        qualityMonitor.startLinkmic(flag)
         val switchRoomId = currentPublishRoomId != roomId
         // The previous publish room is demoted before the new one is promoted. This leaves only
         // one room holding the broadcaster role. An empty or null previous room is skipped.
         if (switchRoomId && !currentPublishRoomId.isNullOrEmpty()) {
-            CameraSwitchLogger.i("startpublish diff currentPublishRoomId: $currentPublishRoomId  target: $roomId")
+            CameraSwitchLogger.INSTANCE.i("startpublish diff currentPublishRoomId: $currentPublishRoomId  target: $roomId")
             setClientRole(currentPublishRoomId, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT)
         }
         if (isHost) {
@@ -614,7 +613,7 @@ abstract class AbsClassroomRTCEngine(
         }
         sdkProxy.setPublishFallbackOptions(publishFallbackOptions)
         RtcEventReporter.setPushFallbackStrategy(profile)
-        LogExtras.fallbackExtra.setPublishFallback(publishFallbackOptions.value)
+        LogExtras.fallbackExtra.sendFallbackOption = publishFallbackOptions.value
     }
 
     /**
@@ -650,7 +649,7 @@ abstract class AbsClassroomRTCEngine(
     override fun setAutoPublish(enabled: Boolean) {
         sdkProxy.setLocalAudioEnabled(enabled)
         RtcEventReporter.enableDualStreamReceive(enabled)
-        LogExtras.fallbackExtra.setSubscribeFallback(subscribeFallbackOptions.value)
+        LogExtras.fallbackExtra.pullFallbackOption = subscribeFallbackOptions.value
     }
 
     /**
@@ -675,7 +674,7 @@ abstract class AbsClassroomRTCEngine(
                 runOnMainThread {
                     roomUserStreams[roomId]?.let {
                         for ((_, userStatus) in it)
-                            userStatus.setPullAudio(pullAudio)
+                            userStatus.pullAudio = pullAudio
                     }
                 }
             }
@@ -691,7 +690,7 @@ abstract class AbsClassroomRTCEngine(
                 runOnMainThread {
                     roomUserStreams[roomId]?.let {
                         for ((_, userStatus) in it)
-                            userStatus.setPullVideo(pullVideo)
+                            userStatus.pullVideo = pullVideo
                     }
                 }
             }
@@ -754,6 +753,9 @@ abstract class AbsClassroomRTCEngine(
 
     open inner class ClassroomOnerEngineHandler : IClassroomOnerEngineHandler() {
 
+        val engine: AbsClassroomRTCEngine
+            get() = this@AbsClassroomRTCEngine
+
         override fun onNetworkTypeChanged(
             roomId: String?,
             uid: String?,
@@ -769,7 +771,7 @@ abstract class AbsClassroomRTCEngine(
             NetworkStats.updateTxQuality(networkType)
         }
 
-        override fun onFirstRemoteVideoFrame(
+        override fun onRemoteAudioStateChanged(
             roomId: String?,
             cameraId: String?,
             width: Int,
@@ -829,21 +831,21 @@ abstract class AbsClassroomRTCEngine(
         override fun onVideoPublishChanged(roomId: String?, cameraId: String?, isPublish: Boolean) {
         }
 
-        override fun onUserJoined(roomId: String?, uid: String?, elapsed: Int) {
-            engineCallback.onUserJoined(resolveRoomId(roomId), uid, elapsed)
+        override fun onStreamError(roomId: String?, uid: String?, elapsed: Int) {
+            engineCallback.stopPull(resolveRoomId(roomId), uid, elapsed)
             runOnMainThread(
-                AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserJoinedClosure(this, roomId, uid)
+                AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserJoinedClosure(this, resolveRoomId(roomId), uid)
             )
         }
 
-        override fun onUserOffline(roomId: String?, cameraId: String?, frameCount: Int) {
+        override fun onFirstVideoFrame(roomId: String?, cameraId: String?, frameCount: Int) {
             engineCallback.setRemoteRenderMode(resolveRoomId(roomId), cameraId, frameCount)
             runOnMainThread(
-                AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserOfflineClosure(this, roomId, cameraId)
+                AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserOfflineClosure(this, resolveRoomId(roomId), cameraId)
             )
         }
 
-        override fun onFirstLocalAudioFrame(errorCode: Int) {
+        override fun onError(errorCode: Int) {
             engineCallback?.setAudioMode(errorCode)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstLocalAudioFrameClosure(this)
@@ -851,15 +853,15 @@ abstract class AbsClassroomRTCEngine(
             qualityMonitor.onFirstLocalAudio()
         }
 
-        override fun onFirstRemoteAudioFrame(roomId: String?, cameraId: String?, elapsed: Int) {
-            ClassroomMonitor.monitorDuration("first_audio_frame", elapsed)
+        override fun onVideoSubscribed(roomId: String?, cameraId: String?, elapsed: Int) {
+            reportDetailLaunch("first_audio_frame", elapsed.toLong())
             engineCallback.startPull(resolveRoomId(roomId), cameraId, elapsed)
             runOnMainThread(
-                AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstRemoteAudioFrameClosure(this, roomId, cameraId)
+                AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstRemoteAudioFrameClosure(this, resolveRoomId(roomId), cameraId)
             )
         }
 
-        override fun onFirstLocalVideoFrame(width: Int, height: Int, rotation: Int) {
+        override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int) {
             qualityMonitor.onFirstLocalVideo()
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstLocalVideoFrameClosure(this)
@@ -870,7 +872,7 @@ abstract class AbsClassroomRTCEngine(
             engineCallback.setDimensions(networkType, duration)
         }
 
-        override fun onRemoteVideoStateChanged(roomId: String?, uid: String?, status: Int, networkType: Int, duration: Int) {
+        override fun onRoomStatusUpdate(roomId: String?, uid: String?, status: Int, networkType: Int, duration: Int) {
             // This acts only once width, height and frame rate have all been recorded, and each
             // must differ from -1.
             if (uid != null && uid.equals("screen", ignoreCase = true) && screenWidth != -1 && screenHeight != -1 && screenFrameRate != -1) {
@@ -913,7 +915,7 @@ abstract class AbsClassroomRTCEngine(
 
         override fun onRtcStats(roomId: String?, rtcStats: IClassroomOnerEngineHandler.RtcStats?) {
             runOnMainThread(
-                AbsClassroomRTCEngineClassroomOnerEngineHandlerOnRtcStatsClosure(this, roomId, rtcStats)
+                AbsClassroomRTCEngineClassroomOnerEngineHandlerOnRtcStatsClosure(this, resolveRoomId(roomId), rtcStats)
             )
         }
 
@@ -938,7 +940,7 @@ abstract class AbsClassroomRTCEngine(
          * Descriptions are keyed by streamId, and entries without one are neither added nor
          * removed.
          */
-        override fun onVideoStreamDescriptionRemoved(streamInfo: ByteVideoStreamInfo?) {
+        override fun onUserOffline(streamInfo: ByteVideoStreamInfo?) {
             streamInfo?.let {
                 it.streamId?.let {
                     videoStreamDescriptions.remove(it)
@@ -957,7 +959,7 @@ abstract class AbsClassroomRTCEngine(
          * A later description with the same streamId replaces the earlier one, and findStreamIndex
          * uses the latest.
          */
-        override fun onVideoStreamDescriptionAdded(streamInfo: ByteVideoStreamInfo?) {
+        override fun onUserJoined(streamInfo: ByteVideoStreamInfo?) {
             streamInfo?.let {
                 it.streamId?.let {
                     videoStreamDescriptions[it] = streamInfo
@@ -980,11 +982,11 @@ abstract class AbsClassroomRTCEngine(
             engineCallback?.setVideoFrameHandler(resolveRoomId(roomId), rtcStats)
         }
 
-        override fun onConnectionStateChanged(roomId: String?, uid: String?, success: Int, elapsed: Int) {
+        override fun onRoomJoined(roomId: String?, uid: String?, success: Int, elapsed: Int) {
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnConnectionStateChangedClosure(
                     this,
-                    roomId,
+                    resolveRoomId(roomId),
                     success,
                     elapsed
                 )

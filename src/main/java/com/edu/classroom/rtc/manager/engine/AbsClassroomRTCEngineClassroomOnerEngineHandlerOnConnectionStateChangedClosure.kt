@@ -12,7 +12,7 @@ internal class AbsClassroomRTCEngineClassroomOnerEngineHandlerOnConnectionStateC
      */
     override fun invoke() {
         handler.engine.listener?.onRoomQualityChanged(
-            handler.engine.getRealRoomId(rtcChannel),
+            handler.engine.resolveRoomId(rtcChannel),
             state,
             reason
         )

@@ -10,11 +10,11 @@ internal class AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstRemoteAudio
      */
     override fun invoke() {
         handler.engine.listener?.onRoomLeft(
-            handler.engine.getRealRoomId(rtcChannel),
+            handler.engine.resolveRoomId(rtcChannel),
             uid ?: ""
         )
         handler.engine.updateUserAudioStream(
-            handler.engine.getRealRoomId(rtcChannel),
+            handler.engine.resolveRoomId(rtcChannel),
             uid,
             true
         )

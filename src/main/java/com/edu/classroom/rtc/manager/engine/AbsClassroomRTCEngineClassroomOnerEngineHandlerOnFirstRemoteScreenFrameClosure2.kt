@@ -12,18 +12,18 @@ internal class AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstRemoteScree
      */
     override fun invoke() {
         handler.engine.listener?.onStreamSwitched(
-            handler.engine.getRealRoomId(null),
+            handler.engine.resolveRoomId(null),
             uid ?: ""
         )
         handler.engine.listener?.onStreamUpdated(
-            handler.engine.getRealRoomId(null),
+            handler.engine.resolveRoomId(null),
             uid,
             width,
             height,
-            handler.engine.invalidValue
+            handler.engine.INVALID_VALUE
         )
         handler.engine.updateUserVideoStream(
-            handler.engine.getRealRoomId(null),
+            handler.engine.resolveRoomId(null),
             uid,
             true
         )

@@ -10,7 +10,7 @@ internal class AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserJoinedClosur
      */
     override fun invoke() {
         handler.engine.listener?.onRoomEntered(
-            handler.engine.getRealRoomId(rtcChannel),
+            handler.engine.resolveRoomId(rtcChannel),
             uid ?: ""
         )
     }

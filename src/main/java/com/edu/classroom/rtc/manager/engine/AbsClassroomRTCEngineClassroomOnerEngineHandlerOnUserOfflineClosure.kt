@@ -11,20 +11,20 @@ internal class AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserOfflineClosu
      */
     override fun invoke() {
         handler.engine.updateUserVideoStream(
-            handler.engine.getRealRoomId(rtcChannel),
+            handler.engine.resolveRoomId(rtcChannel),
             uid,
             false
         )
         handler.engine.updateUserAudioStream(
-            handler.engine.getRealRoomId(rtcChannel),
+            handler.engine.resolveRoomId(rtcChannel),
             uid,
             false
         )
         // A null uid is passed to remove as is, unlike the listener calls, which receive an empty
         // string.
-        handler.engine.roomUserStreams[handler.engine.getRealRoomId(rtcChannel)]?.remove(uid)
+        handler.engine.roomUserStreams[handler.engine.resolveRoomId(rtcChannel)]?.remove(uid)
         handler.engine.streamCallback?.onRemoteStatusChanged(
-            handler.engine.getRealRoomId(rtcChannel),
+            handler.engine.resolveRoomId(rtcChannel),
             uid ?: ""
         )
     }

@@ -40,7 +40,7 @@ public interface EngineEventListener {
 
     void setDimensions(int dimensions, int width);
 
-    void setWatermarks(@Nullable IClassroomOnerEngineHandler.UserInfo[] watermarks, int roomId);
+    void setWatermarks(@Nullable IClassroomOnerEngineHandler.UserInfo2[] watermarks, int roomId);
 
     void stopPush(@Nullable String roomId, @Nullable String streamId, int mode);
 

@@ -89,6 +89,6 @@ class NtpMetadataRtcEngine(
 
     init {
         // Registers the observer during construction, after the superclass has set up sdkProxy.
-        sdkProxy.setMetadataObserver(metadataCallback)
+        sdkProxy.setVideoEncoderConfig(metadataCallback)
     }
 }

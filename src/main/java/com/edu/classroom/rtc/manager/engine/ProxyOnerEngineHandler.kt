@@ -5,7 +5,7 @@ import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.compat.IClassroomOnerEngineHandler
 import com.edu.classroom.compat.bytertc.ByteVideoStreamInfo
 import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerFallbackOrRecoverReason
-import com.edu.classroom.rtc.api.MessageProvider
+import com.edu.classroom.rtc.api.RtcEventReporter
 import org.json.JSONObject
 
 /**
@@ -82,7 +82,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         }
         // Runs only after every handler has returned. A handler that throws skips this
         // MessageProvider call.
-        MessageProvider.instance.onUserJoin(roomId, uid ?: "")
+        RtcEventReporter.onUserJoin(roomId, uid ?: "")
     }
 
     override fun onAudioPublishChanged(roomId: String?, uid: String?, state: Boolean) {
@@ -90,21 +90,21 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onAudioPublishChanged(roomId, uid, state)
         }
         // A null uid is passed on as an empty string, so MessageProvider never receives null here.
-        MessageProvider.instance.muteUserAudio(uid ?: "", state)
+        RtcEventReporter.muteUserAudio(uid ?: "", state)
     }
 
     override fun onVideoPublishChanged(roomId: String?, uid: String?, state: Boolean) {
         engineHandlers.onEach {
             it.onVideoPublishChanged(roomId, uid, state)
         }
-        MessageProvider.instance.muteUserVideo(uid ?: "", state)
+        RtcEventReporter.muteUserVideo(uid ?: "", state)
     }
 
     override fun onFirstVideoFrame(roomId: String?, uid: String?, state: Int) {
         engineHandlers.onEach {
             it.onFirstVideoFrame(roomId, uid, state)
         }
-        MessageProvider.instance.onUserOffline(roomId, uid ?: "", state)
+        RtcEventReporter.onUserOffline(roomId, uid ?: "", state)
     }
 
 
@@ -127,7 +127,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onTokenExpired(channelId, uid, expiredReason)
         }
         // Only expiredReason reaches MessageProvider; channelId and uid go to the handlers alone.
-        MessageProvider.instance.onEngineWarning(expiredReason)
+        RtcEventReporter.onEngineWarning(expiredReason)
     }
 
 
@@ -147,7 +147,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         }
         // The MessageProvider call takes no arguments, so nothing from the connection event is
         // forwarded.
-        MessageProvider.instance.onAudioMixingFinished()
+        RtcEventReporter.onAudioMixingFinished()
     }
 
     override fun onConnectionState(state: Int) {
@@ -155,10 +155,10 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onConnectionState(state)
         }
         // The connection state integer is forwarded unchanged to MessageProvider.
-        MessageProvider.instance.onAudioRouteChanged(state)
+        RtcEventReporter.onAudioRouteChanged(state)
     }
 
-    override fun onUserListUpdated(users: Array<out UserInfo2?>?, state: Int) {
+    override fun onUserListUpdated(users: Array<UserInfo2>?, state: Int) {
         engineHandlers.onEach {
             it.onUserListUpdated(users, state)
         }
@@ -175,7 +175,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onPublishFailed(roomId, uid, code)
         }
         // Only the failure code is forwarded; roomId and uid stay with the handlers.
-        MessageProvider.instance.onEngineError(code)
+        RtcEventReporter.onEngineError(code)
     }
 
     override fun onError(code: Int) {
@@ -183,14 +183,14 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onError(code)
         }
         // This forward takes no arguments, so the error code reaches only the handlers.
-        MessageProvider.instance.onFirstLocalAudio()
+        RtcEventReporter.onFirstLocalAudio()
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int) {
         engineHandlers.onEach {
             it.onVideoSizeChanged(width, height, rotation)
         }
-        MessageProvider.instance.onFirstLocalVideo()
+        RtcEventReporter.onFirstLocalVideo()
     }
 
     override fun onAudioSubscribed(uid: String?, state: String?, code: Int) {
@@ -204,7 +204,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onVideoSubscribed(uid, state, code)
         }
         // A null state throws NullPointerException here, but only after all handlers have run.
-        MessageProvider.instance.onFirstRemoteAudio(state!!)
+        RtcEventReporter.onFirstRemoteAudio(state!!)
     }
 
     override fun onRemoteAudioStateChanged(
@@ -219,14 +219,14 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onRemoteAudioStateChanged(roomId, uid, status, code, audioState, audioDiscardCount)
         }
         // Of the six arguments, only uid is forwarded, with null turned into an empty string.
-        MessageProvider.instance.onFirstRemoteVideo(uid ?: "")
+        RtcEventReporter.onFirstRemoteVideo(uid ?: "")
     }
 
     override fun onStreamRemoved(roomId: String?, uid: String?, state: Int) {
         engineHandlers.onEach {
             it.onStreamRemoved(roomId, uid, state)
         }
-        MessageProvider.instance.onReservedNoop()
+        RtcEventReporter.onReservedNoop()
     }
 
     override fun onRtcStatsUpdated(channelId: String?, uid: String?, stats: RtcStats?) {
@@ -276,7 +276,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         engineHandlers.onEach {
             it.onVideoSourceChanged(roomId, uid, status)
         }
-        MessageProvider.instance.onRejoinChannelSuccess()
+        RtcEventReporter.onRejoinChannelSuccess()
     }
 
     override fun onRemoteAudioStats(uid: String?, stats: RemoteAudioStats?) {

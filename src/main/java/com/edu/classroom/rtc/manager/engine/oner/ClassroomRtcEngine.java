@@ -22,8 +22,8 @@ import com.edu.classroom.compat.bytertc.VideoCanvas2;
 import com.edu.classroom.livecore.SurfaceCallback;
 import com.edu.classroom.livecore.TextureVideoPlayer;
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy;
-import com.edu.classroom.rtc.api.LogUtils;
-import com.edu.classroom.rtc.api.MessageProvider;
+import com.edu.classroom.rtc.api.RtcSessionMonitor;
+import com.edu.classroom.rtc.api.RtcEventReporter;
 import com.edu.classroom.rtc.api.ResolutionParams;
 import com.edu.classroom.rtc.api.RtcEnginePool;
 import com.edu.classroom.rtc.api.RtcEventListener;
@@ -57,7 +57,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
     private Context context;
     private String appId;
     private EngineHandlerSetter engineHolder;
-    private LogUtils rtcStatsMonitor = new LogUtils();
+    private RtcSessionMonitor rtcStatsMonitor = new RtcSessionMonitor();
 
     private IClassroomOnerEngineHandler engineHandler = new IClassroomOnerEngineHandler() {
         @Override
@@ -144,7 +144,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
 
         @Override
         public void onVideoSubscribed(String errorCode, String streamId, int userId) {
-            ClassroomMonitor.reportLaunchTime("first_audio_frame", userId);
+            ClassroomMonitor.reportDetailLaunch("first_audio_frame", userId);
         }
 
         @Override
@@ -191,7 +191,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
             try {
                 data.put("ex_app_role", "student");
                 data.put("ex_host_id",
-                        ClassroomConfig.requireConfig().getAppProperty().getHostId());
+                        ClassroomConfig.requireConfig().getAppProperty().getAid());
                 data.put("ex_channel", ClassroomConfig.requireConfig().getAppProperty().getChannel());
                 data.put("ex_sdk_version", "6.7.0.1");
                 data.put("ex_app_version", ClassroomConfig.requireConfig().getAppProperty().getAppVersion());
@@ -216,8 +216,8 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         this.appId = appId;
 
         ClassroomConfig room = ClassroomConfig.requireConfig();
-        String uuid = (String) room.getAccountInfo().getUserIdProvider().invoke();
-        WrappedEngine engine = RtcEnginePool.getEngine(context, appId, !room.getNetworkConfig().isTestEnv(), false);
+        String uuid = (String) room.getAccountInfo().getUserId().invoke();
+        WrappedEngine engine = RtcEnginePool.getEngine(context, appId, !room.getNetworkConfig().getBoe(), false);
         reportPreload(optimization, engine);
         // The proxy handler must be installed before any SDK call below, so callbacks raised
         // during setup already reach engineHandler.
@@ -265,7 +265,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
         sdkProxy.setLocalVideoSize(300, 3);
 
-        MessageProvider messageProvider = MessageProvider.INSTANCE;
+        RtcEventReporter messageProvider = RtcEventReporter.INSTANCE;
         ClassroomOnerDefines.ClientRole clientRole = ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER;
         int uid1 = clientRole.ordinal();
         // The reported role is the ordinal of CLIENT_ROLE_BROADCASTER, not the role set above. The
@@ -281,7 +281,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         int renderMode = 1;
         VideoCanvas2 canvas = new VideoCanvas2(view, renderMode, null, remoteUid);
         engine.joinRoom(roomId, canvas);
-        MessageProvider.INSTANCE.startPlayUser(remoteUid);
+        RtcEventReporter.INSTANCE.startPlayUser(remoteUid);
     }
 
     /**
@@ -355,7 +355,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         // Has no effect until a media controller exists. Looping is set to the opposite of enable.
         if (mediaController != null) {
             mediaController.setLooping(!enable);
-            MessageProvider.INSTANCE.enableEffect(enable);
+            RtcEventReporter.INSTANCE.enableEffect(enable);
         }
     }
 
@@ -377,7 +377,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
             mediaController = null;
         }
         // The stop-publish event is reported even when there is no SDK proxy or controller.
-        MessageProvider.INSTANCE.onStopPublish();
+        RtcEventReporter.INSTANCE.onStopPublish();
     }
 
     @Override
@@ -397,7 +397,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         sdkProxy.setVideoRegion(x, y, width, height);
         // The region is reported only after it has been handed to the SDK. With no proxy, neither
         // happens.
-        MessageProvider.INSTANCE.reportLowResolutionParams(new ResolutionParams(x, y, width, height));
+        RtcEventReporter.INSTANCE.reportLowResolutionParams(new ResolutionParams(x, y, width, height));
     }
 
     /**
@@ -443,7 +443,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         rtcStatsMonitor.reset();
         RtcEnginePool.onEngineLifeEnd();
         RtcEnginePool.tryDestroyEngine(false);
-        MessageProvider.INSTANCE.onEngineDestroy();
+        RtcEventReporter.INSTANCE.onEngineDestroy();
     }
 
     @Override
@@ -483,7 +483,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
                 ? ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_STREAM_LOW
                 : ClassroomOnerDefines.OnerSubscribeFallbackOptions.SUBSCRIBE_FALLBACK_OPTIONS_DISABLED;
         sdkProxy.setSubscribeFallbackOptions(subscribeFallbackOption);
-        MessageProvider.INSTANCE.enableDualStreamReceive(auto);
+        RtcEventReporter.INSTANCE.enableDualStreamReceive(auto);
     }
 
     @Override
@@ -548,11 +548,11 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
             if (sdkProxy != null) {
                 // -1 is reported only when a proxy exists. Exceptions are logged and reported, not
                 // rethrown.
-                MessageProvider.INSTANCE.onReservedEvent(-1);
+                RtcEventReporter.INSTANCE.onReservedEvent(-1);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageProvider.INSTANCE.onExceptionError(e.toString());
+            RtcEventReporter.INSTANCE.onExceptionError(e.toString());
         }
         // The join start is recorded and true is returned whether or not a proxy exists.
         rtcStatsMonitor.onJoinChannelBegin(streamId, -1);
@@ -598,7 +598,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
             // The SDK is muted first, then the same state is reported. Without a proxy, neither is
             // done.
             sdkProxy.muteRemoteAudio(streamId, videoMode);
-            MessageProvider.INSTANCE.muteAllAudio(streamId, videoMode);
+            RtcEventReporter.INSTANCE.muteAllAudio(streamId, videoMode);
         }
     }
 
@@ -616,7 +616,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
             // The SDK's video mute is applied first, then the same state is reported. Without a
             // proxy, neither is done.
             sdkProxy.muteRemoteVideo(streamId, videoMode);
-            MessageProvider.INSTANCE.muteAllVideo(streamId, videoMode);
+            RtcEventReporter.INSTANCE.muteAllVideo(streamId, videoMode);
         }
     }
 

@@ -16,9 +16,7 @@ import com.edu.classroom.base.utils.FileUtils2;
 import com.edu.classroom.compat.IClassroomOnerEngineHandler;
 import com.edu.classroom.compat.IOnerSDKProxy;
 import com.edu.classroom.compat.bytertc.BasicOptions;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerPublishFallbackOptions;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerSubscribeFallbackOptions;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines;
 import com.edu.classroom.compat.bytertc.StreamOptions;
 import com.edu.classroom.compat.bytertc.VideoCanvas2;
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy;
@@ -75,11 +73,11 @@ public class OnerRtcEngine implements RtcEngine {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.callback = callback;
         this.appId = appId;
-        String uid = ClassroomConfig.requireConfig().getAccountInfo().getUidProvider().invoke();
+        String uid = ClassroomConfig.requireConfig().getAccountInfo().getUserId().invoke();
         try {
             // The third argument is the inverse of the network config flag, so it is true only
             // when that config is disabled.
-            WrappedEngine engine = RtcEnginePool.getEngine(context, appId, ClassroomConfig.requireConfig().getNetworkConfig().isEnabled() ^ true, false);
+            WrappedEngine engine = RtcEnginePool.getEngine(context, appId, ClassroomConfig.requireConfig().getNetworkConfig().getBoe() ^ true, false);
             JSONObject onerScene = new JSONObject();
             JSONObject preloadTime = new JSONObject();
             JSONObject metricExtra = new JSONObject();
@@ -111,7 +109,7 @@ public class OnerRtcEngine implements RtcEngine {
             // A new ProxyOnerEngineHandler replaces whatever handler a previous user of the pooled
             // engine had set, so only this instance receives callbacks.
             ProxyOnerEngineHandler engineHandler = new ProxyOnerEngineHandler();
-            engineHandler.getHandlers().add(this.engineHandler);
+            engineHandler.getEngineHandlers().add(this.engineHandler);
             this.engineHolder.setHandler(engineHandler);
 
             // Paired with onEngineLifeEnd in destroy, so the pool can tell whether the engine is
@@ -185,7 +183,7 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         // The join is recorded with -1 whether or not the proxy exists.
-        statsTracker.onJoinRoom(roomId, -1);
+        statsTracker.onJoinChannelBegin(roomId, -1);
         return true;
     }
 
@@ -302,7 +300,7 @@ public class OnerRtcEngine implements RtcEngine {
     }
 
     @Override
-    public void type(String uid, boolean enable) {
+    public void setRemoteVideoSubscribed(String uid, boolean enable) {
         if (sdkProxy != null) {
             sdkProxy.muteRemoteVideo(uid, enable);
             RtcEventReporter.INSTANCE.muteAllVideo(uid, enable);
@@ -358,9 +356,9 @@ public class OnerRtcEngine implements RtcEngine {
     }
 
     @Override
-    public void setVideoMuted(boolean muted) {
-        sdkProxy.muteLocalVideo(muted);
-        RtcEventReporter.INSTANCE.muteLocalVideo(muted);
+    public void enableLocalAudio(boolean muted) {
+        sdkProxy.setVideoCaptureEnabled(muted);
+        RtcEventReporter.INSTANCE.muteVideo(muted);
     }
 
     @Override
@@ -381,7 +379,7 @@ public class OnerRtcEngine implements RtcEngine {
 
     @Override
     @SuppressLint("CheckResult")
-    public boolean playStream(String streamId, int mode, boolean enable) {
+    public boolean setStreamMuted(String streamId, int mode, boolean enable) {
         return true;
     }
 
@@ -469,7 +467,7 @@ public class OnerRtcEngine implements RtcEngine {
         public void onVideoSubscribed(String streamId, String streamType, int errorCode) {
             // Every video subscription result is reported under first_audio_frame along with its
             // error code.
-            ClassroomMonitor.reportLaunchTime("first_audio_frame", errorCode);
+            ClassroomMonitor.reportDetailLaunch("first_audio_frame", errorCode);
         }
 
         @Override
@@ -485,7 +483,7 @@ public class OnerRtcEngine implements RtcEngine {
                 callback.setAudioMode(code);
             }
             // Errors reach the stats tracker even when no callback is set.
-            statsTracker.onError();
+            statsTracker.onFirstLocalAudio();
         }
 
         @Override
@@ -495,7 +493,7 @@ public class OnerRtcEngine implements RtcEngine {
             if (msgObj == null) return;
             try {
                 msgObj.put("ex_app_role", "student");
-                msgObj.put("ex_host_id", ClassroomConfig.requireConfig().getAppProperty().getHostId());
+                msgObj.put("ex_host_id", ClassroomConfig.requireConfig().getAppProperty().getAid());
                 msgObj.put("ex_channel", ClassroomConfig.requireConfig().getAppProperty().getChannel());
                 // A fixed version string, not read from the SDK; getRoomId returns the proxy's
                 // version instead.
@@ -521,7 +519,7 @@ public class OnerRtcEngine implements RtcEngine {
 
         @Override
         public void onVideoSizeChanged(int width, int height, int rotation) {
-            statsTracker.onVideoSizeChanged();
+            statsTracker.onFirstLocalVideo();
         }
 
         @Override
@@ -551,7 +549,7 @@ public class OnerRtcEngine implements RtcEngine {
                 callback.stopPush(userId, streamId, iRemoveReason);
             }
             // The tracker always gets 0 here; the SDK's removal reason goes only to the callback.
-            statsTracker.onStreamRemoved(userId, 0);
+            statsTracker.onJoinChannelSuccess(userId, 0);
         }
 
         @Override

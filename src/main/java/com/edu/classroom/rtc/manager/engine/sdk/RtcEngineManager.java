@@ -17,11 +17,7 @@ import com.edu.classroom.base.utils.FileUtils2;
 import com.edu.classroom.compat.IClassroomOnerEngineHandler;
 import com.edu.classroom.compat.IOnerSDKProxy;
 import com.edu.classroom.compat.bytertc.BasicOptions;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.ClientRole;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.MirrorMode;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerPublishFallbackOptions;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerRemoteUserPriority;
-import com.edu.classroom.compat.oner.ClassroomOnerDefines.OnerSubscribeFallbackOptions;
+import com.edu.classroom.compat.oner.ClassroomOnerDefines;
 import com.edu.classroom.compat.bytertc.ClassroomOnerResolutionStrategy;
 import com.edu.classroom.compat.bytertc.StreamOptions;
 import com.edu.classroom.compat.bytertc.VideoCanvas2;
@@ -30,7 +26,7 @@ import com.edu.classroom.livecore.SurfaceCallback;
 import com.edu.classroom.livecore.TextureVideoPlayer;
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy;
 import com.edu.classroom.rtc.api.LogExtras;
-import com.edu.classroom.rtc.api.MessageProvider;
+import com.edu.classroom.rtc.api.RtcEventReporter;
 import com.edu.classroom.rtc.api.ResolutionParams;
 import com.edu.classroom.rtc.api.RtcEnginePool;
 import com.edu.classroom.rtc.api.RtcEventListener;
@@ -78,9 +74,9 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         useMuteVideoApi = ClassroomSettingsManager.getClassroomCoreSettings().rtcSettings().isMuteVideoApiEnabled();
 
         ClassroomConfig classroomConfig = ClassroomConfig.requireConfig();
-        String sessionId = (String) (classroomConfig.getAccountInfo().getSessionIdProvider().invoke());
+        String sessionId = (String) (classroomConfig.getAccountInfo().getSessionKey().invoke());
 
-        WrappedEngine engine = RtcEnginePool.getEngine(context, appId, !classroomConfig.getNetworkConfig().isTestEnvironment(), false);
+        WrappedEngine engine = RtcEnginePool.getEngine(context, appId, !classroomConfig.getNetworkConfig().getBoe(), false);
         reportPreloadEvent(preload, engine);
 
         engineProvider = engine.proxyEngineHandler;
@@ -90,7 +86,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         // This manager's own handler is added first, so it sits ahead of the optional app-supplied
         // handler in the list.
         handler.getEngineHandlers().add(engineHandler);
-        IClassroomOnerEngineHandler appHandler = ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().getEngineHandler();
+        IClassroomOnerEngineHandler appHandler = ClassroomConfig.requireConfig().getBusinessConfig().getRtcConfig().getRtcEventHandler();
         if (appHandler != null) {
             handler.getEngineHandlers().add(appHandler);
         }
@@ -134,7 +130,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
 
         // The broadcaster ordinal is reported whatever role was chosen above. 300 repeats the
         // first argument passed to setLocalVideoSize.
-        MessageProvider.INSTANCE.reportStreamConfig(ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER.ordinal(), 300, widthHeightPair.getFirst() + "," + widthHeightPair.getSecond(), 15, 200);
+        RtcEventReporter.INSTANCE.reportStreamConfig(ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER.ordinal(), 300, widthHeightPair.getFirst() + "," + widthHeightPair.getSecond(), 15, 200);
     }
 
     /**
@@ -148,7 +144,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         @Override
         public void onStreamError(String streamId, String errorMsg, int errorCode) {
             if (engineListener != null) {
-                engineListener.onStreamError(RtcEngineManager.this.roomId, errorMsg, errorCode);
+                engineListener.stopPull(RtcEngineManager.this.roomId, errorMsg, errorCode);
             }
         }
 
@@ -202,7 +198,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
 
         @Override
         public void onVideoSubscribed(String s, String userId, int elapsed) {
-            ClassroomMonitor.reportLaunchTime("first_audio_frame", elapsed);
+            ClassroomMonitor.reportDetailLaunch("first_audio_frame", elapsed);
             if (engineListener != null) {
                 engineListener.startPull(RtcEngineManager.this.roomId, userId, elapsed);
             }
@@ -271,10 +267,10 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
                 // This adds extra fields to the caller's JSON object in place before forwarding
                 // it. Any JSON or config exception drops the event silently.
                 arg0.put("ex_app_role", "student");
-                arg0.put("ex_host_id", ClassroomConfig.requireConfig().getAppProperty().getHostId());
+                arg0.put("ex_host_id", ClassroomConfig.requireConfig().getAppProperty().getAid());
                 arg0.put("ex_channel", ClassroomConfig.requireConfig().getAppProperty().getChannel());
                 arg0.put("ex_sdk_version", "6.7.0.1");
-                arg0.put("ex_app_version", ClassroomConfig.requireConfig().getAppProperty().getVersionName());
+                arg0.put("ex_app_version", ClassroomConfig.requireConfig().getAppProperty().getAppVersion());
                 // These are enum objects, not ints. They are stored as the current fallback
                 // options at the moment the message arrives.
                 arg0.put("ex_send_fallback_option", publishFallbackOptions);
@@ -294,7 +290,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
 
     private void bindLocalView(IOnerSDKProxy sdkProxy, TextureView textureView, String streamId) {
         sdkProxy.joinRoom(roomId, new VideoCanvas2(textureView, 1, null, streamId));
-        MessageProvider.INSTANCE.startPlayUser(streamId);
+        RtcEventReporter.INSTANCE.startPlayUser(streamId);
     }
 
     /**
@@ -366,7 +362,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     public void enableLocalAudio(boolean loopPlayback) {
         if (previewController != null) {
             previewController.setLooping(!loopPlayback);
-            MessageProvider.INSTANCE.enableEffect(loopPlayback);
+            RtcEventReporter.INSTANCE.enableEffect(loopPlayback);
         }
     }
 
@@ -376,7 +372,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             return;
         }
         sdkProxy.setSpeakerphoneOn(muteZero);
-        MessageProvider.INSTANCE.enableDualStreamSend(muteZero);
+        RtcEventReporter.INSTANCE.enableDualStreamSend(muteZero);
     }
 
     @Override
@@ -390,7 +386,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
         previewController = null;
         LivecoreLoader.INSTANCE.release();
-        MessageProvider.INSTANCE.onStopPublish();
+        RtcEventReporter.INSTANCE.onStopPublish();
     }
 
     /**
@@ -415,7 +411,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             }
         }
         sdkProxy.setSubscribeFallbackOptions(subscribeFallbackOptions);
-        MessageProvider.INSTANCE.setPullFallbackStrategy(level);
+        RtcEventReporter.INSTANCE.setPullFallbackStrategy(level);
         LogExtras.INSTANCE.getFallbackExtra().setPullFallbackOption(subscribeFallbackOptions.getValue());
     }
 
@@ -429,7 +425,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
                 resolutionStrategy = RtcEnumMapper.INSTANCE.toResolutionStrategy(strategy);
             }
             sdkProxy.setVideoResolution(width, height, frameRate, maxframeRate, resolutionStrategy);
-            MessageProvider.INSTANCE.reportBigStreamResolution(new ResolutionParams(width, height, frameRate, maxframeRate));
+            RtcEventReporter.INSTANCE.reportBigStreamResolution(new ResolutionParams(width, height, frameRate, maxframeRate));
         }
     }
 
@@ -444,7 +440,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             return;
         }
         sdkProxy.setVideoRegion(x, y, w, h);
-        MessageProvider.INSTANCE.reportLowResolutionParams(new ResolutionParams(x, y, w, h));
+        RtcEventReporter.INSTANCE.reportLowResolutionParams(new ResolutionParams(x, y, w, h));
     }
 
     /**
@@ -463,14 +459,14 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             previewController.stopPlayback();
             cameraOn = !cameraOn;
         }
-        MessageProvider.INSTANCE.reportCameraOn(cameraOn);
+        RtcEventReporter.INSTANCE.reportSwitchCamera(cameraOn);
     }
 
     @Override
     public void subscribeStream(String volume, String audioSource, boolean muteRemoteVideo) {
         if (sdkProxy != null) {
             sdkProxy.subscribeStream(volume, audioSource, muteRemoteVideo);
-            MessageProvider.INSTANCE.muteRemoteVideo(volume, audioSource, muteRemoteVideo);
+            RtcEventReporter.INSTANCE.muteRemoteVideo(volume, audioSource, muteRemoteVideo);
         }
     }
 
@@ -478,7 +474,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     public void publishStream(String volume, String audioSource, boolean audioMuted) {
         if (sdkProxy != null) {
             sdkProxy.unsubscribeStream(volume, audioSource, audioMuted);
-            MessageProvider.INSTANCE.muteRemoteAudio(volume, audioSource, audioMuted);
+            RtcEventReporter.INSTANCE.muteRemoteAudio(volume, audioSource, audioMuted);
         }
     }
 
@@ -487,7 +483,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         sessionTracker.reset();
         RtcEnginePool.onEngineLifeEnd();
         RtcEnginePool.tryDestroyEngine(false);
-        MessageProvider.INSTANCE.onEngineDestroy();
+        RtcEventReporter.INSTANCE.onEngineDestroy();
     }
 
     @Override
@@ -514,7 +510,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         if (sdkProxy != null) {
             sdkProxy.muteLocalAudio(!hasFocus);
         }
-        MessageProvider.INSTANCE.muteVideo(hasFocus);
+        RtcEventReporter.INSTANCE.muteVideo(hasFocus);
         if (hasFocus) {
             sessionTracker.clearLinkmicFlags(2);
         } else {
@@ -526,7 +522,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     public void setRemoteAudioMuted(String speakerphone, boolean speakerphoneEnable) {
         if (sdkProxy != null) {
             sdkProxy.muteRemoteAudio(speakerphone, speakerphoneEnable);
-            MessageProvider.INSTANCE.muteAllAudio(speakerphone, speakerphoneEnable);
+            RtcEventReporter.INSTANCE.muteAllAudio(speakerphone, speakerphoneEnable);
         }
     }
 
@@ -539,7 +535,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     public void setRemoteVideoSubscribed(String b, boolean b1) {
         if (sdkProxy != null) {
             sdkProxy.muteRemoteVideo(b, b1);
-            MessageProvider.INSTANCE.muteAllVideo(b, b1);
+            RtcEventReporter.INSTANCE.muteAllVideo(b, b1);
         }
     }
 
@@ -572,7 +568,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             } else {
                 sdkProxy.setNoiseSuppression(!localVideoMuted);
             }
-            MessageProvider.INSTANCE.muteAudio(localVideoMuted);
+            RtcEventReporter.INSTANCE.muteAudio(localVideoMuted);
             if (localVideoMuted) {
                 sessionTracker.clearLinkmicFlags(1);
             } else {
@@ -605,7 +601,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     }
 
     @Override
-    public void stopPreview() {
+    public void switchCamera() {
 
     }
 
@@ -614,11 +610,11 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         this.roomId = channelName;
         try {
             if (sdkProxy != null) {
-                MessageProvider.INSTANCE.onReservedEvent(-1);
+                RtcEventReporter.INSTANCE.onReservedEvent(-1);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageProvider.INSTANCE.onExceptionError(e.toString());
+            RtcEventReporter.INSTANCE.onExceptionError(e.toString());
         }
         sessionTracker.onJoinChannelBegin(channelName, 0);
         return true;
@@ -627,7 +623,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     @SuppressLint("CheckResult")
     @Override
     public boolean setStreamMuted(String roomId, int muteFlag, boolean hasFocus) {
-        sessionTracker.setStartLinkmicFlags(muteFlag);
+        sessionTracker.startLinkmic(muteFlag);
         if (sdkProxy != null) {
             if (hasFocus) {
                 sdkProxy.setClientRole(this.roomId, ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER);
@@ -654,14 +650,14 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             // A set bit 1 unmutes through setLocalVideoMuted(false); a clear bit passes true.
             boolean disableRemoteMuteVideo = (muteFlag & 1) == 1;
             setLocalVideoMuted(!disableRemoteMuteVideo);
-            MessageProvider.INSTANCE.startPublish(!disableRemoteMuteAudio, !disableRemoteMuteVideo);
+            RtcEventReporter.INSTANCE.startPublish(!disableRemoteMuteAudio, !disableRemoteMuteVideo);
         }
         return true;
     }
 
     @Override
     public boolean pushStream(String s, String id, int stream) {
-        MessageProvider.INSTANCE.setRemoteVideoStreamType(s, id, stream);
+        RtcEventReporter.INSTANCE.setRemoteVideoStreamType(s, id, stream);
         return false;
     }
 
@@ -683,8 +679,8 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             }
         }
         sdkProxy.setPublishFallbackOptions(publishFallbackOptions);
-        MessageProvider.INSTANCE.setPushFallbackStrategy(mode);
-        LogExtras.INSTANCE.getFallbackExtra().setPushFallbackOption(publishFallbackOptions.getValue());
+        RtcEventReporter.INSTANCE.setPushFallbackStrategy(mode);
+        LogExtras.INSTANCE.getFallbackExtra().setSendFallbackOption(publishFallbackOptions.getValue());
     }
 
     @Override
@@ -698,7 +694,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             return;
         }
         sdkProxy.setLocalAudioEnabled(isBroadcastMode);
-        MessageProvider.INSTANCE.enableDualStreamReceive(isBroadcastMode);
+        RtcEventReporter.INSTANCE.enableDualStreamReceive(isBroadcastMode);
     }
 
     @Override
