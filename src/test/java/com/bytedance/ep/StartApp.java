@@ -25,13 +25,16 @@ import java.util.List;
 import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import stubserver.api.ApiServer;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric as its host would: the Application from the manifest, then the
+ * Starts the app under Robolectric as its host would, with the app's API served by ApiServer on this
+ * machine: the Application from the manifest, then the
  * launcher activity, following each activity it starts. Prints the shown activity and its texts,
  * then runs the steps of -Dsteps, separated by ";":
  *   tap:NAME            taps the view whose id name or text is NAME (in the shown dialog, if any)
@@ -56,13 +59,14 @@ public class StartApp {
             } else if (step.startsWith("call:")) {
                 String[] parts = step.substring(5).trim().split("\\s+", 2);
                 String[] target = parts[0].split("/", 2);
-                System.out.println("reply: " + call(target[0], target[1], parts.length > 1 ? parts[1] : null));
+                System.out.println("reply: " + readable(call(target[0], target[1], parts.length > 1 ? parts[1] : null)));
             }
         }
     }
 
     /** Launches the manifest's launcher activity and follows the activities it starts. */
-    Activity launch() {
+    Activity launch() throws Exception {
+        ApiServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -110,11 +114,39 @@ public class StartApp {
         follow();
     }
 
+    /** Calls a channel method as the Dart side would and waits (up to 10 s, idling the main looper) for its reply. */
     Object call(String channel, String method, String json) throws Exception {
         Object engine = shown.getClass().getMethod("getFlutterEngine").invoke(shown);
         Object executor = engine.getClass().getMethod("getDartExecutor").invoke(engine);
         Object arguments = json == null ? null : toPlain(json.trim().startsWith("[") ? new JSONArray(json) : new JSONObject(json));
-        return ((DartMessenger) executor).invokeMethod(channel, method, arguments);
+        final Object[] reply = new Object[1];
+        final boolean[] replied = new boolean[1];
+        ((DartMessenger) executor).invokeMethod(channel, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply[0] = result;
+                replied[0] = true;
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply[0] = "error " + code + ": " + message;
+                replied[0] = true;
+            }
+
+            @Override
+            public void notImplemented() {
+                reply[0] = "not implemented";
+                replied[0] = true;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 10000; !replied[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!replied[0]) {
+            throw new IllegalStateException("no reply from " + channel + "/" + method);
+        }
+        return reply[0];
     }
 
     void print() {
@@ -158,6 +190,21 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** A reply as text, with byte arrays (HTTP bodies) read as UTF-8. */
+    static Object readable(Object value) {
+        if (value instanceof byte[]) {
+            return new String((byte[]) value, java.nio.charset.StandardCharsets.UTF_8);
+        }
+        if (value instanceof Map) {
+            Map<Object, Object> map = new HashMap<>();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                map.put(entry.getKey(), readable(entry.getValue()));
+            }
+            return map;
+        }
+        return value;
     }
 
     static Object toPlain(Object json) throws Exception {
