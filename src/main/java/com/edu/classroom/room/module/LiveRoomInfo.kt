@@ -17,17 +17,25 @@ import edu.drariza.common.UserState
  * user fields are nullable and must be checked before use.
  */
 data class LiveRoomInfo(
-    override val roomInfo: RoomInfo,
-    override val channelConfig: ChannelConfig,
+    @get:JvmName("roomInfo") val roomInfo: RoomInfo,
+    @get:JvmName("channelConfig") val channelConfig: ChannelConfig,
     val rtcConfig: RtcConfig,
-    override val fsm: Fsm,
-    override val userState: UserState?,
+    @get:JvmName("fsm") val fsm: Fsm,
+    @get:JvmName("userState") val userState: UserState?,
     val groupState: GroupState?,
     val dualStreamConfig: DualStreamConfig?,
     val streamConfig: StreamResolutionConfig?,
     val externalRtcConfigs: List<RtcConfig>,
     val rtcConfRules: List<RtcConfRule>,
     val deputyRooms: List<RtcConfig>,
-    override val userInfo: RoomUserBaseInfo?,
-    override val classroomConfig: ConfigSnapshot?
-) : RoomModuleState
+    @get:JvmName("userInfo") val userInfo: RoomUserBaseInfo?,
+    val classroomConfig: ConfigSnapshot?
+) : RoomModuleState {
+    // the Java interfaces' getters, answered from the properties
+    override fun getRoomInfo() = roomInfo
+    override fun getChannelConfig() = channelConfig
+    override fun getFsm() = fsm
+    override fun getUserState() = userState
+    override fun getUserInfo() = userInfo
+    override fun getConfig() = classroomConfig
+}

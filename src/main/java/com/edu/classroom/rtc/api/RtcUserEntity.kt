@@ -80,7 +80,7 @@ class RtcUserEntity(private val uid: String) {
     /**
      * 网络质量
      */
-    var qualityInfo: Map<String, Map<String, String>>? = null
+    var qualityInfo: MutableMap<String, MutableMap<String, String>>? = null
         set(value) {
             // The quality LiveData is updated on the main thread later, while the field changes at
             // once, so readers may briefly see different values.

@@ -14,37 +14,35 @@ import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.permission.requestRtcPermissions
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.base.utils.RtcSessionUtils
+import com.edu.classroom.room.RoomSyncLifecycleObserver
 import com.edu.classroom.compat.IClassroomOnerEngineHandler
 import com.edu.classroom.compat.oner.ClassroomOnerDefines
-import com.edu.classroom.livecore.plugin.loader.LiveCoreLoader
-import com.edu.classroom.room.RoomLifecycleListener
-import com.edu.classroom.room.module.LoadResult
-import com.edu.classroom.room.module.RoomLoadResult
-import com.edu.classroom.room.statistics.RoomEnvStatisticsManager
-import com.edu.classroom.room.statistics.RtcStatusProvider
+import com.edu.classroom.livecore.LivecoreLoader
+import com.edu.classroom.room.module.LiveRoomInfo
+import com.edu.classroom.room.module.RoomModuleInfo
+import com.edu.classroom.room.statistics.RoomDataReporter
+import com.edu.classroom.room.statistics.RtcStatusCallback
+import com.edu.classroom.rtc.api.CameraSwitchLogger
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy
-import com.edu.classroom.rtc.api.RemoteStreamInfo
-import com.edu.classroom.rtc.api.RtcCallback
+import com.edu.classroom.rtc.api.ResolutionParams
+import com.edu.classroom.rtc.api.RtcApi
 import com.edu.classroom.rtc.api.RtcEventListener
-import com.edu.classroom.rtc.api.RtcLog
-import com.edu.classroom.rtc.api.RtcManager
-import com.edu.classroom.rtc.api.RtcMonitor
-import com.edu.classroom.rtc.api.RtcSessionTracker
+import com.edu.classroom.rtc.api.RtcEventReporter
+import com.edu.classroom.rtc.api.StateListener
+import com.edu.classroom.rtc.api.TimelineLogger
 import com.edu.classroom.rtc.api.RtcUserEntity
-import com.edu.classroom.rtc.api.StreamVideoConfig
-import com.edu.classroom.rtc.api.callback.RtcEnterCallback
+import com.edu.classroom.rtc.api.UserStream
 import com.edu.classroom.rtc.api.engine.RtcEngine
 import com.edu.classroom.rtc.api.entity.ClientRole
 import com.edu.classroom.rtc.api.entity.StreamState
-import com.edu.classroom.rtc.manager.engine.AudioMicEngine
-import com.edu.classroom.rtc.manager.engine.RtcEngineEventHandler
-import com.edu.classroom.rtc.manager.engine.livecore.LiveCoreMicEngine
-import com.edu.classroom.rtc.manager.engine.supervisor.SupervisorLiveCoreEngine
-import com.edu.classroom.rtc.manager.engine.supervisor.SupervisorMicEngine
+import com.edu.classroom.rtc.manager.engine.EngineEventListener
+import com.edu.classroom.rtc.manager.engine.NtpMetadataRtcEngine
+import com.edu.classroom.rtc.manager.engine.oner.ClassroomRtcEngine
+import com.edu.classroom.rtc.manager.engine.oner.OnerRtcEngine
+import com.edu.classroom.rtc.manager.engine.sdk.RtcEngineManager
 import com.edu.classroom.user.api.UserEquipmentInfo
-import com.edu.classroom.user.api.UserInfoManager
-import com.edu.classroom.user.api.isCameraEnabled
-import com.edu.classroom.user.api.isMicrophoneEnabled
+import com.edu.classroom.user.api.UserEquipmentService
+import com.edu.classroom.user.api.enableFinalSelf
 import edu.drariza.common.ClientType
 import edu.drariza.common.DualStreamConfig
 import edu.drariza.common.ModeStreamConfig
@@ -70,11 +68,11 @@ import kotlin.coroutines.CoroutineContext
 open class BaseRtcManager @Inject constructor(
     val roomId: String,
     private val clientType: ClientType,
-    val userInfoManager: UserInfoManager,
-    private val roomEnvStatisticsManager: RoomEnvStatisticsManager
-) : RtcManager,
-    RoomLifecycleListener,
-    RtcStatusProvider,
+    val userInfoManager: UserEquipmentService,
+    private val roomEnvStatisticsManager: RoomDataReporter
+) : RtcApi,
+    RoomSyncLifecycleObserver,
+    RtcStatusCallback,
     CoroutineScope {
 
     private val coroutineScope = MainScope()
@@ -85,7 +83,7 @@ open class BaseRtcManager @Inject constructor(
     private val TAG = "edu_drariza_" + BaseRtcManager::class.java.simpleName
 
     private val currentUid: String =
-        ClassroomConfig.requireConfig().getAccountInfo().getUidProvider().invoke()
+        ClassroomConfig.requireConfig().accountInfo.userId.invoke()
 
     private val userEntities = mutableMapOf<String, RtcUserEntity>()
     private val maxVolumeUserLiveData: MutableLiveData<String> by lazy(BaseRtcManagerMaxVolumeUserLiveDataClosure2)
@@ -147,7 +145,7 @@ open class BaseRtcManager @Inject constructor(
     private val enableLocalPublish = true
 
     private val equipmentObserver = Observer<UserEquipmentInfo> {
-        RtcLog.i("checkTheRtcByEquipment --->1")
+        CameraSwitchLogger.INSTANCE.i("checkTheRtcByEquipment --->1")
         handleEquipmentChanged(it)
     }
 
@@ -157,38 +155,38 @@ open class BaseRtcManager @Inject constructor(
     private var isStartPublishBefore = false
 
     init {
-        RtcLog.i("init  hashcode ${hashCode()}")
+        CameraSwitchLogger.INSTANCE.i("init  hashcode ${hashCode()}")
     }
 
-    private val engineEventHandler: RtcEngineEventHandler = object : RtcEngineEventHandler() {
-        override fun onLocalAudioStats(stats: IClassroomOnerEngineHandler.LocalAudioStats?) {
+    private val engineEventHandler: EngineEventListener = object : EngineEventListener {
+        override fun setEventHandler(stats: IClassroomOnerEngineHandler.LocalAudioStats?) {
             Logger.d(TAG, "onLocalAudioStats: $stats")
             stats ?: return
             val localUid = currentUid
             touchUid(localUid)
-            getUserEntity(localUid).notifyLocalAudioStatsChanged("Local", stats)
+            getUser(localUid).notifyLocalAudioStatsChanged("Local", stats)
         }
 
-        override fun onNetworkQuality(rtcRoomId: String?, uid: String, txQuality: Int, rxQuality: Int) {
+        override fun startPush(rtcRoomId: String?, uid: String, txQuality: Int, rxQuality: Int) {
             Logger.d(TAG, "onNetworkQuality: uid=$uid txQuality=$txQuality rxQuality=$rxQuality")
             touchUid(uid)
             // Local stats are keyed as "Local". Remote stats with a blank room id fall back to the
             // main room id.
-            val targetRoomId = when {
+            val targetPublishRoomId = when {
                 uid == currentUid -> "Local"
                 rtcRoomId.isNullOrBlank() -> roomId
                 else -> rtcRoomId
             }
-            getUserEntity(uid).notifyNetworkQualityChanged(targetRoomId, txQuality, rxQuality)
-            listenerList.onNetworkQuality(rtcRoomId, uid, txQuality, rxQuality)
+            getUser(uid).notifyNetworkQualityChanged(targetPublishRoomId, txQuality, rxQuality)
+            listenerList.onUserJoined(rtcRoomId, uid, txQuality, rxQuality)
         }
 
-        override fun onLocalVideoStats(stats: IClassroomOnerEngineHandler.LocalVideoStats?) {
+        override fun setRtcHandler(stats: IClassroomOnerEngineHandler.LocalVideoStats?) {
             Logger.d(TAG, "onLocalVideoStats: $stats")
             stats ?: return
             val localUid = currentUid
             touchUid(localUid)
-            getUserEntity(localUid).notifyLocalVideoStatsChanged(
+            getUser(localUid).notifyLocalVideoStatsChanged(
                 "Local",
                 stats,
                 videoWidth,
@@ -196,52 +194,52 @@ open class BaseRtcManager @Inject constructor(
             )
         }
 
-        override fun onRemoteStreamStateChanged(rtcRoomId: String, uid: String?, reason: Int, errorCode: Int, state: Int) {
+        override fun setVideoEncoder(rtcRoomId: String, uid: String?, reason: Int, errorCode: Int, state: Int) {
             runOnMain(Runnable {
-                listenerList.onRemoteStreamStateChanged(rtcRoomId, uid, reason, errorCode, state)
+                listenerList.onStreamUpdated(rtcRoomId, uid, reason, errorCode, state)
             })
         }
 
-        override fun onRejoinChannelSuccess(channel: String?, uid: String?, elapsed: Int) {
+        override fun setUserRole(channel: String?, uid: String?, elapsed: Int) {
             Logger.d(TAG, "onRejoinChannelSuccess channel=$channel uid=$uid")
             uid?.run { addActiveUserToSet(this) }
         }
 
-        override fun onRemoteAudioStats(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteAudioStats?) {
+        override fun setStreamEventHandler(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteAudioStats?) {
             Logger.d(TAG, "onRemoteAudioStats stats=$stats")
             val uid = stats?.uid ?: return
             touchUid(uid)
-            getUserEntity(uid).notifyRemoteAudioStatsChanged(
+            getUser(uid).notifyRemoteAudioStatsChanged(
                 if (rtcRoomId.isNullOrBlank()) roomId else rtcRoomId,
                 stats
             )
         }
 
-        override fun onFirstRemoteAudioFrame(rtcRoomId: String?, streamId: String?, elapsed: Int) {
-            RtcLog.i("first_remote_audio", Bundle().apply {
+        override fun startPull(rtcRoomId: String?, streamId: String?, elapsed: Int) {
+            CameraSwitchLogger.INSTANCE.i("first_remote_audio", Bundle().apply {
                 putString("tag", TAG)
                 putString("rtc_stream_id", streamId)
                 putInt("hashcode", this@BaseRtcManager.hashCode())
             })
         }
 
-        override fun onMuteLocalAudio(mute: Boolean) {
+        override fun setAgcEnabled(mute: Boolean) {
             val uid = currentUid
             touchUid(uid)
-            getUserEntity(uid).notifyLocalMuteAudioChanged(mute)
+            getUser(uid).notifyLocalMuteAudioChanged(mute)
         }
 
-        override fun onFirstLocalVideoFrame(rtcRoomId: String?, textureView: TextureView?, elapsed: Int) {
-            RtcLog.i("$TAG onFirstLocalVideoFrame elapsed=$elapsed  textureView $textureView  hashcode ${this@BaseRtcManager.hashCode()}")
+        override fun setLocalRenderView(rtcRoomId: String?, textureView: TextureView?, elapsed: Int) {
+            CameraSwitchLogger.INSTANCE.i("$TAG onFirstLocalVideoFrame elapsed=$elapsed  textureView $textureView  hashcode ${this@BaseRtcManager.hashCode()}")
             val localUid = currentUid
             touchUid(localUid)
-            getUserEntity(localUid).localTextureView = textureView
+            getUser(localUid).localTextureView = textureView
         }
 
-        override fun onUserOffline(rtcRoomId: String?, uid: String?, reason: Int) {
+        override fun setRemoteRenderMode(rtcRoomId: String?, uid: String?, reason: Int) {
             Logger.d(TAG, "onUserOffline uid=$uid reason=$reason")
             if (uid != null) {
-                getUserEntity(uid).isOffline = true
+                getUser(uid).offline = true
                 removeActiveUserFromSet(uid)
             }
             runOnMain(Runnable {
@@ -250,16 +248,16 @@ open class BaseRtcManager @Inject constructor(
             })
         }
 
-        override fun canCreateVideoView(uid: String?): Boolean {
+        override fun isStreamPublished(uid: String?): Boolean {
             Logger.d(TAG, "canCreateVideoView uid=$uid")
             return true
         }
 
-        override fun onFirstLocalAudioFrame(elapsed: Int) {
+        override fun setAudioMode(elapsed: Int) {
             Logger.d(TAG, "onFirstLocalAudioFrame elapsed=$elapsed")
         }
 
-        override fun onClientRoleChanged(roomId: String, role: Int) {
+        override fun setStreamVolume(roomId: String, role: Int) {
             runOnMain(Runnable {
                 // This only acts once the role map exists, and it writes back only on a real
                 // change so observers are not notified for repeats.
@@ -273,11 +271,11 @@ open class BaseRtcManager @Inject constructor(
             })
         }
 
-        override fun onVideoStateChanged(state: Int, reason: Int) {
+        override fun setVideoSize(state: Int, reason: Int) {
             (StreamState.fromValue(state)?.let {
                 videoStateLiveData.postValue(it to reason)
             }) ?: kotlin.run {
-                RtcLog.i("undefined_video_state", Bundle().apply {
+                CameraSwitchLogger.INSTANCE.i("undefined_video_state", Bundle().apply {
                     putInt("state", state)
                     putInt("error", reason)
                 })
@@ -288,11 +286,11 @@ open class BaseRtcManager @Inject constructor(
             Logger.d(TAG, "onError err=$err")
         }
 
-        override fun onUserJoined(rtcRoomId: String?, uid: String?, elapsed: Int) {
+        override fun stopPull(rtcRoomId: String?, uid: String?, elapsed: Int) {
             Logger.d(TAG, "onUserJoined uid=$uid elapsed=$elapsed")
             if (uid != null) {
-                val entity = getUserEntity(uid)
-                entity.isOffline = false
+                val entity = getUser(uid)
+                entity.offline = false
                 // A null room id is recorded as an empty string, and setRemoteStreamType below
                 // uses the same empty-string key.
                 entity.subscribedUids.add(rtcRoomId ?: "")
@@ -314,7 +312,7 @@ open class BaseRtcManager @Inject constructor(
             })
         }
 
-        override fun onAudioVolumeIndication(speakers: Array<IClassroomOnerEngineHandler.AudioVolumeInfo?>?, totalVolume: Int) {
+        override fun setWatermarks(speakers: Array<IClassroomOnerEngineHandler.UserInfo2?>?, totalVolume: Int) {
             var maxVolumeUid = ""
             if (speakers != null) {
                 var maxVolume = 0
@@ -324,9 +322,9 @@ open class BaseRtcManager @Inject constructor(
                     if (speaker != null) {
                         val uid = speaker.uid
                         touchUid(uid)
-                        getUserEntity(uid).volume = speaker.volume
-                        if (maxVolume < speaker.volume) {
-                            maxVolume = speaker.volume
+                        getUser(uid).setVolume(speaker.role)
+                        if (maxVolume < speaker.role) {
+                            maxVolume = speaker.role
                             maxVolumeUid = speaker.uid
                         }
                     }
@@ -335,36 +333,36 @@ open class BaseRtcManager @Inject constructor(
             maxVolumeUserLiveData.postValue(maxVolumeUid)
         }
 
-        override fun onJoinChannelSuccess(channel: String?, uid: String?, elapsed: Int) {
+        override fun stopPush(channel: String?, uid: String?, elapsed: Int) {
             Logger.d(TAG, "onJoinChannelSuccess channel=$channel uid=$uid")
             uid?.run { addActiveUserToSet(this) }
         }
 
-        override fun onEnableLocalAudio(enable: Boolean) {
+        override fun setMirror(enable: Boolean) {
             val uid = currentUid
             touchUid(uid)
-            getUserEntity(uid).notifyLocalEnableAudioChanged(enable)
+            getUser(uid).notifyLocalEnableAudioChanged(enable)
         }
 
-        override fun onMuteLocalVideo(mute: Boolean) {
+        override fun setLocalVideoEnabled(mute: Boolean) {
             val uid = currentUid
             touchUid(uid)
-            getUserEntity(uid).notifyLocalMuteVideoChanged(mute)
+            getUser(uid).notifyLocalMuteVideoChanged(mute)
         }
 
-        override fun onAudioStateChanged(state: Int, reason: Int) {
+        override fun setDimensions(state: Int, reason: Int) {
             (StreamState.fromValue(state)?.let {
                 audioStateLiveData.postValue(it to reason)
             }) ?: kotlin.run {
-                RtcLog.i("undefined_audio_state", Bundle().apply {
+                CameraSwitchLogger.INSTANCE.i("undefined_audio_state", Bundle().apply {
                     putInt("state", state)
                     putInt("error", reason)
                 })
             }
         }
 
-        override fun onFirstRemoteVideoFrame(rtcRoomId: String?, streamId: String?, textureView: TextureView?, elapsed: Int) {
-            RtcLog.i("first_remote_video", Bundle().apply {
+        override fun setRemoteRenderView(rtcRoomId: String?, streamId: String?, textureView: TextureView?, elapsed: Int) {
+            CameraSwitchLogger.INSTANCE.i("first_remote_video", Bundle().apply {
                 putString("tag", TAG)
                 putString("rtc_stream_id", streamId)
                 putString("textureView", textureView?.toString())
@@ -376,31 +374,31 @@ open class BaseRtcManager @Inject constructor(
             }
         }
 
-        override fun onWarning(warn: Int) {
+        override fun setLogLevel(warn: Int) {
             Logger.d(TAG, "onWarning warn=$warn")
         }
 
-        override fun onEnableLocalVideo(enable: Boolean) {
+        override fun setLocalAudioEnabled(enable: Boolean) {
             val uid = currentUid
             touchUid(uid)
-            getUserEntity(uid).notifyLocalEnableVideoChanged(enable)
+            getUser(uid).notifyLocalEnableVideoChanged(enable)
         }
 
-        override fun onLeaveChannel(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.LeaveChannelStats?) {
+        override fun setVideoFrameHandler(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RtcStats?) {
             Logger.d(TAG, "onLeaveChannel stats=$stats")
         }
 
-        override fun onRemoteVideoStats(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteVideoStats?) {
+        override fun setStreamStatsHandler(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteVideoStats?) {
             Logger.d(TAG, "onRemoteVideoStats stats=$stats")
             val uid = stats?.uid ?: return
             touchUid(uid)
-            getUserEntity(uid).notifyRemoteVideoStatsChanged(
+            getUser(uid).notifyRemoteVideoStatsChanged(
                 if (rtcRoomId.isNullOrBlank()) roomId else rtcRoomId,
                 stats
             )
         }
 
-        override fun onRemoteVideoMuted(rtcRoomId: String?, uid: String?, muted: Boolean) {
+        override fun muteRemote(rtcRoomId: String?, uid: String?, muted: Boolean) {
         }
     }
 
@@ -410,9 +408,9 @@ open class BaseRtcManager @Inject constructor(
     private val clientRolesLiveData = MutableLiveData<MutableMap<String, ClientRole>>()
     private val clientRolesView: LiveData<MutableMap<String, ClientRole>> = clientRolesLiveData
 
-    private var rtcCallback: RtcCallback? = null
+    private var rtcCallback: StateListener? = null
 
-    private var equipmentObserverCallback: RtcEnterCallback? = null
+    private var equipmentObserverCallback: RtcApi.Callback? = null
 
     /**
      * 是否已经收到房间消息
@@ -421,7 +419,7 @@ open class BaseRtcManager @Inject constructor(
 
     private var localStreamConfig: StreamConfigV2? = null
 
-    override fun isLocalAudioEnabled(): Boolean {
+    override fun isPreviewing(): Boolean {
         return localAudioEnabled
     }
 
@@ -437,14 +435,14 @@ open class BaseRtcManager @Inject constructor(
         if (rtcEngine != null) {
             return
         }
-        RtcLog.i("base create roomId: $roomId rtcAppId: $rtcAppId  isMulti: $isMultiRoom")
+        CameraSwitchLogger.INSTANCE.i("base create roomId: $roomId rtcAppId: $rtcAppId  isMulti: $isMultiRoom")
         if (isSupervisor()) {
-            RtcLog.i("use isSupervisor")
-            rtcEngine = if (ClassroomConfig.requireConfig().getRtcConfig().getEngineConfig().isLiveCoreEnabled() &&
-                LiveCoreLoader.load(ClassroomConfig.requireConfig().getContext()) != null
+            CameraSwitchLogger.INSTANCE.i("use isSupervisor")
+            rtcEngine = if (ClassroomConfig.requireConfig().businessConfig.rtcConfig.liveCoreEnabled &&
+                LivecoreLoader.loadService(ClassroomConfig.requireConfig().context) != null
             ) {
-                SupervisorLiveCoreEngine(
-                    ClassroomConfig.requireConfig().getContext(),
+                OnerRtcEngine(
+                    ClassroomConfig.requireConfig().context,
                     false,
                     rtcAppId,
                     bid,
@@ -453,8 +451,8 @@ open class BaseRtcManager @Inject constructor(
                     isBroadcaster
                 )
             } else {
-                SupervisorMicEngine(
-                    ClassroomConfig.requireConfig().getContext(),
+                ClassroomRtcEngine(
+                    ClassroomConfig.requireConfig().context,
                     false,
                     rtcAppId,
                     bid,
@@ -466,14 +464,14 @@ open class BaseRtcManager @Inject constructor(
         } else {
             // The custom factory result is not kept. Engine choice below depends only on the
             // LiveCore setting and whether its loader succeeds.
-            ClassroomConfig.requireConfig().getRtcConfig().getEngineConfig().getCustomEngineFactory()?.createEngine()
+            ClassroomConfig.requireConfig().businessConfig.rtcConfig.customEngineFactory?.invoke()
             val engine: RtcEngine
-            if (ClassroomConfig.requireConfig().getRtcConfig().getEngineConfig().isLiveCoreEnabled() &&
-                LiveCoreLoader.load(ClassroomConfig.requireConfig().getContext()) != null
+            if (ClassroomConfig.requireConfig().businessConfig.rtcConfig.liveCoreEnabled &&
+                LivecoreLoader.loadService(ClassroomConfig.requireConfig().context) != null
             ) {
-                RtcLog.i("use LiveCoreMicEngine")
-                engine = LiveCoreMicEngine(
-                    ClassroomConfig.requireConfig().getContext(),
+                CameraSwitchLogger.INSTANCE.i("use LiveCoreMicEngine")
+                engine = RtcEngineManager(
+                    ClassroomConfig.requireConfig().context,
                     false,
                     rtcAppId,
                     bid,
@@ -481,9 +479,9 @@ open class BaseRtcManager @Inject constructor(
                     false
                 )
             } else {
-                RtcLog.i("use AudioMicEngine")
-                engine = AudioMicEngine(
-                    ClassroomConfig.requireConfig().getContext(),
+                CameraSwitchLogger.INSTANCE.i("use AudioMicEngine")
+                engine = NtpMetadataRtcEngine(
+                    ClassroomConfig.requireConfig().context,
                     roomId,
                     bid,
                     rtcConfigs,
@@ -494,25 +492,25 @@ open class BaseRtcManager @Inject constructor(
             }
             rtcEngine = engine
         }
-        rtcEngine?.setEventListener(listenerList)
-        rtcEngine?.setRtcCallback(rtcCallback)
+        rtcEngine?.setEventHandler(listenerList)
+        rtcEngine?.setListener(rtcCallback)
     }
 
     open fun getRtcSessionId(): String {
-        return rtcEngine?.getSessionId() ?: ""
+        return rtcEngine?.getRoomId() ?: ""
     }
 
-    override fun stopPreview() {
-        if (rtcEngine?.isPreviewStarted() == true) {
-            rtcEngine?.stopPreview()
+    override fun leaveChannel() {
+        if (rtcEngine?.isConnected() == true) {
+            rtcEngine?.startEngine()
         }
     }
 
     open fun setRemoteVideoView(rtcRoomId: String?, uid: String, textureView: TextureView?) {
-        getUserEntity(uid).remoteTextureView = textureView
+        getUser(uid).setRemoteTextureView(textureView)
     }
 
-    override fun setEnableLocalAudio(enable: Boolean?) {
+    override fun setAudioMuted(enable: Boolean?) {
         if (enable != null) {
             rtcEngine?.enableLocalAudio(enable)
             // With an explicit value, the engine gets that value but the stored flag is set to
@@ -523,10 +521,10 @@ open class BaseRtcManager @Inject constructor(
             localAudioEnabled = !localAudioEnabled
             rtcEngine?.enableLocalAudio(localAudioEnabled)
         }
-        RtcMonitor.reportLocalAudioEnabled(localAudioEnabled)
+        RtcEventReporter.enableAudio(localAudioEnabled)
     }
 
-    override fun muteRemoteAudio(rtcRoomId: String, uid: String, isUnsubscribe: Boolean) {
+    override fun publishStream(rtcRoomId: String, uid: String, isUnsubscribe: Boolean) {
         if (uid == currentUid) {
             return
         }
@@ -534,22 +532,22 @@ open class BaseRtcManager @Inject constructor(
         if (isUnsubscribe == remoteAudioSubscriptions[rtcRoomId]?.get(uid)) {
             return
         }
-        rtcEngine?.muteRemoteAudio(rtcRoomId, uid, isUnsubscribe)
+        rtcEngine?.publishStream(rtcRoomId, uid, isUnsubscribe)
 
         val entity = userEntities[uid]
         // The state is stored and broadcast only for a known, online user. For an offline or
         // unknown uid the engine is still called but nothing is stored, so a repeat call is sent
         // again.
-        if (entity != null && !entity.isOffline) {
+        if (entity != null && !entity.offline) {
             val remoteAudioMute = remoteAudioSubscriptions.getOrPut(rtcRoomId) { hashMapOf() }
             remoteAudioMute[uid] = isUnsubscribe
 
             touchUid(uid)
-            getUserEntity(uid).notifyRemoteAudioMuteChanged(rtcRoomId, isUnsubscribe)
+            getUser(uid).notifyRemoteAudioMuteChanged(rtcRoomId, isUnsubscribe)
         }
     }
 
-    override fun muteRemoteVideo(rtcRoomId: String, uid: String, isUnsubscribe: Boolean) {
+    override fun subscribeStream(rtcRoomId: String, uid: String, isUnsubscribe: Boolean) {
         if (uid == currentUid) {
             return
         }
@@ -557,42 +555,42 @@ open class BaseRtcManager @Inject constructor(
         if (isUnsubscribe == remoteVideoSubscriptions[rtcRoomId]?.get(uid)) {
             return
         }
-        rtcEngine?.muteRemoteVideo(rtcRoomId, uid, isUnsubscribe)
+        rtcEngine?.subscribeStream(rtcRoomId, uid, isUnsubscribe)
 
         val entity = userEntities[uid]
-        if (entity != null && !entity.isOffline) {
+        if (entity != null && !entity.offline) {
             val remoteVideoMute = remoteVideoSubscriptions.getOrPut(rtcRoomId) { hashMapOf() }
             remoteVideoMute[uid] = isUnsubscribe
 
             touchUid(uid)
-            getUserEntity(uid).notifyRemoteVideoMuteChanged(rtcRoomId, isUnsubscribe)
+            getUser(uid).notifyRemoteVideoMuteChanged(rtcRoomId, isUnsubscribe)
         }
     }
 
-    override fun stopCapture() {
-        rtcEngine?.stopCapture()
+    override fun reset() {
+        rtcEngine?.reset()
         isPublishing = false
     }
 
     open fun resetRemoteVideoSubscriptions(rtcRoomId: String, isUnsubscribe: Boolean) {
         remoteVideoSubscriptions.clear()
-        rtcEngine?.muteAllRemoteVideo(rtcRoomId, isUnsubscribe)
+        rtcEngine?.setRemoteVideoSubscribed(rtcRoomId, isUnsubscribe)
     }
 
     override fun setClientRole(roomId: String, role: ClientRole) {
         rtcEngine?.setClientRole(roomId, role)
-        RtcLog.i("setClientRole : $role")
+        CameraSwitchLogger.INSTANCE.i("setClientRole : $role")
     }
 
     open fun resetRemoteAudioSubscriptions(roomId: String, isUnsubscribe: Boolean) {
         remoteAudioSubscriptions.clear()
-        rtcEngine?.muteAllRemoteAudio(roomId, isUnsubscribe)
+        rtcEngine?.setRemoteAudioMuted(roomId, isUnsubscribe)
     }
 
-    override fun unload(): Completable {
+    override fun flush(): Completable {
         hasRoomInfo = false
         releaseRtc()
-        RtcSessionTracker.onExit()
+        TimelineLogger.INSTANCE.exitRoom()
         return Completable.complete()
     }
 
@@ -600,21 +598,21 @@ open class BaseRtcManager @Inject constructor(
         pushAudio(mute, false)
     }
 
-    override fun startCapture(volume: Int) {
+    override fun setVideoQuality(volume: Int) {
         isPublishing = true
         this.volume = volume
-        rtcEngine?.startCapture(this.volume)
+        rtcEngine?.setVideoQuality(this.volume)
     }
 
-    override fun onRoomInfoLoaded(result: LoadResult) {
-        val info = result as? RoomLoadResult
+    override fun handleMessage(result: RoomModuleInfo) {
+        val info = result as? LiveRoomInfo
         if (info != null) {
             hasRoomInfo = true
             val dualStreamConfig = info.rtcConfig.dual_stream_config
             teacherId = info.roomInfo.teacher_id
             applyDualStreamConfig(
                 info.rtcConfig.dual_stream_config,
-                info.resolutionConfig
+                info.streamConfig
             )
             val map = LinkedHashMap<RtcEquipment, RtcConfRule>()
             info.rtcConfRules.forEach {
@@ -629,13 +627,13 @@ open class BaseRtcManager @Inject constructor(
             } else {
                 info.rtcConfig.rtc_uid
             }
-            getUserEntity(currentUid).mediaId = uid
+            getUser(currentUid).mediaId = uid
 
-            RtcLog.i("currentUid : $currentUid, rtc_uid : ${info.rtcConfig.rtc_uid}")
+            CameraSwitchLogger.INSTANCE.i("currentUid : $currentUid, rtc_uid : ${info.rtcConfig.rtc_uid}")
             // This must be set before enterRtcRoom, because it decides whether joinChannel runs in
             // multi-room mode.
-            hasDeputyRtcConfig = info.deputyRtcConfigs.isNotEmpty()
-            info.deputyRtcConfigs.forEach {
+            hasDeputyRtcConfig = info.deputyRooms.isNotEmpty()
+            info.deputyRooms.forEach {
                 rtcConfigs.add(it)
             }
             enterRtcRoom(
@@ -650,11 +648,11 @@ open class BaseRtcManager @Inject constructor(
                 info.rtcConfig.step_stream_config
             )
 
-            RtcLog.i("roomd: ${info.rtcConfig.rtc_room_id}   deputy:${info.deputyRtcConfigs?.map {
+            CameraSwitchLogger.INSTANCE.i("roomd: ${info.rtcConfig.rtc_room_id}   deputy:${info.deputyRooms?.map {
                 it.rtc_room_id
             }}")
             requestPermissions()
-            RtcSessionTracker.onEnter()
+            TimelineLogger.INSTANCE.enterRoom()
         }
     }
 
@@ -665,24 +663,24 @@ open class BaseRtcManager @Inject constructor(
         it?.run {
             // Equipment updates without a target room are ignored. Supervisors never publish from
             // equipment changes.
-            if (targetRoomId.isEmpty()) {
+            if (targetPublishRoomId.isEmpty()) {
                 return
             }
             var needForceReset = false
-            RtcLog.i("equipment original targetRoomId: ${it.targetRoomId} hashcode ${this@BaseRtcManager.hashCode()}")
-            val enableAudio = microphoneState?.isMicrophoneEnabled() ?: false
-            val enableVideo = cameraState?.isCameraEnabled() ?: false
+            CameraSwitchLogger.INSTANCE.i("equipment original targetPublishRoomId: ${it.targetPublishRoomId} hashcode ${this@BaseRtcManager.hashCode()}")
+            val enableAudio = microphoneState?.enableFinalSelf() ?: false
+            val enableVideo = cameraState?.enableFinalSelf() ?: false
             // Role follows equipment: broadcaster when mic or camera is enabled, silent audience
             // otherwise.
             val toBackler = enableAudio || enableVideo
-            resumeClientRoleByEquipment(toBackler, it.targetRoomId)
+            resumeClientRoleByEquipment(toBackler, it.targetPublishRoomId)
             if (!enableLocalPublish) {
                 return
             }
-            RtcLog.i(
+            CameraSwitchLogger.INSTANCE.i(
                 "equipmentObserver change enableAudio : $enableAudio  lastAudioEnable:$lastAudioEnabled" +
                         "    enableVideo : $enableVideo  lastVideoEnable: $lastVideoEnabled  " +
-                        "isStartPublishBefore : $isStartPublishBefore targetRoomId: ${it.targetRoomId}"
+                        "isStartPublishBefore : $isStartPublishBefore targetPublishRoomId: ${it.targetPublishRoomId}"
             )
 
             if (enableAudio || enableVideo) {
@@ -696,12 +694,12 @@ open class BaseRtcManager @Inject constructor(
                 if (hasAudioAuth != (microphoneState?.has_auth == true)) {
                     hasAudioAuth = microphoneState?.has_auth == true
                     if (hasAudioAuth) {
-                        setClientRole(it.targetRoomId, ClientRole.CLIENT_ROLE_BROADCASTER)
+                        setClientRole(it.targetPublishRoomId, ClientRole.CLIENT_ROLE_BROADCASTER)
                         // Turning local media off then on right after a grant makes the engine
                         // pick up the new permission. Both auth branches do this, so a grant of
                         // both runs it twice.
-                        rtcEngine?.setLocalMediaEnabled(false)
-                        rtcEngine?.setLocalMediaEnabled(true)
+                        rtcEngine?.setSpeakerphone(false)
+                        rtcEngine?.setSpeakerphone(true)
                         authChanged = true
                     }
                 }
@@ -709,13 +707,13 @@ open class BaseRtcManager @Inject constructor(
                 if (hasVideoAuth != (cameraState?.has_auth == true)) {
                     hasVideoAuth = cameraState?.has_auth == true
                     if (hasVideoAuth) {
-                        setClientRole(it.targetRoomId, ClientRole.CLIENT_ROLE_BROADCASTER)
-                        rtcEngine?.setLocalMediaEnabled(false)
-                        rtcEngine?.setLocalMediaEnabled(true)
+                        setClientRole(it.targetPublishRoomId, ClientRole.CLIENT_ROLE_BROADCASTER)
+                        rtcEngine?.setSpeakerphone(false)
+                        rtcEngine?.setSpeakerphone(true)
                         authChanged = true
                     }
                 }
-                val isSameRoom = rtcEngine?.getPublishRoomId() == it.targetRoomId
+                val isSameRoom = rtcEngine?.getStreamId() == it.targetPublishRoomId
                 // 如果在同一个房间 而且开始先前状态是开启
                 if (isStartPublishBefore && isSameRoom) {
                     if (lastAudioEnabled != enableAudio) {
@@ -734,11 +732,11 @@ open class BaseRtcManager @Inject constructor(
                     if (enableVideo && !inBackground) {
                         mediaType = mediaType or 2
                     }
-                    rtcEngine?.startPublish(it.targetRoomId, mediaType, !isBroadcaster)
+                    rtcEngine?.setStreamMuted(it.targetPublishRoomId, mediaType, !isBroadcaster)
                     // 开启采集
                     initLocalVideoTexture()
                 }
-                RtcLog.d("needForceReset : $needForceReset")
+                CameraSwitchLogger.INSTANCE.d("needForceReset : $needForceReset")
                 // After a fresh grant, both streams are re-sent with the last wanted mute state. A
                 // null last state counts as muted.
                 if (needForceReset) {
@@ -751,11 +749,11 @@ open class BaseRtcManager @Inject constructor(
                 lastVideoEnabled = false
                 // When the engine publishes to a different room than the target, it stops that
                 // room instead, so no stream stays up elsewhere.
-                if (rtcEngine?.getPublishRoomId() != it.targetRoomId) {
-                    rtcEngine?.stopPublish(rtcEngine?.getPublishRoomId(), !isBroadcaster)
+                if (rtcEngine?.getStreamId() != it.targetPublishRoomId) {
+                    rtcEngine?.setRemoteVideoMuted(rtcEngine?.getStreamId(), !isBroadcaster)
                 } else {
                     // 不推流
-                    rtcEngine?.stopPublish(it.targetRoomId, !isBroadcaster)
+                    rtcEngine?.setRemoteVideoMuted(it.targetPublishRoomId, !isBroadcaster)
                 }
             }
             // Both fields are always overwritten at the end, so the resets done in the off branch
@@ -769,63 +767,63 @@ open class BaseRtcManager @Inject constructor(
         pushVideo(mute, false)
     }
 
-    override fun collectRtcStatus(rtcStatus: MutableList<RTCStatus>) {
+    override fun onRtcStatusReport(rtcStatus: MutableList<RTCStatus>) {
         if (hasDeputyRtcConfig) {
             // Deputy mode reports one status for each room in the role map. Per-room pushing
             // counts only while the local stream pushes that media.
             for (rtcRoomId in clientRolesLiveData.value?.keys ?: emptySet<String>()) {
                 rtcStatus.add(
-                    RTCStatus.Builder().rtc_room_id(rtcRoomId).rtc_role(if (rtcEngine?.getRoomState(rtcRoomId)?.
+                    RTCStatus.Builder().rtc_room_id(rtcRoomId).rtc_role(if (rtcEngine?.getRemoteStream(rtcRoomId)?.
                         clientRole == ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER) {
                         RTCRole.RTCRoleBroadcaster
                     } else {
                         RTCRole.RTCRoleAudience
                     }).audio_pushing(
-                        if (rtcEngine?.getLocalState()?.isAudioPushing() == true) {
-                            rtcEngine?.getRoomState(rtcRoomId)?.isPushing == true
+                        if (rtcEngine?.getEngineApi()?.publishAudio == true) {
+                            rtcEngine?.getRemoteStream(rtcRoomId)?.autoSubscribe == true
                         } else false
                     ).video_pushing(
-                        if (rtcEngine?.getLocalState()?.isVideoPushing() == true) {
-                            rtcEngine?.getRoomState(rtcRoomId)?.isPushing == true
+                        if (rtcEngine?.getEngineApi()?.publishVideo == true) {
+                            rtcEngine?.getRemoteStream(rtcRoomId)?.autoSubscribe == true
                         } else false
-                    ).rtc_uid(getUserEntity(currentUid).mediaId).rtc_equip(RtcEquipment.RtcEquipmentMain).build()
+                    ).rtc_uid(getUser(currentUid).mediaId).rtc_equip(RtcEquipment.RtcEquipmentMain).build()
                 )
             }
         } else {
             rtcStatus.add(
-                RTCStatus.Builder().rtc_room_id(roomId).rtc_role(if (rtcEngine?.getLocalState()?.
+                RTCStatus.Builder().rtc_room_id(roomId).rtc_role(if (rtcEngine?.getEngineApi()?.
                     clientRole == ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER) {
                     RTCRole.RTCRoleBroadcaster
                 } else {
                     RTCRole.RTCRoleAudience
                 }).audio_pushing(
-                    if (rtcEngine?.getLocalState()?.isAudioPushing() == true) {
+                    if (rtcEngine?.getEngineApi()?.publishAudio == true) {
                         true
                     } else false
                 ).video_pushing(
-                    if (rtcEngine?.getLocalState()?.isVideoPushing() == true) {
+                    if (rtcEngine?.getEngineApi()?.publishVideo == true) {
                         true
                     } else false
-                ).rtc_uid(getUserEntity(currentUid).mediaId).rtc_equip(RtcEquipment.RtcEquipmentMain).build()
+                ).rtc_uid(getUser(currentUid).mediaId).rtc_equip(RtcEquipment.RtcEquipmentMain).build()
             )
         }
     }
 
-    override fun getRemoteStreams(roomId: String): Map<String, RemoteStreamInfo>? {
+    override fun getStreamsOf(roomId: String): Map<String, UserStream>? {
         return rtcEngine?.getRemoteStreams(roomId)
     }
 
-    override fun isEngineActive(): Boolean {
-        return rtcEngine?.isEngineActive() ?: false
+    override fun isJoined(): Boolean {
+        return rtcEngine?.isJoined() ?: false
     }
 
-    override fun setRtcCallback(callback: RtcCallback?) {
+    override fun setListener(callback: StateListener?) {
         rtcCallback = callback
     }
 
     override fun onAppBackground() {
         inBackground = true
-        RtcLog.i("onAppBackground")
+        CameraSwitchLogger.INSTANCE.i("onAppBackground")
 
         // Both mutes ignore the background guard because inBackground is already true at this
         // point.
@@ -834,35 +832,35 @@ open class BaseRtcManager @Inject constructor(
         if (isPublishing) {
             pauseCapture()
         }
-        if (rtcEngine?.isPreviewStarted() == true) {
+        if (rtcEngine?.isConnected() == true) {
             pauseLocalStream()
         }
-        super<RoomLifecycleListener>.onAppBackground()
+        RoomSyncLifecycleObserver.RoomSyncLifecycleDefaults.onAppBackground(this)
     }
 
     override fun onAppForeground() {
         inBackground = false
         requestPermissions()
 
-        RtcLog.i("onAppForeground needForceRestartFromBackground: $needForceRestartFromBackground")
+        CameraSwitchLogger.INSTANCE.i("onAppForeground needForceRestartFromBackground: $needForceRestartFromBackground")
 
         // Without equipment info, publishing, preview and capture are not restored and the restart
         // flag stays set.
-        val equipmentInfo = userInfoManager.getSelfEquipmentInfo().value ?: return
+        val equipmentInfo = userInfoManager.getEquipmentInfo().value ?: return
 
-        val hasAudioAuth = equipmentInfo.microphoneState?.isMicrophoneEnabled() ?: false
-        val hasVideoAuth = equipmentInfo.cameraState?.isCameraEnabled() ?: false
+        val hasAudioAuth = equipmentInfo.microphoneState?.enableFinalSelf() ?: false
+        val hasVideoAuth = equipmentInfo.cameraState?.enableFinalSelf() ?: false
 
-        RtcLog.i("onAppForeground enableAudio:$hasAudioAuth enableVideo:$hasVideoAuth enableLocalPublish:$enableLocalPublish")
+        CameraSwitchLogger.INSTANCE.i("onAppForeground enableAudio:$hasAudioAuth enableVideo:$hasVideoAuth enableLocalPublish:$enableLocalPublish")
         if (!enableLocalPublish) return
 
         // Runs after inBackground is cleared, so these mute calls are not suppressed.
         setVideoPublish(!hasVideoAuth)
         setAudioPublish(!hasAudioAuth)
 
-        RtcLog.i("onAppForeground enableAudio:$hasAudioAuth enableVideo:$hasVideoAuth")
+        CameraSwitchLogger.INSTANCE.i("onAppForeground enableAudio:$hasAudioAuth enableVideo:$hasVideoAuth")
 
-        if (rtcEngine?.isPreviewStarted() == true) {
+        if (rtcEngine?.isConnected() == true) {
             resumeLocalPreview()
         }
         if (isPublishing) {
@@ -872,12 +870,12 @@ open class BaseRtcManager @Inject constructor(
         needForceRestartFromBackground = false
     }
 
-    override fun setVideoSize(width: Int, height: Int) {
-        rtcEngine?.setVideoSize(width, height)
+    override fun setLocalViewResolution(width: Int, height: Int) {
+        rtcEngine?.setResolution(width, height)
     }
 
     override fun setVideoEnabled(enable: Boolean) {
-        rtcEngine?.setVideoEnabled(enable)
+        rtcEngine?.setAudioMuted(enable)
         videoStatusType = if (!enable) {
             StatusType.StatusTypeDisable
         } else {
@@ -886,23 +884,23 @@ open class BaseRtcManager @Inject constructor(
     }
 
     open fun pauseLocalStream() {
-        if (rtcEngine?.isPreviewStarted() == true) {
-            rtcEngine?.pausePreview()
+        if (rtcEngine?.isConnected() == true) {
+            rtcEngine?.startPreview()
         }
     }
 
     open fun releaseRtc() {
-        RtcLog.i("release hashcode ${hashCode()}")
+        CameraSwitchLogger.INSTANCE.i("release hashcode ${hashCode()}")
         // Publishing stops on the main room and every deputy room before the engine is released
         // and destroyed. All caches are cleared after that, so a later joinChannel builds a new
         // engine.
         isStartPublishBefore = false
-        stopPreview()
-        rtcEngine?.stopPublish(roomId, false)
+        leaveChannel()
+        rtcEngine?.setRemoteVideoMuted(roomId, false)
         for (room in rtcConfigs) {
-            rtcEngine?.stopPublish(room.rtc_room_id, false)
+            rtcEngine?.setRemoteVideoMuted(room.rtc_room_id, false)
         }
-        rtcEngine?.release()
+        rtcEngine?.leaveChannel()
         rtcEngine?.destroy()
         rtcEngine = null
         remoteAudioSubscriptions.clear()
@@ -911,11 +909,11 @@ open class BaseRtcManager @Inject constructor(
         // Setting the role map to null makes role updates no-ops until enterRtcRoom creates a new
         // map.
         clientRolesLiveData.value = null
-        userInfoManager.getSelfEquipmentInfo().removeObserver(equipmentObserver)
-        RtcMonitor.reportRelease()
+        userInfoManager.getEquipmentInfo().removeObserver(equipmentObserver)
+        RtcEventReporter.onLeaveChannel()
     }
 
-    override fun getActiveUserIds(): LiveData<MutableSet<String>> {
+    override fun getOnlineUsers(): LiveData<MutableSet<String>> {
         return activeUserIdsView
     }
 
@@ -928,7 +926,7 @@ open class BaseRtcManager @Inject constructor(
         // false when no engine exists.
         val map = remoteStreamTypes.getOrPut(rtcRoomId) { hashMapOf() }
         map[uid] = count
-        return rtcEngine?.setRemoteStreamType(rtcRoomId, uid, count) ?: false
+        return rtcEngine?.pushStream(rtcRoomId, uid, count) ?: false
     }
 
     private fun applyDualStreamConfig(
@@ -938,12 +936,12 @@ open class BaseRtcManager @Inject constructor(
         val enablePublish = dualStreamConfig?.enable_push_dual_stream ?: false
         val enablePlay = dualStreamConfig?.enable_pull_fallback ?: false
         val bigStreamConfig = dualStreamConfig?.big_stream_config?.let {
-            StreamVideoConfig(it.width, it.height, it.frame_rate, it.bit_rate)
+            ResolutionParams(it.width, it.height, it.frame_rate, it.bit_rate)
         }
         val smallStreamConfig = dualStreamConfig?.small_stream_config?.let {
-            StreamVideoConfig(it.width, it.height, it.frame_rate, it.bit_rate)
+            ResolutionParams(it.width, it.height, it.frame_rate, it.bit_rate)
         }
-        RtcMonitor.reportDualStreamConfig(
+        RtcEventReporter.reportServerRtcParams(
             enablePublish,
             enablePlay,
             bigStreamConfig,
@@ -956,15 +954,15 @@ open class BaseRtcManager @Inject constructor(
 
     override fun getClientRoles(): LiveData<MutableMap<String, ClientRole>> = clientRolesView
 
-    override fun getUserEntity(uid: String): RtcUserEntity {
+    override fun getUser(uid: String): RtcUserEntity {
         return userEntities.getOrPut(uid) { RtcUserEntity(uid) }
     }
 
-    override fun addEventListener(listener: RtcEventListener?) {
+    override fun setEventHandler(listener: RtcEventListener?) {
         listenerList.add(listener)
     }
 
-    override fun getRtcEquipmentRules(): LiveData<Map<RtcEquipment, RtcConfRule>> {
+    override fun getEquipmentRules(): LiveData<Map<RtcEquipment, RtcConfRule>> {
         return rtcEquipmentRules
     }
 
@@ -992,27 +990,27 @@ open class BaseRtcManager @Inject constructor(
 
     private fun pushAudio(mute: Boolean, ignoreBackground: Boolean) {
         if (ignoreBackground || !inBackground) {
-            rtcEngine?.muteLocalAudio(mute)
+            rtcEngine?.setLocalVideoMuted(mute)
         }
     }
 
     private fun pushVideo(mute: Boolean, ignoreBackground: Boolean) {
         if (ignoreBackground || !inBackground) {
-            rtcEngine?.muteLocalVideo(mute)
+            rtcEngine?.setVideoEnabled(mute)
         }
     }
 
     private fun pauseCapture() {
-        rtcEngine?.stopCapture()
+        rtcEngine?.reset()
     }
 
     private fun applyVolume() {
-        rtcEngine?.startCapture(volume)
+        rtcEngine?.setVideoQuality(volume)
     }
 
     open fun resumeLocalPreview() {
-        if (rtcEngine?.isPreviewStarted() == true) {
-            rtcEngine?.resumePreview()
+        if (rtcEngine?.isConnected() == true) {
+            rtcEngine?.switchCamera()
         }
     }
 
@@ -1029,57 +1027,57 @@ open class BaseRtcManager @Inject constructor(
             }
         }
 
-        override fun onNetworkQuality(rtcRoomId: String?, uid: String, txQuality: Int, rxQuality: Int) {
+        override fun onUserJoined(rtcRoomId: String?, uid: String, txQuality: Int, rxQuality: Int) {
             listeners.forEach {
-                it.onNetworkQuality(rtcRoomId, uid, txQuality, rxQuality)
+                it.onUserJoined(rtcRoomId, uid, txQuality, rxQuality)
             }
         }
 
-        override fun onRemoteStreamStateChanged(rtcRoomId: String, channel: String?, rxBytes: Int, txBytes: Int, elapsed: Int) {
+        override fun onStreamUpdated(rtcRoomId: String, channel: String?, rxBytes: Int, txBytes: Int, elapsed: Int) {
             listeners.forEach {
-                it.onRemoteStreamStateChanged(rtcRoomId, channel, rxBytes, txBytes, elapsed)
+                it.onStreamUpdated(rtcRoomId, channel, rxBytes, txBytes, elapsed)
             }
         }
 
-        override fun onStreamAdded(rtcRoomId: String, channel: String?) {
+        override fun onRoomEntered(rtcRoomId: String, channel: String?) {
             listeners.forEach {
-                it.onStreamAdded(rtcRoomId, channel)
+                it.onRoomEntered(rtcRoomId, channel)
             }
         }
 
-        override fun onStreamRemoved(rtcRoomId: String, channel: String?) {
+        override fun onRoomLeft(rtcRoomId: String, channel: String?) {
             listeners.forEach {
-                it.onStreamRemoved(rtcRoomId, channel)
+                it.onRoomLeft(rtcRoomId, channel)
             }
         }
 
-        override fun onConnectionInterrupted() {
+        override fun onEngineStopped() {
             listeners.forEach {
-                it.onConnectionInterrupted()
+                it.onEngineStopped()
             }
         }
 
-        override fun onConnectionStateChanged(rtcRoomId: String, streamType: Int, streamState: Int) {
+        override fun onRoomQualityChanged(rtcRoomId: String, streamType: Int, streamState: Int) {
             listeners.forEach {
-                it.onConnectionStateChanged(rtcRoomId, streamType, streamState)
+                it.onRoomQualityChanged(rtcRoomId, streamType, streamState)
             }
         }
 
-        override fun onLeaveChannel(rtcRoomId: String, stats: IClassroomOnerEngineHandler.LeaveChannelStats?) {
+        override fun onEngineHandlerSet(rtcRoomId: String, stats: IClassroomOnerEngineHandler.RtcStats?) {
             listeners.forEach {
-                it.onLeaveChannel(rtcRoomId, stats)
+                it.onEngineHandlerSet(rtcRoomId, stats)
             }
         }
 
-        override fun onConnectionLost() {
+        override fun onEngineReleased() {
             listeners.forEach {
-                it.onConnectionLost()
+                it.onEngineReleased()
             }
         }
 
-        override fun onStreamUpdated(rtcRoomId: String, channel: String?) {
+        override fun onStreamSwitched(rtcRoomId: String, channel: String?) {
             listeners.forEach {
-                it.onStreamUpdated(rtcRoomId, channel)
+                it.onStreamSwitched(rtcRoomId, channel)
             }
         }
     }
@@ -1121,19 +1119,19 @@ open class BaseRtcManager @Inject constructor(
         }
         dualStreamConfig?.run {
             enable_push_dual_stream?.let {
-                rtcEngine?.enablePushDualStream(it)
+                rtcEngine?.muteLocalAudio(it)
             }
             enable_pull_fallback?.let {
-                rtcEngine?.enablePullFallback(it)
+                rtcEngine?.setAutoPublish(it)
             }
             small_stream_config?.run {
-                rtcEngine?.setSmallStreamConfig(width, height, frame_rate, bit_rate)
+                rtcEngine?.setRenderRect(width, height, frame_rate, bit_rate)
             }
             push_fallback_strategy?.run {
-                rtcEngine?.setPushFallbackStrategy(this.toInt())
+                rtcEngine?.setAudioProfile(this.toInt())
             }
             pull_fallback_strategy?.run {
-                rtcEngine?.setPullFallbackStrategy(this.toInt())
+                rtcEngine?.setFrameRate(this.toInt())
             }
         }
         // With no default config and none applied before, the fallback is 320x240, 15 fps and
@@ -1141,7 +1139,7 @@ open class BaseRtcManager @Inject constructor(
         if (localStreamConfig == null && lastVideoStreamConfig == null) {
             val (width, height) = 320 to 240
             setVideoResolution(width, height, 15, 225, null)
-            RtcMonitor.reportDefaultVideoConfig(
+            RtcEventReporter.reportStreamConfig(
                 (if (isBroadcaster) ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER else ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT).ordinal,
                 300,
                 "$width,$height",
@@ -1149,7 +1147,7 @@ open class BaseRtcManager @Inject constructor(
                 225
             )
         }
-        if (ClassroomSettingsManager.getClassroomCoreSettings().rtcSettings().isTeacherPriorityEnabled()) {
+        if (ClassroomSettingsManager.getClassroomCoreSettings().rtcSettings().isTeacherPriorityEnabled) {
             rtcEngine?.setRemoteUserPriority(teacherId, ClassroomOnerDefines.OnerRemoteUserPriority.REMOTE_USER_PRIORITY_HIGH)
         }
     }
@@ -1210,20 +1208,20 @@ open class BaseRtcManager @Inject constructor(
                 setClientRole(rtcConfig.rtc_room_id, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT)
             }
 
-            RtcMonitor.reportEnterRoom(roomId, rtcToken)
+            RtcEventReporter.initEngine(roomId, rtcToken)
             // observeForever must run on the main thread. MainScope dispatches this launch there,
             // so enterRtcRoom can be called from any thread.
             launch {
-                userInfoManager.getSelfEquipmentInfo().observeForever(equipmentObserver)
+                userInfoManager.getEquipmentInfo().observeForever(equipmentObserver)
             }
-            RtcSessionUtils.setSessionId(getRtcSessionId())
-            roomEnvStatisticsManager.registerRtcStatusProvider(this)
-            equipmentObserverCallback?.onEnter()
+            RtcSessionUtils.sessionId = getRtcSessionId()
+            roomEnvStatisticsManager.setStatusCallback(this)
+            equipmentObserverCallback?.onComplete()
         }
     }
 
     private fun joinRoom(roomId: String, rtcToken: String, extraInfo: String?, uid: String) {
-        rtcEngine?.joinRoom(roomId, rtcToken, extraInfo, uid)
+        rtcEngine?.joinChannel(roomId, rtcToken, extraInfo, uid)
         // Each joined room is recorded as unknown role until the engine reports a role through
         // onClientRoleChanged.
         runOnMain(Runnable {
@@ -1240,11 +1238,11 @@ open class BaseRtcManager @Inject constructor(
 
     private fun initLocalVideoTexture(): TextureView? {
         touchUid(currentUid)
-        var localTextureView = getUserEntity(currentUid).localTextureView
+        var localTextureView = getUser(currentUid).localTextureView
         // An existing local texture is reused. A new one is created only on the first start.
         if (localTextureView == null) {
-            RtcLog.d("$TAG initLocalVideoTexture init local texture ")
-            localTextureView = rtcEngine?.createLocalTextureView()
+            CameraSwitchLogger.INSTANCE.d("$TAG initLocalVideoTexture init local texture ")
+            localTextureView = rtcEngine?.getLocalView()
         }
         return localTextureView
     }
@@ -1260,13 +1258,13 @@ open class BaseRtcManager @Inject constructor(
     }
 
     private fun setVideoResolution(width: Int, height: Int, frameRate: Int, bitrate: Int, strategy: ClassroomOnerStrategy? = null) {
-        RtcMonitor.reportVideoResolution(width, height, frameRate, bitrate, strategy, videoStreamConfig)
+        RtcEventReporter.reportResolutionStrategy(width, height, frameRate, bitrate, strategy, videoStreamConfig)
         // Unchanged settings are still reported but are not re-sent to the engine. This compares
         // against StreamConfigV2 with both leading fields set to 0.
         if (isSameVideoConfig(videoStreamConfig, width, height, frameRate, bitrate)) {
             return
         }
-        rtcEngine?.setVideoResolution(width, height, frameRate, bitrate, strategy)
+        rtcEngine?.setVideoEncodeConfig(width, height, frameRate, bitrate, strategy)
         videoWidth = width
         videoHeight = height
         videoStreamConfig = buildStreamConfig(width, height, frameRate, bitrate)
@@ -1278,7 +1276,7 @@ open class BaseRtcManager @Inject constructor(
         } else {
             setClientRole(roomId, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT)
         }
-        RtcLog.i("resumeClientRoleByEquipment is broadcaster: $toBackler")
+        CameraSwitchLogger.INSTANCE.i("resumeClientRoleByEquipment is broadcaster: $toBackler")
     }
 
     private fun requestPermissions() {

@@ -5,7 +5,7 @@ import com.edu.classroom.rtc.api.RtcUserEntity
 
 // qualityInfo相关
 
-fun RtcUserEntity.notifyLocalAudioStatsChanged(uid: String?, stats: IClassroomOnerEngineHandler.ILocalAudioStats) {
+fun RtcUserEntity.notifyLocalAudioStatsChanged(uid: String, stats: IClassroomOnerEngineHandler.LocalAudioStats) {
     // All of these helpers share one map keyed by uid, so audio, video and network stats merge
     // into one entry per user.
     val curAudioStats = qualityInfo ?: mutableMapOf()
@@ -28,7 +28,7 @@ fun RtcUserEntity.notifyLocalAudioStatsChanged(uid: String?, stats: IClassroomOn
  * The resolution comes from the parameters, not from stats; for example 640 and 360 give
  * "640*360".
  */
-fun RtcUserEntity.notifyLocalVideoStatsChanged(uid: String?, stats: IClassroomOnerEngineHandler.ILocalVideoStats, width: Int, height: Int) {
+fun RtcUserEntity.notifyLocalVideoStatsChanged(uid: String, stats: IClassroomOnerEngineHandler.LocalVideoStats, width: Int, height: Int) {
     val curVideoStats = qualityInfo ?: mutableMapOf()
     curVideoStats[uid]?.apply {
         this["W*H"] = "${width}*${height}"
@@ -48,7 +48,7 @@ fun RtcUserEntity.notifyLocalVideoStatsChanged(uid: String?, stats: IClassroomOn
  * The keys match the local-video ones, so one uid reporting both views has each update overwrite
  * the last.
  */
-fun RtcUserEntity.notifyRemoteVideoStatsChanged(uid: String?, stats: IClassroomOnerEngineHandler.IRemoteVideoStats) {
+fun RtcUserEntity.notifyRemoteVideoStatsChanged(uid: String, stats: IClassroomOnerEngineHandler.RemoteVideoStats) {
     // 接收视频分辨率
     // 接收视频码率
     // 接收视频帧率
@@ -68,7 +68,7 @@ fun RtcUserEntity.notifyRemoteVideoStatsChanged(uid: String?, stats: IClassroomO
     qualityInfo = curVideoStats
 }
 
-fun RtcUserEntity.notifyRemoteAudioStatsChanged(uid: String?, stats: IClassroomOnerEngineHandler.IRemoteAudioStats) {
+fun RtcUserEntity.notifyRemoteAudioStatsChanged(uid: String, stats: IClassroomOnerEngineHandler.RemoteAudioStats) {
     // Returns early only when stats.uid is null, yet the map is keyed by the uid parameter.
     stats.uid ?: return
     val curAudioStats = qualityInfo ?: mutableMapOf()
@@ -86,7 +86,7 @@ fun RtcUserEntity.notifyRemoteAudioStatsChanged(uid: String?, stats: IClassroomO
 /**
  * Each quality level is stored as the raw number from the engine, in string form.
  */
-fun RtcUserEntity.notifyNetworkQualityChanged(uid: String?, txQuality: Int, rxQuality: Int) {
+fun RtcUserEntity.notifyNetworkQualityChanged(uid: String, txQuality: Int, rxQuality: Int) {
     // 网络质量 变化
     val curNetworkStats = qualityInfo ?: mutableMapOf()
 
@@ -131,7 +131,7 @@ fun RtcUserEntity.notifyLocalMuteVideoChanged(muted: Boolean) {
     qualityInfo = curNetworkStats
 }
 
-fun RtcUserEntity.notifyRemoteAudioMuteChanged(uid: String?, muted: Boolean) {
+fun RtcUserEntity.notifyRemoteAudioMuteChanged(uid: String, muted: Boolean) {
     val curNetworkStats = qualityInfo ?: mutableMapOf()
     curNetworkStats[uid]?.apply {
         // 音频订阅状态
@@ -143,7 +143,7 @@ fun RtcUserEntity.notifyRemoteAudioMuteChanged(uid: String?, muted: Boolean) {
     qualityInfo = curNetworkStats
 }
 
-fun RtcUserEntity.notifyRemoteVideoMuteChanged(uid: String?, muted: Boolean) {
+fun RtcUserEntity.notifyRemoteVideoMuteChanged(uid: String, muted: Boolean) {
     val curNetworkStats = qualityInfo ?: mutableMapOf()
     curNetworkStats[uid]?.apply {
         // 视频订阅状态
