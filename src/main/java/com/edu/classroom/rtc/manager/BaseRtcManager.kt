@@ -502,7 +502,7 @@ open class BaseRtcManager @Inject constructor(
 
     override fun leaveChannel() {
         if (rtcEngine?.isConnected() == true) {
-            rtcEngine?.startEngine()
+            rtcEngine?.leaveChannel()
         }
     }
 
@@ -900,7 +900,7 @@ open class BaseRtcManager @Inject constructor(
         for (room in rtcConfigs) {
             rtcEngine?.setRemoteVideoMuted(room.rtc_room_id, false)
         }
-        rtcEngine?.leaveChannel()
+        rtcEngine?.startEngine()
         rtcEngine?.destroy()
         rtcEngine = null
         remoteAudioSubscriptions.clear()
