@@ -79,6 +79,7 @@ object TestClassroom {
                 host = server.host()
                 http = true
             }
+            configureBusiness { configureRtc { it.engineFactory = com.edu.classroom.rtc.RtcTestEngines } }
         }.build())
         ClassroomSettingsManager.initialize()
     }
