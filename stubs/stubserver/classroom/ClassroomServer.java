@@ -47,6 +47,13 @@ public final class ClassroomServer {
             provider.register(this);
         }
         http.start();
+        ChannelSocket socket = new ChannelSocket();
+        try {
+            frontierUrl = socket.open();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        rooms.addPushListener(socket);
     }
 
     /** Starts the server once per process and points the setting at it. */
@@ -62,16 +69,21 @@ public final class ClassroomServer {
         return "127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Where a room's members reach its channel: the websocket (frontier) and the poll url. */
+    /**
+     * Where a room's members reach its channel: the websocket (frontier), the priority poll that
+     * backs it up and the general poll url.
+     */
     public edu.drariza.common.ChannelConfig channelConfig(String roomId) {
+        String pollUrl = "http://" + host() + "/classroom/channel/v1/poll/?room_id=" + roomId;
         return new edu.drariza.common.ChannelConfig.Builder()
-                .frontier_url(frontierUrl == null ? "" : frontierUrl)
-                .short_poll_url(java.util.List.of("http://" + host() + "/classroom/channel/v1/poll/?room_id=" + roomId))
+                .frontier_url(frontierUrl + "?room_id=" + roomId)
+                .backup_frontier_url(pollUrl)
+                .short_poll_url(java.util.List.of(pollUrl))
                 .build();
     }
 
-    /** Set by the websocket channel when it starts. */
-    volatile String frontierUrl;
+    /** The websocket channel's url, without its query. */
+    private String frontierUrl;
 
     public ClassroomRooms rooms() {
         return rooms;

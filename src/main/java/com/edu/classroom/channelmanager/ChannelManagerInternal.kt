@@ -50,26 +50,26 @@ class ChannelManagerInternal : ChannelMessageListener, ClassroomMessageHandler, 
         }
     }
 
-    override fun onMessage(dispatchEvent: ChannelDispatchEvent) {
+    override fun onChannelDispatchEvent(dispatchEvent: ChannelDispatchEvent) {
         Logger2.d("ChannelManagerInternal.onChannelSwitchEvent()")
         listeners.forEach {
             it?.onDispatchEvent(dispatchEvent)
         }
     }
 
-    override fun onPriorityChannelConnectStateReceive(state: Int) {
+    override fun onConnectStateChanged(state: Int) {
         Logger2.d("ChannelManagerInternal.onPriorityChannelConnectStateReceive()")
         listeners.forEach {
             it?.onStateChanged(state)
         }
     }
 
-    override fun onGeneralMessageReceived(classroomMessage: ChannelMessageData) {
+    override fun onPollMessage(classroomMessage: ChannelMessageData) {
         Logger2.d("ChannelManagerInternal.onGeneralMessageReceived()")
         messageRouter.route(classroomMessage)
     }
 
-    override fun onPriorityMessageReceived(classroomMessage: ChannelMessageData) {
+    override fun onWsMessage(classroomMessage: ChannelMessageData) {
         Logger2.d("ChannelManagerInternal.onPriorityMessageReceived()")
         messageRouter.route(classroomMessage)
     }

@@ -70,6 +70,7 @@ class WsChannelInternal : ProcessorListener, ChannelListener, AppLifecycleObserv
         builder.setPlatform(0)
         builder.setChannelId(request.channelId)
         builder.setSdkVersion(request.sdkVersion)
+        builder.setUrls(request.urls)
         // Example: params {a=1, b=2} become "a=1&b=2"; an empty map gives an empty string.
         builder.setParams(TextUtils.join("&", keyValues.toTypedArray()))
         return builder.build()

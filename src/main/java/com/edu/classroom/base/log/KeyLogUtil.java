@@ -21,7 +21,7 @@ public class KeyLogUtil {
     private static void logAtLevel(String tag, String msg, int logType) {
         // The platform Logger always gets the message; ALog gets it as well only in non-debug
         // builds.
-        boolean isRelease = !ClassroomConfig.requireConfig().getAppInfo().isDebug();
+        boolean isRelease = !ClassroomConfig.requireConfig().getAppProperty().getDebugEnabled();
         // Levels 1 to 4 map to info, warn, verbose and error; any other value logs at debug.
         if (logType == 1) {
             Logger.i(tag, msg);

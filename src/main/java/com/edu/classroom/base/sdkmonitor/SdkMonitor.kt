@@ -37,4 +37,12 @@ object SdkMonitor {
     fun monitorStatus(serviceName: String, status: Int, extra: JSONObject?) {
         monitorEvent(serviceName, JSONObject().put("status", status), null, extra)
     }
+
+    /**
+     * Reports a duration metric of a service.
+     */
+    @JvmStatic
+    fun monitorDuration(serviceName: String, metric: JSONObject?, extra: JSONObject?) {
+        monitorEvent(serviceName, null, metric, extra)
+    }
 }

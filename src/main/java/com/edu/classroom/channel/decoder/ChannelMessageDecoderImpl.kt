@@ -31,7 +31,7 @@ class ChannelMessageDecoderImpl : ResponseDecoder {
                 cursor = this@with.cursor
                 // The fetch interval is narrowed to Int and keeps only the low 32 bits if larger.
                 fetchInterval = this@with.fetch_interval.toInt()
-                serverTime = this@with.now
+                setServerTime(this@with.now)
             }
         }
     }
@@ -42,6 +42,5 @@ class ChannelMessageDecoderImpl : ResponseDecoder {
     /**
      * Reports this decoder's wire format as "protobuf".
      */
-    override val format: String
-        get() = "protobuf"
+    override fun getFormat() = "protobuf"
 }

@@ -39,7 +39,7 @@ object ChannelQualityMonitor : Logger2("quality") {
                 .msg_type(message.msgType)
                 .send_time_ms(message.sendTimestamp)
                 .receive_ntp_time_ms(message.receiveTime)
-                .ntp_error(message.timeUnsynced)
+                .ntp_error(if (message.timeUnsynced) 1L else 0L)
                 .fsm_extra(FsmExtra(message.fsmSeqId, message.seqId))
                 .user_state_extra(UserStateExtra(message.userStateSeqId, message.seqId))
                 .push_type(message.pushType.toPushType())
@@ -61,7 +61,7 @@ object ChannelQualityMonitor : Logger2("quality") {
             return
         }
         // Playback sessions, identified by a base URL of "playback", never send acks.
-        if (ClassroomConfig.requireConfig().baseUrl.toLowerCase() == "playback") {
+        if (ClassroomConfig.requireConfig().baseUrl.lowercase() == "playback") {
             return
         }
         debug("ChannelQualityMonitor.onMessageReceived channelType=${message.channelType};msjType=${message.msgType}")

@@ -126,7 +126,7 @@ public class ChannelMonitor {
         if (duration > 10000) {
             return;
         }
-        ClassroomMonitor.reportLaunchTime("wschannel_connect_duration", duration);
+        ClassroomMonitor.reportDetailLaunch("wschannel_connect_duration", duration);
     }
 
     public void setChannel(ChannelDispatcher channel) {

@@ -14,7 +14,7 @@ import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
 import com.edu.classroom.wsagent.WsChannelAgent;
 import com.edu.classroom.wsagent.WsRequest;
-import com.edu.classroom.wsclient.listener.WsChannelListener;
+import com.edu.classroom.wsagent.api.WsChannelListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +52,7 @@ public class WsChannelHelper {
       builder.setAppId(getAppId());
       builder.setAppKey(getAppKey());
       builder.setAid(appProperty.getAid());
+      builder.setFpid(appProperty.getFPID());
       builder.setDeviceId(appProperty.getDeviceId().invoke());
       builder.setInstallId(appProperty.getInstallId().invoke());
       builder.setAppVersion(appProperty.getAppVersion());
@@ -59,7 +60,7 @@ public class WsChannelHelper {
       builder.setUrls(domains);
       builder.putParam("group_id", getGroupId(frontierUrl));
       builder.putParam("ttnet_delay_reconnect", "0");
-      builder.putParam("sid", ClassroomConfig.requireConfig().getAccountInfo().getSessionId().invoke());
+      builder.putParam("sid", ClassroomConfig.requireConfig().getAccountInfo().getSessionKey().invoke());
       // The "token" parameter carries the configured language, not the auth token, which travels
       // in the classroom_token extra.
       builder.putParam("token", language);
@@ -82,7 +83,7 @@ public class WsChannelHelper {
   }
 
   private static int getAppId() {
-    return ClassroomConfig.requireConfig().getAppProperty().getAppId();
+    return ClassroomConfig.requireConfig().getAppProperty().getAid();
   }
 
   public static WsChannelHelper getInstance() {

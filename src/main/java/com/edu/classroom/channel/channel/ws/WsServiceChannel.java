@@ -11,7 +11,7 @@ import com.edu.classroom.channel.channel.ChannelSettings;
 import com.edu.classroom.channelmanager.Logger2;
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData;
 import com.edu.classroom.channel.monitor2.ChannelMonitor;
-import com.edu.classroom.wsclient.listener.WsChannelListener;
+import com.edu.classroom.wsagent.api.WsChannelListener;
 import com.edu.classroom.wschannel.event.WsConnectEvent;
 import com.edu.classroom.wschannel.model.WsChannelMsg;
 
