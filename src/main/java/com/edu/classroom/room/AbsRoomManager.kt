@@ -15,7 +15,7 @@ import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.room.repo.RoomApi
-import com.edu.classroom.room.statistics.StatisticsManager
+import com.edu.classroom.room.statistics.RoomDataReporter
 import edu.drariza.common.ClientType
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RoomUserBaseInfo
@@ -56,17 +56,15 @@ abstract class AbsRoomManager(
   lateinit var roomLifecycleListener: Set<@JvmSuppressWildcards RoomLifecycleObserver>
 
   @Inject
-  lateinit var statisticsManager: StatisticsManager
+  lateinit var statisticsManager: RoomDataReporter
 
   private var roomEntered = false
   protected val roomStateListeners = mutableListOf<RoomAuditListener>()
   protected val roomEventListeners = mutableListOf<RoomHintListener>()
   protected val enterRoomCallbacks = CopyOnWriteArraySet<RoomEventListener>()
   private var enterRoomResult: Result<RoomInfo>? = null
-  override val roomInfo: LiveData<RoomInfo>
-    get() = roomInfoLiveData
-  override val userInfo: LiveData<RoomUserBaseInfo>
-    get() = userInfoLiveData
+  override fun getRoomInfo(): LiveData<RoomInfo> = roomInfoLiveData
+  override fun getUserInfo(): LiveData<RoomUserBaseInfo> = userInfoLiveData
   private val roomInfoLiveData = MutableLiveData<RoomInfo>()
   private val userInfoLiveData = MutableLiveData<RoomUserBaseInfo>()
   private val environmentCenter = ClassroomEnvironmentCenter()
@@ -184,7 +182,7 @@ abstract class AbsRoomManager(
         // enterRoom clear it.
         enterRoomResult = Result.success(it.roomInfo)
         (enterRoomCallbacks).forEach { cb ->
-          cb.onEnterRoom(Result.success(it.roomInfo))
+          cb.onEnter(Result.success(it.roomInfo))
         }
         statisticsManager.reportEvent(RoomDataEventType.RoomDataEventTypeEnterRoom)
       }
@@ -192,7 +190,7 @@ abstract class AbsRoomManager(
         RoomLogger.INSTANCE.error("AbsRoomManager.onError", it)
         enterRoomResult = Result.failure(it)
         (enterRoomCallbacks).forEach { cb ->
-          cb.onEnterRoom(Result.failure(it))
+          cb.onEnter(Result.failure<RoomInfo>(it))
         }
       }
       .flatMap {
@@ -231,7 +229,7 @@ abstract class AbsRoomManager(
     // so late subscribers still get onEnterRoom; the contains check above keeps this from firing
     // twice.
     enterRoomResult?.let {
-      listener.onEnterRoom(it)
+      listener.onEnter(it)
     }
     enterRoomCallbacks.add(listener)
   }
@@ -260,18 +258,18 @@ abstract class AbsRoomManager(
       .doOnError {
         RoomLogger.INSTANCE.error("AbsRoomManager.exitRoom error", it)
         SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", -1))
-        enterRoomCallbacks.forEach { cb -> cb.onExitRoom(Result.failure(it)) }
+        enterRoomCallbacks.forEach { cb -> cb.onExit(Result.failure<Unit>(it)) }
       }
       .doOnComplete {
         RoomLogger.INSTANCE.info("AbsRoomManager.exitRoom success")
         SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", 0))
         enterRoomCallbacks.forEach { cb ->
-          cb.onExitRoom(Result.success(Unit))
+          cb.onExit(Result.success(Unit))
         }
       }
   }
 
-  override fun addRoomAuditListener(listener: RoomAuditListener) {
+  override fun addAuditListener(listener: RoomAuditListener) {
     if (!roomStateListeners.contains(listener)) {
       roomStateListeners.add(listener)
     }
@@ -288,7 +286,7 @@ abstract class AbsRoomManager(
     (lazyRoomListeners).forEach { it.onAppForeground() }
   }
 
-  override fun addRoomLifecycleListener(listener: RoomLifecycleObserver) {
+  override fun addLifecycleListener(listener: RoomLifecycleObserver) {
     if (lazyRoomListeners.contains(listener)) {
       return
     }
@@ -306,7 +304,7 @@ abstract class AbsRoomManager(
    */
   @SuppressLint("LogUsage")
   override fun enterRoom(rtcLevel: String, inspectorChild: Boolean): Single<RoomModuleInfo> {
-    ClassroomConfig.requireConfig().setAppName(roomId)
+    ClassroomConfig.requireConfig().appName = roomId
     environmentCenter.onEnterRoom()
     roomEntered = false
     enterRoomInfo = null
@@ -324,7 +322,7 @@ abstract class AbsRoomManager(
   }
 
   open fun requestExitRoom(): Completable {
-    return repo.exitRoom(roomId, clientType).toRequestCompletable()
+    return repo.updateClientType(roomId, clientType)
   }
 
   abstract val roleType: RoomDataRoleType

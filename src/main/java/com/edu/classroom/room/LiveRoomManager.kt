@@ -9,8 +9,8 @@ import com.edu.classroom.message.ValueCallback2
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.message.fsm.RoomFieldData
-import com.edu.classroom.room.module.ClassroomStatus
 import com.edu.classroom.room.module.CloseInfo
+import com.edu.classroom.room.module.CloseState
 import com.edu.classroom.room.module.CloseType
 import com.edu.classroom.room.module.RoomModuleInfo
 import edu.drariza.common.AuditInfo
@@ -37,7 +37,7 @@ import org.json.JSONObject
 
 /**
  * Room manager for a live class. It turns FSM fields and session push messages into one
- * ClassroomStatus, and it exits the room once a Close status is set.
+ * CloseState, and it exits the room once a Close status is set.
  */
 @ClassroomScope
 class LiveRoomManager @Inject constructor(
@@ -63,10 +63,10 @@ class LiveRoomManager @Inject constructor(
      * Each assignment, even to the same status, is logged and forwarded to all enter-room
      * callbacks. A Close value also starts the room exit.
      */
-    private var currentRoomStatus: ClassroomStatus by Delegates.observable(ClassroomStatus.Initial as ClassroomStatus) { _, _, newStatus ->
+    private var currentRoomStatus: CloseState by Delegates.observable(CloseState.Initial as CloseState) { _, _, newStatus ->
         RoomLogger.INSTANCE.info("room status changed", bundleOf("status" to newStatus.toString()))
-        getEnterRoomCallbacks().forEach { it.onModuleEvent(newStatus) }
-        if (newStatus is ClassroomStatus.Close) {
+        enterRoomCallbacks.forEach { it.onModuleEvent(newStatus) }
+        if (newStatus is CloseState.Close) {
             exitRoomAfterClose()
         }
     }
@@ -88,7 +88,7 @@ class LiveRoomManager @Inject constructor(
         }
         fsmManager.observe<CommonFieldData<FsmAuditInfoData>>("LiveRoomManager", "audit_info") { auditInfo: CommonFieldData<FsmAuditInfoData>? ->
             if (auditInfo == null) return@observe
-            roomStateListeners.forEach { listener: RoomStateListener ->
+            roomStateListeners.forEach { listener: RoomAuditListener ->
                 listener.onFsmAuditInfo(
                     auditInfo.data
                 )
@@ -110,7 +110,7 @@ class LiveRoomManager @Inject constructor(
         messageManager.getSession().addTopicCallback("cqc_audit", object : ValueCallback2<AuditInfo?> {
             override fun onValue(auditInfo: AuditInfo?) {
                 if (auditInfo == null) return
-                roomStateListeners.forEach { listener: RoomStateListener -> listener.onAuditInfo(auditInfo) }
+                roomStateListeners.forEach { listener: RoomAuditListener -> listener.onAuditInfo(auditInfo) }
             }
         })
         // Fallback matches on user id only. The room_id from the message goes into CloseInfo's
@@ -121,7 +121,7 @@ class LiveRoomManager @Inject constructor(
                 if (userFallBack.user_id == ClassroomConfig.requireConfig().accountInfo.userId
                         .invoke()
                 ) {
-                    currentRoomStatus = ClassroomStatus.Close(
+                    currentRoomStatus = CloseState.Close(
                         CloseType.Fallback, CloseInfo(
                             "", userFallBack.room_id
                         )
@@ -137,7 +137,7 @@ class LiveRoomManager @Inject constructor(
                     // Only the normal teacher client is told about the auto-close hint. Other
                     // client types drop it.
                     if (clientType == ClientType.ClientTypeTeacherNormal) {
-                        roomEventListeners.forEach { listener: RoomEventListener ->
+                        roomEventListeners.forEach { listener: RoomHintListener ->
                             listener.onAutoCloseHint(
                                 info
                             )
@@ -150,7 +150,7 @@ class LiveRoomManager @Inject constructor(
             object : ValueCallback2<UpdateRoomFieldInClassInfo?> {
                 override fun onValue(data: UpdateRoomFieldInClassInfo?) {
                     if (data == null) return
-                    roomEventListeners.forEach { listener: RoomEventListener ->
+                    roomEventListeners.forEach { listener: RoomHintListener ->
                         listener.onRoomFieldUpdated(
                             data
                         )
@@ -165,17 +165,17 @@ class LiveRoomManager @Inject constructor(
     private fun mapFsmStatus(
         status: RoomFieldData,
         closeInfo: CommonFieldData<FsmCloseInfoData>
-    ): ClassroomStatus {
+    ): CloseState {
         return when (status.status) {
-            Fsm.RoomStatus.Inactive -> ClassroomStatus.Inactive
-            Fsm.RoomStatus.BeforeTeaching -> ClassroomStatus.BeforeTeaching
-            Fsm.RoomStatus.DuringTeaching -> ClassroomStatus.DuringTeaching
-            Fsm.RoomStatus.AfterTeaching -> ClassroomStatus.AfterTeaching
-            Fsm.RoomStatus.Close -> ClassroomStatus.Close(
+            Fsm.RoomStatus.Inactive -> CloseState.Inactive
+            Fsm.RoomStatus.BeforeTeaching -> CloseState.BeforeTeaching
+            Fsm.RoomStatus.DuringTeaching -> CloseState.DuringTeaching
+            Fsm.RoomStatus.AfterTeaching -> CloseState.AfterTeaching
+            Fsm.RoomStatus.Close -> CloseState.Close(
                 toCloseType(closeInfo.status),
                 toCloseRoomInfo(closeInfo.data)
             )
-            else -> ClassroomStatus.Initial
+            else -> CloseState.Initial
         }
     }
 
@@ -199,21 +199,21 @@ class LiveRoomManager @Inject constructor(
      * Kick-out statuses always set empty extra data. Kick-out types not listed here become the
      * generic KickOut.
      */
-    private fun createKickOutStatus(kickOutInfo: KickOutInfo): ClassroomStatus {
+    private fun createKickOutStatus(kickOutInfo: KickOutInfo): CloseState {
         return when (kickOutInfo.kickout_type) {
-            KickOutType.KickOutTypeByAudit -> ClassroomStatus.Close(
+            KickOutType.KickOutTypeByAudit -> CloseState.Close(
                 CloseType.StudentIllegal,
                 CloseInfo(kickOutInfo.tips, "")
             )
-            KickOutType.KickOutTypeByDevice -> ClassroomStatus.Close(
+            KickOutType.KickOutTypeByDevice -> CloseState.Close(
                 CloseType.KickOutTypeByDevice,
                 CloseInfo(kickOutInfo.tips, "")
             )
-            KickOutType.KickOutTypeByTeacher -> ClassroomStatus.Close(
+            KickOutType.KickOutTypeByTeacher -> CloseState.Close(
                 CloseType.KickOutTypeByTeacher,
                 CloseInfo(kickOutInfo.tips, "")
             )
-            else -> ClassroomStatus.Close(CloseType.KickOut, CloseInfo(kickOutInfo.tips, ""))
+            else -> CloseState.Close(CloseType.KickOut, CloseInfo(kickOutInfo.tips, ""))
         }
     }
 
@@ -237,8 +237,8 @@ class LiveRoomManager @Inject constructor(
         }
     }
 
-    override fun addRoomStatusListener(listener: RoomStatusListener) {
-        super.addRoomStatusListener(listener)
+    override fun addRoomEventListener(listener: RoomEventListener) {
+        super.addRoomEventListener(listener)
         // A new listener gets the current status at once, so it does not wait for the next change.
         listener.onModuleEvent(currentRoomStatus)
     }
@@ -257,7 +257,7 @@ class LiveRoomManager @Inject constructor(
     override fun enterRoom(rtcLevel: String, rtcPause: Boolean): Single<RoomModuleInfo> {
         return super.enterRoom(rtcLevel, rtcPause).doOnSubscribe(SubscribeLogger)
             .doOnSuccess(SuccessLogger).doOnError { error: Throwable ->
-                RoomLogger.INSTANCE.onEnterRoomError(error)
+                RoomLogger.INSTANCE.onEnterRoomEnd(error)
                 RoomLogger.INSTANCE.error("LiveRoomManager.onError", error)
                 // The -1 failure event is reported only when the room was entered before the
                 // error.
@@ -271,27 +271,27 @@ class LiveRoomManager @Inject constructor(
     }
 
     override fun finishAndCloseRoom(reason: String?): Single<FinishAndCloseRoomResponse> {
-        return repo.finishAndCloseRoom(roomId, reason)
+        return repo.finishRoom(roomId, reason)
     }
 
-    override fun flushRoomData(): Completable {
+    override fun requestExitRoom(): Completable {
         // A generic KickOut skips the room data flush. The specific kick-out types and other close
         // reasons still flush.
-        if (currentRoomStatus is ClassroomStatus.Close) {
-            if ((currentRoomStatus as ClassroomStatus.Close).reason == CloseType.KickOut) {
+        if (currentRoomStatus is CloseState.Close) {
+            if ((currentRoomStatus as CloseState.Close).reason == CloseType.KickOut) {
                 return CompletableEmpty.INSTANCE
             }
         }
-        return super.flushRoomData()
+        return super.requestExitRoom()
     }
 
-    override fun getRoleType(): RoomDataRoleType {
+    override val roleType: RoomDataRoleType get() {
         // The role comes from the global app config, not from the clientType passed to the
         // constructor.
         return if (ClassroomConfig.requireConfig().appProperty.clientType == ClientType.ClientTypeTeacherNormal) RoomDataRoleType.RoomDataRoleTypeRoomTeacher else RoomDataRoleType.RoomDataRoleTypeStudent
     }
 
-    override fun getUploadType(): RoomDataUploadType {
+    override val uploadType: RoomDataUploadType get() {
         return RoomDataUploadType.RoomDataUploadTypeInClass
     }
 }

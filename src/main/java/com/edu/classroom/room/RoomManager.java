@@ -32,14 +32,14 @@ public interface RoomManager {
     void removeRoomHintListener(@NotNull RoomHintListener listener);
 
     @NotNull
-    Completable prepareRoom();
+    Completable exitRoom();
 
     @NotNull
     Single<RoomModuleInfo> enterRoom(@NotNull String token, boolean firstTime);
 
-    void exitRoom();
+    void onAppBackground();
 
-    void leaveRoom();
+    void onAppForeground();
 
     @NotNull
     Single<FinishAndCloseRoomResponse> finishAndCloseRoom(@Nullable String reason);

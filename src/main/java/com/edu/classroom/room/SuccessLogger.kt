@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 internal object SuccessLogger : Consumer<RoomModuleInfo?> {
         override fun accept(t: RoomModuleInfo?) {
-            RoomLogger.INSTANCE.onEnterRoomEnd()
+            RoomLogger.INSTANCE.onEnterRoomEnd(null)
             SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("create_modules_result", 0))
         }
     }

@@ -14,6 +14,9 @@ object SdkMonitor {
     @Volatile
     private var eventMonitor: ((String, JSONObject?, JSONObject?, JSONObject?) -> Unit)? = null
 
+    /** Whether start has handed the events on to the host's monitor. */
+    val isStarted get() = eventMonitor != null
+
     fun start(config: ClassroomConfig) {
         eventMonitor = config.qualityConfig.eventMonitor
     }

@@ -31,7 +31,7 @@ public interface MessageConfigModule {
     public final String provideConfigValue() {
       // Invokes the account provider on every call, so each injection reads the current value
       // instead of a cached one.
-      return ClassroomConfig.requireConfig().getAccountInfo().getProvider().invoke();
+      return ClassroomConfig.requireConfig().getAccountInfo().getUserId().invoke();
     }
   }
 }

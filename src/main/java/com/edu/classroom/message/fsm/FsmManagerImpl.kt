@@ -165,7 +165,7 @@ internal open class FsmManagerImpl @Inject constructor(
     }
 
     private fun fetchLatestFsm(oldSeqId: Long, newSeqId: Long): Single<Result<Fsm>> =
-        messageRepo.getLatestFsm2(roomId, oldSeqId, newSeqId)
+        messageRepo.getLatestFsm(roomId, oldSeqId, newSeqId)
             .applySchedulers()
             .map {
                 Result.success(it)
@@ -184,7 +184,7 @@ internal open class FsmManagerImpl @Inject constructor(
         old: Map<String, StateCondition>
     ): Map<String, StateCondition> {
         // 找出所有 old中没有的数据，被更新，且和旧的不一样的数据
-        return filter { it.value.isChangedFrom(old[it.key]) }
+        return filter { !it.value.matches(old[it.key]) }
     }
 
     private fun mergeDiff(newRawDataMap: Map<String, StateCondition>): Map<String, StateCondition> {

@@ -243,7 +243,7 @@ class GroupStateManagerImpl @Inject constructor(
         // No request is made while the group id is unset or empty. The caller then gets a failure
         // Result instead of an error, which keeps the version stream alive.
         return groupId.value?.takeIf { it.isNotEmpty() }?.run {
-            messageRepo.getLatestGroupState2(roomId, this, stateId, requestVersionId)
+            messageRepo.getLatestGroupState(roomId, this, stateId, requestVersionId)
                 .applySchedulers().map(ResponseResultMapper)
                 .onErrorReturnItem(Result.failure(Exception("query latest group state failed")))
         } ?: run {
@@ -289,12 +289,12 @@ class GroupStateManagerImpl @Inject constructor(
     override fun handleMessage(result: RoomModuleInfo): Completable {
         return Completable.fromAction {
             (result as? LiveRoomInfo)?.run {
-                getGroupState()?.run {
+                groupState?.run {
                     getStateSubject().onNext(this)
                 }
                 // postValue applies asynchronously on the main thread. An absent group id is
                 // published as "", which fetchLatestGroupState treats as unset.
-                groupIdData.postValue(getGroupState()?.group_basic_info?.group_id?:"")
+                groupIdData.postValue(groupState?.group_basic_info?.group_id?:"")
             }
         }
     }
@@ -313,7 +313,7 @@ class GroupStateManagerImpl @Inject constructor(
     fun release() {
         clearState()
         dispatcher.addCallback(dispatchListener)
-        disposables.d()
+        disposables.dispose()
     }
 
     /**

@@ -201,7 +201,7 @@ class SpectatorStateMessageManagerImpl @Inject constructor(private val dispatche
    * @return 包装为[Result]的[GetLatestStateResponse]
    */
   private fun queryLatestState(roomId: String, targetUid: String) =
-      messageRepo.getLatestSpectatorState2(roomId, targetUid)
+      messageRepo.getLatestSpectatorState(roomId, targetUid)
           .applySchedulers()
           .map(ResultWrapper2)
           .onErrorReturnItem(Result.failure(Exception("query latest spectatorState failed")))
@@ -224,7 +224,7 @@ class SpectatorStateMessageManagerImpl @Inject constructor(private val dispatche
   override fun handleMessage(result: RoomModuleInfo): Completable = Completable.fromAction {
     // The subscription is not tracked in disposables, so release does not cancel it; errors are
     // ignored via EmptyErrorConsumer.
-    messageRepo.getLatestSpectatorState2(roomId, targetUid)
+    messageRepo.getLatestSpectatorState(roomId, targetUid)
         .subscribe({ stateSubject.onNext(it.latest_state) }, EmptyErrorConsumer)
   }
 }

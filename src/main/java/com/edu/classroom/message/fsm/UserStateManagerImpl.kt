@@ -99,7 +99,7 @@ open class UserStateManagerImpl @Inject constructor(
         start: Long,
         end: Long
     ): Single<Result<GetLatestUserStateResponse>> {
-        return messageRepo.getLatestUserState2(roomId, start, end).applySchedulers()
+        return messageRepo.getLatestUserState(roomId, start, end).applySchedulers()
             .map { Result.success(it) }
             .onErrorReturnItem(Result.failure(Exception("query latest userstate failed")))
     }

@@ -14,14 +14,21 @@ import edu.drariza.common.UserVideoInfo
  * fsm, channelConfig and nullable user and group state.
  */
 data class AIRecordRoomInfo(
-    override val roomInfo: RoomInfo,
-    override val channelConfig: ChannelConfig,
+    private val roomInfo: RoomInfo,
+    private val channelConfig: ChannelConfig,
     val teacherVideoInfo: UserVideoInfo,
     val studentVideoInfos: List<UserVideoInfo>,
     val lastPlayPosition: Int,
-    override val fsm: Fsm,
-    override val userState: UserState?,
-    override val userInfo: RoomUserBaseInfo?,
+    private val fsm: Fsm,
+    private val userState: UserState?,
+    private val userInfo: RoomUserBaseInfo?,
     val groupState: GroupState?,
-    override val classroomConfig: ConfigSnapshot?
-) : RoomModuleState
+    private val config: ConfigSnapshot?
+) : RoomModuleState {
+    override fun getRoomInfo() = roomInfo
+    override fun getChannelConfig() = channelConfig
+    override fun getFsm() = fsm
+    override fun getUserState() = userState
+    override fun getUserInfo() = userInfo
+    override fun getConfig() = config
+}

@@ -13,6 +13,14 @@ sealed class CloseState(val code: Int) {
     object KickOut : CloseState(3) // 被踢
     object Illegal : CloseState(4) // 异常
     /**
+     * The room's phases before it closes, with the codes of the FSM's room status.
+     */
+    object Initial : CloseState(0)
+    object Inactive : CloseState(1)
+    object BeforeTeaching : CloseState(2)
+    object DuringTeaching : CloseState(3)
+    object AfterTeaching : CloseState(4)
+    /**
      * Code alone cannot tell close reasons apart; read reason and info instead.
      */
     data class Close(

@@ -17,17 +17,24 @@ import edu.drariza.common.UserState
  * user fields are nullable and must be checked before use.
  */
 data class LiveRoomInfo(
-    override val roomInfo: RoomInfo,
-    override val channelConfig: ChannelConfig,
+    private val roomInfo: RoomInfo,
+    private val channelConfig: ChannelConfig,
     val rtcConfig: RtcConfig,
-    override val fsm: Fsm,
-    override val userState: UserState?,
+    private val fsm: Fsm,
+    private val userState: UserState?,
     val groupState: GroupState?,
     val dualStreamConfig: DualStreamConfig?,
     val streamConfig: StreamResolutionConfig?,
     val externalRtcConfigs: List<RtcConfig>,
     val rtcConfRules: List<RtcConfRule>,
     val deputyRooms: List<RtcConfig>,
-    override val userInfo: RoomUserBaseInfo?,
-    override val classroomConfig: ConfigSnapshot?
-) : RoomModuleState
+    private val userInfo: RoomUserBaseInfo?,
+    private val config: ConfigSnapshot?
+) : RoomModuleState {
+    override fun getRoomInfo() = roomInfo
+    override fun getChannelConfig() = channelConfig
+    override fun getFsm() = fsm
+    override fun getUserState() = userState
+    override fun getUserInfo() = userInfo
+    override fun getConfig() = config
+}

@@ -14,7 +14,7 @@ import edu.drariza.playback.VideoInfo
  * is the only nullable URL, while roomMessageUrl is always present.
  */
 data class PlaybackRoomInfo(
-    override val roomInfo: RoomInfo,
+    private val roomInfo: RoomInfo,
     val teacherVideoInfo: VideoInfo,
     val studentVideoInfos: List<VideoInfo>,
     val teacherExtVideoInfos: List<EquipVideoInfo>,
@@ -24,6 +24,10 @@ data class PlaybackRoomInfo(
     val boardInfo: PlaybackMessageBlocksDetail,
     val lastPlayPosition: Int,
     val markList: List<MarkInfo>,
-    override val userInfo: RoomUserBaseInfo?,
-    override val classroomConfig: ConfigSnapshot?
-) : RoomModuleInfo
+    private val userInfo: RoomUserBaseInfo?,
+    private val config: ConfigSnapshot?
+) : RoomModuleInfo {
+    override fun getRoomInfo() = roomInfo
+    override fun getUserInfo() = userInfo
+    override fun getConfig() = config
+}

@@ -3,7 +3,6 @@ package com.edu.classroom.room.repo
 import android.content.Context
 import androidx.core.os.bundleOf
 import com.bytedance.common.utility.NetworkUtils
-import com.bytedance.framwork.core.sdkmonitor.h_2
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.config2.ConfigManager
 import com.edu.classroom.base.config2.ConfigSnapshot
@@ -32,7 +31,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @ClassroomScope
-class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocator,
+open class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocator,
                                              private val source: String) : RoomApi {
 
     @Inject
@@ -73,7 +72,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
                             "enter_type" to QualityMonitor.enterType,
                             "api_errno" to 0,
                             "duration" to duration,
-                            "monitorsdk" to h_2.c()
+                            "monitorsdk" to SdkMonitor.isStarted
                     ))
                     // Cleared on success so updateClientType only reports requests that are still
                     // in flight.
@@ -167,7 +166,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
      * Passes the response fields straight through; configSnapshot is null when the config switch
      * is off.
      */
-    fun createRoomInfo(response: EnterRoomResponse, configSnapshot: ConfigSnapshot?): RoomModuleInfo {
+    open fun createRoomInfo(response: EnterRoomResponse, configSnapshot: ConfigSnapshot?): RoomModuleInfo {
         return LiveRoomInfo(response.room_info,
                 response.channel_conf,
                 response.rtc_conf,

@@ -23,7 +23,7 @@ public interface RoomApi {
     Single<StartRoomResponse> startRoom(@NotNull String roomId);
 
     @NotNull
-    io.reactivex.a updateClientType(@NotNull String roomId, @Nullable ClientType clientType);
+    io.reactivex.Completable updateClientType(@NotNull String roomId, @Nullable ClientType clientType);
 
     @NotNull
     Single<FinishAndCloseRoomResponse> finishRoom(@NotNull String roomId, @Nullable String opToken);

@@ -17,7 +17,7 @@ interface IUpdateRoomDataApi {
          * own reference.
          */
         val api: IUpdateRoomDataApi
-            get() = ClassroomConfig.requireConfig().getNetworkService().getService(IUpdateRoomDataApi::class.java)
+            get() = ClassroomConfig.requireConfig().networkService.getService(IUpdateRoomDataApi::class.java)
     }
 
     @POST("/classroom/tools/room_data/v1/upload/")

@@ -31,7 +31,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @ClassroomScope
@@ -69,7 +69,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
     init {
         // Default 30 s heartbeat; it is later replaced by the interval the server returns on each
         // upload.
-        setHeartbeatInterval(30 * 1000L)
+        heartbeatInterval = 30 * 1000L
         playStatusHandler.onPlaybackExit(object : NoOpPlaybackListener() {
             override fun onStatusChanged(status: Int) {
                 onPlayStatus(status)
@@ -192,7 +192,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
             return
         }
 
-        val disposable = IUpdateRoomDataApi.holder.getApi()
+        val disposable = IUpdateRoomDataApi.api
             .uploadRoomData(builder.build())
             .applySchedulers()
             .subscribe(
@@ -201,7 +201,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
                     // The response interval is in seconds and the heartbeat interval in
                     // milliseconds. A missing interval is taken as 30 s, and 0 also falls back to
                     // 30 000 ms, e.g. interval 15 gives 15 000 ms.
-                    setHeartbeatInterval(if (interval == 0L) (30 * 1000L) else (interval * 1000L))
+                    heartbeatInterval = if (interval == 0L) (30 * 1000L) else (interval * 1000L)
                     RoomLogger.INSTANCE.info("statistics_upload_room_data_success ${if (interval == 0L) (30 * 1000L) else (interval * 1000L)}")
                 },
                 {
@@ -217,7 +217,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
             // Each entry is start position, end position, the positions covered (end minus start)
             // and the wall time spent in milliseconds, e.g. start 10, index 40 gives a duration of
             // 30.
-            result.add(VideoDuration(it.startIndex, it.index, it.index - it.startIndex, (it.endTime - it.startTime).toInt()))
+            result.add(VideoDuration(it.videoStartTime, it.index, it.index - it.videoStartTime, (it.syncTime - it.ntpStartTime).toInt()))
         }
         return result
     }
@@ -296,7 +296,7 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
         val list = collectUserStates(true)
         // The upload body (permission checks, AudioManager reads, request build) runs off the
         // scope's main dispatcher, while all state fields stay on MainScope.
-        withContext(w0.b()) {
+        withContext(Dispatchers.IO) {
             uploadRoomData(eventType, upload, role, status, list)
         }
     }
