@@ -14,6 +14,9 @@ object SdkMonitor {
     @Volatile
     private var eventMonitor: ((String, JSONObject?, JSONObject?, JSONObject?) -> Unit)? = null
 
+    /** Whether start has handed the events on to the host's monitor. */
+    val isStarted get() = eventMonitor != null
+
     fun start(config: ClassroomConfig) {
         eventMonitor = config.qualityConfig.eventMonitor
     }
@@ -36,5 +39,13 @@ object SdkMonitor {
     @JvmStatic
     fun monitorStatus(serviceName: String, status: Int, extra: JSONObject?) {
         monitorEvent(serviceName, JSONObject().put("status", status), null, extra)
+    }
+
+    /**
+     * Reports a duration metric of a service.
+     */
+    @JvmStatic
+    fun monitorDuration(serviceName: String, metric: JSONObject?, extra: JSONObject?) {
+        monitorEvent(serviceName, null, metric, extra)
     }
 }

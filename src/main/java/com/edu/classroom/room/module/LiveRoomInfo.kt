@@ -17,25 +17,24 @@ import edu.drariza.common.UserState
  * user fields are nullable and must be checked before use.
  */
 data class LiveRoomInfo(
-    @get:JvmName("roomInfo") val roomInfo: RoomInfo,
-    @get:JvmName("channelConfig") val channelConfig: ChannelConfig,
+    private val roomInfo: RoomInfo,
+    private val channelConfig: ChannelConfig,
     val rtcConfig: RtcConfig,
-    @get:JvmName("fsm") val fsm: Fsm,
-    @get:JvmName("userState") val userState: UserState?,
+    private val fsm: Fsm,
+    private val userState: UserState?,
     val groupState: GroupState?,
     val dualStreamConfig: DualStreamConfig?,
     val streamConfig: StreamResolutionConfig?,
     val externalRtcConfigs: List<RtcConfig>,
     val rtcConfRules: List<RtcConfRule>,
     val deputyRooms: List<RtcConfig>,
-    @get:JvmName("userInfo") val userInfo: RoomUserBaseInfo?,
-    val classroomConfig: ConfigSnapshot?
+    private val userInfo: RoomUserBaseInfo?,
+    private val config: ConfigSnapshot?
 ) : RoomModuleState {
-    // the Java interfaces' getters, answered from the properties
     override fun getRoomInfo() = roomInfo
     override fun getChannelConfig() = channelConfig
     override fun getFsm() = fsm
     override fun getUserState() = userState
     override fun getUserInfo() = userInfo
-    override fun getConfig() = classroomConfig
+    override fun getConfig() = config
 }
