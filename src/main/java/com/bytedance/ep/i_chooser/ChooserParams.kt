@@ -16,6 +16,7 @@ class ChooserParams private constructor(builder: Builder) {
     val isClearSelections: Boolean = builder.clearSelections
     val pageSource: Int = builder.pageSource
     val callback: ChooserCallback? = builder.callback
+    val isNeedCrop: Boolean = builder.needCrop
     private val canBack: Boolean = builder.canBack
 
     fun canBack(): Boolean = canBack
@@ -33,6 +34,7 @@ class ChooserParams private constructor(builder: Builder) {
         internal var pageSource = 0
         internal var canBack = false
         internal var callback: ChooserCallback? = null
+        internal var needCrop = false
 
         fun setMaxNum(maxNum: Int) = apply { maxSelectCount = maxNum }
 
@@ -42,6 +44,16 @@ class ChooserParams private constructor(builder: Builder) {
 
         /** The camera opens at once instead of the album (enter type 1). */
         fun setCameraType(camera: Boolean) = apply { enterType = if (camera) 1 else 0 }
+
+        fun setMediaType(mediaType: Int) = apply { this.mediaType = mediaType }
+
+        fun setShowStyle(displayMode: Int) = apply { this.displayMode = displayMode }
+
+        fun setNeedCrop(needCrop: Boolean) = apply { this.needCrop = needCrop }
+
+        fun setPageSource(pageSource: Int) = apply { this.pageSource = pageSource }
+
+        fun setCallback(callback: ChooserCallback) = apply { this.callback = callback }
 
         fun setSuccessAction(action: (MutableList<IChooserModel>) -> Unit) = apply {
             callback = ChooserCallback { action(it) }

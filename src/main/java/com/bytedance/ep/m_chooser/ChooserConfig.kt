@@ -67,7 +67,7 @@ object ChooserConfig {
 
         // When mimeType is null, it is derived from the path. The derived type must match an entry
         // built in applyLimits.
-        val mimeType = media.mimeType ?: MediaChooserHelper.helper.getMimeType(media.filePath)
+        val mimeType = media.mimeType ?: MediaChooserHelper.getMimeType(media.filePath)
         val errorMsg: String?
         val chooserConfig = ChooserConfig
 
@@ -145,7 +145,7 @@ object ChooserConfig {
         // Without a context no message can be built, so the validation result is returned
         // silently.
         if (!isValid && errorMsg != null && context != null) {
-            MediaChooserHelper.helper.showToast(context, errorMsg)
+            MediaChooserHelper.showToast(context, errorMsg)
         }
 
         return isValid

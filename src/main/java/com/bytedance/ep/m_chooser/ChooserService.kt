@@ -34,7 +34,7 @@ class ChooserService : IChooserService {
         fun checkMediaMangaerInit() {
             if (SelectionManager.getInstance() == null) {
                 SelectionManager.initialize(
-                    ContextSupplier.getApplicationContext(), SuperbExecutors.getIOThreadPool()
+                    ContextSupplier.applicationContext, SuperbExecutors.getIOThreadPool()
                 )
             }
         }
@@ -140,7 +140,7 @@ class ChooserService : IChooserService {
 
     override fun clearSelectState() {
         checkMediaMangaerInit()
-        SelectionManager.getInstance().clearSelection()
+        SelectionManager.getInstance().clearSelectedMedia()
     }
 
     override fun previewVideo(context: Activity?, media: IChooserModel?) {}

@@ -5,11 +5,12 @@ import android.app.Activity
 import android.media.ExifInterface
 import android.net.Uri
 import com.bytedance.bd.permission.wapper.PermissionCallback
-import com.bytedance.bd.permission.wapper.PermissionWrapper
+import com.bytedance.bd.permission.wapper.PermissionRequester
 import com.bytedance.ep.MediaModel
 import com.bytedance.ep.SelectionManager
 import com.bytedance.ep.m_chooser.ChooserConfig
-import com.bytedance.ep.i_chooser.ChooserSelectCallback
+import com.bytedance.ep.i_chooser.ChooserCallback
+import com.bytedance.ep.i_chooser.ChooserParams
 import com.bytedance.ep.i_chooser.IChooserModel
 import com.bytedance.ep.i_chooser.IChooserService
 import com.bytedance.ep.i_imagecropper.IImageCropService
@@ -84,13 +85,13 @@ object MediaChooserPlugin {
         }
     }
 
-    private class MediaLoadCallback(private val call: MethodCall, private val result: MethodChannel.Result) : SelectionManager.OnMediaLoadListener {
-        override fun onSelected(isUrl: Boolean, imgList: MutableList<MediaModel>?) {
+    private class MediaLoadCallback(private val call: MethodCall, private val result: MethodChannel.Result) : SelectionManager.MediaLoadedListener {
+        override fun onMediaLoaded(hasMore: Boolean, mediaModels: List<MediaModel>?) {
             // Marked loaded so later queries read the cached media directly instead of waiting for
             // another refresh.
             mediaLoaded = true
             // Unregistered on the first notification so each pending query is answered once.
-            SelectionManager.getInstance().unregisterListener(this)
+            SelectionManager.getInstance().removeMediaLoadedListener(this)
             queryLocalMedia(call, result)
         }
     }
@@ -150,24 +151,24 @@ object MediaChooserPlugin {
         private val service: IChooserService,
         private val activity: Activity, private val result: MethodChannel.Result
     ) : PermissionCallback {
-        override fun onPermissionDenied(vararg permissions: String?) {
+        override fun onDenied(vararg permissions: String?) {
             result.error("open camera fail", "user deny the permission request", null)
         }
 
-        override fun onPermissionGranted(vararg permissions: String?) {
-            val selectCallback = ChooserSelectCallback { list ->
+        override fun onGranted(vararg permissions: String?) {
+            val selectCallback = ChooserCallback { list ->
                 onPhotoTaken(
                     result,
                     list
                 )
             }
-            val chooserOptions = ChooserConfig.Builder().apply {
-                setTakePhoto(true)
-                setMaxCount(1)
+            val chooserOptions = ChooserParams.Builder().apply {
+                setCameraType(true)
+                setMaxNum(1)
                 setCallback(selectCallback)
             }.build()
 
-            service.openMedia(activity, chooserOptions)
+            service.takePicture(activity, chooserOptions)
         }
 
         private fun onPhotoTaken(result: MethodChannel.Result, modelList: MutableList<IChooserModel>) {
@@ -215,7 +216,7 @@ object MediaChooserPlugin {
         // With no live activity the permission is never requested and the result is left
         // unanswered.
         activity?.let {
-            PermissionWrapper.with(activity).request(CameraPermissionCallback(service, activity, result), *permissions.toTypedArray())
+            PermissionRequester.with(activity).request(CameraPermissionCallback(service, activity, result), *permissions.toTypedArray())
         }
     }
 
@@ -227,8 +228,8 @@ object MediaChooserPlugin {
         } else {
             // Limits are read into shared ChooserArguments state, which onSelectFinished reads
             // again when the selection returns.
-            ChooserArguments.applyLimits(map)
-            val selectCallback = ChooserSelectCallback { list ->
+            ChooserConfig.applyLimits(map)
+            val selectCallback = ChooserCallback { list ->
                     onSelectFinished(
                         result,
                         service,
@@ -238,21 +239,21 @@ object MediaChooserPlugin {
 
             // assetsType 0 maps to chooser media type 8, 1 to 1, and any other value to 0.
             val type: Int =
-                if (ChooserArguments.assetsType == 0) 8 else if (ChooserArguments.assetsType == 1) 1 else 0
+                if (ChooserConfig.assetsType == 0) 8 else if (ChooserConfig.assetsType == 1) 1 else 0
             // page source 3 selects an image that is cropped afterwards
-            val show: Boolean = ChooserArguments.pageSource != 3
+            val show: Boolean = ChooserConfig.pageSource != 3
             // Only page source 3 crops, and onSelectFinished crops only when assetsType is also 1.
-            val needCrop = ChooserArguments.pageSource == 3
+            val needCrop = ChooserConfig.pageSource == 3
             val activity = activityRef?.get()
-            val chooserOptions = ChooserConfig.Builder().apply {
+            val chooserOptions = ChooserParams.Builder().apply {
                 setMediaType(type)
                 setShowStyle(if (show) 1 else 0)
                 setNeedCrop(needCrop)
-                setPageSource(ChooserArguments.pageSource)
-                setMaxCount(ChooserArguments.availableCount)
+                setPageSource(ChooserConfig.pageSource)
+                setMaxNum(ChooserConfig.availableCount)
                 setCallback(selectCallback)
             }.build()
-            service.openMedia(activity, chooserOptions)
+            service.selectPublishChooser(activity, chooserOptions)
         }
     }
 
@@ -262,7 +263,7 @@ object MediaChooserPlugin {
             "Select finish , select file size : ${modelList.size}"
         )
 
-        if (ChooserArguments.assetsType == 1 && ChooserArguments.pageSource == 3) {
+        if (ChooserConfig.assetsType == 1 && ChooserConfig.pageSource == 3) {
             cropFirstImage(modelList, result, service)
         } else {
             result.success(modelList.toMediaMaps())
@@ -276,13 +277,13 @@ object MediaChooserPlugin {
             // The listener is registered between two refreshes, so a load that finishes after
             // registration still triggers the listener and answers the query.
             service.refreshMedias()
-            SelectionManager.getInstance().registerListener(MediaLoadCallback(call, result))
+            SelectionManager.getInstance().addMediaLoadedListener(MediaLoadCallback(call, result))
             service.refreshMedias()
         }
     }
 
     private fun queryLocalMedia(call: MethodCall, result: MethodChannel.Result) {
-        val modelList = SelectionManager.getInstance().getMedias(SelectionManager.getDefaultFolder())
+        val modelList = SelectionManager.getInstance().getMediaList()
 
         if (modelList.isEmpty()) {
             // The empty case returns a JSON string with images as an empty map, while the other

@@ -5,9 +5,13 @@ import android.text.TextUtils;
 
 import com.bytedance.ep.uikit.image.ImageControllerBuilder;
 import com.bytedance.ep.uikit.image.ImageRetryManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.components.RetryManager;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.e;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -29,14 +33,14 @@ public class ImageLoader {
         ImageRequestBuilder builder;
         Uri uri = Uri.parse("file://" + url);
 
-        builder = ImageRequestBuilder.D(uri);
+        builder = ImageRequestBuilder.newBuilderWithSource(uri);
 
         if (width > 0 && height > 0) {
-            e resizeOptions = new e(width, height);
-            builder.V(resizeOptions);
+            ResizeOptions resizeOptions = new ResizeOptions(width, height);
+            builder.setResizeOptions(resizeOptions);
         }
 
-        return new ImageRequest[]{builder.a()};
+        return new ImageRequest[]{builder.build()};
     }
 
     public static void loadInto(
@@ -59,7 +63,7 @@ public class ImageLoader {
         AbstractDraweeControllerBuilder draweeControllerBuilder;
 
         if (controllerBuilder == null) {
-            draweeControllerBuilder = i.i.d.b.a.c.j();
+            draweeControllerBuilder = Fresco.newDraweeControllerBuilder();
         } else {
             draweeControllerBuilder = controllerBuilder.build();
         }
@@ -68,13 +72,13 @@ public class ImageLoader {
             simpleDraweeView.setImageURI("");
             return;
         }
-        draweeControllerBuilder.D(requests, true);
+        draweeControllerBuilder.setFirstAvailableImageRequests(requests, true);
         // Passing the current controller as the old one lets the view reuse it instead of creating
         // a new one on every bind.
-        draweeControllerBuilder.I(simpleDraweeView.getController());
-        draweeControllerBuilder.z(false);
+        draweeControllerBuilder.setOldController(simpleDraweeView.getController());
+        draweeControllerBuilder.setTapToRetryEnabled(false);
         simpleDraweeView.setController(draweeControllerBuilder.build());
-        if (draweeControllerBuilder.r()) {
+        if (draweeControllerBuilder.getTapToRetryEnabled()) {
             enableRetry(simpleDraweeView);
         }
     }
@@ -87,12 +91,12 @@ public class ImageLoader {
         if (simpleDraweeView == null) {
             return;
         }
-        i.i.d.e.a controller = simpleDraweeView.getController();
-        if (controller instanceof com.facebook.drawee.controller.a) {
+        DraweeController controller = simpleDraweeView.getController();
+        if (controller instanceof AbstractDraweeController) {
             try {
-                Method myUndeclaredMethod = com.facebook.drawee.controller.a.class
+                Method myUndeclaredMethod = AbstractDraweeController.class
                         .getDeclaredMethod("setRetryManager",
-                                com.facebook.drawee.components.b.class);
+                                RetryManager.class);
                 if (myUndeclaredMethod != null) {
                     myUndeclaredMethod.setAccessible(true);
                     myUndeclaredMethod

@@ -50,7 +50,7 @@ class PreviewChooserActivity : SlideActivity() {
     private var pagerAdapter: PreviewPagerAdapter? = null
     private var thumbnailAdapter: ThumbnailAdapter? = null
 
-    private var selectionManager = SelectionManager.instance()
+    private var selectionManager = SelectionManager.getInstance()
 
     override fun getLayoutResId(): Int = LayoutRes2.select_image_preview_show
 
@@ -99,10 +99,10 @@ class PreviewChooserActivity : SlideActivity() {
             confirmed = true
             // Confirming with nothing selected picks the page being viewed, so RESULT_OK always
             // comes back with at least one item when that page is a ChooserModelImpl.
-            if (SelectionManager.instance().selectedCount == 0) {
+            if (SelectionManager.getInstance().selectedCount == 0) {
                 val mediaModel = (pagerAdapter?.getModel(currentPosition) as? ChooserModelImpl)
                 if (mediaModel != null) {
-                    SelectionManager.instance().select(mediaModel.model)
+                    SelectionManager.getInstance().selectMedia(mediaModel.model)
                 }
             }
             finishWithResult()
@@ -120,7 +120,7 @@ class PreviewChooserActivity : SlideActivity() {
                 // pre-flip value.
                 setTitleVisible(findViewById<CommonTitleLayout>(ChooserIds.preview_title_layout).visibility == View.GONE)
                 findViewById<LinearLayout>(ChooserIds.selected_thumbnail_layout).visibility =
-                    if (SelectionManager.instance().selectedCount > 0 && findViewById<CommonTitleLayout>(
+                    if (SelectionManager.getInstance().selectedCount > 0 && findViewById<CommonTitleLayout>(
                             ChooserIds.preview_title_layout
                         ).visibility == View.GONE
                     ) View.VISIBLE else View.GONE
@@ -158,7 +158,7 @@ class PreviewChooserActivity : SlideActivity() {
             findViewById<TextView>(ChooserIds.tv_select_index).text = (position + 1).toString()
         }
         findViewById<RecyclerView>(ChooserIds.rv_selected_thumbnails).adapter = thumbnailAdapter
-        thumbnailAdapter?.setItems(SelectionManager.instance().getSelectedMedia())
+        thumbnailAdapter?.setItems(SelectionManager.getInstance().getSelectedMedia())
         syncThumbnailState()
     }
 
@@ -228,7 +228,7 @@ class PreviewChooserActivity : SlideActivity() {
             // follows has an instance to read from.
             if (selectionManager == null) {
                 SelectionManager.initialize(applicationContext)
-                selectionManager = SelectionManager.instance()
+                selectionManager = SelectionManager.getInstance()
             }
             val list = selectionManager.mediaList
             mediaList = list
@@ -273,7 +273,7 @@ class PreviewChooserActivity : SlideActivity() {
         // Types other than 0 and 2 only force the title visible and show the confirm button; the
         // rest of the bar is left as it was.
         val media = (pagerAdapter?.getModel(currentPosition) as ChooserModelImpl?)?.model ?: return
-        val selectCount = SelectionManager.instance().selectedCount
+        val selectCount = SelectionManager.getInstance().selectedCount
         findViewById<TextView>(ChooserIds.tv_confirm).visibility = View.VISIBLE
         val visibility = findViewById<CommonTitleLayout>(ChooserIds.preview_title_layout).visibility
         if (visibility == View.GONE) {
@@ -314,7 +314,7 @@ class PreviewChooserActivity : SlideActivity() {
                 ChooserIcons.bg_confirm_enabled
             )
             findViewById<TextView>(ChooserIds.tv_confirm).isEnabled = true
-            val selectedItems = SelectionManager.instance().getSelectedMedia()
+            val selectedItems = SelectionManager.getInstance().getSelectedMedia()
             val isSelected = selectedItems.contains(media)
             findViewById<ImageView>(ChooserIds.iv_select).visibility =
                 if (isSelected) View.GONE else View.VISIBLE
@@ -325,7 +325,7 @@ class PreviewChooserActivity : SlideActivity() {
 
     override fun onStart() {
         super.onStart()
-        selectionManager.addListener(selectionListener)
+        selectionManager.addSelectedChangedListener(selectionListener)
     }
 
     /**
@@ -334,7 +334,7 @@ class PreviewChooserActivity : SlideActivity() {
      */
     fun unregisterListener(){
         super.onStop()
-        selectionManager.removeListener(selectionListener)
+        selectionManager.removeSelectedChangedListener(selectionListener)
     }
 
     override  fun onStop() {
@@ -349,7 +349,7 @@ class PreviewChooserActivity : SlideActivity() {
         // 当选中计数变化时更新 item。
         updateBottomBar()
         thumbnailAdapter?.apply {
-            setItems(SelectionManager.instance().getSelectedMedia())
+            setItems(SelectionManager.getInstance().getSelectedMedia())
             Looper.myQueue().addIdleHandler {
                 pagerAdapter?.getModel(currentPosition)?.let {
                     if ((it.type == 0 || it.type == 2) && this.itemCount > 0) it else null

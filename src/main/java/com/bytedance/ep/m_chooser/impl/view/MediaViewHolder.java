@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.common.utility.io.FileUtils;
 import com.bytedance.ep.MediaModel;
-import com.bytedance.ep.MediaSelectionManager;
+import com.bytedance.ep.SelectionManager;
 import com.bytedance.ep.m_chooser.ChooserConfig;
 import com.bytedance.ep.m_chooser.ChooserDrawables;
 import com.bytedance.ep.m_chooser.ChooserIcons;
@@ -133,7 +133,7 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
             if (position) {
                 return true;
             } else {
-                return MediaSelectionManager.getInstance().getSelectedCount() < maxCount;
+                return SelectionManager.getInstance().getSelectedCount() < maxCount;
             }
         }
     }
@@ -142,7 +142,7 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
      * Fallback for a failed thumbnail load: it fetches the media's thumbnail path off the main
      * thread and reloads it into the cell.
      */
-    private class ThumbnailListener extends com.facebook.drawee.controller.b<com.facebook.imagepipeline.image.f> {
+    private class ThumbnailListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 
         private MediaModel media;
 
@@ -151,8 +151,8 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void c(String id, Throwable throwable) {
-            super.c(id, throwable);
+        public void onFailure(String id, Throwable throwable) {
+            super.onFailure(id, throwable);
 
             if (thumbnailView == null) {
                 return;
@@ -260,10 +260,10 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
             long duration = MediaChooserHelper.toSeconds(media.getDuration());
             durationText.setText(formatDuration(duration));
             durationText.setVisibility(View.VISIBLE);
-            this.thumbnailView.getHierarchy().z(null);
+            this.thumbnailView.getHierarchy().setPlaceholderImage(null);
         } else {
             durationText.setVisibility(View.INVISIBLE);
-            this.thumbnailView.getHierarchy().x(ChooserDrawables.placeholder);
+            this.thumbnailView.getHierarchy().setPlaceholderImage(ChooserDrawables.placeholder);
         }
 
         Bitmap bitmap = null;
@@ -285,7 +285,7 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
             ImageControllerBuilder controllerBuilder = ImageControllerBuilder.newBuilder();
             // ThumbnailListener lets a failed load fall back to the thumbnail path lookup.
             controllerBuilder.setController(new ThumbnailListener(media));
-            this.thumbnailView.getHierarchy().u(0);
+            this.thumbnailView.getHierarchy().setFadeDuration(0);
             String tag = "";
             Object tagObject = this.thumbnailView.getTag();
             if (tagObject instanceof String) {

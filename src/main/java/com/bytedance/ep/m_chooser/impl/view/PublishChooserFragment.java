@@ -40,7 +40,6 @@ import com.bytedance.ep.appconfig.AppConfig;
 import com.bytedance.ep.i_chooser.ChooserCallback;
 import com.bytedance.ep.i_chooser.ChooserParams;
 import com.bytedance.ep.i_chooser.IChooserModel;
-import com.bytedance.ep.i_chooser.abs.AbsFragment;
 import com.bytedance.ep.m_chooser.ChooserArrays;
 import com.bytedance.ep.m_chooser.ChooserConfig;
 import com.bytedance.ep.m_chooser.ChooserDrawables;
@@ -55,10 +54,14 @@ import com.bytedance.ep.m_chooser.impl.preview.PreviewChooserActivity;
 import com.bytedance.ep.m_chooser.media.MediaChooserHelper;
 import com.bytedance.ep.m_chooser.media.utils.PagerIndicatorBinder;
 import com.bytedance.ep.uikit.animation.InterpolatorFactory;
-import com.bytedance.ep.uikit.pagerindicator.PagerIndicatorView;
+import com.bytedance.ep.uikit.pagerindicator.PagerIndicator;
+import com.bytedance.ep.uikit.pagerindicator.PagerNavigator;
+import com.bytedance.ep.uikit.pagerindicator.PagerTabIndicator;
 import com.bytedance.ep.uikit.pagerindicator.PagerTitleView;
+import com.bytedance.ep.uikit.pagerindicator.adapter.IndicatorAdapter;
 import com.bytedance.ep.utils.AppUtils;
 import com.bytedance.ep.utils.LocalVideoUtil;
+import com.bytedance.ies.uikit.base.AbsFragment;
 import com.bytedance.ies.uikit.viewpager.SSViewPager;
 import com.ss.android.permission.PermissionUtils;
 
@@ -134,9 +137,9 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
      */
     private int mMaxSelectCount = ChooserConfig.INSTANCE.getAvailableCount();
     //Tab
-    private PublishPagerTabIndicator mPagerTabIndicator;
+    private PagerTabIndicator mPagerTabIndicator;
     private SSViewPager mChooserViewPager;
-    private PublishCommonNavigator mPublishCommonNavigator;
+    private PagerNavigator mPublishCommonNavigator;
     private View mMaskView;
     private int mDisplayMode = 0;
     private String mTitleBarText = "";
@@ -288,24 +291,24 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
     }
 
     private void initData() {
-        mAuth = AppConfig.getFileProviderAuthority();
-        mSaveDir = AppConfig.getChooserSaveDir();
+        mAuth = AppConfig.INSTANCE.getFileProviderAuthority();
+        mSaveDir = AppConfig.INSTANCE.getChooserSaveDir();
         // Fallback for when the singleton was not initialised yet. It needs an activity to get the
         // application context.
         if (mMediaManager == null && getActivity() != null) {
-            SelectionManager.init(getActivity().getApplicationContext());
+            SelectionManager.initialize(getActivity().getApplicationContext());
             mMediaManager = SelectionManager.getInstance();
         }
         // On Android Q and above only read access is checked. On older versions write access is
         // required, because captured files are saved into mSaveDir.
         if (AppUtils.checkedAndroidQ()) {
-            if (PermissionUtils.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.isGranted(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 loadMedia();
             } else {
                 requestStoragePermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         } else {
-            if (PermissionUtils.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.isGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 loadMedia();
             } else {
                 requestStoragePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -319,14 +322,13 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
      * getTitleView would still fail if it were asked for a tab.
      */
     private void initPagerIndicator(final String[] titles) {
-        mPublishCommonNavigator = new PublishCommonNavigator(getActivity());
-        mPublishCommonNavigator.setAdapter(new PublishNavigatorAdapter() {
+        mPublishCommonNavigator = new PagerNavigator(getActivity());
+        mPublishCommonNavigator.setAdapter(new IndicatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.length;
             }
 
-            @Override
             public LinearLayout getTabLayout(Context context, final int position) {
                 final LinearLayout tabContainer = new LinearLayout(context);
                 tabContainer.setGravity(Gravity.CENTER);
@@ -350,8 +352,9 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
-                PublishPagerTitleView titleView = new PublishPagerTitleView(context);
+            public PagerTitleView createTitleView(Context context, final int index) {
+                PagerTitleTextView titleView = new PagerTitleTextView(context);
+                titleView.setOnClickListener(view -> handleTabClick(index, view));
                 titleView.setText(titles[index]);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 titleView.setCompoundDrawablePadding((int) UIUtils.dip2Px(context, 4f));
@@ -364,7 +367,7 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
             }
 
             @Override
-            public PagerIndicatorView getIndicator(Context context) {
+            public PagerIndicator createIndicator(Context context) {
                 // No indicator line is drawn under the tabs.
                 return null;
             }
@@ -468,7 +471,7 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
         }
 
         if (mPendingCameraType != -1) {
-            openCamera(mPendingCameraType);
+            handleSelectCamera(mPendingCameraType);
             mPendingCameraType = -1;
         }
     }
@@ -490,6 +493,10 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
             mTitleBarText = arguments.getString("title_bar");
             enterType = arguments.getInt("enter_type");
             pageSource = arguments.getInt("chooser_page_source");
+        }
+        // The camera entry (enter type 1) opens the camera as the page first shows.
+        if (enterType == 1) {
+            mPendingCameraType = 0;
         }
         View contentView = inflater.inflate(LayoutRes2.fragmentPublishChooser, null);
         mFinishTv = contentView.findViewById(ChooserIds.finishText);
@@ -930,7 +937,7 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
             public void onDenied(String... permissions) {
                 // The denied callback checks again, since the permission may already be held. Only
                 // if it is really missing do the tabs show their permission view.
-                if (PermissionUtils.hasPermissions(getContext(), permissions)) {
+                if (PermissionUtils.isGranted(getContext(), permissions)) {
                     loadMedia();
                 } else {
                     if (mFragmentPagerAdapter != null) {
@@ -967,7 +974,7 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
     public void setPublishPagerTitleViewDialogShow(int position, boolean isShow) {
         // The cast assumes the navigator created a PublishPagerTitleView for this position, which
         // getTitleView always does.
-        PublishPagerTitleView publishPagerTitleView = (PublishPagerTitleView) mPublishCommonNavigator.getPagerTitleView(position);
+        PagerTitleTextView publishPagerTitleView = (PagerTitleTextView) mPublishCommonNavigator.getPagerTitleView(position);
         publishPagerTitleView.setSelected(isShow);
     }
 
