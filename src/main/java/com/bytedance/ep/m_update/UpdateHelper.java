@@ -158,7 +158,7 @@ public class UpdateHelper {
                 }
                 // Pre-downloads only when no usable apk is on disk and the network check passes.
                 if (getDownloadedFile() == null &&
-                        BaseNetworkUtils.i(activity)) {
+                        BaseNetworkUtils.isNetworkAvailable(activity)) {
                     startPreDownload();
                 }
             }
@@ -193,7 +193,7 @@ public class UpdateHelper {
             }
 
             // Returns only when both the network check and canShowHint fail.
-            if (!BaseNetworkUtils.i(activity)
+            if (!BaseNetworkUtils.isNetworkAvailable(activity)
                     && !updateInfoManager.canShowHint()) {
                 return;
             }
@@ -384,7 +384,7 @@ public class UpdateHelper {
                 }
             }
             if (getDownloadedFile() == null &&
-                    BaseNetworkUtils.i(context)) {
+                    BaseNetworkUtils.isNetworkAvailable(context)) {
                 startPreDownload();
             }
         }
