@@ -100,6 +100,13 @@ public final class UploadServer {
         return credential;
     }
 
+    /** Stores bytes as the operator would (no credentials); answers their key under /objects/. */
+    public String store(String kind, String name, byte[] bytes) {
+        String key = "tos-operator/" + kind + "/" + UUID.randomUUID().toString().replace("-", "");
+        objects.put(key, new StoredObject(key, kind, name, "operator", bytes, null));
+        return key;
+    }
+
     public StoredObject object(String key) {
         return objects.get(key);
     }
