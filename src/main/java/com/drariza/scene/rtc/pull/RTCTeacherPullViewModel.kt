@@ -47,7 +47,7 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
     }
 
     private fun pullTeacher(teacherId: String) {
-        RtcLogger.i("pullTeacher teacherId =$teacherId")
+        RtcLogger.INSTANCE.i("pullTeacher teacherId =$teacherId")
         // Asks for the teacher's stream before the view is requested, so the view lookup has a
         // stream to attach to.
         validStreamManager?.updateTeacherStream(UserStream(teacherId, true, true))
@@ -55,14 +55,14 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
 
     // Pulls the current teacher's stream whenever the room's teacher changes and publishes its video view.
     fun observeTextureView(owner: LifecycleOwner): LiveData<TextureView?> {
-        Transformations.map(roomManager.roomInfo(), TeacherIdMapper).observe(owner, Observer<String> { teacherId ->
+        Transformations.map(roomManager.getRoomInfo(), TeacherIdMapper).observe(owner, Observer<String> { teacherId ->
             pullTeacher(teacherId)
 
             // Each new teacher id adds another observer on the same owner, and earlier ones are
             // never removed, so views for a previous teacher can still be written into
             // textureViewData.
             apertureProvider?.getTextureViewByUid(teacherId, true)?.observe(owner, Observer<TextureView> { textureView ->
-                RtcLogger.i("getTextureViewByUid")
+                RtcLogger.INSTANCE.i("getTextureViewByUid")
                 // Setting value requires the main thread; this holds because LiveData delivers
                 // observer callbacks on the main thread.
                 textureViewData.value = textureView
