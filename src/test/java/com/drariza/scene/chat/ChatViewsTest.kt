@@ -8,7 +8,11 @@ import android.view.View
 import android.widget.TextView
 import com.drariza.scene.chat.callback.InputTextListener
 import com.drariza.scene.chat.view.ChatMessageNotifyView
+import com.drariza.scene.chat.view.SystemMessageView
 import com.drariza.scene.chat.view.chatInput.ChatEditText
+import com.edu.classroom.room.TestClassroom
+import edu.drariza.chat.ChatItem
+import edu.drariza.chat.ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +57,18 @@ class ChatViewsTest {
         editText.editText.setText("上课认真听讲呀")
         assertEquals("上课认真听", editText.editText.text.toString())
         assertEquals(listOf(0, 5), lengths)
+    }
+
+    @Test
+    fun systemMessageTellsWhatHappenedThenHides() {
+        TestClassroom.init(activity.application)
+        val view = SystemMessageView(activity, null)
+        val event = ChatItem.RichTextInfo.SystemEventMsg.Builder().event_type(ChatSystemEventType.ChatSystemEventTypeBanRoom).build()
+        view.show(ChatItem.Builder().chat_type(ChatItem.ChatType.ChatTypeSystem)
+            .rich_text_info(ChatItem.RichTextInfo.Builder().event_msg(event).build()).build())
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals("老师开启了全员禁言", view.findViewById<TextView>(ChatIds.tv_system_message).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(View.INVISIBLE, view.visibility)
     }
 }
