@@ -10,7 +10,7 @@ import com.edu.classroom.rtc.api.UserStream
  **/
 fun ApertureLogger.onSetBanState(roomId: String, tag: MessageTag, uid: String, userAudioBan: Boolean, userVideoBan: Boolean) {
     // The tag is logged by ordinal, so reordering MessageTag changes how older log lines read.
-    ApertureLogger.debug("merge_ban_state_change room_id:$roomId, tag:${tag.ordinal}, uid:$uid, ban_audio:$userAudioBan, ban_video:$userVideoBan")
+    ApertureLogger.INSTANCE.debug("merge_ban_state_change room_id:$roomId, tag:${tag.ordinal}, uid:$uid, ban_audio:$userAudioBan, ban_video:$userVideoBan")
 }
 
 /**
@@ -27,23 +27,23 @@ fun ApertureLogger.onSetBanStateFail(userState: Map<String, Map<String, UserStre
     param.putBoolean("ban_audio", userAudioBan)
     param.putBoolean("ban_video", userVideoBan)
 
-    ApertureLogger.error("update_user_state_fail", bundle = param)
+    ApertureLogger.INSTANCE.error("update_user_state_fail", bundle = param)
 }
 
 fun ApertureLogger.onSetUserState(roomId: String, tag: MessageTag, userStream: UserStream) {
     // Records the pull flags that were requested for a single user.
-    ApertureLogger.debug("merge_user_state_change room_id:$roomId, tag:${tag.ordinal}, uid:${userStream.uid}, pull_audio:${userStream.isPullAudio}, pull_video:${userStream.isPullVideo}")
+    ApertureLogger.INSTANCE.debug("merge_user_state_change room_id:$roomId, tag:${tag.ordinal}, uid:${userStream.uid}, pull_audio:${userStream.isPullAudio}, pull_video:${userStream.isPullVideo}")
 }
 
 fun ApertureLogger.onSetUserStateByTag(roomId: String, tag: MessageTag, pullAudio: Boolean, pullVideo: Boolean) {
     // Records pull flags applied to every user under a tag rather than to one uid.
-    ApertureLogger.debug("merge_tag_state_change room_id:$roomId, tag:${tag.ordinal}, pull_audio:$pullAudio, pull_video:$pullVideo")
+    ApertureLogger.INSTANCE.debug("merge_tag_state_change room_id:$roomId, tag:${tag.ordinal}, pull_audio:$pullAudio, pull_video:$pullVideo")
 }
 
 /**
  * The states are raw integers passed through unchanged.
  */
 fun ApertureLogger.onUpdateUserState(roomId: String, uid: String, userAudioState: Int, userVideoState: Int, audioBanState: Int, videoBanState: Int) {
-    ApertureLogger.debug("update_user_state roomId:$roomId, uid:$uid, user_audio_state:$userAudioState, " +
+    ApertureLogger.INSTANCE.debug("update_user_state roomId:$roomId, uid:$uid, user_audio_state:$userAudioState, " +
             "user_video_state:$userVideoState, audio_ban_state: $audioBanState, video_ban_state: $videoBanState")
 }

@@ -95,7 +95,7 @@ class ApertureMicPresenter @Inject constructor(
                         netOperator.updateStatus(ClassroomConfig.requireConfig().appName, linkMicId)
                         apertureProvider.removeStream(roomId)
                         publishing = true
-                        ApertureLogger.debug("compete mic start publish")
+                        ApertureLogger.INSTANCE.debug("compete mic start publish")
                     }
                 }
             } else if (curUserInfo?.up_mic_info?.state != UpMicState.UpMicStateInit &&
@@ -117,7 +117,7 @@ class ApertureMicPresenter @Inject constructor(
                         // Local recording stops before RTC publishing begins, so the recorder and
                         // the RTC stream do not run together.
                         stopLocalRecording()
-                        ApertureLogger.info("start rtc recorder")
+                        ApertureLogger.INSTANCE.info("start rtc recorder")
                         apertureProvider.removeStream(roomId)
                         publishing = true
                         rtcManager.setResolution(200, 20)
@@ -199,7 +199,7 @@ class ApertureMicPresenter @Inject constructor(
     }
 
     private fun startLocalRecording() {
-        ApertureLogger.info("startLocalRecorder")
+        ApertureLogger.INSTANCE.info("startLocalRecorder")
         audioRecorderManager.speechId = linkMicId
         audioRecorderManager.startRecorder()
         for (listener in listeners) {
@@ -219,7 +219,7 @@ class ApertureMicPresenter @Inject constructor(
      */
     private fun stopLocalRecording() {
         if (previewController.isActive) {
-            ApertureLogger.info("stopLocalRecorder")
+            ApertureLogger.INSTANCE.info("stopLocalRecorder")
         }
 
         previewController.reset()

@@ -44,7 +44,7 @@ class MicOrderPresenter @Inject constructor() : RoomStatusProvider {
             stopped = true
             stopPolling()
         }
-        ApertureLogger.i("stopMicOrderPoll")
+        ApertureLogger.INSTANCE.i("stopMicOrderPoll")
     }
 
     /**

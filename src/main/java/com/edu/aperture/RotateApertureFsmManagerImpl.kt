@@ -115,7 +115,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
         if (users.isEmpty()) {
             return
         }
-        ApertureLogger.info("stage_user_filtered", Bundle().apply {
+        ApertureLogger.INSTANCE.info("stage_user_filtered", Bundle().apply {
             putStringArrayList("users", users)
         })
     }
@@ -133,7 +133,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
 
     private fun handleFsm(fsm: StageFieldData) {
         fsm.stage?.let { stage ->
-            ApertureLogger.debug("lastSeqId : $lastSeqId, fsm.seq_id : ${fsm.seqId}")
+            ApertureLogger.INSTANCE.debug("lastSeqId : $lastSeqId, fsm.seq_id : ${fsm.seqId}")
             // Messages whose seq_id is not newer than the last one handled are dropped. Repeated
             // or out-of-order stage snapshots therefore never roll the state back, and an equal
             // seq_id is treated as a duplicate.
@@ -309,7 +309,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
                 if (user.user_id == ClassroomConfig.requireConfig().accountInfo.userIdProvider()) {
                     // 自己的话,也要更新下
                     userInfoManager.updateEquipmentState(user.audio_state, user.video_state)
-                    ApertureLogger.info("rotate update self  audio: ${user.audio_state}    video: ${user.video_state}")
+                    ApertureLogger.INSTANCE.info("rotate update self  audio: ${user.audio_state}    video: ${user.video_state}")
                 }
             }
         }

@@ -82,7 +82,7 @@ class SmallGroupFsmManagerImpl @Inject constructor(
                 if (groupInfo != null) {
                     currentRoomId = groupInfo.group_id
                 }
-                ApertureLogger.i("$TAG onEnterRoom groupInfo $groupInfo " +
+                ApertureLogger.INSTANCE.i("$TAG onEnterRoom groupInfo $groupInfo " +
                         "currentRoomID $currentRoomId roomId $roomID teacherID $teacherId")
             }
         }

@@ -10,20 +10,20 @@ import edu.drariza.common.GroupUserInfo
 internal class SmallGroupFsmManagerImplInitClosure(private val manager: SmallGroupFsmManagerImpl) :
     (GroupBasicInfo?, List<GroupUserInfo>?) -> Unit {
     override fun invoke(basicInfo: GroupBasicInfo?, userList: List<GroupUserInfo>?) {
-        ApertureLogger.i("${manager.tag} isQuizOn ${manager.entered}")
+        ApertureLogger.INSTANCE.i("${manager.tag} isQuizOn ${manager.entered}")
 
         manager.currentRoomId = basicInfo?.group_id ?: ""
         // Before entering, the list is only recorded as the baseline, so no join or leave messages
         // go out for the initial membership.
         if (!manager.entered) {
             manager.groupUsers = userList
-            ApertureLogger.i("${manager.tag} groupFsmManager lastUsersInfos ${manager.groupUsers}")
+            ApertureLogger.INSTANCE.i("${manager.tag} groupFsmManager lastUsersInfos ${manager.groupUsers}")
             return
         }
 
         // When the list is unchanged, groupUsers and roomState are left as they are.
         val isInfoChange = manager.checkUserListChanged(userList, manager.groupUsers)
-        ApertureLogger.i("${manager.tag} isInfoChange $isInfoChange currentRoomID ${manager.currentRoomId}")
+        ApertureLogger.INSTANCE.i("${manager.tag} isInfoChange $isInfoChange currentRoomID ${manager.currentRoomId}")
         if (isInfoChange) {
             // Membership is compared by user_id sets, so duplicate entries in either list count
             // once and their order does not matter.

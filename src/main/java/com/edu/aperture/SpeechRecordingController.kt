@@ -31,7 +31,7 @@ class SpeechRecordingController @Inject constructor(
     }
 
     private fun startLocalRecorder() {
-        ApertureLogger.info("startLocalRecorder")
+        ApertureLogger.INSTANCE.info("startLocalRecorder")
         audioRecorder.startRecorder()
         dispatcher.forEach {
             it?.onLiveDataUpdated(audioRecorder.volumeLiveData)
@@ -43,7 +43,7 @@ class SpeechRecordingController @Inject constructor(
      */
     private fun stopLocalRecorder() {
         if (audioRecorder.isRecording()) {
-            ApertureLogger.info("stopLocalRecorder")
+            ApertureLogger.INSTANCE.info("stopLocalRecorder")
         }
         audioRecorder.stopRecorder()
     }

@@ -42,7 +42,7 @@ class TeacherApertureManager @Inject constructor(
                 forceUpdate = true
             }
 
-            ApertureLogger.info("teacher on seek")
+            ApertureLogger.INSTANCE.info("teacher on seek")
         }
 
         override fun onTeacherStateChanged(teacherId: String, state: Int, timestamp: Long) {

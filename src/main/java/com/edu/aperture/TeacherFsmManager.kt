@@ -77,7 +77,7 @@ open class TeacherFsmManager @Inject constructor(
     override fun handleMessage(result: RoomModuleInfo): Completable {
         return Completable.fromAction {
             val teacherID = result.roomInfo.teacher_id
-            ApertureLogger.i("teacherID : $teacherID")
+            ApertureLogger.INSTANCE.i("teacherID : $teacherID")
             teacherID?.let {
                 validStreamManager.updateTeacherStream(
                     StreamMember(teacherID, true, true),

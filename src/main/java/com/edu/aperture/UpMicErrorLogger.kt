@@ -13,6 +13,6 @@ internal class UpMicErrorLogger : Consumer<Throwable> {
     }
 
     override fun accept(t: Throwable) {
-        ApertureLogger.d(" notifyUpMicSuccess error : $t")
+        ApertureLogger.INSTANCE.d(" notifyUpMicSuccess error : $t")
     }
 }

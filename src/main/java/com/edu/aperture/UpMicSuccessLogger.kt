@@ -14,6 +14,6 @@ internal class UpMicSuccessLogger : Consumer<UpdateUpMicStateResponse> {
     }
 
     override fun accept(t: UpdateUpMicStateResponse?) {
-        ApertureLogger.d(" notifyUpMicSuccess success : $t")
+        ApertureLogger.INSTANCE.d(" notifyUpMicSuccess success : $t")
     }
 }

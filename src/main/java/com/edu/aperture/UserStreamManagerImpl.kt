@@ -88,7 +88,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
         }
         val videoStateChanged = oldVideoMutedState != (userState.videoState == 0)
 
-        ApertureLogger.logUserStateChange(roomId, tag, userStream)
+        ApertureLogger.INSTANCE.logUserStateChange(roomId, tag, userStream)
         // Logging happens on every call, but the stream manager is called only on an effective
         // change, so repeated identical messages are cheap.
         if (audioStateChanged || videoStateChanged) {
@@ -121,7 +121,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
      */
     override fun sendMessage(roomId: String, tag: MessageTag, audio: Boolean, video: Boolean) {
         if (!userStates.containsKey(roomId)) {
-            ApertureLogger.i("updateUserStageWithTag userState not containsKey roomId: $roomId, tag : $tag")
+            ApertureLogger.INSTANCE.i("updateUserStageWithTag userState not containsKey roomId: $roomId, tag : $tag")
             return
         }
         val flag = tagToFlag(tag)
@@ -138,7 +138,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
                 userState.value.videoState = userState.value.videoState and flag.inv()
             }
             // Logged once per user, so a room of N users produces N identical log lines.
-            ApertureLogger.logTagStateChange(roomId, tag, audio, video)
+            ApertureLogger.INSTANCE.logTagStateChange(roomId, tag, audio, video)
             userStreams.add(toUserStream(userState.value))
         }
         // The result is pushed as one updateStreams call. When the room map is empty, no call is
@@ -172,14 +172,14 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
             banStates[roomId] = hashMapOf()
         }
         banStates[roomId]?.put(uid, BanState(roomId, uid, newBanAudio, newBanVideo))
-        ApertureLogger.logBanStateChange(roomId, tag, uid, banAudio, banVideo)
+        ApertureLogger.INSTANCE.logBanStateChange(roomId, tag, uid, banAudio, banVideo)
 
         // The sync reads banStates, so it must run after the new BanState is stored.
         val userState = userStates[roomId]?.get(uid)
         if (userState != null) {
             syncUserStream(userState)
         } else {
-            ApertureLogger.logBanStateFail(userStates, roomId, uid, tag, banAudio, banVideo)
+            ApertureLogger.INSTANCE.logBanStateFail(userStates, roomId, uid, tag, banAudio, banVideo)
         }
     }
 
@@ -205,7 +205,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
         val banAudio = (banState?.banAudio ?: 0) != 0
         val banVideo = (banState?.banVideo ?: 0) != 0
         logUpdateUserState(userState, banAudio, banVideo)
-        ApertureLogger.logUserStreamState(userState.roomId, userState.uid, userState.audioState,
+        ApertureLogger.INSTANCE.logUserStreamState(userState.roomId, userState.uid, userState.audioState,
                 userState.videoState, banState?.banAudio ?: 0, banState?.banVideo ?: 0)
 
         val userStream = UserStream(
@@ -216,7 +216,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
     }
 
     private fun logUpdateUserState(userState: MessageUserState, banAudio: Boolean, banVideo: Boolean) {
-        ApertureLogger.i("updateUserStreamByState userState : $userState, banAudio : $banAudio, banVideo : $banVideo")
+        ApertureLogger.INSTANCE.i("updateUserStreamByState userState : $userState, banAudio : $banAudio, banVideo : $banVideo")
     }
 
     /**
@@ -227,7 +227,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
         val banState = banStates[userState.roomId]?.get(userState.uid)
         val banAudio = (banState?.banAudio ?: 0) != 0
         val banVideo = (banState?.banVideo ?: 0) != 0
-        ApertureLogger.i("messageUserStateToUserStream userState : $userState, banAudio : $banAudio, banVideo : $banVideo")
+        ApertureLogger.INSTANCE.i("messageUserStateToUserStream userState : $userState, banAudio : $banAudio, banVideo : $banVideo")
         return UserStream(
                 userState.uid,
                 userState.audioState != 0 && !banAudio,

@@ -82,7 +82,7 @@ class ValidStreamManagerImpl @Inject constructor(
             userStreams.forEach { userStream ->
                 streams[userStream.uid] = userStream
             }
-            ApertureLogger.debug("updateUserStreamList : $roomStreams")
+            ApertureLogger.INSTANCE.debug("updateUserStreamList : $roomStreams")
             updateRoomUserStates(roomid)
             publishRoomStreams()
         }
@@ -91,7 +91,7 @@ class ValidStreamManagerImpl @Inject constructor(
     override fun updateTeacherStream(teacherStream: UserStream, roomId: String) {
         postIfEnabled {
             this.teacherStream = teacherStream
-            ApertureLogger.info("updateTeacherStream : $teacherStream")
+            ApertureLogger.INSTANCE.info("updateTeacherStream : $teacherStream")
             getOrCreateRoomStreams(roomId)[teacherStream.uid] = teacherStream
             rtcManager.publishStream(roomId, teacherStream.uid, !teacherStream.pullAudio)
             rtcManager.subscribeStream(roomId, teacherStream.uid, !teacherStream.pullVideo)
@@ -102,7 +102,7 @@ class ValidStreamManagerImpl @Inject constructor(
     override fun updateUserStream(userStream: UserStream, roomId: String) {
         postIfEnabled {
             getOrCreateRoomStreams(roomId)[userStream.uid] = userStream
-            ApertureLogger.info("addUserStream : $roomStreams")
+            ApertureLogger.INSTANCE.info("addUserStream : $roomStreams")
             rtcManager.publishStream(roomId, userStream.uid, !userStream.pullAudio)
             rtcManager.subscribeStream(roomId, userStream.uid, !userStream.pullVideo)
             publishRoomStreams()
@@ -245,7 +245,7 @@ class ValidStreamManagerImpl @Inject constructor(
     }
 
     private fun logUserStateCheck(fsmUser: UserStream?, rtcUser: UserStream?) {
-        ApertureLogger.info(
+        ApertureLogger.INSTANCE.info(
             "valid_manager_check_user_state", bundleOf(
                 "fsm_user" to fsmUser.toString(),
                 "rtc_user" to rtcUser.toString()

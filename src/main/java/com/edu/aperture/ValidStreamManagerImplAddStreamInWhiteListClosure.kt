@@ -15,7 +15,7 @@ internal class ValidStreamManagerImplAddStreamInWhiteListClosure(
     override fun invoke() {
         val lastUserStream = manager.whiteListStreams[userStream.uid] ?: manager.getOrCreateRoomStreams(roomId)[userStream.uid]
         manager.whiteListStreams[userStream.uid] = userStream
-        ApertureLogger.debug("addStreamInWhiteList : $userStream , lastUserStream: $lastUserStream")
+        ApertureLogger.INSTANCE.debug("addStreamInWhiteList : $userStream , lastUserStream: $lastUserStream")
         if (lastUserStream != userStream) {
             manager.rtcManager.publishStream(roomId, userStream.uid, !userStream.pullAudio)
             manager.rtcManager.subscribeStream(roomId, userStream.uid, !userStream.pullVideo)

@@ -15,7 +15,7 @@ internal class ValidStreamManagerImplClearUserStreamClosure(
         manager.teacherStream?.let {
             manager.roomStreams[roomId]?.set(it.uid, it)
         }
-        ApertureLogger.debug("clearUserStream")
+        ApertureLogger.INSTANCE.debug("clearUserStream")
         manager.updateRoomUserStates(roomId)
         manager.publishRoomStreams()
     }

@@ -16,6 +16,6 @@ internal class ValidStreamManagerImplRemoveStreamInWhiteListClosure(
         val streamInfo = manager.roomStreams[roomId]?.get(streamName)
         manager.rtcManager.subscribeStream(roomId, streamName, streamInfo == null || !streamInfo.pullVideo)
         manager.rtcManager.publishStream(roomId, streamName, streamInfo == null || !streamInfo.pullAudio)
-        ApertureLogger.debug("removeStreamInWhiteList : $streamName")
+        ApertureLogger.INSTANCE.debug("removeStreamInWhiteList : $streamName")
     }
 }

@@ -14,7 +14,7 @@ internal class ValidStreamManagerImplUpdateExtStreamClosure(
      */
     override fun invoke() {
         manager.extStreams[userStream.uid] = userStream
-        ApertureLogger.debug("addExtStream : ${manager.extStreams}")
+        ApertureLogger.INSTANCE.debug("addExtStream : ${manager.extStreams}")
         manager.rtcManager.publishStream(roomId, userStream.uid, !userStream.pullAudio)
         manager.rtcManager.subscribeStream(roomId, userStream.uid, !userStream.pullVideo)
         manager.publishRoomStreams()

@@ -73,7 +73,7 @@ class TeacherLiveManager @Inject constructor(
      */
     private object EnterRoomAction : Action {
         override fun run() {
-            ApertureLogger.i("TeacherLiveManager enter room")
+            ApertureLogger.INSTANCE.i("TeacherLiveManager enter room")
         }
     }
 }

@@ -88,7 +88,7 @@ class VideoTextureManagerImpl @Inject constructor(
     ){
         entity.run {
             var oldObserver = entity.attachedObserver
-            ApertureLogger.textureContainerChanged(
+            ApertureLogger.INSTANCE.textureContainerChanged(
                 uid = uid,
                 videoTag = tag,
                 fromOwner = oldObserver?.tag,
@@ -110,7 +110,7 @@ class VideoTextureManagerImpl @Inject constructor(
         view: TextureView
     ){
         entity.attachedObserver?.textureCallback?.attach(view)
-        ApertureLogger.textureUpdate(
+        ApertureLogger.INSTANCE.textureUpdate(
             uid = uid,
             videoTag = tag,
             updateTag = entity.attachedObserver?.tag

@@ -62,7 +62,7 @@ abstract class AbstractPushManager(
         messageDispatcher.addTopicCallback("user_list_meta",
             object : ValueCallback2<UserListMetaChannelData> {
                 override fun onValue(data: UserListMetaChannelData?) {
-                    UserInfoLogger.debug("user list meta data $data")
+                    UserInfoLogger.INSTANCE.debug("user list meta data $data")
                     // Stale and duplicate messages are dropped. postValue is used because the
                     // callback thread is not known to be the main thread. Several posts made
                     // before delivery collapse to the latest one.
@@ -95,7 +95,7 @@ abstract class AbstractPushManager(
      */
     @SuppressLint("CheckResult")
     override fun setMicrophoneEnabled(enabled: Boolean, callback: ((Boolean) -> Unit)?) {
-        IUserApi.provider
+        IUserApi.getUserApi()
             .updateCameraAuth(UpdateCameraAuthRequest(roomId, enabled))
             .applySchedulers()
             .subscribe({
@@ -109,7 +109,7 @@ abstract class AbstractPushManager(
 
     @SuppressLint("CheckResult")
     override fun setCameraEnabled(enabled: Boolean, callback: ((Boolean) -> Unit)?) {
-        IUserApi.provider
+        IUserApi.getUserApi()
             .updateAudioAuth(UpdateMicrophoneAuthRequest(roomId, enabled))
             .applySchedulers()
             .subscribe({

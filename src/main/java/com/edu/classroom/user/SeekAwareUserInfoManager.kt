@@ -32,7 +32,7 @@ class SeekAwareUserInfoManager @Inject constructor(roomId: String,
                 if (seeking) {
                     this@SeekAwareUserInfoManager.clearSeekStatus()
                 }
-                EquipmentLogger.i("seek clear status")
+                EquipmentLogger.INSTANCE.i("seek clear status")
 
             }
         })

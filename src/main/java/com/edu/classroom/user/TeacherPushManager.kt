@@ -30,7 +30,7 @@ class TeacherPushManager @Inject constructor(
      * nothing is cached per user here.
      */
     override fun getUserInfo(uid: String): UserInfoEntity {
-        return UserInfoEntity(ClassroomConfig.requireConfig().accountInfo.uidProvider())
+        return UserInfoEntity(ClassroomConfig.requireConfig().accountInfo.userId())
     }
 
     init {
@@ -50,18 +50,18 @@ class TeacherPushManager @Inject constructor(
                         // Int.MAX_VALUE marks the RTC room id as already set; the room id is
                         // written and posted only on the first push.
                         if (this@TeacherPushManager.rtcRoomVersion != Int.MAX_VALUE) {
-                            this@TeacherPushManager.equipmentInfo2.rtcRoomId = roomId
+                            this@TeacherPushManager.equipmentInfo.targetPublishRoomId = roomId
                             this@TeacherPushManager.rtcRoomVersion = Int.MAX_VALUE
                             needupdate = true
                         }
-                        EquipmentLogger.i("teacher needupdate : $needupdate")
+                        EquipmentLogger.INSTANCE.i("teacher needupdate : $needupdate")
                         // Reporting runs on every push, even when nothing changed; the RTC room
                         // type and stream mode are passed as null.
-                        EquipmentReporter.instance.reportEquipmentState(this.teacher_microphone_state,
+                        EquipmentReporter.reportEquipmentState(this.teacher_microphone_state,
                                 this.teacher_camera_state, null, null, roomId)
                         // Posting only on change avoids waking observers for duplicate pushes.
                         if (needupdate) {
-                            this@TeacherPushManager.equipmentLiveData.postValue(this@TeacherPushManager.equipmentInfo2)
+                            this@TeacherPushManager.equipmentLiveData.postValue(this@TeacherPushManager.equipmentInfo)
                         }
                     }
                 } catch (e: Exception) {

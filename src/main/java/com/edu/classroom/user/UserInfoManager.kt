@@ -7,6 +7,7 @@ import com.edu.classroom.base.permission.PermissionUtils
 import com.edu.classroom.message.MessageSession
 import com.edu.classroom.message.ValueCallback2
 import com.edu.classroom.message.fsm.FsmManager
+import com.edu.classroom.message.fsm.MessageState
 import com.edu.classroom.message.fsm.StateSubscriber
 import com.edu.classroom.room.RoomLifecycleObserver
 import com.edu.classroom.room.module.LiveRoomInfo
@@ -18,7 +19,11 @@ import com.edu.classroom.user.api.UserInfoEntity
 import com.edu.classroom.user.api.UserInfoLogger
 import com.edu.classroom.user.api.UserStudentListService
 import com.edu.classroom.user.repo.UserRepository
+import edu.drariza.common.RtcRoomToPush
+import edu.drariza.common.UserCameraState
+import edu.drariza.common.UserMicrophoneState
 import edu.drariza.common.UserPerformanceState
+import edu.drariza.common.UserStreamMode
 import edu.drariza.student.list.StudentListChannelData
 import edu.drariza.student.list.StudentStatus
 import edu.drariza.user.GetUserEquipmentRequest
@@ -47,7 +52,7 @@ open class UserInfoManager @Inject constructor(
      */
     private val userInfos = mutableMapOf<String, UserInfoEntity>()
     private val myUid: String by lazy {
-        ClassroomConfig.requireConfig().accountInfo.uidProvider()
+        ClassroomConfig.requireConfig().accountInfo.userId()
     }
     private val userInfoListLiveData = MutableLiveData<List<UserInfoEntity>>()
 
@@ -70,7 +75,7 @@ open class UserInfoManager @Inject constructor(
      */
     private fun updateStudentStatuses(studentStatusMap: Map<String, StudentStatus>) {
         for ((uid, status) in studentStatusMap) {
-            getUserInfo(uid).studentStatus = status
+            getUserInfo(uid).setStudentStatus(status)
         }
         userInfoListLiveData.postValue(studentStatusMap.map { userInfos[it.key] }.filterNotNull())
     }
@@ -84,11 +89,11 @@ open class UserInfoManager @Inject constructor(
                     val audio = studentStatus?.audio_status
                     val video = studentStatus?.video_status
                     if (myUid == uid) {
-                        UserInfoLogger.i("$uid audio {push : ${audio?.enable_push} open :${audio?.is_open} auth:${audio?.has_auth} }" +
+                        UserInfoLogger.INSTANCE.i("$uid audio {push : ${audio?.enable_push} open :${audio?.is_open} auth:${audio?.has_auth} }" +
                                 " video {push : ${video?.enable_push} open :${video?.is_open} auth:${video?.has_auth} }")
                     } else {
                         UserInfoLogger
-                                .v("$uid audio {push : ${audio?.enable_push} open :${audio?.is_open}" +
+                                .INSTANCE.v("$uid audio {push : ${audio?.enable_push} open :${audio?.is_open}" +
                                         " auth:${audio?.has_auth} }" +
                                         " video {push : ${video?.enable_push} open :${video?.is_open} auth:${video?.has_auth} }")
                     }
@@ -97,7 +102,7 @@ open class UserInfoManager @Inject constructor(
         })
         // Fires for any change among the four fields; each argument may be null when that field is
         // absent.
-        userStateManager.observeQuad(logTag, "user_camera_state", "user_micro_state", "rtc_room_to_push", "user_stream_mode") { camera, micro, rtc_room_to_push, stream_mode ->
+        userStateManager.observeQuad<UserCameraState, UserMicrophoneState, RtcRoomToPush, UserStreamMode>(logTag, "user_camera_state", "user_micro_state", "rtc_room_to_push", "user_stream_mode") { camera, micro, rtc_room_to_push, stream_mode ->
             var needupdate = false
             micro?.apply {
                 needupdate = needupdate or this@UserInfoManager.updateMicrophoneState(this)
@@ -108,13 +113,13 @@ open class UserInfoManager @Inject constructor(
             rtc_room_to_push?.apply {
                 needupdate = needupdate or this@UserInfoManager.updateRtcRoomType(this)
             }
-            EquipmentLogger.i("needupdate : $needupdate")
-            EquipmentReporter.instance.reportEquipmentState(micro, camera, rtc_room_to_push, stream_mode, roomTypeMap[rtc_room_to_push?.rtc_room_type_key])
+            EquipmentLogger.INSTANCE.i("needupdate : $needupdate")
+            EquipmentReporter.reportEquipmentState(micro, camera, rtc_room_to_push, stream_mode, roomTypeMap[rtc_room_to_push?.rtc_room_type_key])
             // The stream mode is stored on every callback, but on its own it does not cause a
             // post.
-            equipmentInfo2.streamMode = stream_mode
+            equipmentInfo.setStreamMode(stream_mode)
             if (needupdate) {
-                equipmentLiveData.postValue(equipmentInfo2)
+                equipmentLiveData.postValue(equipmentInfo)
             }
             // 设备信息尚未拉取成功时重新拉取
             if (!equipmentLoaded) {
@@ -126,7 +131,7 @@ open class UserInfoManager @Inject constructor(
         pullEquipmentInfo()
         observeRoom()
 
-        userStateManager.observe(logTag, "user_performance_state") { participantPerformance ->
+        userStateManager.observe<UserPerformanceState>(logTag, "user_performance_state") { participantPerformance ->
             participantPerformance?.let {
                 // Only strictly newer versions are accepted, so stale or duplicate performance
                 // states are ignored. The starting value of 0 rejects version 0.
@@ -139,7 +144,7 @@ open class UserInfoManager @Inject constructor(
     }
 
     private fun observeRoom() {
-        fsmManager.observe(this@UserInfoManager.logTag, "room") {
+        fsmManager.observe<MessageState>(this@UserInfoManager.logTag, "room") {
             // Only the first "room" FSM callback starts a query; later room updates are ignored.
             if (!equipmentPulled) {
                 equipmentPulled = true
@@ -153,7 +158,7 @@ open class UserInfoManager @Inject constructor(
             return
         }
         requestInFlight = true
-        IUserApi.provider.get().queryEquipmentInfo(GetUserEquipmentRequest(this@UserInfoManager.roomId))
+        IUserApi.getUserApi().queryEquipmentInfo(GetUserEquipmentRequest(this@UserInfoManager.roomId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<GetUserEquipmentResponse> {
@@ -162,21 +167,21 @@ open class UserInfoManager @Inject constructor(
                     requestInFlight = false
                     equipmentLoaded = true
                     it?.run {
-                        this@UserInfoManager.equipmentInfo2.beautyMode = this.user_beauty_mode
+                        this@UserInfoManager.equipmentInfo.setBeautyMode(this.user_beauty_mode)
                         this@UserInfoManager.updateMicrophoneState(this.user_microphone_state)
                         this@UserInfoManager.updateCameraState(this.user_camera_state)
                         this@UserInfoManager.updateRtcRoomType(this.rtc_room_to_push)
-                        EquipmentReporter.instance.reportEquipmentStateIdl(
+                        EquipmentReporter.reportEquipmentStateIdl(
                                 this.user_microphone_state, this.user_camera_state,
                                 this.rtc_room_to_push, true,
                                 roomTypeMap[rtc_room_to_push.rtc_room_type_key])
                         // Posts without a change check so that observers always receive the
                         // queried state.
-                        this@UserInfoManager.equipmentLiveData.postValue(this@UserInfoManager.equipmentInfo2)
+                        this@UserInfoManager.equipmentLiveData.postValue(this@UserInfoManager.equipmentInfo)
                     }
                 }, Consumer<Throwable> {
-                    UserInfoLogger.e("updateEquipmentInfo error", it)
-                    EquipmentReporter.instance.reportEquipmentStateIdl(null, null, null, true, null)
+                    UserInfoLogger.INSTANCE.e("updateEquipmentInfo error", it)
+                    EquipmentReporter.reportEquipmentStateIdl(null, null, null, true, null)
                     requestInFlight = false
                 })
     }
@@ -202,8 +207,8 @@ open class UserInfoManager @Inject constructor(
             PermissionUtils.initialize()
             result.userInfo?.apply {
                 val userInfoEntity = getUserInfo(this.user_id)
-                userInfoEntity.nickname = user_name
-                userInfoEntity.avatarUrl = this.avatar_url
+                userInfoEntity.setNickname(user_name)
+                userInfoEntity.setAvatarUrl(this.avatar_url)
             }
             if (result is LiveRoomInfo) {
                 val rtcConfig = result.rtcConfig

@@ -56,7 +56,7 @@ abstract class BasePrivateChatProviderImpl(
      */
     @CallSuper
     internal fun updateStatus(info: PrivateChatMessage) {
-        ApertureLogger.onDataChange(info)
+        ApertureLogger.INSTANCE.onDataChange(info)
         when (info.status) {
             PrivateChatStatus.Open -> openPrivateChat(info)
             //切换至close状态时，撤销之前对私聊用户的设置

@@ -30,7 +30,7 @@ class RtcPrivateChatProvider @Inject constructor(
      * first stream flag is the inverse of active.
      */
     override fun setChatActive(uid: String, active: Boolean) {
-        ApertureLogger.banAudio(roomId, uid, active)
+        ApertureLogger.INSTANCE.banAudio(roomId, uid, active)
         if (isTeacher(uid)) {
             validManager.updateTeacherStream(UserStream(uid, !active, true), roomId)
         } else {
@@ -43,7 +43,7 @@ class RtcPrivateChatProvider @Inject constructor(
      * that user. The log records the inverse of active.
      */
     override fun setChatInactive(uid: String, active: Boolean) {
-        ApertureLogger.muteAudio(roomId, uid, !active)
+        ApertureLogger.INSTANCE.muteAudio(roomId, uid, !active)
         if (isTeacher(uid))
             validManager.updateTeacherStream(UserStream(uid, active, true), roomId)
         else {

@@ -14,14 +14,14 @@ import edu.drariza.common.UserStreamMode
 object EquipmentReporter {
 
     fun reportCameraAuth(hasCameraAuth: Boolean, success: Boolean) {
-        EquipmentLogger.i("equipment_camera_auth_report", Bundle().apply {
+        EquipmentLogger.INSTANCE.i("equipment_camera_auth_report", Bundle().apply {
             putBoolean("hasCameraAuth", hasCameraAuth)
             putBoolean("success", success)
         })
     }
 
     fun reportMicrophoneAuth(hasMicrophoneAuth: Boolean, success: Boolean) {
-        EquipmentLogger.i("equipment_mic_auth_report", Bundle().apply {
+        EquipmentLogger.INSTANCE.i("equipment_mic_auth_report", Bundle().apply {
             putBoolean("hasMicrophoneAuth", hasMicrophoneAuth)
             putBoolean("success", success)
         })
@@ -62,7 +62,7 @@ object EquipmentReporter {
             cameraMode?.let { putString("cameraStreamMode", it.name) }
         }
 
-        EquipmentLogger.i("equipment_state_change", params)
+        EquipmentLogger.INSTANCE.i("equipment_state_change", params)
     }
 
     /**
@@ -96,7 +96,7 @@ object EquipmentReporter {
             putBoolean("success", success)
         }
 
-        EquipmentLogger.i("equipment_state_idl", params)
+        EquipmentLogger.INSTANCE.i("equipment_state_idl", params)
     }
 
     /**
@@ -133,6 +133,6 @@ object EquipmentReporter {
             localMediaOpen?.let { putBoolean("localMediaOpen", it) }
         }
 
-        EquipmentLogger.i("teacher_equipment_state_change", params)
+        EquipmentLogger.INSTANCE.i("teacher_equipment_state_change", params)
     }
 }

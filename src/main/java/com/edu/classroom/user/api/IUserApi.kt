@@ -71,8 +71,8 @@ interface IUserApi {
         // Builds a fresh service proxy from the shared network service on every call. It relies on
         // ClassroomConfig being initialised first.
         fun getUserApi(): IUserApi {
-            return ClassroomConfig.requireConfig().getNetworkService()
-                .create(IUserApi::class.java)
+            return ClassroomConfig.requireConfig().networkService
+                .getService(IUserApi::class.java)
         }
     }
 }

@@ -13,7 +13,7 @@ class UserInfoEntity(userId: String) {
 
     private var nickname: String = ""
 
-    private val nicknameLiveData by lazy { MutableLiveData<String>() }
+    private val nicknameLiveData = MutableLiveData<String>()
 
     /**
      * Nothing in this class posts to smallBlackRoomLiveData, and it has no getter here.
@@ -22,9 +22,9 @@ class UserInfoEntity(userId: String) {
 
     private var avatarUrl: String = ""
 
-    private val avatarUrlLiveData by lazy { MutableLiveData<String>() }
+    private val avatarUrlLiveData = MutableLiveData<String>()
 
-    private val studentStatusLiveData by lazy { MutableLiveData<StudentStatus>() }
+    private val studentStatusLiveData = MutableLiveData<StudentStatus>()
 
     private var rotateApertureInfo: RotateApertureInfo = RotateApertureInfo()
 
@@ -55,7 +55,7 @@ class UserInfoEntity(userId: String) {
 
         }
 
-        private val handUpStatusLiveData by lazy { MutableLiveData<UserHandUpAttr>() }
+        private val handUpStatusLiveData = MutableLiveData<UserHandUpAttr>()
 
         fun getHandUpStatusLiveData(): MutableLiveData<UserHandUpAttr> {
             return handUpStatusLiveData
@@ -104,7 +104,7 @@ class UserInfoEntity(userId: String) {
         return rotateInfoLiveData
     }
 
-    private val rotateInfoLiveData by lazy { MutableLiveData<RotateApertureInfo>() }
+    private val rotateInfoLiveData = MutableLiveData<RotateApertureInfo>()
 
     fun getStudentStatusLiveData(): MutableLiveData<StudentStatus> {
         return studentStatusLiveData

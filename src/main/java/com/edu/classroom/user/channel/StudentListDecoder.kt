@@ -18,7 +18,7 @@ class StudentListDecoder @Inject constructor() : MessageDispatcher<StudentListCh
         return try {
             StudentListChannelData.ADAPTER.decode(message.payloadPb)
         } catch (tr: Throwable) {
-            UserInfoLogger.e("fsm decode error", tr)
+            UserInfoLogger.INSTANCE.e("fsm decode error", tr)
             null
         }
     }

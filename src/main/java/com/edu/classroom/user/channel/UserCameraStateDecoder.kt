@@ -21,7 +21,7 @@ class UserCameraStateDecoder @Inject constructor() : MessageDispatcher<UserCamer
         return try {
             UserCameraOrMicrophoneStateChange.ADAPTER.decode(message.payloadPb)
         } catch (tr: Throwable) {
-            UserInfoLogger.e("fsm decode error", tr)
+            UserInfoLogger.INSTANCE.e("fsm decode error", tr)
             null
         }
     }

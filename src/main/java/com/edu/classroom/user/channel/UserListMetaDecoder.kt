@@ -18,7 +18,7 @@ class UserListMetaDecoder @Inject constructor() : MessageDispatcher<UserListMeta
         return try {
             UserListMetaChannelData.ADAPTER.decode(message.payloadPb)
         } catch (tr: Throwable) {
-            UserInfoLogger.e("user list meta data decode error", tr)
+            UserInfoLogger.INSTANCE.e("user list meta data decode error", tr)
             null
         }
     }
