@@ -10,7 +10,7 @@ import edu.drariza.common.UpdateMicrophoneAuthRequest
 
 /**
  * Tells the room whether this device holds the microphone and camera permissions: initialize (on
- * entering) reports both, later checks report only a permission that changed since.
+ * entering) reports both, reportChanges reports only a permission that changed since.
  */
 object PermissionUtils {
     private val logger = Logger2("permission")
@@ -43,8 +43,3 @@ object PermissionUtils {
     }
 }
 
-/**
- * Called when the app comes back with a room entered: the permissions may have changed meanwhile
- * (in the system settings), so their state is told to the room again.
- */
-fun requestRtcPermissions() = PermissionUtils.reportChanges()

@@ -1,27 +1,24 @@
 package com.edu.classroom.base.utils
 
 /**
- * The latest network qualities the RTC engine reported, added to the monitor reports.
+ * The latest network quality seen by the classroom: the HTTP round trip and the RTC up- and downlink quality
+ * the engine reports. A value is only had once it has been reported.
  */
 object NetworkStats {
-    @Volatile
-    private var txQuality = -1
+    private const val NONE = -1
 
     @Volatile
-    private var rxQuality = -1
+    private var httpRtt = NONE.toLong()
 
-    /** No HTTP round-trip time is measured by the network stack here. */
-    fun hasHttpRtt() = false
+    @Volatile
+    private var txQuality = NONE
 
-    fun httpRtt() = -1
+    @Volatile
+    private var rxQuality = NONE
 
-    fun hasTxQuality() = txQuality >= 0
-
-    fun txQuality() = txQuality
-
-    fun hasRxQuality() = rxQuality >= 0
-
-    fun rxQuality() = rxQuality
+    fun updateHttpRtt(rtt: Long) {
+        httpRtt = rtt
+    }
 
     fun updateTxQuality(quality: Int) {
         txQuality = quality
@@ -30,4 +27,16 @@ object NetworkStats {
     fun updateRxQuality(quality: Int) {
         rxQuality = quality
     }
+
+    fun hasHttpRtt() = httpRtt != NONE.toLong()
+
+    fun hasTxQuality() = txQuality != NONE
+
+    fun hasRxQuality() = rxQuality != NONE
+
+    fun httpRtt() = httpRtt
+
+    fun txQuality() = txQuality
+
+    fun rxQuality() = rxQuality
 }
