@@ -46,14 +46,14 @@ class ClassVideoHandler @Inject constructor(): PlayerMonitor {
 
     }
 
-    override fun setError(code: Int) {
+    override fun setError(error: String) {
 
     }
 
     override fun setSpeed(speed: Float) {
     }
 
-    override fun setPlayState(teacherVid: String) {
+    override fun setPlayState(state: Int) {
     }
 
     override fun reportError(code: Int, result: Int, teacherId: String) {

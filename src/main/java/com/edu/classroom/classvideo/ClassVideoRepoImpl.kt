@@ -14,7 +14,7 @@ class ClassVideoRepoImpl @Inject constructor(
     internal val retrofit: ServiceLocator
 ) : ClassVideoEvents {
 
-    internal fun getClassVideoApi() = apiHolder.getValue()
+    internal fun getClassVideoApi() = apiHolder.value
 
     /**
      * The service is created on first use, then reused for every later call.
@@ -25,7 +25,7 @@ class ClassVideoRepoImpl @Inject constructor(
      * The network call and await run on the IO dispatcher; the request uses the unknown bind type,
      * and any request failure surfaces as an exception to the caller instead of an empty list.
      */
-    override suspend fun getRoomVideo(roomId: String): List<Media> = withContext(Dispatchers.IO) {
+    suspend fun getRoomVideo(roomId: String): List<Media> = withContext(Dispatchers.IO) {
         getClassVideoApi().getRoomVideoAsync(
             GetRoomPlayerDataRequest(
                 roomId,

@@ -6,7 +6,7 @@ package com.edu.classroom.classvideo
 data class PlayInfo(
     val vid: String,
     val success: Boolean?,
-    val duration: Long?,
-    val code: Int?
+    val duration: Long? = null,
+    val code: Int? = null
 ) {
 }

@@ -20,7 +20,7 @@ internal class PreloadListener : PreloaderVidItemListener {
         val url = VideoUrlBuilder.buildPlayUrl(videoId)
         val ub = UrlBuilder(url)
         params?.forEach {
-            ub.b(it.key, it.value)
+            ub.addParam(it.key, it.value)
         }
         return ub.build()
     }

@@ -142,7 +142,7 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
         // Create a player instance
         val engine = createEngine()
         player = PlayerImpl(
-            engineProvider = ClassVideoLog.INSTANCE.platform,
+            logger = ClassVideoLog.INSTANCE,
             videoEngine = engine,
             playerTag = "CLASSVIDEO",
                                                                                           )
@@ -155,7 +155,7 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
                             if (it is VideoStateException) {
                                 logger.logger.i("$logTag Player Ready VideoStateException ${it.errorState}")
                             } else if (it is PlayerException) {
-                                logger.logger.i("$logTag Player Ready PlayerException ${it.getWhat()} ${it.getExtra()} ")
+                                logger.logger.i("$logTag Player Ready PlayerException ${it.what} ${it.extra} ")
                             }
                         })?.let { player?.addDisposable(it) }
 
@@ -200,13 +200,13 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
 
 
         player?.observeErrors()?.subscribe {
-            logger.playFailMonitorEvent(it.getWhat(), ready, currentPlayVid)
+            logger.playFailMonitorEvent(it.what, ready, currentPlayVid)
             // Errors after the first frame go to errorInfoSubject; errors before it go to
             // playInfoSubject as a failed start.
             if (ready) {
-                errorInfoSubject.onNext(PlayInfo(currentPlayVid, false, extra = it.getWhat()))
+                errorInfoSubject.onNext(PlayInfo(currentPlayVid, false, code = it.what))
             } else {
-                playInfoSubject.onNext(PlayInfo(currentPlayVid, false, extra = it.getWhat()))
+                playInfoSubject.onNext(PlayInfo(currentPlayVid, false, code = it.what))
             }
             resetState()
         }?.let { player?.addDisposable(it) }

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okio.ByteString
 
@@ -155,7 +155,7 @@ internal class VideoMessageHelper @Inject constructor(roomId: String) : ClassVid
      * logged and yields null.
      */
     internal suspend fun decodeAsync(data: ByteString) = try {
-        withContext(w0.b()) {
+        withContext(Dispatchers.IO) {
             PageData.ADAPTER.decode(data)
         }
     } catch (e: Throwable) {

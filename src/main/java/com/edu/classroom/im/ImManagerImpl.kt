@@ -313,11 +313,11 @@ abstract class ImManagerImpl(
         mainHandler.removeCallbacksAndMessages(null)
         groupStateManager.groupId.removeObserver(groupIdObserver)
         disposables.dispose()
-        messageDispatcher.removeCallback(msgObserver)
+        messageDispatcher.addCallback(msgObserver)
         if (fsmDisposable?.isDisposed != true) {
             fsmDisposable?.dispose()
         }
-        messageDispatcher.removeCallback(callOneObserver)
+        messageDispatcher.addCallback(callOneObserver)
         banStatus.removeObserver(banObserver)
         listenerConditions.clear()
         historyManager.release()

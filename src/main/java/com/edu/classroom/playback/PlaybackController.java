@@ -15,7 +15,7 @@ public abstract interface PlaybackController
    * Returns a nullable completion handle; callers must handle null.
    */
   @Nullable
-  public abstract io.reactivex.a loadPlaylist(@NotNull EduVideoInfo video, @NotNull List<EduVideoInfo> videos, @NotNull List<EduVideoInfo> extraVideos, int index);
+  public abstract io.reactivex.Completable loadPlaylist(@NotNull EduVideoInfo video, @NotNull List<EduVideoInfo> videos, @NotNull List<EduVideoInfo> extraVideos, int index);
   
   public abstract void pause();
   

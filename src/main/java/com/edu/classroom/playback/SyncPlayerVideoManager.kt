@@ -49,7 +49,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
     private val videoRepoCache : HashMap<String, ArrayList<EduVideoInfo>> = hashMapOf()
     private val currentStudentsData: HashMap<String, ArrayList<ViewInfoData>> = HashMap()
     private val statusListeners: MutableList<PlaybackListener> = ArrayList()
-    private var prepareTask: io.reactivex.a? = null
+    private var prepareTask: io.reactivex.Completable? = null
     private var playbackSpeed = 1f
     private var currentVideoData: EduVideoInfo? = null
     private val disposables = CompositeDisposable()
@@ -89,7 +89,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         // 加上播放记录 lastPlaybackPosition
         teacherView?.player?.setStartPosition(getLastPosition(startTime,teacherVideoData.duration.toLong()))
         val prepareAsync = teacherView?.player?.prepareAsync()
-        prepareTask = prepareAsync?.i(io.reactivex.functions.a {
+        prepareTask = prepareAsync?.doOnComplete(io.reactivex.functions.Action {
             prepareCompletedTime = System.currentTimeMillis()
             playStatusLogger.prepareMonitorEvent(0,prepareCompletedTime - teacherInitTime, "")
             teacherInitTime = 0
@@ -107,7 +107,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
                     player.isDashSource,
                     player.duration)
             }
-        })?.h(io.reactivex.functions.a { prepared = true })
+        })?.doOnComplete(io.reactivex.functions.Action { prepared = true })
         // preloaded is set before prepare finishes. This is what lets loadPlaylist take the reuse
         // path while a prepare is still in flight.
         preloaded = true
@@ -128,7 +128,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
     override fun loadPlaylist(
         teacherVideoInfo: EduVideoInfo, studentVideoInfos: List<EduVideoInfo>,
         extVideoInfos: List<EduVideoInfo>, startTime: Int
-    ): io.reactivex.a? {
+    ): io.reactivex.Completable? {
         playStatusLogger.logger.info(
             "init teacher " + teacherVideoInfo.userId + "  vid : " + teacherVideoInfo.vid + " start : " + teacherVideoInfo.startTime
                     + "  duration: " + teacherVideoInfo.duration
@@ -161,7 +161,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
             playStatusLogger.logger.info("init with preload startTime : $startTime")
             teacherView?.player?.setStartPosition(startTime)
             return if (prepared) {
-                io.reactivex.a.e()
+                io.reactivex.Completable.complete()
             } else prepareTask
         }
         // Double-checked on preloaded (which is @Volatile). Concurrent callers therefore run
@@ -576,7 +576,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         // ones paused, and ones whose clip ended before the timeline are released.
         player.addDisposable(player.pollPosition(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .publish().c().subscribe(Consumer { status ->
+            .publish().refCount().subscribe(Consumer { status ->
                 for (list in currentStudentsData.values) {
                     val removeList: MutableList<ViewInfoData?> = java.util.ArrayList()
                     for (viewInfoData2 in list) {

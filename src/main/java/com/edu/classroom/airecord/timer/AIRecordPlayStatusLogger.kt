@@ -35,7 +35,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
             0
         }
         AIRecordLogger.instance.info(
-            "client_ai_record_video_state", extra = Bundle().apply {
+            "client_ai_record_video_state", bundle = Bundle().apply {
                 putInt("status", status)
                 putLong("duration", duration)
                 putInt("err_code", errCode)
@@ -67,7 +67,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
         // share one id.
         frozenStartTime = NtpClock.currentTimeMillis()
         AIRecordLogger.instance.info(
-            "client_airecord_video_frozen_start", extra = Bundle().apply {
+            "client_airecord_video_frozen_start", bundle = Bundle().apply {
                 putString("video_id", teacherVid)
                 putLong("first_frame_time_ms", firstFrameTimeMs)
                 putLong("time_ms", NtpClock.currentTimeMillis())
@@ -94,7 +94,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
         // Without a matching frozen start nothing is logged, so an end event never lacks a start.
         frozenStartTime ?: return
         AIRecordLogger.instance.info(
-            "client_airecord_video_frozen_end", extra = Bundle().apply {
+            "client_airecord_video_frozen_end", bundle = Bundle().apply {
                 putString("video_id", teacherVid)
                 putLong("first_frame_time_ms", firstFrameTimeMs)
                 putLong("time_ms", NtpClock.currentTimeMillis())
@@ -108,7 +108,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
 
     override fun setPlayState(position: Int) {
         AIRecordLogger.instance.info(
-            "play_seek", extra = Bundle().apply {
+            "play_seek", bundle = Bundle().apply {
                 putInt("seek_position", position)
             }
         )
@@ -120,7 +120,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
 
     override fun setSpeed(speed: Float) {
         AIRecordLogger.instance.info(
-            "play_change_speed", extra = Bundle().apply {
+            "play_change_speed", bundle = Bundle().apply {
                 putFloat("speed", speed)
             }
         )

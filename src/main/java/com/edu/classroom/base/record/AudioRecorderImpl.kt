@@ -3,12 +3,14 @@ package com.edu.classroom.base.record
 import android.media.AudioRecord
 import com.edu.classroom.base.thread.NamedThreadFactory
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.Volatile
 import kotlin.math.sqrt
 import kotlin.properties.Delegates
+import org.jtransforms.fft.DoubleFFT_1D
 
 class AudioRecorderImpl(val audioSource: Int, val sampleRate: Int, val channelConfig: Int, val audioFormat: Int) : AudioRecorder {
     @Volatile
@@ -28,12 +30,12 @@ class AudioRecorderImpl(val audioSource: Int, val sampleRate: Int, val channelCo
     }
 
     private val transformer by lazy {
-        h.a.a.a.a(256)
+        DoubleFFT_1D(256)
     }
 
     private val volume by lazy {
         bufferPublisher
-            .observeOn(io.reactivex.schedulers.a.a())
+            .observeOn(Schedulers.computation())
             .map {
                 var squre = 0.0
                 // Steps over byte pairs; an odd validLength would read one byte past it.
@@ -49,7 +51,7 @@ class AudioRecorderImpl(val audioSource: Int, val sampleRate: Int, val channelCo
 
     private val wave by lazy {
         bufferPublisher
-            .observeOn(io.reactivex.schedulers.a.a())
+            .observeOn(Schedulers.computation())
             .flatMap { Observable.fromIterable(it.data.asList()) }
             .buffer(2)
             .filter { it.size == 2 }
@@ -91,7 +93,7 @@ class AudioRecorderImpl(val audioSource: Int, val sampleRate: Int, val channelCo
             }
             .toDoubleArray()
             .also {
-                transformer.j(it)
+                transformer.realForward(it)
             }
 
     private fun startReadLoop() {
@@ -141,7 +143,7 @@ class AudioRecorderImpl(val audioSource: Int, val sampleRate: Int, val channelCo
             if (audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
                 audioRecord.stop()
             }
-            if(!bufferPublisher.f()){
+            if(!bufferPublisher.hasComplete()){
                 bufferPublisher.onComplete()
             }
             audioRecord.release()
