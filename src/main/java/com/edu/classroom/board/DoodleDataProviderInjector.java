@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
  * Field setter used by DoodleDataProviderFactory; writes the data source without any checks.
  */
 public final class DoodleDataProviderInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.DoodleDataProviderImpl.dataSource")
     public static void injectRepository(DoodleDataProviderImpl doodleDataProviderImpl, BoardDataSource boardDataSource) {
         doodleDataProviderImpl.dataSource = boardDataSource;
     }

@@ -1,7 +1,7 @@
 package com.edu.classroom.classgame;
 
 import com.edu.classroom.di.PlaybackListener;
-import com.edu.classroom.message.MessageProvider;
+import com.edu.classroom.MessageProvider;
 import com.edu.classroom.message.fsm.FsmManager;
 
 import dagger.internal.Factory;

@@ -11,19 +11,19 @@ import com.edu.classroom.di.PlaybackListener;
  * overwrites the earlier value.
  */
 public final class VideoManagerImpl_MembersInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.classvideo.VideoManagerImpl.fsmManager")
     public static void injectDependency(VideoManagerImpl videoManagerImpl, PlaybackListener playbackListener) {
         // The PlaybackListener is stored in the field named fsmManager.
         videoManagerImpl.fsmManager = playbackListener;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.classvideo.VideoManagerImpl.videoHelper")
     public static void injectListener(VideoManagerImpl videoManagerImpl, ClassVideoListener classVideoListener) {
         // The ClassVideoListener is stored in the field named videoHelper.
         videoManagerImpl.videoHelper = classVideoListener;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.classvideo.VideoManagerImpl.messageHelper")
     public static void injectApi(VideoManagerImpl videoManagerImpl, ClassVideoCallback classVideoCallback) {
         // The ClassVideoCallback is stored in the field named messageHelper.
         videoManagerImpl.messageHelper = classVideoCallback;

@@ -15,32 +15,32 @@ import dagger.internal.InjectedFieldSignature;
  * directly, so the fields must stay visible to this package.
  */
 public final class ImManagerInjector {
-   @InjectedFieldSignature
+   @InjectedFieldSignature("com.edu.classroom.im.ImManagerImpl.playStatusHandler")
    public static void injectClassroomSettings(ImManagerImpl impl, PlaybackListener playStatusHandler) {
       impl.playStatusHandler = playStatusHandler;
    }
 
-   @InjectedFieldSignature
+   @InjectedFieldSignature("com.edu.classroom.im.ImManagerImpl.context")
    public static void injectContext(ImManagerImpl impl, Context context) {
       impl.context = context;
    }
 
-   @InjectedFieldSignature
+   @InjectedFieldSignature("com.edu.classroom.im.ImManagerImpl.messageDispatcher")
    public static void injectMessageDispatcher(ImManagerImpl impl, MessageSession messageDispatcher) {
       impl.messageDispatcher = messageDispatcher;
    }
 
-   @InjectedFieldSignature
+   @InjectedFieldSignature("com.edu.classroom.im.ImManagerImpl.groupStateManager")
    public static void injectMessageFsmController(ImManagerImpl impl, GroupStateManager groupStateManager) {
       impl.groupStateManager = groupStateManager;
    }
 
-   @InjectedFieldSignature
+   @InjectedFieldSignature("com.edu.classroom.im.ImManagerImpl.fsmManager")
    public static void injectMessageFsmHandler(ImManagerImpl impl, FsmManager fsmManager) {
       impl.fsmManager = fsmManager;
    }
 
-   @InjectedFieldSignature
+   @InjectedFieldSignature("com.edu.classroom.im.ImManagerImpl.retrofit")
    public static void injectNetworkClient(ImManagerImpl impl, ServiceLocator retrofit) {
       impl.retrofit = retrofit;
    }

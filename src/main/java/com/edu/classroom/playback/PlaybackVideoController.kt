@@ -4,7 +4,7 @@ import android.content.Context
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.player.ClassRoomResolution
 import com.edu.classroom.base.player.ScalingMode
-import com.edu.classroom.base.rx.RxExtensions
+import com.edu.classroom.base.rx.withLoadDuration
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.playback.IPlaybackVideoProvider.VideoTag
@@ -47,7 +47,7 @@ class PlaybackVideoController @Inject constructor(context: Context) : RoomLifecy
             ClassroomSettingsManager.getClassroomCoreSettings().ttPlayerSettings().defaultResolution
         // Unknown setting values fall back to Standard; for example 7 gives Standard, while 2
         // gives SuperHigh.
-        return when (cs) {
+        return when (cs.toIntOrNull()) {
             0 -> ClassRoomResolution.Standard
             1 -> ClassRoomResolution.High
             2 -> ClassRoomResolution.SuperHigh
@@ -84,11 +84,11 @@ class PlaybackVideoController @Inject constructor(context: Context) : RoomLifecy
             ?.let {
                 // The load duration is reported to monitoring only after the playlist finishes
                 // loading; errors still reach the later log.
-                RxExtensions.measureDuration(it) { duration ->
+                it.withLoadDuration { duration ->
                     SdkMonitor.monitorEvent(
                         "classroom_playback_service",
                         null,
-                        info = JSONObject().put("playback_video_load_duration", duration)
+                        JSONObject().put("playback_video_load_duration", duration)
                     )
                 }
             }

@@ -5,4 +5,7 @@ package com.edu.classroom.playback
  */
 class PlaybackViewInfoData(uid: String) : ViewInfoData(uid) {
     var selectedVideo: EduVideoInfo? = null
+
+    /** Names the user and video a player error belongs to, for its report. */
+    fun errorReportInfo(): String = "uid: $uid, vid: ${selectedVideo?.vid ?: videoInfo?.vid}"
 }

@@ -12,14 +12,14 @@ import io.reactivex.functions.Consumer
 internal class PlayerErrorConsumer(
     private val player: ClassroomPlayer,
     private val manager: SyncPlayerVideoManager,
-    private val dispatcher: MessageDispatcher
+    private val dispatcher: PlaybackViewInfoData
 ) : Consumer<PlayerException> {
     override fun accept(t: PlayerException) {
-        manager.statusLogger.logger.info("error ${t.what}  ${t.extra}")
+        manager.playStatusLogger.logger.info("error ${t.what}  ${t.extra}")
         // The error is reported once per listener, so with no listeners nothing is sent through
         // reportError.
         manager.statusListeners.forEach {
-            manager.statusLogger.reportError(
+            manager.playStatusLogger.reportError(
                 t.what,
                 player.duration,
                 dispatcher.errorReportInfo()
@@ -27,12 +27,12 @@ internal class PlayerErrorConsumer(
             it.onError(t)
         }
         PlayerMonitor.Defaults.defaultPlayFailMonitorEvent(
-            manager.statusLogger,
+            manager.playStatusLogger,
             t.what,
-            manager.isFirstFrameShown,
+            manager.firstFrameShowed,
             ""
         )
         // Runs last so the listeners and the monitor still see the state from before the error.
-        manager.resetPlaybackState()
+        manager.resetPlayStatus()
     }
 }

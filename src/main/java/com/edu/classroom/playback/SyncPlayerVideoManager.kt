@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.player.ApiDataSource
+import com.edu.classroom.playback.log.PlaybackLog
 import com.edu.classroom.base.player.ClassRoomResolution
 import com.edu.classroom.base.player.ClassroomPlayer
 import com.edu.classroom.base.player.PlayerImpl
@@ -30,7 +31,7 @@ import kotlin.math.abs
 import kotlin.math.max
 
 @ClassroomScope
-class SyncPlayerVideoManager @Inject constructor(private val context: Context, private val playStatusLogger : PlayerMonitor) : PlaybackController,
+class SyncPlayerVideoManager @Inject constructor(private val context: Context, internal val playStatusLogger : PlayerMonitor) : PlaybackController,
     IPlaybackVideoProvider {
     private var prepared = false
     private var startTime = 0
@@ -48,7 +49,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
     private var teacherView: PlaybackViewInfoData? = null
     private val videoRepoCache : HashMap<String, ArrayList<EduVideoInfo>> = hashMapOf()
     private val currentStudentsData: HashMap<String, ArrayList<ViewInfoData>> = HashMap()
-    private val statusListeners: MutableList<PlaybackListener> = ArrayList()
+    internal val statusListeners: MutableList<PlaybackListener> = ArrayList()
     private var prepareTask: io.reactivex.Completable? = null
     private var playbackSpeed = 1f
     private var currentVideoData: EduVideoInfo? = null
@@ -179,7 +180,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         return prepareTask
     }
 
-    override fun createPlayerView(uid: String, ready: Boolean, tag: IPlaybackVideoProvider.VideoTag?): LiveData<TextureView> {
+    override fun getVideoView(uid: String, ready: Boolean, tag: IPlaybackVideoProvider.VideoTag?): LiveData<TextureView> {
         playStatusLogger.logger.info(
             " createPlayerViewByUid " + uid + "  teacherData :" + teacherView + "  manager hash :" + this.hashCode()
                     + "  tag : " + tag
@@ -308,9 +309,9 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
                 // Only items matching the tag (or every item when tag is null) take the ready
                 // flag. All others are forced to not ready.
                 if (tag === item.tag || tag == null) {
-                    item.isReady = ready
+                    item.ready = ready
                 } else {
-                    item.isReady = false
+                    item.ready = false
                 }
             }
         }
@@ -398,7 +399,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
                 // Removal happens after the scan so the list is not changed while being iterated.
                 for (removeItem in removeList) {
                     if (removeItem != null) {
-                        removeItem.videoInfo?.isReady = false
+                        removeItem.videoInfo?.ready = false
                     }
                     list.remove(removeItem)
                     releaseViewInfo(removeItem)
@@ -487,7 +488,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         removeItem.player = null
     }
 
-    private fun resetPlayStatus() {
+    internal fun resetPlayStatus() {
         firstFrameShowed = false
         playDuration = 0
         startBuffingTime = 0
@@ -683,7 +684,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
             viewInfoData.player = player
             viewInfoData.textureView = createTextureView(player, context)
             // Looping follows the video's ready flag at the moment the player is created.
-            player.isLooping = viewInfoData.videoInfo != null && viewInfoData.videoInfo!!.isReady
+            player.isLooping = viewInfoData.videoInfo != null && viewInfoData.videoInfo!!.ready
             player.setScalingMode(viewInfoData.videoInfo?.scalingMode ?: ScalingMode.ASPECT_FILL)
             player.setResolution(viewInfoData.videoInfo?.resolution ?: ClassRoomResolution.Standard)
         }
@@ -696,7 +697,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         val ttVideoEngine = TTVideoEngine(ClassroomConfig.requireConfig().context, 0)
         val config = ClassroomConfig.requireConfig()
         // Engine logging follows the app's log setting.
-        TTVideoEngineLog.turnOn(1, if (config.appProperty.isLogEnabled()) 1 else 0)
+        TTVideoEngineLog.turnOn(1, if (config.appProperty.debugEnabled) 1 else 0)
         ttVideoEngine.setIntOption(28, 2)
         ttVideoEngine.setIntOption(213, 1)
         val classroomSettings: ClassroomCoreSettings = ClassroomSettingsManager.getClassroomCoreSettings()
@@ -704,7 +705,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
             18,
             classroomSettings.ttPlayerSettings().getDecoderType()
         )
-        if (config.networkConfig.isStateSyncEnabled()) {
+        if (config.networkConfig.stateSyncEnabled) {
             ttVideoEngine.setIntOption(400, 1)
         }
         ttVideoEngine.setIntOption(9, 30 * 1000)

@@ -1,6 +1,6 @@
 package com.edu.classroom.quiz;
 
-import com.edu.classroom.di.ClassroomConfig;
+import com.edu.classroom.di.PlaybackListener;
 
 import dagger.internal.InjectedFieldSignature;
 
@@ -10,7 +10,7 @@ public final class QuizConfigInjector
    * The signature string must match InjectedQuizManager.dependency.
    */
   @InjectedFieldSignature("com.edu.classroom.quiz.InjectedQuizManager.dependency")
-  public static void injectConfig(InjectedQuizManager quizManager, ClassroomConfig config)
+  public static void injectConfig(InjectedQuizManager quizManager, PlaybackListener config)
   {
     quizManager.dependency = config;
   }

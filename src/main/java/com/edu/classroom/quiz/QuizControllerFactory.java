@@ -1,7 +1,7 @@
 package com.edu.classroom.quiz;
 
 import com.edu.classroom.courseware.api.CoursewareObserver;
-import com.edu.classroom.di.ClassroomConfig;
+import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.message.MessageSession;
 import com.edu.classroom.message.fsm.FsmManager;
 import com.edu.classroom.page.api.PageDataProvider;
@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Same as QuizPresenterFactory, plus a ClassroomConfig injected into the dependency field.
+ * Same as QuizPresenterFactory, plus a PlaybackListener injected into the dependency field.
  */
 public final class QuizControllerFactory
   implements Factory<InjectedQuizManager>
@@ -25,9 +25,9 @@ public final class QuizControllerFactory
   private final Provider<CoursewareObserver> coursewareProvider;
   private final Provider<MessageSession> messageProvider;
   private final Provider<PageDataProvider> pageProvider;
-  private final Provider<ClassroomConfig> configProvider;
+  private final Provider<PlaybackListener> configProvider;
   
-  public QuizControllerFactory(Provider<String> roomIdProvider, Provider<StimulateObserver> stimulateProvider, Provider<FsmManager> fsmProvider, Provider<QuizDataSource> repoProvider, Provider<CoursewareObserver> coursewareProvider, Provider<MessageSession> messageProvider, Provider<PageDataProvider> pageProvider, Provider<ClassroomConfig> configProvider)
+  public QuizControllerFactory(Provider<String> roomIdProvider, Provider<StimulateObserver> stimulateProvider, Provider<FsmManager> fsmProvider, Provider<QuizDataSource> repoProvider, Provider<CoursewareObserver> coursewareProvider, Provider<MessageSession> messageProvider, Provider<PageDataProvider> pageProvider, Provider<PlaybackListener> configProvider)
   {
     this.roomIdProvider = roomIdProvider;
     this.stimulateProvider = stimulateProvider;
@@ -39,7 +39,7 @@ public final class QuizControllerFactory
     this.configProvider = configProvider;
   }
   
-  public static QuizControllerFactory create(Provider<String> roomIdProvider, Provider<StimulateObserver> stimulateProvider, Provider<FsmManager> fsmProvider, Provider<QuizDataSource> repoProvider, Provider<CoursewareObserver> coursewareProvider, Provider<MessageSession> messageProvider, Provider<PageDataProvider> pageProvider, Provider<ClassroomConfig> configProvider)
+  public static QuizControllerFactory create(Provider<String> roomIdProvider, Provider<StimulateObserver> stimulateProvider, Provider<FsmManager> fsmProvider, Provider<QuizDataSource> repoProvider, Provider<CoursewareObserver> coursewareProvider, Provider<MessageSession> messageProvider, Provider<PageDataProvider> pageProvider, Provider<PlaybackListener> configProvider)
   {
     return new QuizControllerFactory(roomIdProvider, stimulateProvider, fsmProvider, repoProvider, coursewareProvider, messageProvider, pageProvider, configProvider);
   }

@@ -17,6 +17,8 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
 
     public val rtcConfig: RtcConfig
 
+    public val playerConfig: PlayerConfig
+
     /**
      * The builder must have run build() first, since every lateinit field is read here and an
      * unset one would throw.
@@ -28,6 +30,7 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
         this.courseWareConfig = builder._courseWareConfig
         this.boardConfig = builder._boardConfig
         this.rtcConfig = builder._RtcConfig
+        this.playerConfig = builder._playerConfig
         // the game config is read but not kept
         builder._gameConfig
     }
@@ -51,6 +54,8 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
 
         public lateinit var _gameConfig: GameConfig
 
+        public lateinit var _playerConfig: PlayerConfig
+
         /**
          * Each configure call builds a fresh sub-builder, so a second call replaces the earlier
          * config entirely rather than merging.
@@ -69,6 +74,10 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
 
         public fun configureRtc(block: Function1<RtcConfig.Builder, Unit>) {
             this._RtcConfig = RtcConfig.Builder().also(block).build()
+        }
+
+        public fun configurePlayer(block: Function1<PlayerConfig.Builder, Unit>) {
+            this._playerConfig = PlayerConfig.Builder().also(block).build()
         }
 
         /**
@@ -97,6 +106,9 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
             // The game config is filled in even though the constructor does not keep it.
             if (!this::_gameConfig.isInitialized) {
                 this._gameConfig = GameConfig.Builder().build()
+            }
+            if (!this::_playerConfig.isInitialized) {
+                this._playerConfig = PlayerConfig.Builder().build()
             }
             return ClassroomFeatureConfig(this)
         }

@@ -9,12 +9,16 @@ class NetworkConfig private constructor(builder: Builder) {
     val boe: Boolean = builder.boe
     val interceptors = builder.interceptors
 
+    /** Whether the video players keep their state in sync over the network. */
+    val stateSyncEnabled: Boolean = builder.stateSyncEnabled
+
     @ClassroomConfigDsl
     class Builder {
         var http: Boolean = false
         var host: String = ""
         var boe: Boolean = false
         var interceptors: Set<Interceptor>? = null
+        var stateSyncEnabled: Boolean = false
 
         fun build(): NetworkConfig {
             // An empty host falls back by boe: "class-boe.example" when true, "class.example"

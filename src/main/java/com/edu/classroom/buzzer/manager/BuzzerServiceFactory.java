@@ -1,6 +1,6 @@
 package com.edu.classroom.buzzer.manager;
 
-import com.edu.classroom.data.buzzer.BuzzerRepository;
+import com.edu.classroom.repository.buzzer.BuzzerRepository;
 import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.message.fsm.FsmManager;
 

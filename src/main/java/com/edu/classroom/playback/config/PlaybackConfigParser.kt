@@ -8,6 +8,6 @@ class PlaybackConfigParser : ConfigCreator<PlaybackConfig> {
      * Returns the Gson mapping of the JSON text; the fields follow the SerializedName keys.
      */
     override fun createConfig(configs: String): PlaybackConfig {
-        return GsonUtil2.instance.fromJson(configs, PlaybackConfig::class.java)
+        return GsonUtil2.gson.fromJson(configs, PlaybackConfig::class.java)
     }
 }

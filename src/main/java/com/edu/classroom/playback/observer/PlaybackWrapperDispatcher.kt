@@ -2,7 +2,7 @@ package com.edu.classroom.playback.observer
 
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.player.PlayerException
-import com.edu.classroom.di.PlaybackWrapperListener
+import com.edu.classroom.di.PlaybackListener
 import com.edu.classroom.playback.NoOpPlaybackListener
 import com.edu.classroom.playback.PlaybackController
 import javax.inject.Inject
@@ -14,7 +14,7 @@ import javax.inject.Inject
 @ClassroomScope
 class PlaybackWrapperDispatcher @Inject constructor(
     private val player: PlaybackController
-) : PlaybackWrapperListener {
+) : PlaybackListener {
 
     /**
      * Holds each wrapper at most once; onPlaybackExit checks before adding.

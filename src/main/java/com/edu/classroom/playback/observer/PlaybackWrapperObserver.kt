@@ -1,7 +1,7 @@
 package com.edu.classroom.playback.observer
 
 import com.edu.classroom.base.di.ClassroomScope
-import com.edu.classroom.di.PlaybackWrapperListener
+import com.edu.classroom.di.PlaybackListener
 import com.edu.classroom.playback.NoOpPlaybackListener
 import javax.inject.Inject
 
@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Listener that ignores both playback enter and exit events.
  */
 @ClassroomScope
-class PlaybackWrapperObserver @Inject constructor() : PlaybackWrapperListener {
+class PlaybackWrapperObserver @Inject constructor() : PlaybackListener {
     override fun onPlaybackEnter(wrapper: NoOpPlaybackListener) {
         // No-op.
     }

@@ -1,10 +1,10 @@
 package com.edu.classroom.tools.ballot;
 
 /**
- * Carries no data; every instance passes the same null to BallotState's constructor.
+ * Carries no data; it stands for a closed ballot.
  */
 public final class BallotEndState extends BallotState {
     public BallotEndState() {
-        super(null);
+        super();
     }
 }

@@ -1,8 +1,8 @@
 package com.edu.classroom.tools.ballot
 
 /**
- * Sealed, so every ballot state subclass must be declared in this module.
+ * A ballot state; its subclasses, Kotlin and Java, are declared in this package.
  */
-sealed class BallotState {
+abstract class BallotState {
 
 }

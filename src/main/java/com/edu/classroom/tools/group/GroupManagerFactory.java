@@ -9,22 +9,22 @@ import javax.inject.Provider;
  * on every get().
  */
 public final class GroupManagerFactory implements Factory<GroupManagerImpl> {
-  private final Provider<GroupApi2> fsmProvider;
+  private final Provider<GroupRepository> fsmProvider;
   private final Provider<String> nameProvider;
 
-  public GroupManagerFactory(Provider<GroupApi2> fsmProvider, Provider<String> nameProvider) {
+  public GroupManagerFactory(Provider<GroupRepository> fsmProvider, Provider<String> nameProvider) {
     this.fsmProvider = fsmProvider;
     this.nameProvider = nameProvider;
   }
 
-  public static GroupManagerFactory create(Provider<GroupApi2> fsmProvider, Provider<String> nameProvider) {
+  public static GroupManagerFactory create(Provider<GroupRepository> fsmProvider, Provider<String> nameProvider) {
     return new GroupManagerFactory(fsmProvider, nameProvider);
   }
 
   /**
    * The string becomes the manager's roomId; the order is fsm first, then the id.
    */
-  public static GroupManagerImpl newInstance(GroupApi2 fsm, String roomId) {
+  public static GroupManagerImpl newInstance(GroupRepository fsm, String roomId) {
     return new GroupManagerImpl(fsm, roomId);
   }
 

@@ -24,7 +24,7 @@ object CocosResourceReporter {
   private fun showNotification(title: String, text: String) {
     // Both gates must pass: Logger.debug() and the app's debug-notification switch. Otherwise
     // every report below still logs and monitors, but nothing is shown.
-    if (!Logger.debug() || !ClassroomConfig.requireConfig().appProperty.isDebugNotificationEnabled()) {
+    if (!Logger.debug() || !ClassroomConfig.requireConfig().appProperty.debugEnabled) {
       return
     }
 

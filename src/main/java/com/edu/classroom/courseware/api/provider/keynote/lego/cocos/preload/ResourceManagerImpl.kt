@@ -160,7 +160,7 @@ internal object ResourceManagerImpl {
         private set
 
     private fun useLocalSettings(): Boolean {
-        return ClassroomConfig.requireConfig().appProperty.isLocalMode
+        return ClassroomConfig.requireConfig().appProperty.debugEnabled
     }
 
     fun isLocalIntercept404Enabled(): Boolean {
