@@ -34,6 +34,16 @@ public class UrlConfig {
     /** The base URL of the app's API services. */
     public static final String STUDENT_API_HOST_WITH_HTTPS = slashApiUrl;
 
+    /** The domains whose requests carry the account's token (declared after the hosts they name). */
+    public static final String API_DOMAIN = apiHost;
+    public static final String BASE_DOMAIN = baseHost;
+    public static final String WEB_DOMAIN = "web.example";
+    public static final String PASSPORT_DOMAIN = "passport.example";
+    public static final String MOBILE_DOMAIN = "m.example";
+    public static final String H5_DOMAIN = "h5.example";
+    public static final String BACKUP_DOMAIN = "backup.example";
+    public static final String SHARE_DOMAIN = "share.example";
+
     static {
         // 以下资源文件暂时无用
         ContextSupplier.applicationContext.getString(R.string.settings_text);

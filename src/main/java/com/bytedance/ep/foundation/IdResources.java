@@ -13,6 +13,14 @@ public final class IdResources {
     public static final int neutral_button = R.id.dialog_neutral_button;
     public static final int right_button = R.id.dialog_right_button;
 
+    /** The save progress dialog's views. */
+    public static final int progress_percent = R.id.progress_percent;
+    public static final int progress_message = R.id.progress_message;
+    public static final int cancel_icon = R.id.cancel_icon;
+    public static final int success_icon = R.id.success_icon;
+    public static final int lottie_icon = R.id.lottie_icon;
+    public static final int save_progress_bar = R.id.save_progress_bar;
+
     private IdResources() {
     }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.ep.m_account
 
 import android.app.Activity
-import android.app.ProgressDialog
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -293,7 +293,7 @@ object AccountService : IAccountService {
         /**
          * 如果需要处理进度弹窗可以使用这个加载 dialog
          */
-        private var progressDialog: ProgressDialog? = null
+        private var progressDialog: Dialog? = null
 
         override fun a(): String {
             //二次验证url使用的主域名

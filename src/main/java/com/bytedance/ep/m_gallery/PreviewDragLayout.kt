@@ -71,14 +71,14 @@ class PreviewDragLayout @JvmOverloads constructor(context: Context, attrs: Attri
         val continued = dragHelper.continueSettling(true)
         // Listeners are notified on every frame, including the final one where continued is false.
         mSlidingListeners.forEach {
-            it.onSettling(this, continued)
+            it.onSlideStateChanged(this, continued)
         }
         if (continued) {
             ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 
-    override fun isSlidOut(): Boolean {
+    override fun isSlideFinished(): Boolean {
         return when {
             // Counts as slid out only once the offset along the current axis reaches the full
             // size. With no direction it is never slid out.
@@ -99,7 +99,7 @@ class PreviewDragLayout @JvmOverloads constructor(context: Context, attrs: Attri
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         // While locked or while sliding is disabled, this view and its children receive no touches
         // at all.
-        if (locked || !isSlideEnabled()) {
+        if (locked || !canSlide()) {
             return false
         }
 
@@ -139,7 +139,7 @@ class PreviewDragLayout @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (locked || !isSlideEnabled()) {
+        if (locked || !canSlide()) {
             return false
         }
 
@@ -259,7 +259,7 @@ class PreviewDragLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         override fun onEdgeDragStarted(edgeFlags: Int, pointerId: Int) {
-            if (isSlideEnabled()) {
+            if (canSlide()) {
                 dragHelper.captureChildView(mContentView, pointerId)
             }
         }
@@ -268,7 +268,7 @@ class PreviewDragLayout @JvmOverloads constructor(context: Context, attrs: Attri
             super.onViewCaptured(capturedChild, activePointerId)
             captureTime = System.currentTimeMillis()
 
-            val background = backgroundView
+            val background = getBackgroundView()
             background?.background?.constantState?.let {
                 // Copies the background view's drawable onto the preview so the page underneath
                 // shows while dragging. The layout's own resources are used when the background

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.ep.foundation.DebugSettings;
-import com.bytedance.ep.foundation.ErrorStrings;
 import com.bytedance.ep.foundation.IdResources;
 import com.bytedance.ep.foundation.LayoutRes2;
+import com.bytedance.ep.resources.ErrorStrings;
 import com.bytedance.ep.uikit.base.SaveProgressBar;
 
 /**

@@ -30,7 +30,6 @@ import com.bytedance.ep.uikit.base.ActivityTransitions
 import com.bytedance.ep.uikit.base.slide.SlideActivity
 import com.bytedance.ies.uikit.viewpager.SSViewPager
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import app.launcher.manager.f
 import me.ele.lancet.base.annotations.Insert
 import me.ele.lancet.base.annotations.TargetClass
 
@@ -69,7 +68,7 @@ class PreviewChooserActivity : SlideActivity() {
     override fun getTransitionType(): Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        f.e(this).q(ChooserStrings.preview_page_name)
+        setTitle(ChooserStrings.preview_page_name)
         super.onCreate(savedInstanceState)
         ActivityTransitions.applyEnterTransition(
             this,
@@ -404,7 +403,7 @@ class PreviewChooserActivity : SlideActivity() {
             activity.unregisterListener()
             // Forces a pre-draw pass while stopping. Any Throwable from it is swallowed so onStop
             // still completes.
-            if (EnterTransitionCrashOptimizer.context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (t: Throwable) {

@@ -42,7 +42,7 @@ class PreviewDragLayout @JvmOverloads constructor(
      * Dismissal only counts along the axis of the current gesture; with no direction it is never
      * dismissed.
      */
-    override fun isDismissed(): Boolean {
+    override fun isSlideFinished(): Boolean {
         if (isHorizontalMode()) {
             return offsetX >= measuredWidth
         }
@@ -61,7 +61,7 @@ class PreviewDragLayout @JvmOverloads constructor(
     override fun computeScroll() {
         val continued = dragHelper.continueSettling(true)
         for (listener in mSlidingListeners) {
-            listener.onContinueSettling(this, continued)
+            listener.onSlideStateChanged(this, continued)
         }
         if (continued) {
             ViewCompat.postInvalidateOnAnimation(this)
@@ -71,7 +71,7 @@ class PreviewDragLayout @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // While settling, or when sliding out is disabled, no event reaches children or the drag
         // helper, so a new gesture cannot interrupt the settle animation.
-        if (isSettling || !canSlideRightOut) return false
+        if (isSettling || !mCanSlideRightOut) return false
 
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -134,7 +134,7 @@ class PreviewDragLayout @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        if (isSettling || !canSlideRightOut) return false
+        if (isSettling || !mCanSlideRightOut) return false
         try {
             // tryCaptureView always refuses, so a downward vertical drag captures the content view
             // by hand once per gesture.
@@ -268,7 +268,7 @@ class PreviewDragLayout @JvmOverloads constructor(
         }
 
         override fun onEdgeDragStarted(edgeFlags: Int, pointerId: Int) {
-            if (canSlideRightOut) {
+            if (mCanSlideRightOut) {
                 dragHelper.captureChildView(mContentView, pointerId)
             }
         }
@@ -306,7 +306,7 @@ class PreviewDragLayout @JvmOverloads constructor(
             captureTime = System.currentTimeMillis()
             // The preview view gets its own copy of the background drawable, so it does not share
             // drawable state with the background view.
-            backgroundView?.let { view ->
+            getBackgroundView()?.let { view ->
                 view.background?.constantState?.let {
                     mPreviewView.background = it.newDrawable(view.resources ?: resources)
                 }

@@ -10,14 +10,14 @@ import android.view.Window;
 
 import androidx.annotation.LayoutRes;
 
-import com.bytedance.ep.res.AnimResIds;
+import com.bytedance.ep.res.AnimIds;
 import com.bytedance.ep.uikit.base.BaseActivity;
 import com.bytedance.ep.utils.log.Logger;
 import com.bytedance.ies.uikit.base.ActivityLifecycleCallback;
 import com.bytedance.ies.uikit.base.LifecycleObservableActivity;
-import com.ss.android.slide.base.widget.SlideLayout;
+import com.ss.android.slide.panel.api.IPanelLayout;
 
-public abstract class SlideActivity extends BaseActivity implements SlideLayout.OnSlideListener, SlideLayout.ActivityProvider {
+public abstract class SlideActivity extends BaseActivity implements IPanelLayout.ISlidingListener, IPanelLayout.IHost {
 
     private static SlideListener lifecycleListener;
 
@@ -37,7 +37,7 @@ public abstract class SlideActivity extends BaseActivity implements SlideLayout.
         }
     }
 
-    private SlideLayout slideLayout;
+    private IPanelLayout slideLayout;
     boolean slideFinishPending = false;
     SlideFinishInterceptor finishInterceptor;
     private Activity previousActivity;
@@ -73,13 +73,13 @@ public abstract class SlideActivity extends BaseActivity implements SlideLayout.
         }
     };
 
-    protected abstract SlideLayout createBackgroundView();
+    protected abstract IPanelLayout createBackgroundView();
 
     @Override
     public void onPanelSlide(View panel) {
         // Once the slide reaches the finish point, every child of the combined view after the
         // first is removed, and finishing is posted rather than run inside the slide callback.
-        slideFinishPending = slideLayout.shouldFinish();
+        slideFinishPending = slideLayout.isSlideFinished();
         if (slideFinishPending) {
             ViewGroup parent = (ViewGroup) slideLayout.getCombinedView();
             int count = parent.getChildCount();
@@ -111,14 +111,14 @@ public abstract class SlideActivity extends BaseActivity implements SlideLayout.
 
         // Without sliding or without a live previous activity, the plain content is returned
         // unwrapped and no slide listener is attached.
-        if (!slideLayout.isSlideEnabled()) {
+        if (!slideLayout.canSlide()) {
             return inner;
         }
         if (getPreviousActivity() == null) {
             slideLayout.setCanSlide(false);
             return inner;
         }
-        slideLayout.attachContent(inner);
+        slideLayout.setContentView(inner);
         slideLayout.setSlideListener(this);
         return slideLayout.getCombinedView();
 
@@ -128,7 +128,7 @@ public abstract class SlideActivity extends BaseActivity implements SlideLayout.
     protected void onCreate(Bundle savedInstanceState) {
         // The previous activity is captured before super.onCreate, while the tracker still reports
         // the activity that launched this one.
-        previousActivity = ActivityTracker.instance.getCurrentActivity();
+        previousActivity = ActivityTracker.INSTANCE.getCurrentActivity();
         if (previousActivity instanceof LifecycleObservableActivity) {
             ((LifecycleObservableActivity) previousActivity).registerLifecycleCallback(previousActivityCallback);
         }
@@ -167,7 +167,7 @@ public abstract class SlideActivity extends BaseActivity implements SlideLayout.
         } catch (Throwable ignore) {
             //something exception
         }
-        applyActivityTransition(0, AnimResIds.exitAnim);
+        overridePendingTransition(0, AnimIds.closeExit);
     }
 
     @Override
@@ -215,8 +215,8 @@ public abstract class SlideActivity extends BaseActivity implements SlideLayout.
 
     void onPreviousActivityStopped() {
         Activity previousActivity = getPreviousActivity();
-        if (previousActivity instanceof SlideLayout.OnStopCallback) {
-            ((SlideLayout.OnStopCallback) previousActivity).onActivityStopped();
+        if (previousActivity instanceof IPanelLayout.OnStopCallback) {
+            ((IPanelLayout.OnStopCallback) previousActivity).onActivityStopped();
         }
     }
 

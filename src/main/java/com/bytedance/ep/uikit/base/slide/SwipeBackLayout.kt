@@ -91,7 +91,7 @@ class SwipeBackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun computeScroll() {
         val settling = dragHelper.continueSettling(true)
         for (listener in mSlidingListeners) {
-            listener.onComputeScroll(this, settling)
+            listener.onSlideStateChanged(this, settling)
         }
         if (settling) {
             ViewCompat.postInvalidateOnAnimation(this)
