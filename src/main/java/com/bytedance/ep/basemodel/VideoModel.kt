@@ -23,6 +23,9 @@ class VideoModel : Serializable {
     var objectId: String? = null
     @SerializedName("conversation_short_id")
     var conversationShortId = 0L
+    /** Whether the gallery starts the video when its page is shown. */
+    @SerializedName("auto_play")
+    var autoPlay = false
 
     /** One play URL and when it expires. */
     class VideoUrl(

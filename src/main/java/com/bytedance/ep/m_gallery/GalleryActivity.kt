@@ -22,7 +22,7 @@ import com.bytedance.ep.p.manager.PlayerManager
 import com.bytedance.ep.uikit.base.ActivityTransitions
 import com.bytedance.ep.uikit.base.ActivityUtils
 import com.bytedance.ep.uikit.base.slide.SlideActivity
-import com.bytedance.ep.uikit.widget.SSViewPager
+import com.bytedance.ies.uikit.viewpager.SSViewPager
 import com.bytedance.ep.utils.DeviceInfoUtil
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 
@@ -153,7 +153,7 @@ class GalleryActivity : SlideActivity(), OnPlayStateChangeListener {
 
         this.params = params
         // Seeds the pager with "1/N" before any page-change callback fires.
-        DownloadHelper.instance.setExtras(params.media?.extraJson)
+        DownloadHelper.setExtras(params.media?.extraJson)
         updatePageIndex(0)
         setupViews()
     }

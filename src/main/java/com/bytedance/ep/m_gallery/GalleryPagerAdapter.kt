@@ -47,11 +47,11 @@ class GalleryPagerAdapter(private val activity: Activity, mediaList: List<MediaM
     }
 
     private fun createImageView(model: ImageModel, canDownload: Boolean, tag: String?): View {
-        val factory = GalleryImageBinder.factory
+        val factory = GalleryImageBinder.Factory
         val holder = factory.create(activity)
 
         holder.bind(model, canDownload, tag)
-        return holder.rootView
+        return holder.view
     }
 
     private fun createVideoView(model: VideoModel, canDownload: Boolean, tag: String?): View {

@@ -17,14 +17,14 @@ import com.bytedance.ep.file.media.FileOpener
 import com.bytedance.ep.m_gallery.DownloadMessages
 import com.bytedance.ep.captcha.NetworkHelper
 import com.bytedance.ep.config.UrlConfig
-import com.bytedance.ep.network.request.ApiRequest
+import com.bytedance.ep.net.parser.TypedRequest
 import com.bytedance.ep.uikit.base.ToastUtils
 import com.bytedance.ep.utils.CancelableTaskManager
 import com.bytedance.ep.utils.ContextSupplier
-import com.ss.android.sdk.download.listener.DownloadListenerAdapter
-import com.ss.android.sdk.http.RequestFactory
+import com.ss.android.p.a.d
 import com.ss.android.socialbase.basenetwork.utils.BaseNetworkUtils
-import com.ss.android.socialbase.downloader.downloader.ModelFactory
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener
+import com.ss.android.socialbase.downloader.downloader.Downloader
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
 import java.io.File
@@ -39,7 +39,7 @@ object DownloadHelper {
     private class DownloadCallback(
         private val dialog: SaveProgressDialog,
         private val context: Context
-    ) : DownloadListenerAdapter() {
+    ) : AbsDownloadListener() {
         override fun onProgress(downloadInfo: DownloadInfo?) {
             downloadInfo?.apply {
                 mainHandler.post {
@@ -179,9 +179,9 @@ object DownloadHelper {
                 put("object_id", objectId)
                 put("conversation_short_id", conversationShortId)
             }
-            val apiRequest = ApiRequest(VideoDownloadModel::class.java)
-            val r = RequestFactory.newRequest(videoInfoPath).apply {
-                addParams(params)
+            val apiRequest = TypedRequest(VideoDownloadModel::class.java)
+            val r = d.i(videoInfoPath).apply {
+                y(params)
             }
             val result = NetworkHelper.getWithRetry<VideoDownloadModel>(apiRequest, r)
             if (result.isSuccess) {
@@ -242,7 +242,7 @@ object DownloadHelper {
         context: Context, savePath: String, saveFileName: String,
         url: String, backupUrls: List<String>
     ) {
-        val downloadTask = ModelFactory.getDownloadModel(context)
+        val downloadTask = Downloader.getInstance(context)
         val info = downloadTask.getDownloadInfo(url, savePath)
         // A file already present for this URL and folder is reported as success without
         // downloading again.
@@ -252,13 +252,13 @@ object DownloadHelper {
         }
         val dialog = SaveProgressDialog(context)
 
-        val download = ModelFactory.getDownload(context)
+        val download = Downloader.with(context)
         download.url(url)
         download.backupUrls(backupUrls)
         download.name(saveFileName)
         download.savePath(savePath)
         download.retryCount(3)
-        download.listener(DownloadCallback(dialog, context))
+        download.subThreadListener(DownloadCallback(dialog, context))
         // The download starts before the dialog is shown, so early callbacks can arrive while the
         // dialog is not yet showing.
         val downloadId = download.download()
@@ -275,7 +275,7 @@ object DownloadHelper {
     }
 
     private fun cancelTask(context: Context, downloadId: Int, it: View) {
-        ModelFactory.getDownloadModel(context).cancel(downloadId)
+        Downloader.getInstance(context).cancel(downloadId)
     }
 
     fun downloadImages(context: Activity, imageModel: ImageModel) {

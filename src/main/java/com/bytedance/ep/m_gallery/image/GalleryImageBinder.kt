@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import i.i.d.b.a.c
+import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
  * Builds and fills one image page of the gallery; the page view is inflated once and reused by
@@ -82,12 +82,12 @@ class GalleryImageBinder(
                 ResizeOptions(screenWidth, screenWidth)
             )
         }.build()
-        val controller = c.j().apply {
+        val controller = Fresco.newDraweeControllerBuilder().apply {
             // Passing the old controller lets the drawee reuse it instead of building a new one
             // per bind.
-            oldController = view.controller
-            imageRequest = request
-            controllerListener = object : BaseControllerListener<ImageInfo>() {
+            setOldController(view.controller)
+            setImageRequest(request)
+            setControllerListener(object : BaseControllerListener<ImageInfo>() {
                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     // Zoomable views need the real image size to set their bounds; other views
                     // start any animation, which is how GIFs play.
@@ -97,7 +97,7 @@ class GalleryImageBinder(
                         animatable?.start()
                     }
                 }
-            }
+            })
         }.build()
         view.controller = controller
     }

@@ -43,11 +43,11 @@ class GalleryControllerLayer @JvmOverloads constructor(
         }
         return AbstractPlayerController.ViewBuilder().apply {
             setPlayView(playPauseView)
-            seekBar = findViewById(GalleryIds.gallery_seek_bar)
-            loadingBar = findViewById(GalleryIds.gallery_progress_bar)
-            currentTimeView = findViewById(GalleryIds.gallery_current_time)
-            durationView = findViewById(GalleryIds.gallery_duration)
-            bottomView = findViewById(GalleryIds.gallery_bottom_view)
+            setSeekBar(findViewById(GalleryIds.gallery_seek_bar))
+            setLoadingBar(findViewById(GalleryIds.gallery_progress_bar))
+            setCurrentTimeView(findViewById(GalleryIds.gallery_current_time))
+            setDurationView(findViewById(GalleryIds.gallery_duration))
+            setBottomView(findViewById<View>(GalleryIds.gallery_bottom_view))
         }
     }
 

@@ -35,7 +35,7 @@ class GalleryVideoLayer @JvmOverloads constructor(
         return BasePlayerLayer.ControlViewsBuilder().apply {
             setPlayButton(parentContainer.findViewById<View>(GalleryIds.gallery_video_start_btn))
             setRetryButton(parentContainer.findViewById<View>(GalleryIds.gallery_video_retry_layout))
-            loadingBar = parentContainer.findViewById(GalleryIds.gallery_video_loading)
+            setLoadingView(parentContainer.findViewById(GalleryIds.gallery_video_loading))
         }
     }
 

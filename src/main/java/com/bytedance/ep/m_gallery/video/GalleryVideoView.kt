@@ -16,6 +16,7 @@ import com.bytedance.ep.i_supplayer.PlayerConfig
 import com.bytedance.ep.image.ImageUrlInfo
 import com.bytedance.ep.m_gallery.GalleryDrawables
 import com.bytedance.ep.m_gallery.helper.DownloadHelper
+import com.bytedance.ep.player.control.ControllerLayer
 import com.bytedance.ep.supvideoview.videoview.SupVideoView
 import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.uikit.image.FrescoHelper
@@ -88,8 +89,8 @@ class GalleryVideoView @JvmOverloads constructor(
         
         this.videoController = DownloadVideoLayer(context)
         this.clickListener = OnClickListener {
-            val playState = playState
-            val controller = videoController.iVideoControllerLayer
+            val playState = getPlayState()
+            val controller = videoController.getIVideoControllerLayer<ControllerLayer>()
 
             // States 0, 4 and 5 start playback on a tap; in any other state a tap only shows the
             // controller.
@@ -100,7 +101,7 @@ class GalleryVideoView @JvmOverloads constructor(
                 controller.show()
             } else {
                 // If the controller is already showing, it is shown again before playback starts.
-                if (controller.isControllerShowing) {
+                if (controller.isControllerShowing()) {
                     controller.show()
                 }
                 start()
@@ -125,10 +126,10 @@ class GalleryVideoView @JvmOverloads constructor(
                 }
             }
             FrescoHelper.loadImage(
-                imageView = imageView,
-                requestList = model.urlList?.map { ImageUrlInfo { it.url ?: "" } },
-                config = config,
-                listener = null
+                imageView,
+                model.urlList?.map { ImageUrlInfo { it.url ?: "" } },
+                config,
+                null
             )
         } else {
             // With no cover model the view is given an empty URI instead of keeping the previous
@@ -200,7 +201,7 @@ class GalleryVideoView @JvmOverloads constructor(
         // Set on every bind so a reused view does not keep the previous model's download
         // permission.
         videoController.canDownload = enableDownload
-        videoController.setDownloadListener {
+        videoController.downloadListener = {
             downloadVideo()
         }
     }

@@ -154,6 +154,10 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
     override val layerView: View?
         get() = this
 
+    /** Told when playback starts or stops, with the reason it stopped; nothing by default. */
+    open fun onPlaybackStatusChanged(isPlaying: Boolean, stopReason: Int) {
+    }
+
     override fun attach(
         playerControl: PlayerControl,
         dependencyCenter: DependencyCenter2
