@@ -22,7 +22,6 @@ public final class Keva {
 
     private final String name;
     private final Map<OnChangeListener, SharedPreferences.OnSharedPreferenceChangeListener> listeners = new HashMap<>();
-    private SharedPreferences preferences;
 
     /** Told of each key whose value changes in a repo. */
     public interface OnChangeListener {
@@ -45,15 +44,13 @@ public final class Keva {
         }
     }
 
+    /** The repo's file in the context KevaBuilder holds now (a new Application hands over a new one). */
     private synchronized SharedPreferences preferences() {
-        if (preferences == null) {
-            Context context = KevaBuilder.getInstance().getContext();
-            if (context == null) {
-                throw new IllegalStateException("KevaBuilder has no context yet; repo " + name);
-            }
-            preferences = context.getSharedPreferences("keva_" + name, Context.MODE_PRIVATE);
+        Context context = KevaBuilder.getInstance().getContext();
+        if (context == null) {
+            throw new IllegalStateException("KevaBuilder has no context yet; repo " + name);
         }
-        return preferences;
+        return context.getSharedPreferences("keva_" + name, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key, int defaultValue) {

@@ -6,7 +6,8 @@ package com.bytedance.ep.shell;
  */
 public final class LaunchTaskIds {
     public static final int TIMON = R.string.launch_task_timon;
-    public static final int CREATE_PARAMS = R.string.launch_task_create_params;
+    /** The common parameters exist once the network stack is up, so this is the network task's id. */
+    public static final int CREATE_PARAMS = R.string.launch_task_network;
     public static final int IM = R.string.launch_task_im;
     public static final int LIVE_BROADCAST = R.string.launch_task_live_broadcast;
     public static final int INIT_DEVELOPER_BOE = R.string.launch_task_init_developer_boe;

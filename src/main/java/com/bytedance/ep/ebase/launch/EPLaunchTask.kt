@@ -366,9 +366,11 @@ open class EPLaunchTask private constructor(
         val builder = LaunchTask.initialize(application)
         val taskName = "initVideoService"
         builder.setTaskName(taskName)
-        builder.setThreadMode(TaskThreadMode.CPU_INTENSIVE)
-        // This task lists VIDEO_SERVICE as a prerequisite but does not set that id itself.
-        builder.setPreTaskIds(LaunchTaskIds.VIDEO_SERVICE)
+        // Runs at once like the red badge that waits on it: the launcher lets a task that runs
+        // without it wait only on tasks that do the same.
+        builder.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
+        // The task is VIDEO_SERVICE itself, which the red badge waits on.
+        builder.setTaskId(LaunchTaskIds.VIDEO_SERVICE)
         builder.setScheduler { initVideoService(this) }
         builder.submit()
     }

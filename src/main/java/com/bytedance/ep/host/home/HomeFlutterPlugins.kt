@@ -15,7 +15,6 @@ import com.bytedance.ep.i_account.IAccountService
 import com.bytedance.ep.i_chooser.IChooserService
 import com.bytedance.ep.i_gallery.IGalleryService
 import com.bytedance.ep.i_im.IIMService
-import com.bytedance.ep.m_teaching_share.plugin.TeachingSharePlugin
 import com.bytedance.news.common.service.manager.ServiceManager
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.PluginRegistry
@@ -125,7 +124,6 @@ object HomeFlutterPlugins {
 
         GrowthSystemPlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.GrowthSystemPlugin"))
 
-        TeachingSharePlugin.registerWith(registry.registrarFor("com.bytedance.ep.m_teaching_share.channel.TeachingSharePlugin"))
 
         TouristModePlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.EPTouristChannel"))
     }
