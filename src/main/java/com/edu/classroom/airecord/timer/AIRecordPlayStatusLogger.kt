@@ -23,7 +23,7 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     private var frozenStartTime: Long? = null
     private var firstFrameTimeMs: Long = 0
     var playSession: String = ""
-    override fun getLogger(): Logger2 = AIRecordLogger
+    override fun getLogger(): Logger2 = AIRecordLogger.instance
     override fun getType() = "teacher"
 
 
@@ -34,8 +34,8 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
         } else {
             0
         }
-        AIRecordLogger.info(
-            "client_ai_record_video_state", extra = Bundle().apply {
+        AIRecordLogger.instance.info(
+            "client_ai_record_video_state", bundle = Bundle().apply {
                 putInt("status", status)
                 putLong("duration", duration)
                 putInt("err_code", errCode)
@@ -47,27 +47,27 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     }
 
     override fun onPlayStart() {
-        AIRecordLogger.info("play_complete")
+        AIRecordLogger.instance.info("play_complete")
     }
 
     override fun onPlayStop() {
-        AIRecordLogger.info("play_release")
+        AIRecordLogger.instance.info("play_release")
     }
 
     override fun onPlayEnd() {
-        AIRecordLogger.info("play_start")
+        AIRecordLogger.instance.info("play_start")
     }
 
     override fun reset() {
-        AIRecordLogger.info("play_pause")
+        AIRecordLogger.instance.info("play_pause")
     }
 
     override fun setVideoId(teacherVid: String) {
         // Marks the open frozen interval; its value doubles as trace_id, so start and end events
         // share one id.
         frozenStartTime = NtpClock.currentTimeMillis()
-        AIRecordLogger.info(
-            "client_airecord_video_frozen_start", extra = Bundle().apply {
+        AIRecordLogger.instance.info(
+            "client_airecord_video_frozen_start", bundle = Bundle().apply {
                 putString("video_id", teacherVid)
                 putLong("first_frame_time_ms", firstFrameTimeMs)
                 putLong("time_ms", NtpClock.currentTimeMillis())
@@ -93,8 +93,8 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     override fun setError(teacherVid: String) {
         // Without a matching frozen start nothing is logged, so an end event never lacks a start.
         frozenStartTime ?: return
-        AIRecordLogger.info(
-            "client_airecord_video_frozen_end", extra = Bundle().apply {
+        AIRecordLogger.instance.info(
+            "client_airecord_video_frozen_end", bundle = Bundle().apply {
                 putString("video_id", teacherVid)
                 putLong("first_frame_time_ms", firstFrameTimeMs)
                 putLong("time_ms", NtpClock.currentTimeMillis())
@@ -107,8 +107,8 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     }
 
     override fun setPlayState(position: Int) {
-        AIRecordLogger.info(
-            "play_seek", extra = Bundle().apply {
+        AIRecordLogger.instance.info(
+            "play_seek", bundle = Bundle().apply {
                 putInt("seek_position", position)
             }
         )
@@ -119,8 +119,8 @@ class AIRecordPlayStatusLogger @Inject constructor() : PlayerMonitor {
     }
 
     override fun setSpeed(speed: Float) {
-        AIRecordLogger.info(
-            "play_change_speed", extra = Bundle().apply {
+        AIRecordLogger.instance.info(
+            "play_change_speed", bundle = Bundle().apply {
                 putFloat("speed", speed)
             }
         )
