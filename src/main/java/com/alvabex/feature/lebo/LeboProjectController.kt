@@ -11,12 +11,12 @@ import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmds
 import com.alvabex.feature.projectscreen.api.control.BaseProjectController
 import com.alvabex.feature.projectscreen.api.control.ProjectScreenControl
-import com.alvabex.feature.projectscreen.api.entity.ProjectScreenDecoderBean
+import com.alvabex.feature.projectscreen.api.entity.DeviceDecoderInfo
 import com.alvabex.feature.projectscreen.api.entity.ProjectScreenDevice
 
 class LeboProjectController(context: Context) : BaseProjectController() {
 
-    override val tag = "lebo"
+    override fun getTag() = "lebo"
     internal var initSuccess: Boolean = false
 
     private val context: Context = context.applicationContext
@@ -28,7 +28,7 @@ class LeboProjectController(context: Context) : BaseProjectController() {
     private var playerListener: com.hpplay.sdk.source.api.g? = null
     private var relevantInfoListener: com.hpplay.sdk.source.api.k? = null
 
-    internal var decoderBean: ProjectScreenDecoderBean? = null
+    internal var decoderBean: DeviceDecoderInfo? = null
     internal var isExit = false
     internal var vDuration = 0L
     internal var vPosition = 0L
@@ -220,9 +220,9 @@ class LeboProjectController(context: Context) : BaseProjectController() {
 
         // Listeners are created only once, so calling init again reuses the same objects and the
         // SDK keeps a single listener of each kind.
-        ProjectScreenControl.post(SafeLelinkSetBrowseListenerClosure(browseListener))
-        ProjectScreenControl.post(SafeLelinkSetPlayListenerClosure(playerListener))
-        ProjectScreenControl.post(SafeLelinkSetConnectListenerClosure(connectListener))
+        ProjectScreenControl.post(SafeLelinkSetBrowseListenerClosure(browseListener!!))
+        ProjectScreenControl.post(SafeLelinkSetPlayListenerClosure(playerListener!!))
+        ProjectScreenControl.post(SafeLelinkSetConnectListenerClosure(connectListener!!))
     }
 
     override fun registerExecutors() {
@@ -302,7 +302,7 @@ class LeboProjectController(context: Context) : BaseProjectController() {
         log("init lebo, appKey: $appKey, appVer: $appVer")
 
         ProjectScreenControl.post(
-            SafeLelinkBindClosure(context, appKey, appSecret, "", appVer, oaid,
+            SafeLelinkBindClosure(context, appKey, appSecret, "", appVer ?: "", oaid ?: "",
                 LeboInitListener(this)
             )
         )

@@ -1,16 +1,17 @@
 package com.alvabex.feature.lebo
 
-import com.alvabex.feature.projectscreen.api.cmd.b
-import com.alvabex.feature.projectscreen.api.entity.c
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
+import com.alvabex.feature.projectscreen.api.entity.ProjectScreenDevice
+import com.alvabex.feature.projectscreen.api.control.ProjectScreenControl
 
 internal class LeboProjectControllerLeboDevicesNotifyExecutorClosure(private val controller: LeboProjectController) :
-    (com.alvabex.feature.projectscreen.api.cmd.b) -> Unit {
+    (ProjectScreenCmd) -> Unit {
 
-    override fun invoke(it: b) {
+    override fun invoke(it: ProjectScreenCmd) {
         // Only a List nested as the first argument is taken; an empty argument list or any other
         // type leaves the device list untouched.
-        val lebo = if (it.i().isNotEmpty()) it.i()[0] as? List<*> else null
-        (lebo as? List<c>)?.apply {
+        val lebo = if (it.args().isNotEmpty()) it.args()[0] as? List<*> else null
+        (lebo as? List<ProjectScreenDevice<*>>)?.apply {
             // Outside a scan, only refresh when the device list actually changed
             if (controller.scanStartTime > 0 || controller.deviceList == null
                 || controller.deviceList.size != size
@@ -36,9 +37,9 @@ internal class LeboProjectControllerLeboDevicesNotifyExecutorClosure(private val
                     // A cost of 0 (same millisecond) falls back to the call without a cost, like
                     // the not-scanning case.
                     if (scanCost > 0) {
-                        com.alvabex.feature.projectscreen.api.control.c.a(controller, 1, scanCost)
+                        ProjectScreenControl.send(controller, 1, scanCost)
                     } else {
-                        com.alvabex.feature.projectscreen.api.control.c.a(controller, 1)
+                        ProjectScreenControl.send(controller, 1)
                     }
                 }
             } else {

@@ -1,7 +1,7 @@
 package com.alvabex.feature.lebo
 
 import android.util.Log
-import com.alvabex.feature.projectscreen.api.control.c
+import com.alvabex.feature.projectscreen.api.control.ProjectScreenControl
 
 internal class LeboProjectControllerScanDevicesClosure(private val controller: LeboProjectController) : () -> Unit {
 
@@ -9,10 +9,10 @@ internal class LeboProjectControllerScanDevicesClosure(private val controller: L
         try {
             // Runs before the start time is set; if it throws, the time stays unchanged and the
             // catch only logs.
-            h.a()
+            SafeLelink.stopScan()
             // Set before browsing starts so the device callback can measure the cost from here.
             controller.scanStartTime = System.currentTimeMillis()
-            c.a(SafeLelinkStartBrowseAction)
+            ProjectScreenControl.post(SafeLelinkStartBrowseAction)
         } catch (t: Throwable) {
             controller.log("exception in scan\n${Log.getStackTraceString(t)}")
         }

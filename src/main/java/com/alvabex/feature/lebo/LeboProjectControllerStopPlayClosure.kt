@@ -7,10 +7,10 @@ internal class LeboProjectControllerStopPlayClosure(
 
     override fun invoke(): Boolean {
         // Stops only while exiting and still in playback.
-        if (controller.isExit && controller.isInPlayback()) {
+        if (controller.isExit && controller.isInPlayback) {
             stop()
         }
         // True once done: either playback has ended or exit is no longer requested.
-        return !controller.isInPlayback() || !controller.isExit
+        return !controller.isInPlayback || !controller.isExit
     }
 }

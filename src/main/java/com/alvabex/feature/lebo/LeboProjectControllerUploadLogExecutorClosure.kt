@@ -1,13 +1,13 @@
 package com.alvabex.feature.lebo
 
-import com.alvabex.feature.projectscreen.api.cmd.b
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
 internal class LeboProjectControllerUploadLogExecutorClosure(private val controller: LeboProjectController) :
-    (com.alvabex.feature.projectscreen.api.cmd.b) -> Unit {
+    (ProjectScreenCmd) -> Unit {
 
-    override fun invoke(it: b) {
+    override fun invoke(it: ProjectScreenCmd) {
         // A missing or non-Int first argument and the value -1 both become 1008.
-        val code = (if (it.i().isNotEmpty()) it.i()[0] as? Int else null) ?: 1008
+        val code = (if (it.args().isNotEmpty()) it.args()[0] as? Int else null) ?: 1008
         controller.uploadLog(if (code != -1) code else 1008)
     }
 }

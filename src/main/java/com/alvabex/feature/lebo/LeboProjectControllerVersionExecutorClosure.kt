@@ -1,11 +1,11 @@
 package com.alvabex.feature.lebo
 
-import com.alvabex.feature.projectscreen.api.cmd.b
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
-internal object LeboProjectControllerVersionExecutorClosure : (com.alvabex.feature.projectscreen.api.cmd.b) -> Unit {
+internal object LeboProjectControllerVersionExecutorClosure : (ProjectScreenCmd) -> Unit {
 
-    override fun invoke(it: b) {
+    override fun invoke(it: ProjectScreenCmd) {
         // Fixed string returned to the command as the reported version.
-        it.a("1.1.3-alpha.5-st")
+        it.setResult("1.1.3-alpha.5-st")
     }
 }

@@ -1,13 +1,13 @@
 package com.alvabex.feature.lebo
 
 import com.hpplay.sdk.source.api.o
-import com.alvabex.feature.projectscreen.api.a.d
+import com.alvabex.feature.projectscreen.api.Logger
 
 internal object SafeLelinkStartBrowseAction : () -> Unit {
 
     override fun invoke() {
         // Logged just before the real browse call.
-        d.b("lebo_", "real start browse")
+        Logger.log("lebo_", "real start browse")
         o.a().c()
     }
 }

@@ -1,13 +1,13 @@
 package com.alvabex.feature.lebo
 
 import com.hpplay.sdk.source.api.o
-import com.alvabex.feature.projectscreen.api.a.d
+import com.alvabex.feature.projectscreen.api.Logger
 
 internal object SafeLelinkStopBrowseClosure : () -> Unit {
 
     override fun invoke() {
         // Logged just before the real stop-browse call.
-        d.b("lebo_", "real stop browse")
+        Logger.log("lebo_", "real stop browse")
         o.a().d()
     }
 }

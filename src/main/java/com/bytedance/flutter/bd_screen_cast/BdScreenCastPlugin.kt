@@ -1,32 +1,33 @@
 package com.bytedance.flutter.bd_screen_cast
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import com.alvabex.feature.projectscreen.adapter.controller.f
+import com.alvabex.feature.projectscreen.adapter.controller.ProjectScreenAdapter
+import com.alvabex.feature.projectscreen.api.ProjectScreenListener
+import com.alvabex.feature.projectscreen.api.control.ProjectScreenController
+import com.alvabex.feature.projectscreen.api.entity.ProjectScreenDevice
 import com.alvabex.feature.projectscreen.api.entity.ProjectScreenSource
-import com.alvabex.feature.projectscreen.api.entity.c
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
-import io.reactivex.internal.operators.observable.ObservableScalarXMap
 
-class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex.feature.projectscreen.api.a.b,
+class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Context) : ProjectScreenListener,
     MethodChannel.MethodCallHandler {
 
     /**
      * 投屏控制器
      */
-    private val controller: com.alvabex.feature.projectscreen.api.control.b =
-        f(com.alvabex.feature.projectscreen.adapter.a_2.d(), ObservableScalarXMap(hashCode().toString()))
+    private val controller: ProjectScreenController = ProjectScreenAdapter(context).controller()
 
     /**
      * 上一次连接的设备，不一定在控制器中还被选中
      */
-    private var lastConnectedDevice: c<*>? = null
+    private var lastConnectedDevice: ProjectScreenDevice<*>? = null
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         try {
@@ -49,7 +50,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
                     // param : Int
                     val position = call.arguments as? Int
                     if (position != null) {
-                        controller.seekTo(position)
+                        controller.seekTo(position.toLong())
                         result.success(true)
                     } else {
                         result.error("", "参数错误", null)
@@ -68,14 +69,14 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
                         result.error("", "参数错误", null)
                         return
                     }
-                    val playSource: ProjectScreenSource<*>
-                    var findDevice: c<*>? = null
+                    val playSource: ProjectScreenSource
+                    var findDevice: ProjectScreenDevice<*>? = null
                     params.run {
                         // Missing source fields fall back to empty id and url and a start position
                         // of 0, so a play call with no play_source still reaches the controller
                         // with an empty source.
                         val sourceDate = this[KEY_PLAY_SOURCE] as? Map<String, Any> ?: mapOf()
-                        playSource = ProjectScreenSource<Any?>(
+                        playSource = ProjectScreenSource(
                             sourceDate[KEY_ID] as? String ?: "",
                             sourceDate[KEY_URL] as? String ?: "",
                             (sourceDate[KEY_START_POSITION] as? Int)?.toLong() ?: 0L
@@ -93,13 +94,13 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
                             mapOf()
                         }
                         findDevice = controller.devices.firstOrNull {
-                            b.a(deviceInfo, it)
+                            ScreenCastDevices.matches(deviceInfo, it)
                         }
                         // A device that has dropped out of the current scan can still be reused if
                         // it matches the last one played to, so a replay does not require a fresh
                         // scan to find it again.
                         if (findDevice == null && lastConnectedDevice != null) {
-                            findDevice = if (b.a(deviceInfo, lastConnectedDevice!!)) {
+                            findDevice = if (ScreenCastDevices.matches(deviceInfo, lastConnectedDevice!!)) {
                                 lastConnectedDevice
                             } else {
                                 null
@@ -123,7 +124,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
                         // The cast is unchecked; the device came from the controller's own list or
                         // from an earlier successful play, so its type argument matches what the
                         // controller accepts.
-                        controller.play(findDevice as c<Any?>)
+                        controller.play(findDevice)
                         lastConnectedDevice = findDevice
                         result.success(true)
                     }
@@ -160,7 +161,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
                     // 设备信息
 
                     result.success(controller.devices.map {
-                        b.a(it)
+                        ScreenCastDevices.toMap(it)
                     })
                 }
                 "getLastConnectedDevice" -> {
@@ -168,7 +169,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
 
                     val lastConnectedDevice = lastConnectedDevice
                     if (lastConnectedDevice != null) {
-                        result.success(b.a(lastConnectedDevice))
+                        result.success(ScreenCastDevices.toMap(lastConnectedDevice))
                     } else {
                         result.success(null)
                     }
@@ -178,7 +179,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
 
                     val selectedDevice = controller.selectedDevice
                     if (selectedDevice != null) {
-                        result.success(b.a(selectedDevice))
+                        result.success(ScreenCastDevices.toMap(selectedDevice))
                     } else {
                         result.success(null)
                     }
@@ -203,14 +204,14 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
         }
     }
 
-    override fun onDevicesChanged(scanDevices: MutableList<out c<*>>?) {
+    override fun onDevicesChanged(scanDevices: MutableList<out ProjectScreenDevice<*>>?) {
         Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onDevicesChanged = ${scanDevices} ")
         // Controller callbacks may arrive on any thread, and MethodChannel.invokeMethod must run
         // on the platform main thread, so every event is routed through runOnUiThread.
         runOnUiThread {
             methodChannel.invokeMethod(
                 "onDevicesChanged",
-                scanDevices?.map { b.a(it) }?.toList()
+                scanDevices?.map { ScreenCastDevices.toMap(it) }?.toList()
             )
         }
     }
@@ -360,7 +361,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel) : com.alvabex
             // The channel name must match the one used on the Dart side, and the plugin gets the
             // same channel so it can send events back over it.
             val channel = MethodChannel(registrar.messenger(), "bd_screen_cast")
-            channel.setMethodCallHandler(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin(channel))
+            channel.setMethodCallHandler(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin(channel, registrar.context()))
         }
     }
 }

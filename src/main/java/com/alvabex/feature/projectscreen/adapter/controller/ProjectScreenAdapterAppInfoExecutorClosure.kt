@@ -1,15 +1,15 @@
 package com.alvabex.feature.projectscreen.adapter.controller
 
-import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCommand
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 import com.alvabex.feature.projectscreen.adapter.ProjectScreenAdapterHolder
 
-internal object ProjectScreenAdapterAppInfoExecutorClosure : (ProjectScreenCommand) -> Unit {
+internal object ProjectScreenAdapterAppInfoExecutorClosure : (ProjectScreenCmd) -> Unit {
 
-    override fun invoke(cmd: ProjectScreenCommand) {
+    override fun invoke(cmd: ProjectScreenCmd) {
         // A missing or non-String first argument yields an empty key.
-        val key = if (cmd.args.isNotEmpty()) {
+        val key = if (cmd.args().isNotEmpty()) {
             try {
-                cmd.args[0] as? String ?: ""
+                cmd.args()[0] as? String ?: ""
             } catch (_: Exception) {
                 ""
             }

@@ -1,11 +1,11 @@
 package com.alvabex.feature.projectscreen.api.control
 
-import com.alvabex.feature.projectscreen.api.cmd.Cmd
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
 internal class BaseProjectScreenControllerDeviceChangeExecutorClosure(
-    private val controller: BaseProjectScreenController,
-) : Function1<Cmd, Unit> {
-    override fun invoke(cmd: Cmd) {
+    private val controller: BaseProjectController,
+) : Function1<ProjectScreenCmd, Unit> {
+    override fun invoke(cmd: ProjectScreenCmd) {
         // Runs before the log and notification so both see the refreshed selection.
         controller.updateSelectedDevice()
         controller.log("found devices: " + describe(controller.deviceList) + ", use time: " + describe(cmd.args()))

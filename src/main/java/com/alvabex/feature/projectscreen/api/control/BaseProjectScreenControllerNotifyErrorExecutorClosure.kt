@@ -1,12 +1,12 @@
 package com.alvabex.feature.projectscreen.api.control
 
 import android.os.Bundle
-import com.alvabex.feature.projectscreen.api.cmd.Cmd
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
 internal class BaseProjectScreenControllerNotifyErrorExecutorClosure(
-    private val controller: BaseProjectScreenController,
-) : Function1<Cmd, Unit> {
-    override fun invoke(cmd: Cmd) {
+    private val controller: BaseProjectController,
+) : Function1<ProjectScreenCmd, Unit> {
+    override fun invoke(cmd: ProjectScreenCmd) {
         // Fallback error code when the command carries none
         var code: Int = -69998
         if (cmd.args().size > 0) {

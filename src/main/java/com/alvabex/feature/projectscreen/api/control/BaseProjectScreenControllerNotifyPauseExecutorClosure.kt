@@ -1,11 +1,11 @@
 package com.alvabex.feature.projectscreen.api.control
 
-import com.alvabex.feature.projectscreen.api.cmd.Cmd
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
 internal class BaseProjectScreenControllerNotifyPauseExecutorClosure(
-    private val controller: BaseProjectScreenController,
-) : Function1<Cmd, Unit> {
-    override fun invoke(cmd: Cmd) {
+    private val controller: BaseProjectController,
+) : Function1<ProjectScreenCmd, Unit> {
+    override fun invoke(cmd: ProjectScreenCmd) {
         controller.log("play status : pause")
         // Status 2 is set before listeners are told.
         controller.currentStatus = 2

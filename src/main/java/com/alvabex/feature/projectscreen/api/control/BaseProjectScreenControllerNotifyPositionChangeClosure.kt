@@ -1,11 +1,11 @@
 package com.alvabex.feature.projectscreen.api.control
 
-import com.alvabex.feature.projectscreen.api.cmd.Cmd
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
 internal class BaseProjectScreenControllerNotifyPositionChangeClosure(
-    private val controller: BaseProjectScreenController,
-) : Function1<Cmd, Unit> {
-    override fun invoke(cmd: Cmd) {
+    private val controller: BaseProjectController,
+) : Function1<ProjectScreenCmd, Unit> {
+    override fun invoke(cmd: ProjectScreenCmd) {
         for (listener in controller.listeners) {
             // Position and duration are parsed again for every listener; a non-Long value, such as
             // an Int, falls back to 0.
