@@ -10,6 +10,7 @@ import edu.drariza.common.KickOutInfo;
 import edu.drariza.common.KickOutType;
 import edu.drariza.common.RoomInfo;
 import edu.drariza.common.RoomUserBaseInfo;
+import edu.drariza.common.RtcConfig;
 import edu.drariza.common.UserRoomRole;
 import edu.drariza.room.EnterRoomRequest;
 import edu.drariza.room.EnterRoomResponse;
@@ -51,6 +52,15 @@ final class RoomEndpoints implements EndpointProvider {
                             .build())
                     .fsm(room.fsm())
                     .channel_conf(server.channelConfig(room.roomId))
+                    .rtc_conf(new RtcConfig.Builder()
+                            .rtc_app_id("classroom")
+                            .rtc_token(room.roomId + ":" + member.userId)
+                            .rtc_bid("classroom")
+                            .rtc_room_id(room.roomId)
+                            .rtc_room_type_key("main")
+                            .rtc_uid(member.userId)
+                            .stream_name(member.userId)
+                            .build())
                     .heartbeat_timeout_second(60)
                     .build();
         });

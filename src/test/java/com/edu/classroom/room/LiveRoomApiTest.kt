@@ -4,6 +4,7 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.settings.ClassroomSettingsManager
+import com.edu.classroom.channelmanager.ChannelManagerAgent
 import com.edu.classroom.room.repo.api.LiveRoomApi
 import edu.drariza.common.ClientType
 import edu.drariza.common.Fsm
@@ -82,5 +83,6 @@ object TestClassroom {
             configureBusiness { configureRtc { it.engineFactory = com.edu.classroom.rtc.RtcTestEngines } }
         }.build())
         ClassroomSettingsManager.initialize()
+        ChannelManagerAgent.init(application)
     }
 }

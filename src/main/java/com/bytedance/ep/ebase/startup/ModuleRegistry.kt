@@ -11,6 +11,7 @@ import com.bytedance.router.SmartRouter
 object ModuleRegistry {
     private val services = mapOf(
         "com.bytedance.ep.i_account.IAccountService" to "com.bytedance.ep.m_account.AccountService",
+        "com.bytedance.ep.i_classroom.IClassroomService" to "com.edu.classroom.ClassroomService",
         "com.bytedance.ep.i_chooser.IChooserService" to "com.bytedance.ep.m_chooser.ChooserService",
         "com.bytedance.ep.i_gallery.IGalleryService" to "com.bytedance.ep.m_gallery.GalleryService",
         "com.bytedance.ep.i_growth.IGrowthService" to "com.bytedance.ep.m_growth.GrowthService",
