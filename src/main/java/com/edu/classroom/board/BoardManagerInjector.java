@@ -26,12 +26,12 @@ public final class BoardManagerInjector {
      * Method names do not always match the field they set, so check the body before relying on the
      * name.
      */
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.accountInfo")
     public static void injectAccount(BoardManagerImpl boardManagerImpl, AccountInfo accountInfo) {
         boardManagerImpl.accountInfo = accountInfo;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.authorizeManager")
     public static void injectAuthorizer(BoardManagerImpl boardManagerImpl, GroupAuthSource groupAuthSource) {
         boardManagerImpl.authorizeManager = groupAuthSource;
     }
@@ -39,12 +39,12 @@ public final class BoardManagerInjector {
     /**
      * Stores the releasable into the boardProvider field, not into a field named after release.
      */
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.boardProvider")
     public static void injectReleasable(BoardManagerImpl boardManagerImpl, BoardReleasable boardReleasable) {
         boardManagerImpl.boardProvider = boardReleasable;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.context")
     public static void injectContext(BoardManagerImpl boardManagerImpl, Context context) {
         boardManagerImpl.context = context;
     }
@@ -52,12 +52,12 @@ public final class BoardManagerInjector {
     /**
      * Sets dataProvider, not an event bus field.
      */
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.dataProvider")
     public static void injectEventBus(BoardManagerImpl boardManagerImpl, DoodleRepository doodleRepository) {
         boardManagerImpl.dataProvider = doodleRepository;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.doodleLogger")
     public static void injectDoodleOut(BoardManagerImpl boardManagerImpl, DoodleErrorReporter doodleErrorReporter) {
         boardManagerImpl.doodleLogger = doodleErrorReporter;
     }
@@ -65,22 +65,22 @@ public final class BoardManagerInjector {
     /**
      * Sets doodleSender from a ShapeDrawer, despite the method name.
      */
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.doodleSender")
     public static void injectBoardProvider(BoardManagerImpl boardManagerImpl, ShapeDrawer shapeDrawer) {
         boardManagerImpl.doodleSender = shapeDrawer;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.fsmManager")
     public static void injectStateMachine(BoardManagerImpl boardManagerImpl, FsmManager fsmManager) {
         boardManagerImpl.fsmManager = fsmManager;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.messageDispatcher")
     public static void injectMessageHandler(BoardManagerImpl boardManagerImpl, MessageSession messageSession) {
         boardManagerImpl.messageDispatcher = messageSession;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.pageManager")
     public static void injectPageApi(BoardManagerImpl boardManagerImpl, PageDataProvider pageDataProvider) {
         boardManagerImpl.pageManager = pageDataProvider;
     }
@@ -89,13 +89,13 @@ public final class BoardManagerInjector {
      * Sets roomId; the injected string is the qualified String binding, so swapping the qualifier
      * changes which string lands here.
      */
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.roomId")
     @Named
     public static void injectAppName(BoardManagerImpl boardManagerImpl, String roomId) {
         boardManagerImpl.roomId = roomId;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.classroom.board.BoardManagerImpl.classroomSettings")
     public static void injectSettings(BoardManagerImpl boardManagerImpl, ClassroomSettings classroomSettings) {
         boardManagerImpl.classroomSettings = classroomSettings;
     }

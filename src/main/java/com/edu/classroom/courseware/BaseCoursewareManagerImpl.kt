@@ -160,8 +160,8 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         KeynotePageReporter.updateInteractiveType(courseware)
         // Set only when the courseware differs, so repeated pages of the same courseware leave the
         // helper as it is.
-        if (KeynoteRenderHelper.getCourseware() != courseware) {
-            KeynoteRenderHelper.setCourseware(courseware)
+        if (KeynoteRenderHelper.courseware != courseware) {
+            KeynoteRenderHelper.courseware = courseware
         }
         // Inserted and copied pages are built straight from the page data and never use the page
         // cache.
@@ -239,15 +239,16 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                         interactiveIndex = pageData.file_data.interactive_index
                         pageId = pageData.page_id
                         this.pageNum = pageData.file_data.file_index
-                        pageContent = pageData.file_data.file_content.value
+                        setPageContent(pageData.file_data.file_content.value)
                         coursewareId = pageData.courseware_id
                         interactiveSeqId = pageData.file_data.interactive_status_seq_id
                         cocosInfo = courseware.cocos_info
                         cocosSeqId = pageData.file_data.cocos_status_seq_id
                         cocosIndex = pageData.file_data.cocos_index
-                        status = 2
+                        setStatus(2)
                     }
                 }
+                else -> {}
             }
         }
         return copiedPage
@@ -266,7 +267,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         }
     }
 
-    protected fun onAuthStatusChanged(authStatus: AuthStatus?) {
+    internal fun onAuthStatusChanged(authStatus: AuthStatus?) {
         updateAuthState(authStatus)
         // A null status still updates the granted flag but is not forwarded to listeners.
         authStatus?.let { status ->
@@ -284,7 +285,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         }
     }
 
-    protected fun handlePageDataUpdate(pageData: PageData) {
+    internal fun handlePageDataUpdate(pageData: PageData) {
         CoursewareLogger.INSTANCE.debug("handle page data courseware_id:${pageData.courseware_id} page_id:${pageData.page_id} page_type:${pageData.page_type}")
         // Stored before anything else so that courseware fetches finishing later can retry this
         // page.
@@ -331,7 +332,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         // A missing scheduled end time is passed as 0.
         ResourceManagerImpl.scheduleRoomPreload(disposables, result.roomInfo.scheduled_end_ts ?: 0L)
         // Pending preload tasks stop when class starts, unless preload is forced.
-        if (!ResourceManagerImpl.isForcedPreload()) {
+        if (!ResourceManagerImpl.isForcedPreload) {
             ResourceManagerImpl.stopTasks()
         }
         ResourceManagerImpl.setInClassMode(true)
@@ -390,7 +391,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         }
     }
 
-    private fun handleEquipmentMessage(data: CommonFieldData<EquipmentFsmField>) {
+    internal fun handleEquipmentMessage(data: CommonFieldData<EquipmentFsmField>) {
         val videoMode = data.data.video_mode
         setVideoMode(videoMode)
     }
@@ -430,7 +431,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         // courseware blocked by the controller clears the shown page instead of requesting again.
         // An init fetch skips both checks.
         if (!isInitFetching) {
-            if (coursewareDataController.getReady()) {
+            if (coursewareDataController.ready) {
                 return
             }
 
@@ -442,13 +443,13 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
 
         // Set before the request and cleared on both success and failure, so at most one gated
         // fetch runs at a time.
-        coursewareDataController.setReady(true)
+        coursewareDataController.ready = true
         val bundle = Bundle().apply {
             putString("courseware_id", coursewareId)
         }
         CoursewareLogger.INSTANCE.info("fetch_courseware_list", bundle)
         val requestTime = NtpClock.currentTimeMillis()
-        KeynotePageReporter.recordLoadStartTime(sourceInfo = null, loadStartTime = requestTime)
+        KeynotePageReporter.recordLoadStartTime(type = null, loadStartTime = requestTime)
         repo.fetchCoursewareObservable(roomId)
             .applySchedulers()
             .subscribeBy(disposables, { response ->
@@ -463,11 +464,12 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 }
                 cacheCoursewareList(coursewareList)
                 CoursewareCache.saveCoursewares(coursewareList)
-                WebViewFactory.preload(
+                val preloadCourseware = defaultPage ?: coursewareList[0]
+                WebViewFactory.preloadWebViews(
                         context = ClassroomConfig.requireConfig().context,
-                        roomId = roomId,
-                        courseware = defaultPage ?: coursewareList[0],
-                        needLoadBlankPage = true
+                        interactiveInfo = preloadCourseware.interactive_info,
+                        cocosInfo = preloadCourseware.cocos_info,
+                        forceCreate = false
                 )
 
                 // Retries the page that arrived before its courseware was known, but only while
@@ -482,9 +484,9 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                     putString("courseware_id", coursewareId)
                 }
                 CoursewareLogger.INSTANCE.info("fetch_courseware_list_success", extra)
-                coursewareDataController.setReady(false)
+                coursewareDataController.ready = false
                 val duration = NtpClock.currentTimeMillis() - requestTime
-                KeynotePageReporter.reportInfoGet(loadDuration = duration, coursewareId = defaultId ?: "")
+                KeynotePageReporter.reportInfoGet(duration = duration, coursewareId = defaultId ?: "")
             }, { e ->
                 coursewareListener?.onPageChanged(14, (e as? ApiServerException)?.errNo ?: ErrNo.SERVER_INTERNAL_ERROR.value)
                 // Only non-init failures count toward the controller's blocking of this courseware
@@ -497,11 +499,11 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                     putString("courseware_id", coursewareId)
                     putBoolean("is_init", isInitFetching)
                 }
-                CoursewareErrorReporter.report(property, e)
-                coursewareDataController.setReady(false)
+                CoursewareErrorReporter.reportError(property, e)
+                coursewareDataController.ready = false
                 val duration = NtpClock.currentTimeMillis() - requestTime
                 // The error text is the exception's cause, which is "null" when there is no cause.
-                KeynotePageReporter.reportInfoGet(loadDuration = duration, coursewareId = coursewareId, infoType = 14, result = "not_support", errMsg = java.lang.String.valueOf(e.cause))
+                KeynotePageReporter.reportInfoGet(duration = duration, coursewareId = coursewareId, status = 14, code = "not_support", cause = java.lang.String.valueOf(e.cause))
             })
     }
 
@@ -512,7 +514,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
         // Only pages not from an upload are checked against the controller. A page that failed too
         // often can be refused here.
         if (needCheckPermission && !coursewareDataController.isPageAllowed(courseWareId, pageId)) return
-        coursewareDataController.setDisable(true)
+        coursewareDataController.disabled = true
 
         this.launch {
             val extra = Bundle().apply {
@@ -524,7 +526,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                 val pageMap = repo.fetchPages(roomId, courseWareId, listOf(pageId))
                 // Merged pages become visible only on a later findPage call. Nothing is rendered
                 // from this fetch directly.
-                mergePageMap(courseWareId, pageMap)
+                mergePageMap(courseWareId, pageMap.orEmpty())
                 CoursewareLogger.INSTANCE.info("fetch_page_ids_success", extra)
             } catch (ex: Throwable) {
                 coursewareDataController.incrementPageCount(courseWareId, pageId)
@@ -532,7 +534,7 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
             } finally {
                 // Cleared in finally so that a failed or cancelled page fetch never leaves the
                 // controller disabled.
-                coursewareDataController.setDisable(false)
+                coursewareDataController.disabled = false
             }
         }
     }
@@ -557,13 +559,13 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
                     interactiveIndex = pageData.file_data.interactive_index
                     pageId = pageData.page_id
                     this.pageNum = pageData.file_data.file_index
-                    pageContent = pageData.file_data.file_content.value
+                    setPageContent(pageData.file_data.file_content.value)
                     coursewareId = pageData.courseware_id
                     interactiveSeqId = pageData.file_data.interactive_status_seq_id
                     cocosInfo = courseware.cocos_info
                     cocosSeqId = pageData.file_data.cocos_status_seq_id
                     cocosIndex = pageData.file_data.cocos_index
-                    status = 2
+                    setStatus(2)
 
                     this.pageType = pageData.file_data.file_type
                 }
@@ -584,4 +586,28 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
     }
 
     private fun isCocosOptimizeEnabled() = cocosOptimize
+
+    /** Shows each page the room's page field turns to. */
+    protected fun bindPageManager() {
+        val onPageData = BaseCoursewareManagerImplBindPageManagerClosure(this)
+        disposables.add(pageApi.observePageData().subscribe { onPageData(it) })
+    }
+
+    /** Follows the video mode of the room's equipment field. */
+    protected fun checkVideoModel() {
+        disposables.add(
+            messageFsm.observe<CommonFieldData<EquipmentFsmField>>(
+                "courseware", "equipment", BaseCoursewareManagerImplCheckVideoModelClosure(this)
+            )
+        )
+    }
+
+    /** Drops the room's subscriptions, coursewares and pages when it is left. */
+    protected fun doOnExitRoom() {
+        disposables.clear()
+        pagesByCoursewareId.clear()
+        coursewareMap.clear()
+        currentPageData = null
+        mutableKeynotePage.postValue(null)
+    }
 }

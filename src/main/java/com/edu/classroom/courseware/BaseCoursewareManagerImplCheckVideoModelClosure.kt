@@ -7,11 +7,11 @@ internal class BaseCoursewareManagerImplCheckVideoModelClosure(
     private val manager: BaseCoursewareManagerImpl
 ) : (CommonFieldData<EquipmentFsmField>?) -> Unit {
     /**
-     * A null field update is dropped here, so onEquipmentMessage only ever sees non-null data.
+     * A null field update is dropped here, so handleEquipmentMessage only ever sees non-null data.
      */
     override fun invoke(t: CommonFieldData<EquipmentFsmField>?) {
         t?.let {
-            manager.onEquipmentMessage(it)
+            manager.handleEquipmentMessage(it)
         }
     }
 }

@@ -49,6 +49,9 @@ class LiveCoursewareManagerImpl @Inject constructor(private val roomId: String) 
     }
 
     override fun handleMessage(result: RoomModuleInfo) {
+        bindPageManager()
+        checkVideoModel()
+        bindAuthorizeManager()
         // The resource manager is started before any first-page parsing, so it runs even when fsm
         // data is absent.
         startResourceManager(result)
@@ -79,6 +82,13 @@ class LiveCoursewareManagerImpl @Inject constructor(private val roomId: String) 
                 }
             }
         }
+    }
+
+    /** Follows this user's courseware authorization in the group's auth. */
+    private fun bindAuthorizeManager() {
+        val onAuth = LiveCoursewareManagerImplBindAuthorizeManagerClosure(this, ClassroomConfig.requireConfig().accountInfo.userId())
+        val onAuthError = LiveCoursewareManagerImplBindAuthorizeManagerClosure2(this)
+        disposables.add(authorizeManager.observeGroupAuth().subscribe({ onAuth(it) }, { onAuthError(it) }))
     }
 
     private class FrontierResponseConsumer(

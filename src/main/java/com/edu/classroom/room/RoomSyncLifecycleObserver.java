@@ -11,9 +11,11 @@ import org.json.JSONException;
  * Synchronous counterpart: handleMessage runs inline and may throw JSONException to the caller.
  */
 public interface RoomSyncLifecycleObserver {
-    void onAppForeground();
+    default void onAppForeground() {
+    }
 
-    void onAppBackground();
+    default void onAppBackground() {
+    }
 
     void handleMessage(@NotNull RoomModuleInfo info) throws JSONException;
 

@@ -25,7 +25,7 @@ class CoursewareRepoImpl @Inject constructor(
     override fun fetchCoursewareObservable(roomId: String): Observable<GetRoomCoursewareResponse> {
         return coursewareApi.getRoomCourseware(
             GetRoomCoursewareRequest.Builder().room_id(roomId).build(),
-            NetworkConfig2.defaultConfig
+            NetworkConfig2.getDefaultConfig()
         )
     }
 
@@ -37,7 +37,7 @@ class CoursewareRepoImpl @Inject constructor(
         coursewareApi.getUploadPageAsync(
             MGetPageRequest.Builder().room_id(roomId).courseware_id(coursewareId)
                 .page_id_list(pageIdList).build(),
-            NetworkConfig2.defaultConfig
+            NetworkConfig2.getDefaultConfig()
         ).await().page_map
     }
 
