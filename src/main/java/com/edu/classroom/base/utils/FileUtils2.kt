@@ -4,14 +4,15 @@ import android.content.Context
 import java.io.File
 
 /**
- * The classroom's folders: on external storage when asked for and mounted, else in the app's own.
+ * The classroom's own directories: on external storage when asked for and mounted, else in the app's files.
  */
 object FileUtils2 {
 
-    /** The app's files folder. */
     @JvmStatic
-    fun getDir(context: Context, external: Boolean): File =
-        (if (external) context.getExternalFilesDir(null) else null) ?: context.filesDir
+    fun getDir(context: Context, inCard: Boolean): File {
+        val base = (if (inCard) context.getExternalFilesDir(null) else null) ?: context.filesDir
+        return File(base, "classroom").apply { mkdirs() }
+    }
 
     /** The app's cache folder. */
     @JvmStatic
@@ -19,11 +20,11 @@ object FileUtils2 {
         (if (external) context.externalCacheDir else null) ?: context.cacheDir
 
     @JvmStatic
-    fun getDataDir(context: Context): File? = File(context.filesDir, "data").apply { mkdirs() }
+    fun getDirPath(context: Context): String = getDir(context, false).absolutePath
 
     @JvmStatic
-    fun getLogDir(context: Context): File? = File(getCacheDir(context, true), "log").apply { mkdirs() }
+    fun getLogDir(context: Context): File = File(getDir(context, false), "log").apply { mkdirs() }
 
     @JvmStatic
-    fun getDirPath(context: Context): String = getDir(context, true).absolutePath
+    fun getDataDir(context: Context): File = File(getDir(context, false), "data").apply { mkdirs() }
 }

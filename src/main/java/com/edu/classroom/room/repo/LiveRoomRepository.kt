@@ -3,14 +3,13 @@ package com.edu.classroom.room.repo
 import android.content.Context
 import androidx.core.os.bundleOf
 import com.bytedance.common.utility.NetworkUtils
-import com.bytedance.framwork.core.sdkmonitor.h_2
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.config2.ConfigManager
 import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.network.ServiceLocator
-import com.edu.classroom.base.rx.applyApiTransformer
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.rx.doOnSuccessWithDuration
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
@@ -32,8 +31,8 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @ClassroomScope
-class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocator,
-                                             private val source: String) : IRoomService {
+open class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocator,
+                                             private val source: String) : RoomApi {
 
     @Inject
     lateinit var configManager: ConfigManager
@@ -73,7 +72,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
                             "enter_type" to QualityMonitor.enterType,
                             "api_errno" to 0,
                             "duration" to duration,
-                            "monitorsdk" to h_2.c()
+                            "monitorsdk" to SdkMonitor.isStarted
                     ))
                     // Cleared on success so updateClientType only reports requests that are still
                     // in flight.
@@ -132,7 +131,7 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
 
     override fun finishRoom(roomId: String, reason: String?): Single<FinishAndCloseRoomResponse> {
         return roomApi.finishAndCloseRoom(FinishAndCloseRoomRequest(roomId, reason))
-                .applyApiTransformer()
+                .applySchedulers()
     }
 
     /**
@@ -160,14 +159,14 @@ class LiveRoomRepository @Inject constructor(private val retrofit: ServiceLocato
 
     override fun startRoom(roomId: String): Single<StartRoomResponse> {
         return roomApi.startClassroom(StartRoomRequest(roomId))
-                .applyApiTransformer()
+                .applySchedulers()
     }
 
     /**
      * Passes the response fields straight through; configSnapshot is null when the config switch
      * is off.
      */
-    fun createRoomInfo(response: EnterRoomResponse, configSnapshot: ConfigSnapshot?): RoomModuleInfo {
+    open fun createRoomInfo(response: EnterRoomResponse, configSnapshot: ConfigSnapshot?): RoomModuleInfo {
         return LiveRoomInfo(response.room_info,
                 response.channel_conf,
                 response.rtc_conf,
