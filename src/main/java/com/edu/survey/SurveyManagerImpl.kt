@@ -1,6 +1,6 @@
 package com.edu.survey
 
-import com.edu.classroom.base.rx.subscribe
+import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
@@ -27,11 +27,11 @@ open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo:
 
     init {
         initFsmManager()
-        subscribe(surveyRepo.onSurveyRecordChanged()
+        surveyRepo.observeRoomIds()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 disposables.add(it)
-            }, disposables, {
+            }.subscribeIn(disposables, {
             // A record change re-shows the survey only while one is active and this room has no
             // surveyed record. Unlike updateSurveyState, a missing record re-shows it even when
             // the room does not require it.
@@ -43,7 +43,7 @@ open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo:
             }
         }, {
         })
-        surveyRepo.setRoomId(roomId)
+        surveyRepo.prefetchRecord(roomId)
         // currentRoomId is blanked after subscribing and set only by updateSurveyState, so a
         // record change before the first survey state is checked against an empty room id.
         currentRoomId = ""
@@ -71,7 +71,7 @@ open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo:
     private fun initFsmManagerWithDiff() {
         // With diff settings enabled the manager keeps observing the survey field; otherwise
         // observeUntil is used instead.
-        fsmManager.observe(fsmKey, "survey") { rtcQuestionFsmContent ->
+        fsmManager.observe<CommonFieldData<SurveyData>>(fsmKey, "survey") { rtcQuestionFsmContent ->
             rtcQuestionFsmContent?.let { fsmState ->
                 dealFsmState(fsmState)
             }
@@ -79,7 +79,7 @@ open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo:
     }
 
     private fun initFsmManagerWithoutDiff() {
-        fsmManager.observeUntil(fsmKey, "survey") { rtcQuestionFsmContent ->
+        fsmManager.observeUntil<CommonFieldData<SurveyData>>(fsmKey, "survey") { rtcQuestionFsmContent ->
             rtcQuestionFsmContent?.let { fsmState ->
                 dealFsmState(fsmState)
             }
@@ -95,7 +95,7 @@ open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo:
             val surveyRecord = surveyRepo.getSurveyRecord(data.survey_id, data.survey_type, roomId)
             // && binds tighter than ||: show when the record exists and is not surveyed, or when
             // it is missing and the room requires a survey.
-            if (surveyRecord != null && !surveyRecord.surveyed || surveyRecord == null && surveyRepo.isSurveyRequired(roomId)) {
+            if (surveyRecord != null && !surveyRecord.surveyed || surveyRecord == null && surveyRepo.hasRecord(roomId)) {
                 surveyStateSubject.onNext(Triple(true, data, roomId))
             }
         } else if (!enable) {

@@ -39,7 +39,7 @@ class SceneClassroomViewModel(
     val apertureProvider: RtcStreamController by lazy {
         (dependencyProvider
             .sceneConfig
-            .dependencyMap[RtcStreamController::class.java] as? RtcStreamController)!!
+            .services[RtcStreamController::class.java] as? RtcStreamController)!!
     }
     /**
      * Same lazy lookup as above: a missing StreamUpdater entry fails with a NullPointerException
@@ -48,7 +48,7 @@ class SceneClassroomViewModel(
     val validStreamManager: StreamUpdater by lazy {
         (dependencyProvider
             .sceneConfig
-            .dependencyMap[StreamUpdater::class.java] as? StreamUpdater)!!
+            .services[StreamUpdater::class.java] as? StreamUpdater)!!
     }
 
     /**

@@ -30,7 +30,8 @@ class SurveyFsmFieldDecoder @Inject constructor() :
                 val surveyData = SurveyData.ADAPTER.decode(field.data)
                 CommonFieldData(surveyData, field.status)
             } else {
-                CommonFieldData(null, field.status)
+                @Suppress("UNCHECKED_CAST")
+                (CommonFieldData(null, field.status) as CommonFieldData<SurveyData>)
             }
         } else throw ClassCastException("SurveyFsmFieldDecoder: Parameter data should be a CommonFieldRawData!")
     }

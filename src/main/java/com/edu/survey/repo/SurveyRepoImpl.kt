@@ -1,8 +1,8 @@
 package com.edu.survey.repo
 
-import com.bytedance.ttnet.i.d
+import com.bytedance.ttnet.http.RequestContext
 import com.edu.classroom.base.rx.subscribeIn
-import com.edu.classroom.base.rx.withSchedulers
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.survery.api.manager.IFullSurveyRecordApi
 import com.edu.survery.api.manager.SurveyRepository
 import edu.drariza.survey.SurveyFullRecordRequest
@@ -80,15 +80,15 @@ class SurveyRepoImpl @Inject constructor() : SurveyRepository {
 
     private fun fetchFullRecord(request: Request): Single<Pair<String, Result<Map<String, SurveyRecord>>>> {
         // Timeouts of 6000 ms applied to the request options.
-        val requestOptions = d().also {
-            it.c = 6000L
-            it.d = 6000L
-            it.e = 6000L
+        val requestOptions = RequestContext().also {
+            it.connectTimeout = 6000L
+            it.readTimeout = 6000L
+            it.writeTimeout = 6000L
         }
         val realRequest = SurveyFullRecordRequest.Builder().room_id(request.roomId).build()
-        return IFullSurveyRecordApi.HOLDER.get()
+        return IFullSurveyRecordApi.api
             .getFullSurveyRecord(realRequest, requestOptions)
-            .withSchedulers()
+            .applySchedulers()
             .doOnSubscribe { requestList += request }
             .map(FullRecordMapper)
             .onErrorReturn(ErrorResultMapper)

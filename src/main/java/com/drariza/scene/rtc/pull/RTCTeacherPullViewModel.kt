@@ -25,14 +25,14 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
      * component gives null and every later call on it is skipped.
      */
     private val teacherFsmManager by lazy {
-        dependencyProvider.sceneConfig().components()
+        dependencyProvider.sceneConfig.services
             .get(TeacherStateController::class.java) as? TeacherStateController
     }
     private val apertureProvider by lazy {
-        dependencyProvider.sceneConfig().components().get(RtcStreamController::class.java) as? RtcStreamController
+        dependencyProvider.sceneConfig.services.get(RtcStreamController::class.java) as? RtcStreamController
     }
     private val validStreamManager by lazy {
-        dependencyProvider.sceneConfig().components().get(StreamUpdater::class.java) as? StreamUpdater
+        dependencyProvider.sceneConfig.services.get(StreamUpdater::class.java) as? StreamUpdater
     }
     val teacherState: LiveData<TeacherState>? = teacherFsmManager?.getTeacherStateLiveData()
     val teacherPresence: LiveData<Boolean>? = teacherFsmManager?.getEnabledLiveData()

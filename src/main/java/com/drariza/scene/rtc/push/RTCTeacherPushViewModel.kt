@@ -15,14 +15,14 @@ class RTCTeacherPushViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
      * type, and every ?. call on it then does nothing.
      */
     private val teacherFsmManagerLazy = lazy {
-        dependencyProvider.sceneConfig.getDependencyMap().get(TeacherStateController::class.java) as? TeacherStateController
+        dependencyProvider.sceneConfig.services.get(TeacherStateController::class.java) as? TeacherStateController
     }
 
     private val teacherFsmManager: TeacherStateController?
         get() = teacherFsmManagerLazy.value
 
     private val teacherManagerLazy = lazy {
-        dependencyProvider.sceneConfig.getDependencyMap().get(PermissionCallback::class.java) as? PermissionCallback
+        dependencyProvider.sceneConfig.services.get(PermissionCallback::class.java) as? PermissionCallback
     }
 
     private val teacherManager: PermissionCallback?

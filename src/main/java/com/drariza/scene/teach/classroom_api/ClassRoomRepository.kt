@@ -1,7 +1,7 @@
 package com.drariza.scene.teach.classroom_api
 
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.base.rx.applyRxDefaults
+import com.edu.classroom.base.rx.applySchedulers
 import edu.drariza.scene.api.MGetParamsRequest
 import edu.drariza.scene.api.MGetParamsResponse
 import edu.drariza.scene.api.UnregisterAutoCloseRoomRequest
@@ -35,7 +35,7 @@ class ClassRoomRepository {
         return getClassRoomApi()
             .getMgetParams(request)
             .map(SummaryMapper)
-            .applyRxDefaults()
+            .applySchedulers()
     }
 
     fun unregisterAutoClose(roomId: String, taskKey: String): Single<UnregisterAutoCloseRoomResponse> {
@@ -46,7 +46,7 @@ class ClassRoomRepository {
 
         return getClassRoomApi()
             .unregisterAutoCloseRoom(request)
-            .applyRxDefaults()
+            .applySchedulers()
     }
 
     private fun getClassRoomApi(): ClassRoomApi {

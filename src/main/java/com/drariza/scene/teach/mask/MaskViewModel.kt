@@ -19,7 +19,7 @@ open class MaskViewModel(dependencyProvider: RoomConfig, config: ConfigSnapshot)
      * The name follows each room info update.
      */
     val roomName: LiveData<String> = Transformations.map(
-            (dependencyProvider.sceneConfig.dependencies()[RoomController::class.java as Class<*>] as? RoomController)!!.getRoomInfo(),
+            (dependencyProvider.sceneConfig.services[RoomController::class.java as Class<*>] as? RoomController)!!.getRoomInfo(),
             object : Function<RoomInfo, String> {
         override fun apply(roomInfo: RoomInfo): String {
             return roomInfo.room_name

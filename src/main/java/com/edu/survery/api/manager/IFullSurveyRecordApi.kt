@@ -25,6 +25,6 @@ interface IFullSurveyRecordApi {
         // A new proxy is created from the shared network service on every read, so callers should
         // hold the returned instance rather than re-read it.
         val api: IFullSurveyRecordApi
-            get() = ClassroomConfig.requireConfig().networkService.create(IFullSurveyRecordApi::class.java)
+            get() = ClassroomConfig.requireConfig().networkService.getService(IFullSurveyRecordApi::class.java)
     }
 }

@@ -19,7 +19,7 @@ class InteractiveViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsho
      * ImBanFlags entry.
      */
     private val imService: ImBanFlags = (dependencyProvider.sceneConfig
-            .dependencies[ImBanFlags::class.java] as? ImBanFlags)!!
+            .services[ImBanFlags::class.java] as? ImBanFlags)!!
 
     val muteStatus = imService.muteStatusLiveData.unMutable()
 

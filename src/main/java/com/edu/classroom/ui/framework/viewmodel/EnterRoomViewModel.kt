@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.edu.classroom.base.config2.ConfigSnapshot
-import com.edu.classroom.base.rx.subscribeWith
+import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.core.RoomConfig
 import com.edu.classroom.room.RoomController
 import com.edu.classroom.room.module.RoomModuleInfo
@@ -39,14 +39,14 @@ class EnterRoomViewModel(dp: RoomConfig) : DependencyViewModel(dp) {
      * The subscription is added to disposables, so onCleared cancels a pending entry.
      */
     fun enterRoom() {
-        dependencyProvider.sceneConfig.getDependency<RoomController>()
-            .enterRoom("")
+        (dependencyProvider.sceneConfig.services[RoomController::class.java] as RoomController)
+            .enterRoom("", false)
             .doOnSubscribe {
                 // Loading state is set before any result arrives. setValue only works on the main
                 // thread, so this relies on subscribing there.
                 mutableStatus.value = EmptyState()
             }
-            .subscribeWith(
+            .subscribeIn(
                 disposables,
                 onSuccess = {
                     mutableRoomInfo.value = it
@@ -62,8 +62,7 @@ class EnterRoomViewModel(dp: RoomConfig) : DependencyViewModel(dp) {
         // Only a successful entry is undone. The result is ignored, and errors go to the no-op
         // consumer so they cannot crash the app.
         if (status.value is ValueState<*>) {
-            dependencyProvider.sceneConfig
-                .getDependency<RoomController>()
+            (dependencyProvider.sceneConfig.services[RoomController::class.java] as RoomController)
                 .prepareRoom()
                 .subscribe(NoOpAction, NoOpErrorConsumer)
         }
