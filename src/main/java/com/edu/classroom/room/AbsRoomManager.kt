@@ -13,9 +13,9 @@ import com.edu.classroom.base.rx.toRequestSingle
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import com.edu.classroom.base.settings.ClassroomSettingsManager
-import com.edu.classroom.room.module.EnterRoomInfo
-import com.edu.classroom.room.repo.RoomRepo
-import com.edu.classroom.room.statistics.StatisticsManager
+import com.edu.classroom.room.module.RoomModuleInfo
+import com.edu.classroom.room.repo.RoomApi
+import com.edu.classroom.room.statistics.RoomDataReporter
 import edu.drariza.common.ClientType
 import edu.drariza.common.RoomInfo
 import edu.drariza.common.RoomUserBaseInfo
@@ -47,7 +47,7 @@ abstract class AbsRoomManager(
 ) : RoomManager {
 
   @Inject
-  lateinit var repo: RoomRepo
+  lateinit var repo: RoomApi
 
   @Inject
   lateinit var roomLifecyclePriorityListener: Set<@JvmSuppressWildcards RoomSyncLifecycleObserver>
@@ -56,22 +56,20 @@ abstract class AbsRoomManager(
   lateinit var roomLifecycleListener: Set<@JvmSuppressWildcards RoomLifecycleObserver>
 
   @Inject
-  lateinit var statisticsManager: StatisticsManager
+  lateinit var statisticsManager: RoomDataReporter
 
   private var roomEntered = false
   protected val roomStateListeners = mutableListOf<RoomAuditListener>()
   protected val roomEventListeners = mutableListOf<RoomHintListener>()
   protected val enterRoomCallbacks = CopyOnWriteArraySet<RoomEventListener>()
   private var enterRoomResult: Result<RoomInfo>? = null
-  override val roomInfo: LiveData<RoomInfo>
-    get() = roomInfoLiveData
-  override val userInfo: LiveData<RoomUserBaseInfo>
-    get() = userInfoLiveData
+  override fun getRoomInfo(): LiveData<RoomInfo> = roomInfoLiveData
+  override fun getUserInfo(): LiveData<RoomUserBaseInfo> = userInfoLiveData
   private val roomInfoLiveData = MutableLiveData<RoomInfo>()
   private val userInfoLiveData = MutableLiveData<RoomUserBaseInfo>()
   private val environmentCenter = ClassroomEnvironmentCenter()
 
-  private var enterRoomInfo: EnterRoomInfo? = null
+  private var enterRoomInfo: RoomModuleInfo? = null
   private var exited = false
   /**
    * Built on first use from the injected set, so it must not be touched before injection; the
@@ -165,7 +163,7 @@ abstract class AbsRoomManager(
   private fun realEnterRoom(
     rtcLevel: String,
     inspectorChild: Boolean
-  ): Single<EnterRoomInfo> {
+  ): Single<RoomModuleInfo> {
     exited = false
     return repository()
       .enterRoom(roomId, clientType, rtcLevel, inspectorChild)
@@ -174,7 +172,7 @@ abstract class AbsRoomManager(
         // Marked entered and priority observers notified before LiveData and listener callbacks,
         // matching the order in the class comment.
         setRoomEntered(true)
-        roomLifecyclePriorityListener.forEach { listener -> listener.enterRoomPriority(it) }
+        roomLifecyclePriorityListener.forEach { listener -> listener.handleMessage(it) }
       }
       .toRequestSingle()
       .doOnSuccess {
@@ -184,7 +182,7 @@ abstract class AbsRoomManager(
         // enterRoom clear it.
         enterRoomResult = Result.success(it.roomInfo)
         (enterRoomCallbacks).forEach { cb ->
-          cb.onEnterRoom(Result.success(it.roomInfo))
+          cb.onEnter(Result.success(it.roomInfo))
         }
         statisticsManager.reportEvent(RoomDataEventType.RoomDataEventTypeEnterRoom)
       }
@@ -192,7 +190,7 @@ abstract class AbsRoomManager(
         RoomLogger.INSTANCE.error("AbsRoomManager.onError", it)
         enterRoomResult = Result.failure(it)
         (enterRoomCallbacks).forEach { cb ->
-          cb.onEnterRoom(Result.failure(it))
+          cb.onEnter(Result.failure<RoomInfo>(it))
         }
       }
       .flatMap {
@@ -200,11 +198,11 @@ abstract class AbsRoomManager(
         // the same info.
         enterRoomInfo = it
         // mergeDelayError runs every lazy observer and only reports an error after all have
-        // finished, so one failing observer does not stop the others; the EnterRoomInfo is emitted
+        // finished, so one failing observer does not stop the others; the RoomModuleInfo is emitted
         // only if none failed.
         Completable.mergeDelayError(
           (lazyRoomListeners)
-            .map { l -> l.enterRoomLazy(it) }
+            .map { l -> l.handleMessage(it) }
         )
           .andThen(Single.just(it))
       }
@@ -231,7 +229,7 @@ abstract class AbsRoomManager(
     // so late subscribers still get onEnterRoom; the contains check above keeps this from firing
     // twice.
     enterRoomResult?.let {
-      listener.onEnterRoom(it)
+      listener.onEnter(it)
     }
     enterRoomCallbacks.add(listener)
   }
@@ -253,25 +251,25 @@ abstract class AbsRoomManager(
     // that result.
     return Completable.mergeDelayError(
       (lazyRoomListeners).map {
-        it.exitRoomLazy()
+        it.flush()
       } + listOf(requestExitRoom()) +
-          (roomLifecyclePriorityListener).map { it.exitRoomPriority() }
+          (roomLifecyclePriorityListener).map { it.flush() }
     )
       .doOnError {
         RoomLogger.INSTANCE.error("AbsRoomManager.exitRoom error", it)
         SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", -1))
-        enterRoomCallbacks.forEach { cb -> cb.onExitRoom(Result.failure(it)) }
+        enterRoomCallbacks.forEach { cb -> cb.onExit(Result.failure<Unit>(it)) }
       }
       .doOnComplete {
         RoomLogger.INSTANCE.info("AbsRoomManager.exitRoom success")
         SdkMonitor.monitorEvent("classroom_room_service", JSONObject().put("exit_room_result", 0))
         enterRoomCallbacks.forEach { cb ->
-          cb.onExitRoom(Result.success(Unit))
+          cb.onExit(Result.success(Unit))
         }
       }
   }
 
-  override fun addRoomAuditListener(listener: RoomAuditListener) {
+  override fun addAuditListener(listener: RoomAuditListener) {
     if (!roomStateListeners.contains(listener)) {
       roomStateListeners.add(listener)
     }
@@ -288,14 +286,14 @@ abstract class AbsRoomManager(
     (lazyRoomListeners).forEach { it.onAppForeground() }
   }
 
-  override fun addRoomLifecycleListener(listener: RoomLifecycleObserver) {
+  override fun addLifecycleListener(listener: RoomLifecycleObserver) {
     if (lazyRoomListeners.contains(listener)) {
       return
     }
     // Same replay for lifecycle observers: if a room is already entered, the new observer gets
     // enterRoomLazy immediately, and its returned Completable is not subscribed here.
     enterRoomInfo?.let {
-      listener.enterRoomLazy(it)
+      listener.handleMessage(it)
     }
     lazyRoomListeners.add(listener)
   }
@@ -305,8 +303,8 @@ abstract class AbsRoomManager(
    * role types, so listeners added meanwhile get no stale replay.
    */
   @SuppressLint("LogUsage")
-  override fun enterRoom(rtcLevel: String, inspectorChild: Boolean): Single<EnterRoomInfo> {
-    ClassroomConfig.requireConfig().setAppName(roomId)
+  override fun enterRoom(rtcLevel: String, inspectorChild: Boolean): Single<RoomModuleInfo> {
+    ClassroomConfig.requireConfig().appName = roomId
     environmentCenter.onEnterRoom()
     roomEntered = false
     enterRoomInfo = null
@@ -324,14 +322,14 @@ abstract class AbsRoomManager(
   }
 
   open fun requestExitRoom(): Completable {
-    return repo.exitRoom(roomId, clientType).toRequestCompletable()
+    return repo.updateClientType(roomId, clientType)
   }
 
   abstract val roleType: RoomDataRoleType
 
   abstract val uploadType: RoomDataUploadType
 
-  fun repository(): RoomRepo = repo
+  fun repository(): RoomApi = repo
 
   fun isRoomEntered() = roomEntered
 
