@@ -73,15 +73,16 @@ class SceneClassroomViewModel(
         // Listeners set `.value` directly, so the room manager must call them on the main thread,
         // or LiveData throws.
         roomManager.addRoomEventListener(object : RoomEventListener {
-            override fun onEnter(result: Any) {
+            override fun onExit(result: Any) {
             }
 
-            // A failed exit result leaves roomInfo unchanged, so observers only ever see a
+            // A failed enter result leaves roomInfo unchanged, so observers only ever see a
             // successful RoomInfo.
-            override fun onExit(result: Result<RoomInfo>) {
-                result.apply {
+            override fun onEnter(result: Any) {
+                @Suppress("UNCHECKED_CAST")
+                (result as Result<RoomInfo>).apply {
                     if (this.isSuccess) {
-                        roomInfoData.value = result.getOrThrow()
+                        roomInfoData.value = this.getOrThrow()
                     }
                 }
 
@@ -117,7 +118,7 @@ class SceneClassroomViewModel(
 
         })
 
-        roomManager.addHintListener(object : RoomHintListener {
+        roomManager.addRoomHintListener(object : RoomHintListener {
             override fun onAutoCloseHint(message: AutoCloseRoomHintInfo) {
                 autoCloseHintData.value = message
             }
@@ -167,12 +168,12 @@ class SceneClassroomViewModel(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onBackground() {
-        roomManager.enterBackground()
+        roomManager.onAppBackground()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onForeground() {
-        roomManager.enterForeground()
+        roomManager.onAppForeground()
     }
 
     fun finishAndCloseRoom(

@@ -2,7 +2,7 @@ package com.edu.classroom.debug
 
 import com.edu.classroom.RtcStreamController
 import com.edu.classroom.StreamUpdater
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomManager
 
 class RtcDebugPanelFactory {
 
@@ -14,7 +14,7 @@ class RtcDebugPanelFactory {
     fun createPanel(
       apertureProvider: RtcStreamController,
       validStreamManager: StreamUpdater,
-      roomManager: RoomController
+      roomManager: RoomManager
     ): RtcDebugPanelController {
       val debugPanel = RtcDebugPanelFragment()
       // The three dependencies are set through properties right after construction, before the

@@ -12,7 +12,7 @@ import com.edu.classroom.RtcStreamController
 import com.edu.classroom.StreamUpdater
 import com.edu.classroom.debug.quality.QualityAdapter
 import com.edu.classroom.debug.quality.QualityItem
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomManager
 
 /**
  * RTC debug panel over the classroom: the client roles, and each user's stream quality as the RTC
@@ -21,7 +21,7 @@ import com.edu.classroom.room.RoomController
 class RtcDebugPanelFragment : RtcDebugPanelController() {
     lateinit var apertureProvider: RtcStreamController
     lateinit var validStreamManager: StreamUpdater
-    lateinit var roomManager: RoomController
+    lateinit var roomManager: RoomManager
 
     private val adapter = QualityAdapter()
 

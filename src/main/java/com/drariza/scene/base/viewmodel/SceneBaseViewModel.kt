@@ -4,7 +4,7 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.core.RoomConfig
 import com.edu.classroom.core.Scene
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomManager
 import com.edu.classroom.room.RoomLifecycleObserver
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.rtc.api.LogExtras
@@ -19,8 +19,8 @@ open class SceneBaseViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
     /**
      * Throws NullPointerException on first access if the service is missing or has another type.
      */
-    val roomManager: RoomController by lazy {
-        (dependencyProvider.sceneConfig.services[RoomController::class.java] as? RoomController)!!
+    val roomManager: RoomManager by lazy {
+        (dependencyProvider.sceneConfig.services[RoomManager::class.java] as? RoomManager)!!
     }
     val rtcManager: RtcApi by lazy {
         (dependencyProvider.sceneConfig.services[RtcApi::class.java] as? RtcApi)!!
@@ -28,7 +28,7 @@ open class SceneBaseViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
 
     /**
      * Touching roomManager here resolves the lazy lookup during construction, so a missing
-     * RoomController fails when the view model is created.
+     * RoomManager fails when the view model is created.
      */
     init {
         roomManager.addLifecycleListener(object : RoomLifecycleObserver {
@@ -54,7 +54,7 @@ open class SceneBaseViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
         })
         // Runs on every construction, putting the live type into the shared scene log extras again
         // each time.
-        LogExtras.sceneExtra.put(LiveTypeMapper.getLiveType(ClassroomConfig.requireConfig().appProperty.type))
+        LogExtras.sceneExtra.sceneName = LiveTypeMapper.getLiveType(ClassroomConfig.requireConfig().appProperty.aid)
     }
 
     protected fun onBackground2() {

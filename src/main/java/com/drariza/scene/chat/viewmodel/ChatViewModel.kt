@@ -17,10 +17,10 @@ import com.drariza.scene.chat.provider.UserInfoProvider
 import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.core.RoomConfig
 import com.edu.classroom.im.api.ChatItemFilter
-import com.edu.classroom.im.api.ImManager
+import com.edu.classroom.im.ImManager
+import com.edu.classroom.im.history.ChatHistoryRepository
 import com.edu.classroom.im.api.Operator
 import com.edu.classroom.im.api.OperatorListener
-import com.edu.classroom.im.api.exception.NoHistoryDataException
 import com.edu.classroom.im.ui.half.framework.panel.PanelState
 import edu.drariza.chat.ChatItem
 import edu.drariza.chat.GetChatHistoryUserType
@@ -48,10 +48,8 @@ class ChatViewModel(dependencyProvider: RoomConfig, config: ConfigSnapshot) :
     val panelState: LiveData<PanelState> = mutablePanelState
     private val mutableSendResponse = MutableLiveData<PostMessageResponse?>()
     val sendResponse: LiveData<PostMessageResponse?> = mutableSendResponse
-    val banStatus: LiveData<Int> get() = imManager.banStatus
+    val banStatus: LiveData<Int> get() = (imManager as ChatHistoryRepository).banStatus
 
-    /** Timestamp of the oldest message loaded; the next history page ends there. */
-    private var oldestTimestamp = ""
     private var touchListener: ((View, MotionEvent?) -> Unit)? = null
 
     override fun getInputText(): MutableLiveData<String> = inputText
@@ -72,17 +70,7 @@ class ChatViewModel(dependencyProvider: RoomConfig, config: ConfigSnapshot) :
     }
 
     override fun loadHistory(afterSeq: Int, type: GetChatHistoryUserType): Completable {
-        return imManager.getChatHistory(oldestTimestamp, afterSeq, type)
-            .flatMapCompletable { response ->
-                val items = response.chat_history
-                if (items.isEmpty()) {
-                    Completable.error(NoHistoryDataException())
-                } else {
-                    oldestTimestamp = items.first().chat_timestamp ?: oldestTimestamp
-                    imManager.saveChatItems(items)
-                    Completable.complete()
-                }
-            }
+        return ChatHistoryRepository.ChatHistoryHelper.loadHistory(imManager as ChatHistoryRepository, afterSeq, type)
             .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -12,6 +12,7 @@ import com.drariza.scene.base.viewmodel.SceneComponentViewModel
 import com.edu.classroom.RtcStreamController
 import com.edu.classroom.StreamUpdater
 import com.edu.classroom.TeacherStateController
+import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.core.RoomConfig
 import com.edu.classroom.rtc.api.UserStream
@@ -50,7 +51,7 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
         RtcLogger.INSTANCE.i("pullTeacher teacherId =$teacherId")
         // Asks for the teacher's stream before the view is requested, so the view lookup has a
         // stream to attach to.
-        validStreamManager?.updateTeacherStream(UserStream(teacherId, true, true))
+        validStreamManager?.updateTeacherStream(UserStream(teacherId, true, true), ClassroomConfig.requireConfig().appName)
     }
 
     // Pulls the current teacher's stream whenever the room's teacher changes and publishes its video view.
@@ -61,7 +62,7 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
             // Each new teacher id adds another observer on the same owner, and earlier ones are
             // never removed, so views for a previous teacher can still be written into
             // textureViewData.
-            apertureProvider?.getTextureViewByUid(teacherId, true)?.observe(owner, Observer<TextureView> { textureView ->
+            apertureProvider?.getTextureViewByUid(teacherId, true, null)?.observe(owner, Observer<TextureView> { textureView ->
                 RtcLogger.INSTANCE.i("getTextureViewByUid")
                 // Setting value requires the main thread; this holds because LiveData delivers
                 // observer callbacks on the main thread.

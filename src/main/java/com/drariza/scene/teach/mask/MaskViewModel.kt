@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import com.drariza.scene.base.viewmodel.SceneBaseViewModel
 import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.core.RoomConfig
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomManager
 import edu.drariza.common.RoomInfo
 
 /**
@@ -15,11 +15,11 @@ import edu.drariza.common.RoomInfo
 open class MaskViewModel(dependencyProvider: RoomConfig, config: ConfigSnapshot) : SceneBaseViewModel(dependencyProvider, config) {
 
     /**
-     * Requires a RoomController in the scene dependencies and fails at construction without one.
+     * Requires a RoomManager in the scene dependencies and fails at construction without one.
      * The name follows each room info update.
      */
     val roomName: LiveData<String> = Transformations.map(
-            (dependencyProvider.sceneConfig.services[RoomController::class.java as Class<*>] as? RoomController)!!.getRoomInfo(),
+            (dependencyProvider.sceneConfig.services[RoomManager::class.java as Class<*>] as? RoomManager)!!.getRoomInfo(),
             object : Function<RoomInfo, String> {
         override fun apply(roomInfo: RoomInfo): String {
             return roomInfo.room_name

@@ -1,5 +1,6 @@
 package com.drariza.scene.teach.component.feedback
 
+import edu.drariza.feedback.UploadSourceType
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,7 +23,7 @@ class FeedbackViewModel(private val repository: RoomConfig?) : ViewModel() {
     fun loadProblemTypes() {
         repository?.sceneConfig?.services?.get(ProblemFeedbackService::class.java)?.let { serviceAbleObject ->
             (serviceAbleObject as? ProblemFeedbackService)?.let { service ->
-                val subscribe = service.getProblemList()
+                val subscribe = service.getProblemList(false)
                     .doOnSuccess { problemListResponse ->
                         problemTypes.value = problemListResponse.problem_type_list.mapNotNull {
                             if (it.enable_selected) {
@@ -60,7 +61,7 @@ class FeedbackViewModel(private val repository: RoomConfig?) : ViewModel() {
 
         repository?.sceneConfig?.services?.get(ProblemFeedbackService::class.java)?.let { serviceAbleObject ->
             (serviceAbleObject as? ProblemFeedbackService)?.let { service ->
-                val subscribe = service.submitProblemV2(options, description)
+                val subscribe = service.submitProblemV2(options, description, null, null, null, null, UploadSourceType.UploadSourceTypeImageX)
                     .doOnSuccess {
                         submitResult.value = true
                     }

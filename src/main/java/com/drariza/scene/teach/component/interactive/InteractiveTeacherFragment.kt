@@ -15,7 +15,7 @@ import com.drariza.scene.base.utils.MainThreadHandler
 import com.drariza.scene.teach.R
 import com.drariza.scene.teach.log.TeachLog
 import com.edu.classroom.base.config.ClassroomConfig
-import com.edu.classroom.im.api.ImBanFlags
+import com.edu.classroom.im.api.ChatFunctionBan
 
 class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_interactive_teacher) {
 
@@ -45,7 +45,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
     override fun observeStates() {
         // Flag 2 is the bit tested for the room-wide chat ban.
         viewModel.muteStatus.observe(viewLifecycleOwner, Observer { banValue ->
-            updateMuteChatStatus(ImBanFlags.isBanned(banValue, 2))
+            updateMuteChatStatus(ChatFunctionBan.hasFlag(banValue, 2))
         })
 
         // A failed request only shows a toast and leaves the icon and listener on their previous

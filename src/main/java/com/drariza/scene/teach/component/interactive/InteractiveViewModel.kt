@@ -6,6 +6,7 @@ import com.drariza.scene.base.viewmodel.SceneComponentViewModel
 import com.drariza.scene.teach.log.TeachLog
 import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.core.RoomConfig
+import com.edu.classroom.im.ImManager
 import com.edu.classroom.im.api.ImBanFlags
 import edu.drariza.chat.BanRoomResponse
 import edu.drariza.chat.LiftRoomResponse
@@ -16,12 +17,12 @@ class InteractiveViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsho
 
     /**
      * Fails at construction with a NullPointerException if the scene dependencies lack an
-     * ImBanFlags entry.
+     * ImManager entry.
      */
-    private val imService: ImBanFlags = (dependencyProvider.sceneConfig
-            .services[ImBanFlags::class.java] as? ImBanFlags)!!
+    private val imService: ImManager = (dependencyProvider.sceneConfig
+            .services[ImManager::class.java] as? ImManager)!!
 
-    val muteStatus = imService.muteStatusLiveData.unMutable()
+    val muteStatus = (imService as ImBanFlags).banStatus.unMutable()
 
     private val unmuteResult = MutableLiveData<Boolean>()
     val unmuteResultData = unmuteResult.unMutable()

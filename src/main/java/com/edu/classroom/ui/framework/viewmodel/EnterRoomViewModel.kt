@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import com.edu.classroom.base.config2.ConfigSnapshot
 import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.core.RoomConfig
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomManager
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.ui.framework.EmptyState
 import com.edu.classroom.ui.framework.ErrorResult
@@ -39,7 +39,7 @@ class EnterRoomViewModel(dp: RoomConfig) : DependencyViewModel(dp) {
      * The subscription is added to disposables, so onCleared cancels a pending entry.
      */
     fun enterRoom() {
-        (dependencyProvider.sceneConfig.services[RoomController::class.java] as RoomController)
+        (dependencyProvider.sceneConfig.services[RoomManager::class.java] as RoomManager)
             .enterRoom("", false)
             .doOnSubscribe {
                 // Loading state is set before any result arrives. setValue only works on the main
@@ -62,8 +62,8 @@ class EnterRoomViewModel(dp: RoomConfig) : DependencyViewModel(dp) {
         // Only a successful entry is undone. The result is ignored, and errors go to the no-op
         // consumer so they cannot crash the app.
         if (status.value is ValueState<*>) {
-            (dependencyProvider.sceneConfig.services[RoomController::class.java] as RoomController)
-                .prepareRoom()
+            (dependencyProvider.sceneConfig.services[RoomManager::class.java] as RoomManager)
+                .exitRoom()
                 .subscribe(NoOpAction, NoOpErrorConsumer)
         }
     }
