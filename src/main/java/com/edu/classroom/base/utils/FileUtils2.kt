@@ -14,6 +14,11 @@ object FileUtils2 {
         return File(base, "classroom").apply { mkdirs() }
     }
 
+    /** The app's cache folder. */
+    @JvmStatic
+    fun getCacheDir(context: Context, external: Boolean): File =
+        (if (external) context.externalCacheDir else null) ?: context.cacheDir
+
     @JvmStatic
     fun getDirPath(context: Context): String = getDir(context, false).absolutePath
 
