@@ -9,6 +9,7 @@ import com.bytedance.ep.ep_common.EpCommonPlugin;
 import com.bytedance.ep.ep_homework_module.EpHomeworkModulePlugin;
 import com.bytedance.ep.ep_model.EpModelPlugin;
 import com.bytedance.flutter.audio.AudioPlugin;
+import com.bytedance.flutter.bd_background_media_control.BdBackgroundMediaControlPlugin;
 import com.bytedance.flutter.ep_search_module.EpSearchModulePlugin;
 import com.bytedance.flutter.plugin.network.TtNetworkPlugin;
 import com.bytedance.flutter.vessel.bridge.VesselBridgeManager;
@@ -48,6 +49,7 @@ public final class GeneratedPluginRegistrant {
         EpHomeworkModulePlugin.registerWith(registry.registrarFor("com.bytedance.ep.ep_homework_module.EpHomeworkModulePlugin"));
         EpSearchModulePlugin.registerWith(registry.registrarFor("com.bytedance.flutter.ep_search_module.EpSearchModulePlugin"));
         XgBaseVideoPlayerPlugin.registerWith(registry.registrarFor("com.alvabex.xg_base_video_player.XgBaseVideoPlayerPlugin"));
+        BdBackgroundMediaControlPlugin.registerWith(registry.registrarFor("com.bytedance.flutter.bd_background_media_control.BdBackgroundMediaControlPlugin"));
     }
 
     private static boolean alreadyRegisteredWith(PluginRegistry registry) {
