@@ -68,6 +68,7 @@ public final class TTWebSdk {
     /** Marks the SDK started; no engine is downloaded or loaded. */
     public static void initTTWebView(Context context) {
         initialized = true;
+        com.bytedance.lynx.webview.internal.TTWebContext.setContext(context);
         TTWebViewExtension.useStatus = TTWebViewExtension.USE_STATUS_SYSTEM_WEBVIEW;
     }
 

@@ -3,7 +3,7 @@ package com.ss.video.rtc.oner.event;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A wrapper around the event bus that keeps one subscriber per class.
@@ -13,9 +13,9 @@ public class OnerEventDispatcher {
     /**
      * One shared bus for the whole process, built once at class load.
      */
-    private static final c sEventBus = c.b()
-            .a(true)
-            .d();
+    private static final EventBus sEventBus = EventBus.builder()
+            .ignoreGeneratedIndex(true)
+            .build();
     /**
      * Not volatile, so a change from one thread may not be seen at once by posting threads.
      */
@@ -35,12 +35,12 @@ public class OnerEventDispatcher {
         String subscriberName = subscriber.getClass().toString();
         if (subscriberName != null) {
             if (subscriberMap.containsKey(subscriberName)) {
-                sEventBus.b(subscriberMap.get(subscriberName));
+                sEventBus.unregister(subscriberMap.get(subscriberName));
             }
             subscriberMap.put(subscriberName, subscriber);
         }
 
-        sEventBus.a(subscriber);
+        sEventBus.register(subscriber);
     }
 
     /**
@@ -53,7 +53,7 @@ public class OnerEventDispatcher {
         if (subscriberName != null) {
             subscriberMap.remove(subscriberName);
         }
-        sEventBus.b(subscriber);
+        sEventBus.unregister(subscriber);
     }
 
     /**
@@ -62,7 +62,7 @@ public class OnerEventDispatcher {
     public static void post(Object event) {
         if (!mEnableWork)
             return;
-        sEventBus.c(event);
+        sEventBus.post(event);
     }
 
     public static void enableWorkMode(boolean enable) {
