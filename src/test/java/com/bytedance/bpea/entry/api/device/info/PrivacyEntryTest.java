@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.bytedance.ep.ebase.privacy.PrivacyDialogManager;
 import com.bytedance.ep.shell.TouristMode;
 import com.bytedance.keva.KevaBuilder;
 import com.bytedance.timonkit.Timon;
@@ -19,24 +20,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrivacyEntryTest {
+    /** Runs on the app's own start (the manifest's Application), which ties Timon to the privacy dialog's answer. */
     @Test
     public void simOperatorIsWithheldUntilThePrivacyTermsAreConfirmed() {
         TelephonyManager manager = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(manager).setSimOperator("46001");
-        boolean[] confirmed = {false};
-        Timon.INSTANCE.setPrivacyConfirm(() -> confirmed[0]);
 
         TelephonyManagerEntryCompanionGetSimOperatorUnsafeClosure read =
                 new TelephonyManagerEntryCompanionGetSimOperatorUnsafeClosure(manager);
         assertNull(read.invoke());
-        confirmed[0] = true;
+        PrivacyDialogManager.INSTANCE.storePrivacyConfirmed();
         assertEquals("46001", read.invoke());
     }
 
     @Test
+    @Config(application = Application.class)
     public void deviceIdIsWithheldInTouristMode() {
         Application app = RuntimeEnvironment.getApplication();
         TelephonyManager manager = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
