@@ -2,9 +2,9 @@ package com.bytedance.ep.captcha;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.ep.common.network.NetworkCall;
-import com.ss.android.p.a.c;
 import com.ss.android.p.a.d;
-import com.ss.android.socialbase.basenetwork.model.a;
+import com.ss.android.socialbase.basenetwork.model.HttpHeader;
+import com.ss.android.ttnet.api.RequestTask;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class NetworkHelper {
      * Codes 17001 and 17002 open the captcha dialog, and the same request is retried after a
      * successful check. There is no retry limit: each passed check recurses again.
      */
-    public static <T> CaptchaResult<T> getWithRetry(NetworkCall<T> call, c request) {
+    public static <T> CaptchaResult<T> getWithRetry(NetworkCall<T> call, RequestTask request) {
         CaptchaResult<T> result;
         try {
             // Any exception while sending or parsing becomes an unknown-error result instead of
@@ -37,10 +37,10 @@ public class NetworkHelper {
     /**
      * Returns an empty string when the request fails.
      */
-    public static String getString(String urlStr, List<a> headers, Map<String, String> params) {
+    public static String getString(String urlStr, List<HttpHeader> headers, Map<String, String> params) {
         String result = "";
         try {
-            c request = d.i(urlStr);
+            RequestTask request = d.i(urlStr);
             request.t(headers);
             request.y(params);
             result = request.c();
@@ -53,7 +53,7 @@ public class NetworkHelper {
     /**
      * Same retry rule as getWithRetry, but sends the request as a POST.
      */
-    public static <T> CaptchaResult<T> postWithRetry(NetworkCall<T> call, c request) {
+    public static <T> CaptchaResult<T> postWithRetry(NetworkCall<T> call, RequestTask request) {
         CaptchaResult<T> result;
         try {
             result = call.parse(request.d());
@@ -69,10 +69,10 @@ public class NetworkHelper {
         }
     }
 
-    public static String postString(String urlStr, List<a> headers, Map<String, String> params) {
+    public static String postString(String urlStr, List<HttpHeader> headers, Map<String, String> params) {
         String result = "";
         try {
-            c request = d.i(urlStr);
+            RequestTask request = d.i(urlStr);
             request.t(headers);
             request.y(params);
             result = request.d();

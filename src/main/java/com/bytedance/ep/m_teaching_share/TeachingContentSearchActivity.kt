@@ -126,12 +126,12 @@ class TeachingContentSearchActivity : BaseActivity() {
     private fun showContentFragment() {
         // Each content type gets its own list fragment with multi-select on. Only the material
         // directory also takes the token.
-        val fragment: PageListFragment? = when (shareType) {
+        val fragment: PageListFragment<*>? = when (shareType) {
             CONTENT_TYPE_LESSON -> {
                 LessonListFragment.newInstance(
                     courseId,
                     initialSelectedDataList,
-                    allowMultiSelect = true,
+                    isSearchMode = true,
                     logExtra = logExtra
                 )
             }
@@ -139,7 +139,7 @@ class TeachingContentSearchActivity : BaseActivity() {
                 PaperListFragment.newInstance(
                     courseId,
                     initialSelectedDataList,
-                    allowMultiSelect = true,
+                    isSearchMode = true,
                     logExtra = logExtra
                 )
             }
@@ -149,7 +149,7 @@ class TeachingContentSearchActivity : BaseActivity() {
                     token = token,
                     null,
                     initialSelectedDataList,
-                    allowMultiSelect = true,
+                    isSearchMode = true,
                     logExtra = logExtra
                 )
             }

@@ -16,7 +16,7 @@ import com.bytedance.ep.m_teaching_share.search.SelectionListener
 import com.bytedance.ep.m_teaching_share.viewmodel.BaseTeachingContentVM
 import com.bytedance.ep.m_teaching_share.viewmodel.TeachingContentSearchVM
 import com.bytedance.ep.m_teaching_share.viewmodel.TeachingSearchStateVM
-import com.bytedance.ep.uikit.base.getColor
+import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.HighLightUtil
 import com.bytedance.ep.utils.toArrayList
@@ -38,9 +38,10 @@ abstract class BaseTeachingContentFragment<VM : BaseTeachingContentVM<out ApiRes
     override var autoRefresh: Boolean = false
     protected open val shareViewModel: TeachingSearchStateVM by activityViewModels()
     protected open val searchViewModel: TeachingContentSearchVM by activityViewModels()
+    @Suppress("UNCHECKED_CAST")
     protected val contentViewModel: VM
         get() {
-            return getViewModel()
+            return viewModel as VM
         }
 
     abstract fun onGetIsSearchMode(): Boolean
@@ -89,7 +90,7 @@ abstract class BaseTeachingContentFragment<VM : BaseTeachingContentVM<out ApiRes
         super.initRecyclerView()
         // Without an animator, notifyItemChanged on toggle redraws in place instead of
         // cross-fading the row.
-        getRecyclerView().itemAnimator = null
+        recyclerView.itemAnimator = null
     }
 
     override fun noMoreDataShowItemThreshold(): Int {
@@ -104,7 +105,7 @@ abstract class BaseTeachingContentFragment<VM : BaseTeachingContentVM<out ApiRes
             HighLightUtil.setHighLight(
                 target,
                 it,
-                getColor(ColorRes2.M_TEACHING_SHARE_HIGH_LIGHT)
+                UiUtils.getColor(this, ColorRes2.M_TEACHING_SHARE_HIGH_LIGHT)
             )
         }
     }

@@ -155,9 +155,9 @@ class CourseMaterialFragment : AbsFragment(), SearchEventListener {
 
     private fun initData() {
         shareViewModel.run {
-            hint = getString(R.string.teaching_share_search_material)
-            query = getString(R.string.teaching_share_share_material)
-            suggestion = selectedDataDesc
+            setHint(getString(R.string.teaching_share_search_material))
+            setQuery(getString(R.string.teaching_share_share_material))
+            setSuggestion(selectedDataDesc)
         }
 
         // The search state gets a fresh list on each change, plus an updated count text. The
@@ -165,8 +165,8 @@ class CourseMaterialFragment : AbsFragment(), SearchEventListener {
         materialSelectViewModel.selectedItemsLiveData.observe(viewLifecycleOwner) { selectedMaterials ->
             val materialList = mutableListOf<ISelectableData>()
             materialList.addAll(selectedMaterials.values)
-            shareViewModel.results = materialList
-            shareViewModel.suggestion = selectedDataDesc
+            shareViewModel.setResults(materialList.toArrayList())
+            shareViewModel.setSuggestion(selectedDataDesc)
         }
     }
 
@@ -177,11 +177,11 @@ class CourseMaterialFragment : AbsFragment(), SearchEventListener {
         //课程资料
         // each tab type (1..5) lists the material type codes it shows
         rootMaterialNodes = listOf(
-            TabbedMaterialNode(fromTab = 1, materialNode = MaterialNode(courseId, types = listOf(2), token = rootFolderToken, name = rootFolderName)),
-            TabbedMaterialNode(fromTab = 2, materialNode = MaterialNode(courseId, types = listOf(204, 101, 208, 207, 206))),
-            TabbedMaterialNode(fromTab = 3, materialNode = MaterialNode(courseId, types = listOf(201))),
-            TabbedMaterialNode(fromTab = 4, materialNode = MaterialNode(courseId, types = listOf(203))),
-            TabbedMaterialNode(fromTab = 5, materialNode = MaterialNode(courseId, types = listOf(202)))
+            TabbedMaterialNode(fromTab = 1, materialNode = MaterialNode(courseId, types = mutableListOf(2), token = rootFolderToken, name = rootFolderName)),
+            TabbedMaterialNode(fromTab = 2, materialNode = MaterialNode(courseId, types = mutableListOf(204, 101, 208, 207, 206))),
+            TabbedMaterialNode(fromTab = 3, materialNode = MaterialNode(courseId, types = mutableListOf(201))),
+            TabbedMaterialNode(fromTab = 4, materialNode = MaterialNode(courseId, types = mutableListOf(203))),
+            TabbedMaterialNode(fromTab = 5, materialNode = MaterialNode(courseId, types = mutableListOf(202)))
         )
         // The navigator was attached in initView while rootMaterialNodes was still null, so the
         // tab count was 0. This redraws the tabs with the five nodes.
@@ -218,7 +218,7 @@ class CourseMaterialFragment : AbsFragment(), SearchEventListener {
             val index = indexOfFirst { it.fromTab == showTab }.takeIf { it != -1 } ?: return@run
 
             // This stores the tab type, not a count, in selectedCount.
-            materialSelectViewModel.selectedCount = showTab
+            materialSelectViewModel.setSelectedCount(showTab)
             view?.findViewById<PagerTabIndicator>(R.id.pager_indicator)!!.selectTab(index)
 
             val tabInfo = get(index)
@@ -247,8 +247,8 @@ class CourseMaterialFragment : AbsFragment(), SearchEventListener {
                         token = tabInfo.materialNode.token,
                         materialNode = tabInfo.materialNode,
                         materialSelectViewModel = materialSelectViewModel,
-                        containerId = R.id.page1,
-                        shouldShowFromType = false,
+                        fragmentContainerId = R.id.page1,
+                        isSearchMode = false,
                         logExtra = logExtra
                     )
                 )
@@ -295,10 +295,10 @@ class CourseMaterialFragment : AbsFragment(), SearchEventListener {
         startActivityForResult(
             TeachingContentSearchActivity.createIntent(
                 context = context,
-                searchMode = 3,
+                shareType = 3,
                 courseId = courseId,
-                selectedList = materialSelectViewModel.selectedItemsLiveData.value?.values?.toArrayList(),
-                curFolderInfo = Bundle().also {
+                initialSelectedDataList = materialSelectViewModel.selectedItemsLiveData.value?.values?.toArrayList(),
+                extra = Bundle().also {
                     it.putString(
                         "token",
                         (parentFragmentManager.fragments.lastOrNull() as? MaterialDirectoryFragment)?.token

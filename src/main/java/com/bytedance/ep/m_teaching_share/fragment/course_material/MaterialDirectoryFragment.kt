@@ -18,7 +18,7 @@ import com.bytedance.ep.m_teaching_share.fragment.course_material.viewmodel.Mate
 import com.bytedance.ep.m_teaching_share.fragment.course_material.viewmodel.SelectedMaterialViewModel
 import com.bytedance.ep.m_teaching_share.model.ISelectableData
 import com.bytedance.ep.m_teaching_share.viewmodel.TeachingContentSearchVM
-import com.bytedance.ep.uikit.base.getColor
+import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.ep.utils.HighLightUtil
 import com.bytedance.ep.utils.log.Logger
@@ -99,7 +99,7 @@ class MaterialDirectoryFragment(
         get() = getString(
             R.string.material_directory_select_data_desc,
             materialSelectViewModel.getNormalCount(),
-            materialSelectViewModel.defaultCount
+            materialSelectViewModel.getDefaultCount()
         )
 
     val token: String? get() = arguments?.getString(TOKEN)
@@ -196,7 +196,7 @@ class MaterialDirectoryFragment(
     private fun initData() {
         // Each selection change republishes all selected items and the count hint to the
         // activity-wide search model.
-        materialSelectViewModel.getSelectedItemsLiveData()
+        materialSelectViewModel.selectedItemsLiveData
             .observe(viewLifecycleOwner) {
                 searchViewModel.setResults(it.values.toArrayList())
                 searchViewModel.setHint(selectedDataDesc)
@@ -204,7 +204,7 @@ class MaterialDirectoryFragment(
         materialSelectViewModel.selectAllTriggerLiveData.observe(viewLifecycleOwner) { dataSetChanged ->
             if (dataSetChanged) adapter.notifyDataSetChanged()
         }
-        searchViewModel.getSearchQuery().observe(viewLifecycleOwner) {
+        searchViewModel.searchQuery.observe(viewLifecycleOwner) {
             directoryViewModel.applyKeyword(it)
         }
         // Preselection is applied after the observers so their first update already reflects it.
@@ -215,17 +215,17 @@ class MaterialDirectoryFragment(
         searchViewModel.setHint(selectedDataDesc)
         // Starts loading with whatever query the shared search model already holds, which may be
         // null.
-        directoryViewModel.search(searchViewModel.getSearchQuery().value, isSearchMode)
+        directoryViewModel.search(searchViewModel.searchQuery.value, isSearchMode)
     }
 
     override fun getHighlightCharSequence(content: String?): CharSequence? {
-        val key = directoryViewModel.getKeyword()
+        val key = directoryViewModel.keyword
         // Returns null, not plain text, when keyword or content is empty, leaving the caller to
         // show the text unstyled.
         return if (!key.isNullOrEmpty() && !content.isNullOrEmpty()) HighLightUtil.setHighLight(
             content,
             key,
-            getColor(R.color.ep_teaching_share_blue)
+            UiUtils.getColor(this, R.color.ep_teaching_share_blue)
         ) else null
     }
 

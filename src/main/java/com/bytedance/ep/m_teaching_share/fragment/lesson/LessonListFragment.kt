@@ -92,7 +92,7 @@ class LessonListFragment : BaseTeachingContentFragment<LessonListVM>, LessonTime
 
     override fun logAtSend() {
         // Logs one select event per chosen lesson; an empty or unset selection logs nothing.
-        getViewModel().selectedItems.value?.values?.forEach {
+        contentViewModel.selectedItems.value?.values?.forEach {
             val lesson = (it as SelectableLesson).lesson
             TeachingAnalytics.logLessonSelect(lesson.lessonIdStr, lesson.lessonType, logExtraEnterFrom)
         }
@@ -119,7 +119,7 @@ class LessonListFragment : BaseTeachingContentFragment<LessonListVM>, LessonTime
     }
 
     override fun onGetSelectedDataDesc(): String {
-        return getString(R.string.selected_lesson_desc, getViewModel().getSelectedSize())
+        return getString(R.string.selected_lesson_desc, contentViewModel.selectedCount)
     }
 
     override fun onPerformSearch() {
@@ -130,7 +130,7 @@ class LessonListFragment : BaseTeachingContentFragment<LessonListVM>, LessonTime
                 context,
                 1,
                 courseId,
-                getViewModel().selectedItems.value?.values?.toArrayList()
+                contentViewModel.selectedItems.value?.values?.toArrayList()
             ),
             20
         )
@@ -145,7 +145,7 @@ class LessonListFragment : BaseTeachingContentFragment<LessonListVM>, LessonTime
                 val resultList = (data.getSerializableExtra("data_list") as? ArrayList<SelectableLesson>)
                     ?.takeIf { it.isNotEmpty() }
                 if (resultList != null) {
-                    getViewModel().replaceSelection(resultList)
+                    contentViewModel.replaceSelection(resultList)
                     // Whole list redrawn, since any row's check state may have changed.
                     adapter.notifyDataSetChanged()
                 }

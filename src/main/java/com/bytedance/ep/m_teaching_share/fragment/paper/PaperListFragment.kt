@@ -33,7 +33,7 @@ class PaperListFragment : BaseTeachingContentFragment<PaperListVM>, DateFormatte
     override fun logAtSend() {
         // Assumes every selected item in this list is a SelectablePaper; any other type throws on
         // the cast.
-        getViewModel().selectedItems.value?.forEach {
+        contentViewModel.selectedItems.value?.forEach {
             val data = it.value
             (data as SelectablePaper).paper.let { paper ->
                 TeachingAnalytics.logHomeworkSelect(
@@ -71,12 +71,12 @@ class PaperListFragment : BaseTeachingContentFragment<PaperListVM>, DateFormatte
      */
     constructor() : super(null)
 
-    constructor(selectedData: List<ISelectableData?>?) : super(selectedData)
+    constructor(selectedData: List<ISelectableData?>?) : super(selectedData?.filterNotNull())
 
     override fun onGetTitle(): String = getString(R.string.share_paper)
 
     override fun onPerformSearch() {
-        val dataList = getViewModel().selectedItems.value?.values?.toArrayList<ISelectableData>()
+        val dataList = contentViewModel.selectedItems.value?.values?.toArrayList<ISelectableData>()
         // 2 is the paper content type, 10 the request code checked in onActivityResult
         startActivityForResult(TeachingContentSearchActivity.createIntent(context, 2, courseId, dataList), 10)
     }
@@ -93,7 +93,7 @@ class PaperListFragment : BaseTeachingContentFragment<PaperListVM>, DateFormatte
 
     override fun onGetSearchHint(): String = getString(R.string.paper_search_hint)
 
-    override fun onGetSelectedDataDesc(): String = getString(R.string.selected_data_desc, getViewModel().getSelectedSize())
+    override fun onGetSelectedDataDesc(): String = getString(R.string.selected_data_desc, contentViewModel.selectedCount)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only handles the search screen started in onPerformSearch with request code 10.
@@ -102,7 +102,7 @@ class PaperListFragment : BaseTeachingContentFragment<PaperListVM>, DateFormatte
             // An empty or unreadable result leaves the current selection untouched instead of
             // clearing it.
             if (result?.isNotEmpty() == true) {
-                getViewModel().replaceSelection(result)
+                contentViewModel.replaceSelection(result)
                 // Redraws every row because any selection state may have changed.
                 adapter.notifyDataSetChanged()
             }

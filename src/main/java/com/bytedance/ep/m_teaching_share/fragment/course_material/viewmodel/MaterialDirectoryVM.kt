@@ -4,6 +4,7 @@ import com.bytedance.ep.basebusiness.network.ApiResponse
 import com.bytedance.ep.basebusiness.network.ApiServiceFactory
 import com.bytedance.ep.basebusiness.pagelist.LoadState
 import com.bytedance.ep.basebusiness.pagelist.PageListViewModel
+import com.bytedance.ep.basebusiness.recyclerview.ViewItem
 import com.bytedance.ep.basebusiness.pagelist.cache.CacheData
 import com.bytedance.ep.m_teaching_share.fragment.course_material.viewholder.MaterialItem
 import com.bytedance.ep.m_teaching_share.fragment.course_material.model.MaterialNode
@@ -27,17 +28,17 @@ class MaterialDirectoryVM(
     private var firstLoad = true
     private var searching = false   // 是否处于搜索状态
 
-    override fun getCacheData(): CacheData<MaterialItem>? {
+    override fun getCacheData(): CacheData<ViewItem>? {
         // With no node, no cache is offered; otherwise the node's children are shown before any
         // network result.
         val node: MaterialNode? = rootNode ?: return null
         return CacheData(
-            cacheValidate = true, hasMore = node?.hasMore ?: false,
-            cacheItems = node?.subNodes?.map { MaterialItem(SelectableCourseMaterial(it)) }
+            refresh = true, hasNext = node?.hasMore ?: false,
+            items = node?.subNodes?.map { MaterialItem(SelectableCourseMaterial(it)) }
         )
     }
 
-    override fun onCacheChanged(cacheData: CacheData<MaterialItem>) {
+    override fun onCacheChanged(cacheData: CacheData<ViewItem>) {
     }
 
     override fun createCall(): Call<ApiResponse<CourseMaterialResponse>> {
@@ -50,7 +51,7 @@ class MaterialDirectoryVM(
             if (rootNode?.defaultType == 2) null else rootNode?.types?.joinToString(
                 separator = ","
             ),
-            if (isRefresh) null else rootNode?.cursor,
+            if (isRefresh()) null else rootNode?.cursor,
             20,
             keyword,
         )
@@ -100,10 +101,10 @@ class MaterialDirectoryVM(
         objectList?.forEach {
             val materialNode = MaterialNode(
                 courseId = courseId,
-                types = listOf(it.objectType),
-                objToken = it.objToken,
+                types = mutableListOf(it.objectType),
+                token = it.objToken,
                 name = it.fileExt?.let { ext -> "${it.objectName}.${ext}" } ?: it.objectName,
-                fileSize = ObjectExtra.parser.asBeanOrNull(it.extra)?.fileSize,
+                size = ObjectExtra.parse(it.extra)?.fileSize,
                 parentNode = rootNode
             )
             subNodes.add(materialNode)
@@ -117,10 +118,10 @@ class MaterialDirectoryVM(
         val newRoot = rootNode ?: MaterialNode(courseId = courseId)
         rootNode = newRoot
         newRoot.cursor = response.data?.nextLabel
-        newRoot.hasMore = response.data?.isHasMore == true
+        newRoot.hasMore = response.data?.hasMore == true
         // A refresh, or a node with no children yet, replaces the child list; a later page
         // appends, so the node keeps every page loaded so far.
-        if (isRefresh || newRoot.subNodes == null) {
+        if (isRefresh() || newRoot.subNodes == null) {
             newRoot.subNodes = subNodes
         } else {
             newRoot.subNodes?.addAll(subNodes)
@@ -135,24 +136,24 @@ class MaterialDirectoryVM(
     ) {
         // Drops any response whose echoed keyword differs from the current one, so a slow reply to
         // an older search cannot overwrite newer results.
-        if (response?.a()?.data?.keyword == keyword) {
+        if (response?.body()?.data?.keyword == keyword) {
             super.onResponse(call, response)
         }
     }
 
     override fun onFailure(call: Call<ApiResponse<CourseMaterialResponse>>?, t: Throwable?) {
         super.onFailure(call, t)
-        Logger.e("log_tag_teaching_share","MaterialDirectoryVM.onFailure -> Get or fetch course material failed:[courseId=${courseId}, token=${token}, request=${call?.D()}, error=${t?.message}]")
+        Logger.e("log_tag_teaching_share","MaterialDirectoryVM.onFailure -> Get or fetch course material failed:[courseId=${courseId}, token=${token}, request=${call?.request()}, error=${t?.message}]")
     }
 
     fun applyKeyword(keyword: String?) {
         // Resets the loading flag before reloading for the new keyword.
-        loading = false
+        setLoading(false)
         this.keyword = keyword
         // An empty or null keyword clears the list and shows the empty state without making a
         // request.
         if (!keyword.isNullOrEmpty()) {
-            reload()
+            refresh()
         } else {
             items.clear()
             refreshLiveData.value = items
@@ -166,7 +167,7 @@ class MaterialDirectoryVM(
         if (searching) {
             applyKeyword(keyword)
         } else {
-            reload()
+            refresh()
         }
     }
 }

@@ -55,7 +55,7 @@ class LessonViewHolder(itemView: View) : ItemViewHolder<SelectableLessonItem>(it
         itemView.findViewById<TextView>(R.id.teacher_name).text = lesson.teacherInfo?.name
 
         // Unchecked when there is no selection listener.
-        itemView.findViewById<CheckView>(R.id.selectable).isChecked = selectionListener?.isSelected(item.selectableLesson) ?: false
+        itemView.findViewById<CheckView>(R.id.selectable).setChecked(selectionListener?.isSelected(item.selectableLesson) ?: false)
     }
 
     companion object {

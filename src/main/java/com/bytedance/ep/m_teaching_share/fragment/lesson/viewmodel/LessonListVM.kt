@@ -21,26 +21,26 @@ class LessonListVM(courseId: Long) : BaseTeachingContentVM<ApiResponse<LessonLis
 
     override fun createCall(): Call<ApiResponse<LessonListResponse>> {
         // Logs a search click only for the first page of a search, not for each further page.
-        if (isSearching && isRefreshOrEmpty) {
-            TeachingAnalytics.logSearchClick(keyWord, 1)
+        if (searching && isRefreshOrEmpty()) {
+            TeachingAnalytics.logSearchClick(keyword, 1)
         }
         // Always pages forward in pages of 20, starting from the cursor kept by the base view
         // model.
         return ApiServiceFactory.createService(ILessonApi::class.java).searchLesson(
-            contentId, cursor, 20, PageListViewModel.ListDirection.FORWARD.getValue(), keyWord
+            contentId, getCursor(), 20, PageListViewModel.ListDirection.FORWARD.value, keyword
         )
     }
 
     override fun isValidResponse(response: SsResponse<ApiResponse<LessonListResponse>>?): Boolean {
         // Drops responses whose echoed keyword differs from the current one, so a slow reply to an
         // earlier search cannot overwrite newer results; null equals null when not searching.
-        return response?.a()?.data?.keyword == keyWord
+        return response?.body()?.data?.keyword == keyword
     }
 
     override fun parseList(response: ApiResponse<LessonListResponse>): List<ViewItem> {
         val lessons = response.data?.lessons
-        if (isSearching && isRefreshOrEmpty) {
-            TeachingAnalytics.logSearchResult(lessons?.isNotEmpty() == true, keyWord, 1)
+        if (searching && isRefreshOrEmpty()) {
+            TeachingAnalytics.logSearchResult(lessons?.isNotEmpty() == true, keyword, 1)
         }
         // A null lesson list yields an empty page rather than an error.
         lessons ?: return mutableListOf()

@@ -12,7 +12,7 @@ import com.bytedance.ep.uikit.base.UiUtils
 
 class PaperViewHolder(itemView: View) : ItemViewHolder<PaperItem>(itemView) {
 
-    override fun bind(item: PaperItem) {
+    override fun bindItem(item: PaperItem) {
         val itemView = itemView
         val selectionListener = getDependency(SelectionListener::class.java)
         val highlightProvider = getDependency(HighlightProvider::class.java)
@@ -27,12 +27,12 @@ class PaperViewHolder(itemView: View) : ItemViewHolder<PaperItem>(itemView) {
         itemView.findViewById<TextView>(IdRes2.tvTitle).text =
                 highlightProvider?.getHighlightCharSequence(paper.title) ?: paper.title
         itemView.findViewById<TextView>(IdRes2.tvInfo).text =
-                UiUtils.getString(
+                UiUtils.formatString(
                         StringRes2.paperInfoFormat,
                         paper.questions?.size ?: 0,
                         dateFormatter?.onFormatDate(paper.startTime * 1000)
                 )
-        itemView.findViewById<CheckView>(IdRes2.checkView).isChecked =
-                selectionListener?.isSelected(item.selectablePaper) == true
+        itemView.findViewById<CheckView>(IdRes2.checkView).setChecked(
+                selectionListener?.isSelected(item.selectablePaper) == true)
     }
 }

@@ -16,26 +16,22 @@ import com.bytedance.retrofit2.SsResponse
 class PaperListVM(contentId: Long) : BaseTeachingContentVM<ApiResponse<PaperSearchData>,
         PaperItem>(contentId) {
 
-    private var maxSelectionMessage: String? = UiUtils.getString(StringRes2.teaching_share_paper_selected_max)
-
-    override fun getMaxSelectionMessage(): String? {
-        return maxSelectionMessage
-    }
+    override val maxSelectionMessage: String? = UiUtils.getString(StringRes2.teaching_share_paper_selected_max)
 
     /**
      * The search-click event fires only for the first page of a search, not for later page loads.
      */
     override fun createCall(): Call<ApiResponse<PaperSearchData>> {
-        if (isSearching() && isRefreshOrEmpty()) {
-            TeachingAnalytics.logSearchClick(getKeyword(), TeachingAnalytics.QUERY_TYPE_HOMEWORK)
+        if (searching && isRefreshOrEmpty()) {
+            TeachingAnalytics.logSearchClick(keyword, TeachingAnalytics.QUERY_TYPE_HOMEWORK)
         }
         return ApiServiceFactory
             .createService(IPaperApi::class.java)
             .searchPaper(
-                getContentId(),
+                contentId,
                 getCursor(),
                 20,
-                getKeyword()
+                keyword
             )
     }
 
@@ -47,9 +43,9 @@ class PaperListVM(contentId: Long) : BaseTeachingContentVM<ApiResponse<PaperSear
 
         // Result logging mirrors createCall: once per search, reporting success only when the
         // first page holds papers.
-        if (isSearching() && isRefreshOrEmpty()) {
+        if (searching && isRefreshOrEmpty()) {
             TeachingAnalytics.logSearchResult(
-                papers?.isNotEmpty() == true, getKeyword(),
+                papers?.isNotEmpty() == true, keyword,
                 TeachingAnalytics.QUERY_TYPE_HOMEWORK
             )
         }
@@ -64,7 +60,7 @@ class PaperListVM(contentId: Long) : BaseTeachingContentVM<ApiResponse<PaperSear
      * older query is discarded; a null result never matches a non-null keyword.
      */
     override fun isValidResponse(result: SsResponse<ApiResponse<PaperSearchData>>?): Boolean {
-        return result?.a()?.data?.keyword == getKeyword()
+        return result?.body()?.data?.keyword == keyword
     }
 
     /**
