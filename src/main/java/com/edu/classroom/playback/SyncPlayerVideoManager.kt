@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.player.ApiDataSource
+import com.edu.classroom.playback.log.PlaybackLog
 import com.edu.classroom.base.player.ClassRoomResolution
 import com.edu.classroom.base.player.ClassroomPlayer
 import com.edu.classroom.base.player.PlayerImpl
@@ -30,7 +31,7 @@ import kotlin.math.abs
 import kotlin.math.max
 
 @ClassroomScope
-class SyncPlayerVideoManager @Inject constructor(private val context: Context, private val playStatusLogger : PlayerMonitor) : PlaybackController,
+class SyncPlayerVideoManager @Inject constructor(private val context: Context, internal val playStatusLogger : PlayerMonitor) : PlaybackController,
     IPlaybackVideoProvider {
     private var prepared = false
     private var startTime = 0
@@ -48,8 +49,8 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
     private var teacherView: PlaybackViewInfoData? = null
     private val videoRepoCache : HashMap<String, ArrayList<EduVideoInfo>> = hashMapOf()
     private val currentStudentsData: HashMap<String, ArrayList<ViewInfoData>> = HashMap()
-    private val statusListeners: MutableList<PlaybackListener> = ArrayList()
-    private var prepareTask: io.reactivex.a? = null
+    internal val statusListeners: MutableList<PlaybackListener> = ArrayList()
+    private var prepareTask: io.reactivex.Completable? = null
     private var playbackSpeed = 1f
     private var currentVideoData: EduVideoInfo? = null
     private val disposables = CompositeDisposable()
@@ -89,7 +90,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         // 加上播放记录 lastPlaybackPosition
         teacherView?.player?.setStartPosition(getLastPosition(startTime,teacherVideoData.duration.toLong()))
         val prepareAsync = teacherView?.player?.prepareAsync()
-        prepareTask = prepareAsync?.i(io.reactivex.functions.a {
+        prepareTask = prepareAsync?.doOnComplete(io.reactivex.functions.Action {
             prepareCompletedTime = System.currentTimeMillis()
             playStatusLogger.prepareMonitorEvent(0,prepareCompletedTime - teacherInitTime, "")
             teacherInitTime = 0
@@ -107,7 +108,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
                     player.isDashSource,
                     player.duration)
             }
-        })?.h(io.reactivex.functions.a { prepared = true })
+        })?.doOnComplete(io.reactivex.functions.Action { prepared = true })
         // preloaded is set before prepare finishes. This is what lets loadPlaylist take the reuse
         // path while a prepare is still in flight.
         preloaded = true
@@ -128,7 +129,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
     override fun loadPlaylist(
         teacherVideoInfo: EduVideoInfo, studentVideoInfos: List<EduVideoInfo>,
         extVideoInfos: List<EduVideoInfo>, startTime: Int
-    ): io.reactivex.a? {
+    ): io.reactivex.Completable? {
         playStatusLogger.logger.info(
             "init teacher " + teacherVideoInfo.userId + "  vid : " + teacherVideoInfo.vid + " start : " + teacherVideoInfo.startTime
                     + "  duration: " + teacherVideoInfo.duration
@@ -161,7 +162,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
             playStatusLogger.logger.info("init with preload startTime : $startTime")
             teacherView?.player?.setStartPosition(startTime)
             return if (prepared) {
-                io.reactivex.a.e()
+                io.reactivex.Completable.complete()
             } else prepareTask
         }
         // Double-checked on preloaded (which is @Volatile). Concurrent callers therefore run
@@ -179,7 +180,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         return prepareTask
     }
 
-    override fun createPlayerView(uid: String, ready: Boolean, tag: IPlaybackVideoProvider.VideoTag?): LiveData<TextureView> {
+    override fun getVideoView(uid: String, ready: Boolean, tag: IPlaybackVideoProvider.VideoTag?): LiveData<TextureView> {
         playStatusLogger.logger.info(
             " createPlayerViewByUid " + uid + "  teacherData :" + teacherView + "  manager hash :" + this.hashCode()
                     + "  tag : " + tag
@@ -308,9 +309,9 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
                 // Only items matching the tag (or every item when tag is null) take the ready
                 // flag. All others are forced to not ready.
                 if (tag === item.tag || tag == null) {
-                    item.isReady = ready
+                    item.ready = ready
                 } else {
-                    item.isReady = false
+                    item.ready = false
                 }
             }
         }
@@ -398,7 +399,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
                 // Removal happens after the scan so the list is not changed while being iterated.
                 for (removeItem in removeList) {
                     if (removeItem != null) {
-                        removeItem.videoInfo?.isReady = false
+                        removeItem.videoInfo?.ready = false
                     }
                     list.remove(removeItem)
                     releaseViewInfo(removeItem)
@@ -487,7 +488,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         removeItem.player = null
     }
 
-    private fun resetPlayStatus() {
+    internal fun resetPlayStatus() {
         firstFrameShowed = false
         playDuration = 0
         startBuffingTime = 0
@@ -576,7 +577,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         // ones paused, and ones whose clip ended before the timeline are released.
         player.addDisposable(player.pollPosition(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .publish().c().subscribe(Consumer { status ->
+            .publish().refCount().subscribe(Consumer { status ->
                 for (list in currentStudentsData.values) {
                     val removeList: MutableList<ViewInfoData?> = java.util.ArrayList()
                     for (viewInfoData2 in list) {
@@ -683,7 +684,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
             viewInfoData.player = player
             viewInfoData.textureView = createTextureView(player, context)
             // Looping follows the video's ready flag at the moment the player is created.
-            player.isLooping = viewInfoData.videoInfo != null && viewInfoData.videoInfo!!.isReady
+            player.isLooping = viewInfoData.videoInfo != null && viewInfoData.videoInfo!!.ready
             player.setScalingMode(viewInfoData.videoInfo?.scalingMode ?: ScalingMode.ASPECT_FILL)
             player.setResolution(viewInfoData.videoInfo?.resolution ?: ClassRoomResolution.Standard)
         }
@@ -696,7 +697,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
         val ttVideoEngine = TTVideoEngine(ClassroomConfig.requireConfig().context, 0)
         val config = ClassroomConfig.requireConfig()
         // Engine logging follows the app's log setting.
-        TTVideoEngineLog.turnOn(1, if (config.appProperty.isLogEnabled()) 1 else 0)
+        TTVideoEngineLog.turnOn(1, if (config.appProperty.debugEnabled) 1 else 0)
         ttVideoEngine.setIntOption(28, 2)
         ttVideoEngine.setIntOption(213, 1)
         val classroomSettings: ClassroomCoreSettings = ClassroomSettingsManager.getClassroomCoreSettings()
@@ -704,7 +705,7 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, p
             18,
             classroomSettings.ttPlayerSettings().getDecoderType()
         )
-        if (config.networkConfig.isStateSyncEnabled()) {
+        if (config.networkConfig.stateSyncEnabled) {
             ttVideoEngine.setIntOption(400, 1)
         }
         ttVideoEngine.setIntOption(9, 30 * 1000)
