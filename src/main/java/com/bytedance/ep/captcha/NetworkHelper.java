@@ -2,9 +2,9 @@ package com.bytedance.ep.captcha;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.ep.common.network.NetworkCall;
-import com.ss.android.ttnet.api.RequestTask;
 import com.ss.android.p.a.d;
 import com.ss.android.socialbase.basenetwork.model.HttpHeader;
+import com.ss.android.ttnet.api.RequestTask;
 
 import java.util.List;
 import java.util.Map;
