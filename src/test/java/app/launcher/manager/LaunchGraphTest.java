@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
 
-import com.bytedance.ep.StartAppSteps;
+import com.bytedance.ep.StartApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,9 @@ import org.robolectric.Shadows;
 public class LaunchGraphTest {
     @Test
     public void everyDeclaredTaskRunsAfterConsent() throws Exception {
-        StartAppSteps.launchAndAgree();
+        StartApp app = new StartApp();
+        app.launch();
+        app.tap("Agree");
         List<String> waiting = new ArrayList<>();
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

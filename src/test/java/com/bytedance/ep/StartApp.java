@@ -40,11 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap:NAME            taps the view whose id name or text is NAME (in the shown dialog, if any)
  *   call:CHANNEL/METHOD [JSON]   calls a Flutter channel method of the shown activity's engine,
  *                       as the Dart side would, and prints the reply
+ *   open:URL            opens URL as a link from outside the app would (the activity the manifest names for it)
  * Run: mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    Activity shown;
+    public Activity shown;
 
     @Test
     public void start() throws Exception {
@@ -56,6 +57,9 @@ public class StartApp {
             if (step.startsWith("tap:")) {
                 tap(step.substring(4).trim());
                 print();
+            } else if (step.startsWith("open:")) {
+                openUrl(step.substring(5).trim());
+                print();
             } else if (step.startsWith("call:")) {
                 String[] parts = step.substring(5).trim().split("\\s+", 2);
                 String[] target = parts[0].split("/", 2);
@@ -65,16 +69,23 @@ public class StartApp {
     }
 
     /** Launches the manifest's launcher activity and follows the activities it starts. */
-    Activity launch() throws Exception {
-        ApiServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        main.setClassName(app, found.get(0).activityInfo.name);
-        return open(main);
+    public Activity launch() throws Exception {
+        return open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    Activity open(Intent intent) {
+    /** Opens URL in the activity the manifest names for it, as a link from another app would. */
+    public Activity openUrl(String url) throws Exception {
+        return open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    /** Opens the intent in the manifest's activity for it (the one it names, or the first that answers it). */
+    public Activity open(Intent intent) throws Exception {
+        ApiServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent.setPackage(app.getPackageName()), 0);
+            intent.setClassName(app, found.get(0).activityInfo.name);
+        }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(type, intent).setup().get();
@@ -85,7 +96,7 @@ public class StartApp {
     }
 
     /** Opens the activity that the shown one (or the app) started last, if any. */
-    Activity follow() {
+    Activity follow() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(shown).getNextStartedActivity();
         if (next == null) {
@@ -95,12 +106,12 @@ public class StartApp {
     }
 
     /** The dialog the shown screen shows, if any: its views come before the screen's. */
-    static Dialog dialog() {
+    public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    void tap(String name) {
+    public void tap(String name) throws Exception {
         View root = dialog() != null ? dialog().getWindow().getDecorView() : shown.getWindow().getDecorView();
         int id = shown.getResources().getIdentifier(name, "id", shown.getPackageName());
         View view = id != 0 ? root.findViewById(id) : null;
@@ -115,7 +126,7 @@ public class StartApp {
     }
 
     /** Calls a channel method as the Dart side would and waits (up to 10 s, idling the main looper) for its reply. */
-    Object call(String channel, String method, String json) throws Exception {
+    public Object call(String channel, String method, String json) throws Exception {
         Object engine = shown.getClass().getMethod("getFlutterEngine").invoke(shown);
         Object executor = engine.getClass().getMethod("getDartExecutor").invoke(engine);
         Object arguments = json == null ? null : toPlain(json.trim().startsWith("[") ? new JSONArray(json) : new JSONObject(json));
@@ -162,7 +173,7 @@ public class StartApp {
         }
     }
 
-    static List<String> texts(View view, List<String> out) {
+    public static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }

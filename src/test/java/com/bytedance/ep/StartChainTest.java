@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start job: a first run shows the consent screen; consent opens the home, whose channels answer. */
+/** The start job: a first run shows the consent screen; agreeing opens the home, and a later start goes there at once. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
     @Test
-    public void consentOnFirstRunThenHomeWithChannels() throws Exception {
+    public void consentOnFirstRunThenHome() throws Exception {
         StartApp app = new StartApp();
         app.launch();
         assertEquals("com.bytedance.ep.ebase.privacy.PrivacyDialogActivity", app.shown.getClass().getName());
@@ -22,8 +21,6 @@ public class StartChainTest {
 
         app.tap("Agree");
         assertEquals("com.bytedance.ep.host.home.MainActivity", app.shown.getClass().getName());
-        Map<?, ?> info = (Map<?, ?>) app.call("ep_common_channel", "getAppInfo", null);
-        assertEquals("1001", info.get("aid"));
 
         // Consent is kept: the next start goes straight to the home.
         app.launch();

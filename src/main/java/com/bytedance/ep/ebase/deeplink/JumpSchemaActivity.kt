@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.ep.appconfig.AppConfig
 import com.bytedance.ep.ebase.LaunchConfig
-import com.bytedance.ep.ebase.b.ActivityTracker
+import com.bytedance.ep.ebase.lifecycle.ActivityTracker
 import com.bytedance.ep.ebase.privacy.PrivacyDialogManager
 import com.bytedance.ep.utils.log.Logger
 import com.bytedance.router.SmartRouter
@@ -110,7 +110,7 @@ class JumpSchemaActivity : FragmentActivity() {
     override fun onDestroy() {
         // When nothing was routed and no other activity is on top, starts the activity from e.e so
         // the user does not land on an empty task.
-        if (!handled && ActivityTracker.topActivity == null) {
+        if (!handled && ActivityTracker.getTopActivity() == null) {
             startActivity(e.e(this, this.packageName))
         }
         super.onDestroy()

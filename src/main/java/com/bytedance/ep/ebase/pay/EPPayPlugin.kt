@@ -5,13 +5,12 @@ import com.bytedance.common.utility.h
 import com.bytedance.ep.ebase.R
 import com.bytedance.ep.utils.ActivityStackManager
 import com.bytedance.ep.utils.log.Logger
-import com.ss.android.pay.PayException
-import com.ss.android.pay.UnsupportedPayException
-import com.ss.android.pay.WXNotInstalledException
-import com.ss.android.pay.i
-import com.ss.android.pay.j
-import com.tencent.mm.opensdk.f.a_2
-import com.tencent.mm.opensdk.f.c
+import com.bytedance.flutter.vessel_extra.pay.PayException
+import com.bytedance.flutter.vessel_extra.pay.SSPayManager
+import com.bytedance.flutter.vessel_extra.pay.UnsupportedPayException
+import com.bytedance.flutter.vessel_extra.pay.WXNotInstalledException
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
@@ -27,7 +26,7 @@ object EPPayPlugin : MethodChannel.MethodCallHandler {
     private const val TAG = "EPPayChannel"
 
     private var methodChannel: MethodChannel? = null
-    private var mWxApi: a_2? = null
+    private var mWxApi: IWXAPI? = null
 
     /**
      * Creates the pay method channel and routes its calls to this plugin.
@@ -53,23 +52,23 @@ object EPPayPlugin : MethodChannel.MethodCallHandler {
                         // the pay call.
                         this.put("data", JSONObject(args))
                     }
-                    val topActivity = ActivityStackManager.getTopActivity()
+                    val topActivity = ActivityStackManager.getTopActivity()!!
                     // The WeChat API is created lazily from the app id resource on first payment
                     if (mWxApi == null) {
                         val appId = topActivity.resources.getString(R.string.wx_app_id)
                         // When the app id resource is empty, mWxApi stays null and creation is
                         // tried again on the next payment.
                         if (!h.a(appId)) {
-                            mWxApi = c.a(topActivity, appId)
+                            mWxApi = WXAPIFactory.createWXAPI(topActivity, appId)
                         }
                     }
 
                     // All three caught exceptions report -2, so Dart cannot tell a missing WeChat
                     // app from any other pay failure.
                     try {
-                        j.a()
-                            .a(topActivity, mWxApi, data.toString(), PayResultHandler(result))
-                            .b()
+                        SSPayManager.inst()
+                            .newSession(topActivity, mWxApi, data.toString(), PayResultHandler(result))
+                            .start()
                     } catch (e: WXNotInstalledException) {
                         sendCallback(result, -2)
                     } catch (e: UnsupportedPayException) {

@@ -11,6 +11,7 @@ import com.bytedance.router.SmartRouter
 object ModuleRegistry {
     private val services = mapOf(
         "com.bytedance.ep.i_account.IAccountService" to "com.bytedance.ep.m_account.AccountService",
+        "com.bytedance.ep.i_classroom.IClassroomService" to "com.edu.classroom.ClassroomService",
         "com.bytedance.ep.i_chooser.IChooserService" to "com.bytedance.ep.m_chooser.ChooserService",
         "com.bytedance.ep.i_gallery.IGalleryService" to "com.bytedance.ep.m_gallery.GalleryService",
         "com.bytedance.ep.i_growth.IGrowthService" to "com.bytedance.ep.m_growth.GrowthService",
@@ -19,6 +20,7 @@ object ModuleRegistry {
         "com.bytedance.ep.i_imagecropper.IImageCropService" to "com.bytedance.ep.imagecropper.ImageCropService",
         "com.bytedance.ep.i_push.IPushService" to "com.bytedance.ep.m_push.PushService",
         "com.bytedance.ep.i_update.IUpdateService" to "com.bytedance.ep.m_update.UpdateService",
+        "com.bytedance.ep.i_upload.IUploadService" to "com.bytedance.ep.m_upload.UploadService",
         "com.bytedance.ep.i_web.IWebService" to "com.bytedance.ep.m_web.WebService",
         "com.bytedance.sdk.bridge.api.BridgeService" to "com.bytedance.ep.m_web.bridge.BridgeServiceImpl",
         "com.bytedance.services.apm.api.IEnsure" to "com.bytedance.services.apm.api.EnsureManager\$Service"

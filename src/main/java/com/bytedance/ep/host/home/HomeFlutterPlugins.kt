@@ -1,5 +1,6 @@
 package com.bytedance.ep.host.home
 
+import com.bytedance.ep.ebase.flutter.ClassRoomPlugin
 import com.bytedance.ep.ebase.flutter.FlutterCommonPlugin
 import com.bytedance.ep.ebase.flutter.DeveloperPlugin
 import com.bytedance.ep.ebase.flutter.GrowthSystemPlugin
@@ -8,6 +9,7 @@ import com.bytedance.ep.ebase.flutter.LogPlugin
 import com.bytedance.ep.ebase.flutter.ProfilePlugin
 import com.bytedance.ep.ebase.flutter.TouristModePlugin
 import com.bytedance.ep.ebase.launch.LaunchHelper
+import com.bytedance.ep.ebase.pay.EPPayPlugin
 import com.bytedance.ep.ebase.channel.NetworkChannelHandler
 import com.bytedance.ep.ebase.channel.TuringChannelHandler
 import com.bytedance.ep.ebase.settings.SettingsChannelPlugin
@@ -126,5 +128,9 @@ object HomeFlutterPlugins {
 
 
         TouristModePlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.EPTouristChannel"))
+
+        ClassRoomPlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.ClassRoomPlugin"))
+
+        EPPayPlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.pay.EPPayPlugin"))
     }
 }
