@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class ConcurrentLruMap<K, V>(concurrent: Boolean = false) : MutableMap<K, V> {
 
-    private val delegate = if (concurrent) {
+    private val delegate: MutableMap<K, V> = if (concurrent) {
         ConcurrentHashMap<K, V>()
     } else {
         // accessOrder决定连续访问策略

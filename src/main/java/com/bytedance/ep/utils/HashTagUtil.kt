@@ -15,8 +15,8 @@ object HashTagUtil {
     /**
      * Letters, digits and the CJK range after "#"; group 1 holds the tag without the "#".
      */
-    private const val PATTERN = "#([$VALID_CHARS]+)"
     const val VALID_CHARS = "\u4E00-\u9FA5a-zA-Z0-9"
+    private const val PATTERN = "#([$VALID_CHARS]+)"
 
     /**
      * 从文本提取所有 tag:

@@ -178,7 +178,7 @@ class StatusBarHelper(
     var notchHeight = 0
     // This compares in lower case, so each brand literal below must also be lower case. Any brand
     // not listed gives 0.
-    val deviceBrand = DeviceInfoUtil.getDeviceBrand().toLowerCase()
+    val deviceBrand = DeviceInfoUtil.getDeviceBrand().lowercase()
     when {
       TextUtils.equals(deviceBrand, "huawei") || TextUtils.equals(deviceBrand, "honor") -> {
         val ret = getNotchSizeInHuaWei(context)

@@ -2,33 +2,33 @@ package com.bytedance.ep.boe.interceptor
 
 import com.bytedance.ep.appconfig.AppConfig
 import com.bytedance.ep.utils.log.Logger
-import com.bytedance.retrofit2.a0.a
-import com.bytedance.retrofit2.v
-import com.bytedance.retrofit2.z.b
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Header
+import com.bytedance.retrofit2.intercept.Interceptor
 
-class BoeInterceptor : a {
+class BoeInterceptor : Interceptor {
     @Throws(Exception::class)
-    override fun a(chain: a.a): v<*> {
-        val om = chain.D()
-        val tempHeaders = ArrayList<b>()
-        tempHeaders.addAll(om.u())
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
+        val om = chain.request()
+        val tempHeaders = ArrayList<Header>()
+        tempHeaders.addAll(om.headers)
 
-        Logger.d("BoeInterceptor", "intercept , boe = ${AppConfig.isBoe} ")
+        Logger.d("BoeInterceptor", "intercept , boe = ${AppConfig.boeEnable} ")
         try {
             // The header is added only when no X-TT-ENV header carries a different value, so an
             // explicit environment set by the caller is never overridden.
-            if (AppConfig.isBoe && AppConfig.boeName.isNotEmpty() && (tempHeaders.find { it.a() == "X-TT-ENV" && it.b() != AppConfig.boeName } == null)) {
-                tempHeaders.add(b("X-TT-ENV", AppConfig.boeName))
+            if (AppConfig.boeEnable && AppConfig.boeEnv.isNotEmpty() && (tempHeaders.find { it.name == "X-TT-ENV" && it.value != AppConfig.boeEnv } == null)) {
+                tempHeaders.add(Header("X-TT-ENV", AppConfig.boeEnv))
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val nm = om.J()
+        val nm = om.newBuilder()
         // The rebuilt request gets the copied list, so the original request's headers are left as
         // they were.
-        nm.b(tempHeaders)
+        nm.headers(tempHeaders)
 
-        val call = chain.b(nm.a())
+        val call = chain.proceed(nm.build())
         return call
     }
 

@@ -72,7 +72,7 @@ public class LottieLoadingDialog extends BaseDialog {
     }
     show();
     // animationView is only set in onCreate, which show() triggers first.
-    animationView.r();
+    animationView.playAnimation();
   }
 
   @Override

@@ -28,7 +28,7 @@ class StandardAlertDialog : ImmersionDialogFragment() {
     private var negativeClick: (() -> Unit)? = null
     private var negativeBtnNoShow: Boolean = false
 
-    override val layoutResId: Int = LayoutRes2.standard_alert_dialog
+    override fun getLayoutResId(): Int = LayoutRes2.standard_alert_dialog
 
     override fun initContentView(parent: FrameLayout) {
         // The dialog is a fixed 288dp wide. At density 3.0 that is 864px.

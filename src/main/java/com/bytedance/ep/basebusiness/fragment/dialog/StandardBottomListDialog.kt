@@ -27,8 +27,7 @@ import java.util.ArrayList
 class StandardBottomListDialog : ImmersionDialogFragment(), AdapterView.OnItemClickListener {
     override val closeOnTouchOutside: Boolean = true
 
-    override val layoutResId: Int
-        get() = LayoutRes2.standard_bottom_list_dialog
+    override fun getLayoutResId(): Int = LayoutRes2.standard_bottom_list_dialog
 
     /**
      * textColor holds a resolved color int, not a resource id.
