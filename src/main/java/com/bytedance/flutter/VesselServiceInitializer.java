@@ -5,6 +5,7 @@ import android.app.Application;
 import com.bytedance.flutter.vessel.host.VesselServiceRegistry;
 import com.bytedance.flutter.vessel.host.api.IHostAlogService;
 import com.bytedance.flutter.vessel.host.api.IHostInvokeService;
+import com.bytedance.flutter.vessel.host.api.IHostSettingsService;
 import com.bytedance.flutter.vessel.host.api.IHostStorageService;
 import com.bytedance.flutter.vessel.host.api.IHostUIService;
 import com.bytedance.flutter.vessel.host.api.business.IHostPayService;
@@ -18,6 +19,7 @@ import com.bytedance.flutter.vessel.impl.net.HostNetworkImpl;
 import com.bytedance.flutter.vessel.impl.net.HostTaskImpl;
 import com.bytedance.flutter.vessel_extra.HostInvokeServiceImpl;
 import com.bytedance.flutter.vessel_extra.HostPayImpl;
+import com.bytedance.flutter.vessel_extra.HostSettingsImpl;
 import com.bytedance.flutter.vessel_extra.HostStorageImpl;
 import com.bytedance.flutter.vessel_extra.HostUIImpl;
 import com.bytedance.flutter.vessel_extra.HostVideoImpl;
@@ -37,5 +39,6 @@ public class VesselServiceInitializer {
         VesselServiceRegistry.registerService(IHostTrackService.class, new HostTrackImpl());
         VesselServiceRegistry.registerService(IHostNetworkService.class, new HostNetworkImpl());
         VesselServiceRegistry.registerService(IHostTaskService.class, new HostTaskImpl(application));
+        VesselServiceRegistry.registerService(IHostSettingsService.class, new HostSettingsImpl());
     }
 }

@@ -117,6 +117,14 @@ public class VesselBridgeTest {
     }
 
     @Test
+    public void settingsModuleAnswersFromTheLastSettingsFetch() throws Exception {
+        com.bytedance.news.common.settings.SettingsManager.updateSettings(RuntimeEnvironment.getApplication(),
+                new com.bytedance.news.common.settings.model.SettingsData(new JSONObject().put("max_class_size", 40), null));
+        JSONObject got = (JSONObject) call("Settings.getSettings", Collections.<String, Object>singletonMap("name", "max_class_size"))[0];
+        assertEquals(40, got.getInt("data"));
+    }
+
+    @Test
     public void payIsRefusedForAnUnsignedOrderAndWithoutWeChat() throws Exception {
         JSONObject tradeInfo = new JSONObject().put("way", 2).put("tt_sign", "forged");
         JSONObject order = new JSONObject().put("sdk_info", new JSONObject().put("sign", "s")).put("trade_info", tradeInfo);
