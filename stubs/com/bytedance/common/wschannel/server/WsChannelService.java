@@ -1,5 +1,5 @@
-// Stand-in for the websocket channel SDK's service (outside code): the Android service that hosts the
-// channel in the real SDK. Here the connection lives in WsChannelClient, so the service only keeps running.
+// Stand-in for the websocket channel SDK (outside code): the SDK's channel service. The app's connection runs
+// through WsChannelClient; this service only answers being started and bound.
 package com.bytedance.common.wschannel.server;
 
 import android.app.Service;
