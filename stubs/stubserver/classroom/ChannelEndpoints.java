@@ -38,7 +38,7 @@ final class ChannelEndpoints implements EndpointProvider {
     }
 
     static ChannelMessage channelMessage(ClassroomRooms.Room room, ClassroomRooms.Push push) {
-        return new ChannelMessage(String.valueOf(push.id), push.msgType, ByteString.of(push.payload), room.roomId,
+        return new ChannelMessage(String.valueOf(push.msgId), push.msgType, ByteString.of(push.payload), room.roomId,
                 push.sendTimeMs, push.userIds.isEmpty() ? ChannelMessage.PushType.PushByRoomId : ChannelMessage.PushType.PushByUserId,
                 push.userIds, List.of(), ChannelMessage.EncodingType.Proto, false);
     }

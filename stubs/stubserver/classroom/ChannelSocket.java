@@ -33,8 +33,11 @@ final class ChannelSocket extends WebSocketServer implements ClassroomRooms.Push
         }
     }
 
-    ChannelSocket() {
+    private final ClassroomRooms rooms;
+
+    ChannelSocket(ClassroomRooms rooms) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        this.rooms = rooms;
         setReuseAddr(true);
         setDaemon(true);
     }
@@ -56,7 +59,16 @@ final class ChannelSocket extends WebSocketServer implements ClassroomRooms.Push
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         Map<String, String> query = query(handshake.getResourceDescriptor());
-        conn.setAttachment(new Member(query.getOrDefault("group_id", ""), query.getOrDefault("user_id", "")));
+        Member member = new Member(query.getOrDefault("group_id", ""), query.getOrDefault("user_id", ""));
+        conn.setAttachment(member);
+        // The app's room requests name no device; its channel connection does.
+        String deviceId = query.getOrDefault("device_id", "");
+        if (!deviceId.isEmpty() && !member.roomId.isEmpty() && !member.userId.isEmpty()) {
+            ClassroomRooms.Member entered = rooms.room(member.roomId).member(member.userId);
+            if (entered.deviceId == null || entered.deviceId.isEmpty()) {
+                entered.deviceId = deviceId;
+            }
+        }
     }
 
     @Override

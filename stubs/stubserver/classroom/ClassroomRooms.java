@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class ClassroomRooms {
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
@@ -34,7 +35,12 @@ public final class ClassroomRooms {
 
     /** One message pushed to a room: to all its members, or only to the listed users. */
     public static final class Push {
+        private static final AtomicLong LAST_MSG_ID = new AtomicLong();
+
+        /** The push's place in its room's list (a channel cursor). */
         public final long id;
+        /** Unique over all rooms: the client passes each message id once. */
+        public final long msgId = LAST_MSG_ID.incrementAndGet();
         public final String msgType;
         public final byte[] payload;
         public final List<String> userIds;

@@ -47,7 +47,7 @@ public final class ClassroomServer {
             provider.register(this);
         }
         http.start();
-        ChannelSocket socket = new ChannelSocket();
+        ChannelSocket socket = new ChannelSocket(rooms);
         try {
             frontierUrl = socket.open();
         } catch (InterruptedException e) {

@@ -32,12 +32,15 @@ final class RoomEndpoints implements EndpointProvider {
             ClassroomRooms.Room room = rooms.room(request.room_id);
             ClassroomRooms.Member member = room.member(call.userId());
             String previousDevice = member.deviceId;
-            if (member.online && previousDevice != null && !previousDevice.equals(call.deviceId())) {
+            if (member.online && previousDevice != null && !call.deviceId().isEmpty()
+                    && !previousDevice.equals(call.deviceId())) {
                 KickOutInfo kickOut = new KickOutInfo(member.userId, previousDevice, "entered on another device",
                         KickOutType.KickOutTypeByDevice);
                 room.push("kick_out", KickOutInfo.ADAPTER.encode(kickOut), List.of(member.userId));
             }
-            member.deviceId = call.deviceId();
+            if (!call.deviceId().isEmpty()) {
+                member.deviceId = call.deviceId();
+            }
             member.clientType = request.client_type;
             member.online = true;
             member.enterCursor = room.lastPushId();
@@ -74,7 +77,7 @@ final class RoomEndpoints implements EndpointProvider {
         server.route("/classroom/room/v1/exit_room/", call -> {
             ClassroomRooms.Room room = rooms.room(call.body(ExitRoomRequest.ADAPTER).room_id);
             ClassroomRooms.Member member = room.members.get(call.userId());
-            if (member != null && call.deviceId().equals(member.deviceId)) {
+            if (member != null && (call.deviceId().isEmpty() || call.deviceId().equals(member.deviceId))) {
                 member.online = false;
             }
             return new ExitRoomResponse(ErrNo.SUCCESS, "success");

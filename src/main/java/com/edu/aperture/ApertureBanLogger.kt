@@ -32,7 +32,7 @@ fun ApertureLogger.onSetBanStateFail(userState: Map<String, Map<String, UserStre
 
 fun ApertureLogger.onSetUserState(roomId: String, tag: MessageTag, userStream: UserStream) {
     // Records the pull flags that were requested for a single user.
-    ApertureLogger.INSTANCE.debug("merge_user_state_change room_id:$roomId, tag:${tag.ordinal}, uid:${userStream.uid}, pull_audio:${userStream.isPullAudio}, pull_video:${userStream.isPullVideo}")
+    ApertureLogger.INSTANCE.debug("merge_user_state_change room_id:$roomId, tag:${tag.ordinal}, uid:${userStream.uid}, pull_audio:${userStream.pullAudio}, pull_video:${userStream.pullVideo}")
 }
 
 fun ApertureLogger.onSetUserStateByTag(roomId: String, tag: MessageTag, pullAudio: Boolean, pullVideo: Boolean) {

@@ -88,7 +88,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
         }
         val videoStateChanged = oldVideoMutedState != (userState.videoState == 0)
 
-        ApertureLogger.INSTANCE.logUserStateChange(roomId, tag, userStream)
+        ApertureLogger.INSTANCE.onSetUserState(roomId, tag, userStream)
         // Logging happens on every call, but the stream manager is called only on an effective
         // change, so repeated identical messages are cheap.
         if (audioStateChanged || videoStateChanged) {
@@ -138,7 +138,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
                 userState.value.videoState = userState.value.videoState and flag.inv()
             }
             // Logged once per user, so a room of N users produces N identical log lines.
-            ApertureLogger.INSTANCE.logTagStateChange(roomId, tag, audio, video)
+            ApertureLogger.INSTANCE.onSetUserStateByTag(roomId, tag, audio, video)
             userStreams.add(toUserStream(userState.value))
         }
         // The result is pushed as one updateStreams call. When the room map is empty, no call is
@@ -172,14 +172,14 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
             banStates[roomId] = hashMapOf()
         }
         banStates[roomId]?.put(uid, BanState(roomId, uid, newBanAudio, newBanVideo))
-        ApertureLogger.INSTANCE.logBanStateChange(roomId, tag, uid, banAudio, banVideo)
+        ApertureLogger.INSTANCE.onSetBanState(roomId, tag, uid, banAudio, banVideo)
 
         // The sync reads banStates, so it must run after the new BanState is stored.
         val userState = userStates[roomId]?.get(uid)
         if (userState != null) {
             syncUserStream(userState)
         } else {
-            ApertureLogger.INSTANCE.logBanStateFail(userStates, roomId, uid, tag, banAudio, banVideo)
+            ApertureLogger.INSTANCE.onSetBanStateFail(userStates, roomId, uid, tag, banAudio, banVideo)
         }
     }
 
@@ -205,7 +205,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
         val banAudio = (banState?.banAudio ?: 0) != 0
         val banVideo = (banState?.banVideo ?: 0) != 0
         logUpdateUserState(userState, banAudio, banVideo)
-        ApertureLogger.INSTANCE.logUserStreamState(userState.roomId, userState.uid, userState.audioState,
+        ApertureLogger.INSTANCE.onUpdateUserState(userState.roomId, userState.uid, userState.audioState,
                 userState.videoState, banState?.banAudio ?: 0, banState?.banVideo ?: 0)
 
         val userStream = UserStream(

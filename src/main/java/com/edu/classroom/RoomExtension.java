@@ -15,11 +15,11 @@ public interface RoomExtension extends RoomLifecycleObserver {
      */
     public static final class DefaultImpls {
         public static void enter(@NotNull RoomExtension $this) {
-            RoomLifecycleObserver.DefaultImpls.enter($this);
+            RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground($this);
         }
 
         public static void exit(@NotNull RoomExtension $this) {
-            RoomLifecycleObserver.DefaultImpls.exit($this);
+            RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground($this);
         }
     }
 }

@@ -15,11 +15,11 @@ public interface StreamMember extends RoomLifecycleObserver {
      */
     public static final class DefaultImpls {
         public static void enter(@NotNull StreamMember streamMember) {
-            RoomLifecycleObserver.DefaultImpls.enter(streamMember);
+            RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground(streamMember);
         }
 
         public static void exit(@NotNull StreamMember streamMember) {
-            RoomLifecycleObserver.DefaultImpls.exit(streamMember);
+            RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground(streamMember);
         }
     }
 }

@@ -8,7 +8,7 @@ import edu.drariza.common.FsmField
  * repeat with a newer time still counts.
  */
 data class LinkMicFieldRawData(val updateTimeMs: Long, val field: FsmField) : StateCondition {
-    override fun isSameAs(obj: Any?): Boolean {
+    override fun matches(obj: Any?): Boolean {
         return obj != null && (obj is LinkMicFieldRawData) && this.field == obj.field && updateTimeMs == obj.updateTimeMs
     }
 }

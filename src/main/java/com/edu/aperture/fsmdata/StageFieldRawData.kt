@@ -7,7 +7,7 @@ import edu.drariza.common.FsmField
  * Equality depends only on the field, because this type has no timestamp.
  */
 data class StageFieldRawData(val field: FsmField): StateCondition {
-    override fun isSameAs(obj: Any?): Boolean {
+    override fun matches(obj: Any?): Boolean {
         return obj != null && (obj is StageFieldRawData) && this.field == obj.field
     }
 }

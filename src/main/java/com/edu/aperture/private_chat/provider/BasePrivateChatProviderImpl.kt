@@ -43,11 +43,11 @@ abstract class BasePrivateChatProviderImpl(
     }
 
     private fun isFirstUidSelf(info: PrivateChatMessage): Boolean {
-        return ClassroomConfig.requireConfig().accountInfo.uidGetter() == info.receiverUid
+        return ClassroomConfig.requireConfig().accountInfo.userId() == info.receiverUid
     }
 
     private fun isSecondUidSelf(info: PrivateChatMessage): Boolean {
-        return ClassroomConfig.requireConfig().accountInfo.uidGetter() == info.senderUid
+        return ClassroomConfig.requireConfig().accountInfo.userId() == info.senderUid
     }
 
     /**

@@ -28,7 +28,7 @@ object ImageXUploader2 {
         uploader = TTImageXUploader()
         uploader?.apply {
             setImageUploadDomain(
-                if (ClassroomConfig.requireConfig().networkConfig.isTestEnv()) {
+                if (ClassroomConfig.requireConfig().networkConfig.boe) {
                     "test-upload.example"
                 } else {
                     "imagex.bytedanceapi.com"
@@ -36,7 +36,7 @@ object ImageXUploader2 {
             )
             setFilePath(paths.size, paths)
             setUploadToken(token)
-            setEnableHttps(if (ClassroomConfig.requireConfig().networkConfig.isTestEnv()) 0 else 1)
+            setEnableHttps(if (ClassroomConfig.requireConfig().networkConfig.boe) 0 else 1)
             // The fail budget scales with file count, e.g. 3 paths allow 30 failures.
             setMaxFailTime(paths.size * 10)
             setSliceTimeout(10)

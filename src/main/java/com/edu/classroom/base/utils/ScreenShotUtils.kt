@@ -265,7 +265,7 @@ object ScreenShotUtils {
         // Every failure returns null: a null bitmap, a directory that cannot be made, a
         // compression error, or a failed album insert.
         bitmap ?: return null
-        val cacheDir = File(FileUtils2.getDirPath(context), ClassroomConfig.requireConfig().host.appName())
+        val cacheDir = File(FileUtils2.getDirPath(context), ClassroomConfig.requireConfig().appName)
         val shotDir = File(cacheDir, "view_shot_images")
         if (!shotDir.exists() && !shotDir.mkdirs()) return null
         if (!shotDir.isDirectory) return null

@@ -266,7 +266,8 @@ internal open class FsmManagerImpl @Inject constructor(
             .distinctUntilChanged { t1, t2 ->
                 repeat && (batchCount != 1L && t1 == t2)
             }.subscribe { r ->
-                subscriber(r.getOrNull() as A)
+                @Suppress("UNCHECKED_CAST")
+                (subscriber as (A?) -> Unit)(r.getOrNull() as A?)
             }.apply {
                 disposables.add(this)
             }
@@ -287,7 +288,8 @@ internal open class FsmManagerImpl @Inject constructor(
             .distinctUntilChanged { t1, t2 ->
                 repeat && (batchCount != 1L && t1 == t2)
             }.subscribe {
-                subscriber(it.first as A, it.second as B)
+                @Suppress("UNCHECKED_CAST")
+                (subscriber as (A?, B?) -> Unit)(it.first as A?, it.second as B?)
             }.apply {
                 disposables.add(this)
             }

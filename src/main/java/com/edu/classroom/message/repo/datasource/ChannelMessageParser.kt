@@ -8,7 +8,8 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.InputStream
 import java.net.ProtocolException
-import okio.Okio
+import okio.buffer
+import okio.source
 
 /**
  * Streams ChannelMessage items decoded from the repeated fields of one protobuf message read from
@@ -16,7 +17,7 @@ import okio.Okio
  */
 internal class ChannelMessageParser(private val stream: InputStream) : ObservableOnSubscribe<ChannelMessage> {
     override fun subscribe(emitter: ObservableEmitter<ChannelMessage>) {
-        val reader = ProtoReader(Okio.buffer(Okio.source(stream)))
+        val reader = ProtoReader(stream.source().buffer())
         try {
             val token = reader.beginMessage()
             // nextTag returns -1 at the end of the enclosing message, which ends the loop.
