@@ -53,7 +53,7 @@ class Classroom {
 
         private fun postGeckoInit() {
             // Gecko starts 2000 ms after initialize returns, keeping it off the startup path.
-            handler.postDelayed({ GeckoManager.instance.initGecko() }, 2000L)
+            handler.postDelayed({ GeckoManager.initGecko() }, 2000L)
         }
 
         @SuppressLint("CheckResult")
@@ -71,8 +71,8 @@ class Classroom {
 
             ClassroomSettingsManager.initialize()
 
-            BaseComponent.get().apply {
-                val configManager = this.configManager()
+            BaseComponent.baseComponent.apply {
+                val configManager = this.getConfigManager()
                 // Decoders from moduleConfigs are registered first, then the built-in keys. If a
                 // module uses "system", "chat" and so on, the built-in registration comes later
                 // and may replace it.
@@ -117,10 +117,10 @@ class Classroom {
                     val outTime = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L
                     // Each expired room's playback info, messages and board data are deleted on a
                     // background scheduler, off the caller's thread.
-                    db.playbackInfoDao().getExpiredRoomIds(outTime).forEach { roomId ->
-                        db.playbackInfoDao().delete(roomId)
-                        db.messageDao().delete(roomId)
-                        db.boardDao().delete(roomId)
+                    db.playbackInfoDao().findExpiredRoomIds(outTime).forEach { roomId ->
+                        db.playbackInfoDao().deleteByRoom(roomId)
+                        db.messageDao().deleteByRoom(roomId)
+                        db.boardDao().deleteByRoomId(roomId)
                     }
                 }
                 it.onComplete()

@@ -543,7 +543,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.playerEventRelayProvider = com.edu.classroom.airecord.inject.PlayerEventRelayFactory.create((Provider) playbackProvider, aiRecordTimerProvider);
     this.streamUpdaterProvider = DoubleCheck.provider(StreamUpdaterFactory.create());
     // The stream controller and smallGroup/teacher FSM managers take the same singleton
-    // StreamUpdater, and getServiceMap exposes that same instance.
+    // StreamUpdater, and getServices exposes that same instance.
     this.streamControllerProvider = DoubleCheck.provider(com.edu.aperture.StreamControllerFactory.create(streamUpdaterProvider));
     this.apertureFsmManagerProvider = DoubleCheck.provider(com.edu.aperture.DefaultApertureFsmManagerFactory.create((Provider) fsmManagerProvider, (Provider) playerEventRelayProvider, streamControllerProvider));
     this.userStreamManagerProvider = DoubleCheck.provider(UserStreamManagerFactory.create((Provider) playbackProvider, (Provider) userInfoManagerProvider));
@@ -632,7 +632,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
       final Long averageIntervalNsParam, final ClientType typeParam, final Scene sceneParam) {
     this.followRepoProvider = DoubleCheck.provider(com.edu.classroom.follow.FollowRepoFactory.create());
     // Unscoped factory. Shared use goes through followManagerProvider, which is the one exposed in
-    // getServiceMap.
+    // getServices.
     this.audioFollowManagerProvider = com.edu.classroom.follow.AudioFollowManagerFactory.create(roomIdProvider, followRepoProvider, (Provider) fsmManagerProvider, (Provider) liveRoomManagerProvider,
         (Provider) playerEventRelayProvider);
     this.followManagerProvider = DoubleCheck.provider(audioFollowManagerProvider);
@@ -683,7 +683,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   // Maps each exposed service type to the instance that implements it.
   @Override
-  public Map<Class<?>, Object> getServiceMap() {
+  public Map<Class<?>, Object> getServices() {
     // The capacity 29 matches the put calls below. Every get() here forces creation of that
     // singleton, so the first call instantiates most of the graph.
     MapBuilder<Class<?>, Object> services = MapBuilder.newMapBuilder(29);
@@ -692,7 +692,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.courseware.api.CoursewareManager.class, liveCoursewareManagerProvider.get());
     services.put(com.edu.classroom.quiz.api.QuizManagerApi.class, quizManagerProvider.get());
     services.put(com.edu.classroom.tools.handup.manager.HandUpManagerApi.class, handUpManagerProvider.get());
-    // This entry is a new PlayerEventRelay on each getServiceMap call. All other entries are
+    // This entry is a new PlayerEventRelay on each getServices call. All other entries are
     // per-component singletons.
     services.put(com.edu.classroom.playerservice.PlayerService.class, createAiRecordService());
     services.put(com.edu.classroom.board.BoardManager.class, boardManagerProvider.get());
@@ -719,7 +719,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.TeacherStateApi.class, teacherFsmManagerProvider.get());
     services.put(com.edu.classroom.texture_manager.TextureManager.class, textureManagerProvider.get());
     services.put(com.edu.classroom.private_chat.PrivateChatProvider.class, privateChatProvider.get());
-    services.put(com.edu.classroom.rtc.api.RtcManager.class, baseRtcManagerProvider.get());
+    services.put(com.edu.classroom.rtc.api.RtcApi.class, baseRtcManagerProvider.get());
     return services.build();
   }
 

@@ -21,12 +21,12 @@ class RoomConfig private constructor(builder: Builder) {
      * Each scene gets its own component and the same builder fields go to different setters per
      * branch, e.g. roomId is passed as userId for Playback but as roomId for Live and Record.
      */
-    private fun createSceneConfig(builder: Builder): ServiceProvider {
+    private fun createSceneConfig(builder: Builder): ServiceProvider2 {
         val sessionId = builder.sourceTag
         return when (builder.scene) {
             Scene.Playback -> {
                 PlaybackComponentImpl.builder()
-                    .baseComponent(BaseComponent.network)
+                    .baseComponent(BaseComponent.baseComponent)
                     .userId(builder.roomId)
                     .clientType(builder.clientType)
                     .roomId(builder.sessionTag)
@@ -39,7 +39,7 @@ class RoomConfig private constructor(builder: Builder) {
                 // in Live uses ClassroomComponentImpl2.
                 if (builder.clientType == ClientType.ClientTypeTeacherNormal) {
                     ClassroomComponentImpl3.newBuilder()
-                        .baseComponent(BaseComponent.network)
+                        .baseComponent(BaseComponent.baseComponent)
                         .userId(builder.roomId)
                         .clientType(builder.clientType)
                         .roomId(builder.sessionTag)
@@ -48,23 +48,23 @@ class RoomConfig private constructor(builder: Builder) {
                         .build()
                 } else {
                     ClassroomComponentImpl2.newBuilder()
-                        .component(BaseComponent.network)
-                        .roomId(builder.roomId)
-                        .clientType(builder.clientType)
-                        .sessionKey(builder.sessionTag)
-                        .scene(builder.scene)
-                        .serverUrl(sessionId)
+                        .setComponent(BaseComponent.baseComponent)
+                        .setRoomId(builder.roomId)
+                        .setClientType(builder.clientType)
+                        .setSessionKey(builder.sessionTag)
+                        .setScene(builder.scene)
+                        .setServerUrl(sessionId)
                         .build()
                 }
             }
             Scene.Record -> {
-                ClassroomComponentImpl.newBuilder()
-                    .baseComponent(BaseComponent.network)
-                    .roomId(builder.roomId)
-                    .clientType(builder.clientType)
-                    .appId(builder.sessionTag)
-                    .scene(builder.scene)
-                    .userId(sessionId)
+                ClassroomComponentImpl.builder()
+                    .setBaseComponent(BaseComponent.baseComponent)
+                    .setRoomId(builder.roomId)
+                    .setClientType(builder.clientType)
+                    .setAppId(builder.sessionTag)
+                    .setScene(builder.scene)
+                    .setUserId(sessionId)
                     .build()
             }
         }
