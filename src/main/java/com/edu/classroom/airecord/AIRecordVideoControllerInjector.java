@@ -9,8 +9,8 @@ import dagger.internal.InjectedFieldSignature;
  */
 public final class AIRecordVideoControllerInjector {
 
-    @InjectedFieldSignature("com.edu.classroom.airecord.AIRecordVideoController.player")
+    @InjectedFieldSignature("com.edu.classroom.airecord.AIRecordVideoController.syncVideoManager")
     public static void injectPlayer(AIRecordVideoController controller, PlaybackController player) {
-        controller.player = player;
+        controller.syncVideoManager = player;
     }
 }

@@ -21,7 +21,7 @@ internal object BaseCoursewareManagerImplInitCocosPreloadStrategyClosure : (
         v: CommonFieldData<PlayerData>?,
         w: LinkMicFieldData?
     ) {
-        val resourceManager = ResourceManagerImpl.instance
+        val resourceManager = ResourceManagerImpl
         val roomId = resourceManager.currentRoomId
         // Without a current room there is nothing to preload or pause, so every update is ignored.
         if (roomId.isNullOrBlank()) {

@@ -8,7 +8,7 @@ import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.base.network.ApiServerException
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.rx.subscribeBy
-import com.edu.classroom.base.utils.BitmapByteStrings
+import com.edu.classroom.base.utils.toByteString
 import com.edu.classroom.room.module.PlaybackRoomInfo
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.tools.api.provider.apiservice.IMarkApi
@@ -89,7 +89,7 @@ class MarkProvider @Inject constructor() : MarkService {
         // The bitmap is encoded inside the chain rather than up front, so encoding runs on the
         // scheduler applied below.
         Single.just(0).map {
-            return@map BitmapByteStrings.toByteString(bitmap)
+            return@map bitmap.toByteString()
         }.flatMap {
             val uploadMarkImgRequest =
                 UploadMarkImgRequest.Builder().room_id(roomId)

@@ -237,6 +237,16 @@ class CoursewareConfig {
     @SerializedName("cocos_preload_in_class")
     var cocosPreloadInClass: Boolean = false
 
+    /** Whether cocos pages keep their web view between pages. */
+    @SerializedName("cocos_optimize")
+    var isCocosOptimize: Boolean = false
+
+    /** Whether static PDF slides render with Android's PdfRenderer rather than Pdfium. */
+    @SerializedName("android_pdf_render")
+    private var androidPdfRender: Boolean = false
+
+    fun androidPdfRender() = androidPdfRender
+
     fun parse(raw: String?): CoursewareConfig = fill(raw)
 }
 

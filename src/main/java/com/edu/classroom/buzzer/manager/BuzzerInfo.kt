@@ -4,8 +4,7 @@ package com.edu.classroom.buzzer.manager
  * 透传给UI层的抢答器结构
  **/
 class BuzzerInfo(
-        buzzerData: BuzzerState,
-        buzzerSwitch: BuzzerSwitch,
-        buzzerStatus: BuzzerStatus
-) {
-}
+        val buzzerData: BuzzerState,
+        val buzzerSwitch: BuzzerSwitch,
+        val buzzerStatus: BuzzerStatus
+)

@@ -17,7 +17,7 @@ public final class CoursewareConfig {
     public static final CoursewareConfig INSTANCE = new CoursewareConfig();
 
     static {
-        ClassroomConfig.requireConfig().getAppProperty().getGeckoConfig();
+        ClassroomConfig.requireConfig().getGeckoConfig();
     }
 
     private CoursewareConfig() {

@@ -7,6 +7,6 @@ internal object TraceUtilEnterRoomClosure : () -> Unit {
 
     override fun invoke() {
         // Records the entry time; the courseware-show trace measures its duration from this value.
-        CoursewareConfig.latencyMillis = System.currentTimeMillis()
+        CoursewareConfig.setLatencyMillis(CoursewareConfig.INSTANCE, System.currentTimeMillis())
     }
 }

@@ -8,16 +8,16 @@ import com.edu.classroom.courseware.api.provider.CoursewareLogger
 internal object TraceUtilOnCoursewareShowClosure : () -> Unit {
 
     override fun invoke() {
-        val coursewareConfig = CoursewareConfig
+        val coursewareConfig = CoursewareConfig.INSTANCE
         // Zero means no entry time is pending, so nothing is logged.
-        if (coursewareConfig.latencyMillis != 0L) {
-            val duration = System.currentTimeMillis() - coursewareConfig.latencyMillis
+        if (CoursewareConfig.getLatencyMillis(coursewareConfig) != 0L) {
+            val duration = System.currentTimeMillis() - CoursewareConfig.getLatencyMillis(coursewareConfig)
             CoursewareLogger.INSTANCE.info(
                 "TraceUtil#onCoursewareShow，" +
-                        "duration:$duration startTime:${coursewareConfig.latencyMillis}"
+                        "duration:$duration startTime:${CoursewareConfig.getLatencyMillis(coursewareConfig)}"
             )
         }
         // Reset so that only the first show after entering logs a duration.
-        coursewareConfig.latencyMillis = 0L
+        CoursewareConfig.setLatencyMillis(coursewareConfig, 0L)
     }
 }

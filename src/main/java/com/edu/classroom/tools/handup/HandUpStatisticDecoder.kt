@@ -16,7 +16,7 @@ class HandUpStatisticDecoder @Inject constructor() : MessageDispatcher<HandUpSta
         return try {
             return HandUpStatistic.ADAPTER.decode(message.payloadPb)
         } catch (t: Throwable) {
-            UserInfoLogger.e("user list meta data decode error", t)
+            UserInfoLogger.INSTANCE.e("user list meta data decode error", t)
             null
         }
     }

@@ -15,7 +15,7 @@ internal class CoursewareProviderGetResourceSizeClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val resourceSize = FileUtils.getDirectorySize(ResourceManagerImpl.instance.getCocosDir(context).absolutePath)
+        val resourceSize = FileUtils.getDirectorySize(ResourceManagerImpl.getCocosDir(context).absolutePath)
         // hand the size back on the main thread
         withContext(Dispatchers.Main) {
             result(resourceSize)

@@ -22,7 +22,7 @@ class DarkRoomMessageDecoder @Inject constructor() : MessageDispatcher<DarkRoomM
         return try {
             DarkRoomMessage.ADAPTER.decode(message.payloadPb)
         } catch (e: Throwable) {
-            UserInfoLogger.e("Darkroom msg decode error", e)
+            UserInfoLogger.INSTANCE.e("Darkroom msg decode error", e)
             null
         }
     }

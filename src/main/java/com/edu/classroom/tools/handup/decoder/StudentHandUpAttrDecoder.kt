@@ -23,7 +23,7 @@ class StudentHandUpAttrDecoder @Inject constructor() :
         return try {
             UserHandUpAttr.ADAPTER.decode(message.payloadPb)
         } catch (e: Throwable) {
-            UserInfoLogger.e("StudentHandUpAttrDecoder decode error", e)
+            UserInfoLogger.INSTANCE.e("StudentHandUpAttrDecoder decode error", e)
             null
         }
     }

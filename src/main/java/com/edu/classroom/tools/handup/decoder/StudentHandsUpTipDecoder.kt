@@ -22,7 +22,7 @@ class StudentHandsUpTipDecoder @Inject constructor() : MessageDispatcher<ClearHa
         return try {
             ClearHandUpTips.ADAPTER.decode(message.payloadPb)
         } catch (e: Throwable) {
-            UserInfoLogger.e("StudentHandsUpTipDecoder decode error", e)
+            UserInfoLogger.INSTANCE.e("StudentHandsUpTipDecoder decode error", e)
             null
         }
     }

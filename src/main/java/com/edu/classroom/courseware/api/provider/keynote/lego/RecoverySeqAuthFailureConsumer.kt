@@ -15,9 +15,9 @@ internal class RecoverySeqAuthFailureConsumer(
 
     override fun accept(e: Throwable) {
         if (notifyAuth) {
-            InteractiveListenerHolder.instance.listener?.onInteractiveMessage("授权失败")
+            InteractiveListenerHolder.INSTANCE.listener?.onInteractiveMessage("授权失败")
         }
         e.printStackTrace()
-        CoursewareLogger.INSTANCE.log.debug("LegoWebController tryRecoveryStatusWhenAuthority auth failed getSeq seqId:$seqId response:$e")
+        CoursewareLogger.INSTANCE.debug("LegoWebController tryRecoveryStatusWhenAuthority auth failed getSeq seqId:$seqId response:$e")
     }
 }

@@ -17,10 +17,10 @@ internal class RecoveryStatusAuthFailureConsumer(
 
     override fun accept(e: Throwable) {
         if (notifyAuth) {
-            InteractiveListenerHolder.instance.listener?.onInteractiveMessage("授权失败")
+            InteractiveListenerHolder.INSTANCE.listener?.onInteractiveMessage("授权失败")
         }
         // The log line is written whether or not the listener was notified, and the listener may
         // be absent.
-        CoursewareLogger.INSTANCE.log.debug("LegoWebController tryRecoveryStatusWhenAuthority auth getStatus failed seqId:$seqId request:${request} response:$e")
+        CoursewareLogger.INSTANCE.debug("LegoWebController tryRecoveryStatusWhenAuthority auth getStatus failed seqId:$seqId request:${request} response:$e")
     }
 }

@@ -13,6 +13,6 @@ internal class SubmitEventFailureConsumer(
 ) : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
-        CoursewareLogger.INSTANCE.log.debug("LegoWebController submitInteractiveEvent failed event:$event error:$e")
+        CoursewareLogger.INSTANCE.debug("LegoWebController submitInteractiveEvent failed event:$event error:$e")
     }
 }

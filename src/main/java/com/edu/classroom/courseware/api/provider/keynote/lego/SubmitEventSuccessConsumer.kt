@@ -14,6 +14,6 @@ internal class SubmitEventSuccessConsumer(
 ) : Consumer<SubmitInteractiveEventResponse> {
 
     override fun accept(response: SubmitInteractiveEventResponse?) {
-        CoursewareLogger.INSTANCE.log.debug("LegoWebController submitInteractiveEvent success event:${event} response:$response")
+        CoursewareLogger.INSTANCE.debug("LegoWebController submitInteractiveEvent success event:${event} response:$response")
     }
 }

@@ -13,6 +13,6 @@ internal class SubmitStatusFailureConsumer(
 ) : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
-        CoursewareLogger.INSTANCE.log.debug("LegoWebController submitInteractiveStatus failed statusInfo:$statusInfo error:$e")
+        CoursewareLogger.INSTANCE.debug("LegoWebController submitInteractiveStatus failed statusInfo:$statusInfo error:$e")
     }
 }

@@ -14,6 +14,6 @@ internal class SubmitStatusSuccessConsumer(
 ) : Consumer<UpdateInteractiveStatusResponse> {
 
     override fun accept(response: UpdateInteractiveStatusResponse?) {
-        CoursewareLogger.INSTANCE.log.debug("LegoWebController submitInteractiveStatus success statusInfo:$statusInfo response:$response")
+        CoursewareLogger.INSTANCE.debug("LegoWebController submitInteractiveStatus success statusInfo:$statusInfo response:$response")
     }
 }

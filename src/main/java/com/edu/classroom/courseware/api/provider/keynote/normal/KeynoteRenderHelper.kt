@@ -15,13 +15,13 @@ object KeynoteRenderHelper {
         // In debug builds, throws when the w.a() check fails, matching the message that the
         // renderer must be created on the main thread.
         if (Logger.debug() && !w.a()) {
-            throw IllegalThreadStateException("PdfRendererFactory.createPdfRender() didn't run in main thread!")
+            throw IllegalThreadStateException("PdfRendererFactory.INSTANCE.createPdfRender() didn't run in main thread!")
         }
 
         // Lazily creates a single shared renderer. No lock is used, so correctness relies on the
         // main-thread rule above.
         if (pdf == null) {
-            pdf = PdfRendererFactory.createPdfRender()
+            pdf = PdfRendererFactory.INSTANCE.createPdfRender()
         }
         return pdf!!
     }

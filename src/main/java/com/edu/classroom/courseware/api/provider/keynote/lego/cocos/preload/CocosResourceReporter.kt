@@ -188,7 +188,7 @@ object CocosResourceReporter {
           putString("file_name", fileName)
         }
     // The throwable may be null; the bundle carries the error type, url and file name either way.
-    CoursewareLogger
+    CoursewareLogger.INSTANCE
         .e("webview_data_intercept", throwable, jsonLog)
     SdkMonitor.monitorEvent("classroom_courseware_service",
         JSONObject().apply { put("webview_data_intercept", errType) }

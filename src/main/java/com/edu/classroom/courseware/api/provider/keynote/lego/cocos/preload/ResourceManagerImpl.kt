@@ -262,7 +262,7 @@ internal object ResourceManagerImpl {
 
         // The zip is fetched by downloadUrl, but the save directory is keyed by requestUrl. That
         // keeps the existence check above and the unzip target consistent.
-        downloadResource(downloadUrl, callback, tag, ResourceManagerImplPreloadClosure2(requestUrl, callback, tag))
+        downloadResource(downloadUrl, callback, tag, ResourceManagerImplPreloadClosure2(requestUrl, callback, tag.orEmpty()))
     }
 
     /**
@@ -352,7 +352,7 @@ internal object ResourceManagerImpl {
         // An existing directory is reused, and mkdirs failing is the only way to report the error
         // path.
         if (unzipTarget.exists() || unzipTarget.mkdirs()) {
-            val task = UnzipTask(sourceZipFile, unzipTarget, UnzipCallback(uniqueKey, callback, sourceZipFile, tag))
+            val task = UnzipTask(sourceZipFile, unzipTarget, ResourceManagerImplUnzipCallback(uniqueKey, callback, sourceZipFile, tag ?: ""))
             task.tag = uniqueKey
             taskQueue.addTask(task)
         } else {

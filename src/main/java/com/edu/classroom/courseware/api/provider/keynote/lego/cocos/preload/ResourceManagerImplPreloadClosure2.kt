@@ -14,6 +14,6 @@ internal class ResourceManagerImplPreloadClosure2(
 ) :
     ((File) -> Unit) {
     override fun invoke(result: File) {
-        ResourceManagerImpl.downloadResource(result, requestUrl, preloadCallback, downloadWay)
+        ResourceManagerImpl.unzipDownloadedFile(result, requestUrl, preloadCallback, downloadWay)
     }
 }
