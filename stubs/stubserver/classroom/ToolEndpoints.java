@@ -1,6 +1,7 @@
 // Stand-in for the classroom API server (outside service): the in-class tools' endpoints. The
 // server keeps each user's vote, sign-in and envelope answers per room and settles the buzzer: the
-// first student to answer a running buzzer wins, which ends it in the room's FSM.
+// first student to answer a running buzzer wins, which ends it in the room's FSM. An envelope is
+// received once per user, and the user's record tells whether it was.
 package stubserver.classroom;
 
 import edu.drariza.buzzer.AnswerBuzzerRequest;
@@ -12,6 +13,11 @@ import edu.drariza.common.ErrNo;
 import edu.drariza.common.FsmField;
 import edu.drariza.envelope.EnvelopeGetConfigRequest;
 import edu.drariza.envelope.EnvelopeGetConfigResponse;
+import edu.drariza.envelope.EnvelopeReceiveInfo;
+import edu.drariza.envelope.EnvelopeReceiveRequest;
+import edu.drariza.envelope.EnvelopeReceiveResponse;
+import edu.drariza.envelope.EnvelopeUserRecordRequest;
+import edu.drariza.envelope.EnvelopeUserRecordResponse;
 import edu.drariza.signin.GetUserSignRecordRequest;
 import edu.drariza.signin.GetUserSignRecordResponse;
 import edu.drariza.signin.SignType;
@@ -32,6 +38,8 @@ public final class ToolEndpoints implements EndpointProvider {
     private final Map<String, UserVoteRecord> votes = new ConcurrentHashMap<>();
     /** room id, scene and user id -> how the user signed in */
     private final Map<String, SignType> signs = new ConcurrentHashMap<>();
+    /** room id, envelope id and user id -> what the user received */
+    private final Map<String, EnvelopeReceiveInfo> envelopes = new ConcurrentHashMap<>();
 
     @Override
     public void register(ClassroomServer server) {
@@ -88,6 +96,20 @@ public final class ToolEndpoints implements EndpointProvider {
         server.route("/classroom/envelope/v1/config/", call -> {
             call.body(EnvelopeGetConfigRequest.ADAPTER);
             return new EnvelopeGetConfigResponse.Builder().err_no(ErrNo.SUCCESS).err_tips("success").build();
+        });
+        server.route("/classroom/envelope/v1/receive/", call -> {
+            EnvelopeReceiveRequest request = call.body(EnvelopeReceiveRequest.ADAPTER);
+            EnvelopeReceiveInfo info = envelopes.computeIfAbsent(request.room_id + "/" + request.envelope_id + "/" + call.userId(),
+                    k -> new EnvelopeReceiveInfo.Builder().user_id(call.userId()).receive_success(true)
+                            .receive_ts_ms(System.currentTimeMillis()).receive_amount(1L).batter_cnt(request.batter_cnt).build());
+            return new EnvelopeReceiveResponse.Builder().err_no(ErrNo.SUCCESS).err_tips("success")
+                    .user_envelope_receive_info(info).build();
+        });
+        server.route("/classroom/envelope/v1/user_record/", call -> {
+            EnvelopeUserRecordRequest request = call.body(EnvelopeUserRecordRequest.ADAPTER);
+            EnvelopeReceiveInfo info = envelopes.get(request.room_id + "/" + request.envelope_id + "/" + call.userId());
+            return new EnvelopeUserRecordResponse.Builder().err_no(ErrNo.SUCCESS).err_tips("success")
+                    .has_received(info != null).envelope_receive_info(info).build();
         });
     }
 }

@@ -47,7 +47,7 @@ class LiveBoardRepo @Inject constructor(private val retrofit: ServiceLocator) : 
     }
 
     override fun fetchDoodles(roomId: String, boardId: String, maxPIdMap: Map<String, Int>, imageEnabled:Boolean): Single<List<DoodleItem>> {
-        return boardApi.getBoardPacket(GetBoardPacketRequest(boardId, roomId), NetworkConfig2.getDefaultConfig())
+        return boardApi.getBoardPacket(GetBoardPacketRequest(roomId, boardId), NetworkConfig2.getDefaultConfig())
             .map { it.operator_packet_info_map }
             .flatMapObservable { loadPacketsFromInfo(it.values) }
             .reduce(emptyList<Packet>()) { acc, list -> acc + list }

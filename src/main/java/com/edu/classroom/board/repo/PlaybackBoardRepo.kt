@@ -151,8 +151,8 @@ internal class PlaybackBoardRepo @Inject constructor(
     ): Single<List<DoodleItem>> {
         return boardApi.getBoardPacket(
             GetBoardPacketRequest(
-                boardId,
-                classroomId
+                classroomId,
+                boardId
             ),
             NetworkConfig2.getDefaultConfig()
         )

@@ -38,8 +38,8 @@ class CoursewareErrorReporter {
             )
             CoursewareLogger.INSTANCE.e(
                 msg = "",
-                tr = error,
-                obj = context
+                e = error,
+                bundle = context
             )
         }
 
@@ -60,8 +60,8 @@ class CoursewareErrorReporter {
             )
             CoursewareLogger.INSTANCE.e(
                 msg = "",
-                tr = null,
-                obj = context,
+                e = null,
+                bundle = context,
             )
         }
 
@@ -85,8 +85,8 @@ class CoursewareErrorReporter {
             )
             CoursewareLogger.INSTANCE.e(
                 msg = "",
-                tr = error,
-                obj = context
+                e = error,
+                bundle = context
             )
         }
 

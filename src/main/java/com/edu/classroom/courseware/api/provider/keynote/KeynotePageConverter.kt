@@ -38,8 +38,8 @@ object KeynotePageConverter {
                 }
             }
             keynotePage.coursewareId = coursewareId
-            keynotePage.status = 2
-            keynotePage.pageContent = it.file_content.value
+            keynotePage.setStatus(2)
+            keynotePage.setPageContent(it.file_content.value)
             keynotePage.layout = it.layout
             keynotePage.interactiveIndex = it.interactive_index
             keynotePage.cocosIndex = it.cocos_index
@@ -48,7 +48,7 @@ object KeynotePageConverter {
         // Set again outside the file block so pages without a file still get the courseware id and
         // status 2.
         keynotePage.coursewareId = coursewareId
-        keynotePage.status = 2
+        keynotePage.setStatus(2)
 
         return keynotePage
     }

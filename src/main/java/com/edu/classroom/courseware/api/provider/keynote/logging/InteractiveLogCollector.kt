@@ -53,7 +53,7 @@ open class InteractiveLogCollector(private val logType: String = "lego") : PageR
             try {
                 SdkMonitor.monitorEvent("classroom_courseware_service",
                     JSONObject().apply {
-                        put("use_ttwebview", if (ClassroomConfig.requireConfig().businessConfig.config.isTTWebViewEnabled()) 1 else 0)
+                        put("use_ttwebview", if (ClassroomConfig.requireConfig().businessConfig.courseWareConfig.useTTWebView()) 1 else 0)
                     },
                     null, null
                 )

@@ -5,7 +5,7 @@ import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteDirectories
 import edu.drariza.page.Courseware
-import io.github.mthli.rxcoroutineschedulers.b
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -13,7 +13,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.lang.ref.SoftReference
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 
 object CoursewareCache {
 
@@ -26,7 +26,7 @@ object CoursewareCache {
     /**
      * Read once when the object is first touched; later changes to the setting are not seen here.
      */
-    private val cacheEnabled: Boolean = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isCoursewareCacheEnabled()
+    private val cacheEnabled: Boolean = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isCoursewareCacheEnabled
 
     var currentCourseware: Courseware? = null
     fun isCacheEnabled(): Boolean = cacheEnabled
@@ -84,7 +84,7 @@ object CoursewareCache {
      */
     fun saveCoursewares(courseware: List<Courseware>?) {
         if (courseware != null) {
-            CoursewareLogger.INSTANCE.instance.d("CourseWareCache#saveCachedCourseware,course size:${courseware.size}")
+            CoursewareLogger.INSTANCE.d("CourseWareCache#saveCachedCourseware,course size:${courseware.size}")
             courseware.forEach {
                 // The memory cache is filled synchronously, so a load right after this call hits
                 // memory even before the disk write finishes.
@@ -93,7 +93,7 @@ object CoursewareCache {
             // Fire-and-forget: the Disposable is dropped and no error consumer is given. The saver
             // catches per-item failures itself and always emits success.
             Single.create(CoursewareSaver(courseware))
-                .subscribeOn(w0.b().b())
+                .subscribeOn(Dispatchers.IO.asScheduler())
                 .subscribe()
         }
     }
@@ -116,11 +116,11 @@ object CoursewareCache {
                     courseFile.createNewFile()
                     courseFile.writeBytes(it.encode())
                 } catch (e: Exception) {
-                    CoursewareLogger.INSTANCE.instance.d("CourseWareCache#saveCachedCourseware error, coursewareId:${it.courseware_id} save failed")
+                    CoursewareLogger.INSTANCE.d("CourseWareCache#saveCachedCourseware error, coursewareId:${it.courseware_id} save failed")
                     errorCount++
                 }
             }
-            CoursewareLogger.INSTANCE.instance.i("CourseWareCache#saveCachedCourseware result,totalCount:$totalCount errorCount:$errorCount")
+            CoursewareLogger.INSTANCE.i("CourseWareCache#saveCachedCourseware result,totalCount:$totalCount errorCount:$errorCount")
             // Emits the number of items attempted, not the number written; failures are only
             // visible in the log.
             it.onSuccess(totalCount)
@@ -128,7 +128,7 @@ object CoursewareCache {
     }
 
     private fun logCacheType(cacheType: String) {
-        CoursewareLogger.INSTANCE.instance.i("CourseWareCache#loadCachedCourseware", Bundle().apply {
+        CoursewareLogger.INSTANCE.i("CourseWareCache#loadCachedCourseware", Bundle().apply {
             putString("cache_type", cacheType)
         })
     }

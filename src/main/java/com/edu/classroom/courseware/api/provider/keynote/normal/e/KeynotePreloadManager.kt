@@ -8,12 +8,12 @@ import com.edu.classroom.courseware.api.provider.keynote.normal.c.CoursewareCach
 import edu.drariza.page.Courseware
 import edu.drariza.page.FileType
 import edu.drariza.page.Page
-import io.github.mthli.rxcoroutineschedulers.b
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import android.os.Bundle
 import java.util.TreeSet
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 
 object KeynotePreloadManager {
     /**
@@ -39,7 +39,7 @@ object KeynotePreloadManager {
     fun preloadCurrentPage(pageId: String?, isBeforePreload: Boolean) {
         val courseware = CoursewareCache.currentCourseware
         if (courseware != null) {
-            CoursewareLogger.INSTANCE.instance.d("KeynotePreloadManager preloadCurrentPage pageId:$pageId")
+            CoursewareLogger.INSTANCE.d("KeynotePreloadManager preloadCurrentPage pageId:$pageId")
             preloadNextPages(pageId)
         }
     }
@@ -52,7 +52,7 @@ object KeynotePreloadManager {
         if (pid == null) return
         val courseware = CoursewareCache.currentCourseware ?: return
 
-        CoursewareLogger.INSTANCE.instance.i("KeynotePreloadManager#preloadNextPagesInClassroom,courseWare:${courseware.courseware_id}")
+        CoursewareLogger.INSTANCE.i("KeynotePreloadManager#preloadNextPagesInClassroom,courseWare:${courseware.courseware_id}")
         val coursewarePage = courseware.page_list
         if (coursewarePage == null) {
             return
@@ -111,7 +111,7 @@ object KeynotePreloadManager {
             val bkUrl = it.pageWebpBkAddr
             ImagePreloadInfo(url, bkUrl)
         }
-        CoursewareLogger.INSTANCE.instance.d("KeynotePreloadManager#preloadImages, begin courseWare:${courseware.courseware_id}")
+        CoursewareLogger.INSTANCE.d("KeynotePreloadManager#preloadImages, begin courseWare:${courseware.courseware_id}")
         // The in-class path logs at info level and uses inPreloadTasks; the before-class path logs
         // at debug level and uses beforePreloadTasks.
         preloadImages(preloadInfoList, !isBeforePreload, if (isBeforePreload) "before_preload" else "in_preload")
@@ -148,7 +148,7 @@ object KeynotePreloadManager {
                 imageUrl,
                 imageInfo.bkUrl,
                 preloadSource
-            ).observeOn(w0.c().b())
+            ).observeOn(Dispatchers.Main.asScheduler())
                 .subscribe(
                     PreloadSuccessConsumer(
                         imageUrl,
@@ -178,11 +178,11 @@ object KeynotePreloadManager {
             putString("info", url)
         }
         if (isInfoLog) {
-            CoursewareLogger.INSTANCE.instance.i("KeynotePreloadManager#preloadPipelineStartStatusLog",
+            CoursewareLogger.INSTANCE.i("KeynotePreloadManager#preloadPipelineStartStatusLog",
                 bundle
             )
         } else {
-            CoursewareLogger.INSTANCE.instance.d("KeynotePreloadManager#preloadPipelineStartStatusLog bundle:$bundle")
+            CoursewareLogger.INSTANCE.d("KeynotePreloadManager#preloadPipelineStartStatusLog bundle:$bundle")
         }
     }
 
