@@ -30,11 +30,11 @@ public interface TeacherStateController extends RoomLifecycleObserver {
      */
     public static final class DefaultImpls {
         public static void enter(@NotNull TeacherStateController teacherStateController) {
-            RoomLifecycleObserver.DefaultImpls.enter(teacherStateController);
+            RoomLifecycleObserver.RoomLifecycleDefaults.onAppForeground(teacherStateController);
         }
 
         public static void exit(@NotNull TeacherStateController teacherStateController) {
-            RoomLifecycleObserver.DefaultImpls.exit(teacherStateController);
+            RoomLifecycleObserver.RoomLifecycleDefaults.onAppBackground(teacherStateController);
         }
     }
 }

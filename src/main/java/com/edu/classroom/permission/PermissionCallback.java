@@ -57,11 +57,11 @@ public interface PermissionCallback extends RoomLifecycleObserver {
      * Both helpers forward to the shared room-lifecycle defaults.
      */
     public static void enableCallbacks(@NotNull PermissionCallback $this) {
-      RoomLifecycleDefaults.enableDefaults($this);
+      RoomLifecycleDefaults.onAppForeground($this);
     }
 
     public static void disableCallbacks(@NotNull PermissionCallback $this) {
-      RoomLifecycleDefaults.disableDefaults($this);
+      RoomLifecycleDefaults.onAppBackground($this);
     }
   }
 }

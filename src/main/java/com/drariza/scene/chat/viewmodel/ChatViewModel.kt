@@ -45,7 +45,6 @@ class ChatViewModel(dependencyProvider: RoomConfig, config: ConfigSnapshot) :
 
     private val inputText = MutableLiveData("")
     private val mutablePanelState = MutableLiveData(PanelState.HIDED)
-    val panelState: LiveData<PanelState> = mutablePanelState
     private val mutableSendResponse = MutableLiveData<PostMessageResponse?>()
     val sendResponse: LiveData<PostMessageResponse?> = mutableSendResponse
     val banStatus: LiveData<Int> get() = (imManager as ChatHistoryRepository).banStatus

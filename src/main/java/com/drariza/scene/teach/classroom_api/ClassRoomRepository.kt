@@ -15,7 +15,7 @@ class ClassRoomRepository {
      */
     private val classRoomApiHolder by lazy {
         ClassroomConfig.requireConfig().networkService
-            .create(ClassRoomApi::class.java)
+            .getService(ClassRoomApi::class.java)
     }
 
     /**

@@ -92,7 +92,7 @@ class MaskPlaybackViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsh
     }
 
     init {
-        player.addPlaybackListener(playbackListener)
+        player.addObserver(playbackListener)
         // Starts from position zero once the listener is attached.
         seekTo(0)
     }
@@ -167,6 +167,6 @@ class MaskPlaybackViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsh
      */
     override fun onCleared() {
         super.onCleared()
-        player.removePlaybackListener(playbackListener)
+        player.removeObserver(playbackListener)
     }
 }

@@ -346,7 +346,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
                 override fun onClick(p0: View?) {
                     // Tapping the teacher avatar toggles the debug panel only when network debug
                     // is enabled.
-                    if (ClassroomConfig.requireConfig().networkConfig.isDebugEnabled()) {
+                    if (ClassroomConfig.requireConfig().appProperty.debugEnabled) {
                         switchDebugPanel()
                     }
                 }
