@@ -10,6 +10,7 @@ import edu.drariza.common.KickOutInfo;
 import edu.drariza.common.KickOutType;
 import edu.drariza.common.RoomInfo;
 import edu.drariza.common.RoomUserBaseInfo;
+import edu.drariza.common.RtcConfig;
 import edu.drariza.common.UserRoomRole;
 import edu.drariza.room.EnterRoomRequest;
 import edu.drariza.room.EnterRoomResponse;
@@ -31,12 +32,15 @@ final class RoomEndpoints implements EndpointProvider {
             ClassroomRooms.Room room = rooms.room(request.room_id);
             ClassroomRooms.Member member = room.member(call.userId());
             String previousDevice = member.deviceId;
-            if (member.online && previousDevice != null && !previousDevice.equals(call.deviceId())) {
+            if (member.online && previousDevice != null && !call.deviceId().isEmpty()
+                    && !previousDevice.equals(call.deviceId())) {
                 KickOutInfo kickOut = new KickOutInfo(member.userId, previousDevice, "entered on another device",
                         KickOutType.KickOutTypeByDevice);
                 room.push("kick_out", KickOutInfo.ADAPTER.encode(kickOut), List.of(member.userId));
             }
-            member.deviceId = call.deviceId();
+            if (!call.deviceId().isEmpty()) {
+                member.deviceId = call.deviceId();
+            }
             member.clientType = request.client_type;
             member.online = true;
             member.enterCursor = room.lastPushId();
@@ -51,6 +55,15 @@ final class RoomEndpoints implements EndpointProvider {
                             .build())
                     .fsm(room.fsm())
                     .channel_conf(server.channelConfig(room.roomId))
+                    .rtc_conf(new RtcConfig.Builder()
+                            .rtc_app_id("classroom")
+                            .rtc_token(room.roomId + ":" + member.userId)
+                            .rtc_bid("classroom")
+                            .rtc_room_id(room.roomId)
+                            .rtc_room_type_key("main")
+                            .rtc_uid(member.userId)
+                            .stream_name(member.userId)
+                            .build())
                     .heartbeat_timeout_second(60)
                     .build();
         });
@@ -64,7 +77,7 @@ final class RoomEndpoints implements EndpointProvider {
         server.route("/classroom/room/v1/exit_room/", call -> {
             ClassroomRooms.Room room = rooms.room(call.body(ExitRoomRequest.ADAPTER).room_id);
             ClassroomRooms.Member member = room.members.get(call.userId());
-            if (member != null && call.deviceId().equals(member.deviceId)) {
+            if (member != null && (call.deviceId().isEmpty() || call.deviceId().equals(member.deviceId))) {
                 member.online = false;
             }
             return new ExitRoomResponse(ErrNo.SUCCESS, "success");
