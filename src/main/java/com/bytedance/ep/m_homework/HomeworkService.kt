@@ -35,18 +35,18 @@ public object HomeworkService: IHomeworkService {
     override fun init(app: Application, idepend: HomeworkStateListener) {
         iDepend = idepend
 
-        ImageLoadManager.instance.initialize(app)
+        ImageLoadManager.initialize(app)
         HomeworkUtils.initialize(app)
-        PlatformConfig.instance.apply {
+        PlatformConfig.apply {
             initialize(app)
             setImageHost("https://images.example/", arrayListOf("https://images-backup.example/"))
             renderSample(app)
-            setErrorListener(object : LaTeXtView.LaTeXtViewListener {
+            errorListener = object : LaTeXtView.LaTeXtViewListener {
                 override fun onError(e: Throwable) {
                     Logger.e("HomeworkService", e.message)
                 }
-            })
-            setFontProvider(object : LatexRenderer {
+            }
+            fontProvider = object : LatexRenderer {
                 // Only the primary URL is loaded and backupUrls are ignored. Success and failure
                 // are forwarded one-to-one to the render callback, and a bitmap may be null on
                 // success.
@@ -63,7 +63,7 @@ public object HomeworkService: IHomeworkService {
                                 }
                             })
                 }
-            })
+            }
         }
     }
 

@@ -23,7 +23,7 @@ object PushHelper {
     val notificationReceiver = OnPushClickListener { context, _, body ->
         var openUri = body.open_url
         if (TextUtils.isEmpty(openUri)) {
-            openUri = AppConfig.getAppScheme() + "://" + "home"
+            openUri = AppConfig.scheme + "://" + "home"
         }
 
         // When push is enabled, the URI is routed directly. Otherwise it goes to registerDevice.
@@ -42,7 +42,7 @@ object PushHelper {
 
     fun syncPushInfo(force: Boolean = false) {
         // Tourist mode never syncs push info, even when force is true.
-        if (TouristMode.isTouristMode) {
+        if (TouristMode.isTouristMode()) {
             return
         }
 
@@ -50,7 +50,8 @@ object PushHelper {
 
         // Fill the header map first, so an oaid it already holds is kept and the device register
         // is not queried again.
-        e0.d(headerCustom)
+        @Suppress("UNCHECKED_CAST")
+        e0.d(headerCustom as MutableMap<String, String>)
 
         if (!headerCustom.containsKey("oaid")) {
             val oaid = fetchOaid(n.c(ContextSupplier.application))

@@ -31,7 +31,7 @@ class PushService : IPushService {
 
             // In tourist mode the badge is left untouched. Only the push sync runs, and it returns
             // early on its own in that mode.
-            if (!TouristMode.isTouristMode) {
+            if (!TouristMode.isTouristMode()) {
                 DesktopBadgeManager.release()
                 DesktopBadgeManager.applyBadgeSettings()
             }
@@ -53,13 +53,13 @@ class PushService : IPushService {
     override fun onActivityResumed() {
         // Badge updates resume and pause under the same guard, so both are skipped together in
         // tourist mode and when isGoogle() is true.
-        if (!TouristMode.isTouristMode && !DeviceInfoUtil.isGoogle()) {
+        if (!TouristMode.isTouristMode() && !DeviceInfoUtil.isGoogle()) {
             DesktopBadgeManager.resumeBadgeUpdates()
         }
     }
 
     override fun onActivityPaused() {
-        if (!TouristMode.isTouristMode && !DeviceInfoUtil.isGoogle()) {
+        if (!TouristMode.isTouristMode() && !DeviceInfoUtil.isGoogle()) {
             DesktopBadgeManager.pauseBadgeUpdates()
         }
     }

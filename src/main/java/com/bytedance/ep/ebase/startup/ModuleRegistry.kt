@@ -19,6 +19,7 @@ object ModuleRegistry {
         "com.bytedance.ep.i_imagecropper.IImageCropService" to "com.bytedance.ep.imagecropper.ImageCropService",
         "com.bytedance.ep.i_push.IPushService" to "com.bytedance.ep.m_push.PushService",
         "com.bytedance.ep.i_update.IUpdateService" to "com.bytedance.ep.m_update.UpdateService",
+        "com.bytedance.ep.i_upload.IUploadService" to "com.bytedance.ep.m_upload.UploadService",
         "com.bytedance.ep.i_web.IWebService" to "com.bytedance.ep.m_web.WebService",
         "com.bytedance.sdk.bridge.api.BridgeService" to "com.bytedance.ep.m_web.bridge.BridgeServiceImpl",
         "com.bytedance.services.apm.api.IEnsure" to "com.bytedance.services.apm.api.EnsureManager\$Service"

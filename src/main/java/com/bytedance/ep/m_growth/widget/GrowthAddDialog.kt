@@ -76,12 +76,12 @@ class GrowthAddDialog : ImmersionDialogFragment() {
         parent.findViewById<TextView>(R.id.tv_hint).text = getDialogHint()
         parent.findViewById<TextView>(R.id.tv_confirm).text = getConfirmBtnText()
         parent.findViewById<ImageView>(R.id.iv_icon).setImageDrawable(
-                UiUtils.getDrawable(this, iconDrawable)
+                UiUtils.getDrawable(requireContext(), iconDrawable)
         )
         // The count is capped at 9, so 12 shows the digit for 9. Counts of zero or less pass
         // through unchanged, and if no drawable is returned the image is left as the layout
         // default.
-        GrowthSystem.instance.getNumberDrawableRes(
+        GrowthSystem.getNumberDrawableRes(
             min(
                 growthCount,
                 9

@@ -93,7 +93,7 @@ object GrowthScoreDialogManager {
                             infoList.fold(0) { acc, info -> acc + (info.score?: 0) }
                         }
                         val content = GrowthDialogContentFactory.createDialogContent(paperType, score, growthValue, false)
-                        growService.showGrowthDialog(fg, growthCount = growthValue, title = content.title, content = content.content)
+                        growService.showGrowAddDialog(fg, null, growthValue, content.title, null, null, content.content)
                         // Marking the paper as shown stops repeat dialogs. Because this runs only
                         // on success, an error leaves it pending.
                         writeDialogShownFlag(studentPaperId)
@@ -144,8 +144,8 @@ object GrowthScoreDialogManager {
                             val growthValue = infoList.fold(0) { acc, info -> acc + (info.score?: 0) }
 
                             val content = GrowthDialogContentFactory.createDialogContent(paperType, score, growthValue, true)
-                            growService.showGrowthDialog(fg,
-                                growthCount = growthValue, title = content.title, content = content.content
+                            growService.showGrowAddDialog(fg,
+                                null, growthValue, content.title, null, null, content.content
                             )
                         }
                     }

@@ -12,6 +12,7 @@ import com.bytedance.ep.m_homework.model.Question
 import com.bytedance.ep.m_homework.model.RankImageUri
 import com.bytedance.ep.m_homework.model.StructQuestion
 import com.bytedance.ep.m_homework.model.StudentPaper
+import com.bytedance.ep.net.parser.MessageDecoder
 import com.bytedance.ep.utils.log.Logger
 import com.edu.ev.latex.android.data.Option
 import com.edu.ev.latex.android.data.OptionValue
