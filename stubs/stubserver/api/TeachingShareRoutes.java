@@ -38,13 +38,13 @@ public final class TeachingShareRoutes implements RouteProvider {
             Page page = page(cells, call.param("cursor", "0"), call);
             return new JSONObject().put("data", page.items).put("total_count", cells.size())
                     .put("forward_cursor", new JSONObject().put("cursor", page.next).put("has_more", page.hasMore))
-                    .put("keyword", call.param("keyword", ""));
+                    .put("keyword", call.params.get("keyword"));
         }));
         server.route("/ep/teacher/paper/search/", JsonHandler.of(call -> {
             List<JSONObject> papers = matching(content(server, call).optJSONArray("papers"), call, paper -> paper.optString("title"));
             Page page = page(papers, call.param("cursor", "0"), call);
             return new JSONObject().put("papers", page.items).put("has_more", page.hasMore)
-                    .put("next_cursor", page.next).put("keyword", call.param("keyword", ""));
+                    .put("next_cursor", page.next).put("keyword", call.params.get("keyword"));
         }));
         server.route("/ep/teacher/material/resource_list/", JsonHandler.of(call -> {
             String parent = call.param("token", "");
@@ -61,7 +61,7 @@ public final class TeachingShareRoutes implements RouteProvider {
             }
             Page page = page(objects, call.param("label", "0"), call);
             return new JSONObject().put("objects", page.items).put("has_more", page.hasMore)
-                    .put("next_label", String.valueOf(page.next)).put("keyword", call.param("keyword", ""));
+                    .put("next_label", String.valueOf(page.next)).put("keyword", call.params.get("keyword"));
         }));
     }
 
