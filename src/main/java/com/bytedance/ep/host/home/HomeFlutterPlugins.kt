@@ -1,5 +1,6 @@
 package com.bytedance.ep.host.home
 
+import com.bytedance.ep.ebase.flutter.ClassRoomPlugin
 import com.bytedance.ep.ebase.flutter.FlutterCommonPlugin
 import com.bytedance.ep.ebase.flutter.DeveloperPlugin
 import com.bytedance.ep.ebase.flutter.GrowthSystemPlugin
@@ -8,6 +9,7 @@ import com.bytedance.ep.ebase.flutter.LogPlugin
 import com.bytedance.ep.ebase.flutter.ProfilePlugin
 import com.bytedance.ep.ebase.flutter.TouristModePlugin
 import com.bytedance.ep.ebase.launch.LaunchHelper
+import com.bytedance.ep.ebase.pay.EPPayPlugin
 import com.bytedance.ep.ebase.channel.NetworkChannelHandler
 import com.bytedance.ep.ebase.channel.TuringChannelHandler
 import com.bytedance.ep.ebase.settings.SettingsChannelPlugin
@@ -15,7 +17,6 @@ import com.bytedance.ep.i_account.IAccountService
 import com.bytedance.ep.i_chooser.IChooserService
 import com.bytedance.ep.i_gallery.IGalleryService
 import com.bytedance.ep.i_im.IIMService
-import com.bytedance.ep.m_teaching_share.plugin.TeachingSharePlugin
 import com.bytedance.news.common.service.manager.ServiceManager
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.PluginRegistry
@@ -125,8 +126,11 @@ object HomeFlutterPlugins {
 
         GrowthSystemPlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.GrowthSystemPlugin"))
 
-        TeachingSharePlugin.registerWith(registry.registrarFor("com.bytedance.ep.m_teaching_share.channel.TeachingSharePlugin"))
 
         TouristModePlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.EPTouristChannel"))
+
+        ClassRoomPlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.ClassRoomPlugin"))
+
+        EPPayPlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.pay.EPPayPlugin"))
     }
 }
