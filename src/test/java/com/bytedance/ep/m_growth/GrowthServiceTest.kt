@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import com.bytedance.ep.m_update.agreeToPrivacyTerms
 import com.bytedance.ep.m_update.await
 import stubserver.api.GrowthRoutes
@@ -50,7 +51,7 @@ class GrowthServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Signed in", dialog.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
         dialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(dialog.isAdded)
     }
 }
