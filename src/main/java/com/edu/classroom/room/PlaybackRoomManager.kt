@@ -36,13 +36,11 @@ internal class PlaybackRoomManager @Inject constructor(
      */
     private var enterStartTime: Long = 0
 
-    override fun getRoleType(): RoomDataRoleType {
-        return RoomDataRoleType.RoomDataRoleTypeStudent
-    }
+    override val roleType: RoomDataRoleType
+        get() = RoomDataRoleType.RoomDataRoleTypeStudent
 
-    override fun getUploadType(): RoomDataUploadType {
-        return RoomDataUploadType.RoomDataUploadTypePlayback
-    }
+    override val uploadType: RoomDataUploadType
+        get() = RoomDataUploadType.RoomDataUploadTypePlayback
 
     /**
      * Playback has no live room to close, so this emits null without any request.
@@ -60,19 +58,19 @@ internal class PlaybackRoomManager @Inject constructor(
                 val args = Bundle().apply {
                     putString("trace_id", QualityMonitor.formatTraceId(enterStartTime))
                 }
-                PlaybackLog.i(msg = "playback_enter_begin", metaArgs = args)
+                PlaybackLog.INSTANCE.i(msg = "playback_enter_begin", bundle = args)
             }
             .doOnSuccessWithDuration { _, duration ->
-                val enterDuration = QualityMonitor.roomDuration.let {
+                val enterDuration = QualityMonitor.getRoomDuration().let {
                     // A positive room duration recorded by QualityMonitor wins over the measured
                     // subscription-to-success time; it is reset so the next entry cannot reuse it.
                     QualityMonitor.resetRoomDuration()
                     if (it > 0) it else duration
                 }
 
-                PlaybackLog.i(
+                PlaybackLog.INSTANCE.i(
                     msg = "playback_enter_end",
-                    metaArgs = bundleOf(
+                    bundle = bundleOf(
                         "duration" to enterDuration,
                         "status" to 0,
                         "trace_id" to QualityMonitor.formatTraceId(enterStartTime),
@@ -86,7 +84,7 @@ internal class PlaybackRoomManager @Inject constructor(
                     "classroom_room_service",
                     categories = JSONObject()
                         .put("playback_enter_result_new", 0),
-                    metrics = JSONObject()
+                    metric = JSONObject()
                         .put("playback_enter_duration_new", enterDuration)
                 )
 
@@ -110,10 +108,10 @@ internal class PlaybackRoomManager @Inject constructor(
                     is NetworkNotAvailabeException -> 4 to 0
                     else -> 999 to 0
                 }
-                PlaybackLog.e(
+                PlaybackLog.INSTANCE.e(
                     msg = "playback_enter_end",
-                    t = it,
-                    metaArgs = bundleOf(
+                    e = it,
+                    bundle = bundleOf(
                         "status" to status,
                         "api_errno" to apiErrno,
                         "trace_id" to QualityMonitor.formatTraceId(enterStartTime)
@@ -126,13 +124,13 @@ internal class PlaybackRoomManager @Inject constructor(
                     "classroom_room_service",
                     categories = JSONObject()
                         .put("playback_enter_result_new", status),
-                    metrics = null
+                    metric = null
                 )
 
-                PlaybackLog.e(msg = "PlaybackRoomManager.onError", t = it)
+                PlaybackLog.INSTANCE.e(msg = "PlaybackRoomManager.onError", e = it)
                 // A module-creation failure is reported only when the room had already been
                 // entered before the error.
-                if (isRoomEntered) {
+                if (isRoomEntered()) {
                     SdkMonitor.monitorEvent(
                         "classroom_room_service",
                         categories = JSONObject().put("create_modules_result", -1)

@@ -70,7 +70,7 @@ class PlaybackRoomRepository @Inject constructor(
             } else {
                 // Non-server failures are split by connectivity: -1 when the network check passes,
                 // -4 when it does not. Server errors report -2 plus their errNo.
-                result = if (NetworkUtils.j(ClassroomConfig.requireConfig().getContext())) -1 else -4
+                result = if (NetworkUtils.j(ClassroomConfig.requireConfig().context)) -1 else -4
             }
             QualityMonitor.onEnterRoomInterface(false, code)
             val resultObj = JSONObject().put("enter_api_result_new", result)
@@ -95,9 +95,9 @@ class PlaybackRoomRepository @Inject constructor(
             Single.just(initTime.toInt())
         } else {
             playbackDao.getLastPlayPosition(
-                roomId, ClassroomConfig.requireConfig().getAccountInfo().getSessionProvider().invoke()
+                roomId, ClassroomConfig.requireConfig().accountInfo.userId()
             )
-                .B(0)
+                .toSingle(0)
                 .doAfterSuccess(LastPlayPositionLogger)
                 .doOnError(LastPlayPositionErrorLogger)
         }
@@ -119,7 +119,7 @@ class PlaybackRoomRepository @Inject constructor(
             .enterPlayback(
                 EnterPlaybackRequest(
                     roomId,
-                    ClassroomConfig.requireConfig().getAccountInfo().getSessionProvider().invoke()
+                    ClassroomConfig.requireConfig().accountInfo.userId()
                 )
             )
             .onErrorResumeNext(PlaybackEnterErrorHandler)
@@ -155,7 +155,7 @@ class PlaybackRoomRepository @Inject constructor(
                 val position = it.second
                 // The result of getConfigEnabled is force-unwrapped, so a null provider throws a
                 // NullPointerException inside flatMap and the returned Single fails.
-                if (!ClassroomConfig.requireConfig().getSettings().getConfigEnabled().invoke()) {
+                if (!ClassroomConfig.requireConfig().settings.configEnabled()) {
                     Single.just(createRoomModule(response, null, position))
                 } else {
                     val configId = response.room_custom_info.config_id
