@@ -6,6 +6,7 @@ import edu.drariza.common.ClientType;
 import edu.drariza.common.Fsm;
 import edu.drariza.common.FsmCloseInfoData;
 import edu.drariza.common.FsmField;
+import edu.drariza.room.RoomDataUploadRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -66,6 +67,8 @@ public final class ClassroomRooms {
         public volatile boolean online;
         /** The room's last push id when the member entered: where its channel starts. */
         public volatile long enterCursor;
+        /** The member's last room data report (event, online and equipment status). */
+        public volatile RoomDataUploadRequest roomData;
 
         Member(String userId) {
             this.userId = userId;

@@ -1,5 +1,6 @@
 // Stand-in for the classroom API server (outside service): the room endpoints (enter, start, exit,
-// finish and close). Entering from a second device kicks the user's first device out.
+// finish and close, room data reports). Entering from a second device kicks the user's first
+// device out.
 package stubserver.classroom;
 
 import edu.drariza.common.ClientType;
@@ -18,12 +19,17 @@ import edu.drariza.room.ExitRoomRequest;
 import edu.drariza.room.ExitRoomResponse;
 import edu.drariza.room.FinishAndCloseRoomRequest;
 import edu.drariza.room.FinishAndCloseRoomResponse;
+import edu.drariza.room.RoomDataUploadRequest;
+import edu.drariza.room.RoomDataUploadResponse;
 import edu.drariza.room.StartRoomRequest;
 import edu.drariza.room.StartRoomResponse;
 
 import java.util.List;
 
 final class RoomEndpoints implements EndpointProvider {
+    /** How often a member reports its room data (the app's heartbeat). */
+    static final int HEARTBEAT_INTERVAL_SECONDS = 30;
+
     @Override
     public void register(ClassroomServer server) {
         ClassroomRooms rooms = server.rooms();
@@ -81,6 +87,11 @@ final class RoomEndpoints implements EndpointProvider {
                 member.online = false;
             }
             return new ExitRoomResponse(ErrNo.SUCCESS, "success");
+        });
+        server.route("/classroom/tools/room_data/v1/upload/", call -> {
+            RoomDataUploadRequest request = call.body(RoomDataUploadRequest.ADAPTER);
+            rooms.room(request.room_id).member(call.userId()).roomData = request;
+            return new RoomDataUploadResponse(ErrNo.SUCCESS, "", HEARTBEAT_INTERVAL_SECONDS);
         });
         server.route("/classroom/room/v1/finish_and_close_room/", call -> {
             FinishAndCloseRoomRequest request = call.body(FinishAndCloseRoomRequest.ADAPTER);
