@@ -24,7 +24,7 @@ import com.edu.classroom.follow.control.state.TextState
 import com.edu.classroom.follow.cache.FollowSoundPlayer
 import com.edu.classroom.follow.repo.AudioFollowRepository
 import com.edu.classroom.message.fsm.FsmManager
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomManager
 import edu.drariza.common.FsmField
 import edu.drariza.common.InteractiveScene
 import edu.drariza.follow.FollowContent
@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import org.json.JSONObject
 
-internal class AudioFollowManager @Inject constructor(private val roomId: String, private val setting: InteractiveSceneProvider, private val fsmManager: FsmManager, private val roomManager: RoomController) : FollowTag {
+internal class AudioFollowManager @Inject constructor(private val roomId: String, private val setting: InteractiveSceneProvider, private val fsmManager: FsmManager, private val roomManager: RoomManager) : FollowTag {
     @Inject
     lateinit var dependencies: PlaybackListener
 

@@ -3,7 +3,7 @@ package com.edu.classroom.follow;
 import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.follow.contract.InteractiveSceneProvider;
 import com.edu.classroom.message.fsm.FsmManager;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 
 import dagger.internal.Factory;
 
@@ -19,13 +19,13 @@ public final class AudioFollowManagerFactory implements Factory<AudioFollowManag
 
   private final Provider<FsmManager> fsmProvider;
 
-  private final Provider<RoomController> roomProvider;
+  private final Provider<RoomManager> roomProvider;
 
   private final Provider<PlaybackListener> configProvider;
 
   public AudioFollowManagerFactory(Provider<String> idProvider,
       Provider<InteractiveSceneProvider> sceneProvider, Provider<FsmManager> fsmProvider,
-      Provider<RoomController> roomProvider, Provider<PlaybackListener> configProvider) {
+      Provider<RoomManager> roomProvider, Provider<PlaybackListener> configProvider) {
     this.idProvider = idProvider;
     this.sceneProvider = sceneProvider;
     this.fsmProvider = fsmProvider;
@@ -35,7 +35,7 @@ public final class AudioFollowManagerFactory implements Factory<AudioFollowManag
 
   public static AudioFollowManagerFactory create(Provider<String> idProvider,
       Provider<InteractiveSceneProvider> sceneProvider, Provider<FsmManager> fsmProvider,
-      Provider<RoomController> roomProvider, Provider<PlaybackListener> configProvider) {
+      Provider<RoomManager> roomProvider, Provider<PlaybackListener> configProvider) {
     return new AudioFollowManagerFactory(idProvider, sceneProvider, fsmProvider, roomProvider, configProvider);
   }
 
@@ -44,7 +44,7 @@ public final class AudioFollowManagerFactory implements Factory<AudioFollowManag
    * called.
    */
   public static AudioFollowManager newInstance(String id, InteractiveSceneProvider scene,
-      FsmManager fsm, RoomController room) {
+      FsmManager fsm, RoomManager room) {
     return new AudioFollowManager(id, scene, fsm, room);
   }
 

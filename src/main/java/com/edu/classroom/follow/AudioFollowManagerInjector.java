@@ -5,8 +5,8 @@ import com.edu.classroom.di.PlaybackListener;
 import dagger.internal.InjectedFieldSignature;
 
 public final class AudioFollowManagerInjector {
-  @InjectedFieldSignature("com.edu.classroom.follow.AudioFollowManager.config")
+  @InjectedFieldSignature("com.edu.classroom.follow.AudioFollowManager.dependencies")
   public static void injectConfig(AudioFollowManager instance, PlaybackListener config) {
-    instance.config = config;
+    instance.dependencies = config;
   }
 }

@@ -8,7 +8,7 @@ import com.edu.classroom.im.history.ImConfig;
 import com.edu.classroom.message.MessageSession;
 import com.edu.classroom.message.fsm.FsmManager;
 import com.edu.classroom.message.fsm.GroupStateManager;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 
 import dagger.internal.Factory;
 
@@ -26,10 +26,10 @@ public final class AltImManagerFactory implements Factory<AltImManager> {
    private final Provider<PlaybackListener> settingsProvider;
    private final Provider<Context> contextProvider;
    private final Provider<ServiceLocator> networkClientProvider;
-   private final Provider<RoomController> roomProvider;
+   private final Provider<RoomManager> roomProvider;
    private final Provider<String> stringProvider;
 
-   public AltImManagerFactory(Provider<RoomController> roomProvider, Provider<String> stringProvider, Provider<ImConfig> configProvider, Provider<MessageSession> messageDispatcherProvider, Provider<GroupStateManager> fsmControllerProvider, Provider<FsmManager> fsmHandlerProvider, Provider<Context> contextProvider, Provider<ServiceLocator> networkClientProvider, Provider<PlaybackListener> settingsProvider) {
+   public AltImManagerFactory(Provider<RoomManager> roomProvider, Provider<String> stringProvider, Provider<ImConfig> configProvider, Provider<MessageSession> messageDispatcherProvider, Provider<GroupStateManager> fsmControllerProvider, Provider<FsmManager> fsmHandlerProvider, Provider<Context> contextProvider, Provider<ServiceLocator> networkClientProvider, Provider<PlaybackListener> settingsProvider) {
       this.roomProvider = roomProvider;
       this.stringProvider = stringProvider;
       this.configProvider = configProvider;
@@ -41,11 +41,11 @@ public final class AltImManagerFactory implements Factory<AltImManager> {
       this.settingsProvider = settingsProvider;
    }
 
-   public static AltImManagerFactory create(Provider<RoomController> roomProvider, Provider<String> stringProvider, Provider<ImConfig> configProvider, Provider<MessageSession> messageDispatcherProvider, Provider<GroupStateManager> fsmControllerProvider, Provider<FsmManager> fsmHandlerProvider, Provider<Context> contextProvider, Provider<ServiceLocator> networkClientProvider, Provider<PlaybackListener> settingsProvider) {
+   public static AltImManagerFactory create(Provider<RoomManager> roomProvider, Provider<String> stringProvider, Provider<ImConfig> configProvider, Provider<MessageSession> messageDispatcherProvider, Provider<GroupStateManager> fsmControllerProvider, Provider<FsmManager> fsmHandlerProvider, Provider<Context> contextProvider, Provider<ServiceLocator> networkClientProvider, Provider<PlaybackListener> settingsProvider) {
       return new AltImManagerFactory(roomProvider, stringProvider, configProvider, messageDispatcherProvider, fsmControllerProvider, fsmHandlerProvider, contextProvider, networkClientProvider, settingsProvider);
    }
 
-   public static AltImManager newInstance(RoomController room, String value, ImConfig config) {
+   public static AltImManager newInstance(RoomManager room, String value, ImConfig config) {
       return new AltImManager(room, value, config);
    }
 

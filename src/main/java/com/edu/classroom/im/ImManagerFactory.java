@@ -8,7 +8,7 @@ import com.edu.classroom.im.history.ImConfig;
 import com.edu.classroom.message.MessageSession;
 import com.edu.classroom.message.fsm.FsmManager;
 import com.edu.classroom.message.fsm.GroupStateManager;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 
 import dagger.internal.Factory;
 
@@ -22,10 +22,10 @@ public final class ImManagerFactory implements Factory<ImManager> {
    private final Provider<PlaybackListener> settingsProvider;
    private final Provider<Context> contextProvider;
    private final Provider<ServiceLocator> networkClientProvider;
-   private final Provider<RoomController> roomProvider;
+   private final Provider<RoomManager> roomProvider;
    private final Provider<String> stringProvider;
 
-   public ImManagerFactory(Provider<RoomController> roomProvider, Provider<String> stringProvider, Provider<ImConfig> configProvider, Provider<MessageSession> messageDispatcherProvider, Provider<GroupStateManager> fsmControllerProvider, Provider<FsmManager> fsmHandlerProvider, Provider<Context> contextProvider, Provider<ServiceLocator> networkClientProvider, Provider<PlaybackListener> settingsProvider) {
+   public ImManagerFactory(Provider<RoomManager> roomProvider, Provider<String> stringProvider, Provider<ImConfig> configProvider, Provider<MessageSession> messageDispatcherProvider, Provider<GroupStateManager> fsmControllerProvider, Provider<FsmManager> fsmHandlerProvider, Provider<Context> contextProvider, Provider<ServiceLocator> networkClientProvider, Provider<PlaybackListener> settingsProvider) {
       this.roomProvider = roomProvider;
       this.stringProvider = stringProvider;
       this.configProvider = configProvider;
@@ -37,11 +37,11 @@ public final class ImManagerFactory implements Factory<ImManager> {
       this.settingsProvider = settingsProvider;
    }
 
-   public static ImManagerFactory create(Provider<RoomController> roomProvider, Provider<String> stringProvider, Provider<ImConfig> configProvider, Provider<MessageSession> messageDispatcherProvider, Provider<GroupStateManager> fsmControllerProvider, Provider<FsmManager> fsmHandlerProvider, Provider<Context> contextProvider, Provider<ServiceLocator> networkClientProvider, Provider<PlaybackListener> settingsProvider) {
+   public static ImManagerFactory create(Provider<RoomManager> roomProvider, Provider<String> stringProvider, Provider<ImConfig> configProvider, Provider<MessageSession> messageDispatcherProvider, Provider<GroupStateManager> fsmControllerProvider, Provider<FsmManager> fsmHandlerProvider, Provider<Context> contextProvider, Provider<ServiceLocator> networkClientProvider, Provider<PlaybackListener> settingsProvider) {
       return new ImManagerFactory(roomProvider, stringProvider, configProvider, messageDispatcherProvider, fsmControllerProvider, fsmHandlerProvider, contextProvider, networkClientProvider, settingsProvider);
    }
 
-   public static ImManager newInstance(RoomController room, String value, ImConfig config) {
+   public static ImManager newInstance(RoomManager room, String value, ImConfig config) {
       return new ImManager(room, value, config);
    }
 

@@ -28,7 +28,7 @@ import com.edu.classroom.im.chatdata.ChatFieldData
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.message.fsm.GroupStateManager
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomManager
 import com.edu.classroom.room.RoomLifecycleObserver
 import com.edu.classroom.room.module.RoomModuleInfo
 import edu.drariza.chat.Attention2Student
@@ -80,7 +80,7 @@ import kotlinx.coroutines.MainScope
  * tracks the ban status and forwards chat operations to the registered listeners.
  */
 abstract class ImManagerImpl(
-    private val roomManager: RoomController,
+    private val roomManager: RoomManager,
     private val roomId: String,
     private val historyManager: ImConfig
 ) : ImManager, ChatHistoryRepository, CoroutineScope by MainScope() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.edu.classroom.im.api.ChatLogger
 import com.edu.classroom.playback.NoOpPlaybackListener
 import com.edu.classroom.playback.PlaybackController
-import com.edu.classroom.room.RoomController
+import com.edu.classroom.room.RoomManager
 import com.edu.classroom.room.RoomLifecycleObserver
 import com.edu.classroom.room.module.PlaybackRoomInfo
 import com.edu.classroom.room.module.RoomModuleInfo
@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Derives the replay's current chat time as the class start time plus the playback position.
  */
 internal class ReplayTimeTracker @Inject constructor(private val syncPlayerController: PlaybackController,
-                                                     private val roomManager: RoomController) : ImConfig {
+                                                     private val roomManager: RoomManager) : ImConfig {
 
     private var classBeginTime: Long = 0
     private var progress: Int = 0
