@@ -12,6 +12,12 @@ public final class IdResources {
     public static final int left_button = R.id.dialog_left_button;
     public static final int neutral_button = R.id.dialog_neutral_button;
     public static final int right_button = R.id.dialog_right_button;
+    public static final int progress_percent = R.id.dialog_progress_percent;
+    public static final int progress_message = R.id.dialog_progress_message;
+    public static final int cancel_icon = R.id.dialog_cancel_icon;
+    public static final int success_icon = R.id.dialog_success_icon;
+    public static final int lottie_icon = R.id.dialog_lottie_icon;
+    public static final int save_progress_bar = R.id.dialog_save_progress_bar;
 
     private IdResources() {
     }
