@@ -17,6 +17,7 @@ import com.bytedance.ep.i_account.IAccountService
 import com.bytedance.ep.i_chooser.IChooserService
 import com.bytedance.ep.i_gallery.IGalleryService
 import com.bytedance.ep.i_im.IIMService
+import com.bytedance.ep.m_teaching_share.plugin.TeachingSharePlugin
 import com.bytedance.news.common.service.manager.ServiceManager
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.PluginRegistry
@@ -126,6 +127,7 @@ object HomeFlutterPlugins {
 
         GrowthSystemPlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.GrowthSystemPlugin"))
 
+        TeachingSharePlugin.registerWith(registry.registrarFor("com.bytedance.ep.m_teaching_share.channel.TeachingSharePlugin"))
 
         TouristModePlugin.registerWith(registry.registrarFor("com.bytedance.ep.ebase.flutter.EPTouristChannel"))
 
