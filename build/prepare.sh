@@ -52,7 +52,7 @@ for aar in "$t"/aar/*/AndroidManifest.xml; do
 done
 rm -rf "$t/generated-sources/r" && mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_dirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$packages" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
