@@ -44,7 +44,7 @@ import com.edu.classroom.page.PageManagerImpl;
 import com.edu.classroom.page.UploadPhotoRepoImpl;
 import com.edu.classroom.room.LiveRoomManager;
 import com.edu.classroom.room.RoomAuxFactory;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 import com.edu.classroom.room.RoomLifecycleObserver;
 import com.edu.classroom.room.RoomSyncLifecycleObserver;
 import com.edu.classroom.room.statistics.RoomEnvStatisticsManager;
@@ -77,267 +77,267 @@ import javax.inject.Provider;
  */
 public final class ClassroomComponentImpl implements ClassroomComponent {
 
-  private Provider<com.edu.classroom.base.network.ServiceLocator> networkProvider;
+  private Provider networkProvider;
 
-  private Provider<com.edu.classroom.gesture.impl.GestureService> gestureServiceProvider;
+  private Provider gestureServiceProvider;
 
-  private Provider<Object> groupAuthProvider;
+  private Provider groupAuthProvider;
 
-  private Provider<String> userIdProvider;
+  private Provider userIdProvider;
 
-  private Provider<RoomEnvStatisticsManager> roomEnvStatisticsManagerProvider;
+  private Provider roomEnvStatisticsManagerProvider;
 
-  private Provider<ConfigManager> configManagerProvider;
+  private Provider configManagerProvider;
 
-  private Provider<BaseRtcManager> baseRtcManagerProvider;
+  private Provider baseRtcManagerProvider;
 
-  private Provider<Context> contextProvider;
+  private Provider contextProvider;
 
-  private Provider<StimulateManagerImpl> stimulateManagerImplProvider;
+  private Provider stimulateManagerImplProvider;
 
-  private Provider<com.edu.classroom.room.repo.AiRoomRepository> roomRepositoryProvider;
+  private Provider roomRepositoryProvider;
 
-  private Provider<com.edu.classroom.stimulate.contract.StimulateApi> stimulateManagerProvider;
+  private Provider stimulateManagerProvider;
 
-  private Provider<UserStateManagerImpl> userStateManagerProvider;
+  private Provider userStateManagerProvider;
 
-  private Provider<com.edu.classroom.quiz.repo.QuizDataSource> quizDataSourceProvider;
+  private Provider quizDataSourceProvider;
 
-  private Provider<GroupStateManagerImpl> groupStateManagerProvider;
+  private Provider groupStateManagerProvider;
 
-  private Provider<com.edu.classroom.quiz.repo.DefaultQuizRepo> quizRepoProvider;
+  private Provider quizRepoProvider;
 
-  private Provider<SpectatorStateMessageManagerImpl> spectatorStateManagerProvider;
+  private Provider spectatorStateManagerProvider;
 
-  private Provider<CoursewareRepoImpl> coursewareRepoProvider;
+  private Provider coursewareRepoProvider;
 
-  private Provider<ClassroomSettings> classroomSettingsProvider;
+  private Provider classroomSettingsProvider;
 
-  private Provider<LiveCoursewareManagerImpl> liveCoursewareManagerProvider;
+  private Provider liveCoursewareManagerProvider;
 
-  private Provider<AccountInfo> accountInfoProvider;
+  private Provider accountInfoProvider;
 
-  private Provider<com.edu.classroom.quiz.ScopedQuizManager> quizManagerProvider;
+  private Provider quizManagerProvider;
 
-  private Provider<LiveBoardRepo> liveBoardRepoProvider;
+  private Provider liveBoardRepoProvider;
 
-  private Provider<com.edu.classroom.signin.api.SignInApi> signInApiProvider;
+  private Provider signInApiProvider;
 
-  private Provider<DoodleDataProviderImpl> doodleDataProvider;
+  private Provider doodleDataProvider;
 
-  private Provider<com.edu.classroom.signin.LiveSignInManager> liveSignInManagerProvider;
+  private Provider liveSignInManagerProvider;
 
-  private Provider<DoodleDataSenderImpl> doodleDataSenderProvider;
+  private Provider doodleDataSenderProvider;
 
-  private Provider<com.edu.classroom.signin.contract.SignInManagerApi> signInManagerProvider;
+  private Provider signInManagerProvider;
 
-  private Provider<PageManagerImpl> pageManagerProvider;
+  private Provider pageManagerProvider;
 
-  private Provider<LiveGestureManagerImpl> liveGestureManagerProvider;
+  private Provider liveGestureManagerProvider;
 
-  private Provider<AuthorizeManager> authorizeManagerProvider;
+  private Provider authorizeManagerProvider;
 
-  private Provider<com.edu.classroom.gesture.contract.GestureManager> gestureManagerProvider;
+  private Provider gestureManagerProvider;
 
-  private Provider<com.edu.classroom.authorize.contract.AuthorizeApi> authorizeApiProvider;
+  private Provider authorizeApiProvider;
 
-  private Provider<Set<RoomLifecycleObserver>> roomLifecycleObserversProvider;
+  private Provider roomLifecycleObserversProvider;
 
-  private Provider<BoardProvider> boardProvider;
+  private Provider boardProvider;
 
-  private Provider<Set<RoomSyncLifecycleObserver>> roomSyncObserversProvider;
+  private Provider roomSyncObserversProvider;
 
-  private Provider<DefaultBoardManager> defaultBoardManagerProvider;
+  private Provider defaultBoardManagerProvider;
 
-  private Provider<LiveRoomManager> liveRoomManagerProvider;
+  private Provider liveRoomManagerProvider;
 
-  private Provider<com.edu.classroom.board.BoardManager> boardManagerProvider;
+  private Provider boardManagerProvider;
 
-  private Provider<com.edu.classroom.tools.handupclient.HandUpClientSource> handUpClientSourceProvider;
+  private Provider handUpClientSourceProvider;
 
-  private Provider<com.edu.classroom.vote.repo.VoteRepository> voteRepositoryProvider;
+  private Provider voteRepositoryProvider;
 
-  private Provider<com.edu.classroom.tools.handup.manager.HandUpManagerImpl> handUpManagerImplProvider;
+  private Provider handUpManagerImplProvider;
 
-  private Provider<LiveVoteManagerImpl> liveVoteManagerProvider;
+  private Provider liveVoteManagerProvider;
 
-  private Provider<com.edu.classroom.tools.handup.manager.HandUpManagerApi> handUpManagerProvider;
+  private Provider handUpManagerProvider;
 
-  private Provider<com.edu.classroom.vote.VoteManagerApi> voteManagerProvider;
+  private Provider voteManagerProvider;
 
-  private Provider<com.edu.classroom.im.ImManager> imManagerProvider;
+  private Provider imManagerProvider;
 
-  private Provider<com.edu.classroom.buzzerstate.repo.BuzzerRepository> buzzerRepositoryProvider;
+  private Provider buzzerRepositoryProvider;
 
-  private Provider<com.edu.classroom.follow.contract.FollowRepo> followRepoProvider;
+  private Provider followRepoProvider;
 
-  private Provider<com.edu.classroom.buzzer.manager.DefaultBuzzerManager> defaultBuzzerManagerProvider;
+  private Provider defaultBuzzerManagerProvider;
 
-  private Provider<AudioFollowManager> audioFollowManagerProvider;
+  private Provider audioFollowManagerProvider;
 
-  private Provider<com.edu.classroom.buzzer.manager.BuzzerManager> buzzerManagerProvider;
+  private Provider buzzerManagerProvider;
 
-  private Provider<com.edu.classroom.follow.contract.FollowManager> followManagerProvider;
+  private Provider followManagerProvider;
 
-  private Provider<ClassroomASRManager> asrManagerProvider;
+  private Provider asrManagerProvider;
 
-  private Provider<com.edu.classroom.feedback.FeedbackRepository> feedbackRepositoryProvider;
+  private Provider feedbackRepositoryProvider;
 
-  private Provider<String> roomIdProvider;
+  private Provider roomIdProvider;
 
-  private Provider<com.edu.classroom.asr.ASRProcessor> asrProcessorProvider;
+  private Provider asrProcessorProvider;
 
-  private Provider<com.edu.classroom.feedback.api.ProblemFeedbackService> feedbackServiceProvider;
+  private Provider feedbackServiceProvider;
 
-  private Provider<ClientType> clientTypeProvider;
+  private Provider clientTypeProvider;
 
-  private Provider<RoomLifecycleObserver> asrObserverProvider;
+  private Provider asrObserverProvider;
 
-  private Provider<ClassVideoRepoImpl> classVideoRepoProvider;
+  private Provider classVideoRepoProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> uploadPageHandlerProvider;
+  private Provider uploadPageHandlerProvider;
 
-  private Provider<com.edu.survery.api.manager.SurveyApi> surveyApiProvider;
+  private Provider surveyApiProvider;
 
-  private Provider<VideoMessageHelper> videoMessageHelperProvider;
+  private Provider videoMessageHelperProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> capturePhotoHandlerProvider;
+  private Provider capturePhotoHandlerProvider;
 
-  private Provider<com.edu.survey.SurveyManagerDefault> surveyManagerDefaultProvider;
+  private Provider surveyManagerDefaultProvider;
 
-  private Provider<com.edu.classroom.classvideo.api.VideoMessageApi> videoMessageApiProvider;
+  private Provider videoMessageApiProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveStatusHandlerProvider;
+  private Provider interactiveStatusHandlerProvider;
 
-  private Provider<com.edu.survery.api.manager.SurveyManager> surveyManagerProvider;
+  private Provider surveyManagerProvider;
 
-  private Provider<com.edu.classroom.classvideo.VideoPlayerHolder> videoPlayerProvider;
+  private Provider videoPlayerProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveEventHandlerProvider;
+  private Provider interactiveEventHandlerProvider;
 
-  private Provider<UserRepositoryImpl> userRepositoryImplProvider;
+  private Provider userRepositoryImplProvider;
 
-  private Provider<VideoHelperImpl> videoHelperImplProvider;
+  private Provider videoHelperImplProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> updateEquipmentHandlerProvider;
+  private Provider updateEquipmentHandlerProvider;
 
-  private Provider<com.edu.classroom.user.repo.UserRepository> userRepositoryProvider;
+  private Provider userRepositoryProvider;
 
-  private Provider<com.edu.classroom.classvideo.api.VideoHelper> videoHelperProvider;
+  private Provider videoHelperProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> userWindowModeHandlerProvider;
+  private Provider userWindowModeHandlerProvider;
 
-  private Provider<UserInfoManager> userInfoManagerProvider;
+  private Provider userInfoManagerProvider;
 
-  private Provider<VideoManagerImpl> videoManagerImplProvider;
+  private Provider videoManagerImplProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> groupInteractiveEventHandlerProvider;
+  private Provider groupInteractiveEventHandlerProvider;
 
-  private Provider<MarkProvider> markProvider;
+  private Provider markProvider;
 
-  private Provider<com.edu.classroom.classvideo.api.VideoManager> videoManagerProvider;
+  private Provider videoManagerProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> groupInteractiveStatusHandlerProvider;
+  private Provider groupInteractiveStatusHandlerProvider;
 
-  private Provider<com.edu.classroom.envelope.api.EnvelopeRepo> envelopeRepoProvider;
+  private Provider envelopeRepoProvider;
 
-  private Provider<com.edu.aperture.spectator.SpectatorRoomManager> spectatorManagerProvider;
+  private Provider spectatorManagerProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> quizStimulateHandlerProvider;
+  private Provider quizStimulateHandlerProvider;
 
-  private Provider<com.edu.classroom.envelope.manager.EnvelopeManagerImpl> envelopeManagerImplProvider;
+  private Provider envelopeManagerImplProvider;
 
-  private Provider<com.edu.classroom.RoomStatusProvider> roomStatusProvider;
+  private Provider roomStatusProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> clearHandUpHandlerProvider;
+  private Provider clearHandUpHandlerProvider;
 
-  private Provider<com.edu.classroom.envelope.api.EnvelopeManager> envelopeManagerProvider;
+  private Provider envelopeManagerProvider;
 
-  private Provider<TeacherFsmManager> teacherFsmManagerProvider;
+  private Provider teacherFsmManagerProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> handUpHandlerProvider;
+  private Provider handUpHandlerProvider;
 
-  private Provider<com.edu.classroom.airecord.timer.AIRecordTimer> aiRecordTimerProvider;
+  private Provider aiRecordTimerProvider;
 
-  private Provider<com.edu.aperture.texture_manager.TextureManagerImpl> textureManagerProvider;
+  private Provider textureManagerProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> handUpStatisticHandlerProvider;
+  private Provider handUpStatisticHandlerProvider;
 
-  private Provider<com.edu.classroom.airecord.timer.AIRecordPlayStatusLogger> aiRecordPlayStatusLoggerProvider;
+  private Provider aiRecordPlayStatusLoggerProvider;
 
-  private Provider<com.edu.aperture.private_chat.dispatcher.PrivateChatMessageDispatcher> privateChatDispatcherProvider;
+  private Provider privateChatDispatcherProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> studentListHandlerProvider;
+  private Provider studentListHandlerProvider;
 
-  private Provider<Long> averageIntervalNsProvider;
+  private Provider averageIntervalNsProvider;
 
-  private Provider<com.edu.aperture.private_chat.provider.PlaybackPrivateChatProvider> privateChatProvider;
+  private Provider privateChatProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> userCameraStateHandlerProvider;
+  private Provider userCameraStateHandlerProvider;
 
-  private Provider<com.edu.classroom.playback.SyncPlayerVideoManager> playbackProvider;
+  private Provider playbackProvider;
 
-  private Provider<LagMonitor> lagMonitorProvider;
+  private Provider lagMonitorProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> userListMetaHandlerProvider;
+  private Provider userListMetaHandlerProvider;
 
-  private Provider<AIRecordVideoController> aiRecordVideoControllerProvider;
+  private Provider aiRecordVideoControllerProvider;
 
-  private Provider<UploadPhotoRepoImpl> uploadPhotoRepoImplProvider;
+  private Provider uploadPhotoRepoImplProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> signStatisticHandlerProvider;
+  private Provider signStatisticHandlerProvider;
 
-  private Provider<RoomLifecycleObserver> aiRecordObserverProvider;
+  private Provider aiRecordObserverProvider;
 
-  private Provider<com.edu.classroom.page.api.PageSyncApi> uploadPhotoRepoProvider;
+  private Provider uploadPhotoRepoProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> darkRoomHandlerProvider;
+  private Provider darkRoomHandlerProvider;
 
-  private Provider<com.edu.classroom.airecord.inject.PlayerEventRelay> playerEventRelayProvider;
+  private Provider playerEventRelayProvider;
 
-  private Provider<com.edu.classroom.classgame.ClassGameManagerImpl> classGameManagerImplProvider;
+  private Provider classGameManagerImplProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> playerHandlerProvider;
+  private Provider playerHandlerProvider;
 
-  private Provider<com.edu.classroom.StreamUpdater> streamUpdaterProvider;
+  private Provider streamUpdaterProvider;
 
-  private Provider<com.edu.classroom.classgame.api.GameBeginGate> classGameProvider;
+  private Provider classGameProvider;
 
-  private Provider<com.edu.classroom.message.MessageDecoder<?>> gestureStatisticsHandlerProvider;
+  private Provider gestureStatisticsHandlerProvider;
 
-  private Provider<StreamController> streamControllerProvider;
+  private Provider streamControllerProvider;
 
-  private Provider<DarkManagerImpl> darkManagerImplProvider;
+  private Provider darkManagerImplProvider;
 
-  private Provider<Map<String, com.edu.classroom.message.MessageDecoder<?>>> handlerMapProvider;
+  private Provider handlerMapProvider;
 
-  private Provider<com.edu.aperture.DefaultApertureFsmManager> apertureFsmManagerProvider;
+  private Provider apertureFsmManagerProvider;
 
-  private Provider<Object> darkManagerProvider;
+  private Provider darkManagerProvider;
 
-  private Provider<MessageDispatcherImpl> messageDispatcherProvider;
+  private Provider messageDispatcherProvider;
 
-  private Provider<UserStreamManagerImpl> userStreamManagerProvider;
+  private Provider userStreamManagerProvider;
 
-  private Provider<Object> handUpExtensionProvider;
+  private Provider handUpExtensionProvider;
 
-  private Provider<com.edu.classroom.message.LiveMessageManager> messageManagerProvider;
+  private Provider messageManagerProvider;
 
-  private Provider<com.edu.aperture.DefaultRotateApertureFsmManager> rotateApertureFsmManagerProvider;
+  private Provider rotateApertureFsmManagerProvider;
 
-  private Provider<FuncAuthManager> funcAuthManagerProvider;
+  private Provider funcAuthManagerProvider;
 
-  private Provider<Map<String, com.edu.classroom.message.fsm.FsmStateFactory<?, ?>>> fsmHandlerMapProvider;
+  private Provider fsmHandlerMapProvider;
 
-  private Provider<com.edu.classroom.RotateFsmApi> rotateFsmProvider;
+  private Provider rotateFsmProvider;
 
-  private Provider<com.edu.classroom.FuncAuthApi> funcAuthProvider;
+  private Provider funcAuthProvider;
 
-  private Provider<FsmManagerImpl> fsmManagerProvider;
+  private Provider fsmManagerProvider;
 
-  private Provider<SmallGroupFsmManagerImpl> smallGroupFsmManagerProvider;
+  private Provider smallGroupFsmManagerProvider;
 
-  private Provider<GroupAuthManagerImpl> groupAuthManagerImplProvider;
+  private Provider groupAuthManagerImplProvider;
 
   /**
    * Entry point for callers. The component is only reachable through the Builder, which checks
@@ -353,7 +353,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
    * per-component singletons, because both providers are DoubleCheck-wrapped.
    */
   private com.edu.classroom.airecord.inject.PlayerEventRelay createAiRecordService() {
-    return new com.edu.classroom.airecord.inject.PlayerEventRelay(playbackProvider.get(), aiRecordTimerProvider.get());
+    return new com.edu.classroom.airecord.inject.PlayerEventRelay((com.edu.classroom.playback.PlaybackController) playbackProvider.get(), (com.edu.classroom.airecord.timer.AIRecordTimer) aiRecordTimerProvider.get());
   }
 
   /**
@@ -382,7 +382,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.clearHandUpHandlerProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.decoder.RosterMemberFactory.create());
     this.handUpHandlerProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.decoder.RosterFactory.create());
     this.handUpStatisticHandlerProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.NotesFactory.create());
-    this.studentListHandlerProvider = DoubleCheck.provider(com.edu.classroom.user.channel.UserStorageFactory.create());
+    this.studentListHandlerProvider = DoubleCheck.provider(com.edu.classroom.user.channel.UserPresenterFactory.create());
     this.userCameraStateHandlerProvider = DoubleCheck.provider(com.edu.classroom.user.channel.UserTrackerFactory.create());
     this.userListMetaHandlerProvider = DoubleCheck.provider(com.edu.classroom.user.channel.UserEventBusFactory.create());
     this.signStatisticHandlerProvider = DoubleCheck.provider(com.edu.classroom.signin.decoder.SignInCacheFactory.create());
@@ -395,16 +395,16 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     MapProviderFactory.Builder handlerMapBuilder = MapProviderFactory.builder(39);
     // Entries built straight from create() are unscoped. handlerMapProvider yields a new decoder
     // for these on each get(), while the DoubleCheck-backed entries stay shared.
-    handlerMapBuilder.put("kick_out", com.edu.classroom.room.RoomFsmFactory.create());
-    handlerMapBuilder.put("user_fallback", RoomAuxFactory.create());
-    handlerMapBuilder.put("fsm", com.edu.classroom.message.decoder.MessageDecoderFactory.create());
-    handlerMapBuilder.put("user_state", UserMessageDecoderFactory.create());
-    handlerMapBuilder.put("group_state", com.edu.classroom.message.decoder.MessageTypeDecoderFactory.create());
-    handlerMapBuilder.put("group_state_seq_id", com.edu.classroom.message.decoder.ChannelStateDecoderFactory.create());
-    handlerMapBuilder.put("fsm_version", com.edu.classroom.message.decoder.MessageParserFactory.create());
-    handlerMapBuilder.put("user_state_version", com.edu.classroom.message.decoder.SpectatorMessageDecoderFactory.create());
-    handlerMapBuilder.put("spectator_state", com.edu.classroom.message.decoder.ChannelMessageDecoderFactory.create());
-    handlerMapBuilder.put("spectator_state_version", com.edu.classroom.message.decoder.GroupMessageDecoderFactory.create());
+    handlerMapBuilder.put("kick_out", com.edu.classroom.room.RoomFsmFactory.getInstance());
+    handlerMapBuilder.put("user_fallback", RoomAuxFactory.getInstance());
+    handlerMapBuilder.put("fsm", com.edu.classroom.message.decoder.MessageDecoderFactory.getInstance());
+    handlerMapBuilder.put("user_state", UserMessageDecoderFactory.getInstance());
+    handlerMapBuilder.put("group_state", com.edu.classroom.message.decoder.MessageTypeDecoderFactory.getInstance());
+    handlerMapBuilder.put("group_state_seq_id", com.edu.classroom.message.decoder.ChannelStateDecoderFactory.getInstance());
+    handlerMapBuilder.put("fsm_version", com.edu.classroom.message.decoder.MessageParserFactory.getInstance());
+    handlerMapBuilder.put("user_state_version", com.edu.classroom.message.decoder.SpectatorMessageDecoderFactory.getInstance());
+    handlerMapBuilder.put("spectator_state", com.edu.classroom.message.decoder.ChannelMessageDecoderFactory.getInstance());
+    handlerMapBuilder.put("spectator_state_version", com.edu.classroom.message.decoder.GroupMessageDecoderFactory.getInstance());
     handlerMapBuilder.put("upload_page", uploadPageHandlerProvider);
     handlerMapBuilder.put("capture_photo", capturePhotoHandlerProvider);
     handlerMapBuilder.put("interactive_status", interactiveStatusHandlerProvider);
@@ -445,9 +445,9 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.messageManagerProvider = DoubleCheck.provider(com.edu.classroom.message.MessageAdapterFactory.create(messageDispatcherProvider));
     // The capacity 20 matches the FSM state factories registered below, one per FSM key.
     MapProviderFactory.Builder fsmHandlerMapBuilder = MapProviderFactory.builder(20);
-    fsmHandlerMapBuilder.put("room", com.edu.classroom.room.inject.RoomInfoFsmFactory.create());
-    fsmHandlerMapBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFsmFactory.create());
-    fsmHandlerMapBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFsmFactory.create());
+    fsmHandlerMapBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
+    fsmHandlerMapBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
+    fsmHandlerMapBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
     fsmHandlerMapBuilder.put("quiz", com.edu.classroom.quiz.decoder.QuizExtraFactory.create());
     fsmHandlerMapBuilder.put("board", com.edu.classroom.board.converter.BoardManagerFactory.create());
     fsmHandlerMapBuilder.put("chat", com.edu.classroom.im.decoder.ChatFsmFactory.create());
@@ -462,7 +462,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     fsmHandlerMapBuilder.put("auth_data", com.edu.classroom.authorize.fielddecoder.AuthorizeFactory.create());
     fsmHandlerMapBuilder.put("envelope", com.edu.classroom.envelope.fsm.CacheFactory.create());
     fsmHandlerMapBuilder.put("stage", com.edu.aperture.fieldcodec.StageFsmFactory.create());
-    fsmHandlerMapBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.create());
+    fsmHandlerMapBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
     fsmHandlerMapBuilder.put("link_mic", com.edu.aperture.fieldcodec.LinkMicFsmFactory.create());
     fsmHandlerMapBuilder.put("private_chat", com.edu.aperture.private_chat.dispatcher.PrivateChatHandlerFactory.create());
     this.fsmHandlerMapProvider = fsmHandlerMapBuilder.build();
@@ -579,7 +579,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     SetFactory.Builder roomLifecycleObserversBuilder = SetFactory.builder(19, 0);
     // The room observer factory is unscoped and is not DoubleCheck-wrapped like the other entries.
     // Every fresh set therefore carries a new instance of it.
-    roomLifecycleObserversBuilder.addProvider(com.edu.classroom.room.observer.RoomObserverFactory.create());
+    roomLifecycleObserversBuilder.addProvider(com.edu.classroom.room.injection.RoomServiceFactory.getInstance());
     roomLifecycleObserversBuilder.addProvider(messageManagerProvider);
     roomLifecycleObserversBuilder.addProvider(fsmManagerProvider);
     roomLifecycleObserversBuilder.addProvider(userStateManagerProvider);
@@ -603,7 +603,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.roomLifecycleObserversProvider = roomLifecycleObserversBuilder.build();
     // Sized for 3 individual providers and no collection providers.
     SetFactory.Builder roomSyncObserversBuilder = SetFactory.builder(3, 0);
-    roomSyncObserversBuilder.addProvider(com.edu.classroom.room.RoomSyncObserverFactory.create());
+    roomSyncObserversBuilder.addProvider(com.edu.classroom.room.RoomStatusFactory.getInstance());
     roomSyncObserversBuilder.addProvider(liveCoursewareManagerProvider);
     roomSyncObserversBuilder.addProvider(baseRtcManagerProvider);
     this.roomSyncObserversProvider = roomSyncObserversBuilder.build();
@@ -663,7 +663,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
         (Provider) userInfoManagerProvider, (Provider) privateChatDispatcherProvider, (Provider) userStreamManagerProvider));
     // The lag checker factory is unscoped, so this singleton monitor receives a checker that is
     // not shared with anything else.
-    this.lagMonitorProvider = DoubleCheck.provider(com.edu.classroom.core.lag.LagMonitorFactory.create(com.edu.classroom.core.lag.LagCheckerFactory.create()));
+    this.lagMonitorProvider = DoubleCheck.provider(com.edu.classroom.core.lag.LagMonitorFactory.create(com.edu.classroom.core.lag.LagDataFactory.create()));
     this.uploadPhotoRepoImplProvider = com.edu.classroom.page.UploadPhotoRepoFactory.create(networkProvider);
     this.uploadPhotoRepoProvider = DoubleCheck.provider(uploadPhotoRepoImplProvider);
     this.classGameManagerImplProvider = com.edu.classroom.classgame.ClassGameFactory.create((Provider) fsmManagerProvider);
@@ -687,8 +687,8 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // The capacity 29 matches the put calls below. Every get() here forces creation of that
     // singleton, so the first call instantiates most of the graph.
     MapBuilder<Class<?>, Object> services = MapBuilder.newMapBuilder(29);
-    services.put(RoomController.class, liveRoomManagerProvider.get());
-    services.put(com.edu.classroom.message.MessageManager.class, messageManagerProvider.get());
+    services.put(RoomManager.class, liveRoomManagerProvider.get());
+    services.put(com.edu.classroom.message.SessionProvider.class, messageManagerProvider.get());
     services.put(com.edu.classroom.courseware.api.CoursewareManager.class, liveCoursewareManagerProvider.get());
     services.put(com.edu.classroom.quiz.api.QuizManagerApi.class, quizManagerProvider.get());
     services.put(com.edu.classroom.tools.handup.manager.HandUpManagerApi.class, handUpManagerProvider.get());
@@ -700,9 +700,9 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.vote.VoteManagerApi.class, voteManagerProvider.get());
     services.put(com.edu.classroom.follow.contract.FollowManager.class, followManagerProvider.get());
     services.put(com.edu.classroom.page.api.PageManager.class, pageManagerProvider.get());
-    // UserInfoProvider and UserListProvider map to the same UserInfoManager instance.
-    services.put(com.edu.classroom.user.api.UserInfoProvider.class, userInfoManagerProvider.get());
-    services.put(com.edu.classroom.user.api.UserListProvider.class, userInfoManagerProvider.get());
+    // UserEquipmentService and UserStudentListService map to the same UserInfoManager instance.
+    services.put(com.edu.classroom.user.api.UserEquipmentService.class, userInfoManagerProvider.get());
+    services.put(com.edu.classroom.user.api.UserStudentListService.class, userInfoManagerProvider.get());
     services.put(com.edu.classroom.signin.contract.SignInManagerApi.class, signInManagerProvider.get());
     services.put(com.edu.classroom.stimulate.contract.StimulateApi.class, stimulateManagerProvider.get());
     services.put(com.edu.classroom.feedback.api.ProblemFeedbackService.class, feedbackServiceProvider.get());

@@ -150,21 +150,13 @@ import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.im.history.store.ChatHistoryFactory;
 import com.edu.classroom.message.LiveMessageManager;
-import com.edu.classroom.message.LiveMessageManagerFactory;
-import com.edu.classroom.message.MessageDecoder;
+import com.edu.classroom.message.MessageAdapterFactory;
+import com.edu.classroom.message.MessageDispatcher;
 import com.edu.classroom.message.MessageDispatcherImpl;
 import com.edu.classroom.message.MessageDispatcherImplFactory;
-import com.edu.classroom.message.MessageManager;
-import com.edu.classroom.message.decoder.FsmDecoderFactory;
-import com.edu.classroom.message.decoder.FsmVersionDecoderFactory;
-import com.edu.classroom.message.decoder.GroupStateDecoderFactory;
-import com.edu.classroom.message.decoder.GroupStateSeqIdDecoderFactory;
-import com.edu.classroom.message.decoder.SpectatorStateDecoderFactory;
-import com.edu.classroom.message.decoder.SpectatorStateVersionDecoderFactory;
+import com.edu.classroom.message.SessionProvider;
 import com.edu.classroom.message.decoder.UserMessageDecoderFactory;
-import com.edu.classroom.message.decoder.UserStateVersionDecoderFactory;
-import com.edu.classroom.message.fsm.EquipmentFieldDecoderFactory;
-import com.edu.classroom.message.fsm.FsmFieldDecoder;
+import com.edu.classroom.message.fsm.FsmStateFactory;
 import com.edu.classroom.message.fsm.FsmManagerImpl;
 import com.edu.classroom.message.fsm.FsmManagerImplFactory;
 import com.edu.classroom.message.fsm.GroupStateManagerImpl;
@@ -181,8 +173,8 @@ import com.edu.classroom.page.UploadPhotoRepoImplFactory;
 import com.edu.classroom.page.api.PageManager;
 import com.edu.classroom.page.api.UploadPhotoRepo;
 import com.edu.classroom.page.decoder.PageFieldDecoderFactory;
-import com.edu.classroom.playback.observer.PlaybackStateObserver;
-import com.edu.classroom.playback.observer.PlaybackStateObserverFactory;
+import com.edu.classroom.playback.observer.PlaybackWrapperObserver;
+import com.edu.classroom.playback.observer.PlaybackStateFactory;
 import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.private_chat.PrivateChatApi;
 import com.edu.classroom.quiz.LiveQuizManager;
@@ -195,20 +187,12 @@ import com.edu.classroom.quiz.decoder.QuizStimulateDecoderFactory;
 import com.edu.classroom.quiz.repo.QuizRepo;
 import com.edu.classroom.quiz.repo.QuizRepoImpl;
 import com.edu.classroom.quiz.repo.QuizRepoImplFactory;
-import com.edu.classroom.room.AutoCloseRoomHintDecoderFactory;
-import com.edu.classroom.room.CqcAuditDecoderFactory;
-import com.edu.classroom.room.KickOutDecoderFactory;
 import com.edu.classroom.room.LiveRoomManager;
 import com.edu.classroom.room.LiveRoomManagerFactory;
 import com.edu.classroom.room.RoomLifecycleObserver;
 import com.edu.classroom.room.RoomManager;
-import com.edu.classroom.room.RoomStatusObserverFactory;
+import com.edu.classroom.room.RoomStatusFactory;
 import com.edu.classroom.room.RoomSyncLifecycleObserver;
-import com.edu.classroom.room.UserFallbackDecoderFactory;
-import com.edu.classroom.room.decoder.AuditInfoFieldDecoderFactory;
-import com.edu.classroom.room.decoder.CloseInfoFieldDecoderFactory;
-import com.edu.classroom.room.decoder.RoomFieldDecoderFactory;
-import com.edu.classroom.room.decoder.UpdateRoomFieldDecoderFactory;
 import com.edu.classroom.room.injection.RoomServiceFactory;
 import com.edu.classroom.room.repo.LiveRoomRepository;
 import com.edu.classroom.room.repo.LiveRoomRepositoryFactory;
@@ -271,12 +255,12 @@ import com.edu.classroom.user.UserInfoManager;
 import com.edu.classroom.user.UserInfoManagerFactory;
 import com.edu.classroom.user.api.UserEquipmentService;
 import com.edu.classroom.user.api.UserStudentListService;
-import com.edu.classroom.user.decoder.CameraMicStateDecoderFactory;
-import com.edu.classroom.user.decoder.StudentListDecoderFactory;
-import com.edu.classroom.user.decoder.UserListMetaDecoderFactory;
+import com.edu.classroom.user.channel.UserTrackerFactory;
+import com.edu.classroom.user.channel.UserPresenterFactory;
+import com.edu.classroom.user.channel.UserEventBusFactory;
 import com.edu.classroom.user.repo.UserRepository;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
-import com.edu.classroom.user.repo.UserRepositoryImplFactory;
+import com.edu.classroom.user.repo.UserRepositoryFactory;
 import com.edu.classroom.vote.VoteApi;
 import com.edu.classroom.vote.decoder.VoteFieldDecoderFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
@@ -306,11 +290,11 @@ import java.util.Set;
 import javax.inject.Provider;
 
 public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
-	private Provider<String> classroomId;
+	private Provider classroomId;
 
-	private Provider<ClientType> clientType;
+	private Provider clientType;
 
-	private Provider<MessageDecoder<?>>
+	private Provider
 			uploadPageProvider,
 			capturePhotoProvider,
 			interactiveStatusProvider,
@@ -332,243 +316,243 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 			ballotStatisticProvider,
 			gestureStatisticsProvider;
 
-	private Provider<Map<String, MessageDecoder<?>>> messageProviders;
+	private Provider messageProviders;
 
-	private Provider<MessageDispatcherImpl> messageDispatcher;
+	private Provider messageDispatcher;
 
-	private Provider<LiveMessageManager> messageService;
+	private Provider messageService;
 
-	private Provider<Map<String, FsmFieldDecoder<?, ?>>> fsmDecoders;
+	private Provider fsmDecoders;
 
-	private Provider<FsmManagerImpl> fsmManager;
+	private Provider fsmManager;
 
-	private Provider<ServiceLocator> networkApi;
+	private Provider networkApi;
 
-	private Provider<String> serverUrl;
+	private Provider serverUrl;
 
-	private Provider<ConfigManager> configManager;
+	private Provider configManager;
 
-	private Provider<Context> context;
+	private Provider context;
 
-	private Provider<LiveRoomRepository> liveRoomRepository;
+	private Provider liveRoomRepository;
 
-	private Provider<UserStateManagerImpl> userStateManager;
+	private Provider userStateManager;
 
-	private Provider<GroupStateManagerImpl> groupStateManager;
+	private Provider groupStateManager;
 
-	private Provider<SpectatorStateMessageManagerImpl> spectatorStateManager;
+	private Provider spectatorStateManager;
 
-	private Provider<UserRepositoryImpl> userRepository;
+	private Provider userRepository;
 
-	private Provider<UserRepository> userRepoApi;
+	private Provider userRepoApi;
 
-	private Provider<UserInfoManager> userInfoManager;
+	private Provider userInfoManager;
 
-	private Provider<ClassroomSettings> classroomSettings;
+	private Provider classroomSettings;
 
-	private Provider<AccountInfo> accountInfo;
+	private Provider accountInfo;
 
-	private Provider<LiveBoardRepo> liveBoardRepo;
+	private Provider liveBoardRepo;
 
-	private Provider<DoodleDataProviderImpl> doodleDataProvider;
+	private Provider doodleDataProvider;
 
-	private Provider<DoodleDataSenderImpl> doodleDataSender;
+	private Provider doodleDataSender;
 
-	private Provider<PageManagerImpl> pageManager;
+	private Provider pageManager;
 
-	private Provider<AuthorizeManager> authorizeManager;
+	private Provider authorizeManager;
 
-	private Provider<AuthorizeApi> authorizeApi;
+	private Provider authorizeApi;
 
-	private Provider<BoardProvider> boardProvider;
+	private Provider boardProvider;
 
-	private Provider<DefaultBoardManager> defaultBoardManager;
+	private Provider defaultBoardManager;
 
-	private Provider<BoardManager> boardManager;
+	private Provider boardManager;
 
-	private Provider<PlaybackStateObserver> playbackObserver;
+	private Provider playbackObserver;
 
-	private Provider<RoomEnvStatisticsManager> roomEnvStatistics;
+	private Provider roomEnvStatistics;
 
-	private Provider<BaseRtcManager> rtcManager;
+	private Provider rtcManager;
 
-	private Provider<ValidStreamManagerImpl> validStreamManager;
+	private Provider validStreamManager;
 
-	private Provider<ValidStreamManager> streamManager;
+	private Provider streamManager;
 
-	private Provider<StreamApi> streamApi;
+	private Provider streamApi;
 
-	private Provider<SpectatorManager> spectatorManager;
+	private Provider spectatorManager;
 
-	private Provider<RtcStreamManager> rtcStreamManager;
+	private Provider rtcStreamManager;
 
-	private Provider<RoomStatusProvider> roomStatusProvider;
+	private Provider roomStatusProvider;
 
-	private Provider<RtcClient> rtcClient;
+	private Provider rtcClient;
 
-	private Provider<StageCoordinator> stageCoordinator;
+	private Provider stageCoordinator;
 
-	private Provider<UserStreamManager> userStreamManager;
+	private Provider userStreamManager;
 
-	private Provider<TeacherFsmManager> teacherFsmManager;
+	private Provider teacherFsmManager;
 
-	private Provider<GroupStreamManager> groupStreamManager;
+	private Provider groupStreamManager;
 
-	private Provider<VoteRepo> voteRepo;
+	private Provider voteRepo;
 
-	private Provider<LiveVoteManagerImpl> liveVoteManager;
+	private Provider liveVoteManager;
 
-	private Provider<VoteApi> voteApi;
+	private Provider voteApi;
 
-	private Provider<BuzzerRepo> buzzerRepo;
+	private Provider buzzerRepo;
 
-	private Provider<DefaultBuzzerManager> buzzerManager;
+	private Provider buzzerManager;
 
-	private Provider<BuzzerApi> buzzerApi;
+	private Provider buzzerApi;
 
-	private Provider<MarkProvider> markProvider;
+	private Provider markProvider;
 
-	private Provider<BallotRepo> ballotRepo;
+	private Provider ballotRepo;
 
-	private Provider<BallotSceneProvider> ballotSceneProvider;
+	private Provider ballotSceneProvider;
 
-	private Provider<BallotManager> ballotManager;
+	private Provider ballotManager;
 
-	private Provider<BallotApi> ballotApi;
+	private Provider ballotApi;
 
-	private Provider<SurveyRepo> surveyRepo;
+	private Provider surveyRepo;
 
-	private Provider<SurveyManagerImpl> surveyManagerImpl;
+	private Provider surveyManagerImpl;
 
-	private Provider<SurveyManager> surveyManager;
+	private Provider surveyManager;
 
-	private Provider<GroupingManager> groupingManager;
+	private Provider groupingManager;
 
-	private Provider<GroupingApi> groupingApi;
+	private Provider groupingApi;
 
-	private Provider<ClassroomASRManager> asrManager;
+	private Provider asrManager;
 
-	private Provider<AsrHelper> asrHelper;
+	private Provider asrHelper;
 
-	private Provider<RoomLifecycleObserver> asrRoomObserver;
+	private Provider asrRoomObserver;
 
-	private Provider<EnvelopeApi> envelopeApi;
+	private Provider envelopeApi;
 
-	private Provider<DefaultEnvelopeManager> defaultEnvelopeManager;
+	private Provider defaultEnvelopeManager;
 
-	private Provider<EnvelopeManager> envelopeManager;
+	private Provider envelopeManager;
 
-	private Provider<StopwatchManager> stopwatchManager;
+	private Provider stopwatchManager;
 
-	private Provider<GestureRepo> gestureRepo;
+	private Provider gestureRepo;
 
-	private Provider<StimulateManagerImpl> stimulateManager;
+	private Provider stimulateManager;
 
-	private Provider<StimulateApi> stimulateApi;
+	private Provider stimulateApi;
 
-	private Provider<QuizRepoImpl> quizRepoImpl;
+	private Provider quizRepoImpl;
 
-	private Provider<QuizRepo> quizRepo;
+	private Provider quizRepo;
 
-	private Provider<CoursewareRepoImpl> coursewareRepo;
+	private Provider coursewareRepo;
 
-	private Provider<LiveCoursewareManagerImpl> liveCoursewareManager;
+	private Provider liveCoursewareManager;
 
-	private Provider<LiveQuizManager> quizManager;
+	private Provider quizManager;
 
-	private Provider<SignInRepo> signInRepo;
+	private Provider signInRepo;
 
-	private Provider<SignInManagerImpl> signInManager;
+	private Provider signInManager;
 
-	private Provider<SignInStateProvider> signInState;
+	private Provider signInState;
 
-	private Provider<LiveGestureManagerImpl> liveGestureManager;
+	private Provider liveGestureManager;
 
-	private Provider<GestureApi> gestureApi;
+	private Provider gestureApi;
 
-	private Provider<GroupRepo> groupRepo;
+	private Provider groupRepo;
 
-	private Provider<GroupManagerImpl> groupManager;
+	private Provider groupManager;
 
-	private Provider<GroupApi> groupApi;
+	private Provider groupApi;
 
-	private Provider<Set<RoomLifecycleObserver>> roomHooks;
+	private Provider roomHooks;
 
-	private Provider<Set<RoomSyncLifecycleObserver>> roomListeners;
+	private Provider roomListeners;
 
-	private Provider<LiveRoomManager> liveRoomManager;
+	private Provider liveRoomManager;
 
-	private Provider<UploadPhotoRepoImpl> uploadPhotoRepoImpl;
+	private Provider uploadPhotoRepoImpl;
 
-	private Provider<UploadPhotoRepo> uploadPhotoRepo;
+	private Provider uploadPhotoRepo;
 
-	private Provider<TakePhotoManagerImpl> takePhotoManagerImpl;
+	private Provider takePhotoManagerImpl;
 
-	private Provider<TakePhotoManager> takePhotoManager;
+	private Provider takePhotoManager;
 
-	private Provider<CoursewareHelper> coursewareHelper;
+	private Provider coursewareHelper;
 
-	private Provider<HandUpRepo> handUpRepo;
+	private Provider handUpRepo;
 
-	private Provider<DefaultHandUpManager> handUpManager;
+	private Provider handUpManager;
 
-	private Provider<HandUpManagerApi> handUpApi;
+	private Provider handUpApi;
 
-	private Provider<VideoTextureManager> textureManager;
+	private Provider textureManager;
 
-	private Provider<PrivateChatMessageDispatcher> privateChatDispatcher;
+	private Provider privateChatDispatcher;
 
-	private Provider<RtcPrivateChatProvider> privateChatProvider;
+	private Provider privateChatProvider;
 
-	private Provider<ImManager> imManager;
+	private Provider imManager;
 
-	private Provider<FeedbackRepository> feedbackRepository;
+	private Provider feedbackRepository;
 
-	private Provider<ProblemFeedbackService> feedbackService;
+	private Provider feedbackService;
 
-	private Provider<InteractiveSceneProvider> followSceneProvider;
+	private Provider followSceneProvider;
 
-	private Provider<AudioFollowManager> audioFollowManager;
+	private Provider audioFollowManager;
 
-	private Provider<FollowApi> followApi;
+	private Provider followApi;
 
-	private Provider<ClassVideoRepoImpl> classVideoRepo;
+	private Provider classVideoRepo;
 
-	private Provider<VideoMessageHelper> videoMessageHelper;
+	private Provider videoMessageHelper;
 
-	private Provider<VideoMessageApi> videoMessageApi;
+	private Provider videoMessageApi;
 
-	private Provider<VideoStateRepo> videoStateRepo;
+	private Provider videoStateRepo;
 
-	private Provider<VideoHelperImpl> videoHelperImpl;
+	private Provider videoHelperImpl;
 
-	private Provider<VideoHelper> videoHelper;
+	private Provider videoHelper;
 
-	private Provider<VideoManagerImpl> videoManagerImpl;
+	private Provider videoManagerImpl;
 
-	private Provider<VideoManager> videoManager;
+	private Provider videoManager;
 
-	private Provider<LagMonitor> lagMonitor;
+	private Provider lagMonitor;
 
-	private Provider<ClassGameManagerImpl> classGameManager;
+	private Provider classGameManager;
 
-	private Provider<ClassGameApi> classGameApi;
+	private Provider classGameApi;
 
-	private Provider<DarkManagerImpl> darkManager;
+	private Provider darkManager;
 
-	private Provider<Object> darkManagerApi;
+	private Provider darkManagerApi;
 
-	private Provider<Object> raiseHandBinding;
+	private Provider raiseHandBinding;
 
-	private Provider<FuncAuthManager> funcAuthManager;
+	private Provider funcAuthManager;
 
-	private Provider<FuncAuthApi> funcAuthApi;
+	private Provider funcAuthApi;
 
-	private Provider<GroupAuthManagerImpl> groupAuthManager;
+	private Provider groupAuthManager;
 
-	private Provider<Object> groupAuthApi;
+	private Provider groupAuthApi;
 
-	private Provider<PrivateChatManagerImpl> privateChatManager;
+	private Provider privateChatManager;
 
 	private void initProvidersPrimary(BaseComponent baseComponentParam,
 			String roomIdParam,
@@ -591,9 +575,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.clearHandupProvider = DoubleCheck.provider(ClearHandUpDecoderFactory.create());
 		this.handUpProvider = DoubleCheck.provider(HandUpDecoderFactory.create());
 		this.handUpStatisticProvider = DoubleCheck.provider(HandUpStatisticDecoderFactory.create());
-		this.studentListProvider = DoubleCheck.provider(StudentListDecoderFactory.create());
-		this.cameraMicStateProvider = DoubleCheck.provider(CameraMicStateDecoderFactory.create());
-		this.userListMetaProvider = DoubleCheck.provider(UserListMetaDecoderFactory.create());
+		this.studentListProvider = DoubleCheck.provider(UserPresenterFactory.create());
+		this.cameraMicStateProvider = DoubleCheck.provider(UserTrackerFactory.create());
+		this.userListMetaProvider = DoubleCheck.provider(UserEventBusFactory.create());
 		this.signStatisticProvider = DoubleCheck.provider(SignStatisticDecoderFactory.create());
 		this.darkRoomProvider = DoubleCheck.provider(DarkRoomDecoderFactory.create());
 		this.playerProvider = DoubleCheck.provider(PlayerDecoderFactory.create());
@@ -602,19 +586,19 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		// Message decoders keyed by the message type they handle.
 		MapProviderFactory.Builder messageBuilder = MapProviderFactory.builder(43);
-		messageBuilder.put("auto_close_room_hint", AutoCloseRoomHintDecoderFactory.create());
-		messageBuilder.put("kick_out", KickOutDecoderFactory.create());
-		messageBuilder.put("cqc_audit", CqcAuditDecoderFactory.create());
-		messageBuilder.put("user_fallback", UserFallbackDecoderFactory.create());
-		messageBuilder.put("update_room_field_in_class", UpdateRoomFieldDecoderFactory.create());
-		messageBuilder.put("fsm", FsmDecoderFactory.create());
-		messageBuilder.put("user_state", UserMessageDecoderFactory.create());
-		messageBuilder.put("group_state", GroupStateDecoderFactory.create());
-		messageBuilder.put("group_state_seq_id", GroupStateSeqIdDecoderFactory.create());
-		messageBuilder.put("fsm_version", FsmVersionDecoderFactory.create());
-		messageBuilder.put("user_state_version", UserStateVersionDecoderFactory.create());
-		messageBuilder.put("spectator_state", SpectatorStateDecoderFactory.create());
-		messageBuilder.put("spectator_state_version", SpectatorStateVersionDecoderFactory.create());
+		messageBuilder.put("auto_close_room_hint", com.edu.classroom.room.RoomStateHelperFactory.getInstance());
+		messageBuilder.put("kick_out", com.edu.classroom.room.RoomFsmFactory.getInstance());
+		messageBuilder.put("cqc_audit", com.edu.classroom.room.RoomCoreFactory.getInstance());
+		messageBuilder.put("user_fallback", com.edu.classroom.room.RoomAuxFactory.getInstance());
+		messageBuilder.put("update_room_field_in_class", com.edu.classroom.room.inject.RoomFieldUpdateParserFactory.create());
+		messageBuilder.put("fsm", com.edu.classroom.message.decoder.MessageDecoderFactory.getInstance());
+		messageBuilder.put("user_state", UserMessageDecoderFactory.getInstance());
+		messageBuilder.put("group_state", com.edu.classroom.message.decoder.MessageTypeDecoderFactory.getInstance());
+		messageBuilder.put("group_state_seq_id", com.edu.classroom.message.decoder.ChannelStateDecoderFactory.getInstance());
+		messageBuilder.put("fsm_version", com.edu.classroom.message.decoder.MessageParserFactory.getInstance());
+		messageBuilder.put("user_state_version", com.edu.classroom.message.decoder.SpectatorMessageDecoderFactory.getInstance());
+		messageBuilder.put("spectator_state", com.edu.classroom.message.decoder.ChannelMessageDecoderFactory.getInstance());
+		messageBuilder.put("spectator_state_version", com.edu.classroom.message.decoder.GroupMessageDecoderFactory.getInstance());
 		messageBuilder.put("upload_page", uploadPageProvider);
 		messageBuilder.put("capture_photo", capturePhotoProvider);
 		messageBuilder.put("interactive_status", interactiveStatusProvider);
@@ -647,19 +631,19 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		messageBuilder.put("gesture_statistics", gestureStatisticsProvider);
 		this.messageProviders = messageBuilder.build();
 		this.messageDispatcher = DoubleCheck.provider(MessageDispatcherImplFactory.create(this.messageProviders));
-		this.messageService = DoubleCheck.provider(LiveMessageManagerFactory.create(this.messageDispatcher));
+		this.messageService = DoubleCheck.provider(MessageAdapterFactory.create(this.messageDispatcher));
 
 		// FSM field decoders keyed by the field name they handle.
 		MapProviderFactory.Builder fsmBuilder = MapProviderFactory.builder(22);
-		fsmBuilder.put("room", RoomFieldDecoderFactory.create());
-		fsmBuilder.put("close_info", CloseInfoFieldDecoderFactory.create());
-		fsmBuilder.put("audit_info", AuditInfoFieldDecoderFactory.create());
+		fsmBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
+		fsmBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
+		fsmBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
 		fsmBuilder.put("page", PageFieldDecoderFactory.create());
 		fsmBuilder.put("quiz", QuizFieldDecoderFactory.create());
 		fsmBuilder.put("sign", SignFieldDecoderFactory.create());
 		fsmBuilder.put("board", BoardFieldDecoderFactory.create());
 		fsmBuilder.put("stage", StageFieldDecoderFactory.create());
-		fsmBuilder.put("equipment", EquipmentFieldDecoderFactory.create());
+		fsmBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
 		fsmBuilder.put("link_mic", LinkMicFieldDecoderFactory.create());
 		fsmBuilder.put("private_chat", PrivateChatFieldDecoderFactory.create());
 		fsmBuilder.put("chat", ChatFieldDecoderFactory.create());
@@ -697,7 +681,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				(Provider) this.messageDispatcher,
 				LiveMessageRepoFactory.create()));
 
-		this.userRepository = UserRepositoryImplFactory.create(networkApi, classroomId);
+		this.userRepository = UserRepositoryFactory.create(networkApi, classroomId);
 		this.userRepoApi = DoubleCheck.provider((Provider) this.userRepository);
 
 		this.userInfoManager = DoubleCheck.provider(UserInfoManagerFactory.create(classroomId,
@@ -728,7 +712,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.boardManager = DoubleCheck.provider((Provider) this.defaultBoardManager);
 
-		this.playbackObserver = DoubleCheck.provider(PlaybackStateObserverFactory.create());
+		this.playbackObserver = DoubleCheck.provider(PlaybackStateFactory.create());
 
 		this.roomEnvStatistics = DoubleCheck.provider(RoomEnvStatisticsManagerFactory.create(
 				classroomId,
@@ -859,7 +843,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		// Observers notified on room lifecycle events.
 		SetFactory.Builder roomControllerFacadeSet = SetFactory.builder(24, 0);
-		roomControllerFacadeSet.addProvider(RoomServiceFactory.create());
+		roomControllerFacadeSet.addProvider(RoomServiceFactory.getInstance());
 		roomControllerFacadeSet.addProvider(this.messageService);
 		roomControllerFacadeSet.addProvider(this.fsmManager);
 		roomControllerFacadeSet.addProvider(this.userStateManager);
@@ -887,7 +871,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.roomHooks = roomControllerFacadeSet.build();
 
 		SetFactory.Builder roomControllerLifecycleSet = SetFactory.builder(3, 0);
-		roomControllerLifecycleSet.addProvider(RoomStatusObserverFactory.create());
+		roomControllerLifecycleSet.addProvider(RoomStatusFactory.getInstance());
 		roomControllerLifecycleSet.addProvider(this.liveCoursewareManager);
 		roomControllerLifecycleSet.addProvider(this.rtcManager);
 
@@ -984,7 +968,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		return MapBuilder.<Class<?>, Object>newMapBuilder(
 				32)
 				.put(RoomManager.class, liveRoomManager.get())
-				.put(MessageManager.class, messageService.get())
+				.put(SessionProvider.class, messageService.get())
 				.put(PageManager.class, pageManager.get())
 				.put(CoursewareManager.class,
 						liveCoursewareManager.get())
@@ -1141,7 +1125,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		}
 
 		@Override
-		public ClassroomComponent2.Builder setClassroomId(String classroomId) {
+		public ClassroomComponent2.Builder setRoomId(String classroomId) {
 			this.setClassroomId2(classroomId);
 			return this;
 		}

@@ -83,17 +83,13 @@ import com.edu.classroom.private_chat.PrivateChatObserver;
 import com.edu.classroom.room.LiveRoomManager;
 import com.edu.classroom.room.LiveRoomManagerFactory;
 import com.edu.classroom.room.RoomAuxFactory;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 import com.edu.classroom.room.RoomCoreFactory;
 import com.edu.classroom.room.RoomFsmFactory;
 import com.edu.classroom.room.RoomLifecycleObserver;
 import com.edu.classroom.room.RoomStateHelperFactory;
 import com.edu.classroom.room.RoomStatusFactory;
 import com.edu.classroom.room.RoomSyncLifecycleObserver;
-import com.edu.classroom.room.decoder.AuditInfoFactory;
-import com.edu.classroom.room.decoder.CloseInfoFactory;
-import com.edu.classroom.room.decoder.RoomFieldUpdateFactory;
-import com.edu.classroom.room.decoder.RoomInfoFactory;
 import com.edu.classroom.room.injection.RoomServiceFactory;
 import com.edu.classroom.room.repo.LiveRoomRepository;
 import com.edu.classroom.room.repo.LiveRoomRepositoryFactory;
@@ -156,145 +152,145 @@ import java.util.Set;
  * exactly once, in initialize, and is never reassigned afterwards.
  */
 public final class ClassroomComponentImpl3 implements MessageComponent {
-  private javax.inject.Provider<String> roomId;
+  private javax.inject.Provider roomId;
 
-  private javax.inject.Provider<ClientType> clientType;
+  private javax.inject.Provider clientType;
 
-  private javax.inject.Provider<MessageDispatcherImpl> messageDispatcher;
+  private javax.inject.Provider messageDispatcher;
 
-  private javax.inject.Provider<com.edu.classroom.message.LiveMessageManager> messageHandler;
+  private javax.inject.Provider messageHandler;
 
-  private javax.inject.Provider<FsmManagerImpl> fsmManager;
+  private javax.inject.Provider fsmManager;
 
-  private javax.inject.Provider<ServiceLocator> networkClient;
+  private javax.inject.Provider networkClient;
 
-  private javax.inject.Provider<String> roomServerUrl;
+  private javax.inject.Provider roomServerUrl;
 
-  private javax.inject.Provider<ConfigManager> configManager;
+  private javax.inject.Provider configManager;
 
-  private javax.inject.Provider<Context> contextProvider;
+  private javax.inject.Provider contextProvider;
 
-  private javax.inject.Provider<LiveRoomRepository> liveRoomRepository;
+  private javax.inject.Provider liveRoomRepository;
 
-  private javax.inject.Provider<UserStateManagerImpl> userStateManager;
+  private javax.inject.Provider userStateManager;
 
-  private javax.inject.Provider<GroupStateManagerImpl> groupStateManager;
+  private javax.inject.Provider groupStateManager;
 
-  private javax.inject.Provider<SpectatorStateMessageManagerImpl> spectatorStateManager;
+  private javax.inject.Provider spectatorStateManager;
 
-  private javax.inject.Provider<UserRepositoryImpl> userRepository;
+  private javax.inject.Provider userRepository;
 
-  private javax.inject.Provider<com.edu.classroom.user.repo.UserRepository> userRepoHolder;
+  private javax.inject.Provider userRepoHolder;
 
-  private javax.inject.Provider<TeacherPushManager> teacherPushManager;
+  private javax.inject.Provider teacherPushManager;
 
-  private javax.inject.Provider<com.edu.classroom.playback.observer.PlaybackWrapperObserver> playbackHolder;
+  private javax.inject.Provider playbackHolder;
 
-  private javax.inject.Provider<RoomEnvStatisticsManager> roomEnvStatisticsManager;
+  private javax.inject.Provider roomEnvStatisticsManager;
 
-  private javax.inject.Provider<BaseRtcManager> rtcManager;
+  private javax.inject.Provider rtcManager;
 
-  private javax.inject.Provider<ValidStreamManagerImpl> validStreamManager;
+  private javax.inject.Provider validStreamManager;
 
-  private javax.inject.Provider<com.edu.classroom.StreamUpdater> mediaStreamHolder;
+  private javax.inject.Provider mediaStreamHolder;
 
-  private javax.inject.Provider<UserStreamManagerImpl> streamController;
+  private javax.inject.Provider streamController;
 
-  private javax.inject.Provider<com.edu.aperture.spectator.SpectatorStateManagerImpl> spectatorManager;
+  private javax.inject.Provider spectatorManager;
 
-  private javax.inject.Provider<com.edu.aperture.ApertureRtcStreamManager> streamHolder;
+  private javax.inject.Provider streamHolder;
 
-  private javax.inject.Provider<com.edu.classroom.RoomStatusProvider> sessionHolder;
+  private javax.inject.Provider sessionHolder;
 
-  private javax.inject.Provider<com.edu.aperture.recorder.RecordingController> rtcEngineHolder;
+  private javax.inject.Provider rtcEngineHolder;
 
-  private javax.inject.Provider<com.edu.aperture.ApertureMicPresenter> teacherController;
+  private javax.inject.Provider teacherController;
 
-  private javax.inject.Provider<com.edu.aperture.RotateApertureStageManager> userController;
+  private javax.inject.Provider userController;
 
-  private javax.inject.Provider<TeacherFsmManager> teacherFsm;
+  private javax.inject.Provider teacherFsm;
 
-  private javax.inject.Provider<SmallGroupFsmManagerImpl> videoController;
+  private javax.inject.Provider videoController;
 
-  private javax.inject.Provider<com.edu.classroom.vote.repo.VoteRepository> voteHolder;
+  private javax.inject.Provider voteHolder;
 
-  private javax.inject.Provider<LiveVoteManagerImpl> liveVoteManager;
+  private javax.inject.Provider liveVoteManager;
 
-  private javax.inject.Provider<com.edu.classroom.vote.VoteManager> voteManager;
+  private javax.inject.Provider voteManager;
 
-  private javax.inject.Provider<MarkProvider> markProvider;
+  private javax.inject.Provider markProvider;
 
-  private javax.inject.Provider<GroupingManager> groupingManager;
+  private javax.inject.Provider groupingManager;
 
-  private javax.inject.Provider<com.edu.classroom.tools.grouping.GroupingRoomListener> groupingHelper;
+  private javax.inject.Provider groupingHelper;
 
-  private javax.inject.Provider<StopwatchManager> stopwatchManager;
+  private javax.inject.Provider stopwatchManager;
 
-  private javax.inject.Provider<com.edu.aperture.teacher.TeacherLiveManager> mediaController;
+  private javax.inject.Provider mediaController;
 
-  private javax.inject.Provider<com.edu.classroom.tools.group.GroupApi2> groupApi;
+  private javax.inject.Provider groupApi;
 
-  private javax.inject.Provider<GroupManagerImpl> groupManager;
+  private javax.inject.Provider groupManager;
 
-  private javax.inject.Provider<com.edu.classroom.tools.group.GroupRoomListener> groupDelegate;
+  private javax.inject.Provider groupDelegate;
 
-  private javax.inject.Provider<Set<RoomLifecycleObserver>> roomHooks;
+  private javax.inject.Provider roomHooks;
 
-  private javax.inject.Provider<Set<RoomSyncLifecycleObserver>> roomListeners;
+  private javax.inject.Provider roomListeners;
 
-  private javax.inject.Provider<LiveRoomManager> liveRoomManager;
+  private javax.inject.Provider liveRoomManager;
 
-  private javax.inject.Provider<SignInApi> signinApi;
+  private javax.inject.Provider signinApi;
 
-  private javax.inject.Provider<LiveSignInManager> signinManager;
+  private javax.inject.Provider signinManager;
 
-  private javax.inject.Provider<SignInStatusSource> signinStateHolder;
+  private javax.inject.Provider signinStateHolder;
 
-  private javax.inject.Provider<com.edu.aperture.texture_manager.VideoTextureManagerImpl> textureManager;
+  private javax.inject.Provider textureManager;
 
-  private javax.inject.Provider<com.edu.aperture.private_chat.dispatcher.PrivateChatMessageDispatcher> privateChatDispatcher;
+  private javax.inject.Provider privateChatDispatcher;
 
-  private javax.inject.Provider<com.edu.classroom.message.MessageDispatcher<?>> userListDecoder;
+  private javax.inject.Provider userListDecoder;
 
-  private javax.inject.Provider<com.edu.aperture.private_chat.provider.RtcPrivateChatProvider> privateChatProvider;
+  private javax.inject.Provider privateChatProvider;
 
-  private javax.inject.Provider<com.edu.classroom.message.MessageDispatcher<?>> signStatisticDecoder;
+  private javax.inject.Provider signStatisticDecoder;
 
-  private javax.inject.Provider<com.edu.classroom.im.ImManager> imManager;
+  private javax.inject.Provider imManager;
 
-  private javax.inject.Provider<com.edu.classroom.message.MessageDispatcher<?>> darkRoomDecoder;
+  private javax.inject.Provider darkRoomDecoder;
 
-  private javax.inject.Provider<StimulateManagerImpl> stimulateManager;
+  private javax.inject.Provider stimulateManager;
 
-  private javax.inject.Provider<Map<String, com.edu.classroom.message.MessageDispatcher<?>>> messageDecoderMap;
+  private javax.inject.Provider messageDecoderMap;
 
-  private javax.inject.Provider<com.edu.classroom.stimulate.common.StimulateObserver> stimulateHolder;
+  private javax.inject.Provider stimulateHolder;
 
-  private javax.inject.Provider<FeedbackRepository> classroomHolder;
+  private javax.inject.Provider classroomHolder;
 
-  private javax.inject.Provider<ProblemFeedbackService> classroomRouter;
+  private javax.inject.Provider classroomRouter;
 
-  private javax.inject.Provider<Map<String, com.edu.classroom.message.fsm.FsmStateFactory<?, ?>>> fsmMap;
+  private javax.inject.Provider fsmMap;
 
-  private javax.inject.Provider<LagMonitor> lagMonitor;
+  private javax.inject.Provider lagMonitor;
 
-  private javax.inject.Provider<DarkManagerImpl> darkManager;
+  private javax.inject.Provider darkManager;
 
-  private javax.inject.Provider<Object> darkManagerHolder;
+  private javax.inject.Provider darkManagerHolder;
 
-  private javax.inject.Provider<AuthorizeManager> authorizeManager;
+  private javax.inject.Provider authorizeManager;
 
-  private javax.inject.Provider<FuncAuthManager> funcAuthManager;
+  private javax.inject.Provider funcAuthManager;
 
-  private javax.inject.Provider<com.edu.classroom.authorize.group.GroupAuthSource> authorizeHolder;
+  private javax.inject.Provider authorizeHolder;
 
-  private javax.inject.Provider<ReadyGate> classroomFactory;
+  private javax.inject.Provider classroomFactory;
 
-  private javax.inject.Provider<GroupAuthManagerImpl> groupAuthManager;
+  private javax.inject.Provider groupAuthManager;
 
-  private javax.inject.Provider<Object> groupAuthHolder;
+  private javax.inject.Provider groupAuthHolder;
 
-  private javax.inject.Provider<PrivateChatManagerImpl> privateChatManager;
+  private javax.inject.Provider privateChatManager;
 
   /**
    * Starts a builder. build() refuses to create the component until all six inputs have been
@@ -317,32 +313,32 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     // The room id and client type are the values given to the builder, and every per-room factory
     // below is fed these two providers. The session key and scene parameters are accepted here but
     // not read anywhere in this method.
-    this.roomId = dagger.internal.InstanceFactory.a(roomIdParam);
-    this.clientType = dagger.internal.InstanceFactory.a(clientTypeParam);
+    this.roomId = dagger.internal.InstanceFactory.create(roomIdParam);
+    this.clientType = dagger.internal.InstanceFactory.create(clientTypeParam);
     // These three decoders are kept in fields rather than created inline because the same provider
     // instances go into the decoder map under "user_list_meta", "sign_statistic" and "dark_room".
-    this.userListDecoder = dagger.internal.c.a(com.edu.classroom.user.channel.UserEventBusFactory.create());
-    this.signStatisticDecoder = dagger.internal.c.a(com.edu.classroom.signin.decoder.SignStatisticDecoderFactory.create());
-    this.darkRoomDecoder = dagger.internal.c.a(com.edu.classroom.tools.darkroom.decoder.StreamFactory.create());
+    this.userListDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.user.channel.UserEventBusFactory.create());
+    this.signStatisticDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.signin.decoder.SignStatisticDecoderFactory.create());
+    this.darkRoomDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.tools.darkroom.decoder.StreamFactory.create());
     dagger.internal.MapFactory.Builder messageDecoderMapBuilder;
     // The capacity of 24 matches the 24 entries put below. Keep the two in step when adding or
     // removing a message type.
     messageDecoderMapBuilder = dagger.internal.MapFactory.builder(24);
     // Keys are message type names. The dispatcher uses this map to find the decoder for each
     // incoming message type, so a key's spelling has to match the type name exactly.
-    messageDecoderMapBuilder.put("auto_close_room_hint", RoomStateHelperFactory.create());
-    messageDecoderMapBuilder.put("kick_out", RoomFsmFactory.create());
-    messageDecoderMapBuilder.put("cqc_audit", RoomCoreFactory.create());
-    messageDecoderMapBuilder.put("user_fallback", RoomAuxFactory.create());
-    messageDecoderMapBuilder.put("update_room_field_in_class", RoomFieldUpdateFactory.create());
-    messageDecoderMapBuilder.put("fsm", MessageDecoderFactory.create());
-    messageDecoderMapBuilder.put("user_state", UserMessageDecoderFactory.create());
-    messageDecoderMapBuilder.put("group_state", MessageTypeDecoderFactory.create());
-    messageDecoderMapBuilder.put("group_state_seq_id", ChannelStateDecoderFactory.create());
-    messageDecoderMapBuilder.put("fsm_version", MessageParserFactory.create());
-    messageDecoderMapBuilder.put("user_state_version", SpectatorMessageDecoderFactory.create());
-    messageDecoderMapBuilder.put("spectator_state", ChannelMessageDecoderFactory.create());
-    messageDecoderMapBuilder.put("spectator_state_version", GroupMessageDecoderFactory.create());
+    messageDecoderMapBuilder.put("auto_close_room_hint", RoomStateHelperFactory.getInstance());
+    messageDecoderMapBuilder.put("kick_out", RoomFsmFactory.getInstance());
+    messageDecoderMapBuilder.put("cqc_audit", RoomCoreFactory.getInstance());
+    messageDecoderMapBuilder.put("user_fallback", RoomAuxFactory.getInstance());
+    messageDecoderMapBuilder.put("update_room_field_in_class", com.edu.classroom.room.inject.RoomFieldUpdateParserFactory.create());
+    messageDecoderMapBuilder.put("fsm", MessageDecoderFactory.getInstance());
+    messageDecoderMapBuilder.put("user_state", UserMessageDecoderFactory.getInstance());
+    messageDecoderMapBuilder.put("group_state", MessageTypeDecoderFactory.getInstance());
+    messageDecoderMapBuilder.put("group_state_seq_id", ChannelStateDecoderFactory.getInstance());
+    messageDecoderMapBuilder.put("fsm_version", MessageParserFactory.getInstance());
+    messageDecoderMapBuilder.put("user_state_version", SpectatorMessageDecoderFactory.getInstance());
+    messageDecoderMapBuilder.put("spectator_state", ChannelMessageDecoderFactory.getInstance());
+    messageDecoderMapBuilder.put("spectator_state_version", GroupMessageDecoderFactory.getInstance());
     messageDecoderMapBuilder.put("user_list_meta", userListDecoder);
     messageDecoderMapBuilder.put("sign_statistic", signStatisticDecoder);
     messageDecoderMapBuilder.put("chat", ChatMessageDecoderFactory.create());
@@ -357,18 +353,18 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     this.messageDecoderMap = messageDecoderMapBuilder.build();
     // The dispatcher is built from the finished map. Nearly every manager below takes
     // messageDispatcher, so it must be assigned before all of them.
-    this.messageDispatcher = dagger.internal.c.a(MessageDispatcherImplFactory.create(messageDecoderMap));
-    this.messageHandler = dagger.internal.c.a(MessageAdapterFactory.create(messageDispatcher));
+    this.messageDispatcher = dagger.internal.DoubleCheck.provider(MessageDispatcherImplFactory.create(messageDecoderMap));
+    this.messageHandler = dagger.internal.DoubleCheck.provider(MessageAdapterFactory.create(messageDispatcher));
     dagger.internal.MapFactory.Builder fsmMapBuilder;
     // The capacity of 12 matches the 12 state-machine field decoders below. This map is separate
     // from the message map, so "chat" here does not clash with "chat" there.
     fsmMapBuilder = dagger.internal.MapFactory.builder(12);
-    fsmMapBuilder.put("room", RoomInfoFactory.create());
-    fsmMapBuilder.put("close_info", CloseInfoFactory.create());
-    fsmMapBuilder.put("audit_info", AuditInfoFactory.create());
+    fsmMapBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
+    fsmMapBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
+    fsmMapBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
     fsmMapBuilder.put("sign", SignInRecordFactory.create());
     fsmMapBuilder.put("stage", StageStateFactory.create());
-    fsmMapBuilder.put("equipment", StateMachineFactory.create());
+    fsmMapBuilder.put("equipment", StateMachineFactory.getInstance());
     fsmMapBuilder.put("link_mic", LinkMicStateFactory.create());
     fsmMapBuilder.put("private_chat", PrivateChatHandlerFactory.create());
     fsmMapBuilder.put("chat", ChatHistoryDecoderFactory.create());
@@ -378,95 +374,95 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     this.fsmMap = fsmMapBuilder.build();
     // The FSM manager needs both the dispatcher and the field map. Teacher, stage, vote, sign-in,
     // stopwatch, private chat, IM and authorize providers all depend on it.
-    this.fsmManager = dagger.internal.c.a(FsmManagerImplFactory.create(messageDispatcher, fsmMap, LiveMessageRepoFactory.create(), roomId));
+    this.fsmManager = dagger.internal.DoubleCheck.provider(FsmManagerImplFactory.create(messageDispatcher, fsmMap, LiveMessageRepoFactory.create(), roomId));
     // These three providers read from the parent component on every call rather than capturing a
     // value once. Each one throws if the parent returns null.
     this.networkClient = new NetworkClientProvider(baseComponentParam);
-    this.roomServerUrl = dagger.internal.InstanceFactory.a(serverUrlParam);
+    this.roomServerUrl = dagger.internal.InstanceFactory.create(serverUrlParam);
     this.configManager = new ConfigManagerProvider(baseComponentParam);
     this.contextProvider = new ContextProvider(baseComponentParam);
     // The room repository needs the network client, server URL, config and context, so it must
     // come after the four providers assigned just above.
-    this.liveRoomRepository = dagger.internal.c.a(LiveRoomRepositoryFactory.create(networkClient, roomServerUrl, configManager, contextProvider));
-    this.userStateManager = dagger.internal.c.a(UserStateManagerImplFactory.create(messageDispatcher, LiveMessageRepoFactory.create(), roomId));
-    this.groupStateManager = dagger.internal.c.a(GroupStateManagerImplFactory.create(messageDispatcher, LiveMessageRepoFactory.create(), roomId));
-    this.spectatorStateManager = dagger.internal.c.a(SpectatorStateMessageManagerImplFactory.create(messageDispatcher, LiveMessageRepoFactory.create()));
+    this.liveRoomRepository = dagger.internal.DoubleCheck.provider(LiveRoomRepositoryFactory.create(networkClient, roomServerUrl, configManager, contextProvider));
+    this.userStateManager = dagger.internal.DoubleCheck.provider(UserStateManagerImplFactory.create(messageDispatcher, LiveMessageRepoFactory.create(), roomId));
+    this.groupStateManager = dagger.internal.DoubleCheck.provider(GroupStateManagerImplFactory.create(messageDispatcher, LiveMessageRepoFactory.create(), roomId));
+    this.spectatorStateManager = dagger.internal.DoubleCheck.provider(SpectatorStateMessageManagerImplFactory.create(messageDispatcher, LiveMessageRepoFactory.create()));
     // The unwrapped factory is kept in its own field so the wrapped userRepoHolder can be built
     // from it. Consumers below only see userRepoHolder.
     this.userRepository = UserRepositoryFactory.create(networkClient, roomId);
-    this.userRepoHolder = dagger.internal.c.a(userRepository);
-    this.teacherPushManager = dagger.internal.c.a(TeacherPushManagerFactory.create(fsmManager, roomId, messageDispatcher, userRepoHolder));
-    this.playbackHolder = dagger.internal.c.a(PlaybackStateFactory.create());
+    this.userRepoHolder = dagger.internal.DoubleCheck.provider(userRepository);
+    this.teacherPushManager = dagger.internal.DoubleCheck.provider(TeacherPushManagerFactory.create(fsmManager, roomId, messageDispatcher, userRepoHolder));
+    this.playbackHolder = dagger.internal.DoubleCheck.provider(PlaybackStateFactory.create());
     // Statistics come before rtcManager, because the RTC manager takes this statistics manager as
     // a dependency.
-    this.roomEnvStatisticsManager = dagger.internal.c.a(RoomEnvStatisticsManagerFactory.create(roomId, playbackHolder, clientType));
-    this.rtcManager = dagger.internal.c.a(BaseRtcManagerFactory.create(roomId, clientType, teacherPushManager, roomEnvStatisticsManager));
+    this.roomEnvStatisticsManager = dagger.internal.DoubleCheck.provider(RoomEnvStatisticsManagerFactory.create(roomId, playbackHolder, clientType));
+    this.rtcManager = dagger.internal.DoubleCheck.provider(BaseRtcManagerFactory.create(roomId, clientType, teacherPushManager, roomEnvStatisticsManager));
     // mediaStreamHolder wraps this factory and is the StreamUpdater handed both to consumers and
     // to getServices.
     this.validStreamManager = ValidStreamManagerFactory.create(rtcManager);
-    this.mediaStreamHolder = dagger.internal.c.a(validStreamManager);
-    this.streamController = dagger.internal.c.a(UserStreamManagerImplFactory.create(mediaStreamHolder));
-    this.spectatorManager = dagger.internal.c.a(com.edu.aperture.spectator.SpectatorFactory.create(spectatorStateManager, streamController));
-    this.streamHolder = dagger.internal.c.a(RtcUserStateFactory.create(rtcManager, teacherPushManager));
-    this.sessionHolder = dagger.internal.c.a(RoomStatusProviderFactory.create());
-    this.rtcEngineHolder = dagger.internal.c.a(RtcClientFactory.create(rtcManager));
+    this.mediaStreamHolder = dagger.internal.DoubleCheck.provider(validStreamManager);
+    this.streamController = dagger.internal.DoubleCheck.provider(UserStreamManagerImplFactory.create(mediaStreamHolder));
+    this.spectatorManager = dagger.internal.DoubleCheck.provider(com.edu.aperture.spectator.SpectatorFactory.create(spectatorStateManager, streamController));
+    this.streamHolder = dagger.internal.DoubleCheck.provider(RtcUserStateFactory.create(rtcManager, teacherPushManager));
+    this.sessionHolder = dagger.internal.DoubleCheck.provider(RoomStatusProviderFactory.create());
+    this.rtcEngineHolder = dagger.internal.DoubleCheck.provider(RtcClientFactory.create(rtcManager));
     // streamHolder is passed twice on purpose. The same object fills two constructor parameters,
     // just as it is registered under both RtcStreamController and RoomMarker in getServices.
-    this.teacherController = dagger.internal.c.a(StageCoordinatorFactory.create(fsmManager, streamHolder, streamHolder, sessionHolder, rtcManager, rtcEngineHolder, playbackHolder, streamController));
-    this.userController = dagger.internal.c.a(RtcStreamControllerFactory.create(fsmManager, streamHolder, teacherPushManager, streamController, rtcManager));
-    this.teacherFsm = dagger.internal.c.a(TeacherFsmManagerFactory.create(fsmManager, mediaStreamHolder, streamHolder));
-    this.videoController = dagger.internal.c.a(StreamControllerFactory.create(groupStateManager, streamController, mediaStreamHolder, roomId));
-    this.voteHolder = dagger.internal.c.a(VoteRepositoryFactory.create());
+    this.teacherController = dagger.internal.DoubleCheck.provider(StageCoordinatorFactory.create(fsmManager, streamHolder, streamHolder, sessionHolder, rtcManager, rtcEngineHolder, playbackHolder, streamController));
+    this.userController = dagger.internal.DoubleCheck.provider(RtcStreamControllerFactory.create(fsmManager, streamHolder, teacherPushManager, streamController, rtcManager));
+    this.teacherFsm = dagger.internal.DoubleCheck.provider(TeacherFsmManagerFactory.create(fsmManager, mediaStreamHolder, streamHolder));
+    this.videoController = dagger.internal.DoubleCheck.provider(StreamControllerFactory.create(groupStateManager, streamController, mediaStreamHolder, roomId));
+    this.voteHolder = dagger.internal.DoubleCheck.provider(VoteRepositoryFactory.create());
     // Manager factories such as this one are kept bare and then wrapped in a second field on the
     // next line. Only the wrapped field (voteManager here) is used as a dependency or exposed.
     this.liveVoteManager = LiveVoteManagerFactory.create(roomId, voteHolder, messageDispatcher, fsmManager);
-    this.voteManager = dagger.internal.c.a(liveVoteManager);
-    this.markProvider = dagger.internal.c.a(MarkProviderFactory.create());
+    this.voteManager = dagger.internal.DoubleCheck.provider(liveVoteManager);
+    this.markProvider = dagger.internal.DoubleCheck.provider(MarkProviderFactory.create());
     this.groupingManager = GroupingManagerFactory.create(groupStateManager);
-    this.groupingHelper = dagger.internal.c.a(groupingManager);
-    this.stopwatchManager = dagger.internal.c.a(StopwatchManagerFactory.create(fsmManager));
-    this.mediaController = dagger.internal.c.a(SessionFactory.create(teacherPushManager, rtcManager));
-    this.groupApi = dagger.internal.c.a(GroupInfoFactory.create());
+    this.groupingHelper = dagger.internal.DoubleCheck.provider(groupingManager);
+    this.stopwatchManager = dagger.internal.DoubleCheck.provider(StopwatchManagerFactory.create(fsmManager));
+    this.mediaController = dagger.internal.DoubleCheck.provider(SessionFactory.create(teacherPushManager, rtcManager));
+    this.groupApi = dagger.internal.DoubleCheck.provider(GroupInfoFactory.create());
     this.groupManager = GroupManagerFactory.create(groupApi, roomId);
-    this.groupDelegate = dagger.internal.c.a(groupManager);
+    this.groupDelegate = dagger.internal.DoubleCheck.provider(groupManager);
     // The room lifecycle observers are gathered into one set for liveRoomManager. The builder
     // arguments (17, 0) mean 17 individual providers and no set-valued providers, matching the 17
     // addProvider calls. Every provider added here must already be assigned, and a new observer
     // needs both an addProvider call and a bumped count.
-    this.roomHooks = (javax.inject.Provider) dagger.internal.SetFactory.builder(17, 0).addProvider(RoomServiceFactory.create()).addProvider(messageHandler).addProvider(fsmManager).addProvider(userStateManager).addProvider(groupStateManager).addProvider(spectatorStateManager).addProvider(spectatorManager).addProvider(teacherController).addProvider(userController).addProvider(teacherFsm).addProvider(videoController).addProvider(voteManager).addProvider(markProvider).addProvider(groupingHelper).addProvider(stopwatchManager).addProvider(mediaController).addProvider(groupDelegate).build();
+    this.roomHooks = (javax.inject.Provider) dagger.internal.SetFactory.builder(17, 0).addProvider(RoomServiceFactory.getInstance()).addProvider(messageHandler).addProvider(fsmManager).addProvider(userStateManager).addProvider(groupStateManager).addProvider(spectatorStateManager).addProvider(spectatorManager).addProvider(teacherController).addProvider(userController).addProvider(teacherFsm).addProvider(videoController).addProvider(voteManager).addProvider(markProvider).addProvider(groupingHelper).addProvider(stopwatchManager).addProvider(mediaController).addProvider(groupDelegate).build();
     // Two synchronous lifecycle observers, the room status and the RTC manager, matching the
     // declared size of 2.
-    this.roomListeners = (javax.inject.Provider) dagger.internal.SetFactory.builder(2, 0).addProvider(RoomStatusFactory.create()).addProvider(rtcManager).build();
+    this.roomListeners = (javax.inject.Provider) dagger.internal.SetFactory.builder(2, 0).addProvider(RoomStatusFactory.getInstance()).addProvider(rtcManager).build();
     // The room manager is assembled only after both observer sets exist. Texture, private chat and
     // IM all take it as a dependency, so they must stay below this line.
-    this.liveRoomManager = dagger.internal.c.a(LiveRoomManagerFactory.create(roomId, clientType, messageHandler, fsmManager, liveRoomRepository, roomHooks, roomListeners, roomEnvStatisticsManager));
-    this.signinApi = dagger.internal.c.a(SignInSummaryFactory.create());
+    this.liveRoomManager = dagger.internal.DoubleCheck.provider(LiveRoomManagerFactory.create(roomId, clientType, messageHandler, fsmManager, liveRoomRepository, roomHooks, roomListeners, roomEnvStatisticsManager));
+    this.signinApi = dagger.internal.DoubleCheck.provider(SignInSummaryFactory.create());
     this.signinManager = SignInSessionFactory.create(roomId, signinApi, fsmManager, messageDispatcher);
-    this.signinStateHolder = dagger.internal.c.a(signinManager);
-    this.textureManager = dagger.internal.c.a(TextureManagerFactory.create(liveRoomManager, streamHolder, NamerFactory.create()));
+    this.signinStateHolder = dagger.internal.DoubleCheck.provider(signinManager);
+    this.textureManager = dagger.internal.DoubleCheck.provider(TextureManagerFactory.create(liveRoomManager, streamHolder, NamerFactory.create()));
     // The private chat dispatcher is left bare because it is consumed only by privateChatProvider
     // on the next line.
     this.privateChatDispatcher = FsmFactory.create(fsmManager);
-    this.privateChatProvider = dagger.internal.c.a(PrivateChatProviderFactory.create(roomId, mediaStreamHolder, liveRoomManager, teacherPushManager, privateChatDispatcher, streamController, streamHolder));
-    this.imManager = dagger.internal.c.a(ImManagerFactory.create(liveRoomManager, roomId, com.edu.classroom.im.history.store.ImHistoryFactory.create(), messageDispatcher, groupStateManager, fsmManager, contextProvider, networkClient, playbackHolder));
+    this.privateChatProvider = dagger.internal.DoubleCheck.provider(PrivateChatProviderFactory.create(roomId, mediaStreamHolder, liveRoomManager, teacherPushManager, privateChatDispatcher, streamController, streamHolder));
+    this.imManager = dagger.internal.DoubleCheck.provider(ImManagerFactory.create(liveRoomManager, roomId, com.edu.classroom.im.history.store.ImHistoryFactory.create(), messageDispatcher, groupStateManager, fsmManager, contextProvider, networkClient, playbackHolder));
     this.stimulateManager = StimulateManagerFactory.create(messageDispatcher, roomId);
-    this.stimulateHolder = dagger.internal.c.a(stimulateManager);
+    this.stimulateHolder = dagger.internal.DoubleCheck.provider(stimulateManager);
     this.classroomHolder = FeedbackRepositoryFactory.create(roomId);
-    this.classroomRouter = dagger.internal.c.a(classroomHolder);
+    this.classroomRouter = dagger.internal.DoubleCheck.provider(classroomHolder);
     // LagMonitor, darkManagerHolder, classroomFactory, groupAuthHolder and privateChatManager are
     // built here but are neither exposed through getServices nor read elsewhere in this class.
-    this.lagMonitor = dagger.internal.c.a(com.edu.classroom.core.lag.LagMonitorFactory.create(com.edu.classroom.core.lag.LagDataFactory.create()));
+    this.lagMonitor = dagger.internal.DoubleCheck.provider(com.edu.classroom.core.lag.LagMonitorFactory.create(com.edu.classroom.core.lag.LagDataFactory.create()));
     this.darkManager = DarkManagerFactory.create(userStateManager, roomId);
-    this.darkManagerHolder = dagger.internal.c.a(darkManager);
+    this.darkManagerHolder = dagger.internal.DoubleCheck.provider(darkManager);
     // Build order for authorization is the authorize manager, then its holder, then the
     // function-level manager that takes that holder.
     this.authorizeManager = AuthorizeManagerFactory.create(roomId, fsmManager);
-    this.authorizeHolder = dagger.internal.c.a(authorizeManager);
+    this.authorizeHolder = dagger.internal.DoubleCheck.provider(authorizeManager);
     this.funcAuthManager = FuncAuthManagerFactory.create(authorizeHolder);
-    this.classroomFactory = dagger.internal.c.a(funcAuthManager);
+    this.classroomFactory = dagger.internal.DoubleCheck.provider(funcAuthManager);
     this.groupAuthManager = GroupAuthManagerFactory.create(groupStateManager);
-    this.groupAuthHolder = dagger.internal.c.a(groupAuthManager);
-    this.privateChatManager = dagger.internal.c.a(PrivateChatManagerFactory.create(roomId, privateChatProvider));
+    this.groupAuthHolder = dagger.internal.DoubleCheck.provider(groupAuthManager);
+    this.privateChatManager = dagger.internal.DoubleCheck.provider(PrivateChatManagerFactory.create(roomId, privateChatProvider));
   }
 
   /**
@@ -478,7 +474,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
   public Map<Class<?>, Object> getServices() {
     dagger.internal.MapBuilder<Class<?>, Object> servicesBuilder;
     servicesBuilder = dagger.internal.MapBuilder.newMapBuilder(23);
-    servicesBuilder.put(RoomController.class, liveRoomManager.get());
+    servicesBuilder.put(RoomManager.class, liveRoomManager.get());
     servicesBuilder.put(SessionProvider.class, messageHandler.get());
     servicesBuilder.put(PlaybackListener.class, playbackHolder.get());
     servicesBuilder.put(UserEquipmentService.class, teacherPushManager.get());

@@ -152,15 +152,6 @@ import com.edu.classroom.message.MessageManagerFactory;
 import com.edu.classroom.message.PlaybackMessageManager;
 import com.edu.classroom.message.SessionProvider;
 import com.edu.classroom.message.config.MessageConfigFactory;
-import com.edu.classroom.message.decoder.FsmDecoderFactory;
-import com.edu.classroom.message.decoder.FsmVersionDecoderFactory;
-import com.edu.classroom.message.decoder.GroupStateDecoderFactory;
-import com.edu.classroom.message.decoder.GroupStateSeqIdDecoderFactory;
-import com.edu.classroom.message.decoder.SpectatorStateDecoderFactory;
-import com.edu.classroom.message.decoder.SpectatorStateVersionDecoderFactory;
-import com.edu.classroom.message.decoder.UserStateDecoderFactory;
-import com.edu.classroom.message.decoder.UserStateVersionDecoderFactory;
-import com.edu.classroom.message.fsm.EquipmentFsmFactory;
 import com.edu.classroom.message.fsm.FsmStateFactory;
 import com.edu.classroom.message.fsm.PlaybackFsmManager;
 import com.edu.classroom.message.fsm.PlaybackGroupStateManager;
@@ -185,13 +176,13 @@ import com.edu.classroom.page.PageManagerImpl;
 import com.edu.classroom.page.api.PageDataProvider;
 import com.edu.classroom.page.decoder.PageDataFactory;
 import com.edu.classroom.playback.PlaybackController;
-import com.edu.classroom.playback.PlaybackSession;
+import com.edu.classroom.playback.SyncPlayerVideoManager;
 import com.edu.classroom.playback.PlaybackSessionFactory;
 import com.edu.classroom.playback.PlaybackVideoController;
 import com.edu.classroom.playback.PlaybackVideoControllerFactory;
-import com.edu.classroom.playback.observer.PlaybackHelper;
+import com.edu.classroom.playback.observer.PlaybackWrapperDispatcher;
 import com.edu.classroom.playback.observer.PlaybackHelperFactory;
-import com.edu.classroom.playback.report.PlaybackTracking;
+import com.edu.classroom.playback.report.PlaybackReporter;
 import com.edu.classroom.playback.report.PlaybackTrackingFactory;
 import com.edu.classroom.private_chat.PrivateChatObserver;
 import com.edu.classroom.quiz.InjectedQuizManager;
@@ -206,13 +197,10 @@ import com.edu.classroom.quiz.repo.QuizRemoteRepository;
 import com.edu.classroom.quiz.repo.QuizRemoteRepositoryFactory;
 import com.edu.classroom.room.PlaybackRoomManager;
 import com.edu.classroom.room.PlaybackRoomManagerFactory;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 import com.edu.classroom.room.RoomLifecycleObserver;
 import com.edu.classroom.room.RoomSyncLifecycleObserver;
-import com.edu.classroom.room.RoomSyncObserverFactory;
-import com.edu.classroom.room.inject.AuditInfoFactory;
-import com.edu.classroom.room.inject.CloseInfoFactory;
-import com.edu.classroom.room.inject.RoomFsmFactory;
+import com.edu.classroom.room.RoomStatusFactory;
 import com.edu.classroom.room.repo.PlaybackRoomRepository;
 import com.edu.classroom.room.repo.PlaybackRoomRepositoryFactory;
 import com.edu.classroom.room.repo.RoomApi;
@@ -309,291 +297,291 @@ import javax.inject.Provider;
  * built until get() is called, which getServices() does for the exported types.
  */
 public final class PlaybackComponentImpl implements PlaybackComponent {
-  private Provider<Context> context;
+  private Provider context;
 
-  private Provider<PlaybackTracking> playbackRepoProvider;
+  private Provider playbackRepoProvider;
 
-  private Provider<Long> roomId;
+  private Provider roomId;
 
-  private Provider<PlaybackSession> playbackRoomProvider;
+  private Provider playbackRoomProvider;
 
-  private Provider<PlaybackHelper> playbackStateProvider;
+  private Provider playbackStateProvider;
 
-  private Provider<String> roomName;
+  private Provider roomName;
 
-  private Provider<ClientType> clientType;
+  private Provider clientType;
 
-  private Provider<ServiceLocator> networkClient;
+  private Provider networkClient;
 
-  private Provider<ConfigManager> configManager;
+  private Provider configManager;
 
-  private Provider<PlaybackRoomRepository> playbackRoomRepository;
+  private Provider playbackRoomRepository;
 
-  private Provider<RoomApi> roomRepository;
+  private Provider roomRepository;
 
-  private Provider<PlaybackVideoController> playbackVideoController;
+  private Provider playbackVideoController;
 
-  private Provider<RoomLifecycleObserver> roomManager;
+  private Provider roomManager;
 
-  private Provider<MessageDispatcher<?>> uploadPageMessage;
+  private Provider uploadPageMessage;
 
-  private Provider<MessageDispatcher<?>> capturePhotoMessage;
+  private Provider capturePhotoMessage;
 
-  private Provider<MessageDispatcher<?>> interactiveStatusMessage;
+  private Provider interactiveStatusMessage;
 
-  private Provider<MessageDispatcher<?>> interactiveEventMessage;
+  private Provider interactiveEventMessage;
 
-  private Provider<MessageDispatcher<?>> updateEquipmentMessage;
+  private Provider updateEquipmentMessage;
 
-  private Provider<MessageDispatcher<?>> userWindowModeChangeMessage;
+  private Provider userWindowModeChangeMessage;
 
-  private Provider<MessageDispatcher<?>> groupInteractiveEventMessage;
+  private Provider groupInteractiveEventMessage;
 
-  private Provider<MessageDispatcher<?>> groupInteractiveStatusMessage;
+  private Provider groupInteractiveStatusMessage;
 
-  private Provider<MessageDispatcher<?>> quizStimulateMessage;
+  private Provider quizStimulateMessage;
 
-  private Provider<MessageDispatcher<?>> clearHandupMessage;
+  private Provider clearHandupMessage;
 
-  private Provider<MessageDispatcher<?>> handUpMessage;
+  private Provider handUpMessage;
 
-  private Provider<MessageDispatcher<?>> handUpStatisticMessage;
+  private Provider handUpStatisticMessage;
 
-  private Provider<MessageDispatcher<?>> studentListMessage;
+  private Provider studentListMessage;
 
-  private Provider<MessageDispatcher<?>> userCameraMicStateMessage;
+  private Provider userCameraMicStateMessage;
 
-  private Provider<MessageDispatcher<?>> darkRoomMessage;
+  private Provider darkRoomMessage;
 
-  private Provider<MessageDispatcher<?>> playerMessage;
+  private Provider playerMessage;
 
-  private Provider<MessageDispatcher<?>> signStatisticMessage;
+  private Provider signStatisticMessage;
 
-  private Provider<MessageDispatcher<?>> ballotStatisticMessage;
+  private Provider ballotStatisticMessage;
 
-  private Provider<Map<String, MessageDispatcher<?>>> messageDecoderMap;
+  private Provider messageDecoderMap;
 
-  private Provider<MessageDispatcherImpl> messageDispatcher;
+  private Provider messageDispatcher;
 
-  private Provider<PlaybackMessageNetworkFetcher> messageNetworkFetcher;
+  private Provider messageNetworkFetcher;
 
-  private Provider<RoomMessageFetcher> messageFetcher;
+  private Provider messageFetcher;
 
-  private Provider<BoardRepo> boardRepository;
+  private Provider boardRepository;
 
-  private Provider<Set<ChannelMessageListener>> messageHandlerSet;
+  private Provider messageHandlerSet;
 
-  private Provider<PlaybackMessageDataSourceImpl> messageDataSource;
+  private Provider messageDataSource;
 
-  private Provider<PlaybackMessageDataSource> messageDataSourceProvider;
+  private Provider messageDataSourceProvider;
 
-  private Provider<PlaybackMessageRepo> messageRepository;
+  private Provider messageRepository;
 
-  private Provider<PlaybackMessageManager> messageProcessor;
+  private Provider messageProcessor;
 
-  private Provider<Map<String, FsmStateFactory<?, ?>>> fsmHandlerMap;
+  private Provider fsmHandlerMap;
 
-  private Provider<PlaybackFsmManager> roomStateMachine;
+  private Provider roomStateMachine;
 
-  private Provider<PlaybackUserStateManager> userStateManager;
+  private Provider userStateManager;
 
-  private Provider<PlaybackGroupStateManager> groupStateMachine;
+  private Provider groupStateMachine;
 
-  private Provider<SpectatorStateMessageManagerImpl> spectatorStateMessageManager;
+  private Provider spectatorStateMessageManager;
 
-  private Provider<CoursewareRepoImpl> coursewareRepository;
+  private Provider coursewareRepository;
 
-  private Provider<PageManagerImpl> pageManager;
+  private Provider pageManager;
 
-  private Provider<UserRepositoryImpl> userRepositoryImpl;
+  private Provider userRepositoryImpl;
 
-  private Provider<UserRepository> userRepository;
+  private Provider userRepository;
 
-  private Provider<SeekAwareUserInfoManager> userManagerProvider;
+  private Provider userManagerProvider;
 
-  private Provider<AuthorizeManager> authorizeManager;
+  private Provider authorizeManager;
 
-  private Provider<AuthorizeRepo> authorizeRepository;
+  private Provider authorizeRepository;
 
-  private Provider<MessageDbProvider> messageDbProvider;
+  private Provider messageDbProvider;
 
-  private Provider<MessageDataSource> messageSenderProvider;
+  private Provider messageSenderProvider;
 
-  private Provider<PlaybackCoursewareManagerImpl> playbackCoursewareManager;
+  private Provider playbackCoursewareManager;
 
-  private Provider<ClassroomSettings> classroomSettings;
+  private Provider classroomSettings;
 
-  private Provider<AccountInfo> accountInfo;
+  private Provider accountInfo;
 
-  private Provider<PlaybackBoardRepo> playbackBoardRepo;
+  private Provider playbackBoardRepo;
 
-  private Provider<DoodleDataProviderImpl> doodleDataProvider;
+  private Provider doodleDataProvider;
 
-  private Provider<DoodleDataSenderImpl> doodleDataSender;
+  private Provider doodleDataSender;
 
-  private Provider<BoardProvider> boardProvider;
+  private Provider boardProvider;
 
-  private Provider<BoardPlaybackController> boardPlaybackController;
+  private Provider boardPlaybackController;
 
-  private Provider<BoardRoomDelegate> boardApi;
+  private Provider boardApi;
 
-  private Provider<StreamUpdater> apertureStateStore;
+  private Provider apertureStateStore;
 
-  private Provider<UserStreamManagerImpl> apertureProvider;
+  private Provider apertureProvider;
 
-  private Provider<SpectatorStateManagerImpl> spectatorManager;
+  private Provider spectatorManager;
 
-  private Provider<PlaybackStreamManager> playbackStreamManager;
+  private Provider playbackStreamManager;
 
-  private Provider<PlaybackStreamProvider> apertureFsm;
+  private Provider apertureFsm;
 
-  private Provider<PlaybackRotateApertureFsmManagerImpl> rotateApertureFsmManager;
+  private Provider rotateApertureFsmManager;
 
-  private Provider<PlaybackTeacherStateManagerImpl> apertureStageManagerProvider;
+  private Provider apertureStageManagerProvider;
 
-  private Provider<TeacherStateController> interactionStateProvider;
+  private Provider interactionStateProvider;
 
-  private Provider<GroupStreamManagerImpl> apertureControlManagerProvider;
+  private Provider apertureControlManagerProvider;
 
-  private Provider<VoteRepository> voteProvider;
+  private Provider voteProvider;
 
-  private Provider<PlaybackVoteManager> voteManagerImplProvider;
+  private Provider voteManagerImplProvider;
 
-  private Provider<VoteApi> voteApi;
+  private Provider voteApi;
 
-  private Provider<BuzzerRepository> buzzerProvider;
+  private Provider buzzerProvider;
 
-  private Provider<PlaybackBuzzerManager> buzzerManager;
+  private Provider buzzerManager;
 
-  private Provider<BuzzerListener> buzzerManagerProvider;
+  private Provider buzzerManagerProvider;
 
-  private Provider<MarkProvider> markProvider;
+  private Provider markProvider;
 
-  private Provider<BallotRepository> ballotRepository;
+  private Provider ballotRepository;
 
-  private Provider<BallotSceneProvider> ballotProvider;
+  private Provider ballotProvider;
 
-  private Provider<BallotManager> ballotManager;
+  private Provider ballotManager;
 
-  private Provider<BallotLifecycle> ballotApi;
+  private Provider ballotApi;
 
-  private Provider<ClassroomASRManager> classroomASRManager;
+  private Provider classroomASRManager;
 
-  private Provider<ASRProcessor> asrProvider;
+  private Provider asrProvider;
 
-  private Provider<RoomLifecycleObserver> asrLifecycleObserver;
+  private Provider asrLifecycleObserver;
 
-  private Provider<SurveyRepository> surveyRepository;
+  private Provider surveyRepository;
 
-  private Provider<PlaybackSurveyManager> surveyManagerImplProvider;
+  private Provider surveyManagerImplProvider;
 
-  private Provider<SurveyManager> surveyManager;
+  private Provider surveyManager;
 
-  private Provider<EnvelopeRepository> envelopeRepository;
+  private Provider envelopeRepository;
 
-  private Provider<PlaybackAwareEnvelopeManager> envelopeManagerProvider;
+  private Provider envelopeManagerProvider;
 
-  private Provider<EnvelopeManager> envelopeManager;
+  private Provider envelopeManager;
 
-  private Provider<StopwatchManager> stopwatchManager;
+  private Provider stopwatchManager;
 
-  private Provider<GroupRepository> groupRepository;
+  private Provider groupRepository;
 
-  private Provider<GroupManagerImpl> groupManager;
+  private Provider groupManager;
 
-  private Provider<GroupRoomListener> groupManagerProvider;
+  private Provider groupManagerProvider;
 
-  private Provider<Set<RoomLifecycleObserver>> roomListenerSet;
+  private Provider roomListenerSet;
 
-  private Provider<Set<RoomSyncLifecycleObserver>> roomListenerSet2;
+  private Provider roomListenerSet2;
 
-  private Provider<RoomEnvStatisticsManager> roomStatisticsManager;
+  private Provider roomStatisticsManager;
 
-  private Provider<PlaybackRoomManager> playbackRoomManager;
+  private Provider playbackRoomManager;
 
-  private Provider<RoomController> roomUserManagerProvider;
+  private Provider roomUserManagerProvider;
 
-  private Provider<StimulateManagerImpl> stimulateManager;
+  private Provider stimulateManager;
 
-  private Provider<StimulateObserver> stimulateApi;
+  private Provider stimulateApi;
 
-  private Provider<QuizRemoteRepository> quizRepository;
+  private Provider quizRepository;
 
-  private Provider<QuizDataSource> quizDataSource;
+  private Provider quizDataSource;
 
-  private Provider<InjectedQuizManager> quizManager;
+  private Provider quizManager;
 
-  private Provider<HandUpClientSource> interactiveStatisticsProvider;
+  private Provider interactiveStatisticsProvider;
 
-  private Provider<FallbackHandUpManager> handupManager;
+  private Provider handupManager;
 
-  private Provider<HandUpManagerApi> handupHandler;
+  private Provider handupHandler;
 
-  private Provider<RoomStatusProvider> apertureFactory;
+  private Provider apertureFactory;
 
-  private Provider<VideoTextureManagerImpl> textureManager;
+  private Provider textureManager;
 
-  private Provider<PrivateChatMessageDispatcher> privateChatDispatcher;
+  private Provider privateChatDispatcher;
 
-  private Provider<PlaybackPrivateChatProvider> privateChatProvider;
+  private Provider privateChatProvider;
 
-  private Provider<ReplayTimeTracker> replayTimeTracker;
+  private Provider replayTimeTracker;
 
-  private Provider<AltImManager> imApi;
+  private Provider imApi;
 
-  private Provider<ClassVideoRepoImpl> classVideoRepo;
+  private Provider classVideoRepo;
 
-  private Provider<VideoMessageHelper> videoMessageHelper;
+  private Provider videoMessageHelper;
 
-  private Provider<ClassVideoCallback> classVideoProvider;
+  private Provider classVideoProvider;
 
-  private Provider<ClassVideoHandler> classVideoApiProvider;
+  private Provider classVideoApiProvider;
 
-  private Provider<VideoHelperImpl> videoHelperImplProvider;
+  private Provider videoHelperImplProvider;
 
-  private Provider<ClassVideoListener> classVideoHelperProvider;
+  private Provider classVideoHelperProvider;
 
-  private Provider<VideoManagerImpl> videoManager;
+  private Provider videoManager;
 
-  private Provider<ClassVideoControl> classVideoApi;
+  private Provider classVideoApi;
 
-  private Provider<SignInApi> signInProvider;
+  private Provider signInProvider;
 
-  private Provider<PlaybackSignInManager> signInManager;
+  private Provider signInManager;
 
-  private Provider<SignInStatusSource> signInApi;
+  private Provider signInApi;
 
-  private Provider<InteractiveSceneProvider> followProvider;
+  private Provider followProvider;
 
-  private Provider<AudioFollowManager> audioFollowManager;
+  private Provider audioFollowManager;
 
-  private Provider<FollowTag> followApi;
+  private Provider followApi;
 
-  private Provider<FeedbackRepository> contextualRepository;
+  private Provider contextualRepository;
 
-  private Provider<ProblemFeedbackService> contextualApi;
+  private Provider contextualApi;
 
-  private Provider<LagMonitor> lagMonitor;
+  private Provider lagMonitor;
 
-  private Provider<PlaybackClassGameManager> classGameRepository;
+  private Provider classGameRepository;
 
-  private Provider<GameBeginGate> classGameApi;
+  private Provider classGameApi;
 
-  private Provider<NoOpRtcStatus> apertureRouter;
+  private Provider apertureRouter;
 
-  private Provider<Object> toolsDataProvider;
+  private Provider toolsDataProvider;
 
-  private Provider<DarkManagerImpl> darkRoomManagerProvider;
+  private Provider darkRoomManagerProvider;
 
-  private Provider<Object> darkRoomProvider;
+  private Provider darkRoomProvider;
 
-  private Provider<FuncAuthManager> funcAuthManager;
+  private Provider funcAuthManager;
 
-  private Provider<ReadyGate> funcAuthProvider;
+  private Provider funcAuthProvider;
 
-  private Provider<GroupAuthManagerImpl> groupAuthManager;
+  private Provider groupAuthManager;
 
-  private Provider<Object> groupAuthProvider;
+  private Provider groupAuthProvider;
 
   public static PlaybackComponent.Builder builder() {
     return new Builder();
@@ -623,7 +611,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     NetworkClientProvider networkClientProvider = new NetworkClientProvider(baseComponentParam);
     this.networkClient = networkClientProvider;
     this.configManager = new ConfigManagerProvider(baseComponentParam);
-    this.playbackRoomRepository = PlaybackRoomRepositoryFactory.create(networkClientProvider, MessageDaoFactory.create(), roomId, configManager);
+    this.playbackRoomRepository = PlaybackRoomRepositoryFactory.create(networkClientProvider, MessageDaoFactory.getInstance(), roomId, configManager);
     // playbackRoomRepository is an unscoped factory, and each get() on it builds a new repository.
     // Only this DoubleCheck wrapper gives one shared instance, so new consumers should take
     // roomRepository.
@@ -652,14 +640,14 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     // should keep the number in step. Keys are the message type strings the dispatcher looks up,
     // and each key appears once in this map.
     MapFactory.Builder decoderBuilder = MapFactory.builder(36);
-    decoderBuilder.put("fsm", FsmDecoderFactory.create());
-    decoderBuilder.put("user_state", UserStateDecoderFactory.create());
-    decoderBuilder.put("group_state", GroupStateDecoderFactory.create());
-    decoderBuilder.put("group_state_seq_id", GroupStateSeqIdDecoderFactory.create());
-    decoderBuilder.put("fsm_version", FsmVersionDecoderFactory.create());
-    decoderBuilder.put("user_state_version", UserStateVersionDecoderFactory.create());
-    decoderBuilder.put("spectator_state", SpectatorStateDecoderFactory.create());
-    decoderBuilder.put("spectator_state_version", SpectatorStateVersionDecoderFactory.create());
+    decoderBuilder.put("fsm", com.edu.classroom.message.decoder.MessageDecoderFactory.getInstance());
+    decoderBuilder.put("user_state", com.edu.classroom.message.decoder.UserMessageDecoderFactory.getInstance());
+    decoderBuilder.put("group_state", com.edu.classroom.message.decoder.MessageTypeDecoderFactory.getInstance());
+    decoderBuilder.put("group_state_seq_id", com.edu.classroom.message.decoder.ChannelStateDecoderFactory.getInstance());
+    decoderBuilder.put("fsm_version", com.edu.classroom.message.decoder.MessageParserFactory.getInstance());
+    decoderBuilder.put("user_state_version", com.edu.classroom.message.decoder.SpectatorMessageDecoderFactory.getInstance());
+    decoderBuilder.put("spectator_state", com.edu.classroom.message.decoder.ChannelMessageDecoderFactory.getInstance());
+    decoderBuilder.put("spectator_state_version", com.edu.classroom.message.decoder.GroupMessageDecoderFactory.getInstance());
     // These entries reuse the scoped providers from lines 615 to 632, so the map and any direct
     // user of those fields share one instance. Entries built inline with create() are unscoped and
     // follow the factory's own instancing.
@@ -698,34 +686,34 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     // shared across the whole room.
     this.messageDispatcher = DoubleCheck.provider(MessageDispatcherImplFactory.create(messageDecoderMap));
     this.messageNetworkFetcher = PlaybackMessageNetworkFetcherFactory.create(networkClient);
-    this.messageFetcher = PlaybackMessageDbFetcherFactory.create(MessageRepoFactory.create());
-    this.boardRepository = BoardRepositoryFactory.create(roomName, BoardDaoFactory.create());
+    this.messageFetcher = PlaybackMessageDbFetcherFactory.create(MessageRepoFactory.getInstance());
+    this.boardRepository = BoardRepositoryFactory.create(roomName, BoardDaoFactory.getInstance());
     // The arguments are 1 individual provider and 0 collection providers. The first number has to
     // match the addProvider calls that follow.
     SetFactory.Builder messageHandlerSetBuilder = SetFactory.builder(1, 0);
     messageHandlerSetBuilder.addProvider(boardRepository);
     this.messageHandlerSet = messageHandlerSetBuilder.build();
-    this.messageDataSource = PlaybackMessageDataSourceFactory.create(roomName, MessageConfigFactory.create(), messageNetworkFetcher, MessageRepoFactory.create(), MessageDaoFactory.create(), messageFetcher, networkClient, messageHandlerSet);
+    this.messageDataSource = PlaybackMessageDataSourceFactory.create(roomName, MessageConfigFactory.create(), messageNetworkFetcher, MessageRepoFactory.getInstance(), MessageDaoFactory.getInstance(), messageFetcher, networkClient, messageHandlerSet);
     // messageDataSource is unscoped; consumers get the single shared instance only through this
     // wrapper.
     this.messageDataSourceProvider = DoubleCheck.provider((Provider) messageDataSource);
     // messageRepoFactory is passed unscoped to MessageManagerFactory. Because messageProcessor is
     // scoped, its repo is built once, when the manager itself is first built.
-    PlaybackMessageRepoFactory messageRepoFactory = PlaybackMessageRepoFactory.create(roomName, MessageConfigFactory.create(), (Provider) messageDispatcher, MessageDaoFactory.create(), messageDataSourceProvider, roomId);
+    PlaybackMessageRepoFactory messageRepoFactory = PlaybackMessageRepoFactory.create(roomName, MessageConfigFactory.create(), (Provider) messageDispatcher, MessageDaoFactory.getInstance(), messageDataSourceProvider, roomId);
     this.messageRepository = messageRepoFactory;
     this.messageProcessor = DoubleCheck.provider(MessageManagerFactory.create((Provider) messageDispatcher, messageRepoFactory, (Provider) playbackRoomProvider));
     // The 22 matches the puts below. Keys here are FSM state names, and each key appears once in
     // this map. "chat", "board" and "player" also appear in the decoder map, but the two maps are
     // separate, so those keys do not collide.
     MapFactory.Builder fsmHandlerBuilder = MapFactory.builder(22);
-    fsmHandlerBuilder.put("room", RoomFsmFactory.create());
-    fsmHandlerBuilder.put("close_info", CloseInfoFactory.create());
-    fsmHandlerBuilder.put("audit_info", AuditInfoFactory.create());
+    fsmHandlerBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
+    fsmHandlerBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
+    fsmHandlerBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
     fsmHandlerBuilder.put("page", PageDataFactory.create());
     fsmHandlerBuilder.put("quiz", QuizFsmFactory.create());
     fsmHandlerBuilder.put("board", BoardFsmFactory.create());
     fsmHandlerBuilder.put("stage", StageFsmFactory.create());
-    fsmHandlerBuilder.put("equipment", EquipmentFsmFactory.create());
+    fsmHandlerBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
     fsmHandlerBuilder.put("link_mic", LinkMicFsmFactory.create());
     fsmHandlerBuilder.put("private_chat", PrivateChatFsmFactory.create());
     fsmHandlerBuilder.put("chat", ChatStateFactory.create());
@@ -760,7 +748,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     // authorizeManager is unscoped. Consumers (coursewares, board, funcAuth) use this scoped
     // wrapper, so they share one authorization state.
     this.authorizeRepository = DoubleCheck.provider((Provider) authorizeManager);
-    this.messageDbProvider = MessageDbProviderFactory.create(roomName, MessageRepoFactory.create(), messageDecoderMap);
+    this.messageDbProvider = MessageDbProviderFactory.create(roomName, MessageRepoFactory.getInstance(), messageDecoderMap);
     this.messageSenderProvider = DoubleCheck.provider((Provider) messageDbProvider);
     // The argument order must follow PlaybackCoursewareManagerFactory.create. The raw Provider
     // casts suppress generic checks, so a swapped argument of another Provider type would still
@@ -768,7 +756,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.playbackCoursewareManager = DoubleCheck.provider(PlaybackCoursewareManagerFactory.create(roomName, (Provider) playbackStateProvider, (Provider) coursewareRepository, (Provider) pageManager, (Provider) roomStateMachine, (Provider) messageDispatcher, (Provider) userManagerProvider, authorizeRepository, messageSenderProvider));
     this.classroomSettings = new ClassroomSettingsProvider(baseComponentParam);
     this.accountInfo = new AccountInfoProvider(baseComponentParam);
-    this.playbackBoardRepo = PlaybackBoardRepoFactory.create(BoardDaoFactory.create(), networkClient);
+    this.playbackBoardRepo = PlaybackBoardRepoFactory.create(BoardDaoFactory.getInstance(), networkClient);
     this.doodleDataProvider = DoodleDataProviderFactory.create(playbackBoardRepo);
     this.doodleDataSender = DoodleDataSenderFactory.create(networkClient);
     this.boardProvider = BoardProviderFactory.create(roomName, networkClient);
@@ -844,10 +832,10 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     roomListenerSetBuilder.addProvider(stopwatchManager);
     roomListenerSetBuilder.addProvider(groupManagerProvider);
     this.roomListenerSet = roomListenerSetBuilder.build();
-    // The arguments are one individual provider and no collections. RoomSyncObserverFactory is
+    // The arguments are one individual provider and no collections. RoomStatusFactory is
     // unscoped, so each get() of this set builds a fresh sync observer.
     SetFactory.Builder roomListenerSet2Builder = SetFactory.builder(1, 0);
-    roomListenerSet2Builder.addProvider(RoomSyncObserverFactory.create());
+    roomListenerSet2Builder.addProvider(RoomStatusFactory.getInstance());
     this.roomListenerSet2 = roomListenerSet2Builder.build();
     // Statistics use roomName and clientType from the builder together with the shared playback
     // helper.
@@ -936,7 +924,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     b3.put(PlaybackController.class, playbackRoomProvider.get());
     // roomUserManagerProvider is the PlaybackRoomManager. Calling get() here triggers its
     // construction, with both observer sets and the statistics manager.
-    b3.put(RoomController.class, roomUserManagerProvider.get());
+    b3.put(RoomManager.class, roomUserManagerProvider.get());
     b3.put(SessionProvider.class, messageProcessor.get());
     b3.put(CoursewareObserver.class, playbackCoursewareManager.get());
     b3.put(PageDataProvider.class, pageManager.get());

@@ -120,7 +120,7 @@ class LagMonitor @Inject constructor(
             }
         }
         // Logged even when both stats flags are off, with just the two times.
-        LagLogger.info("schedule_lag", params)
+        LagLogger.INSTANCE.info("schedule_lag", params)
     }
 
     private fun getAppRxDelta(): Long? {
@@ -264,7 +264,7 @@ class LagMonitor @Inject constructor(
      * Reports the change in ClockOffset.getOffset() between ticks, logged as ws_receive.
      */
     private fun getWsReceiveDelta(): Long? {
-        val offset = ClockOffset.getOffset()
+        val offset = ClockOffset.INSTANCE.offset
         val lastWsBytes = lastWsBytes
         return if (lastWsBytes == null) {
             this.lastWsBytes = offset
