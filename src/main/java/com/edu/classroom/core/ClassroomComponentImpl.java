@@ -5,7 +5,6 @@ import android.content.Context;
 import com.edu.aperture.FuncAuthManager;
 import com.edu.aperture.SmallGroupFsmManagerFactory;
 import com.edu.aperture.SmallGroupFsmManagerImpl;
-import com.edu.aperture.StreamController;
 import com.edu.aperture.StreamUpdaterFactory;
 import com.edu.aperture.TeacherFsmManager;
 import com.edu.aperture.TeacherFsmManagerFactory;
@@ -66,7 +65,6 @@ import dagger.internal.SetFactory;
 import edu.drariza.common.ClientType;
 
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Provider;
 

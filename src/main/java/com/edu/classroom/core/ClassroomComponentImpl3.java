@@ -143,7 +143,6 @@ import dagger.internal.Preconditions;
 import edu.drariza.common.ClientType;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Dagger-style component for one classroom session. It wires the message decoders, the

@@ -19,6 +19,8 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
 
     public val playerConfig: PlayerConfig
 
+    public val ringConfig: RingConfig
+
     /**
      * The builder must have run build() first, since every lateinit field is read here and an
      * unset one would throw.
@@ -31,6 +33,7 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
         this.boardConfig = builder._boardConfig
         this.rtcConfig = builder._RtcConfig
         this.playerConfig = builder._playerConfig
+        this.ringConfig = builder._ringConfig
         // the game config is read but not kept
         builder._gameConfig
     }
@@ -55,6 +58,8 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
         public lateinit var _gameConfig: GameConfig
 
         public lateinit var _playerConfig: PlayerConfig
+
+        public lateinit var _ringConfig: RingConfig
 
         /**
          * Each configure call builds a fresh sub-builder, so a second call replaces the earlier
@@ -109,6 +114,9 @@ public class ClassroomFeatureConfig private constructor(builder: Builder) {
             }
             if (!this::_playerConfig.isInitialized) {
                 this._playerConfig = PlayerConfig.Builder().build()
+            }
+            if (!this::_ringConfig.isInitialized) {
+                this._ringConfig = RingConfig.Builder().build()
             }
             return ClassroomFeatureConfig(this)
         }

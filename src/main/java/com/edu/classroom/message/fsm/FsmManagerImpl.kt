@@ -161,7 +161,7 @@ internal open class FsmManagerImpl @Inject constructor(
     }
 
     override fun flush() = Completable.fromAction {
-        release3()
+        release()
     }
 
     private fun fetchLatestFsm(oldSeqId: Long, newSeqId: Long): Single<Result<Fsm>> =
@@ -199,7 +199,7 @@ internal open class FsmManagerImpl @Inject constructor(
         return diffData
     }
 
-    fun release3() {
+    open fun release() {
         clearState()
         dispatcher.addCallback(fsmListener)
         // clear() rather than dispose() keeps the CompositeDisposable usable for later additions.

@@ -30,7 +30,7 @@ import javax.inject.Inject
 
 @Suppress("UNCHECKED_CAST")
 @ClassroomScope
-class GroupStateManagerImpl @Inject constructor(
+open class GroupStateManagerImpl @Inject constructor(
     private val dispatcher: MessageSession,
 ) : GroupStateManager, RoomLifecycleObserver {
 
@@ -310,7 +310,7 @@ class GroupStateManagerImpl @Inject constructor(
     /**
      * 释放
      */
-    fun release() {
+    open fun release() {
         clearState()
         dispatcher.addCallback(dispatchListener)
         disposables.dispose()

@@ -8,7 +8,7 @@ import com.edu.classroom.playback.PlaybackObserverRegistry
 import javax.inject.Inject
 
 @ClassroomScope
-class PlaybackFsmManager @Inject constructor(
+internal class PlaybackFsmManager @Inject constructor(
     private val syncPlayStatusManager: PlaybackObserverRegistry,
     dispatcher: MessageSession,
     decoderMap: Map<String, @JvmSuppressWildcards FsmStateFactory<*, *>>
@@ -20,7 +20,7 @@ class PlaybackFsmManager @Inject constructor(
      */
     private val playStatusListener: PlaybackListener =
         object : PlaybackListenerAdapter() {
-            override fun onPlayStatusChanged(isPlaying: Boolean, playPosition: Long) {
+            override fun onProgressUpdate(isPlaying: Boolean, playPosition: Long) {
                 clearState()
             }
 

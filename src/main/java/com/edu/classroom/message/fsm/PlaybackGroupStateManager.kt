@@ -19,7 +19,7 @@ class PlaybackGroupStateManager @Inject constructor(
      */
     private val playStatusListener: PlaybackListener =
         object : PlaybackListenerAdapter() {
-            override fun onPlayStatusChanged(isPlaying: Boolean, playPosition: Long) {
+            override fun onProgressUpdate(isPlaying: Boolean, playPosition: Long) {
                 clearState()
             }
 

@@ -16,7 +16,7 @@ class PlaybackUserStateManager @Inject constructor(
     private val playStatusListener: PlaybackListener =
         object : PlaybackListenerAdapter() {
             // Only status changes reset user state; completion is left to the adapter's default.
-            override fun onPlayStatusChanged(isPlaying: Boolean, playPosition: Long) {
+            override fun onProgressUpdate(isPlaying: Boolean, playPosition: Long) {
                 resetState()
             }
         }
