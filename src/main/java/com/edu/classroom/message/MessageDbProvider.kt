@@ -24,7 +24,7 @@ class MessageDbProvider @Inject constructor(private val roomId: String,
         if (byteType != null) {
             decoders[msgType]?.let { decoder ->
                 return withContext(Dispatchers.Default) {
-                    decoder.decode(byteType.toClassroomMessage()) as? T
+                    decoder.process(byteType.toClassroomMessage()) as? T
                 }
             }
         }

@@ -19,9 +19,11 @@ import javax.inject.Inject
 
 @ClassroomScope
 internal class PlaybackMessageManager @Inject constructor(
-    override val dispatcher: MessageSession,
+    val dispatcher: MessageSession,
     private val messageRepo: PlaybackMessageRepo
 ) : SessionProvider, PlaybackListener, RoomLifecycleObserver {
+    override fun getSession(): MessageSession = dispatcher
+
     @Inject
     lateinit var syncPlayStatusManager: PlaybackObserverRegistry
 
@@ -72,7 +74,7 @@ internal class PlaybackMessageManager @Inject constructor(
         // Logging and monitoring run as side effects; the returned Completable still carries the
         // init error to the caller.
         return messageRepo
-            .init(
+            .startPlayback(
                 startTime,
                 roomMessageUrl,
                 selfMessageUrl,

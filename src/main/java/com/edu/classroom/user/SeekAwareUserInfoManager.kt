@@ -25,7 +25,7 @@ class SeekAwareUserInfoManager @Inject constructor(roomId: String,
      * made.
      */
     init {
-        player.addPlaybackListener(object : NoOpPlaybackListener() {
+        player.addObserver(object : NoOpPlaybackListener() {
             override fun onProgressUpdate(seeking: Boolean, position: Long) {
                 // A seek resets the versions so that the replayed state at the new position is
                 // accepted, even if it is older.

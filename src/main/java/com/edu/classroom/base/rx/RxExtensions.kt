@@ -124,3 +124,7 @@ fun Completable.withLoadDuration(onLoaded: (Long) -> Unit): Completable {
     return doOnSubscribe { start = System.currentTimeMillis() }
         .doOnComplete { onLoaded(System.currentTimeMillis() - start) }
 }
+
+/** Passes an error through mapper before it reaches the subscriber. */
+fun Completable.handleError(mapper: (Throwable) -> Throwable): Completable =
+    onErrorResumeNext { Completable.error(mapper(it)) }

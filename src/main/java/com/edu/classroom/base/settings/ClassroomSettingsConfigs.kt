@@ -300,6 +300,8 @@ class DiffSwitchConfigParser {
 class FastModePlaybackConfig {
     @SerializedName("fast_mode")
     var fastMode: Boolean = false
+    @SerializedName("new_message_parser_enabled")
+    var newMessageParserEnabled: Boolean = false
 }
 
 class FastModePlaybackConfigProvider {

@@ -18,7 +18,7 @@ public interface PlaybackDatabaseModule {
         @dagger.Provides()
         @org.jetbrains.annotations.NotNull()
         public final com.edu.classroom.message.repo.dao.PlaybackInfoDao provideMessageDao$classroom_playback_release() {
-            return ClassroomPlaybackDatabase.Companion.getInstance().playbackInfoDao();
+            return ClassroomPlaybackDatabase.Companion.getDatabase().playbackInfoDao();
         }
         
         /**
@@ -27,7 +27,7 @@ public interface PlaybackDatabaseModule {
         @dagger.Provides()
         @org.jetbrains.annotations.NotNull()
         public final com.edu.classroom.message.repo.dao.MessageDao provideMessageRepo$classroom_playback_release() {
-            return ClassroomPlaybackDatabase.Companion.getInstance().messageDao();
+            return ClassroomPlaybackDatabase.Companion.getDatabase().messageDao();
         }
         
         /**
@@ -36,7 +36,7 @@ public interface PlaybackDatabaseModule {
         @dagger.Provides()
         @org.jetbrains.annotations.NotNull()
         public final com.edu.classroom.board.repo.db.dao.BoardDao provideBoardDao$classroom_playback_release() {
-            return ClassroomPlaybackDatabase.Companion.getInstance().boardDao();
+            return ClassroomPlaybackDatabase.Companion.getDatabase().boardDao();
         }
     }
 }

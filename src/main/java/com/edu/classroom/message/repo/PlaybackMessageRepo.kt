@@ -54,7 +54,7 @@ class PlaybackMessageRepo @Inject constructor(
 
         // With no saved record, a fresh entity is used; a null selfMessageUrl is stored as an
         // empty string.
-        return playbackInfoDao.queryPlaybackInfo(roomId, userId)
+        return playbackInfoDao.getPlaybackInfo(roomId, userId)
             .toSingle(PlaybackInfoEntity(roomId, userId, roomMessageUrl, selfMessageUrl ?: ""))
             .subscribeOn(Schedulers.io())
             .flatMapCompletable { info ->
@@ -95,9 +95,9 @@ class PlaybackMessageRepo @Inject constructor(
         if (playPosition >= 0) {
             playbackInfoDao.update(
                 LastPlayRecord(
-                    roomId = roomId,
-                    userId = userId,
-                    lastPlayPosition = playPosition
+                    room_id = roomId,
+                    user_id = userId,
+                    last_play_position = playPosition
                 )
             )
                 .applySchedulers()
@@ -140,7 +140,7 @@ class PlaybackMessageRepo @Inject constructor(
         val startSession = videoStartRecordTs + offset
         // Stored even if the prefetch later fails.
         playPosition = timestamp.toInt()
-        return dataSource.prefetchMessages(startSession)
+        return dataSource.fetchMessagesSince(startSession)
             .doOnSuccess { msgs ->
                 msgs.map {
                     dispatcher.send(it)

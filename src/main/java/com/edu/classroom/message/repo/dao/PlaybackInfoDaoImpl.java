@@ -88,28 +88,28 @@ public final class PlaybackInfoDaoImpl implements PlaybackInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LastPlayRecord value) {
-        if (value.getRoomId() == null) {
+        if (value.getRoom_id() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getRoomId());
+          stmt.bindString(1, value.getRoom_id());
         }
-        if (value.getUserId() == null) {
+        if (value.getUser_id() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getUserId());
+          stmt.bindString(2, value.getUser_id());
         }
-        stmt.bindLong(3, value.getLastPlayPosition());
+        stmt.bindLong(3, value.getLast_play_position());
         // Parameters 4 and 5 repeat room and user as the WHERE key, so the key columns are
         // rewritten with their own values.
-        if (value.getRoomId() == null) {
+        if (value.getRoom_id() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getRoomId());
+          stmt.bindString(4, value.getRoom_id());
         }
-        if (value.getUserId() == null) {
+        if (value.getUser_id() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getUserId());
+          stmt.bindString(5, value.getUser_id());
         }
       }
     };

@@ -15,7 +15,7 @@ internal class MessageQueueDrainer(
      */
     override fun subscribe(emitter: ObservableEmitter<ChannelMessageData>) {
         // 发出 timestamp 及之前的消息
-        while (messageCache.peekMessage()?.let { it.timestamp <= timestamp } == true) {
+        while (messageCache.peekMessage()?.let { it.sendTimestamp <= timestamp } == true) {
 
             // Safe to force: peek just returned a non-null message.
             messageCache.pollMessage()!!.also {

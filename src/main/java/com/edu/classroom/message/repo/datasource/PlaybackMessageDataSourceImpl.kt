@@ -2,7 +2,9 @@ package com.edu.classroom.message.repo.datasource
 
 import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.base.network.ServiceLocator
-import com.edu.classroom.base.rx.RxExtensions
+import com.edu.classroom.base.rx.applySchedulers
+import com.edu.classroom.base.rx.handleError
+import com.edu.classroom.message.repo.fetcher.toClassroomMessage
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
@@ -58,7 +60,7 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
         RoomMessageCache(
             roomId = roomId,
             userId = userId,
-            messageListFetcher = messageDbFetcher,
+            messageFetcher = messageDbFetcher,
             queue = LinkedBlockingQueue<ChannelMessageData>()
         )
     }
@@ -71,7 +73,7 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
      * messages become ready.
      */
     private val playbackFlag: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
-        value = !ClassroomSettingsManager.getInstance().classroomPlaybackSettings.newMessageParserEnabled
+        value = !ClassroomSettingsManager.getClassroomCoreSettings().getClassroomPlaybackSettings().newMessageParserEnabled
     }
 
     fun fetchRoomMessages(playbackEntity: PlaybackInfoEntity): Completable {
@@ -113,9 +115,9 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
             it.checkInsertedMessagesCompletable()
         }.doOnComplete {
             if (isRoomMessage) {
-                playbackEntity.isRoomMessageDownloaded = true
+                playbackEntity.roomMessageDownloaded = true
             } else {
-                playbackEntity.isSelfMessageDownloaded = true
+                playbackEntity.selfMessageDownloaded = true
             }
             notifyMessagesReady(playbackEntity)
             persistPlaybackInfo(playbackEntity)
@@ -125,15 +127,15 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
     private fun persistPlaybackInfo(playbackInfoEntity: PlaybackInfoEntity) {
         // Nothing is saved until at least one of the two downloads has finished. The insert is
         // fire-and-forget and its result is not observed.
-        if (playbackInfoEntity.isSelfMessageDownloaded || playbackInfoEntity.isRoomMessageDownloaded) {
+        if (playbackInfoEntity.selfMessageDownloaded || playbackInfoEntity.roomMessageDownloaded) {
             playbackInfoDao.insert(playbackInfoEntity).subscribe()
         }
     }
 
     // Playback is ready once room messages are stored and self messages are stored or absent.
     private fun notifyMessagesReady(playbackInfoEntity: PlaybackInfoEntity) {
-        if (playbackInfoEntity.isRoomMessageDownloaded
-                && (playbackInfoEntity.isSelfMessageDownloaded || playbackInfoEntity.selfMessageUrl.isEmpty())) {
+        if (playbackInfoEntity.roomMessageDownloaded
+                && (playbackInfoEntity.selfMessageDownloaded || playbackInfoEntity.selfMessageUrl.isEmpty())) {
             playbackFlag.postValue(true)
         }
     }
@@ -147,11 +149,11 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
             // non-numeric ids fall back to 0
         }
         return MessageEntity(
-            id = id,
+            msgId = id,
             type = message.msg_type,
-            timestamp = message.send_timestamp,
+            sendTimestamp = message.send_timestamp,
             roomId = message.room_id,
-            message = message.payload.toByteArray()
+            payload = message.payload.toByteArray()
         )
     }
 
@@ -161,13 +163,13 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
      * as ready once room messages are in.
      */
     override fun savePlaybackInfo(playbackInfoEntity: PlaybackInfoEntity, selfMessageUrl: String): Completable {
-        if (playbackInfoEntity.isSelfMessageDownloaded && playbackInfoEntity.selfMessageUrl == selfMessageUrl
+        if (playbackInfoEntity.selfMessageDownloaded && playbackInfoEntity.selfMessageUrl == selfMessageUrl
                 || selfMessageUrl.isEmpty()) {
             notifyMessagesReady(playbackInfoEntity)
             return Completable.complete()
         }
         playbackInfoEntity.selfMessageUrl = selfMessageUrl
-        return if (ClassroomSettingsManager.getInstance().classroomPlaybackSettings.newMessageParserEnabled) {
+        return if (ClassroomSettingsManager.getClassroomCoreSettings().getClassroomPlaybackSettings().newMessageParserEnabled) {
             fetchSelfMessages(playbackInfoEntity)
         } else fetchSelfMessagesOld(playbackInfoEntity)
     }
@@ -177,12 +179,12 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
      * URL replaces the stored one and triggers a fresh fetch.
      */
     override fun updatePlaybackInfo(playbackInfoEntity: PlaybackInfoEntity, roomMessageUrl: String): Completable {
-        if (playbackInfoEntity.isRoomMessageDownloaded && playbackInfoEntity.roomMessageUrl == roomMessageUrl) {
+        if (playbackInfoEntity.roomMessageDownloaded && playbackInfoEntity.roomMessageUrl == roomMessageUrl) {
             notifyMessagesReady(playbackInfoEntity)
             return Completable.complete()
         }
         playbackInfoEntity.roomMessageUrl = roomMessageUrl
-        return if (ClassroomSettingsManager.getInstance().classroomPlaybackSettings.newMessageParserEnabled) {
+        return if (ClassroomSettingsManager.getClassroomCoreSettings().getClassroomPlaybackSettings().newMessageParserEnabled) {
                 fetchRoomMessages(playbackInfoEntity)
             } else fetchRoomMessagesOld(playbackInfoEntity)
 
@@ -208,13 +210,13 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
         MessageLogger.i("prefetch message to cache: $timestamp")
         // All three caches prefetch from the fsm message's own timestamp, not from the requested
         // one.
-        return RxExtensions.applySchedulers(queryLatestMessage(timestamp)).doOnSuccess {
-            cache.prefetch(it[0].timestamp)
+        return queryLatestMessage(timestamp).applySchedulers().doOnSuccess {
+            cache.restart(it[0].sendTimestamp)
             // chatCache and boardCache are lateinit, so cacheMessages must run before this call or
             // it throws UninitializedPropertyAccessException.
-            chatCache.prefetch(it[0].timestamp)
-            boardCache.prefetch(it[0].timestamp)
-        }.map { it.convertMessageList() }
+            chatCache.restart(it[0].sendTimestamp)
+            boardCache.restart(it[0].sendTimestamp)
+        }.map { list -> list.map { it.toClassroomMessage() } }
     }
 
     /**
@@ -229,10 +231,7 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
     }
 
     private fun getMessagesFromCache(end: Long, messageCache: MessageCache): Single<List<ChannelMessageData>> {
-        return Observable.create<ChannelMessageData> { emitter ->
-            messageCache.getMessages(end).forEach { emitter.onNext(it) }
-            emitter.onComplete()
-        }.toList()
+        return Observable.create(MessageQueueDrainer(messageCache, end)).toList()
     }
 
     /**
@@ -240,11 +239,11 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
      */
     override fun cacheMessages(chatInfoBlocks: List<ChatInfoBlock>, boardInfoBlocks: List<BoardInfoBlock>) {
         chatCache = PlaybackChatCache(
-            playbackListFetcher = PlaybackChatFetcher(retrofit, chatInfoBlocks),
+            fetcher = PlaybackChatFetcher(retrofit, chatInfoBlocks),
             queue = LinkedBlockingQueue<ChannelMessageData>()
         )
         boardCache = PlaybackBoardCache(
-            playbackListFetcher = PlaybackBoardFetcher(retrofit, boardInfoBlocks),
+            fetcher = PlaybackBoardFetcher(retrofit, boardInfoBlocks),
             queue = LinkedBlockingQueue<ChannelMessageData>()
         )
     }
@@ -262,7 +261,7 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
      * room messages downloaded and never sets userId.
      */
     fun fetchRoomMessagesOld(playbackEntity: PlaybackInfoEntity): Completable {
-        return RxExtensions.handleError(messageNetworkFetcher.fetchMessageStream(playbackEntity.roomMessageUrl)
+        return (messageNetworkFetcher.fetchMessageStream(playbackEntity.roomMessageUrl)
                 .flatMapObservable {
                     parseMessages(it)
                 }.doOnNext { processors.forEach { visitor -> visitor.onMessage(it) } }
@@ -276,15 +275,15 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
                 }.buffer(50)
                 .flatMapCompletable { it.checkInsertedMessagesCompletable() }
                 .doOnComplete {
-                    playbackEntity.isRoomMessageDownloaded = true
+                    playbackEntity.roomMessageDownloaded = true
                     notifyMessagesReady(playbackEntity)
                     persistPlaybackInfo(playbackEntity)
                 }
-        ) { it }.subscribeOn(Schedulers.io())
+        ).handleError { it }.subscribeOn(Schedulers.io())
     }
 
     fun fetchSelfMessagesOld(playbackEntity: PlaybackInfoEntity): Completable {
-        return RxExtensions.handleError(messageNetworkFetcher.fetchMessageStream(playbackEntity.selfMessageUrl)
+        return (messageNetworkFetcher.fetchMessageStream(playbackEntity.selfMessageUrl)
                 .flatMapObservable {
                     parseMessages(it)
                 }.doOnNext { processors.forEach { visitor -> visitor.onMessage(it) } }
@@ -300,11 +299,11 @@ class PlaybackMessageDataSourceImpl @Inject constructor(
                 }.buffer(50)
                 .flatMapCompletable { it.checkInsertedMessagesCompletable() }
                 .doOnComplete {
-                    playbackEntity.isSelfMessageDownloaded = true
+                    playbackEntity.selfMessageDownloaded = true
                     notifyMessagesReady(playbackEntity)
                     persistPlaybackInfo(playbackEntity)
                 }
-        ) { it }.subscribeOn(Schedulers.io())
+        ).handleError { it }.subscribeOn(Schedulers.io())
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.edu.classroom.message.repo.fetcher
 
 import com.edu.classroom.base.network.ServiceLocator
-import com.edu.classroom.channel.decoder.ChannelMessageTransformer
+import com.edu.classroom.channel.decoder.transform
 import com.edu.classroom.message.MessageLogger
 import com.edu.classroom.message.MsgFetchException
 import com.edu.classroom.message.MsgParseException
@@ -11,7 +11,8 @@ import com.edu.classroom.message.repo.fetcher.api.PlaybackBoardApi
 import com.squareup.wire.ProtoReader
 import edu.drariza.channel.ChannelMessage
 import io.reactivex.Single
-import okio.Okio
+import okio.buffer
+import okio.source
 import java.io.InputStream
 import java.net.ProtocolException
 import javax.inject.Inject
@@ -20,7 +21,7 @@ import javax.inject.Inject
  * Turns a playback timestamp into the board messages of the block holding it, looking up the URL
  * in boardInfos.
  */
-internal class PlaybackBoardFetcher @Inject constructor(
+class PlaybackBoardFetcher @Inject constructor(
     private val retrofit: ServiceLocator,
     private val boardInfos: List<BoardInfoBlock>
 ) {
@@ -36,7 +37,7 @@ internal class PlaybackBoardFetcher @Inject constructor(
     @Throws(MsgFetchException::class, MsgParseException::class)
     private fun parseMessages(stream: InputStream): List<ChannelMessage> {
         val messages = mutableListOf<ChannelMessage>()
-        val reader = ProtoReader(Okio.buffer(Okio.source(stream)))
+        val reader = ProtoReader(stream.source().buffer())
         try {
             val token = reader.beginMessage()
             var tag = reader.nextTag()
@@ -70,10 +71,10 @@ internal class PlaybackBoardFetcher @Inject constructor(
         }
         // Any failure along the chain becomes an empty list, so the Single still emits a block
         // over the full start to end span.
-        return boardApi.getBoardMessage(boardInfoBlock.url)
+        return boardApi.getBoardMessages(boardInfoBlock.url)
             .map { it.`in`() }
             .map { parseMessages(it) }
-            .map { it.map { msg -> ChannelMessageTransformer.transform(msg) } }
+            .map { it.map { msg -> msg.transform() } }
             .doOnSuccess { MessageLogger.i("fetch board message success: count=${it.size}") }
             .onErrorReturn {
                 MessageLogger.e("fetch board message error", it)

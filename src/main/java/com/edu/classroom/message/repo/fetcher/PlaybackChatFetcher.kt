@@ -1,7 +1,7 @@
 package com.edu.classroom.message.repo.fetcher
 
 import com.edu.classroom.base.network.ServiceLocator
-import com.edu.classroom.channel.decoder.ChannelMessageTransformer
+import com.edu.classroom.channel.decoder.transform
 import com.edu.classroom.base.log.ClassroomLogger
 import com.edu.classroom.channelmanager.message.model.ChannelMessageData
 import com.edu.classroom.message.MsgFetchException
@@ -20,7 +20,7 @@ import javax.inject.Inject
 import okio.buffer
 import okio.source
 
-internal class PlaybackChatFetcher @Inject constructor(
+class PlaybackChatFetcher @Inject constructor(
     private val retrofit: ServiceLocator,
     private val chatInfos: List<ChatInfoBlock>
 ) {
@@ -72,7 +72,7 @@ internal class PlaybackChatFetcher @Inject constructor(
             return Single.just(MessageBlock(emptyList(), ts, ts + 30000))
         }
         return chatApi.getChatMessages(chatInfo.url)
-            .map { readChannelMessages(it.d()) }
+            .map { readChannelMessages(it.`in`()) }
             .map(ChannelMessageListMapper)
             .doOnSuccess(ChatFetchLogger)
             .onErrorReturn(ChatFetchErrorFallback)
@@ -84,9 +84,7 @@ internal class PlaybackChatFetcher @Inject constructor(
         Function<List<ChannelMessage>, List<ChannelMessageData>> {
         override fun apply(it: List<ChannelMessage>): List<ChannelMessageData> {
             return it.map {
-                ChannelMessageTransformer.transform(
-                    it
-                )
+                it.transform()
             }
         }
     }

@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import javax.inject.Inject
 
-internal class RoomMessageFetcher @Inject constructor(
+class RoomMessageFetcher @Inject constructor(
     private val dao: MessageDao
 ) {
     /**

@@ -69,7 +69,7 @@ abstract class MessageCache {
 
         val cache = getQueue().peek()
         if (cache != null) {
-            prefetchNext(cache.timestamp)
+            prefetchNext(cache.sendTimestamp)
         }
         return cache
 
@@ -83,7 +83,7 @@ abstract class MessageCache {
 
         val cache = getQueue().poll()
         if (cache != null) {
-            prefetchNext(cache.timestamp)
+            prefetchNext(cache.sendTimestamp)
         }
         return cache
     }

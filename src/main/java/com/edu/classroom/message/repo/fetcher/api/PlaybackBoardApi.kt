@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.http.AddCommonParam
 import com.bytedance.retrofit2.http.ExtraInfo
 import com.bytedance.retrofit2.http.GET
 import com.bytedance.retrofit2.http.Url
-import com.bytedance.ttnet.i.d
+import com.bytedance.ttnet.http.RequestContext
 import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 
 import io.reactivex.Single
@@ -23,11 +23,11 @@ interface PlaybackBoardApi {
     ): Single<TypedInput>
 
     companion object PlaybackBoardApiOptions {
-        val config = d().apply {
+        val config = RequestContext().apply {
             // Each of these three fields is set to 3000, applied to every board request.
-            c = 3000
-            d = 3000
-            e = 3000
+            connectTimeout = 3000
+            readTimeout = 3000
+            writeTimeout = 3000
         }
     }
 }
