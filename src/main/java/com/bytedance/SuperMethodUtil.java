@@ -1,15 +1,12 @@
 package com.bytedance;
 
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Objects;
 
 public class SuperMethodUtil {
-
-    static {
-        System.loadLibrary("supermethodutil");
-    }
 
     private static void checkArguments(Method method, Object obj, Object[] args) {
 
@@ -102,7 +99,21 @@ public class SuperMethodUtil {
         return doInvoke(method, obj, method.getDeclaringClass(), types, args);
     }
 
-    private static native Object doInvoke(Method method, Object obj, Class<?> declaredClass, byte[] types,
-                                          Object[] params) throws InvocationTargetException;
+    private static Object doInvoke(Method method, Object obj, Class<?> declaredClass, byte[] types,
+                                   Object[] params) throws InvocationTargetException {
+        // A super call made from the class right below the declaring one runs exactly that method.
+        Class<?> caller = obj.getClass();
+        while (caller != declaredClass && caller.getSuperclass() != declaredClass) {
+            caller = caller.getSuperclass();
+        }
+        try {
+            return MethodHandles.privateLookupIn(caller, MethodHandles.lookup()).unreflectSpecial(method, caller)
+                .bindTo(obj).invokeWithArguments(params);
+        } catch (IllegalAccessException e) {
+            throw new IllegalArgumentException(e);
+        } catch (Throwable e) {
+            throw new InvocationTargetException(e);
+        }
+    }
 
 }

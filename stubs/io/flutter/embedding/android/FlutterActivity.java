@@ -89,6 +89,11 @@ public class FlutterActivity extends Activity implements LifecycleOwner, Flutter
         delegate.onUserLeaveHint();
     }
 
+    // Tells the embedding that the subclass runs onStart, onStop and onDestroy past this class and
+    // drives the lifecycle itself; this stand-in keeps no state that depends on it.
+    public void setBDFlutter(boolean bdFlutter) {
+    }
+
     @Override
     public Lifecycle getLifecycle() {
         return lifecycle;
