@@ -176,7 +176,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
         HomeworkAuditUtil.checkPaperAudit(
             supportFragmentManager,
             studentPaper
-        ) { result: Int ->
+        ) { result: Int? ->
             val paperJudgeViewModel = viewModel
             // 把试卷信息传到server端
             paperJudgeViewModel.sendPaperInfo(
@@ -206,7 +206,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
         // Only the fragment on the current page gets the back event. The result is true only if it
         // implements BackPressListener and consumes the event; a null adapter or fragment counts
         // as not handled.
-        return pagerAdapter?.getFragmentAt(pagerAdapter?.currentPosition ?: -1)
+        return pagerAdapter?.getFragmentAt(pagerAdapter?.getCurrentPosition() ?: -1)
             ?.let {
                 it is BackPressListener && it.onBackPressed()
             } == true
@@ -324,8 +324,8 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
     private fun showQuitDialog() {
         val standardAlertDialog = StandardAlertDialog()
-        standardAlertDialog.title = getString(R.string.homework_quit_title)
-        standardAlertDialog.content = getString(R.string.homework_quit_content)
+        standardAlertDialog.setTitle(getString(R.string.homework_quit_title))
+        standardAlertDialog.setContent(getString(R.string.homework_quit_content))
         standardAlertDialog.setPositiveButton(
             getString(R.string.homework_quit_confirm),
             HomeworkActivityShowQuitDialogClosure(standardAlertDialog)
@@ -344,8 +344,8 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
     private fun showReportConfirmDialog() {
         val dialog = StandardAlertDialog()
-        dialog.title =
-            getString(R.string.homework_report_confirm_title)
+        dialog.setTitle(
+            getString(R.string.homework_report_confirm_title))
 
         dialog.setPositiveButton(
             getString(R.string.homework_report_confirm_positive)
@@ -373,7 +373,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
         val bottomListDialog = StandardBottomListDialog()
         bottomListDialog.setItemDivider(R.color.COM_Stroke_Color_1, 1)
         bottomListDialog.addItem(
-            text = getString(R.string.homework_report),
+            charSequence = getString(R.string.homework_report),
             textColor = getColor(R.color.COM_Functional_Red_5)
         ) {
             bottomListDialog.dismiss()
@@ -416,7 +416,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
 
     fun getCurrentPosition(): Int {
         return if (pagerAdapter != null) {
-            pagerAdapter?.currentPosition ?: -1
+            pagerAdapter?.getCurrentPosition() ?: -1
         } else {
             -1
         }

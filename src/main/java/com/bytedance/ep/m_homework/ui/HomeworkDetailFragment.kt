@@ -10,11 +10,11 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import com.bytedance.bd.permission.wapper.PermissionManager
-import com.bytedance.em.question.interaction.AnswerViewFactory
+import com.bytedance.bd.permission.wapper.PermissionRequester
+import com.bytedance.em.question.interaction.AnswerViewProvider
 import com.bytedance.em.question.interaction.InteractiveQuestionView
 import com.bytedance.ep.basebusiness.fragment.dialog.StandardBottomListDialog
-import com.bytedance.ep.i_chooser.ChooserConfig
+import com.bytedance.ep.i_chooser.ChooserParams
 import com.bytedance.ep.i_chooser.IChooserModel
 import com.bytedance.ep.i_chooser.IChooserService
 import com.bytedance.ep.m_homework.R
@@ -38,6 +38,7 @@ import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.utils.AppUtils
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.edu.ev.latex.android.data.AnswerViewData
+import com.edu.ev.latex.android.font.SpanImageCallback
 import com.ss.android.permission.PermissionUtils
 import java.lang.ref.WeakReference
 
@@ -137,7 +138,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         // With sub-items the question text fills its container and the scroll container drops its
         // bottom padding, since the sub-question panel occupies the lower part instead.
         if (HomeworkUtils.hasSubStructure(currentQuestion)) {
-            val questionView = requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).questionView
+            val questionView = requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).getQuestionView()
             val layoutParams = questionView.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             questionView.layoutParams = layoutParams
@@ -150,20 +151,20 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
                 0
             )
         }
-        requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).questionView.setLineSpacing(
+        requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).getQuestionView().setLineSpacing(
                 UiUtils.dpToPx(8.0f),
                 1.0f
         )
 
-        requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).questionView.setPadding(
+        requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).getQuestionView().setPadding(
             0,
             0,
             0,
             UiUtils.dpToPx(8)
         )
-        requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).questionView.setEnabledImageTap(true)
+        requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).getQuestionView().setEnabledImageTap(true)
         requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).hasAnswerUnderline = true
-        requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).questionView.setImageTapListener{
+        requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).getQuestionView().imageTapListener = SpanImageCallback {
             _, image ->
             HomeworkUtils.openImagePreview(activity, image)
         }
@@ -171,7 +172,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
 
         val structQuestion = question?.item?.structQuestion
         val iQuestionModel = HomeworkUtils.toModel(structQuestion)
-        iQuestionModel.setContent(HomeworkAnswerStore.getQuestionContent(question))
+        iQuestionModel.content = HomeworkAnswerStore.getQuestionContent(question)
         // Questions with extra answers render through setQuestion with an AnswerDataProvider,
         // which is what fills answerViewCache; the renderQuestion path leaves the cache empty.
         if (HomeworkUtils.hasExtraAnswers(currentQuestion)) {
@@ -181,7 +182,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
                 AnswerDataProvider()
             )
         } else {
-            requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).renderQuestion(
+            requireView().findViewById<InteractiveQuestionView>(R.id.latextQuestionView).setQuestion(
                     iQuestionModel,
                     true
             )
@@ -204,7 +205,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
                         View.VISIBLE
                 requireView().findViewById<FrameLayout>(R.id.option_or_answer_container).addView(
                         OptionsChoiceView(requireContext()).apply {
-                            bind(index, onlyShowError = onlyShowError)
+                            bind(index, hasAnswer = onlyShowError)
                         }
                 )
             }
@@ -311,7 +312,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
             }
             // Upload state changes only act on the page currently visible in HomeworkActivity, so
             // off-screen fragments never touch the shared loading overlay.
-            requireView().findViewById<SubjectiveAnswerView>(R.id.subjectiveAnswerView).setUploadStateCallBack {
+            requireView().findViewById<SubjectiveAnswerView>(R.id.subjectiveAnswerView).uploadStateCallBack = {
                 if (currentPageIsShowing()) {
                     onUploadStateChange(it)
                 }
@@ -329,8 +330,8 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
                 setItemDivider(com.bytedance.ep.m_homework.R.color.m_basebusiness_color_2C303A_20,1)
             }
             dialog.addItem(
-                    title = parentActivity.getString(R.string.homework_open_galley),
-                    titleColor = parentActivity.getColor(com.bytedance.ep.m_homework.R.color.m_basebusiness_color_2C303A)
+                    charSequence = parentActivity.getString(R.string.homework_open_galley),
+                    textColor = parentActivity.getColor(com.bytedance.ep.m_homework.R.color.m_basebusiness_color_2C303A)
             ) {
                 // On Android Q and later gallery selection opens without asking for a permission
                 // first; taking a photo always goes through the camera permission check.
@@ -344,8 +345,8 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
                 }
             }
             dialog.addItem(
-                    title = parentActivity.getString(R.string.homework_take_pic),
-                    titleColor = parentActivity.getColor(com.bytedance.ep.m_homework.R.color.m_basebusiness_color_2C303A)
+                    charSequence = parentActivity.getString(R.string.homework_take_pic),
+                    textColor = parentActivity.getColor(com.bytedance.ep.m_homework.R.color.m_basebusiness_color_2C303A)
             ) {
                 requestPicPermission(
                         parentActivity,
@@ -373,7 +374,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         ) {
             // When the camera permission is already granted, onGranted runs at once; otherwise it
             // runs from the permission callback.
-            PermissionManager.with(activity)
+            PermissionRequester.with(activity)
                 .request(
                         PermissionCallback(onGranted),
                     Manifest.permission.CAMERA
@@ -393,7 +394,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
             // nothing opens when the slots are full.
             val maxNum = 3 - requireView().findViewById<SubjectiveAnswerView>(R.id.subjectiveAnswerView).itemSize
             if (maxNum <= 0) return
-            val chooserViewModel = ChooserConfig.Builder().apply {
+            val chooserViewModel = ChooserParams.Builder().apply {
                 setMaxNum(maxNum)
                 setMinNum(1)
                 setLimitNum(1)
@@ -402,7 +403,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
             val uploadParams = HomeworkUtils.getImageUploadParams()
             chooserService?.selectPublishChooser(requireActivity(), chooserViewModel, uploadParams)
         } else {
-            val chooserViewModel = ChooserConfig.Builder().apply {
+            val chooserViewModel = ChooserParams.Builder().apply {
                 setCameraType(true)
                 setSuccessAction { showImage(it) }
             }.build()
@@ -525,8 +526,8 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
                     View.VISIBLE
             requireView().findViewById<QuestionResolvedView>(R.id.resolvedView).bind(
                 index,
-                onlyShowError = onlyShowError,
-                homeworkType = homeworkType
+                isBack = onlyShowError,
+                currentIndex = homeworkType
             )
         } else {
             requireView().findViewById<QuestionResolvedView>(R.id.resolvedView).visibility =
@@ -608,11 +609,11 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         if (requireView().findViewById<SubQuestionLayout>(R.id.subQuestionContainer).visibility != View.VISIBLE) {
             return 0
         }
-        return requireView().findViewById<SubQuestionLayout>(R.id.subQuestionContainer).currentSubQuestionIndex
+        return requireView().findViewById<SubQuestionLayout>(R.id.subQuestionContainer).getCurrentSubQuestionIndex()
     }
 
-    inner class AnswerDataProvider : AnswerViewFactory {
-        override fun create(answerId: String, optionGroupId: Long, optionId: Int, areaId: Int): AnswerViewData? {
+    inner class AnswerDataProvider : AnswerViewProvider {
+        override fun provideAnswerView(answerId: String, optionGroupId: Long, optionId: Int, areaId: Int): AnswerViewData? {
             val answerView = HomeworkAnswerView(context)
             answerView.setAnswerText(HomeworkAnswerStore.getAnswerOptionValue(onlyShowError, index, optionId), optionId)
             if (optionId == 0) {

@@ -127,11 +127,11 @@ class HomeworkScoreResultActivity : BaseActivity() {
     private fun notifyFlutterState(studentPaperId: Long) {
         HomeworkAnswerStore.run {
             val schema = getPaperSchema(pageType) ?: ""
-            val status = studentPaperStatus ?: 0
+            val status = getStudentPaperStatus() ?: 0
             HomeworkService.notifyStateToFlutter(
                 studentPaperId,
                 status,
-                accuracy,
+                getAccuracy(),
                 schema,
                 false
             )
@@ -142,7 +142,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
         HomeworkAnswerStore.run {
             // The score is rendered only for a finished paper that has a judge result. Otherwise
             // the generic error view is shown, even after a successful response.
-            if (!isPaperFinished() || (studentPaper?.judgeResult == null)) {
+            if (!isPaperFinished() || (getStudentPaper()?.judgeResult == null)) {
                 showErrorView()
                 return
             }
@@ -198,7 +198,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
                 supportFragmentManager,
                 homeworkType,
                 studentPaperId.toString(),
-                it?.accuracyInt,
+                it?.getAccuracyInt(),
                 homeworkPaperType
             )
         } else {
@@ -206,7 +206,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
                 supportFragmentManager,
                 homeworkType,
                 studentPaperId.toString(),
-                it?.accuracyInt,
+                it?.getAccuracyInt(),
                 homeworkPaperType
             )
         }
@@ -231,8 +231,8 @@ class HomeworkScoreResultActivity : BaseActivity() {
             // This local id shadows the activity field and comes from the stored paper, falling
             // back to 0 when there is none. It is the id that is submitted and later sent to
             // Flutter.
-            val studentPaperId = studentPaper?.studentPaperId ?: 0L
-            val itemAnswers = itemAnswers
+            val studentPaperId = getStudentPaper()?.studentPaperId ?: 0L
+            val itemAnswers = getItemAnswers()
             val itemAnswersJson = HomeworkUtils.toJson2(itemAnswers)
             // Each call adds a new observer on resultLiveData, so every retry after an error
             // leaves one more observer attached to the same LiveData.
@@ -266,7 +266,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
                 studentPaperId,
                 itemAnswersJson
             )
-            HomeworkReporter.reportPaperSubmit(studentPaper?.studentPaperIdStr?:"", pageType)
+            HomeworkReporter.reportPaperSubmit(getStudentPaper()?.studentPaperIdStr?:"", pageType)
 
         }
     }
@@ -330,7 +330,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
         val studentPaperModule = HomeworkAnswerStore
         // Status 3 means the paper is still being checked. A checking label replaces the
         // percentage, and the success styling is used.
-        if (studentPaperModule.studentPaperStatus == 3) {
+        if (studentPaperModule.getStudentPaperStatus() == 3) {
             findViewById<TextView>(R.id.score_value_tv).apply {
                 text = getString(R.string.is_checking)
             }
@@ -350,7 +350,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
                 visibility = View.VISIBLE
             }
         } else {
-            val accuracy = studentPaperModule.studentPaper?.accuracy?.toFloat() ?: 0f
+            val accuracy = studentPaperModule.getStudentPaper()?.accuracy?.toFloat() ?: 0f
             // A negative accuracy is clamped to 0, and the value is truncated when shown, so 79.9
             // displays as "79%" and takes the below-80 styling.
             val finalAccuracy = if (accuracy < 0f) 0f else accuracy
@@ -382,10 +382,10 @@ class HomeworkScoreResultActivity : BaseActivity() {
 
     // 判断是否需要弹窗
     private fun checkPaperAudit(studentPaper: StudentPaper?) {
-        HomeworkAuditUtil.checkPaperAudit(supportFragmentManager, studentPaper, dialogCallback = { closeType ->
+        HomeworkAuditUtil.checkPaperAudit(supportFragmentManager, studentPaper, callback = { closeType ->
             scoreViewModel.sendPaperInfo(studentPaper?.studentPaperIdStr, studentPaper?.paperIdStr)
             if (closeType == 1) {
-                HomeworkService.notifyStateToFlutter(studentPaper?.studentPaperId ?: 0L, isAuditing = true)
+                HomeworkService.notifyStateToFlutter(studentPaper?.studentPaperId ?: 0L, null, null, null, true)
                 finish()
             }
         })

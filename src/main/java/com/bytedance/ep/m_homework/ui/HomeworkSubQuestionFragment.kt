@@ -1,5 +1,6 @@
 package com.bytedance.ep.m_homework.ui
 
+import com.edu.ev.latex.android.font.SpanImageCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,7 +55,7 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
                 View.GONE
             }
             if(hasJudgeResult) {
-                findViewById<QuestionResolvedView>(R.id.subResolveView).bind(questionIndex, subIndex, homeworkType = homeworkType)
+                findViewById<QuestionResolvedView>(R.id.subResolveView).bind(questionIndex, subIndex, currentIndex = homeworkType)
             }
         }
         // Highlight only a judged question that is not fully correct
@@ -81,10 +82,10 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
                 // the content.
                 model.content = "${questionIndex + 1}-${subIndex + 1}. ${model.content}"
                 setQuestion(model, true)
-                questionView.apply {
+                getQuestionView().apply {
                     setLineSpacing(0f, 1.2f)
                     setEnabledImageTap(true)
-                    setImageTapListener { _, src ->
+                    imageTapListener = SpanImageCallback { _, src ->
                         HomeworkUtils.openImagePreview(activity, src)
                     }
                 }
@@ -156,7 +157,7 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<InteractiveQuestionView>(R.id.subQuestionView).apply {
-            questionView.setPadding(0, 0, 0, UiUtils.dpToPx(8))
+            getQuestionView().setPadding(0, 0, 0, UiUtils.dpToPx(8))
         }
     }
 }

@@ -1,12 +1,11 @@
 package com.bytedance.ep.m_homework.ui
 
-import com.bytedance.bd.permission.wapper.PermissionListener
 
 /**
  * Runs the callback only on grant; denial is silently ignored.
  */
-class PermissionCallback internal constructor(private val onGranted: () -> Unit) : PermissionListener {
-    override fun onPermissionsDenied(vararg permissions: String) {}
+class PermissionCallback internal constructor(private val onGranted: () -> Unit) : com.bytedance.bd.permission.wapper.PermissionCallback {
+    override fun onDenied(vararg permissions: String) {}
 
-    override fun onPermissionsGranted(vararg permissions: String) = onGranted()
+    override fun onGranted(vararg permissions: String) = onGranted.invoke()
 }

@@ -23,6 +23,12 @@ object HomeworkUtils {
 
     val jsonParser: Gson by lazy { Gson() }
 
+    /** At start: removes the jpg copies of picked images that earlier sessions left in the cache. */
+    fun initialize(context: Context) {
+        context.cacheDir.listFiles { file -> file.name.startsWith("homework_") && file.name.endsWith(".jpg") }
+            ?.forEach { it.delete() }
+    }
+
     fun hasSubQuestions(question: Question?): Boolean {
         return !b.a(question?.item?.structQuestion?.questions)
     }

@@ -1,5 +1,6 @@
 package com.bytedance.ep.m_homework.widget
 
+import com.edu.ev.latex.android.font.SpanImageCallback
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -104,7 +105,7 @@ class HomeworkOptionView @JvmOverloads constructor(
         }
         optionLatextView.setLineSpacing(q.b(context, 4f), 1f)
         // A tapped image inside the option content opens a preview of that image's URL.
-        optionLatextView.setImageTapListener { span, imageUrl ->
+        optionLatextView.imageTapListener = SpanImageCallback { span, imageUrl ->
             onImageTapped(span, imageUrl)
         }
     }

@@ -14,7 +14,7 @@ import com.bytedance.ep.m_homework.model.Question
 import com.bytedance.ep.m_homework.ui.HomeworkActivity
 import com.bytedance.ep.m_homework.utils.HomeworkAnswerStore
 import com.bytedance.ep.m_homework.utils.HomeworkUtils
-import com.bytedance.ep.uikit.base.toPx
+import com.bytedance.ep.uikit.base.UiUtils
 import com.edu.ev.latex.android.data.Option
 import com.edu.ev.latex.android.data.OptionValue
 
@@ -110,7 +110,7 @@ class OptionsChoiceView @JvmOverloads constructor(
             s, option.key, option.value
         ) { isSelect ->
             if (result == null) {
-                val lackedModel = HomeworkUtils.lackedModel7(question, questionIndex)
+                val lackedModel = HomeworkUtils.lacksAnswerType7(question, questionIndex)
                 if (lackedModel) {
                     // On this path each tap stores a single key. In true/false mode the key is "1"
                     // or "0" rather than the option key.
@@ -166,7 +166,7 @@ class OptionsChoiceView @JvmOverloads constructor(
     }
 
     private fun getOptionKey(option: OptionValue): String {
-        return if (HomeworkUtils.isSpecialAnswerForTrueFalse(question, questionIndex)) {
+        return if (HomeworkUtils.hasSpecialAnswerAt(question, questionIndex)) {
             // The true option maps to "1" and every other value maps to "0".
             if (TextUtils.equals(option.value, context.getString(StringRes.option_true))) "1" else "0"
         } else {
@@ -181,7 +181,7 @@ class OptionsChoiceView @JvmOverloads constructor(
             val answersText = answer?.answerText
             if (result == null) {
                 val specialForTrueFalse =
-                    HomeworkUtils.isSpecialAnswerForTrueFalse(question, questionIndex)
+                    HomeworkUtils.hasSpecialAnswerAt(question, questionIndex)
                 // This is a substring test on the stored answer text, so with answer "AC" both
                 // option "A" and option "C" count as selected.
                 val select = answersText?.contains(option.key) == true
@@ -221,7 +221,7 @@ class OptionsChoiceView @JvmOverloads constructor(
      * 获取题目类型
      */
     private fun getOptionQuestionType(): Int {
-        return if (HomeworkUtils.isSpecialAnswerForTrueFalse(question, questionIndex)) {
+        return if (HomeworkUtils.hasSpecialAnswerAt(question, questionIndex)) {
             12
         } else {
             11
@@ -248,14 +248,14 @@ class OptionsChoiceView @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(LayoutRes.options_choice_view, this, true)
         // Bottom padding is 0 and the other sides are set in dp converted to px.
-        setPadding(20.toPx(), 12.toPx(), 20.toPx(), 0)
+        setPadding(UiUtils.dpToPx(20), UiUtils.dpToPx(12), UiUtils.dpToPx(20), 0)
     }
 
     private fun notifyActivity(isSelected: Boolean, content: String?) {
         if (context is HomeworkActivity) {
             // A deselect caches an empty string, so the activity's cache follows the current
             // selection.
-            val realContent = if (isSelected) content else ""
+            val realContent = if (isSelected) content.orEmpty() else ""
             (context as HomeworkActivity).cacheSubQuestion(questionIndex, realContent)
         }
     }

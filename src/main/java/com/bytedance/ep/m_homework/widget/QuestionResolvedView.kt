@@ -1,5 +1,6 @@
 package com.bytedance.ep.m_homework.widget
 
+import com.edu.ev.latex.android.font.SpanImageCallback
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -84,7 +85,7 @@ class QuestionResolvedView @JvmOverloads constructor(
             resolveHintView.setLineSpacing(0F, 1.2f)
             resolveHintView.setEnabledImageTap(true)
             // Tapped images inside the LaTeX hint open a preview of that image URL.
-            resolveHintView.setImageTapListener { _, imageUrl ->
+            resolveHintView.imageTapListener = SpanImageCallback { _, imageUrl ->
                 HomeworkUtils.openImagePreview(context, imageUrl)
             }
         }
@@ -340,6 +341,6 @@ class QuestionResolvedView @JvmOverloads constructor(
 
     private fun logAnimationValue(animator: ValueAnimator) {
         val value = animator.animatedValue as Float
-        Logger.b("QuestionsResolved", "value = $value ")
+        Logger.d("QuestionsResolved", "value = $value ")
     }
 }

@@ -106,14 +106,12 @@ class SubjectiveAnswerItemView @JvmOverloads constructor(
         }
         // A local file is preferred over the remote rank image for previewing.
         if (localImage != null && !getImagePath(true).isNullOrEmpty()) {
-            mediaModel.setImageModel(
-                ImageModel(getImagePath(true)!!, -1, -1)
-            )
+            mediaModel.imageModel = ImageModel(getImagePath(true)!!, -1, -1)
         } else if (rankImage != null) {
             if (rankImage?.image != null && !rankImage?.image!!.url_list.isNullOrEmpty()) {
                 // Only the first URL is used; a null entry gives an empty path, not a null model.
                 val path = rankImage?.image!!.url_list!![0]?.url ?: ""
-                mediaModel.setImageModel(ImageModel(path, -1, -1))
+                mediaModel.imageModel = ImageModel(path, -1, -1)
             }
         }
         return mediaModel

@@ -71,7 +71,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
             return ArrayList<MediaModel>().apply {
                 for (i in 0 until childCount) {
                     val view = getChildAt(i) as? SubjectiveAnswerItemView
-                    val model = view?.previewModel ?: continue
+                    val model = view?.getPreviewModel() ?: continue
                     add(model)
                 }
             }
@@ -447,7 +447,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         }
 
         override fun onItemDelete(itemId: Long?, itemView: View, index: Int) {
-            val itemRankImage = (itemView as? SubjectiveAnswerItemView)?.getRankImage()
+            val itemRankImage = (itemView as? SubjectiveAnswerItemView)?.rankImage
             itemRankImage?.let {
                 val homeworkAnswerStore = HomeworkAnswerStore
                 val itemAnswer = homeworkAnswerStore.findItemAnswer(itemId)
