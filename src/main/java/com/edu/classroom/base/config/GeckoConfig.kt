@@ -31,6 +31,9 @@ public class GeckoConfig private constructor(builder: Builder) {
         this.groupTypeList = builder.groupTypeList
     }
 
+    /** The version a channel with no package on disk reports to the package server. */
+    public fun channelVersionDefault(): Long = 0L
+
     /**
      * Valid only when every required field is filled: non-negative timeout, non-empty rootPath,
      * channels, accessKey, region and groupTypeList. Zero timeout counts as valid; enable and host

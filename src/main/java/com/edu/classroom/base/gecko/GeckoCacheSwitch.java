@@ -7,7 +7,7 @@ public final class GeckoCacheSwitch {
     /**
      * A local switch that starts on; it can only narrow the remote and config checks below.
      */
-    private static boolean enabled = true;
+    static boolean enabled = true;
 
     public static final void setEnabled(boolean enabled) {
         GeckoCacheSwitch.enabled = enabled;
@@ -16,6 +16,6 @@ public final class GeckoCacheSwitch {
     public static final boolean isCoursewareCacheAllowed() {
         // Cache use needs all three to be true: the remote courseware setting, the configured
         // cache flag and this switch.
-        return ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isGeckoEnabled() && ((Boolean)ClassroomConfig.requireConfig().getGeckoConfig().getCacheEnabled().invoke()).booleanValue() && enabled;
+        return ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isGeckoEnabled() && ((Boolean)ClassroomConfig.requireConfig().getGeckoConfig().getEnable().invoke()).booleanValue() && enabled;
     }
 }

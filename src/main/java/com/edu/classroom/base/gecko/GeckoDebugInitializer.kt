@@ -17,18 +17,18 @@ object GeckoDebugInitializer {
         if (context is Application) {
             val config = classroomConfig.geckoConfig
             // The configured access key is registered as a local-test key.
-            val preset = Pair(config.access_key, GeckoDebugConfig.AccessKeyType.LOCAL_TEST)
-            val debugConfig = GeckoDebugConfig.b(context)
-            .r(config.appVersion)
-            .m(config.channelVersionDefault())
-            .s(config.deviceId)
-            .p(classroomConfig.appProperty.appId().invoke())
-            .n(config.rootDomain)
-            .q("normal", "high")
-            .l(preset)
-            .t(File(GeckoOfflineCache.getCacheDirectory()))
-            .o()
-            com.bytedance.geckox.f.a.a(context, debugConfig)
+            val preset = Pair(config.accessKey, GeckoDebugConfig.AccessKeyType.LOCAL_TEST)
+            val debugConfig = GeckoDebugConfig.builder(context)
+            .appVersion(classroomConfig.appProperty.appVersion.toString())
+            .defaultChannelVersion(config.channelVersionDefault())
+            .deviceId(classroomConfig.appProperty.deviceId())
+            .appId(classroomConfig.appProperty.aid.toString())
+            .host(config.host)
+            .updatePriorities("normal", "high")
+            .accessKeys(preset)
+            .resRootDir(File(GeckoOfflineCache.getCacheDirectory()))
+            .build()
+            com.bytedance.geckox.debug.GeckoDebugTool.init(context, debugConfig)
         }
     }
 }

@@ -16,18 +16,18 @@ class GeckoLegoV1CacheConfig : IGeckoCacheConfig() {
      */
     private fun getLegoSettings(): KeynoteGeckoItem? =
         ClassroomSettingsManager.getClassroomCoreSettings()
-            .coursewareSettings().keynoteGeckoSettings()?.getConfig()?.get("lego_v1")
+            .coursewareSettings().keynoteGeckoSettings()?.config?.get("lego_v1")
 
     override fun getHtmlPath(): String {
         // 优先加载配置，失败则取默认值
-        return getLegoSettings()?.getHtmlPath() ?: "lego-interactive/index.html"
+        return getLegoSettings()?.htmlPath ?: "lego-interactive/index.html"
     }
 
     /**
      * getBoe picks the test host; the host is matched as a substring of the full URL.
      */
     override fun getHost(): String {
-        return if (ClassroomConfig.requireConfig().networkConfig.getBoe()) {
+        return if (ClassroomConfig.requireConfig().networkConfig.boe) {
             "interaction-test.example/preview/interaction/"
         } else {
             "interaction.example/preview/interaction/"
@@ -40,7 +40,7 @@ class GeckoLegoV1CacheConfig : IGeckoCacheConfig() {
      */
     override fun getUrlPatterns(): List<Pattern> {
         // 配置 > 默认配置
-        return (getLegoSettings()?.getPrefixList()
+        return (getLegoSettings()?.prefixList
             .takeIf { !it.isNullOrEmpty() } ?: defaultPatterns)
             .map { pattern ->
             Pattern.compile(pattern)

@@ -16,18 +16,18 @@ class GeckoLegoV2CacheConfig : IGeckoCacheConfig() {
      */
     private fun getLegoSettings(): KeynoteGeckoItem? =
         ClassroomSettingsManager.getClassroomCoreSettings()
-            .coursewareSettings().keynoteGeckoSettings()?.getConfig()?.get("lego_v2")
+            .coursewareSettings().keynoteGeckoSettings()?.config?.get("lego_v2")
 
     override fun getHtmlPath(): String {
         // 优先加载配置，失败则取默认值
-        return getLegoSettings()?.getHtmlPath() ?: "lego_resource/index.html"
+        return getLegoSettings()?.htmlPath ?: "lego_resource/index.html"
     }
 
     /**
      * getBoe picks the test host, matched as a substring of the URL.
      */
     override fun getHost(): String {
-        return if (ClassroomConfig.requireConfig().networkConfig.getBoe()) {
+        return if (ClassroomConfig.requireConfig().networkConfig.boe) {
             "classroom-test.example/classroom/"
         } else {
             "classroom.example/classroom/"
@@ -40,7 +40,7 @@ class GeckoLegoV2CacheConfig : IGeckoCacheConfig() {
      */
     override fun getUrlPatterns(): List<Pattern> {
         // 配置 > 默认配置
-        return (getLegoSettings()?.getPrefixList()
+        return (getLegoSettings()?.prefixList
             .takeIf { !it.isNullOrEmpty() } ?: defaultPatterns)
             .map { pattern ->
             Pattern.compile(pattern)

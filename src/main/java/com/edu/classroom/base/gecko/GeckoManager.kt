@@ -46,8 +46,8 @@ object GeckoManager {
      * Both a non-empty app id and the offline-cache flag are required before the SDK is built.
      */
     private fun isConfigValid(config: ClassroomConfig): Boolean {
-        return config.appProperty.appId().invoke().isNotEmpty()
-                && config.geckoConfig.geckoOfflineCacheEnabled()
+        return config.appProperty.aid.toString().isNotEmpty()
+                && config.geckoConfig.enable()
     }
 
     private fun putUpdatePackageInfo(updatePackage: UpdatePackage, bundle: Bundle) {
@@ -57,7 +57,7 @@ object GeckoManager {
         bundle.putString("accessKey", updatePackage.accessKey ?: "")
     }
 
-    private fun createUpdateListener(group: String): com.bytedance.geckox.h.a = GeckoUpdateListener(group)
+    private fun createUpdateListener(group: String): com.bytedance.geckox.listener.UpdateListener = GeckoUpdateListener(group)
 
     private fun startRetryTimer() {
         if (!retryScheduled) {
@@ -88,7 +88,7 @@ object GeckoManager {
         if (!isConfigValid(classroomConfig)) {
             // An app id with the cache disabled is a final answer, so retrying would never help;
             // only a missing app id is worth retrying.
-            if (classroomConfig.appProperty.appId().invoke().isNotEmpty()) {
+            if (classroomConfig.appProperty.aid.toString().isNotEmpty()) {
                 initialized = true // 标志为已初始化，不再重试
             } else {
                 startRetryTimer() // 一段时间后再次尝试初始化
@@ -108,49 +108,49 @@ object GeckoManager {
         }
 
         val config = classroomConfig.geckoConfig
-        val builder = com.bytedance.geckox.c.b(classroomConfig.context)
-        builder.w(config.channelVersionDefault())
-        builder.z(classroomConfig.appProperty.appId().invoke())
-        builder.A(config.appVersion)
-        builder.v(*config.offline_channels.toTypedArray())
-        builder.u(config.access_key)
+        val builder = com.bytedance.geckox.GeckoConfig.Builder(classroomConfig.context)
+        builder.defaultChannelVersion(config.channelVersionDefault())
+        builder.appId(classroomConfig.appProperty.aid.toString())
+        builder.appVersion(classroomConfig.appProperty.appVersion.toString())
+        builder.channels(*config.channels.toTypedArray())
+        builder.accessKey(config.accessKey)
 
         // The same directory is handed to the resource loader and the debug setup, so all three
         // must agree.
         val dir = File(GeckoOfflineCache.getCacheDirectory())
-        builder.C(dir)
+        builder.resRootDir(dir)
 
-        builder.B(false)
+        builder.checkOnStart(false)
 
-        builder.D(GeckoEventCallback)// v3 event callback
+        builder.statisticMonitor(GeckoEventCallback)// v3 event callback
 
-        config.rootDomain?.let { builder.x(it) }
+        config.host?.let { builder.host(it) }
 
         // One update listener per access key, each tagged with that key as its group.
-        val globalInstance = com.bytedance.geckox.a.g(builder.y())
-        config.accessKeys.forEach { key ->
-            globalInstance.d(key, createUpdateListener(key))
+        val globalInstance = com.bytedance.geckox.GeckoClient.create(builder.build())
+        listOf(config.accessKey).forEach { key ->
+            globalInstance.checkUpdate(key, createUpdateListener(key))
         }
 
         // 初始化离线缓存
         GeckoOfflineCache.initCache(classroomConfig)
 
         // Debug tooling is set up only for logged-in users.
-        if (classroomConfig.appProperty.isLogin) {
+        if (classroomConfig.accountInfo.userId().isNotEmpty()) {
             GeckoDebugInitializer.initGeckoDebug(classroomConfig)
         }
     }
 
-    private class GeckoUpdateListener(private val group: String) : com.bytedance.geckox.h.a() {
-        override fun a(updatePackage: UpdatePackage?, e: Throwable?) {
-            GeckoLogger.error("geckoUpdateListener-onActivateFail", e, Bundle().apply {
+    private class GeckoUpdateListener(private val group: String) : com.bytedance.geckox.listener.UpdateListener() {
+        override fun onActivateFail(updatePackage: UpdatePackage?, e: Throwable?) {
+            GeckoLogger.INSTANCE.error("geckoUpdateListener-onActivateFail", e, Bundle().apply {
                 putString("group", group)
                 updatePackage?.let { GeckoManager.putUpdatePackageInfo(it, this) }
             })
         }
 
-        override fun b(updatePackage: UpdatePackage?) {
-            GeckoLogger.info("geckoUpdateListener-onActivateSuccess", Bundle().apply {
+        override fun onActivateSuccess(updatePackage: UpdatePackage?) {
+            GeckoLogger.INSTANCE.info("geckoUpdateListener-onActivateSuccess", Bundle().apply {
                 putString("group", group)
                 updatePackage?.let { GeckoManager.putUpdatePackageInfo(it, this) }
             })
@@ -160,17 +160,17 @@ object GeckoManager {
          * A failed version check turns the cache switch off, so no cached page is treated as
          * current; reports status 3.
          */
-        override fun d(map: Map<String, List<Pair<String, Long>>>?, e: Throwable?) {
+        override fun onCheckServerVersionFail(map: Map<String, List<Pair<String, Long>>>?, e: Throwable?) {
             // 未比较版本，认为缓存不命中
             GeckoCacheSwitch.setEnabled(false)
-            GeckoLogger.error("geckoUpdateListener-onCheckServerVersionFail", e, Bundle().apply {
+            GeckoLogger.INSTANCE.error("geckoUpdateListener-onCheckServerVersionFail", e, Bundle().apply {
                 putString("group", group)
             })
             GeckoMonitor.reportInitResult(3) // 版本检查失败
         }
 
-        override fun e(map: Map<String, List<Pair<String, Long>>>?, updatePackageMap: Map<String, List<UpdatePackage>>?) {
-            GeckoLogger.info("geckoUpdateListener-onCheckServerVersionSuccess", Bundle().apply {
+        override fun onCheckServerVersionSuccess(map: Map<String, List<Pair<String, Long>>>?, updatePackageMap: Map<String, List<UpdatePackage>>?) {
+            GeckoLogger.INSTANCE.info("geckoUpdateListener-onCheckServerVersionSuccess", Bundle().apply {
                 putString("group", group)
             })
             // Status 0 is also reported when there is nothing to update, treating that as a
@@ -180,22 +180,22 @@ object GeckoManager {
             }
         }
 
-        override fun f(s: String?) {
-            GeckoLogger.info("geckoUpdateListener-onClean", Bundle().apply {
+        override fun onClean(s: String?) {
+            GeckoLogger.INSTANCE.info("geckoUpdateListener-onClean", Bundle().apply {
                 putString("group", group)
                 putString("chanel", s ?: "")
             })
         }
 
-        override fun g(updatePackage: UpdatePackage?, e: Throwable?) {
-            GeckoLogger.error("geckoUpdateListener-onDownloadFail", e, Bundle().apply {
+        override fun onDownloadFail(updatePackage: UpdatePackage?, e: Throwable?) {
+            GeckoLogger.INSTANCE.error("geckoUpdateListener-onDownloadFail", e, Bundle().apply {
                 putString("group", group)
                 updatePackage?.let { GeckoManager.putUpdatePackageInfo(it, this) }
             })
         }
 
-        override fun i(updatePackage: UpdatePackage?) {
-            GeckoLogger.info("geckoUpdateListener-onDownloadSuccess", Bundle().apply {
+        override fun onDownloadSuccess(updatePackage: UpdatePackage?) {
+            GeckoLogger.INSTANCE.info("geckoUpdateListener-onDownloadSuccess", Bundle().apply {
                 putString("group", group)
                 updatePackage?.let { GeckoManager.putUpdatePackageInfo(it, this) }
             })
@@ -205,10 +205,10 @@ object GeckoManager {
          * An update failure disables the cache and reports both init status 4 and update status 0
          * with version 0.
          */
-        override fun l(channel: String?, e: Throwable?) {
+        override fun onUpdateFailed(channel: String?, e: Throwable?) {
             // 更新失败
             GeckoCacheSwitch.setEnabled(false)
-            GeckoLogger.error("geckoUpdateListener-onUpdateFailed", e, Bundle().apply {
+            GeckoLogger.INSTANCE.error("geckoUpdateListener-onUpdateFailed", e, Bundle().apply {
                 putString("group", group)
                 putString("chanel", channel ?: "")
             })
@@ -216,14 +216,14 @@ object GeckoManager {
             GeckoMonitor.reportUpdateResult(0, group, channel, 0)
         }
 
-        override fun m() {
-            GeckoLogger.info("geckoUpdateListener-onUpdateFinish", Bundle().apply {
+        override fun onUpdateFinish() {
+            GeckoLogger.INSTANCE.info("geckoUpdateListener-onUpdateFinish", Bundle().apply {
                 putString("group", group)
             })
         }
 
-        override fun n(updatePackage: UpdatePackage?) {
-            GeckoLogger.info("geckoUpdateListener-onUpdateStart", Bundle().apply {
+        override fun onUpdateStart(updatePackage: UpdatePackage?) {
+            GeckoLogger.INSTANCE.info("geckoUpdateListener-onUpdateStart", Bundle().apply {
                 putString("group", group)
                 updatePackage?.let { GeckoManager.putUpdatePackageInfo(it, this) }
             })
@@ -232,8 +232,8 @@ object GeckoManager {
         /**
          * Success reports init status 0 and update status 1 with the new version.
          */
-        override fun p(channel: String?, version: Long) {
-            GeckoLogger.info("geckoUpdateListener-onUpdateSuccess", Bundle().apply {
+        override fun onUpdateSuccess(channel: String?, version: Long) {
+            GeckoLogger.INSTANCE.info("geckoUpdateListener-onUpdateSuccess", Bundle().apply {
                 putString("group", group)
                 putString("chanel", channel ?: "")
                 putLong("version", version)
@@ -242,16 +242,16 @@ object GeckoManager {
             GeckoMonitor.reportUpdateResult(1, group, channel, version) // 更新成功
         }
 
-        override fun q(channel: String?) {
-            GeckoLogger.info("geckoUpdateListener-onUpdating", Bundle().apply {
+        override fun onUpdating(channel: String?) {
+            GeckoLogger.INSTANCE.info("geckoUpdateListener-onUpdating", Bundle().apply {
                 putString("group", group)
                 putString("chanel", channel ?: "")
             })
         }
     }
 
-    private object GeckoEventCallback : com.bytedance.geckox.o.a {
-        override fun a(event: String?, params: JSONObject?) {
+    private object GeckoEventCallback : com.bytedance.geckox.statistic.EventCallback {
+        override fun onEvent(event: String?, params: JSONObject?) {
             AppLogNewUtils.onEventV3(event, params)
         }
     }

@@ -9,9 +9,9 @@ object GeckoMonitor {
      * check failed, 4 update failed.
      */
     fun reportInitResult(status: Int) {
-        GeckoLogger.info("gecko_init_result") {
+        GeckoLogger.INSTANCE.info("gecko_init_result", android.os.Bundle().apply {
             putInt("status", status)
-        }
+        })
 
         SdkMonitor.monitorEvent("classroom_gecko_service", JSONObject().apply {
             put("gecko_init_result", status)
@@ -35,9 +35,9 @@ object GeckoMonitor {
      * Logs the status and reports it to the same service as the other results.
      */
     fun reportInterceptResult(status: Int) {
-        GeckoLogger.info("gecko_intercept_result") {
+        GeckoLogger.INSTANCE.info("gecko_intercept_result", android.os.Bundle().apply {
             putInt("status", status)
-        }
+        })
 
         SdkMonitor.monitorEvent("classroom_gecko_service", JSONObject().apply {
             put("gecko_intercept_result", status)

@@ -19,22 +19,22 @@ object GeckoOfflineCache {
      * Created on first use by getLegoOneEntry and kept for the life of the process; stays null
      * only if createEntry returns null, in which case creation is retried on the next call.
      */
-    private var legoOneEntry: Pair<com.bytedance.h.c, IGeckoCacheConfig>? = null
+    private var legoOneEntry: Pair<com.bytedance.falconx.WebOffline, IGeckoCacheConfig>? = null
 
-    private var legoTwoEntry: Pair<com.bytedance.h.c, IGeckoCacheConfig>? = null
+    private var legoTwoEntry: Pair<com.bytedance.falconx.WebOffline, IGeckoCacheConfig>? = null
 
     /**
      * Lazy and unsynchronized: two threads arriving together may each build an entry, and the last
      * write wins.
      */
-    private fun getLegoOneEntry(): Pair<com.bytedance.h.c, IGeckoCacheConfig>? {
+    private fun getLegoOneEntry(): Pair<com.bytedance.falconx.WebOffline, IGeckoCacheConfig>? {
         if (legoOneEntry == null) {
             legoOneEntry = createEntry(GeckoCacheConfigType.Lego1)
         }
         return legoOneEntry
     }
 
-    private fun getLegoTwoEntry(): Pair<com.bytedance.h.c, IGeckoCacheConfig>? {
+    private fun getLegoTwoEntry(): Pair<com.bytedance.falconx.WebOffline, IGeckoCacheConfig>? {
         if (legoTwoEntry == null) {
             legoTwoEntry = createEntry(GeckoCacheConfigType.Lego2)
         }
@@ -45,7 +45,7 @@ object GeckoOfflineCache {
      * Only Lego1 and Lego2 have an entry; any other type gets null, so interceptRequest returns
      * null for it.
      */
-    private fun getEntry(geckoCacheConfigType: GeckoCacheConfigType): Pair<com.bytedance.h.c, IGeckoCacheConfig>? {
+    private fun getEntry(geckoCacheConfigType: GeckoCacheConfigType): Pair<com.bytedance.falconx.WebOffline, IGeckoCacheConfig>? {
         return when (geckoCacheConfigType) {
             GeckoCacheConfigType.Lego1 -> getLegoOneEntry()
             GeckoCacheConfigType.Lego2 -> getLegoTwoEntry()
@@ -53,7 +53,7 @@ object GeckoOfflineCache {
         }
     }
 
-    private fun createEntry(geckoCacheConfigType: GeckoCacheConfigType): Pair<com.bytedance.h.c, IGeckoCacheConfig>? {
+    private fun createEntry(geckoCacheConfigType: GeckoCacheConfigType): Pair<com.bytedance.falconx.WebOffline, IGeckoCacheConfig>? {
         // Config
         val cacheConfig = when (geckoCacheConfigType) {
             // Lego1 is paired with GeckoLegoV2CacheConfig and Lego2 with GeckoLegoV1CacheConfig;
@@ -69,23 +69,21 @@ object GeckoOfflineCache {
 
         // init Gecko
         ClassroomConfig.requireConfig().apply {
-            val builder = com.bytedance.h.d.b(context).apply {
-                q(geckoConfig.host)
-                l(geckoConfig.accessKey)
-                s(geckoConfig.region)
-                o(cacheConfig.urlPatterns)
-                // The same directory that initCache hands to com.bytedance.h.h.b, so both read and
+            val builder = com.bytedance.falconx.WebOfflineConfig.Builder(context).apply {
+                host(geckoConfig.host)
+                accessKey(geckoConfig.accessKey)
+                region(geckoConfig.region)
+                cachePrefix(cacheConfig.getUrlPatterns())
+                // The same directory that initCache hands to GeckoResLoader, so both read and
                 // write one location.
-                n(listOf(Uri.parse(getCacheDirectory())))
-                // Throws ClassCastException if deviceIdProvider returns something other than a
-                // String.
-                p(appProperty.deviceIdProvider() as String)
-                t(listOf(cacheConfig.interceptor))
-                r(false)
-                u(GeckoEventReporter)
+                cacheDirs(listOf(Uri.parse(getCacheDirectory())))
+                deviceId(appProperty.deviceId())
+                interceptors(listOf(cacheConfig.interceptor))
+                serverMonitor(false)
+                statisticMonitor(GeckoEventReporter)
             }
             // The return inside apply leaves createEntry directly, handing back the built pair.
-            return Pair(com.bytedance.h.c(builder.m()), cacheConfig)
+            return Pair(com.bytedance.falconx.WebOffline(builder.build()), cacheConfig)
         }
     }
 
@@ -95,23 +93,23 @@ object GeckoOfflineCache {
      * scope are not counted as misses.
      */
     private fun interceptWithConfig(
-        entry: Pair<com.bytedance.h.c, IGeckoCacheConfig>,
+        entry: Pair<com.bytedance.falconx.WebOffline, IGeckoCacheConfig>,
         scene: WebOfflineScene,
         webView: WebView?,
         url: String?
     ): WebResourceResponse? {
         return if (webView != null && url != null && url.isNotEmpty()) {
-            val response = entry.first.b(webView, url)
+            val response = entry.first.shouldInterceptRequest(webView, url)
             val config = entry.second
             if (response != null) {
                 val msg = Bundle()
                 msg.putString("url", url)
                 msg.putString("scene", scene.toString())
-                GeckoLogger.info("interceptRequest result success", msg)
-                GeckoMonitor.getInstance().reportInterceptResult(0)
+                GeckoLogger.INSTANCE.info("interceptRequest result success", msg)
+                GeckoMonitor.reportInterceptResult(0)
             } else {
-                if (matchesAnyPattern(url, config.urlPatterns)) {
-                    GeckoMonitor.getInstance().reportInterceptResult(1)
+                if (matchesAnyPattern(url, config.getUrlPatterns())) {
+                    GeckoMonitor.reportInterceptResult(1)
                 }
             }
             response
@@ -146,7 +144,7 @@ object GeckoOfflineCache {
         if (!GeckoCacheSwitch.isCoursewareCacheAllowed()) {
             return
         }
-        com.bytedance.h.h.b(
+        com.bytedance.falconx.loader.GeckoResLoader(
             config.context,
             config.geckoConfig.accessKey, File(getCacheDirectory())
         )
@@ -160,7 +158,7 @@ object GeckoOfflineCache {
     ): WebResourceResponse? {
         // The init check runs first, so the switch is read and the entry built only after
         // GeckoManager reports it is ready.
-        return if (!GeckoManager.getInstance().ensureInitialized()) {
+        return if (!GeckoManager.ensureInitialized()) {
             null
         } else if (!GeckoCacheSwitch.isCoursewareCacheAllowed()) {
             null
@@ -171,8 +169,8 @@ object GeckoOfflineCache {
         }
     }
 
-    private object GeckoEventReporter : com.bytedance.falconx.statistic.a {
-        override fun a(eventName: String?, json: JSONObject?) {
+    private object GeckoEventReporter : com.bytedance.geckox.statistic.EventCallback {
+        override fun onEvent(eventName: String?, json: JSONObject?) {
             AppLogNewUtils.onEventV3(eventName, json)
         }
     }

@@ -20,9 +20,9 @@ abstract class IGeckoCacheConfig {
      */
     private val resLoader by lazy {
         val config = ClassroomConfig.requireConfig()
-        com.bytedance.h.h.b(
+        com.bytedance.falconx.loader.GeckoResLoader(
             config.context,
-            config.geckoConfig.access_key,
+            config.geckoConfig.accessKey,
             File(GeckoOfflineCache.getCacheDirectory())
         )
     }
@@ -31,7 +31,7 @@ abstract class IGeckoCacheConfig {
      * Any URL containing the host substring gets the cached HTML page, whatever its path; all
      * others return null and load normally.
      */
-    val interceptor = com.bytedance.h.b { view, url ->
+    val interceptor = com.bytedance.falconx.IWebOfflineInterceptor { view, url ->
         if (url != null && url.contains(getHost())) {
             loadHtmlResponse(view, url)
         } else null
@@ -44,19 +44,19 @@ abstract class IGeckoCacheConfig {
             // Any failure, including a missing cached file, falls back to null so the WebView
             // loads from the network.
             try {
-                val stream = resLoader.a(getHtmlPath())
-                GeckoLogger.info("getHtmlCache success") {
+                val stream = resLoader.getInputStream(getHtmlPath())
+                GeckoLogger.INSTANCE.info("getHtmlCache success", android.os.Bundle().apply {
                     putString("url", url ?: "")
-                }
-                com.bytedance.h.i.b.a(
+                })
+                com.bytedance.falconx.utils.WebResourceUtils.buildResponse(
                     "text/html",
                     "",
                     stream
                 )
             } catch (e: Throwable) {
-                GeckoLogger.info("getHtmlCache failed") {
+                GeckoLogger.INSTANCE.info("getHtmlCache failed", android.os.Bundle().apply {
                     putString("url", url ?: "")
-                }
+                })
                 null
             }
         }

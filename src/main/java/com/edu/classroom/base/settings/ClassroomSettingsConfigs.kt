@@ -247,6 +247,12 @@ class CoursewareConfig {
 
     fun androidPdfRender() = androidPdfRender
 
+    /** The offline page settings of the lego courseware, by lego version ("lego_v1", "lego_v2"). */
+    @SerializedName("keynote_gecko_settings")
+    private var keynoteGeckoSettings: KeynoteGeckoConfig? = null
+
+    fun keynoteGeckoSettings() = keynoteGeckoSettings
+
     fun parse(raw: String?): CoursewareConfig = fill(raw)
 }
 
