@@ -16,11 +16,15 @@ class ClassroomSettings private constructor(builder: Builder) {
     /** Whether the class video player takes the player options. */
     val playerOptionEnabled: () -> Boolean = builder.playerOptionEnabled
 
+    /** Whether web pages' bridge calls are checked against the page auth config. */
+    val enableBridgeAuth: () -> Boolean = builder.enableBridgeAuth
+
     @ClassroomConfigDsl
     class Builder {
         var wsChannelEnabled: () -> Boolean = { true }
         var configEnabled: () -> Boolean = { false }
         var playerOptionEnabled: () -> Boolean = { false }
+        var enableBridgeAuth: () -> Boolean = { false }
 
         fun build() = ClassroomSettings(this)
     }

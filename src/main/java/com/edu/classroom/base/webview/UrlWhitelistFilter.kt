@@ -4,18 +4,18 @@ import android.net.Uri
 import android.text.TextUtils
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 
-class UrlWhitelistFilter : com.bytedance.sdk.bridge.m.a<String>() {
+class UrlWhitelistFilter : com.bytedance.sdk.bridge.interceptor.AbsBridgeInterceptor<String>() {
     // Hosts from the web view settings; subdomains of each host match too
-    private val allowedHosts: MutableSet<String> = HashSet(ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().hostWhiteList)
+    private val allowedHosts: MutableSet<String> = HashSet(ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().hosts)
 
     // Returns true for "public" methods, otherwise only when the page host is whitelisted or a subdomain of one
-    override fun b(url: String?, subscriber: com.bytedance.sdk.bridge.f?): Boolean {
+    override fun doIntercept(url: String?, subscriber: com.bytedance.sdk.bridge.SubscriberMethod?): Boolean {
         return when {
             url.isNullOrEmpty() -> false
-            // A url that com.bytedance.sdk.bridge.n.g.a.b rejects is refused before the subscriber
+            // A url that is no http(s) page address is refused before the subscriber
             // is looked at.
-            !com.bytedance.sdk.bridge.n.g.a.b(url) -> false
-            else -> when (subscriber?.c() ?: return false) {
+            !com.bytedance.sdk.bridge.utils.BridgeUrlUtils.isHttpUrl(url) -> false
+            else -> when (subscriber?.privilege ?: return false) {
                 "public" -> true
                 else -> try {
                     // A url with no host, such as "about:blank", is refused.

@@ -8,7 +8,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
+import com.bytedance.sdk.bridge.model.BridgeContext as BridgeCallContext
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.sdkmonitor.SdkMonitor
 import org.json.JSONObject
@@ -18,7 +18,7 @@ object GlobalJsBridgeModule {
 
     @BridgeMethod(privilege = "public", sync = "ASYNC", value = "classroom.alert")
     fun alert(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: BridgeCallContext,
         @BridgeParam("title") content: String,
         @BridgeParam("message") message: String,
         @BridgeParam("confirm_text") confirmText: String,
@@ -26,7 +26,7 @@ object GlobalJsBridgeModule {
     ) {
         // The alert parameters are accepted but unused; the call answers immediately with an empty
         // result.
-        bridgeContext.a(BridgeResult.i(null, null))
+        bridgeContext.respond(BridgeResult.createSuccessResult(null, null))
     }
 
     /**
@@ -34,7 +34,7 @@ object GlobalJsBridgeModule {
      * device identifiers.
      */
     @BridgeMethod(privilege = "protected", sync = "ASYNC", value = "classroom.getAppInfo")
-    fun getAppInfo(@BridgeContext bridgeContext: e) {
+    fun getAppInfo(@BridgeContext bridgeContext: BridgeCallContext) {
         val appProperty = ClassroomConfig.requireConfig().appProperty
         val accountInfo = ClassroomConfig.requireConfig().accountInfo
         val appInfoMap = HashMap<String, Any?>()
@@ -52,12 +52,12 @@ object GlobalJsBridgeModule {
         appInfoMap["channel"] = appProperty.channel
         // Values pass through a HashMap, so a null identifier becomes a missing or null JSON
         // field.
-        bridgeContext.a(BridgeResult.j(JSONObject(appInfoMap)))
+        bridgeContext.respond(BridgeResult.createSuccessResult(JSONObject(appInfoMap)))
     }
 
     @BridgeMethod(privilege = "public", sync = "ASYNC", value = "classroom.monitor")
     fun monitor(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: BridgeCallContext,
         @BridgeParam("event") event: String,
         @BridgeParam("category") category: JSONObject?,
         @BridgeParam("metric") metric: JSONObject?,
@@ -69,16 +69,16 @@ object GlobalJsBridgeModule {
         )
         // Category, metric and extra may be null and are forwarded as is.
         SdkMonitor.monitorEvent(event, category, metric, extra)
-        bridgeContext.a(BridgeResult.i(null, null))
+        bridgeContext.respond(BridgeResult.createSuccessResult(null, null))
     }
 
     @BridgeMethod(privilege = "public", sync = "ASYNC", value = "classroom.toast")
-    fun toast(@BridgeContext bridgeContext: e, @BridgeParam("text") content: String) {
+    fun toast(@BridgeContext bridgeContext: BridgeCallContext, @BridgeParam("text") content: String) {
         val activity = bridgeContext.getActivity()
         // With no activity the toast is dropped, yet the page still gets a result.
         if (activity != null) {
             q.e(activity, content)
         }
-        bridgeContext.a(BridgeResult.i(null, null))
+        bridgeContext.respond(BridgeResult.createSuccessResult(null, null))
     }
 }
