@@ -89,7 +89,7 @@ class ApertureMicPresenter @Inject constructor(
                 lastUserInfo?.up_mic_info?.state != UpMicState.UpMicStateSuccess) {
                 if (curUserInfo?.up_mic_info?.state == UpMicState.UpMicStateInit ||
                     curUserInfo?.up_mic_info?.state == UpMicState.UpMicStateSuccess) {
-                    if (curUserInfo?.user_id != ClassroomConfig.requireConfig().accountInfo.uidProvider())  {
+                    if (curUserInfo?.user_id != ClassroomConfig.requireConfig().accountInfo.userId())  {
                         messageMergeManager.sendToUser(roomId, MessageTag.LINK_MIC, toRtcUserStream(curUserInfo, linkType))
                     } else {
                         netOperator.updateStatus(ClassroomConfig.requireConfig().appName, linkMicId)
@@ -100,7 +100,7 @@ class ApertureMicPresenter @Inject constructor(
                 }
             } else if (curUserInfo?.up_mic_info?.state != UpMicState.UpMicStateInit &&
                 curUserInfo?.up_mic_info?.state != UpMicState.UpMicStateSuccess) {
-                if (curUserInfo?.user_id != ClassroomConfig.requireConfig().accountInfo.uidProvider()) {
+                if (curUserInfo?.user_id != ClassroomConfig.requireConfig().accountInfo.userId()) {
                     // The !! throws if lastUserInfo is null. That cannot happen here, because
                     // reaching this branch needs a non-null previous state of Init or Success.
                     messageMergeManager.sendToUser(roomId, MessageTag.LINK_MIC, UserStream(lastUserInfo?.user_id!!, false, false))
@@ -111,7 +111,7 @@ class ApertureMicPresenter @Inject constructor(
             // changes within the record are ignored.
             when {
                 lastUserInfo == null && curUserInfo != null -> {
-                    if (curUserInfo.user_id != ClassroomConfig.requireConfig().accountInfo.uidProvider()) {
+                    if (curUserInfo.user_id != ClassroomConfig.requireConfig().accountInfo.userId()) {
                         messageMergeManager.sendToUser(roomId, MessageTag.LINK_MIC, toRtcUserStream(curUserInfo, linkType))
                     } else {
                         // Local recording stops before RTC publishing begins, so the recorder and
@@ -125,7 +125,7 @@ class ApertureMicPresenter @Inject constructor(
                     }
                 }
                 lastUserInfo != null && curUserInfo == null -> {
-                    if (lastUserInfo.user_id == ClassroomConfig.requireConfig().accountInfo.uidProvider()) {
+                    if (lastUserInfo.user_id == ClassroomConfig.requireConfig().accountInfo.userId()) {
                         // The local user left the speech mic, so local recording resumes.
                         startLocalRecording()
                     } else {
@@ -142,7 +142,7 @@ class ApertureMicPresenter @Inject constructor(
      */
     private fun onMicUserLeft(lastUserInfo: OnMicUser?, curUserInfo: OnMicUser?) {
         if (lastUserInfo != null && curUserInfo == null) {
-            if (lastUserInfo.user_id == ClassroomConfig.requireConfig().accountInfo.uidProvider()) {
+            if (lastUserInfo.user_id == ClassroomConfig.requireConfig().accountInfo.userId()) {
                 netOperator.getVideoSizeLiveData(ClassroomConfig.requireConfig().appName, linkMicId)
                 rtcManager.setResolution(300, 3)
             } else {
@@ -168,7 +168,7 @@ class ApertureMicPresenter @Inject constructor(
         // signal_receive event.
         bundle.putString("trace_id", lastReportTimeMs.toString())
         bundle.putInt("link_mic_type", 3)
-        bundle.putString("stream_id", ClassroomConfig.requireConfig().accountInfo.uidProvider())
+        bundle.putString("stream_id", ClassroomConfig.requireConfig().accountInfo.userId())
         CameraSwitchLogger.info("client_linkmic_multilink_push_data", bundle)
 
         lastReportTimeMs = 0L
@@ -249,7 +249,7 @@ class ApertureMicPresenter @Inject constructor(
         // The loop does not stop once self is found, because every user's transition must still be
         // handled.
         for (user in onMicUserList) {
-            if (user.uid == ClassroomConfig.requireConfig().accountInfo.uidProvider()) {
+            if (user.uid == ClassroomConfig.requireConfig().accountInfo.userId()) {
                 isSelfOnMic = true
             }
 
@@ -312,7 +312,7 @@ class ApertureMicPresenter @Inject constructor(
             if (linkType == LinkType.SPEECH) {
                 var isOnMicUserList = false
                 for (onMicUser in sortList) {
-                    if (onMicUser.uid == ClassroomConfig.requireConfig().accountInfo.uidProvider()) {
+                    if (onMicUser.uid == ClassroomConfig.requireConfig().accountInfo.userId()) {
                         isOnMicUserList = true
                         break
                     }

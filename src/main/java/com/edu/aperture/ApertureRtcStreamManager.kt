@@ -32,7 +32,7 @@ class ApertureRtcStreamManager @Inject constructor(
      * The value comes from the user's volume LiveData, not a quality metric.
      */
     override fun getQualityLiveData(uid: String): MutableLiveData<Int> {
-        return rtcManager.getUser(uid).getVolumeLiveData()
+        return rtcManager.getUser(uid).volumeLiveData
     }
 
     /**
@@ -41,10 +41,10 @@ class ApertureRtcStreamManager @Inject constructor(
      */
     override fun getQualityByUid(uid: String, isHost: Boolean): LiveData<Map<String, Map<String, String>>> {
         val userStream = rtcManager.getUser(uid)
-        return if (ClassroomConfig.requireConfig().accountInfo.userIdGetter.invoke() == uid) {
-            userStream.getQualityLiveData()
+        return if (ClassroomConfig.requireConfig().accountInfo.userId() == uid) {
+            userStream.qualityLiveData
         } else {
-            userStream.getQualityLiveData()
+            userStream.qualityLiveData
         }
     }
 
@@ -60,15 +60,15 @@ class ApertureRtcStreamManager @Inject constructor(
      * equipment.
      */
     override fun getEquipmentName(equipment: RtcEquipment): String {
-        return rtcManager.rtcEquipmentRules.value?.get(equipment)?.stream_name_suffix ?: ""
+        return rtcManager.equipmentRules.value?.get(equipment)?.stream_name_suffix ?: ""
     }
 
     /**
      * isHost and tag are ignored; the view depends only on the uid.
      */
-    override fun getTextureViewByUid(uid: String, isHost: Boolean, tag: IPlaybackVideoProvider.VideoTag?): MutableLiveData<TextureView?> {
+    override fun getTextureViewByUid(uid: String, isHost: Boolean, tag: IPlaybackVideoProvider.VideoTag?): MutableLiveData<TextureView> {
         val userStream = rtcManager.getUser(uid)
-        return userStream.getDisplayTextureView()
+        return userStream.displayTextureView
     }
 
 }

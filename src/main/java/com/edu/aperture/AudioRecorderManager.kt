@@ -61,7 +61,7 @@ class AudioRecorderManager {
         audioRecorder.start()
         // Buffers are grouped into 20 ms batches and empty batches are dropped. Each non-empty
         // batch triggers pauseRecorder.
-        audioRecorder.observeAudioBuffer()
+        audioRecorder.audioBufferStream
             .observeOn(Schedulers.io())
             .buffer(20, TimeUnit.MILLISECONDS)
             .filter(NonEmptyFilter)
@@ -69,10 +69,10 @@ class AudioRecorderManager {
                 pauseRecorder()
             }
             .reduce(ListMerger)
-            .h {
+            .doFinally {
                 pauseRecorder()
             }
-            .r(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(NoOpConsumer, ErrorConsumer)
     }
 
@@ -127,7 +127,7 @@ class AudioRecorderManager {
         val recorder = audioRecorderFactory.createRecorder(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
         started = true
         // Samples arriving while recordable is false are dropped before batching.
-        recorder.observeVolume()
+        recorder.volumeStream
             .filter { recordable }
             .observeOn(AndroidSchedulers.mainThread())
             .buffer(4)

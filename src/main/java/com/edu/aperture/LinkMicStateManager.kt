@@ -37,7 +37,7 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
         private set
     private var userMap: HashMap<String, UserOnMicInfo> = HashMap()
 
-    private fun handleFieldUpdate(fieldData: LinkMicFieldData) {
+    internal fun handleFieldUpdate(fieldData: LinkMicFieldData) {
         val seqId = fieldData.seqId
         val updateTimeMs = fieldData.updateTimeMs
         val linkMicData = fieldData.data
@@ -50,7 +50,7 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
 
         if (status != FsmField.FieldStatus.LinkMicOn) {
             //link mic already off
-            StageEventReporter.instance.reportLinkMicSeqIdChange(seqId, "", false, "", "")
+            StageEventReporter.reportLinkMicSeqIdChange(seqId, "", false, "", "")
 
             // reset() zeroes lastSeqNo, so the sequence number is stored again afterwards;
             // otherwise a redelivery of this same off update would close the link a second time.
@@ -79,7 +79,7 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
         // A different non-empty id means one session replaced another without an off update, so
         // listeners get a close before the new open.
         if (!TextUtils.isEmpty(linkMicId) && linkMicId != linkMicData.link_mic_id) {
-            StageEventReporter.instance.reportLinkMicSeqIdChange(seqId, linkMicId, false, "", "")
+            StageEventReporter.reportLinkMicSeqIdChange(seqId, linkMicId, false, "", "")
 
             listeners.forEach {
                 it.onLinkStatusChanged(LinkType.UNKNOWN, LinkStatus.CLOSE, "")
@@ -98,11 +98,11 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
         linkMicData.on_mic_user_list.forEach {
             val userOnMicInfo = createCurrentUserEntry(it)
             currentUserMap[userOnMicInfo.uid] = userOnMicInfo
-            if (userOnMicInfo.uid == ClassroomConfig.requireConfig().userService.localUserId.invoke()) {
+            if (userOnMicInfo.uid == ClassroomConfig.requireConfig().accountInfo.userId()) {
                 onSelfOnMic()
             }
         }
-        StageEventReporter.instance.reportLinkMicSeqIdChange(seqId, linkMicData.link_mic_id, true, linkType.name, currentUserMap.keys.toString())
+        StageEventReporter.reportLinkMicSeqIdChange(seqId, linkMicData.link_mic_id, true, linkType.name, currentUserMap.keys.toString())
         //merge map
         val mergedUserMap = HashMap<String, UserOnMicInfo>()
         // Users from the previous update start with no current info; those still on the mic get it
@@ -132,7 +132,7 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
         listeners.forEach {
             it.onUserListChanged(sortList)
         }
-        StageEventReporter.instance.reportUserStateUpdate(sortList.toString())
+        StageEventReporter.reportUserStateUpdate(sortList.toString())
 
         // Only users of this update are kept for the next merge, so a departed user is reported
         // once and then dropped.
@@ -161,11 +161,11 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
     }
 
     private fun createPendingUserEntry(user: OnMicUser): UserOnMicInfo {
-        return UserOnMicInfo(uid = user.user_id, preOnMic = user, curUserInfo = null)
+        return UserOnMicInfo(uid = user.user_id, lastUserInfo = user, curUserInfo = null)
     }
 
     private fun createCurrentUserEntry(user: OnMicUser): UserOnMicInfo {
-        return UserOnMicInfo(uid = user.user_id, preOnMic = null, curUserInfo = user)
+        return UserOnMicInfo(uid = user.user_id, lastUserInfo = null, curUserInfo = user)
     }
 
     /**
@@ -202,4 +202,8 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
     abstract fun onLinkUsersChanged(linkType: LinkType, users: List<UserOnMicInfo>)
 
     abstract fun onSelfOnMic()
+
+    init {
+        fsmManager.observe("LinkMicStateManager", "link_mic", MicFsmManagerImplInitClosure(this))
+    }
 }

@@ -2,12 +2,12 @@ package com.edu.aperture
 
 import com.edu.aperture.fsmdata.LinkMicFieldData
 
-internal class MicFsmManagerImplInitClosure(private val micFsmManager: MicFsmManagerImpl) : (LinkMicFieldData?) -> Unit {
+internal class MicFsmManagerImplInitClosure(private val micFsmManager: LinkMicStateManager) : (LinkMicFieldData?) -> Unit {
 
     override fun invoke(fieldData: LinkMicFieldData?) {
         // Null field data is dropped and never dispatched.
         fieldData?.let {
-            micFsmManager.dispatchFieldUpdate(it)
+            micFsmManager.handleFieldUpdate(it)
         }
     }
 }

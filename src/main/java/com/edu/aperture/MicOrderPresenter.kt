@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import com.edu.classroom.RoomStatusProvider
 import com.edu.classroom.aperture.ApertureLogger
 import com.edu.classroom.aperture.StageEventReporter
-import com.edu.classroom.base.rx.applyRequestSchedulers
 import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.request.IApertureRequest
 import edu.drariza.common.ErrNo
@@ -29,7 +28,7 @@ class MicOrderPresenter @Inject constructor() : RoomStatusProvider {
     private val messageHandler = MicOrderPollHandler()
 
     override fun updateStatus(roomId: String, linkMicId: String) {
-        IApertureRequest.getIApertureRequest()
+        IApertureRequest.holder.getApertureRequest()
             .onRtcPushSuccess(UpdateUpMicStateRequest(roomId, linkMicId, UpMicState.UpMicStateSuccess))
             .applySchedulers()
             .subscribe(UpMicSuccessLogger.SUCCESS_CONSUMER, UpMicErrorLogger.ERROR_CONSUMER)
@@ -58,9 +57,9 @@ class MicOrderPresenter @Inject constructor() : RoomStatusProvider {
             stopped = false
         }
 
-        IApertureRequest.getIApertureRequest()
+        IApertureRequest.holder.getApertureRequest()
             .requestMicOrder(GetApplicantMicInfoRequest(roomId, linkMicId))
-            .applyRequestSchedulers()
+            .applySchedulers()
             .subscribe(object : Consumer<GetApplicantMicInfoResponse> {
                 override fun accept(response: GetApplicantMicInfoResponse?) {
                     val delay = response?.fetch_interval

@@ -40,12 +40,12 @@ class PlaybackApertureFsmManagerImpl @Inject constructor(
      * happen only between flushes.
      */
     override fun handleMessage(result: RoomModuleInfo): Completable {
-        playerHandler.removePlaybackListener(playbackListener)
+        playerHandler.onPlaybackEnter(playbackListener)
         return Completable.complete()
     }
 
     override fun flush(): Completable {
-        playerHandler.addPlaybackListener(playbackListener)
+        playerHandler.onPlaybackExit(playbackListener)
         return Completable.complete()
     }
 

@@ -22,7 +22,7 @@ class PlaybackStreamProvider @Inject constructor(private val playbackProvider: I
                                                  private val userInfoManager: UserStudentListService) : RtcStreamController, RoomMarker {
 
     override fun getTextureViewByUid(uid: String, isCamera: Boolean, videoTag: IPlaybackVideoProvider.VideoTag?): LiveData<TextureView> {
-        return playbackProvider.getTextureView(uid, isCamera, videoTag)
+        return playbackProvider.getVideoView(uid, isCamera, videoTag)
     }
 
     override fun getUserIds(): LiveData<Set<String>> {
@@ -44,7 +44,7 @@ class PlaybackStreamProvider @Inject constructor(private val playbackProvider: I
 
     override fun getEquipmentName(equipment: RtcEquipment): String {
         // Empty when the rules are not loaded yet or have no entry for this equipment.
-        return RtcConfRuleManager.getRtcConfRules().value?.get(equipment)?.stream_name_suffix
+        return RtcConfRuleManager.rtcConfRules.value?.get(equipment)?.stream_name_suffix
                 ?: ""
     }
 

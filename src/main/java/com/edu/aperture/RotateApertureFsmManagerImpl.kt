@@ -81,7 +81,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
     /**
      * 统计用户Pull状态
      */
-    private val userPullStates: MutableMap<String, PullStreamState> = mutableMapOf()
+    internal val userPullStates: MutableMap<String, PullStreamState> = mutableMapOf()
 
     protected val stageState = MutableLiveData<Boolean>()
 
@@ -129,17 +129,17 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
     /**
      * 各个用户的状态,包括当前的和上一次的状态
      */
-    protected var lastUserState = hashMapOf<String, UserRotateStageInfo>()
+    internal var lastUserState = hashMapOf<String, UserRotateStageInfo>()
 
-    private fun handleFsm(fsm: StageFieldData) {
-        fsm.stage?.let { stage ->
+    internal fun handleFsm(fsm: StageFieldData) {
+        fsm.data?.let { stage ->
             ApertureLogger.INSTANCE.debug("lastSeqId : $lastSeqId, fsm.seq_id : ${fsm.seqId}")
             // Messages whose seq_id is not newer than the last one handled are dropped. Repeated
             // or out-of-order stage snapshots therefore never roll the state back, and an equal
             // seq_id is treated as a duplicate.
             if (lastSeqId >= fsm.seqId) return
             lastSeqId = fsm.seqId
-            StageEventReporter.instance.apply {
+            StageEventReporter.apply {
                 reportStageSeqIdChange(
                         fsm.seqId,
                         stage.users.foldIndexed("uid_list:") { index, acc, user ->
@@ -154,7 +154,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
             val invitedUsersRecord = stage.invited_users.fold("") { uids, invitedUser ->
                 "$uids$invitedUser"
             }
-            StageEventReporter.instance.reportInvitedStudent(fsm.seqId, invitedUsersRecord)
+            StageEventReporter.reportInvitedStudent(fsm.seqId, invitedUsersRecord)
             launch(Dispatchers.IO) {
                 // 记录每个用户的拉流状态
                 userPullStates.clear()
@@ -206,7 +206,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
     } ?: list
 
     // 更新用户的状态
-    private suspend fun updateStageUsers(userList: List<UserStageInfo>) {
+    internal suspend fun updateStageUsers(userList: List<UserStageInfo>) {
         // Users marked off stage get stop-audio, stop-video messages before filtering. The RTC
         // side is told to stop no matter what the pull filter would decide.
         sendOffStageUsers(userList)
@@ -243,7 +243,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
                 curData?.let {
                     finalNewData[it.uid] = it
                 }
-                StageEventReporter.instance.reportStageChange(
+                StageEventReporter.reportStageChange(
                         true,
                         null,
                         data.lastUserInfo?.status?.name
@@ -266,7 +266,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
         val missedUsers = lastUserState.keys subtract lastUsersDataMap.keys
         missedUsers.forEach {
             messageMergeManager.sendToUser(roomId, MessageTag.ROTATE, UserStream(it, false, false))
-            StageEventReporter.instance.reportStageChange(
+            StageEventReporter.reportStageChange(
                     false,
                     null,
                     UserStageStatus.UserStageStatusOffStage.name,
@@ -306,7 +306,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
                 it.rotateInfoLiveData.postValue(it.rotateApertureInfo)
                 // Only the local account's own entry also updates equipment state, so this
                 // device's audio and video state follows the stage data.
-                if (user.user_id == ClassroomConfig.requireConfig().accountInfo.userIdProvider()) {
+                if (user.user_id == ClassroomConfig.requireConfig().accountInfo.userId()) {
                     // 自己的话,也要更新下
                     userInfoManager.updateEquipmentState(user.audio_state, user.video_state)
                     ApertureLogger.INSTANCE.info("rotate update self  audio: ${user.audio_state}    video: ${user.video_state}")
@@ -358,5 +358,9 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
 
     private fun notifyTeacherStage(it: TeacherStageInfo?) {
         teacherStageListener?.onTeacherStageChanged(it)
+    }
+
+    init {
+        fsmManager.observe("RotateApertureFsmManagerImpl", "stage", RotateApertureFsmManagerImplInitClosure(this))
     }
 }

@@ -7,6 +7,6 @@ internal class RotateApertureFsmManagerImplInitClosure(private val manager: Rota
     override fun invoke(data: StageFieldData?) {
         // A null payload is dropped here, so dispatchFsm only ever receives non-null field data.
         val fieldData = data ?: return
-        manager.dispatchFsm(fieldData)
+        manager.handleFsm(fieldData)
     }
 }

@@ -45,7 +45,7 @@ class RotateApertureStageManager @Inject constructor(
      * null current record, are skipped.
      */
     override fun onUsersRotated(usersRotateInfo: MutableList<RotateStageListener.UserRotateStageInfo>) {
-        val uid = ClassroomConfig.requireConfig().accountInfo.uidProvider()
+        val uid = ClassroomConfig.requireConfig().accountInfo.userId()
         for (info in usersRotateInfo) {
             val curUserInfo = info.curUserInfo
             val lastUserInfo = info.lastUserInfo

@@ -16,7 +16,7 @@ import javax.inject.Inject
 @ClassroomScope
 class SmallGroupFsmManagerImpl @Inject constructor(
         private var groupFsmManager: GroupStateManager,
-        private var messageMergeManager: MessageSender) :
+        internal var messageMergeManager: MessageSender) :
         RoomLifecycleObserver {
     val TAG = "SmallGroupFsmManagerImpl"
 
@@ -37,13 +37,13 @@ class SmallGroupFsmManagerImpl @Inject constructor(
     /**
      * 用户分组信息
      */
-    private var groupUsers: List<GroupUserInfo>? = null
+    internal var groupUsers: List<GroupUserInfo>? = null
 
     // 用户所在分组ID
-    private var currentRoomId: String= ""
+    internal var currentRoomId: String= ""
 
     // 用户是否已经进入了分组
-    private var entered = false
+    internal var entered = false
     var roomState: GroupUsersListener? = null
         private set
 
@@ -52,7 +52,7 @@ class SmallGroupFsmManagerImpl @Inject constructor(
      * exactly one is null. Non-null lists are compared element by element, so the order of
      * elements matters.
      */
-    private fun isUserListChanged(old: List<GroupUserInfo>?, new: List<GroupUserInfo>?): Boolean {
+    internal fun isUserListChanged(old: List<GroupUserInfo>?, new: List<GroupUserInfo>?): Boolean {
         if (old == new) return false
         if (old != null && new != null) {
             if (old.size != new.size) return true
@@ -77,6 +77,7 @@ class SmallGroupFsmManagerImpl @Inject constructor(
                 val groupInfo = it.groupState?.group_basic_info
                 // teacherId is overwritten on every message, even when no group info is present.
                 teacherId = it.roomInfo.teacher_id
+                entered = true
                 // Without group info, currentRoomId keeps its previous value, which is the empty
                 // string until a group is seen.
                 if (groupInfo != null) {
@@ -86,5 +87,9 @@ class SmallGroupFsmManagerImpl @Inject constructor(
                         "currentRoomID $currentRoomId roomId $roomID teacherID $teacherId")
             }
         }
+    }
+
+    init {
+        groupFsmManager.observePair(TAG, "group_basic_info", "user_info_list", SmallGroupFsmManagerImplInitClosure(this))
     }
 }

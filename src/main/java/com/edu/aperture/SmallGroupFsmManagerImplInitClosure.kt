@@ -3,27 +3,27 @@ package com.edu.aperture
 import android.text.TextUtils
 import com.edu.classroom.MessageTag
 import com.edu.classroom.aperture.ApertureLogger
-import com.edu.classroom.StreamMember
+import com.edu.classroom.rtc.api.UserStream
 import edu.drariza.common.GroupBasicInfo
 import edu.drariza.common.GroupUserInfo
 
 internal class SmallGroupFsmManagerImplInitClosure(private val manager: SmallGroupFsmManagerImpl) :
     (GroupBasicInfo?, List<GroupUserInfo>?) -> Unit {
     override fun invoke(basicInfo: GroupBasicInfo?, userList: List<GroupUserInfo>?) {
-        ApertureLogger.INSTANCE.i("${manager.tag} isQuizOn ${manager.entered}")
+        ApertureLogger.INSTANCE.i("${manager.TAG} isQuizOn ${manager.entered}")
 
         manager.currentRoomId = basicInfo?.group_id ?: ""
         // Before entering, the list is only recorded as the baseline, so no join or leave messages
         // go out for the initial membership.
         if (!manager.entered) {
             manager.groupUsers = userList
-            ApertureLogger.INSTANCE.i("${manager.tag} groupFsmManager lastUsersInfos ${manager.groupUsers}")
+            ApertureLogger.INSTANCE.i("${manager.TAG} groupFsmManager lastUsersInfos ${manager.groupUsers}")
             return
         }
 
         // When the list is unchanged, groupUsers and roomState are left as they are.
-        val isInfoChange = manager.checkUserListChanged(userList, manager.groupUsers)
-        ApertureLogger.INSTANCE.i("${manager.tag} isInfoChange $isInfoChange currentRoomID ${manager.currentRoomId}")
+        val isInfoChange = manager.isUserListChanged(userList, manager.groupUsers)
+        ApertureLogger.INSTANCE.i("${manager.TAG} isInfoChange $isInfoChange currentRoomID ${manager.currentRoomId}")
         if (isInfoChange) {
             // Membership is compared by user_id sets, so duplicate entries in either list count
             // once and their order does not matter.
@@ -49,7 +49,7 @@ internal class SmallGroupFsmManagerImplInitClosure(private val manager: SmallGro
                         // false; joiners below are sent with true.
                         manager.messageMergeManager.sendToUser(
                             manager.currentRoomId, MessageTag.MINI_GROUP,
-                            StreamMember(it, false, false)
+                            UserStream(it, false, false)
                         )
                     }
                 }
@@ -58,7 +58,7 @@ internal class SmallGroupFsmManagerImplInitClosure(private val manager: SmallGro
                     if (!lastUsersSet.contains(it)) {
                         manager.messageMergeManager.sendToUser(
                             manager.currentRoomId, MessageTag.MINI_GROUP,
-                            StreamMember(it, false, true)
+                            UserStream(it, false, true)
                         )
                     }
                 }

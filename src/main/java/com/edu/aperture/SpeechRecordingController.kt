@@ -25,7 +25,7 @@ class SpeechRecordingController @Inject constructor(
      * Any change of speech user restarts recording; both users are ignored, so the new session is
      * always a fresh one.
      */
-    private fun onSpeechUserChanged(oldUser: OnMicUser, newUser: OnMicUser) {
+    private fun onSpeechUserChanged(oldUser: OnMicUser?, newUser: OnMicUser?) {
         stopLocalRecorder()
         startLocalRecorder()
     }
@@ -33,7 +33,7 @@ class SpeechRecordingController @Inject constructor(
     private fun startLocalRecorder() {
         ApertureLogger.INSTANCE.info("startLocalRecorder")
         audioRecorder.startRecorder()
-        dispatcher.forEach {
+        listeners.forEach {
             it?.onLiveDataUpdated(audioRecorder.volumeLiveData)
         }
     }

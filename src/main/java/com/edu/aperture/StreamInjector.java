@@ -9,13 +9,13 @@ import javax.inject.Named;
  * Sets the field-injected dependencies of SmallGroupFsmManagerImpl.
  */
 public final class StreamInjector {
-    @Named
-    @InjectedFieldSignature
+    @Named("roomId")
+    @InjectedFieldSignature("com.edu.aperture.SmallGroupFsmManagerImpl.roomID")
     public static void injectName(SmallGroupFsmManagerImpl smallGroupFsmManagerImpl, String roomId) {
-        smallGroupFsmManagerImpl.roomId = roomId;
+        smallGroupFsmManagerImpl.roomID = roomId;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.aperture.SmallGroupFsmManagerImpl.roomFsmManager")
     public static void injectRoomInfo(SmallGroupFsmManagerImpl smallGroupFsmManagerImpl, StreamUpdater streamUpdater) {
         smallGroupFsmManagerImpl.roomFsmManager = streamUpdater;
     }

@@ -45,7 +45,7 @@ class TeacherApertureManager @Inject constructor(
             ApertureLogger.INSTANCE.info("teacher on seek")
         }
 
-        override fun onTeacherStateChanged(teacherId: String, state: Int, timestamp: Long) {
+        fun onTeacherStateChanged(teacherId: String, state: Int, timestamp: Long) {
         }
     }
 }

@@ -11,7 +11,7 @@ import com.edu.classroom.base.sdkmonitor.QualityMonitor
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.room.module.RoomModuleInfo
-import com.edu.classroom.StreamMember
+import com.edu.classroom.rtc.api.UserStream
 import com.edu.classroom.user.api.EquipmentReporter
 import edu.drariza.common.EquipmentFsmField
 import edu.drariza.common.HighCameraState
@@ -24,6 +24,7 @@ import edu.drariza.common.UserCameraState
 import edu.drariza.common.UserMicrophoneState
 import edu.drariza.common.UserVideoMode
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -80,7 +81,7 @@ open class TeacherFsmManager @Inject constructor(
             ApertureLogger.INSTANCE.i("teacherID : $teacherID")
             teacherID?.let {
                 validStreamManager.updateTeacherStream(
-                    StreamMember(teacherID, true, true),
+                    UserStream(teacherID, true, true),
                     result.roomInfo.room_id
                 )
             }
@@ -96,8 +97,10 @@ open class TeacherFsmManager @Inject constructor(
         super.onAppForeground()
     }
 
-    override fun initFsm() {
-        fsmManager.observe(tag, "equipment") { fieldData: CommonFieldData<EquipmentFsmField>? ->
+    private var fsmDisposable: Disposable? = null
+
+    fun initFsm() {
+        fsmDisposable = fsmManager.observe(tag, "equipment") { fieldData: CommonFieldData<EquipmentFsmField>? ->
             fieldData?.apply {
                 try {
                     var report = false
@@ -117,7 +120,7 @@ open class TeacherFsmManager @Inject constructor(
                     // state is reported only on a real change.
                     if (getEnabledLiveData().value != cameraOpen) {
                         getEnabledLiveData().value = cameraOpen
-                        QualityMonitor.updateTeacherCameraOpen(cameraOpen)
+                        QualityMonitor.setTeacherCameraOpen(cameraOpen)
                         report = true
                     }
                     if (microphoneState.value != data.teacher_microphone_state || forceUpdate) {
@@ -187,4 +190,12 @@ open class TeacherFsmManager @Inject constructor(
     }
 
     open val teacherPushDual: LiveData<Boolean> = MutableLiveData<Boolean>()
+
+    init {
+        initFsm()
+    }
+
+    override fun release() {
+        fsmDisposable?.dispose()
+    }
 }

@@ -37,8 +37,8 @@ class ValidStreamManagerImpl @Inject constructor(
      * With local settings enabled, a stored preference overrides the business config default;
      * otherwise only the config value counts.
      */
-    private var enabled = if (ClassroomConfig.requireConfig().appProperty.isLocalSettingEnabled) {
-        val pref = PrefsHolder.instance.getOrCreatePreferences(ClassroomConfig.requireConfig().context)
+    private var enabled = if (ClassroomConfig.requireConfig().appProperty.debugEnabled) {
+        val pref = PrefsHolder.getOrCreatePreferences(ClassroomConfig.requireConfig().context)
         pref.getBoolean("rtc_valid_stream_enable", ClassroomConfig.requireConfig().businessConfig.rtcConfig.validStreamEnable)
     } else {
         ClassroomConfig.requireConfig().businessConfig.rtcConfig.validStreamEnable
@@ -70,7 +70,7 @@ class ValidStreamManagerImpl @Inject constructor(
      * Runs on the main thread like every other map change; nothing is queued while disabled, so
      * updates sent then are lost.
      */
-    override fun updateUserStreamList(userStreams: List<UserStream>, roomid: String, clearBefore: Boolean) {
+    override fun updateStreams(userStreams: List<UserStream>, roomid: String, clearBefore: Boolean) {
         postIfEnabled {
             // Clearing drops every user in the room except the teacher, who is put back so the
             // teacher is never forgotten on a full refresh.
@@ -99,7 +99,7 @@ class ValidStreamManagerImpl @Inject constructor(
         }
     }
 
-    override fun updateUserStream(userStream: UserStream, roomId: String) {
+    override fun removeStream(userStream: UserStream, roomId: String) {
         postIfEnabled {
             getOrCreateRoomStreams(roomId)[userStream.uid] = userStream
             ApertureLogger.INSTANCE.info("addUserStream : $roomStreams")
@@ -139,7 +139,7 @@ class ValidStreamManagerImpl @Inject constructor(
     override fun onEngineHandlerSet(roomId: String, rtcStats: IClassroomOnerEngineHandler.RtcStats?) {
         super.onEngineHandlerSet(roomId, rtcStats)
         rtcStats?.let {
-            RtcParams.updateNetworkStats(
+            RtcParams.applyAll(
                 it.lastmileDelay,
                 it.cpuTotalUsage,
                 it.txPacketLossRate,
@@ -164,8 +164,8 @@ class ValidStreamManagerImpl @Inject constructor(
     override fun setEnable(enable: Boolean) {
         // The preference is written only on a real change, but the field is assigned either way.
         if (enabled != enable) {
-            if (ClassroomConfig.requireConfig().appProperty.isLocalSettingEnabled) {
-                val pref = PrefsHolder.instance.getOrCreatePreferences(ClassroomConfig.requireConfig().context)
+            if (ClassroomConfig.requireConfig().appProperty.debugEnabled) {
+                val pref = PrefsHolder.getOrCreatePreferences(ClassroomConfig.requireConfig().context)
                 pref.edit().putBoolean("rtc_valid_stream_enable", enable).apply()
             }
         }
@@ -253,7 +253,7 @@ class ValidStreamManagerImpl @Inject constructor(
         )
     }
 
-    override fun onRtcStarted() {}
+    override fun onEngineStopped() {}
 
-    override fun onRtcStopped() {}
+    override fun onEngineReleased() {}
 }

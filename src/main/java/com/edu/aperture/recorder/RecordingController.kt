@@ -26,7 +26,7 @@ class RecordingController @Inject constructor(private val rtcManager: RtcApi) : 
         return audioRecorder.takeIf { !isActive() }?.run {
             recordingState = recordingState or 0x00000010
             startRecorder()
-            getVolumeLiveData()
+            volumeLiveData
         }
     }
 

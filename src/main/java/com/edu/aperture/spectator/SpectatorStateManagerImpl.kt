@@ -2,7 +2,7 @@ package com.edu.aperture.spectator
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.edu.classroom.FsmManager
+import com.edu.classroom.MessageSender
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.message.fsm.SpectatorStateMarker
 import com.edu.classroom.roomevent.RoomEventListener
@@ -25,7 +25,7 @@ import kotlinx.coroutines.MainScope
 @ClassroomScope
 class SpectatorStateManagerImpl @Inject constructor(
     private val spectatorStateMessageManager: SpectatorStateMarker,
-    internal var messageMergeManager: FsmManager
+    internal var messageMergeManager: MessageSender
 ) : RoomEventListener, CoroutineScope by MainScope() {
     internal var microphoneState: UserMicrophoneState? = null
     internal var cameraState: UserCameraState? = null
@@ -94,7 +94,7 @@ class SpectatorStateManagerImpl @Inject constructor(
             }
         }
         // Logs only the room ids, not the keys.
-        SpectatorLog.i("roomToPushMap: ${roomToPushMap.map { it.value }}")
+        SpectatorLog.instance.i("roomToPushMap: ${roomToPushMap.map { it.value }}")
         return Completable.complete()
     }
 

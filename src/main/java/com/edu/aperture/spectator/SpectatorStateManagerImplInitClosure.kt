@@ -17,11 +17,11 @@ internal class SpectatorStateManagerImplInitClosure(private val owner: Spectator
         targetUid: String?,
         childUserStatus: UserCurStatus?
     ) {
-        SpectatorLog.i("spectator ------>1")
+        SpectatorLog.instance.i("spectator ------>1")
         // 获取rtcRoomId
         owner.rtcRoomId = pushRoom?.rtc_room_type_key?.let { owner.roomToPushMap[it] } ?: ""
 
-        SpectatorLog.i("rtcRoomId: ${owner.rtcRoomId}  lastRtcRoomId: ${owner.lastRtcRoomId} targetUid: $targetUid")
+        SpectatorLog.instance.i("rtcRoomId: ${owner.rtcRoomId}  lastRtcRoomId: ${owner.lastRtcRoomId} targetUid: $targetUid")
 
         // 状态判断
         if (!owner.isSameState(
@@ -32,15 +32,15 @@ internal class SpectatorStateManagerImplInitClosure(private val owner: Spectator
         ) {
             val enablePullAudio = microphoneState?.let { owner.isMicrophoneReady(it) } ?: false
             val enablePullVideo = cameraState?.let { owner.isCameraReady(it) } ?: false
-            SpectatorLog.i("enable pull audio: $enablePullAudio -- mic_open: ${microphoneState?.microphone_open ?: false} has_auth: ${microphoneState?.has_auth ?: false} enable_pull_audio: ${microphoneState?.enable_push_audio ?: false}")
-            SpectatorLog.i("enable pull video: $enablePullVideo -- camera_open: ${cameraState?.camera_open ?: false} has_auth: ${cameraState?.has_auth ?: false} enable_pull_audio: ${cameraState?.enable_push_video ?: false}")
+            SpectatorLog.instance.i("enable pull audio: $enablePullAudio -- mic_open: ${microphoneState?.microphone_open ?: false} has_auth: ${microphoneState?.has_auth ?: false} enable_pull_audio: ${microphoneState?.enable_push_audio ?: false}")
+            SpectatorLog.instance.i("enable pull video: $enablePullVideo -- camera_open: ${cameraState?.camera_open ?: false} has_auth: ${cameraState?.has_auth ?: false} enable_pull_audio: ${cameraState?.enable_push_video ?: false}")
             // 传递一个状态给外部
             (owner.cameraStateLiveData as MutableLiveData<UserCameraState>).postValue(cameraState)
             (owner.microphoneStateLiveData as MutableLiveData<UserMicrophoneState>).postValue(microphoneState)
 
             // 先停一下以前的拉流
             if (owner.lastRtcRoomId != owner.rtcRoomId) {
-                SpectatorLog.i("stop pull stream rtcRoomId: ${owner.lastRtcRoomId}")
+                SpectatorLog.instance.i("stop pull stream rtcRoomId: ${owner.lastRtcRoomId}")
                 owner.messageMergeManager.sendToUser(
                     owner.lastRtcRoomId,
                     MessageTag.SPECTATOR,
@@ -51,7 +51,7 @@ internal class SpectatorStateManagerImplInitClosure(private val owner: Spectator
             // The child counts as online in both the foreground and the background. Any other
             // status, including null, sends a stream with audio and video off.
             if (UserCurStatus.Foreground == childUserStatus || UserCurStatus.Background == childUserStatus) {
-                SpectatorLog.i("start pull stream rtcRoomId: ${owner.rtcRoomId} child is onLine")
+                SpectatorLog.instance.i("start pull stream rtcRoomId: ${owner.rtcRoomId} child is onLine")
                 owner.messageMergeManager.sendToUser(
                     owner.rtcRoomId,
                     MessageTag.SPECTATOR,
@@ -62,7 +62,7 @@ internal class SpectatorStateManagerImplInitClosure(private val owner: Spectator
                     )
                 )
             } else {
-                SpectatorLog.i("start pull stream rtcRoomId: ${owner.rtcRoomId} child is offLine")
+                SpectatorLog.instance.i("start pull stream rtcRoomId: ${owner.rtcRoomId} child is offLine")
                 owner.messageMergeManager.sendToUser(
                     owner.rtcRoomId,
                     MessageTag.SPECTATOR,
@@ -76,7 +76,7 @@ internal class SpectatorStateManagerImplInitClosure(private val owner: Spectator
             owner.microphoneState = microphoneState
             owner.cameraState = cameraState
         } else {
-            SpectatorLog.i("spectator is same state")
+            SpectatorLog.instance.i("spectator is same state")
 
         }
     }

@@ -64,8 +64,8 @@ class TeacherLiveManager @Inject constructor(
         // Looks up the RTC user by the current account on every call, so the preview follows
         // whichever account the config holds at call time.
         return rtcManager.getUser(
-            ClassroomConfig.requireConfig().accountConfig.accountInfo.invoke()
-        ).getView()
+            ClassroomConfig.requireConfig().accountInfo.userId()
+        ).localTextureViewLiveData
     }
 
     /**

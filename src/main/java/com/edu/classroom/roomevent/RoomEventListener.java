@@ -12,11 +12,11 @@ public interface RoomEventListener extends RoomLifecycleObserver {
    */
   final class Defaults {
     public static void enableDefaults(@NotNull RoomEventListener $this) {
-      RoomLifecycleDefaults.enableDefaults($this);
+      RoomLifecycleDefaults.onAppForeground($this);
     }
 
     public static void disableDefaults(@NotNull RoomEventListener $this) {
-      RoomLifecycleDefaults.disableDefaults($this);
+      RoomLifecycleDefaults.onAppBackground($this);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.edu.aperture.private_chat.dispatcher
 
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.private_chat.PrivateChatMessage
-import com.edu.classroom.private_chat.PrivateChatStatusMapper2
+import com.edu.classroom.private_chat.fromFieldStatus
 import edu.drariza.stage.PrivateChatData
 
 internal class PrivateChatMessageDispatcherInitClosure(
@@ -14,7 +14,7 @@ internal class PrivateChatMessageDispatcherInitClosure(
     override fun invoke(fieldData: CommonFieldData<PrivateChatData>?) {
         fieldData ?: return
         // A status with no mapping is dropped without notifying the callback.
-        val status = PrivateChatStatusMapper2.fromFieldStatus(fieldData.status) ?: return
+        val status = fromFieldStatus(fieldData.status) ?: return
         val message = PrivateChatMessage(
             id = fieldData.data.uniq_id,
             status = status,
