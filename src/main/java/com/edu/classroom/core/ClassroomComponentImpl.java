@@ -706,15 +706,15 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.feedback.api.ProblemFeedbackService.class, feedbackServiceProvider.get());
     services.put(com.edu.classroom.tools.mark.contract.MarkApi.class, markProvider.get());
     services.put(com.edu.classroom.classvideo.api.VideoManager.class, videoManagerProvider.get());
-    // StreamInfoProvider and StreamStateProvider map to the same UserStreamManagerImpl instance.
-    services.put(com.edu.classroom.StreamInfoProvider.class, userStreamManagerProvider.get());
-    services.put(com.edu.classroom.StreamStateProvider.class, userStreamManagerProvider.get());
+    // RtcStreamController and RoomMarker map to the same stream manager instance.
+    services.put(com.edu.classroom.RtcStreamController.class, userStreamManagerProvider.get());
+    services.put(com.edu.classroom.RoomMarker.class, userStreamManagerProvider.get());
     services.put(com.edu.classroom.StreamUpdater.class, streamUpdaterProvider.get());
-    services.put(com.edu.classroom.RotateFsmApi.class, rotateFsmProvider.get());
+    services.put(com.edu.classroom.StreamMember.class, rotateFsmProvider.get());
     services.put(com.edu.classroom.spectatorapi.SpectatorApi.class, spectatorManagerProvider.get());
     services.put(com.edu.classroom.RoomStatusProvider.class, roomStatusProvider.get());
-    services.put(com.edu.classroom.ApertureFsmApi.class, apertureFsmManagerProvider.get());
-    services.put(com.edu.classroom.TeacherStateApi.class, teacherFsmManagerProvider.get());
+    services.put(com.edu.classroom.RoomExtension.class, apertureFsmManagerProvider.get());
+    services.put(com.edu.classroom.TeacherStateController.class, teacherFsmManagerProvider.get());
     services.put(com.edu.classroom.texture_manager.TextureManager.class, textureManagerProvider.get());
     services.put(com.edu.classroom.private_chat.PrivateChatProvider.class, privateChatProvider.get());
     services.put(com.edu.classroom.rtc.api.RtcApi.class, baseRtcManagerProvider.get());
