@@ -248,7 +248,7 @@ class LagMonitor @Inject constructor(
     private fun getKeynoteDownloadDelta(): Long? {
         // Unlike the TrafficStats reads, an exception here is not caught and ends the collector
         // thread.
-        val keynoteDownloadCount = CoursewarePipeline.getDownloadCount()
+        val keynoteDownloadCount = CoursewarePipeline.downloadCount
         val lastKeynoteDownload = lastKeynoteDownload
         return if (lastKeynoteDownload == null) {
             this.lastKeynoteDownload = keynoteDownloadCount
