@@ -490,7 +490,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     servicesBuilder.put(TeacherStateController.class, teacherFsm.get());
     servicesBuilder.put(TextureObserver.class, textureManager.get());
     servicesBuilder.put(PrivateChatObserver.class, privateChatProvider.get());
-    servicesBuilder.put(ImBanFlags.class, imManager.get());
+    servicesBuilder.put(com.edu.classroom.im.ImManager.class, imManager.get());
     servicesBuilder.put(StimulateObserver.class, stimulateHolder.get());
     servicesBuilder.put(RtcApi.class, rtcManager.get());
     servicesBuilder.put(ProblemFeedbackService.class, classroomRouter.get());

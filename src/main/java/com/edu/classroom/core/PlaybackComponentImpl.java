@@ -929,7 +929,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     b3.put(TeacherStateController.class, interactionStateProvider.get());
     b3.put(TextureObserver.class, textureManager.get());
     b3.put(PrivateChatObserver.class, privateChatProvider.get());
-    b3.put(ImBanFlags.class, imApi.get());
+    b3.put(com.edu.classroom.im.ImManager.class, imApi.get());
     b3.put(VoteApi.class, voteApi.get());
     b3.put(MarkService.class, markProvider.get());
     b3.put(ClassVideoControl.class, classVideoApi.get());
