@@ -18,6 +18,10 @@ public final class SingletonFactory implements Factory<BoardReporter> {
         }
     }
 
+    public static SingletonFactory create() {
+        return getInstance();
+    }
+
     public static SingletonFactory getInstance() {
         return SingletonHolder.INSTANCE;
     }

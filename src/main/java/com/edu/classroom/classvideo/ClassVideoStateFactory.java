@@ -15,6 +15,10 @@ public final class ClassVideoStateFactory implements Factory<ClassVideoHandler> 
         }
     }
 
+    public static ClassVideoStateFactory create() {
+        return getInstance();
+    }
+
     public static ClassVideoStateFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }

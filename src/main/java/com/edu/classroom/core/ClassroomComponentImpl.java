@@ -151,7 +151,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<LiveRoomManager> liveRoomManagerProvider;
 
-  private Provider<com.edu.classroom.board.BoardManager> boardManagerProvider;
+  private Provider<com.edu.classroom.board.BoardManagerImpl> boardManagerProvider;
 
   private Provider<com.edu.classroom.tools.handupclient.HandUpClientSource> handUpClientSourceProvider;
 
@@ -205,13 +205,13 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<com.edu.survey.SurveyManagerDefault> surveyManagerDefaultProvider;
 
-  private Provider<com.edu.classroom.classvideo.api.VideoMessageApi> videoMessageApiProvider;
+  private Provider<com.edu.classroom.classvideo.api.ClassVideoCallback> videoMessageApiProvider;
 
   private Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveStatusHandlerProvider;
 
   private Provider<com.edu.survery.api.manager.SurveyManager> surveyManagerProvider;
 
-  private Provider<com.edu.classroom.classvideo.VideoPlayerHolder> videoPlayerProvider;
+  private Provider<com.edu.classroom.classvideo.ClassVideoHandler> videoPlayerProvider;
 
   private Provider<com.edu.classroom.message.MessageDecoder<?>> interactiveEventHandlerProvider;
 
@@ -223,7 +223,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<com.edu.classroom.user.repo.UserRepository> userRepositoryProvider;
 
-  private Provider<com.edu.classroom.classvideo.api.VideoHelper> videoHelperProvider;
+  private Provider<com.edu.classroom.classvideo.api.ClassVideoListener> videoHelperProvider;
 
   private Provider<com.edu.classroom.message.MessageDecoder<?>> userWindowModeHandlerProvider;
 
@@ -235,7 +235,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<MarkProvider> markProvider;
 
-  private Provider<com.edu.classroom.classvideo.api.VideoManager> videoManagerProvider;
+  private Provider<com.edu.classroom.classvideo.api.ClassVideoControl> videoManagerProvider;
 
   private Provider<com.edu.classroom.message.MessageDecoder<?>> groupInteractiveStatusHandlerProvider;
 
@@ -489,7 +489,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // liveBoardRepoProvider, doodleDataProvider and doodleDataSenderProvider are unscoped. Each
     // injection into DefaultBoardManager gets a fresh instance.
     this.liveBoardRepoProvider = com.edu.classroom.board.repo.LiveBoardRepoFactory.create(networkProvider);
-    this.doodleDataProvider = com.edu.classroom.board.DoodleDataProviderFactory.create(liveBoardRepoProvider);
+    this.doodleDataProvider = com.edu.classroom.board.DoodleDataProviderFactory.create((Provider) liveBoardRepoProvider);
     this.doodleDataSenderProvider = com.edu.classroom.board.DoodleDataSenderFactory.create(networkProvider);
     this.pageManagerProvider = DoubleCheck.provider(com.edu.classroom.page.PageManagerFactory.create((Provider) fsmManagerProvider));
     this.authorizeManagerProvider = com.edu.classroom.authorize.AuthorizeManagerFactory.create(roomIdProvider, (Provider) fsmManagerProvider);
@@ -504,7 +504,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // Same pattern as authorization: the Impl factory stays unscoped and the API-typed provider
     // wraps it in DoubleCheck. Keep consumers on the wrapped provider so they see the same
     // instance.
-    this.boardManagerProvider = DoubleCheck.provider(defaultBoardManagerProvider);
+    this.boardManagerProvider = DoubleCheck.provider((Provider) defaultBoardManagerProvider);
     this.voteRepositoryProvider = DoubleCheck.provider(com.edu.classroom.vote.repo.VoteRepositoryFactory.create());
     this.liveVoteManagerProvider = com.edu.classroom.vote.manager.LiveVoteManagerFactory.create(roomIdProvider, voteRepositoryProvider, (Provider) messageDispatcherProvider,
         (Provider) fsmManagerProvider);
@@ -553,7 +553,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
         (Provider) streamControllerProvider);
     this.rotateFsmProvider = DoubleCheck.provider(rotateApertureFsmManagerProvider);
     this.smallGroupFsmManagerProvider = DoubleCheck.provider(SmallGroupFsmManagerFactory.create((Provider) groupStateManagerProvider, (Provider) streamControllerProvider, streamUpdaterProvider, roomIdProvider));
-    this.gestureServiceProvider = DoubleCheck.provider(com.edu.classroom.gesture.impl.GestureServiceFactory.create());
+    this.gestureServiceProvider = DoubleCheck.provider((Provider) com.edu.classroom.gesture.impl.GestureServiceFactory.create());
     this.roomEnvStatisticsManagerProvider = DoubleCheck.provider(com.edu.classroom.room.statistics.RoomEnvStatisticsManagerFactory.create(roomIdProvider, (Provider) playerEventRelayProvider,
         clientTypeProvider));
     this.baseRtcManagerProvider = DoubleCheck.provider(com.edu.classroom.rtc.manager.BaseRtcManagerFactory.create(roomIdProvider, clientTypeProvider, (Provider) userInfoManagerProvider, roomEnvStatisticsManagerProvider));
@@ -638,15 +638,15 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.followManagerProvider = DoubleCheck.provider(audioFollowManagerProvider);
     this.feedbackRepositoryProvider = com.edu.classroom.feedback.FeedbackRepositoryFactory.create(roomIdProvider);
     this.feedbackServiceProvider = DoubleCheck.provider(feedbackRepositoryProvider);
-    this.classVideoRepoProvider = com.edu.classroom.classvideo.ClassVideoRepoFactory.create(networkProvider);
-    this.videoMessageHelperProvider = com.edu.classroom.classvideo.VideoMessageHelperFactory.create(roomIdProvider, (Provider) messageDispatcherProvider,
+    this.classVideoRepoProvider = com.edu.classroom.classvideo.ClassVideoRepoImpl_Factory.create(networkProvider);
+    this.videoMessageHelperProvider = com.edu.classroom.classvideo.VideoMessageHelper_Factory.create(roomIdProvider, (Provider) messageDispatcherProvider,
         (Provider) fsmManagerProvider, (Provider) classVideoRepoProvider);
-    this.videoMessageApiProvider = DoubleCheck.provider(videoMessageHelperProvider);
-    this.videoPlayerProvider = DoubleCheck.provider(com.edu.classroom.classvideo.VideoPlayerHolderFactory.create());
-    this.videoHelperImplProvider = com.edu.classroom.classvideo.VideoHelperFactory.create(videoPlayerProvider);
-    this.videoHelperProvider = DoubleCheck.provider(videoHelperImplProvider);
-    this.videoManagerImplProvider = com.edu.classroom.classvideo.VideoManagerFactory.create(videoMessageApiProvider, videoHelperProvider, (Provider) playerEventRelayProvider);
-    this.videoManagerProvider = DoubleCheck.provider(videoManagerImplProvider);
+    this.videoMessageApiProvider = DoubleCheck.provider((Provider) videoMessageHelperProvider);
+    this.videoPlayerProvider = DoubleCheck.provider(com.edu.classroom.classvideo.ClassVideoStateFactory.create());
+    this.videoHelperImplProvider = com.edu.classroom.classvideo.VideoHelperImpl_Factory.create((Provider) videoPlayerProvider);
+    this.videoHelperProvider = DoubleCheck.provider((Provider) videoHelperImplProvider);
+    this.videoManagerImplProvider = com.edu.classroom.classvideo.VideoManagerImpl_Factory.create(videoMessageApiProvider, videoHelperProvider, (Provider) playerEventRelayProvider);
+    this.videoManagerProvider = DoubleCheck.provider((Provider) videoManagerImplProvider);
     // Shares the singleton spectator state manager, which is also a room lifecycle observer, with
     // the stream controller.
     this.spectatorManagerProvider = DoubleCheck.provider(com.edu.aperture.spectator.SpectatorFactory.create((Provider) spectatorStateManagerProvider, (Provider) streamControllerProvider));
@@ -665,9 +665,9 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // not shared with anything else.
     this.lagMonitorProvider = DoubleCheck.provider(com.edu.classroom.core.lag.LagMonitorFactory.create(com.edu.classroom.core.lag.LagCheckerFactory.create()));
     this.uploadPhotoRepoImplProvider = com.edu.classroom.page.UploadPhotoRepoFactory.create(networkProvider);
-    this.uploadPhotoRepoProvider = DoubleCheck.provider(uploadPhotoRepoImplProvider);
+    this.uploadPhotoRepoProvider = DoubleCheck.provider((Provider) uploadPhotoRepoImplProvider);
     this.classGameManagerImplProvider = com.edu.classroom.classgame.ClassGameFactory.create((Provider) fsmManagerProvider);
-    this.classGameProvider = DoubleCheck.provider(classGameManagerImplProvider);
+    this.classGameProvider = DoubleCheck.provider((Provider) classGameManagerImplProvider);
     this.darkManagerImplProvider = com.edu.classroom.tools.dark.manager.DarkManagerFactory.create((Provider) userStateManagerProvider, roomIdProvider);
     this.darkManagerProvider = DoubleCheck.provider(darkManagerImplProvider);
     this.handUpExtensionProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.extension.HandUpExtensionFactory.create());
@@ -689,17 +689,17 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     MapBuilder<Class<?>, Object> services = MapBuilder.newMapBuilder(29);
     services.put(RoomController.class, liveRoomManagerProvider.get());
     services.put(com.edu.classroom.message.MessageManager.class, messageManagerProvider.get());
-    services.put(com.edu.classroom.courseware.api.CoursewareManager.class, liveCoursewareManagerProvider.get());
+    services.put(com.edu.classroom.courseware.api.CoursewareObserver.class, liveCoursewareManagerProvider.get());
     services.put(com.edu.classroom.quiz.api.QuizManagerApi.class, quizManagerProvider.get());
     services.put(com.edu.classroom.tools.handup.manager.HandUpManagerApi.class, handUpManagerProvider.get());
     // This entry is a new PlayerEventRelay on each getServices call. All other entries are
     // per-component singletons.
     services.put(com.edu.classroom.playerservice.PlayerService.class, createAiRecordService());
-    services.put(com.edu.classroom.board.BoardManager.class, boardManagerProvider.get());
-    services.put(com.edu.classroom.im.api.ImManagerApi.class, imManagerProvider.get());
+    services.put(com.edu.classroom.board.BoardManagerImpl.class, boardManagerProvider.get());
+    services.put(com.edu.classroom.im.ImManager.class, imManagerProvider.get());
     services.put(com.edu.classroom.vote.VoteManagerApi.class, voteManagerProvider.get());
     services.put(com.edu.classroom.follow.contract.FollowManager.class, followManagerProvider.get());
-    services.put(com.edu.classroom.page.api.PageManager.class, pageManagerProvider.get());
+    services.put(com.edu.classroom.page.api.PageDataProvider.class, pageManagerProvider.get());
     // UserInfoProvider and UserListProvider map to the same UserInfoManager instance.
     services.put(com.edu.classroom.user.api.UserInfoProvider.class, userInfoManagerProvider.get());
     services.put(com.edu.classroom.user.api.UserListProvider.class, userInfoManagerProvider.get());
@@ -707,7 +707,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.stimulate.contract.StimulateApi.class, stimulateManagerProvider.get());
     services.put(com.edu.classroom.feedback.api.ProblemFeedbackService.class, feedbackServiceProvider.get());
     services.put(com.edu.classroom.tools.mark.contract.MarkApi.class, markProvider.get());
-    services.put(com.edu.classroom.classvideo.api.VideoManager.class, videoManagerProvider.get());
+    services.put(com.edu.classroom.classvideo.api.ClassVideoControl.class, videoManagerProvider.get());
     // StreamInfoProvider and StreamStateProvider map to the same UserStreamManagerImpl instance.
     services.put(com.edu.classroom.StreamInfoProvider.class, userStreamManagerProvider.get());
     services.put(com.edu.classroom.StreamStateProvider.class, userStreamManagerProvider.get());

@@ -58,17 +58,17 @@ import com.edu.classroom.base.config2.ConfigManager;
 import com.edu.classroom.base.di.BaseComponent;
 import com.edu.classroom.base.network.ServiceLocator;
 import com.edu.classroom.base.setting.ClassroomSettings;
-import com.edu.classroom.board.BoardManager;
+import com.edu.classroom.board.BoardManagerImpl;
 import com.edu.classroom.board.DefaultBoardManager;
 import com.edu.classroom.board.DefaultBoardManagerFactory;
 import com.edu.classroom.board.DoodleDataProviderImpl;
-import com.edu.classroom.board.DoodleDataProviderImplFactory;
+import com.edu.classroom.board.DoodleDataProviderFactory;
 import com.edu.classroom.board.DoodleDataSenderImpl;
-import com.edu.classroom.board.DoodleDataSenderImplFactory;
+import com.edu.classroom.board.DoodleDataSenderFactory;
 import com.edu.classroom.board.SingletonFactory;
-import com.edu.classroom.board.decoder.BoardDecoderFactory;
-import com.edu.classroom.board.decoder.BoardFieldDecoderFactory;
-import com.edu.classroom.board.decoder.TraceDecoderFactory;
+import com.edu.classroom.board.converter.BoardHelperFactory;
+import com.edu.classroom.board.converter.BoardManagerFactory;
+import com.edu.classroom.board.converter.BoardPresenterFactory;
 import com.edu.classroom.board.repo.BoardProvider;
 import com.edu.classroom.board.repo.BoardProviderFactory;
 import com.edu.classroom.board.repo.LiveBoardRepo;
@@ -80,44 +80,44 @@ import com.edu.classroom.buzzercore.decoder.BuzzerFieldDecoderFactory;
 import com.edu.classroom.buzzercore.repo.BuzzerRepo;
 import com.edu.classroom.buzzercore.repo.BuzzerRepoFactory;
 import com.edu.classroom.classgame.ClassGameManagerImpl;
-import com.edu.classroom.classgame.ClassGameManagerImplFactory;
-import com.edu.classroom.classgame.api.ClassGameApi;
-import com.edu.classroom.classgame.decoder.GameFieldDecoderFactory;
+import com.edu.classroom.classgame.ClassGameFactory;
+import com.edu.classroom.classgame.api.GameBeginGate;
+import com.edu.classroom.classgame.factory.GameStateFactory;
 import com.edu.classroom.classvideo.ClassVideoRepoImpl;
-import com.edu.classroom.classvideo.ClassVideoRepoImplFactory;
+import com.edu.classroom.classvideo.ClassVideoRepoImpl_Factory;
 import com.edu.classroom.classvideo.VideoHelperImpl;
-import com.edu.classroom.classvideo.VideoHelperImplFactory;
+import com.edu.classroom.classvideo.VideoHelperImpl_Factory;
 import com.edu.classroom.classvideo.VideoManagerImpl;
-import com.edu.classroom.classvideo.VideoManagerImplFactory;
+import com.edu.classroom.classvideo.VideoManagerImpl_Factory;
 import com.edu.classroom.classvideo.VideoMessageHelper;
-import com.edu.classroom.classvideo.VideoMessageHelperFactory;
-import com.edu.classroom.classvideo.VideoStateRepo;
-import com.edu.classroom.classvideo.VideoStateRepoFactory;
-import com.edu.classroom.classvideo.api.VideoHelper;
-import com.edu.classroom.classvideo.api.VideoManager;
-import com.edu.classroom.classvideo.api.VideoMessageApi;
-import com.edu.classroom.classvideo.decoder.PlayerDecoderFactory;
-import com.edu.classroom.classvideo.decoder.PlayerFieldDecoderFactory;
+import com.edu.classroom.classvideo.VideoMessageHelper_Factory;
+import com.edu.classroom.classvideo.ClassVideoHandler;
+import com.edu.classroom.classvideo.ClassVideoStateFactory;
+import com.edu.classroom.classvideo.api.ClassVideoListener;
+import com.edu.classroom.classvideo.api.ClassVideoControl;
+import com.edu.classroom.classvideo.api.ClassVideoCallback;
+import com.edu.classroom.classvideo.player.ClassVideoControllerFactory;
+import com.edu.classroom.classvideo.player.ClassVideoPresenterFactory;
 import com.edu.classroom.core.lag.LagDataFactory;
 import com.edu.classroom.core.lag.LagMonitor;
 import com.edu.classroom.core.lag.LagMonitorFactory;
-import com.edu.classroom.courseware.CoursewareHelper;
-import com.edu.classroom.courseware.CoursewareHelperFactory;
+import com.edu.classroom.courseware.CoursewareManagerImpl;
+import com.edu.classroom.courseware.CoursewareManagerFactory;
 import com.edu.classroom.courseware.LiveCoursewareManagerImpl;
-import com.edu.classroom.courseware.LiveCoursewareManagerImplFactory;
+import com.edu.classroom.courseware.LiveCoursewareManagerFactory;
 import com.edu.classroom.courseware.api.CoursewareEvents;
-import com.edu.classroom.courseware.api.CoursewareManager;
-import com.edu.classroom.courseware.api.TakePhotoManager;
-import com.edu.classroom.courseware.decoder.CapturePhotoDecoderFactory;
-import com.edu.classroom.courseware.decoder.InteractiveEventDecoderFactory;
-import com.edu.classroom.courseware.decoder.InteractiveStatusDecoderFactory;
-import com.edu.classroom.courseware.decoder.UpdateEquipmentDecoderFactory;
-import com.edu.classroom.courseware.decoder.UploadPageDecoderFactory;
-import com.edu.classroom.courseware.decoder.WindowModeChangeDecoderFactory;
+import com.edu.classroom.courseware.api.CoursewareObserver;
+import com.edu.classroom.courseware.api.CoursewareApi2;
+import com.edu.classroom.courseware.factory.CoursewareModelFactory;
+import com.edu.classroom.courseware.factory.PageModelFactory;
+import com.edu.classroom.courseware.factory.SlideModelFactory;
+import com.edu.classroom.courseware.factory.CourseModelFactory;
+import com.edu.classroom.courseware.factory.ImageModelFactory;
+import com.edu.classroom.courseware.factory.TextModelFactory;
 import com.edu.classroom.courseware.helper.TakePhotoManagerImpl;
-import com.edu.classroom.courseware.helper.TakePhotoManagerImplFactory;
+import com.edu.classroom.courseware.helper.TakePhotoManagerFactory;
 import com.edu.classroom.courseware.repo.CoursewareRepoImpl;
-import com.edu.classroom.courseware.repo.CoursewareRepoImplFactory;
+import com.edu.classroom.courseware.repo.CoursewareRepoFactory;
 import com.edu.classroom.envelope.api.EnvelopeApi;
 import com.edu.classroom.envelope.api.EnvelopeManager;
 import com.edu.classroom.envelope.manager.DefaultEnvelopeManager;
@@ -134,18 +134,18 @@ import com.edu.classroom.follow.contract.FollowApi;
 import com.edu.classroom.follow.contract.InteractiveSceneProvider;
 import com.edu.classroom.follow.decoder.FollowFieldDecoderFactory;
 import com.edu.classroom.gesture.LiveGestureManagerImpl;
-import com.edu.classroom.gesture.LiveGestureManagerImplFactory;
+import com.edu.classroom.gesture.LiveGestureManagerFactory;
 import com.edu.classroom.gesture.api.GestureApi;
-import com.edu.classroom.gesture.data.GestureRepo;
-import com.edu.classroom.gesture.data.GestureRepoFactory;
-import com.edu.classroom.gesture.data.GestureStatisticsDecoderFactory;
+import com.edu.classroom.gesture.impl.GestureService;
+import com.edu.classroom.gesture.impl.GestureServiceFactory;
+import com.edu.classroom.gesture.impl.GestureRecordFactory;
 import com.edu.classroom.im.ImManager;
 import com.edu.classroom.im.ImManagerFactory;
-import com.edu.classroom.im.api.ImApi;
+import com.edu.classroom.im.ImManager;
 import com.edu.classroom.im.decoder.AttentionStudentDecoderFactory;
 import com.edu.classroom.im.decoder.CallOneDecoderFactory;
 import com.edu.classroom.im.decoder.ChatDecoderFactory;
-import com.edu.classroom.im.decoder.ChatFieldDecoderFactory;
+import com.edu.classroom.im.decoder.ChatFsmFactory;
 import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.im.history.store.ChatHistoryFactory;
@@ -175,12 +175,12 @@ import com.edu.classroom.message.fsm.UserStateManagerImpl;
 import com.edu.classroom.message.fsm.UserStateManagerImplFactory;
 import com.edu.classroom.message.repo.LiveMessageRepoFactory;
 import com.edu.classroom.page.PageManagerImpl;
-import com.edu.classroom.page.PageManagerImplFactory;
+import com.edu.classroom.page.PageManagerFactory;
 import com.edu.classroom.page.UploadPhotoRepoImpl;
-import com.edu.classroom.page.UploadPhotoRepoImplFactory;
-import com.edu.classroom.page.api.PageManager;
-import com.edu.classroom.page.api.UploadPhotoRepo;
-import com.edu.classroom.page.decoder.PageFieldDecoderFactory;
+import com.edu.classroom.page.UploadPhotoRepoFactory;
+import com.edu.classroom.page.api.PageDataProvider;
+import com.edu.classroom.page.api.PageSyncApi;
+import com.edu.classroom.page.decoder.PageDataFactory;
 import com.edu.classroom.playback.observer.PlaybackStateObserver;
 import com.edu.classroom.playback.observer.PlaybackStateObserverFactory;
 import com.edu.classroom.di.PlaybackListener;
@@ -384,7 +384,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<DefaultBoardManager> defaultBoardManager;
 
-	private Provider<BoardManager> boardManager;
+	private Provider<BoardManagerImpl> boardManager;
 
 	private Provider<PlaybackStateObserver> playbackObserver;
 
@@ -460,7 +460,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<StopwatchManager> stopwatchManager;
 
-	private Provider<GestureRepo> gestureRepo;
+	private Provider<GestureService> gestureRepo;
 
 	private Provider<StimulateManagerImpl> stimulateManager;
 
@@ -500,13 +500,13 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<UploadPhotoRepoImpl> uploadPhotoRepoImpl;
 
-	private Provider<UploadPhotoRepo> uploadPhotoRepo;
+	private Provider<PageSyncApi> uploadPhotoRepo;
 
 	private Provider<TakePhotoManagerImpl> takePhotoManagerImpl;
 
-	private Provider<TakePhotoManager> takePhotoManager;
+	private Provider<CoursewareApi2> takePhotoManager;
 
-	private Provider<CoursewareHelper> coursewareHelper;
+	private Provider<CoursewareManagerImpl> coursewareHelper;
 
 	private Provider<HandUpRepo> handUpRepo;
 
@@ -536,23 +536,23 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<VideoMessageHelper> videoMessageHelper;
 
-	private Provider<VideoMessageApi> videoMessageApi;
+	private Provider<ClassVideoCallback> videoMessageApi;
 
-	private Provider<VideoStateRepo> videoStateRepo;
+	private Provider<ClassVideoHandler> videoStateRepo;
 
 	private Provider<VideoHelperImpl> videoHelperImpl;
 
-	private Provider<VideoHelper> videoHelper;
+	private Provider<ClassVideoListener> videoHelper;
 
 	private Provider<VideoManagerImpl> videoManagerImpl;
 
-	private Provider<VideoManager> videoManager;
+	private Provider<ClassVideoControl> videoManager;
 
 	private Provider<LagMonitor> lagMonitor;
 
 	private Provider<ClassGameManagerImpl> classGameManager;
 
-	private Provider<ClassGameApi> classGameApi;
+	private Provider<GameBeginGate> classGameApi;
 
 	private Provider<DarkManagerImpl> darkManager;
 
@@ -579,12 +579,12 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.classroomId = InstanceFactory.create(roomIdParam);
 		this.clientType = InstanceFactory.create(clientTypeParam);
 
-		this.uploadPageProvider = DoubleCheck.provider(UploadPageDecoderFactory.create());
-		this.capturePhotoProvider = DoubleCheck.provider(CapturePhotoDecoderFactory.create());
-		this.interactiveStatusProvider = DoubleCheck.provider(InteractiveStatusDecoderFactory.create());
-		this.interactiveEventProvider = DoubleCheck.provider(InteractiveEventDecoderFactory.create());
-		this.updateEquipmentProvider = DoubleCheck.provider(UpdateEquipmentDecoderFactory.create());
-		this.windowModeProvider = DoubleCheck.provider(WindowModeChangeDecoderFactory.create());
+		this.uploadPageProvider = DoubleCheck.provider(ImageModelFactory.create());
+		this.capturePhotoProvider = DoubleCheck.provider(CoursewareModelFactory.create());
+		this.interactiveStatusProvider = DoubleCheck.provider(SlideModelFactory.create());
+		this.interactiveEventProvider = DoubleCheck.provider(PageModelFactory.create());
+		this.updateEquipmentProvider = DoubleCheck.provider(CourseModelFactory.create());
+		this.windowModeProvider = DoubleCheck.provider(TextModelFactory.create());
 		this.groupInteractiveEventProvider = DoubleCheck.provider(GroupInteractiveEventDecoderFactory.create());
 		this.groupInteractiveStatusProvider = DoubleCheck.provider(GroupInteractiveStatusDecoderFactory.create());
 		this.quizStimulateProvider = DoubleCheck.provider(QuizStimulateDecoderFactory.create());
@@ -596,9 +596,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.userListMetaProvider = DoubleCheck.provider(UserListMetaDecoderFactory.create());
 		this.signStatisticProvider = DoubleCheck.provider(SignStatisticDecoderFactory.create());
 		this.darkRoomProvider = DoubleCheck.provider(DarkRoomDecoderFactory.create());
-		this.playerProvider = DoubleCheck.provider(PlayerDecoderFactory.create());
+		this.playerProvider = DoubleCheck.provider(ClassVideoControllerFactory.create());
 		this.ballotStatisticProvider = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
-		this.gestureStatisticsProvider = DoubleCheck.provider(GestureStatisticsDecoderFactory.create());
+		this.gestureStatisticsProvider = DoubleCheck.provider(GestureRecordFactory.create());
 
 		// Message decoders keyed by the message type they handle.
 		MapProviderFactory.Builder messageBuilder = MapProviderFactory.builder(43);
@@ -631,8 +631,8 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		messageBuilder.put("user_camera_or_microphone_state_change", cameraMicStateProvider);
 		messageBuilder.put("user_list_meta", userListMetaProvider);
 		messageBuilder.put("sign_statistic", signStatisticProvider);
-		messageBuilder.put("board", BoardDecoderFactory.create());
-		messageBuilder.put("trace", TraceDecoderFactory.create());
+		messageBuilder.put("board", BoardHelperFactory.create());
+		messageBuilder.put("trace", BoardPresenterFactory.create());
 		messageBuilder.put("chat", ChatDecoderFactory.create());
 		messageBuilder.put("call_one", CallOneDecoderFactory.create());
 		messageBuilder.put("wall_chat_list", WallChatListDecoderFactory.create());
@@ -654,20 +654,20 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		fsmBuilder.put("room", RoomFieldDecoderFactory.create());
 		fsmBuilder.put("close_info", CloseInfoFieldDecoderFactory.create());
 		fsmBuilder.put("audit_info", AuditInfoFieldDecoderFactory.create());
-		fsmBuilder.put("page", PageFieldDecoderFactory.create());
+		fsmBuilder.put("page", PageDataFactory.create());
 		fsmBuilder.put("quiz", QuizFieldDecoderFactory.create());
 		fsmBuilder.put("sign", SignFieldDecoderFactory.create());
-		fsmBuilder.put("board", BoardFieldDecoderFactory.create());
+		fsmBuilder.put("board", BoardManagerFactory.create());
 		fsmBuilder.put("stage", StageFieldDecoderFactory.create());
 		fsmBuilder.put("equipment", EquipmentFieldDecoderFactory.create());
 		fsmBuilder.put("link_mic", LinkMicFieldDecoderFactory.create());
 		fsmBuilder.put("private_chat", PrivateChatFieldDecoderFactory.create());
-		fsmBuilder.put("chat", ChatFieldDecoderFactory.create());
-		fsmBuilder.put("game", GameFieldDecoderFactory.create());
+		fsmBuilder.put("chat", ChatFsmFactory.create());
+		fsmBuilder.put("game", GameStateFactory.create());
 		fsmBuilder.put("vote", VoteFieldDecoderFactory.create());
 		fsmBuilder.put("buzzer", BuzzerFieldDecoderFactory.create());
 		fsmBuilder.put("follow", FollowFieldDecoderFactory.create());
-		fsmBuilder.put("player", PlayerFieldDecoderFactory.create());
+		fsmBuilder.put("player", ClassVideoPresenterFactory.create());
 		fsmBuilder.put("ballot", BallotFieldDecoderFactory.create());
 		fsmBuilder.put("auth_data", AuthDataFieldDecoderFactory.create());
 		fsmBuilder.put("survey", SurveyFieldDecoderFactory.create());
@@ -708,10 +708,10 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.classroomSettings = new ClassroomSettingsProvider(baseComponentParam);
 		this.accountInfo = new AccountInfoProvider(baseComponentParam);
 		this.liveBoardRepo = LiveBoardRepoFactory.create(networkApi);
-		this.doodleDataProvider = DoodleDataProviderImplFactory.create(this.liveBoardRepo);
-		this.doodleDataSender = DoodleDataSenderImplFactory.create(networkApi);
+		this.doodleDataProvider = DoodleDataProviderFactory.create((Provider) this.liveBoardRepo);
+		this.doodleDataSender = DoodleDataSenderFactory.create(networkApi);
 
-		this.pageManager = DoubleCheck.provider(PageManagerImplFactory.create((Provider) this.fsmManager));
+		this.pageManager = DoubleCheck.provider(PageManagerFactory.create((Provider) this.fsmManager));
 
 		this.authorizeManager = AuthorizeManagerFactory.create(classroomId, (Provider) this.fsmManager);
 
@@ -812,7 +812,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.envelopeManager = DoubleCheck.provider((Provider) this.defaultEnvelopeManager);
 
 		this.stopwatchManager = DoubleCheck.provider(StopwatchManagerFactory.create((Provider) this.fsmManager));
-		this.gestureRepo = DoubleCheck.provider(GestureRepoFactory.create());
+		this.gestureRepo = DoubleCheck.provider((Provider) GestureServiceFactory.create());
 
 		this.stimulateManager = StimulateManagerImplFactory.create((Provider) messageDispatcher, classroomId);
 		this.stimulateApi = DoubleCheck.provider((Provider) this.stimulateManager);
@@ -820,9 +820,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.quizRepoImpl = QuizRepoImplFactory.create(networkApi);
 		this.quizRepo = DoubleCheck.provider((Provider) this.quizRepoImpl);
 
-		this.coursewareRepo = CoursewareRepoImplFactory.create(networkApi);
+		this.coursewareRepo = CoursewareRepoFactory.create(networkApi);
 
-		this.liveCoursewareManager = DoubleCheck.provider(LiveCoursewareManagerImplFactory.create(classroomId,
+		this.liveCoursewareManager = DoubleCheck.provider(LiveCoursewareManagerFactory.create(classroomId,
 				(Provider) this.coursewareRepo, (Provider) this.pageManager, (Provider) this.fsmManager,
 				(Provider) this.messageDispatcher, (Provider) this.userInfoManager, this.authorizeApi));
 
@@ -840,7 +840,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.signInState = DoubleCheck.provider((Provider) this.signInManager);
 
-		this.liveGestureManager = LiveGestureManagerImplFactory.create((Provider) this.messageDispatcher,
+		this.liveGestureManager = LiveGestureManagerFactory.create((Provider) this.messageDispatcher,
 				(Provider) this.groupStateManager, this.gestureRepo, (Provider) this.rtcManager,
 				(Provider) this.quizManager, this.signInState);
 
@@ -897,15 +897,15 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				(Provider) this.messageService, (Provider) this.fsmManager, (Provider) this.liveRoomRepository,
 				this.roomHooks, this.roomListeners, (Provider) this.roomEnvStatistics));
 
-		this.uploadPhotoRepoImpl = UploadPhotoRepoImplFactory.create(networkApi);
+		this.uploadPhotoRepoImpl = UploadPhotoRepoFactory.create(networkApi);
 		this.uploadPhotoRepo = DoubleCheck.provider((Provider) this.uploadPhotoRepoImpl);
 
-		this.takePhotoManagerImpl = TakePhotoManagerImplFactory.create(
+		this.takePhotoManagerImpl = TakePhotoManagerFactory.create(
 				this.uploadPhotoRepo,
 				context);
 		this.takePhotoManager = DoubleCheck.provider((Provider) this.takePhotoManagerImpl);
 
-		this.coursewareHelper = DoubleCheck.provider(CoursewareHelperFactory.create(
+		this.coursewareHelper = DoubleCheck.provider(CoursewareManagerFactory.create(
 				classroomId, (Provider) this.messageDispatcher,
 				(Provider) this.userInfoManager, (Provider) this.rtcManager, this.takePhotoManager));
 
@@ -941,23 +941,23 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.followApi = DoubleCheck.provider((Provider) this.audioFollowManager);
 
-		this.classVideoRepo = ClassVideoRepoImplFactory.create(networkApi);
-		this.videoMessageHelper = VideoMessageHelperFactory.create(classroomId, (Provider) this.messageDispatcher,
+		this.classVideoRepo = ClassVideoRepoImpl_Factory.create(networkApi);
+		this.videoMessageHelper = VideoMessageHelper_Factory.create(classroomId, (Provider) this.messageDispatcher,
 				(Provider) this.fsmManager, (Provider) this.classVideoRepo);
 		this.videoMessageApi = DoubleCheck.provider((Provider) this.videoMessageHelper);
 
-		this.videoStateRepo = DoubleCheck.provider(VideoStateRepoFactory.create());
-		this.videoHelperImpl = VideoHelperImplFactory.create(this.videoStateRepo);
+		this.videoStateRepo = DoubleCheck.provider(ClassVideoStateFactory.create());
+		this.videoHelperImpl = VideoHelperImpl_Factory.create((Provider) this.videoStateRepo);
 		this.videoHelper = DoubleCheck.provider((Provider) this.videoHelperImpl);
 
-		this.videoManagerImpl = VideoManagerImplFactory.create(this.videoMessageApi, this.videoHelper,
+		this.videoManagerImpl = VideoManagerImpl_Factory.create(this.videoMessageApi, this.videoHelper,
 				(Provider) this.playbackObserver);
 
 		this.videoManager = DoubleCheck.provider((Provider) this.videoManagerImpl);
 
 		this.lagMonitor = DoubleCheck.provider(LagMonitorFactory.create(LagDataFactory.create()));
 
-		this.classGameManager = ClassGameManagerImplFactory.create((Provider) this.fsmManager);
+		this.classGameManager = ClassGameFactory.create((Provider) this.fsmManager);
 
 		this.classGameApi = DoubleCheck.provider((Provider) this.classGameManager);
 
@@ -985,8 +985,8 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				32)
 				.put(RoomManager.class, liveRoomManager.get())
 				.put(MessageManager.class, messageService.get())
-				.put(PageManager.class, pageManager.get())
-				.put(CoursewareManager.class,
+				.put(PageDataProvider.class, pageManager.get())
+				.put(CoursewareObserver.class,
 						liveCoursewareManager.get())
 				.put(CoursewareEvents.class, coursewareHelper.get())
 				.put(QuizManager.class, quizManager.get())
@@ -996,7 +996,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 						userInfoManager.get())
 				.put(UserEquipmentService.class, userInfoManager.get())
 				.put(SignInStateProvider.class, signInState.get())
-				.put(BoardManager.class, boardManager.get())
+				.put(BoardManagerImpl.class, boardManager.get())
 				.put(RtcStreamController.class, rtcStreamManager.get())
 				.put(RtcStreamProvider.class, rtcStreamManager.get())
 				.put(ValidStreamManager.class, streamManager.get())
@@ -1007,14 +1007,14 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				.put(TeacherStateController.class, teacherFsmManager.get())
 				.put(TextureManager.class, textureManager.get())
 				.put(PrivateChatApi.class, privateChatProvider.get())
-				.put(ImApi.class, imManager.get())
+				.put(ImManager.class, imManager.get())
 				.put(StimulateApi.class, stimulateApi.get())
 				.put(RtcApi.class, rtcManager.get())
 				.put(ProblemFeedbackService.class, feedbackService.get())
 				.put(VoteApi.class, voteApi.get())
 				.put(MarkService.class, markProvider.get())
 				.put(FollowApi.class, followApi.get())
-				.put(VideoManager.class, videoManager.get())
+				.put(ClassVideoControl.class, videoManager.get())
 				.put(BallotApi.class, ballotApi.get())
 				.put(StopwatchApi.class, stopwatchManager.get())
 				.build();

@@ -51,8 +51,8 @@ import com.edu.classroom.im.ImManagerFactory;
 import com.edu.classroom.im.api.ImBanFlags;
 import com.edu.classroom.im.decoder.AttentionStudentDecoderFactory;
 import com.edu.classroom.im.decoder.CallOneDecoderFactory;
-import com.edu.classroom.im.decoder.ChatHistoryDecoderFactory;
-import com.edu.classroom.im.decoder.ChatMessageDecoderFactory;
+import com.edu.classroom.im.decoder.ChatFsmFactory;
+import com.edu.classroom.im.decoder.ChatDecoderFactory;
 import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.message.MessageAdapterFactory;
@@ -345,7 +345,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     messageDecoderMapBuilder.put("spectator_state_version", GroupMessageDecoderFactory.create());
     messageDecoderMapBuilder.put("user_list_meta", userListDecoder);
     messageDecoderMapBuilder.put("sign_statistic", signStatisticDecoder);
-    messageDecoderMapBuilder.put("chat", ChatMessageDecoderFactory.create());
+    messageDecoderMapBuilder.put("chat", ChatDecoderFactory.create());
     messageDecoderMapBuilder.put("call_one", CallOneDecoderFactory.create());
     messageDecoderMapBuilder.put("wall_chat_list", WallChatListDecoderFactory.create());
     messageDecoderMapBuilder.put("attention_student_v2", AttentionStudentDecoderFactory.create());
@@ -371,7 +371,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     fsmMapBuilder.put("equipment", StateMachineFactory.create());
     fsmMapBuilder.put("link_mic", LinkMicStateFactory.create());
     fsmMapBuilder.put("private_chat", PrivateChatHandlerFactory.create());
-    fsmMapBuilder.put("chat", ChatHistoryDecoderFactory.create());
+    fsmMapBuilder.put("chat", ChatFsmFactory.create());
     fsmMapBuilder.put("vote", VoteFactory.create());
     fsmMapBuilder.put("auth_data", AuthorizeFactory.create());
     fsmMapBuilder.put("stopwatch", StopwatchHelperFactory.create());
@@ -448,7 +448,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     // on the next line.
     this.privateChatDispatcher = FsmFactory.create(fsmManager);
     this.privateChatProvider = dagger.internal.c.a(PrivateChatProviderFactory.create(roomId, mediaStreamHolder, liveRoomManager, teacherPushManager, privateChatDispatcher, streamController, streamHolder));
-    this.imManager = dagger.internal.c.a(ImManagerFactory.create(liveRoomManager, roomId, com.edu.classroom.im.history.store.ImHistoryFactory.create(), messageDispatcher, groupStateManager, fsmManager, contextProvider, networkClient, playbackHolder));
+    this.imManager = dagger.internal.c.a(ImManagerFactory.create((javax.inject.Provider) liveRoomManager, roomId, (javax.inject.Provider) com.edu.classroom.im.history.store.ChatHistoryFactory.create(), (javax.inject.Provider) messageDispatcher, (javax.inject.Provider) groupStateManager, (javax.inject.Provider) fsmManager, contextProvider, networkClient, (javax.inject.Provider) playbackHolder));
     this.stimulateManager = StimulateManagerFactory.create(messageDispatcher, roomId);
     this.stimulateHolder = dagger.internal.c.a(stimulateManager);
     this.classroomHolder = FeedbackRepositoryFactory.create(roomId);

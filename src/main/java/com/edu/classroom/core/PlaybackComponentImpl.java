@@ -56,7 +56,7 @@ import com.edu.classroom.base.di.BaseComponent;
 import com.edu.classroom.base.network.ServiceLocator;
 import com.edu.classroom.base.setting.ClassroomSettings;
 import com.edu.classroom.board.BoardPlaybackController;
-import com.edu.classroom.board.BoardRepo;
+import com.edu.classroom.board.BoardMessageProcessor;
 import com.edu.classroom.board.BoardRepositoryFactory;
 import com.edu.classroom.board.BoardRoomDelegate;
 import com.edu.classroom.board.BoardSessionFactory;
@@ -64,10 +64,10 @@ import com.edu.classroom.board.DoodleDataProviderFactory;
 import com.edu.classroom.board.DoodleDataProviderImpl;
 import com.edu.classroom.board.DoodleDataSenderFactory;
 import com.edu.classroom.board.DoodleDataSenderImpl;
-import com.edu.classroom.board.DoodleSessionFactory;
-import com.edu.classroom.board.converter.BoardDecoderFactory;
-import com.edu.classroom.board.converter.BoardFsmFactory;
-import com.edu.classroom.board.converter.TraceDecoderFactory;
+import com.edu.classroom.board.SingletonFactory;
+import com.edu.classroom.board.converter.BoardHelperFactory;
+import com.edu.classroom.board.converter.BoardManagerFactory;
+import com.edu.classroom.board.converter.BoardPresenterFactory;
 import com.edu.classroom.board.repo.BoardProvider;
 import com.edu.classroom.board.repo.BoardProviderFactory;
 import com.edu.classroom.board.repo.PlaybackBoardRepo;
@@ -78,25 +78,25 @@ import com.edu.classroom.buzzer.manager.PlaybackBuzzerManager;
 import com.edu.classroom.buzzerdata.fsm.BuzzerFsmFactory;
 import com.edu.classroom.buzzerdata.repo.BuzzerRepository;
 import com.edu.classroom.buzzerdata.repo.BuzzerRepositoryFactory;
-import com.edu.classroom.classgame.PlaybackClassGameManager;
-import com.edu.classroom.classgame.PlaybackClassGameManagerFactory;
+import com.edu.classroom.classgame.StatusClassGameManager;
+import com.edu.classroom.classgame.GameDataFactory;
 import com.edu.classroom.classgame.api.GameBeginGate;
 import com.edu.classroom.classgame.factory.GameStateFactory;
 import com.edu.classroom.classvideo.ClassVideoHandler;
-import com.edu.classroom.classvideo.ClassVideoRepoFactory;
+import com.edu.classroom.classvideo.ClassVideoRepoImpl_Factory;
 import com.edu.classroom.classvideo.ClassVideoRepoImpl;
 import com.edu.classroom.classvideo.ClassVideoStateFactory;
-import com.edu.classroom.classvideo.VideoHelperFactory;
+import com.edu.classroom.classvideo.VideoHelperImpl_Factory;
 import com.edu.classroom.classvideo.VideoHelperImpl;
-import com.edu.classroom.classvideo.VideoManagerFactory;
+import com.edu.classroom.classvideo.VideoManagerImpl_Factory;
 import com.edu.classroom.classvideo.VideoManagerImpl;
 import com.edu.classroom.classvideo.VideoMessageHelper;
-import com.edu.classroom.classvideo.VideoMessageHelperFactory;
+import com.edu.classroom.classvideo.VideoMessageHelper_Factory;
 import com.edu.classroom.classvideo.api.ClassVideoCallback;
 import com.edu.classroom.classvideo.api.ClassVideoControl;
 import com.edu.classroom.classvideo.api.ClassVideoListener;
 import com.edu.classroom.classvideo.player.ClassVideoControllerFactory;
-import com.edu.classroom.classvideo.player.ClassVideoFsmFactory;
+import com.edu.classroom.classvideo.player.ClassVideoPresenterFactory;
 import com.edu.classroom.core.db.BoardDaoFactory;
 import com.edu.classroom.core.db.MessageDaoFactory;
 import com.edu.classroom.core.db.MessageRepoFactory;
@@ -135,8 +135,8 @@ import com.edu.classroom.im.AltImManagerFactory;
 import com.edu.classroom.im.api.ImBanFlags;
 import com.edu.classroom.im.decoder.AttentionStudentDecoderFactory;
 import com.edu.classroom.im.decoder.CallOneDecoderFactory;
-import com.edu.classroom.im.decoder.ChatMessageDecoderFactory;
-import com.edu.classroom.im.decoder.ChatStateFactory;
+import com.edu.classroom.im.decoder.ChatDecoderFactory;
+import com.edu.classroom.im.decoder.ChatFsmFactory;
 import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.im.history.ReplayTimeTracker;
@@ -379,7 +379,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
 
   private Provider<RoomMessageFetcher> messageFetcher;
 
-  private Provider<BoardRepo> boardRepository;
+  private Provider<BoardMessageProcessor> boardRepository;
 
   private Provider<Set<ChannelMessageListener>> messageHandlerSet;
 
@@ -575,7 +575,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
 
   private Provider<LagMonitor> lagMonitor;
 
-  private Provider<PlaybackClassGameManager> classGameRepository;
+  private Provider<StatusClassGameManager> classGameRepository;
 
   private Provider<GameBeginGate> classGameApi;
 
@@ -630,12 +630,12 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.roomRepository = DoubleCheck.provider((Provider) playbackRoomRepository);
     this.playbackVideoController = PlaybackVideoControllerFactory.create(context, (Provider) playbackRoomProvider);
     this.roomManager = DoubleCheck.provider((Provider) playbackVideoController);
-    this.uploadPageMessage = DoubleCheck.provider(ImageModelFactory.create());
-    this.capturePhotoMessage = DoubleCheck.provider(CoursewareModelFactory.create());
-    this.interactiveStatusMessage = DoubleCheck.provider(SlideModelFactory.create());
-    this.interactiveEventMessage = DoubleCheck.provider(PageModelFactory.create());
-    this.updateEquipmentMessage = DoubleCheck.provider(CourseModelFactory.create());
-    this.userWindowModeChangeMessage = DoubleCheck.provider(TextModelFactory.create());
+    this.uploadPageMessage = DoubleCheck.provider((Provider) ImageModelFactory.create());
+    this.capturePhotoMessage = DoubleCheck.provider((Provider) CoursewareModelFactory.create());
+    this.interactiveStatusMessage = DoubleCheck.provider((Provider) SlideModelFactory.create());
+    this.interactiveEventMessage = DoubleCheck.provider((Provider) PageModelFactory.create());
+    this.updateEquipmentMessage = DoubleCheck.provider((Provider) CourseModelFactory.create());
+    this.userWindowModeChangeMessage = DoubleCheck.provider((Provider) TextModelFactory.create());
     this.groupInteractiveEventMessage = DoubleCheck.provider(QuizCoreFactory.create());
     this.groupInteractiveStatusMessage = DoubleCheck.provider(QuizAuxFactory.create());
     this.quizStimulateMessage = DoubleCheck.provider(QuizStateFactory.create());
@@ -645,7 +645,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.studentListMessage = DoubleCheck.provider(UserPresenterFactory.create());
     this.userCameraMicStateMessage = DoubleCheck.provider(UserTrackerFactory.create());
     this.darkRoomMessage = DoubleCheck.provider(StreamFactory.create());
-    this.playerMessage = DoubleCheck.provider(ClassVideoControllerFactory.create());
+    this.playerMessage = DoubleCheck.provider((Provider) ClassVideoControllerFactory.create());
     this.signStatisticMessage = DoubleCheck.provider(SignInCacheFactory.create());
     this.ballotStatisticMessage = DoubleCheck.provider(BallotSessionFactory.create());
     // The 36 is the expected entry count and matches the puts below. Adding or removing a decoder
@@ -672,14 +672,14 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     decoderBuilder.put("group_interactive_event", groupInteractiveEventMessage);
     decoderBuilder.put("group_interactive_status", groupInteractiveStatusMessage);
     decoderBuilder.put("quiz_stimulate", quizStimulateMessage);
-    decoderBuilder.put("board", BoardDecoderFactory.create());
-    decoderBuilder.put("trace", TraceDecoderFactory.create());
+    decoderBuilder.put("board", BoardHelperFactory.create());
+    decoderBuilder.put("trace", BoardPresenterFactory.create());
     decoderBuilder.put("clear_handup", clearHandupMessage);
     decoderBuilder.put("hand_up", handUpMessage);
     decoderBuilder.put("hand_up_statistic", handUpStatisticMessage);
     decoderBuilder.put("student_list", studentListMessage);
     decoderBuilder.put("user_camera_or_microphone_state_change", userCameraMicStateMessage);
-    decoderBuilder.put("chat", ChatMessageDecoderFactory.create());
+    decoderBuilder.put("chat", ChatDecoderFactory.create());
     decoderBuilder.put("call_one", CallOneDecoderFactory.create());
     decoderBuilder.put("wall_chat_list", WallChatListDecoderFactory.create());
     decoderBuilder.put("attention_student_v2", AttentionStudentDecoderFactory.create());
@@ -723,15 +723,15 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     fsmHandlerBuilder.put("audit_info", AuditInfoFactory.create());
     fsmHandlerBuilder.put("page", PageDataFactory.create());
     fsmHandlerBuilder.put("quiz", QuizFsmFactory.create());
-    fsmHandlerBuilder.put("board", BoardFsmFactory.create());
+    fsmHandlerBuilder.put("board", BoardManagerFactory.create());
     fsmHandlerBuilder.put("stage", StageFsmFactory.create());
     fsmHandlerBuilder.put("equipment", EquipmentFsmFactory.create());
     fsmHandlerBuilder.put("link_mic", LinkMicFsmFactory.create());
     fsmHandlerBuilder.put("private_chat", PrivateChatFsmFactory.create());
-    fsmHandlerBuilder.put("chat", ChatStateFactory.create());
+    fsmHandlerBuilder.put("chat", ChatFsmFactory.create());
     fsmHandlerBuilder.put("vote", VoteFsmFactory.create());
     fsmHandlerBuilder.put("buzzer", BuzzerFsmFactory.create());
-    fsmHandlerBuilder.put("player", ClassVideoFsmFactory.create());
+    fsmHandlerBuilder.put("player", ClassVideoPresenterFactory.create());
     fsmHandlerBuilder.put("game", GameStateFactory.create());
     fsmHandlerBuilder.put("sign", SignInFsmFactory.create());
     fsmHandlerBuilder.put("auth_data", AuthorizeFactory.create());
@@ -769,12 +769,12 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.classroomSettings = new ClassroomSettingsProvider(baseComponentParam);
     this.accountInfo = new AccountInfoProvider(baseComponentParam);
     this.playbackBoardRepo = PlaybackBoardRepoFactory.create(BoardDaoFactory.create(), networkClient);
-    this.doodleDataProvider = DoodleDataProviderFactory.create(playbackBoardRepo);
+    this.doodleDataProvider = DoodleDataProviderFactory.create((Provider) playbackBoardRepo);
     this.doodleDataSender = DoodleDataSenderFactory.create(networkClient);
     this.boardProvider = BoardProviderFactory.create(roomName, networkClient);
     // The board session is unscoped. It becomes shared only through boardApi on the next line,
     // which is also the handle placed into the observer set and into getServices.
-    this.boardPlaybackController = BoardSessionFactory.create((Provider) playbackStateProvider, roomName, context, classroomSettings, accountInfo, (Provider) doodleDataProvider, (Provider) DoodleSessionFactory.create(), (Provider) doodleDataSender, (Provider) messageDispatcher, (Provider) pageManager, authorizeRepository, (Provider) roomStateMachine, (Provider) boardProvider);
+    this.boardPlaybackController = BoardSessionFactory.create((Provider) playbackStateProvider, roomName, context, classroomSettings, accountInfo, (Provider) doodleDataProvider, (Provider) SingletonFactory.create(), (Provider) doodleDataSender, (Provider) messageDispatcher, (Provider) pageManager, authorizeRepository, (Provider) roomStateMachine, (Provider) boardProvider);
     this.boardApi = DoubleCheck.provider((Provider) boardPlaybackController);
     this.apertureStateStore = DoubleCheck.provider(StreamUpdaterFactory.create());
     // A stream manager built on the single apertureStateStore, which is also exported as
@@ -889,14 +889,14 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     ReplayTimeTrackerFactory replayTimeTrackerFactory = ReplayTimeTrackerFactory.create((Provider) playbackRoomProvider, roomUserManagerProvider);
     this.replayTimeTracker = replayTimeTrackerFactory;
     this.imApi = DoubleCheck.provider(AltImManagerFactory.create(roomUserManagerProvider, roomName, (Provider) replayTimeTrackerFactory, (Provider) messageDispatcher, (Provider) groupStateMachine, (Provider) roomStateMachine, context, networkClient, (Provider) playbackStateProvider));
-    ClassVideoRepoFactory classVideoRepoFactory = ClassVideoRepoFactory.create(networkClient);
+    ClassVideoRepoImpl_Factory classVideoRepoFactory = ClassVideoRepoImpl_Factory.create(networkClient);
     this.classVideoRepo = classVideoRepoFactory;
-    this.videoMessageHelper = VideoMessageHelperFactory.create(roomName, (Provider) messageDispatcher, (Provider) roomStateMachine, (Provider) classVideoRepoFactory);
+    this.videoMessageHelper = VideoMessageHelper_Factory.create(roomName, (Provider) messageDispatcher, (Provider) roomStateMachine, (Provider) classVideoRepoFactory);
     this.classVideoProvider = DoubleCheck.provider((Provider) videoMessageHelper);
     this.classVideoApiProvider = DoubleCheck.provider(ClassVideoStateFactory.create());
-    this.videoHelperImplProvider = VideoHelperFactory.create(classVideoApiProvider);
+    this.videoHelperImplProvider = VideoHelperImpl_Factory.create((Provider) classVideoApiProvider);
     this.classVideoHelperProvider = DoubleCheck.provider((Provider) videoHelperImplProvider);
-    this.videoManager = VideoManagerFactory.create(classVideoProvider, classVideoHelperProvider, (Provider) playbackStateProvider);
+    this.videoManager = VideoManagerImpl_Factory.create(classVideoProvider, classVideoHelperProvider, (Provider) playbackStateProvider);
     this.classVideoApi = DoubleCheck.provider((Provider) videoManager);
     this.signInProvider = DoubleCheck.provider(SignInSummaryFactory.create());
     this.signInManager = PlaybackSignInManagerFactory.create(roomName, signInProvider, (Provider) roomStateMachine, (Provider) messageDispatcher);
@@ -907,7 +907,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.contextualRepository = FeedbackRepositoryFactory.create(roomName);
     this.contextualApi = DoubleCheck.provider((Provider) contextualRepository);
     this.lagMonitor = DoubleCheck.provider(LagMonitorFactory.create(LagDataFactory.create()));
-    this.classGameRepository = PlaybackClassGameManagerFactory.create((Provider) roomStateMachine, (Provider) playbackStateProvider, messageSenderProvider);
+    this.classGameRepository = GameDataFactory.create((Provider) roomStateMachine, (Provider) playbackStateProvider, messageSenderProvider);
     this.classGameApi = DoubleCheck.provider((Provider) classGameRepository);
     // A no-op RTC status, scoped to this component.
     this.apertureRouter = DoubleCheck.provider(NoOpRtcStatusFactory.create());

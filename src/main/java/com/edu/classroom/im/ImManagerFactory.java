@@ -41,15 +41,15 @@ public final class ImManagerFactory implements Factory<ImManager> {
       return new ImManagerFactory(roomProvider, stringProvider, configProvider, messageDispatcherProvider, fsmControllerProvider, fsmHandlerProvider, contextProvider, networkClientProvider, settingsProvider);
    }
 
-   public static ImManager newInstance(RoomManager room, String value, ImConfig config) {
-      return new ImManager(room, value, config);
+   public static LiveImManager newInstance(RoomManager room, String value, ImConfig config) {
+      return new LiveImManager(room, value, config);
    }
 
    @Override
    public ImManager get() {
       // Build with the constructor arguments first, then inject fields. The fields are not set
       // while the constructor runs, so it must not use them.
-      ImManager manager = newInstance(this.roomProvider.get(), this.stringProvider.get(), this.configProvider.get());
+      LiveImManager manager = newInstance(this.roomProvider.get(), this.stringProvider.get(), this.configProvider.get());
       // Each get() asks every provider again, so the instances shared depend on the scope of each
       // binding.
       ImManagerInjector.injectMessageDispatcher(manager, this.messageDispatcherProvider.get());

@@ -11,6 +11,10 @@ public final class BoardHelperFactory implements Factory<PayloadBytesConverter> 
     private static final BoardHelperFactory INSTANCE = new BoardHelperFactory();
   }
 
+  public static BoardHelperFactory create() {
+    return getInstance();
+  }
+
   public static BoardHelperFactory getInstance() {
     return Holder.INSTANCE;
   }

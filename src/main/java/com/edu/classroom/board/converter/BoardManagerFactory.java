@@ -11,6 +11,10 @@ public final class BoardManagerFactory implements Factory<BoardFsmFieldDecoder> 
     private static final BoardManagerFactory INSTANCE = new BoardManagerFactory();
   }
 
+  public static BoardManagerFactory create() {
+    return getInstance();
+  }
+
   public static BoardManagerFactory getInstance() {
     return Holder.INSTANCE;
   }

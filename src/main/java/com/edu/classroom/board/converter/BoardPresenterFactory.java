@@ -10,6 +10,10 @@ public final class BoardPresenterFactory implements Factory<RawPayloadConverter>
     private static final BoardPresenterFactory INSTANCE = new BoardPresenterFactory();
   }
 
+  public static BoardPresenterFactory create() {
+    return getInstance();
+  }
+
   public static BoardPresenterFactory getInstance() {
     return Holder.INSTANCE;
   }

@@ -19,6 +19,10 @@ public final class GameStateFactory implements Factory<GameFsmFieldDecoder> {
         }
     }
 
+    public static GameStateFactory create() {
+        return getInstance();
+    }
+
     public static GameStateFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }

@@ -18,6 +18,10 @@ public final class ClassVideoControllerFactory implements Factory<PlayerMessageD
         private static final ClassVideoControllerFactory INSTANCE = new ClassVideoControllerFactory();
     }
 
+    public static ClassVideoControllerFactory create() {
+        return getInstance();
+    }
+
     public static ClassVideoControllerFactory getInstance() {
         return ControllerFactoryHolder.INSTANCE;
     }

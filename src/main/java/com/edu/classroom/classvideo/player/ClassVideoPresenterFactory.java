@@ -20,6 +20,10 @@ public final class ClassVideoPresenterFactory implements Factory<PlayerFieldDeco
         private static final ClassVideoPresenterFactory INSTANCE = new ClassVideoPresenterFactory();
     }
 
+    public static ClassVideoPresenterFactory create() {
+        return getInstance();
+    }
+
     public static ClassVideoPresenterFactory getInstance() {
         return PresenterFactoryHolder.INSTANCE;
     }

@@ -21,6 +21,10 @@ public final class CourseModelFactory implements Factory<CourseModel> {
         new CourseModelFactory();
   }
 
+  public static CourseModelFactory create() {
+    return getInstance();
+  }
+
   public static CourseModelFactory getInstance() {
     return CourseModelFactory.InstanceHolder.INSTANCE;
   }

@@ -22,6 +22,10 @@ public final class CoursewareModelFactory implements Factory<CoursewareModel> {
         new CoursewareModelFactory();
   }
 
+  public static CoursewareModelFactory create() {
+    return getInstance();
+  }
+
   public static CoursewareModelFactory getInstance() {
     return CoursewareModelFactory.InstanceHolder.INSTANCE;
   }

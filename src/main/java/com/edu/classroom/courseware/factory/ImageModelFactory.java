@@ -21,6 +21,10 @@ public final class ImageModelFactory implements Factory<ImageModel> {
         new ImageModelFactory();
   }
 
+  public static ImageModelFactory create() {
+    return getInstance();
+  }
+
   public static ImageModelFactory getInstance() {
     return ImageModelFactory.InstanceHolder.INSTANCE;
   }

@@ -21,6 +21,10 @@ public final class PageModelFactory implements Factory<PageModel> {
         new PageModelFactory();
   }
 
+  public static PageModelFactory create() {
+    return getInstance();
+  }
+
   public static PageModelFactory getInstance() {
     return PageModelFactory.InstanceHolder.INSTANCE;
   }

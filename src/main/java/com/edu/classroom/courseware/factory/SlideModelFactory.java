@@ -21,6 +21,10 @@ public final class SlideModelFactory implements Factory<DebugSettings> {
         new SlideModelFactory();
   }
 
+  public static SlideModelFactory create() {
+    return getInstance();
+  }
+
   public static SlideModelFactory getInstance() {
     return SlideModelFactory.InstanceHolder.INSTANCE;
   }

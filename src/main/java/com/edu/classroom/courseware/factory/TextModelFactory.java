@@ -21,6 +21,10 @@ public final class TextModelFactory implements Factory<TextModel> {
         new TextModelFactory();
   }
 
+  public static TextModelFactory create() {
+    return getInstance();
+  }
+
   public static TextModelFactory getInstance() {
     return TextModelFactory.InstanceHolder.INSTANCE;
   }

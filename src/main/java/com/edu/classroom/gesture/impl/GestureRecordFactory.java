@@ -3,19 +3,23 @@ package com.edu.classroom.gesture.impl;
 import dagger.internal.Factory;
 
 /**
- * Stateless factory; each get() returns a fresh record manager, never a shared one.
+ * Stateless factory; each get() returns a fresh statistics (banner) decoder, never a shared one.
  */
-public final class GestureRecordFactory implements Factory<GestureRecordManager> {
+public final class GestureRecordFactory implements Factory<GestureBannerDecoder> {
+   public static GestureRecordFactory create() {
+      return getInstance();
+   }
+
    public static GestureRecordFactory getInstance() {
       return GestureRecordFactory.Holder.INSTANCE;
    }
 
-   public static GestureRecordManager newInstance() {
-      return new GestureRecordManager();
+   public static GestureBannerDecoder newInstance() {
+      return new GestureBannerDecoder();
    }
 
    @Override
-   public GestureRecordManager get() {
+   public GestureBannerDecoder get() {
       return newInstance();
    }
 

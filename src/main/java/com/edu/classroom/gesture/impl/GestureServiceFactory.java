@@ -7,6 +7,10 @@ import dagger.internal.Factory;
  * callers.
  */
 public final class GestureServiceFactory implements Factory<GestureRepositoryImpl> {
+   public static GestureServiceFactory create() {
+      return getInstance();
+   }
+
    public static GestureServiceFactory getInstance() {
       return GestureServiceFactory.Holder.INSTANCE;
    }
