@@ -1,8 +1,9 @@
 package com.edu.classroom.gesture;
 
 /**
- * Marker type for gesture events; it declares no members.
+ * Receives what the gesture detector sees in each frame: how many hands, and the action id of
+ * the gesture they make.
  */
 public interface GestureEvent {
-
+    void onDetected(int handCount, int gestureType);
 }

@@ -53,7 +53,7 @@ class HandGestureDetector(
                 }
                 // A new record starts with only a start time. Its end time stays at its default
                 // until a later matched frame sets it.
-                record.records?.add(GestureRecord(startTime = getNtpTime()))
+                record.records?.add(GestureRecord(getNtpTime()))
                 GestureLog.INSTANCE.debug("onDetected ---->1")
                 listener?.destroy()
             }

@@ -9,6 +9,8 @@ import com.edu.classroom.base.event.EventListener
 import com.edu.classroom.gesture.api.GestureLog
 import com.edu.classroom.gesture.impl.GestureService
 import com.edu.classroom.gesture.LiveGestureListener
+import com.edu.classroom.gesture.contract.GestureManager
+import com.edu.classroom.gesture.lifecycle.GestureLifecycle
 import com.edu.classroom.gesture.model.GestureConfig
 import com.edu.classroom.gesture.model.GestureInfo
 import com.edu.classroom.gesture.model.GestureRecord2
@@ -55,13 +57,13 @@ class LiveGestureManagerImpl @Inject constructor(
     private var rtcManager: RtcApi,
     internal var quizManager: QuizInfoProvider,
     private var signInManager: SignInStatusSource
-) : LiveGestureListener, GestureLifecycle {
+) : LiveGestureListener, GestureLifecycle, GestureManager {
 
     private var finishObserver: Observer<Boolean>? = null
-    private var detector: GestureDetector? = null
+    private var detector: GestureHandler? = null
     private var detectorState: HandGestureDetector? = null
-    private var detectorObserver: Observer<GestureDetector>? = null
-    private var quizObserver: Observer<QuizInfo>? = null
+    private var detectorObserver: Observer<GestureHandler>? = null
+    internal var quizObserver: Observer<QuizInfo>? = null
 
     // 支持的手势key集合
     private val keysSubject = PublishSubject.create<Set<Int>>()
@@ -72,23 +74,23 @@ class LiveGestureManagerImpl @Inject constructor(
     // 状态流
     private val stateSubject = PublishSubject.create<GestureState>()
 
-    private val groupInfoLiveData = MutableLiveData<GroupGestureInfo>()
+    internal val groupInfoLiveData = MutableLiveData<GroupGestureInfo>()
 
     // 当前状态
     private var gestureState = GestureState()
 
-    private var detectorLiveData = MutableLiveData<GestureDetector>()
-    private var scope: CoroutineScope? = null
+    private var detectorLiveData = MutableLiveData<GestureHandler>()
+    internal var scope: CoroutineScope? = null
     private var lastSeqId = 0L
     private var busy = false
     private var inClass = true
     private var running = false
-    private var groupGestureInfo: GroupGestureInfo? = null
-    private val tag = "LiveGestureManagerImpl"
+    internal var groupGestureInfo: GroupGestureInfo? = null
+    internal val tag = "LiveGestureManagerImpl"
     private var gestureResult: GestureRecord2? = null
     private var eventLogger: EventListener?  = null
 
-    private var gestureType = GestureType.GestureTypeUnknown
+    internal var gestureType = GestureType.GestureTypeUnknown
     private var actionId = -1
 
     init {
@@ -101,7 +103,7 @@ class LiveGestureManagerImpl @Inject constructor(
                 GestureLog.INSTANCE.i("model download: $state detector $detector")
                 if (state) {
                     if (detector == null) {
-                        detector = GestureHandler(rtcManager)
+                        detector = RtcGestureDetector(rtcManager)
                         detectorLiveData.postValue(detector)
                     }
                 } else {
@@ -111,10 +113,10 @@ class LiveGestureManagerImpl @Inject constructor(
         })
         // The detector is only wrapped in a HandGestureDetector when the current state holds a
         // config. Without a config, detectorState becomes null and nothing is started.
-        detectorObserver = Observer<GestureDetector> { current ->
+        detectorObserver = Observer<GestureHandler> { current ->
             GestureLog.INSTANCE.i("detector Observer$current")
             detectorState = gestureState.getConfig()?.let { HandGestureDetector(it, current) }
-            detectorState?.start(this)
+            detectorState?.startDetect(this)
         }
 
     }
@@ -123,7 +125,7 @@ class LiveGestureManagerImpl @Inject constructor(
      * Cleanup runs only while running is true. The sign-in observer is removed here because flush
      * registers it with observeForever, which has no lifecycle owner to detach it.
      */
-    override fun destroy(): Completable {
+    override fun flush(): Completable {
         return Completable.fromAction {
             if (running) {
                 cleanup()
@@ -132,7 +134,7 @@ class LiveGestureManagerImpl @Inject constructor(
                 scope?.cancel()
             }
             finishObserver?.apply {
-                signInManager.getSignInFinished().removeObserver(this)
+                signInManager.observeSignedIn().removeObserver(this)
             }
         }
     }
@@ -149,12 +151,12 @@ class LiveGestureManagerImpl @Inject constructor(
         GestureLog.INSTANCE.i("rtcManager.isEffectModelReady(): ${rtcManager.isEffectModelReady()} detector $detector")
 
         if (detector == null && rtcManager.isEffectModelReady()) {
-            detector = GestureHandler(rtcManager)
+            detector = RtcGestureDetector(rtcManager)
             detectorLiveData.postValue(detector)
         }
     }
 
-    override fun flush(result: RoomModuleInfo): Completable{
+    override fun handleMessage(result: RoomModuleInfo): Completable{
         return Completable.fromAction {
             // Setup waits until sign-in reports true. A false emission does nothing, and each true
             // emission repeats the setup and registers the message listeners again.
@@ -169,7 +171,7 @@ class LiveGestureManagerImpl @Inject constructor(
                     ))
                 }
             }
-            signInManager.getSignInFinished().observeForever(finishObserver!!)
+            signInManager.observeSignedIn().observeForever(finishObserver!!)
         }
     }
 
@@ -186,7 +188,7 @@ class LiveGestureManagerImpl @Inject constructor(
         scheduleMatchMaintain()
     }
 
-    override fun onMatchStart() {
+    override fun destroy() {
         // Two paths keep actionId at -1 and so suppress the begin-gesture upload: no model result
         // has been received, or gestureResult was cleared by start().
         GestureLog.INSTANCE.i("match start result.action ${gestureState.getResult().getActionId()}")
@@ -225,12 +227,12 @@ class LiveGestureManagerImpl @Inject constructor(
         // inClass is set to true on background and false on foreground. Logs and events read it
         // as-is, under the names "onBackground" and "in_class_status".
         inClass = true
-        super.onAppBackground()
+        super<GestureLifecycle>.onAppBackground()
     }
 
     override fun onAppForeground() {
         inClass = false
-        super.onAppForeground()
+        super<GestureLifecycle>.onAppForeground()
     }
 
     override fun stop(){
@@ -250,7 +252,7 @@ class LiveGestureManagerImpl @Inject constructor(
         // A remote list of size 0 keeps the local gestures. Otherwise the map is cleared and
         // rebuilt under the same lock that loadLocalGestures uses, and the new key set is emitted
         // while still locked.
-        repo.getGestureConfig({ config ->
+        repo.fetchGestureConfig({ config ->
             if (config.gesture_type_config_list.size > 0) {
                 synchronized(gestureConfigs) {
                     gestureConfigs.clear()
@@ -268,7 +270,7 @@ class LiveGestureManagerImpl @Inject constructor(
 
     private fun registerMessageListeners() {
         messageManager?.apply {
-            registerListener("fsm", object : ValueCallback2<Fsm>{
+            addTopicCallback("fsm", object : ValueCallback2<Fsm>{
                 override fun onValue(message: Fsm?) {
                     // Messages are dropped while busy. When a group gesture is active, the
                     // elvis-let skips the body and group state takes precedence over the room FSM.
@@ -296,7 +298,7 @@ class LiveGestureManagerImpl @Inject constructor(
             })
         }
         messageManager?.apply {
-            registerListener("gesture_statistics", object: ValueCallback2<GestureBannerInfo> {
+            addTopicCallback("gesture_statistics", object: ValueCallback2<GestureBannerInfo> {
                 override fun onValue(value: GestureBannerInfo?) {
                     if (isBusy) {
                         return
@@ -541,9 +543,9 @@ class LiveGestureManagerImpl @Inject constructor(
     val isBusy: Boolean
         get() = busy
 
-    override fun cleanup() {
+    fun cleanup() {
         detectorObserver?.also { detectorLiveData.removeObserver(it) }
-        detectorState?.stop()
+        detectorState?.stopDetect()
         // Local preview is stopped only when no group gesture is active. groupGestureInfo is
         // cleared afterwards, so the check must come first.
         groupGestureInfo ?: run {
@@ -564,8 +566,8 @@ class LiveGestureManagerImpl @Inject constructor(
         }
         gestureState.getFsmData()?.also {
             gestureState.getBaseInfo()?.also { group ->
-                repo.submitGestureResult(
-                    group.getUserName(),
+                repo.submitGesture(
+                    group.getRoomId(),
                     it.gesture_id,
                     result.getActionId(),
                     LiveGestureManagerImplSubmitResultClosure1x1,
@@ -631,7 +633,7 @@ class LiveGestureManagerImpl @Inject constructor(
         }
     }
 
-    fun onConfigChanged(options: GestureOptions?) {
+    fun onConfigChanged(options: GestureSubmission?) {
 
     }
 
@@ -715,7 +717,7 @@ class LiveGestureManagerImpl @Inject constructor(
     fun getTag() = tag
 
 
-    fun setDetector(detector: GestureDetector?) {
+    fun setDetector(detector: GestureHandler?) {
         this.detector = detector
     }
 

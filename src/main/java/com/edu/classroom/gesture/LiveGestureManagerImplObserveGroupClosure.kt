@@ -36,14 +36,14 @@ internal class LiveGestureManagerImplObserveGroupClosure(private val impl: LiveG
             val roomId = ClassroomConfig.requireConfig().appName
             GestureLog.INSTANCE.info("${impl.tag}#quizID $mQuizId roomID $roomId")
             if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(mQuizId) && mQuizId != null) {
-              impl.forwardStartGroupGesture(roomId, mQuizId, userInfo)
+              impl.startGroupGesture(roomId, mQuizId, userInfo)
             }
             // 尚无题目时，等待题目下发后再开始
             if (TextUtils.isEmpty(mQuizId)) {
               impl.quizObserver = Observer<QuizInfo> {
                 if (!TextUtils.isEmpty(it.quizId)) {
                   GestureLog.INSTANCE.info("${impl.tag}#quizId ${it.quizId}")
-                  impl.forwardStartGroupGesture(roomId, it.quizId, userInfo)
+                  impl.startGroupGesture(roomId, it.quizId, userInfo)
                 }
               }
               impl.quizObserver?.let {
@@ -56,7 +56,7 @@ internal class LiveGestureManagerImplObserveGroupClosure(private val impl: LiveG
         }
       } else {
         // 重置手势
-        impl.forwardResetGesture()
+        impl.resetGesture()
         // 销毁quizManager的监听器
         impl.quizObserver?.let {
           impl.quizManager.quizInfo.removeObserver(it)

@@ -237,6 +237,10 @@ class CoursewareConfig {
     @SerializedName("cocos_preload_in_class")
     var cocosPreloadInClass: Boolean = false
 
+    /** Whether a downloaded courseware file is checked against its announced length. */
+    @SerializedName("file_check_enable")
+    var isFileCheckEnabled: Boolean = false
+
     /** Whether cocos pages keep their web view between pages. */
     @SerializedName("cocos_optimize")
     var isCocosOptimize: Boolean = false

@@ -19,7 +19,8 @@ import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetFetcherEx
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetworkFetcher
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.facebook.common.references.CloseableReference
-import io.github.mthli.rxcoroutineschedulers.asScheduler
+import com.facebook.imagepipeline.cache.MemoryCache
+import kotlinx.coroutines.rx2.asScheduler
 import io.reactivex.Single
 import kotlinx.coroutines.Dispatchers
 
@@ -34,9 +35,9 @@ object CoursewarePipeline {
      * Total bytes counted by the shared monitor, which every request in this object registers on.
      */
     val downloadCount: Long
-        get() = downloadInfoMonitor.downloadBytes
+        get() = downloadInfoMonitor.getDownloadBytes()
 
-    val imageCache: i.i.g.f.t<String, Bitmap>
+    val imageCache: MemoryCache<String, Bitmap>
         get() = pipelineConfig.bitmapCache
 
     val isEnabled: Boolean
@@ -55,7 +56,7 @@ object CoursewarePipeline {
     fun init(context: Context, pipelineConfig: PipelineConfig? = null) {
         this.pipelineConfig = pipelineConfig ?: PipelineConfig.Builder().build(context)
         (context as? Application)?.registerComponentCallbacks(
-            CoursewareMemoryTrimmableRegistry.getInstance()
+            CoursewareMemoryTrimmableRegistry.instance
         )
 
     }
@@ -86,7 +87,7 @@ object CoursewarePipeline {
         // 主通路
         ProducerFactory.createBitmapProducer(
             ProducerFactory.createEncodedProducer(
-                ProducerFactory.createNetFetchProducer()
+                ProducerFactory.createDataFetchProducer()
             )
         ).produceResults(consumer, producerContext)
     }
@@ -98,7 +99,7 @@ object CoursewarePipeline {
         // 降级通路
         ProducerFactory.createBitmapProducer(
             ProducerFactory.createFileCacheProducer(
-                ProducerFactory.createNetFetchProducer()
+                ProducerFactory.createDataFetchProducer()
             )
         ).produceResults(consumer, producerContext)
     }
@@ -109,7 +110,7 @@ object CoursewarePipeline {
     ): Single<CloseableReference<Bitmap>> {
         // The extension is set before the producer context is built. The image path writes ".webp"
         // and the pdf path writes ".pdf".
-        request.setExtension(if (isImage) ".webp" else ".pdf")
+        request.extension = if (isImage) ".webp" else ".pdf"
 
         val producerContext = CoursewareProducerContext(request, commonLogger)
         producerContext.addListener(downloadInfoMonitor)
@@ -157,10 +158,10 @@ object CoursewarePipeline {
         // Prefetch uses a low-priority request and the preload reporter, and sets no cache key.
         val request = LowPriorityRequest(url)
         request.setSource(source)
-        request.setModuleTag(moduleTag)
+        request.moduleTag = moduleTag
         val producer = ProducerFactory.createBitmapProducer(
             ProducerFactory.createEncodedProducer(
-                ProducerFactory.createNetFetchProducer()
+                ProducerFactory.createDataFetchProducer()
             )
         )
         val producerContext = CoursewareProducerContext(request, preloadLogger)
@@ -204,10 +205,10 @@ object CoursewarePipeline {
     ): Single<CloseableReference<Bitmap>> {
         val request = ImageRequest2(url, width, height)
         request.setSource(source)
-        request.setModuleTag(moduleTag)
+        request.moduleTag = moduleTag
         // The cache key comes from the image url, so the pdf fallback can store the same page
         // under the same name.
-        applyCacheKey(request, cacheNameEvaluator, url)
+        request.applyCacheKey(cacheNameEvaluator, url)
         return createFetchSingle(request, true)
     }
 
@@ -257,9 +258,9 @@ object CoursewarePipeline {
         if (cacheKey != null) {
             // fetchImage passes the image url here, so the pdf result is cached under the image's
             // key. A null key leaves the request's default key in place.
-            applyCacheKey(request, cacheNameEvaluator, cacheKey)
+            request.applyCacheKey(cacheNameEvaluator, cacheKey)
         }
-        request.setModuleTag(moduleTag)
+        request.moduleTag = moduleTag
         return createFetchSingle(request, false)
     }
 

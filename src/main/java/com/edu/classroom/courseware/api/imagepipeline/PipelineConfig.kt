@@ -3,10 +3,10 @@ package com.edu.classroom.courseware.api.imagepipeline
 import android.content.Context
 import android.graphics.Bitmap
 import com.edu.classroom.courseware.api.imagepipeline.cache.BitmapMemoryCacheFactory
-import i.i.g.f.t
+import com.facebook.imagepipeline.cache.MemoryCache
 
 class PipelineConfig(builder: Builder) {
-    val bitmapCache: t<String, Bitmap>
+    val bitmapCache: MemoryCache<String, Bitmap>
     val bitmapCacheEnabled: Boolean
 
     init {
@@ -17,13 +17,13 @@ class PipelineConfig(builder: Builder) {
     }
 
     class Builder {
-        lateinit var mBitmapCache: t<String, Bitmap>
+        lateinit var mBitmapCache: MemoryCache<String, Bitmap>
             private set
 
         var bitmapCacheEnabled = true
             private set
 
-        fun setBitmapCache(cache: t<String, Bitmap>): Builder {
+        fun setBitmapCache(cache: MemoryCache<String, Bitmap>): Builder {
             this.mBitmapCache = cache
             return this
         }

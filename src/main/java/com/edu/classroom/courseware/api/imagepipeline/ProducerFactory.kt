@@ -19,7 +19,7 @@ object ProducerFactory {
         return DiskBitmapFetchProducer(innerProducer)
     }
 
-    fun createBitmapProducer(innerProducer: Producer<com.facebook.common.references.a<Bitmap>>): MemoryCacheBitmapProducer {
+    fun createBitmapProducer(innerProducer: Producer<com.facebook.common.references.CloseableReference<Bitmap>>): MemoryCacheBitmapProducer {
         // Every bitmap producer shares the pipeline-wide image cache rather than one from a
         // PipelineConfig.
         return MemoryCacheBitmapProducer(CoursewarePipeline.imageCache, innerProducer)

@@ -4,14 +4,14 @@ import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.facebook.common.memory.MemoryTrimType
-import com.facebook.common.memory.b
-import com.facebook.common.memory.c
+import com.facebook.common.memory.MemoryTrimmable
+import com.facebook.common.memory.MemoryTrimmableRegistry
 
 /**
  * Singleton so every cache created by BitmapMemoryCacheFactory registers with the same list and is
  * trimmed together.
  */
-class CoursewareMemoryTrimmableRegistry private constructor(): c, ComponentCallbacks2 {
+class CoursewareMemoryTrimmableRegistry private constructor(): MemoryTrimmableRegistry, ComponentCallbacks2 {
 
     companion object {
         val instance by lazy { return@lazy CoursewareMemoryTrimmableRegistry() }
@@ -20,14 +20,18 @@ class CoursewareMemoryTrimmableRegistry private constructor(): c, ComponentCallb
     /**
      * Registered trimmables are never removed, so each cache stays referenced by the singleton.
      */
-    private val memoryTrimList by lazy { mutableListOf<b>() }
+    private val memoryTrimList by lazy { mutableListOf<MemoryTrimmable>() }
     private var lowMemoryCount = 0
     private var trimMemoryCount = 0
 
-    override fun a(trimmable: b?) {
+    override fun registerMemoryTrimmable(trimmable: MemoryTrimmable?) {
         if (trimmable != null) {
             memoryTrimList.add(trimmable)
         }
+    }
+
+    override fun unregisterMemoryTrimmable(trimmable: MemoryTrimmable?) {
+        memoryTrimList.remove(trimmable)
     }
 
     /**
@@ -46,7 +50,7 @@ class CoursewareMemoryTrimmableRegistry private constructor(): c, ComponentCallb
         val type = if (level > ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
         else MemoryTrimType.OnSystemLowMemoryWhileAppInForeground
         memoryTrimList.forEach {
-            it.c(type)
+            it.trim(type)
         }
         trimMemoryCount += 1
     }

@@ -2,10 +2,10 @@ package com.edu.classroom.courseware.api.imagepipeline.cache
 
 import android.app.ActivityManager
 import com.edu.classroom.courseware.api.imagepipeline.CoursewarePipeline
-import com.facebook.common.internal.i_2
-import i.i.g.f.u
+import com.facebook.common.internal.Supplier
+import com.facebook.imagepipeline.cache.MemoryCacheParams
 
-class MemoryCacheParamsSupplier(private val activityManager: ActivityManager) : i_2<u> {
+class MemoryCacheParamsSupplier(private val activityManager: ActivityManager) : Supplier<MemoryCacheParams> {
 
     companion object{
         private const val maxCacheSize = Int.MAX_VALUE
@@ -27,8 +27,8 @@ class MemoryCacheParamsSupplier(private val activityManager: ActivityManager) : 
         }
     }
 
-    override fun get(): u? {
-        return u(
+    override fun get(): MemoryCacheParams {
+        return MemoryCacheParams(
                 computeMaxCacheSize(),
                 CoursewarePipeline.retryLimit,
                 maxCacheSize, maxCacheEntries, maxCacheEntrySize

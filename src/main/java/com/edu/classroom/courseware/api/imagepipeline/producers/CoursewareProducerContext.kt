@@ -36,7 +36,7 @@ class CoursewareProducerContext(
     }
 
     override fun getUrlMapper(): UrlMapper {
-        return CoursewarePipeline.getCacheNameEvaluator()
+        return CoursewarePipeline.cacheNameEvaluator
     }
 
     override fun getListener(): ProducerListener {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.SystemClock
 import com.edu.classroom.courseware.api.imagepipeline.utils.BitmapUtils
-import com.edu.classroom.courseware.api.imagepipeline.listener.ProduceTimeUtils
+import com.edu.classroom.courseware.api.imagepipeline.listener.putProduceTime
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.facebook.common.references.CloseableReference
 import io.reactivex.Single
@@ -47,7 +47,7 @@ class DiskBitmapFetchProducer(private val innerProducer: Producer<File>) : Produ
                     .subscribe(Consumer {
                         CoursewareLogger.INSTANCE.d("DiskBitmapFetchProducer#produceResults decode bitmap success")
                         val extra = hashMapOf("disk_cache_used" to "1")
-                        ProduceTimeUtils.putProduceTime(extra, SystemClock.uptimeMillis() - startTime)
+                        putProduceTime(extra, SystemClock.uptimeMillis() - startTime)
                         // onProducerStart is called only after decoding succeeds, so the extra
                         // data can carry the elapsed time.
                         context.getListener().onProducerStart(request, name, extra)
@@ -70,7 +70,7 @@ class DiskBitmapFetchProducer(private val innerProducer: Producer<File>) : Produ
     }
 
     private fun toCloseableReference(bitmap: Bitmap): CloseableReference<Bitmap> {
-        return CloseableReference.of(bitmap, i.i.g.d.g_2.a())
+        return CloseableReference.of(bitmap, com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance())
     }
 
     inner class DiskFileConsumer(private val innerConsumer: Consumer2<CloseableReference<Bitmap>>) : Consumer2<File> {

@@ -16,7 +16,7 @@ internal class DiskBitmapSingleOnSubscribe(private val file: File, private val f
     override fun subscribe(emitter: SingleEmitter<CloseableReference<Bitmap>>) {
         val bitmap = BitmapUtils.decodeBitmap(file)
         if (bitmap != null && !bitmap.isRecycled) {
-            emitter.onSuccess(CloseableReference.of(bitmap, i.i.g.d.g_2.a()))
+            emitter.onSuccess(CloseableReference.of(bitmap, com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance()))
         } else {
             try {
                 // Any exception from the delete is only logged; the error is still emitted below.

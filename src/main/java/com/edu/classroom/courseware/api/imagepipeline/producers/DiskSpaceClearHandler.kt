@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.permission.PermissionManager
 import com.edu.classroom.base.settings.ClassroomSettingsManager
-import com.edu.classroom.base.utils.EnvironmentUtils
-import com.edu.classroom.base.utils.FileDeleteUtils
+import com.edu.classroom.base.utils.FileUtils2
+import com.edu.classroom.base.utils.deleteFiles
 import com.edu.classroom.courseware.api.imagepipeline.common.DiskSpaceUtil
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetFetcherException
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
@@ -28,7 +28,7 @@ object DiskSpaceClearHandler {
      */
     private fun clearNewVersionCache() {
         try {
-            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true)
+            val baseDir = FileUtils2.getDir(ClassroomConfig.requireConfig().context, true)
             // The second argument to deleteFiles is true for every child except images and
             // courseware_pb, so those two are kept.
             val keyNoteDir = File(baseDir, "/keynote/")
@@ -42,7 +42,7 @@ object DiskSpaceClearHandler {
                         val fileName = subPath.substring(coursewareFile.absolutePath.lastIndexOf('/') + 1)
                         val containsImageDir = "images" == fileName || "courseware_pb" == fileName
                         CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler clearNewVersionCache coursewareFile.absolutePath = " + coursewareFile.absolutePath)
-                        FileDeleteUtils.deleteFiles(coursewareFile.absolutePath, !containsImageDir)
+                        deleteFiles(coursewareFile.absolutePath, !containsImageDir)
                     }
                 }
             }
@@ -58,18 +58,18 @@ object DiskSpaceClearHandler {
      */
     private fun clearInvalidCache() {
         try {
-            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true)
+            val baseDir = FileUtils2.getDir(ClassroomConfig.requireConfig().context, true)
             val keynoteQuizDir = File(baseDir, "/keynote_cache/")
             if (keynoteQuizDir.exists() && keynoteQuizDir.isDirectory) {
                 CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler clearInvalidCache keynoteQuizDir.absolutePath = " + keynoteQuizDir.absolutePath)
-                FileDeleteUtils.deleteFiles(keynoteQuizDir.absolutePath, true)
+                deleteFiles(keynoteQuizDir.absolutePath, true)
 
             }
 
-            val coursewarePbDir = File(EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true), "/courseware_pb/")
+            val coursewarePbDir = File(FileUtils2.getDir(ClassroomConfig.requireConfig().context, true), "/courseware_pb/")
             if (coursewarePbDir.exists() && coursewarePbDir.isDirectory) {
                 CoursewareLogger.INSTANCE.i("DiskSpaceClearHandler clearInvalidCache coursewarePbDir.absolutePath = " + coursewarePbDir.absolutePath)
-                FileDeleteUtils.deleteFiles(coursewarePbDir.absolutePath, true)
+                deleteFiles(coursewarePbDir.absolutePath, true)
             }
         }catch (e: Throwable) {
             e.printStackTrace()
@@ -94,8 +94,8 @@ object DiskSpaceClearHandler {
      */
     private fun getAvailableSpaceBytes(): Long {
         try {
-            val baseDir = EnvironmentUtils.getFileDir(ClassroomConfig.requireConfig().context, true)
-            return DiskSpaceUtil.getAvailableSpace(baseDir.absolutePath)
+            val baseDir = FileUtils2.getDir(ClassroomConfig.requireConfig().context, true)
+            return DiskSpaceUtil.INSTANCE.getAvailableSpace(baseDir.absolutePath)
         }catch (t: Throwable) {}
         return -1
     }
@@ -108,7 +108,7 @@ object DiskSpaceClearHandler {
         if (e !is NetFetcherException) {
             return
         }
-        if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isEnabled()) {
+        if (!ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isEnabled) {
             return
         }
         when(e.errorCode) {

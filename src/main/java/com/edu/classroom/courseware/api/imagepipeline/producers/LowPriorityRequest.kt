@@ -8,6 +8,6 @@ import com.edu.classroom.courseware.api.imagepipeline.common.Priority
 class LowPriorityRequest(url: String) : ImageRequest2(url, 0, 0) {
 
     init {
-        priority = Priority.LOW
+        setPriority(Priority.LOW)
     }
 }

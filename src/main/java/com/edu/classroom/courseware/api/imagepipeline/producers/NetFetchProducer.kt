@@ -2,8 +2,8 @@ package com.edu.classroom.courseware.api.imagepipeline.producers
 
 import android.os.SystemClock
 import com.edu.classroom.courseware.api.imagepipeline.CoursewarePipeline
-import com.edu.classroom.courseware.api.imagepipeline.listener.ProduceTimeUtils
-import com.edu.classroom.courseware.api.imagepipeline.listener.ProduceTimeUtils.putProduceTime
+import com.edu.classroom.courseware.api.imagepipeline.listener.putProduceTime
+import com.edu.classroom.courseware.api.imagepipeline.listener.toProduceTimeMap
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.FileDownloadCallback
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.FileDownloader
 import com.edu.classroom.courseware.api.imagepipeline.utils.network.NetFetcherException
@@ -29,7 +29,7 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
         // runs at a time on this producer; a second call overwrites the start of the first.
         startTimeMs = SystemClock.uptimeMillis()
         val imageRequest = context.producerContext
-        val networkFetcher = CoursewarePipeline.getNetFetcher()
+        val networkFetcher = CoursewarePipeline.networkFetcher
         val downloader = FileDownloader(networkFetcher)
         val callback = createFetchListener(context, consumer)
         // The download result always comes back through the callback; the consumer is never
@@ -52,9 +52,9 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
                 listener?.onPriorityChange(request)
                 val extraMap = hashMapOf("fetch_net_resource_result" to "1")
                 val durationTime = SystemClock.uptimeMillis() - startTimeMs
-                extraMap.putProduceTime(durationTime)
+                putProduceTime(extraMap, durationTime)
                 extraMap["fetch_net_bytes"] = "${file.length()}"
-                context.listener.onProducerSuccess(request, producerName, extraMap)
+                context.listener.onProducerStart(request, producerName, extraMap)
                 consumer.onNewResult(file)
             }
 
@@ -68,7 +68,7 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
                 val durationTime = SystemClock.uptimeMillis() - startTimeMs
                 // The timing map is built from the same start time as on success, so both paths
                 // report a comparable duration.
-                context.listener.onProducerFailure(imageRequest, producerName, ex, ProduceTimeUtils.toProduceTimeMap(durationTime))
+                context.listener.onProducerFailure(imageRequest, producerName, ex, toProduceTimeMap(durationTime))
                 consumer.onFailure(ex)
             }
 

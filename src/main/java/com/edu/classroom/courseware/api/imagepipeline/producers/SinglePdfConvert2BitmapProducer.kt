@@ -56,16 +56,16 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
         }
         // The cache name is the cache key plus the request extension, for example a key "abc" with
         // extension ".pdf" gives "abc.pdf" in the request directory.
-        val diskCacheId = "${getUsefulCacheKey(imageRequest, context.urlMapper)}${imageRequest.extension}"
+        val diskCacheId = "${imageRequest.getUsefulCacheKey(context.urlMapper)}${imageRequest.extension}"
         val sourceFile = File(context.requestId, diskCacheId)
-        val renderer = KeynoteRenderHelper.renderer
+        val renderer = KeynoteRenderHelper.getRenderer()
         // A PDF already on disk is rendered directly; otherwise it is fetched first and rendered
         // when the file arrives.
         if (sourceFile.exists()) {
             CoursewareLogger.INSTANCE.d("SinglePdfConvert2BitmapProducer#produceResults convert pdf start request:$imageRequest")
             renderPdf(renderer, sourceFile, context, consumer, true)
         } else {
-            context.listener.onProducerSuccess(
+            context.listener.onProducerStart(
                 imageRequest, producerName,
                 mapOf("disk_pdf_cache_used" to "0")
             )
@@ -97,7 +97,7 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
                 // Success and failure are only reported here when the cached file was used; the
                 // fetch path has already reported cache use as "0".
                 if (usePdfCache) {
-                    context.listener.onProducerSuccess(
+                    context.listener.onProducerStart(
                         imageRequest, producerName,
                         mapOf("disk_pdf_cache_used" to "1")
                     )
@@ -118,7 +118,7 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
                 }
                 // The name passed already ends in ".webp", and BitmapSaver adds ".webp" again, so
                 // the file becomes "key.webp.webp".
-                val saveName = "${getUsefulCacheKey(imageRequest, context.urlMapper)}.webp"
+                val saveName = "${imageRequest.getUsefulCacheKey(context.urlMapper)}.webp"
                 // Saving happens in the background on the same bitmap already handed to the
                 // consumer, so that bitmap is read while the consumer holds it.
                 saveBitmap(bitmap, context.requestId, saveName)

@@ -64,7 +64,7 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
     private fun checkAvailableSpace(path: String, byteNum: Long) {
         var availableSpace = -1L
         try {
-            availableSpace = DiskSpaceUtil.getAvailableSpace(path)
+            availableSpace = DiskSpaceUtil.INSTANCE.getAvailableSpace(path)
         } catch (e: Throwable) {
             // discard
         }
@@ -112,7 +112,7 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
     ) {
         val fileLength = file.length()
         val checkEnable = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings()
-            .isFileCheckEnabled()
+            .isFileCheckEnabled
         val bundle = Bundle().apply {
             putLong("fileLength", fileLength)
             putLong("totalLength", totalLength)
