@@ -572,7 +572,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.signInManagerProvider = DoubleCheck.provider(liveSignInManagerProvider);
     this.liveGestureManagerProvider = com.edu.classroom.gesture.LiveGestureManagerFactory.create((Provider) messageDispatcherProvider, (Provider) groupStateManagerProvider, gestureServiceProvider,
         (Provider) baseRtcManagerProvider, (Provider) quizManagerProvider, signInManagerProvider);
-    this.gestureManagerProvider = DoubleCheck.provider(liveGestureManagerProvider);
+    this.gestureManagerProvider = DoubleCheck.provider((Provider) liveGestureManagerProvider);
     // The builder is sized for 19 individual providers and 0 collection providers, matching the
     // addProvider calls below. Each build of the set calls get() on all of them, so unscoped
     // entries produce new observers per set.
