@@ -97,15 +97,15 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<com.edu.classroom.room.repo.AiRoomRepository> roomRepositoryProvider;
 
-  private Provider<com.edu.classroom.stimulate.contract.StimulateApi> stimulateManagerProvider;
+  private Provider<com.edu.classroom.stimulate.common.StimulateObserver> stimulateManagerProvider;
 
   private Provider<UserStateManagerImpl> userStateManagerProvider;
 
-  private Provider<com.edu.classroom.quiz.repo.QuizDataSource> quizDataSourceProvider;
+  private Provider<com.edu.classroom.quiz.repo.DefaultQuizRepo> quizDataSourceProvider;
 
   private Provider<GroupStateManagerImpl> groupStateManagerProvider;
 
-  private Provider<com.edu.classroom.quiz.repo.DefaultQuizRepo> quizRepoProvider;
+  private Provider<com.edu.classroom.quiz.repo.QuizDataSource> quizRepoProvider;
 
   private Provider<SpectatorStateMessageManagerImpl> spectatorStateManagerProvider;
 
@@ -129,7 +129,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<DoodleDataSenderImpl> doodleDataSenderProvider;
 
-  private Provider<com.edu.classroom.signin.contract.SignInManagerApi> signInManagerProvider;
+  private Provider<com.edu.classroom.signin.config.SignInStatusSource> signInManagerProvider;
 
   private Provider<PageManagerImpl> pageManagerProvider;
 
@@ -139,7 +139,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<com.edu.classroom.gesture.contract.GestureManager> gestureManagerProvider;
 
-  private Provider<com.edu.classroom.authorize.contract.AuthorizeApi> authorizeApiProvider;
+  private Provider<com.edu.classroom.authorize.group.GroupAuthSource> authorizeApiProvider;
 
   private Provider<Set<RoomLifecycleObserver>> roomLifecycleObserversProvider;
 
@@ -157,27 +157,27 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<com.edu.classroom.vote.repo.VoteRepository> voteRepositoryProvider;
 
-  private Provider<com.edu.classroom.tools.handup.manager.HandUpManagerImpl> handUpManagerImplProvider;
+  private Provider<com.edu.classroom.tools.handup.manager.DefaultHandUpManager> handUpManagerImplProvider;
 
   private Provider<LiveVoteManagerImpl> liveVoteManagerProvider;
 
   private Provider<com.edu.classroom.tools.handup.manager.HandUpManagerApi> handUpManagerProvider;
 
-  private Provider<com.edu.classroom.vote.VoteManagerApi> voteManagerProvider;
+  private Provider<com.edu.classroom.vote.VoteManager> voteManagerProvider;
 
   private Provider<com.edu.classroom.im.ImManager> imManagerProvider;
 
-  private Provider<com.edu.classroom.buzzerstate.repo.BuzzerRepository> buzzerRepositoryProvider;
+  private Provider<com.edu.classroom.repository.buzzer.BuzzerRepository> buzzerRepositoryProvider;
 
-  private Provider<com.edu.classroom.follow.contract.FollowRepo> followRepoProvider;
+  private Provider<com.edu.classroom.follow.contract.InteractiveSceneProvider> followRepoProvider;
 
   private Provider<com.edu.classroom.buzzer.manager.DefaultBuzzerManager> defaultBuzzerManagerProvider;
 
   private Provider<AudioFollowManager> audioFollowManagerProvider;
 
-  private Provider<com.edu.classroom.buzzer.manager.BuzzerManager> buzzerManagerProvider;
+  private Provider<com.edu.classroom.buzzer.manager.BuzzerListener> buzzerManagerProvider;
 
-  private Provider<com.edu.classroom.follow.contract.FollowManager> followManagerProvider;
+  private Provider<com.edu.classroom.follow.contract.FollowTag> followManagerProvider;
 
   private Provider<ClassroomASRManager> asrManagerProvider;
 
@@ -197,7 +197,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<com.edu.classroom.message.MessageDecoder<?>> uploadPageHandlerProvider;
 
-  private Provider<com.edu.survery.api.manager.SurveyApi> surveyApiProvider;
+  private Provider<com.edu.survery.api.manager.SurveyRepository> surveyApiProvider;
 
   private Provider<VideoMessageHelper> videoMessageHelperProvider;
 
@@ -239,13 +239,13 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
 
   private Provider<com.edu.classroom.message.MessageDecoder<?>> groupInteractiveStatusHandlerProvider;
 
-  private Provider<com.edu.classroom.envelope.api.EnvelopeRepo> envelopeRepoProvider;
+  private Provider<com.edu.classroom.envelope.api.EnvelopeApi> envelopeRepoProvider;
 
   private Provider<com.edu.aperture.spectator.SpectatorRoomManager> spectatorManagerProvider;
 
   private Provider<com.edu.classroom.message.MessageDecoder<?>> quizStimulateHandlerProvider;
 
-  private Provider<com.edu.classroom.envelope.manager.EnvelopeManagerImpl> envelopeManagerImplProvider;
+  private Provider<com.edu.classroom.envelope.manager.DefaultEnvelopeManager> envelopeManagerImplProvider;
 
   private Provider<com.edu.classroom.RoomStatusProvider> roomStatusProvider;
 
@@ -453,7 +453,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     fsmHandlerMapBuilder.put("chat", com.edu.classroom.im.decoder.ChatFsmFactory.create());
     fsmHandlerMapBuilder.put("game", com.edu.classroom.classgame.factory.GameStateFactory.create());
     fsmHandlerMapBuilder.put("vote", com.edu.classroom.vote.decoder.VoteFsmFactory.create());
-    fsmHandlerMapBuilder.put("buzzer", com.edu.classroom.buzzerstate.fsm.BuzzerFsmFactory.create());
+    fsmHandlerMapBuilder.put("buzzer", com.edu.classroom.buzzer.fsm.BuzzerFsmFactory.create());
     fsmHandlerMapBuilder.put("follow", com.edu.classroom.follow.model.FollowStateFactory.create());
     fsmHandlerMapBuilder.put("survey", com.edu.survey.fsm.SurveyFsmFactory.create());
     fsmHandlerMapBuilder.put("page", com.edu.classroom.page.decoder.PageDataFactory.create());
@@ -496,7 +496,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // The authorize factory is unscoped, but authorizeApiProvider wraps it. Consumers that take
     // authorizeApiProvider share one AuthorizeManager; a direct get() on authorizeManagerProvider
     // would create another.
-    this.authorizeApiProvider = DoubleCheck.provider(authorizeManagerProvider);
+    this.authorizeApiProvider = DoubleCheck.provider((Provider) authorizeManagerProvider);
     this.boardProvider = com.edu.classroom.board.repo.BoardProviderFactory.create(roomIdProvider, networkProvider);
     this.defaultBoardManagerProvider = com.edu.classroom.board.DefaultBoardManagerFactory.create(roomIdProvider, contextProvider, classroomSettingsProvider, accountInfoProvider, (Provider) doodleDataProvider,
         (Provider) com.edu.classroom.board.SingletonFactory.create(), (Provider) doodleDataSenderProvider, (Provider) messageDispatcherProvider,
@@ -508,24 +508,24 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.voteRepositoryProvider = DoubleCheck.provider(com.edu.classroom.vote.repo.VoteRepositoryFactory.create());
     this.liveVoteManagerProvider = com.edu.classroom.vote.manager.LiveVoteManagerFactory.create(roomIdProvider, voteRepositoryProvider, (Provider) messageDispatcherProvider,
         (Provider) fsmManagerProvider);
-    this.voteManagerProvider = DoubleCheck.provider(liveVoteManagerProvider);
-    this.buzzerRepositoryProvider = DoubleCheck.provider(com.edu.classroom.buzzerstate.repo.BuzzerRepositoryFactory.create());
+    this.voteManagerProvider = DoubleCheck.provider((Provider) liveVoteManagerProvider);
+    this.buzzerRepositoryProvider = DoubleCheck.provider(com.edu.classroom.repository.buzzer.BuzzerRepositoryFactory.create());
     this.defaultBuzzerManagerProvider = com.edu.classroom.buzzer.manager.BuzzerManagerFactory.create(buzzerRepositoryProvider, (Provider) fsmManagerProvider);
-    this.buzzerManagerProvider = DoubleCheck.provider(defaultBuzzerManagerProvider);
+    this.buzzerManagerProvider = DoubleCheck.provider((Provider) defaultBuzzerManagerProvider);
     this.asrManagerProvider = DoubleCheck.provider(com.edu.classroom.asr.ClassroomASRManagerFactory.create());
     this.asrProcessorProvider = com.edu.classroom.asr.ASRManagerFactory.create(contextProvider, asrManagerProvider);
     this.asrObserverProvider = DoubleCheck.provider(asrProcessorProvider);
-    this.surveyApiProvider = DoubleCheck.provider(com.edu.survey.repo.SurveyRepoFactory.create());
+    this.surveyApiProvider = DoubleCheck.provider((Provider) com.edu.survey.repo.SurveyRepoFactory.create());
     this.surveyManagerDefaultProvider = com.edu.survey.SurveyManagerDefaultFactory.create(roomIdProvider, surveyApiProvider, (Provider) fsmManagerProvider);
-    this.surveyManagerProvider = DoubleCheck.provider(surveyManagerDefaultProvider);
+    this.surveyManagerProvider = DoubleCheck.provider((Provider) surveyManagerDefaultProvider);
     this.userRepositoryImplProvider = com.edu.classroom.user.repo.UserRepositoryFactory.create(networkProvider, roomIdProvider);
     this.userRepositoryProvider = DoubleCheck.provider(userRepositoryImplProvider);
     this.userInfoManagerProvider = DoubleCheck.provider(com.edu.classroom.user.UserInfoManagerFactory.create(roomIdProvider, (Provider) messageDispatcherProvider, (Provider) userStateManagerProvider, userRepositoryProvider,
         (Provider) fsmManagerProvider));
     this.markProvider = DoubleCheck.provider(com.edu.classroom.tools.MarkProviderFactory.create());
-    this.envelopeRepoProvider = DoubleCheck.provider(com.edu.classroom.envelopestate.repo.EnvelopeRepoFactory.create());
+    this.envelopeRepoProvider = DoubleCheck.provider((Provider) com.edu.classroom.envelope.api2.SessionFactory.create());
     this.envelopeManagerImplProvider = com.edu.classroom.envelope.manager.EnvelopeManagerFactory.create(roomIdProvider, (Provider) fsmManagerProvider, envelopeRepoProvider);
-    this.envelopeManagerProvider = DoubleCheck.provider(envelopeManagerImplProvider);
+    this.envelopeManagerProvider = DoubleCheck.provider((Provider) envelopeManagerImplProvider);
     this.aiRecordTimerProvider = DoubleCheck.provider(com.edu.classroom.airecord.timer.AIRecordTimerFactory.create());
     this.aiRecordPlayStatusLoggerProvider = DoubleCheck.provider(com.edu.classroom.airecord.timer.AIRecordHolderFactory.create());
     // averageIntervalNsParam is passed to the playback session exactly as given. The Builder
@@ -558,18 +558,18 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
         clientTypeProvider));
     this.baseRtcManagerProvider = DoubleCheck.provider(com.edu.classroom.rtc.manager.BaseRtcManagerFactory.create(roomIdProvider, clientTypeProvider, (Provider) userInfoManagerProvider, roomEnvStatisticsManagerProvider));
     this.stimulateManagerImplProvider = com.edu.classroom.stimulate.StimulateManagerFactory.create((Provider) messageDispatcherProvider, roomIdProvider);
-    this.stimulateManagerProvider = DoubleCheck.provider(stimulateManagerImplProvider);
+    this.stimulateManagerProvider = DoubleCheck.provider((Provider) stimulateManagerImplProvider);
     this.quizDataSourceProvider = com.edu.classroom.quiz.repo.QuizRepositoryFactory.create(networkProvider);
-    this.quizRepoProvider = DoubleCheck.provider(quizDataSourceProvider);
+    this.quizRepoProvider = DoubleCheck.provider((Provider) quizDataSourceProvider);
     this.coursewareRepoProvider = com.edu.classroom.courseware.repo.CoursewareRepoFactory.create(networkProvider);
     this.liveCoursewareManagerProvider = DoubleCheck.provider(com.edu.classroom.courseware.LiveCoursewareManagerFactory.create(roomIdProvider, (Provider) coursewareRepoProvider,
         (Provider) pageManagerProvider, (Provider) fsmManagerProvider, (Provider) messageDispatcherProvider, (Provider) userInfoManagerProvider, authorizeApiProvider));
     this.quizManagerProvider = DoubleCheck.provider(com.edu.classroom.quiz.QuizPresenterFactory.create(roomIdProvider, stimulateManagerProvider, (Provider) fsmManagerProvider, quizRepoProvider, liveCoursewareManagerProvider,
         (Provider) messageDispatcherProvider, (Provider) pageManagerProvider));
-    this.signInApiProvider = DoubleCheck.provider(com.edu.classroom.signin.repo.SignInSummaryFactory.create());
+    this.signInApiProvider = DoubleCheck.provider((Provider) com.edu.classroom.signin.repo.SignInSummaryFactory.create());
     this.liveSignInManagerProvider = com.edu.classroom.signin.SignInSessionFactory.create(roomIdProvider, signInApiProvider, (Provider) fsmManagerProvider,
         (Provider) messageDispatcherProvider);
-    this.signInManagerProvider = DoubleCheck.provider(liveSignInManagerProvider);
+    this.signInManagerProvider = DoubleCheck.provider((Provider) liveSignInManagerProvider);
     this.liveGestureManagerProvider = com.edu.classroom.gesture.LiveGestureManagerFactory.create((Provider) messageDispatcherProvider, (Provider) groupStateManagerProvider, gestureServiceProvider,
         (Provider) baseRtcManagerProvider, (Provider) quizManagerProvider, signInManagerProvider);
     this.gestureManagerProvider = DoubleCheck.provider(liveGestureManagerProvider);
@@ -611,10 +611,10 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // the sets above before this line to be seen by the room manager.
     this.liveRoomManagerProvider = DoubleCheck.provider(com.edu.classroom.room.LiveRoomManagerFactory.create(roomIdProvider, clientTypeProvider, (Provider) messageManagerProvider, (Provider) fsmManagerProvider,
         (Provider) roomRepositoryProvider, roomLifecycleObserversProvider, roomSyncObserversProvider, (Provider) roomEnvStatisticsManagerProvider));
-    this.handUpClientSourceProvider = DoubleCheck.provider(com.edu.classroom.tools.handupclient.HandUpClientFactory.create());
+    this.handUpClientSourceProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.handupclient.HandUpClientFactory.create());
     this.handUpManagerImplProvider = com.edu.classroom.tools.handup.manager.HandUpManagerFactory.create((Provider) fsmManagerProvider,
         (Provider) userStateManagerProvider, (Provider) messageDispatcherProvider, (Provider) userInfoManagerProvider, handUpClientSourceProvider);
-    this.handUpManagerProvider = DoubleCheck.provider(handUpManagerImplProvider);
+    this.handUpManagerProvider = DoubleCheck.provider((Provider) handUpManagerImplProvider);
     // The IM manager depends on liveRoomManagerProvider, so it has to follow the room manager
     // wiring.
     this.imManagerProvider = DoubleCheck.provider(com.edu.classroom.im.ImManagerFactory.create((Provider) liveRoomManagerProvider, roomIdProvider,
@@ -630,14 +630,14 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
   private void initialize2(final BaseComponent baseComponentParam,
       final String roomIdParam, final String userIdParam, final String appIdParam,
       final Long averageIntervalNsParam, final ClientType typeParam, final Scene sceneParam) {
-    this.followRepoProvider = DoubleCheck.provider(com.edu.classroom.follow.FollowRepoFactory.create());
+    this.followRepoProvider = DoubleCheck.provider((Provider) com.edu.classroom.follow.LiveFollowSceneFactory.create());
     // Unscoped factory. Shared use goes through followManagerProvider, which is the one exposed in
     // getServices.
     this.audioFollowManagerProvider = com.edu.classroom.follow.AudioFollowManagerFactory.create(roomIdProvider, followRepoProvider, (Provider) fsmManagerProvider, (Provider) liveRoomManagerProvider,
         (Provider) playerEventRelayProvider);
-    this.followManagerProvider = DoubleCheck.provider(audioFollowManagerProvider);
+    this.followManagerProvider = DoubleCheck.provider((Provider) audioFollowManagerProvider);
     this.feedbackRepositoryProvider = com.edu.classroom.feedback.FeedbackRepositoryFactory.create(roomIdProvider);
-    this.feedbackServiceProvider = DoubleCheck.provider(feedbackRepositoryProvider);
+    this.feedbackServiceProvider = DoubleCheck.provider((Provider) feedbackRepositoryProvider);
     this.classVideoRepoProvider = com.edu.classroom.classvideo.ClassVideoRepoFactory.create(networkProvider);
     this.videoMessageHelperProvider = com.edu.classroom.classvideo.VideoMessageHelperFactory.create(roomIdProvider, (Provider) messageDispatcherProvider,
         (Provider) fsmManagerProvider, (Provider) classVideoRepoProvider);
@@ -669,8 +669,8 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.classGameManagerImplProvider = com.edu.classroom.classgame.ClassGameFactory.create((Provider) fsmManagerProvider);
     this.classGameProvider = DoubleCheck.provider(classGameManagerImplProvider);
     this.darkManagerImplProvider = com.edu.classroom.tools.dark.manager.DarkManagerFactory.create((Provider) userStateManagerProvider, roomIdProvider);
-    this.darkManagerProvider = DoubleCheck.provider(darkManagerImplProvider);
-    this.handUpExtensionProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.extension.HandUpExtensionFactory.create());
+    this.darkManagerProvider = DoubleCheck.provider((Provider) darkManagerImplProvider);
+    this.handUpExtensionProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.session.SessionConfigFactory.create());
     // Built on authorizeApiProvider, so function authorization reads the same AuthorizeManager as
     // the board and courseware managers.
     this.funcAuthManagerProvider = com.edu.aperture.FuncAuthManagerFactory.create(authorizeApiProvider);
@@ -678,7 +678,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // Group authorization reads the same singleton group state manager as the gesture and IM
     // managers.
     this.groupAuthManagerImplProvider = com.edu.classroom.authorize.GroupAuthManagerFactory.create((Provider) groupStateManagerProvider);
-    this.groupAuthProvider = DoubleCheck.provider(groupAuthManagerImplProvider);
+    this.groupAuthProvider = DoubleCheck.provider((Provider) groupAuthManagerImplProvider);
   }
 
   // Maps each exposed service type to the instance that implements it.
@@ -690,23 +690,23 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(RoomController.class, liveRoomManagerProvider.get());
     services.put(com.edu.classroom.message.MessageManager.class, messageManagerProvider.get());
     services.put(com.edu.classroom.courseware.api.CoursewareManager.class, liveCoursewareManagerProvider.get());
-    services.put(com.edu.classroom.quiz.api.QuizManagerApi.class, quizManagerProvider.get());
+    services.put(com.edu.classroom.quiz.api.QuizInfoProvider.class, quizManagerProvider.get());
     services.put(com.edu.classroom.tools.handup.manager.HandUpManagerApi.class, handUpManagerProvider.get());
     // This entry is a new PlayerEventRelay on each getServices call. All other entries are
     // per-component singletons.
     services.put(com.edu.classroom.playerservice.PlayerService.class, createAiRecordService());
     services.put(com.edu.classroom.board.BoardManager.class, boardManagerProvider.get());
     services.put(com.edu.classroom.im.api.ImManagerApi.class, imManagerProvider.get());
-    services.put(com.edu.classroom.vote.VoteManagerApi.class, voteManagerProvider.get());
-    services.put(com.edu.classroom.follow.contract.FollowManager.class, followManagerProvider.get());
+    services.put(com.edu.classroom.vote.VoteManager.class, voteManagerProvider.get());
+    services.put(com.edu.classroom.follow.contract.FollowTag.class, followManagerProvider.get());
     services.put(com.edu.classroom.page.api.PageManager.class, pageManagerProvider.get());
     // UserInfoProvider and UserListProvider map to the same UserInfoManager instance.
     services.put(com.edu.classroom.user.api.UserInfoProvider.class, userInfoManagerProvider.get());
     services.put(com.edu.classroom.user.api.UserListProvider.class, userInfoManagerProvider.get());
-    services.put(com.edu.classroom.signin.contract.SignInManagerApi.class, signInManagerProvider.get());
-    services.put(com.edu.classroom.stimulate.contract.StimulateApi.class, stimulateManagerProvider.get());
+    services.put(com.edu.classroom.signin.config.SignInStatusSource.class, signInManagerProvider.get());
+    services.put(com.edu.classroom.stimulate.common.StimulateObserver.class, stimulateManagerProvider.get());
     services.put(com.edu.classroom.feedback.api.ProblemFeedbackService.class, feedbackServiceProvider.get());
-    services.put(com.edu.classroom.tools.mark.contract.MarkApi.class, markProvider.get());
+    services.put(com.edu.classroom.tools.mark.MarkService.class, markProvider.get());
     services.put(com.edu.classroom.classvideo.api.VideoManager.class, videoManagerProvider.get());
     // StreamInfoProvider and StreamStateProvider map to the same UserStreamManagerImpl instance.
     services.put(com.edu.classroom.StreamInfoProvider.class, userStreamManagerProvider.get());

@@ -50,9 +50,9 @@ import com.edu.classroom.asr.ClassroomASRManagerFactory;
 import com.edu.classroom.authorize.AuthorizeManager;
 import com.edu.classroom.authorize.AuthorizeManagerFactory;
 import com.edu.classroom.authorize.GroupAuthManagerImpl;
-import com.edu.classroom.authorize.GroupAuthManagerImplFactory;
-import com.edu.classroom.authorize.api.AuthorizeApi;
-import com.edu.classroom.authorize.decoder.AuthDataFieldDecoderFactory;
+import com.edu.classroom.authorize.GroupAuthManagerFactory;
+import com.edu.classroom.authorize.group.GroupAuthSource;
+import com.edu.classroom.authorize.fielddecoder.AuthorizeFactory;
 import com.edu.classroom.base.account.AccountInfo;
 import com.edu.classroom.base.config2.ConfigManager;
 import com.edu.classroom.base.di.BaseComponent;
@@ -73,12 +73,12 @@ import com.edu.classroom.board.repo.BoardProvider;
 import com.edu.classroom.board.repo.BoardProviderFactory;
 import com.edu.classroom.board.repo.LiveBoardRepo;
 import com.edu.classroom.board.repo.LiveBoardRepoFactory;
-import com.edu.classroom.buzzer.manager.BuzzerApi;
+import com.edu.classroom.buzzer.manager.BuzzerListener;
 import com.edu.classroom.buzzer.manager.DefaultBuzzerManager;
-import com.edu.classroom.buzzer.manager.DefaultBuzzerManagerFactory;
-import com.edu.classroom.buzzercore.decoder.BuzzerFieldDecoderFactory;
-import com.edu.classroom.buzzercore.repo.BuzzerRepo;
-import com.edu.classroom.buzzercore.repo.BuzzerRepoFactory;
+import com.edu.classroom.buzzer.manager.BuzzerManagerFactory;
+import com.edu.classroom.buzzer.fsm.BuzzerFsmFactory;
+import com.edu.classroom.repository.buzzer.BuzzerRepository;
+import com.edu.classroom.repository.buzzer.BuzzerRepositoryFactory;
 import com.edu.classroom.classgame.ClassGameManagerImpl;
 import com.edu.classroom.classgame.ClassGameManagerImplFactory;
 import com.edu.classroom.classgame.api.ClassGameApi;
@@ -121,18 +121,18 @@ import com.edu.classroom.courseware.repo.CoursewareRepoImplFactory;
 import com.edu.classroom.envelope.api.EnvelopeApi;
 import com.edu.classroom.envelope.api.EnvelopeManager;
 import com.edu.classroom.envelope.manager.DefaultEnvelopeManager;
-import com.edu.classroom.envelope.manager.DefaultEnvelopeManagerFactory;
-import com.edu.classroom.envelopebase.api.EnvelopeApiFactory;
-import com.edu.classroom.envelopebase.decoder.EnvelopeFieldDecoderFactory;
+import com.edu.classroom.envelope.manager.EnvelopeManagerFactory;
+import com.edu.classroom.envelope.api2.SessionFactory;
+import com.edu.classroom.envelope.fsm.CacheFactory;
 import com.edu.classroom.feedback.FeedbackRepository;
 import com.edu.classroom.feedback.FeedbackRepositoryFactory;
 import com.edu.classroom.feedback.api.ProblemFeedbackService;
 import com.edu.classroom.follow.AudioFollowManager;
 import com.edu.classroom.follow.AudioFollowManagerFactory;
-import com.edu.classroom.follow.InteractiveSceneProviderFactory;
-import com.edu.classroom.follow.contract.FollowApi;
+import com.edu.classroom.follow.LiveFollowSceneFactory;
+import com.edu.classroom.follow.contract.FollowTag;
 import com.edu.classroom.follow.contract.InteractiveSceneProvider;
-import com.edu.classroom.follow.decoder.FollowFieldDecoderFactory;
+import com.edu.classroom.follow.model.FollowStateFactory;
 import com.edu.classroom.gesture.LiveGestureManagerImpl;
 import com.edu.classroom.gesture.LiveGestureManagerImplFactory;
 import com.edu.classroom.gesture.api.GestureApi;
@@ -185,16 +185,16 @@ import com.edu.classroom.playback.observer.PlaybackStateObserver;
 import com.edu.classroom.playback.observer.PlaybackStateObserverFactory;
 import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.private_chat.PrivateChatApi;
-import com.edu.classroom.quiz.LiveQuizManager;
-import com.edu.classroom.quiz.LiveQuizManagerFactory;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.quiz.decoder.GroupInteractiveEventDecoderFactory;
-import com.edu.classroom.quiz.decoder.GroupInteractiveStatusDecoderFactory;
-import com.edu.classroom.quiz.decoder.QuizFieldDecoderFactory;
-import com.edu.classroom.quiz.decoder.QuizStimulateDecoderFactory;
-import com.edu.classroom.quiz.repo.QuizRepo;
-import com.edu.classroom.quiz.repo.QuizRepoImpl;
-import com.edu.classroom.quiz.repo.QuizRepoImplFactory;
+import com.edu.classroom.quiz.ScopedQuizManager;
+import com.edu.classroom.quiz.QuizPresenterFactory;
+import com.edu.classroom.quiz.api.QuizInfoProvider;
+import com.edu.classroom.quiz.decoder.QuizCoreFactory;
+import com.edu.classroom.quiz.decoder.QuizAuxFactory;
+import com.edu.classroom.quiz.decoder.QuizExtraFactory;
+import com.edu.classroom.quiz.decoder.QuizStateFactory;
+import com.edu.classroom.quiz.repo.QuizDataSource;
+import com.edu.classroom.quiz.repo.DefaultQuizRepo;
+import com.edu.classroom.quiz.repo.QuizRepositoryFactory;
 import com.edu.classroom.room.AutoCloseRoomHintDecoderFactory;
 import com.edu.classroom.room.CqcAuditDecoderFactory;
 import com.edu.classroom.room.KickOutDecoderFactory;
@@ -217,56 +217,55 @@ import com.edu.classroom.room.statistics.RoomEnvStatisticsManagerFactory;
 import com.edu.classroom.rtc.api.RtcApi;
 import com.edu.classroom.rtc.manager.BaseRtcManager;
 import com.edu.classroom.rtc.manager.BaseRtcManagerFactory;
-import com.edu.classroom.signin.SignInManagerImpl;
-import com.edu.classroom.signin.SignInManagerImplFactory;
-import com.edu.classroom.signin.api.SignInRepo;
-import com.edu.classroom.signin.decoder.SignFieldDecoderFactory;
-import com.edu.classroom.signin.decoder.SignStatisticDecoderFactory;
-import com.edu.classroom.signin.repo.SignInRepoFactory;
-import com.edu.classroom.signin.state.SignInStateProvider;
+import com.edu.classroom.signin.LiveSignInManager;
+import com.edu.classroom.signin.SignInSessionFactory;
+import com.edu.classroom.signin.api.SignInApi;
+import com.edu.classroom.signin.decoder.SignInRecordFactory;
+import com.edu.classroom.signin.decoder.SignInCacheFactory;
+import com.edu.classroom.signin.repo.SignInSummaryFactory;
+import com.edu.classroom.signin.config.SignInStatusSource;
 import com.edu.classroom.spectator.SpectatorApi;
 import com.edu.classroom.stimulate.StimulateManagerImpl;
-import com.edu.classroom.stimulate.StimulateManagerImplFactory;
-import com.edu.classroom.stimulate.api.StimulateApi;
-import com.edu.classroom.stimulate.decoder.StimulateToGroupDecoderFactory;
-import com.edu.classroom.stimulate.decoder.StimulateToOneDecoderFactory;
+import com.edu.classroom.stimulate.StimulateManagerFactory;
+import com.edu.classroom.stimulate.common.StimulateObserver;
+import com.edu.classroom.stimulate.decoder.StimulateStateFactory;
+import com.edu.classroom.stimulate.decoder.StimulateItemFactory;
 import com.edu.classroom.texture_manager.TextureManager;
 import com.edu.classroom.tools.MarkProvider;
 import com.edu.classroom.tools.MarkProviderFactory;
 import com.edu.classroom.tools.ballot.BallotApi;
 import com.edu.classroom.tools.ballot.BallotManager;
 import com.edu.classroom.tools.ballot.BallotManagerFactory;
-import com.edu.classroom.tools.ballot.BallotRepo;
-import com.edu.classroom.tools.ballot.BallotRepoFactory;
+import com.edu.classroom.tools.ballot.BallotApi2;
+import com.edu.classroom.tools.ballot.BallotStateFactory;
 import com.edu.classroom.tools.ballot.BallotSceneProvider;
-import com.edu.classroom.tools.ballot.BallotSceneProviderFactory;
-import com.edu.classroom.tools.ballot.decoder.BallotFieldDecoderFactory;
-import com.edu.classroom.tools.ballot.decoder.BallotStatisticDecoderFactory;
+import com.edu.classroom.tools.ballot.LiveBallotSceneFactory;
+import com.edu.classroom.tools.ballot.decoder.BallotResultFactory;
+import com.edu.classroom.tools.ballot.decoder.BallotSessionFactory;
 import com.edu.classroom.tools.dark.manager.DarkManagerImpl;
-import com.edu.classroom.tools.dark.manager.DarkManagerImplFactory;
-import com.edu.classroom.tools.darkroom.decoder.DarkRoomDecoderFactory;
+import com.edu.classroom.tools.dark.manager.DarkManagerFactory;
+import com.edu.classroom.tools.darkroom.decoder.StreamFactory;
 import com.edu.classroom.tools.group.GroupApi;
 import com.edu.classroom.tools.group.GroupManagerImpl;
-import com.edu.classroom.tools.group.GroupManagerImplFactory;
-import com.edu.classroom.tools.group.GroupRepo;
-import com.edu.classroom.tools.group.GroupRepoFactory;
-import com.edu.classroom.tools.grouping.GroupingApi;
+import com.edu.classroom.tools.group.GroupManagerFactory;
+import com.edu.classroom.tools.group.GroupRepository;
+import com.edu.classroom.tools.group.GroupInfoFactory;
+import com.edu.classroom.tools.grouping.GroupingRoomListener;
 import com.edu.classroom.tools.grouping.GroupingManager;
 import com.edu.classroom.tools.grouping.GroupingManagerFactory;
 import com.edu.classroom.tools.handup.manager.DefaultHandUpManager;
-import com.edu.classroom.tools.handup.manager.DefaultHandUpManagerFactory;
+import com.edu.classroom.tools.handup.manager.HandUpManagerFactory;
 import com.edu.classroom.tools.handup.manager.HandUpManagerApi;
 import com.edu.classroom.tools.mark.MarkService;
-import com.edu.classroom.tools.raisehand.binding.RaiseHandBindingFactory;
-import com.edu.classroom.tools.raisehand.decoder.ClearHandUpDecoderFactory;
-import com.edu.classroom.tools.raisehand.decoder.HandUpDecoderFactory;
-import com.edu.classroom.tools.raisehand.repo.HandUpRepo;
-import com.edu.classroom.tools.raisehand.repo.HandUpRepoFactory;
-import com.edu.classroom.tools.raisehand.statistic.HandUpStatisticDecoderFactory;
-import com.edu.classroom.tools.stopwatch.StopwatchApi;
+import com.edu.classroom.tools.handup.decoder.RosterMemberFactory;
+import com.edu.classroom.tools.handup.decoder.RosterFactory;
+import com.edu.classroom.tools.handupclient.HandUpClientSource;
+import com.edu.classroom.tools.handupclient.HandUpClientFactory;
+import com.edu.classroom.tools.handup.NotesFactory;
+import com.edu.classroom.tools.stopwatch.StopwatchCallback;
 import com.edu.classroom.tools.stopwatch.StopwatchManager;
 import com.edu.classroom.tools.stopwatch.StopwatchManagerFactory;
-import com.edu.classroom.tools.stopwatch.decoder.StopwatchFieldDecoderFactory;
+import com.edu.classroom.tools.stopwatch.timer.StopwatchHelperFactory;
 import com.edu.classroom.user.UserInfoManager;
 import com.edu.classroom.user.UserInfoManagerFactory;
 import com.edu.classroom.user.api.UserEquipmentService;
@@ -277,18 +276,18 @@ import com.edu.classroom.user.decoder.UserListMetaDecoderFactory;
 import com.edu.classroom.user.repo.UserRepository;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
 import com.edu.classroom.user.repo.UserRepositoryImplFactory;
-import com.edu.classroom.vote.VoteApi;
-import com.edu.classroom.vote.decoder.VoteFieldDecoderFactory;
+import com.edu.classroom.vote.VoteManager;
+import com.edu.classroom.vote.decoder.VoteFsmFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerImpl;
-import com.edu.classroom.vote.manager.LiveVoteManagerImplFactory;
-import com.edu.classroom.vote.repo.VoteRepo;
-import com.edu.classroom.vote.repo.VoteRepoFactory;
+import com.edu.classroom.vote.manager.LiveVoteManagerFactory;
+import com.edu.classroom.vote.repo.VoteRepository;
+import com.edu.classroom.vote.repo.VoteRepositoryFactory;
 import com.edu.survery.api.manager.SurveyManager;
-import com.edu.survery.api.manager.SurveyRepo;
-import com.edu.survey.SurveyManagerImpl;
-import com.edu.survey.SurveyManagerImplFactory;
-import com.edu.survey.decoder.SurveyFieldDecoderFactory;
+import com.edu.survery.api.manager.SurveyRepository;
+import com.edu.survey.SurveyManagerDefault;
+import com.edu.survey.SurveyManagerDefaultFactory;
+import com.edu.survey.fsm.SurveyFsmFactory;
 import com.edu.survey.repo.SurveyRepoFactory;
 
 import dagger.internal.DoubleCheck;
@@ -378,7 +377,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<AuthorizeManager> authorizeManager;
 
-	private Provider<AuthorizeApi> authorizeApi;
+	private Provider<GroupAuthSource> authorizeApi;
 
 	private Provider<BoardProvider> boardProvider;
 
@@ -414,21 +413,21 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<GroupStreamManager> groupStreamManager;
 
-	private Provider<VoteRepo> voteRepo;
+	private Provider<VoteRepository> voteRepo;
 
 	private Provider<LiveVoteManagerImpl> liveVoteManager;
 
-	private Provider<VoteApi> voteApi;
+	private Provider<VoteManager> voteApi;
 
-	private Provider<BuzzerRepo> buzzerRepo;
+	private Provider<BuzzerRepository> buzzerRepo;
 
 	private Provider<DefaultBuzzerManager> buzzerManager;
 
-	private Provider<BuzzerApi> buzzerApi;
+	private Provider<BuzzerListener> buzzerApi;
 
 	private Provider<MarkProvider> markProvider;
 
-	private Provider<BallotRepo> ballotRepo;
+	private Provider<BallotApi2> ballotRepo;
 
 	private Provider<BallotSceneProvider> ballotSceneProvider;
 
@@ -436,15 +435,15 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<BallotApi> ballotApi;
 
-	private Provider<SurveyRepo> surveyRepo;
+	private Provider<SurveyRepository> surveyRepo;
 
-	private Provider<SurveyManagerImpl> surveyManagerImpl;
+	private Provider<SurveyManagerDefault> surveyManagerImpl;
 
 	private Provider<SurveyManager> surveyManager;
 
 	private Provider<GroupingManager> groupingManager;
 
-	private Provider<GroupingApi> groupingApi;
+	private Provider<GroupingRoomListener> groupingApi;
 
 	private Provider<ClassroomASRManager> asrManager;
 
@@ -464,29 +463,29 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<StimulateManagerImpl> stimulateManager;
 
-	private Provider<StimulateApi> stimulateApi;
+	private Provider<StimulateObserver> stimulateApi;
 
-	private Provider<QuizRepoImpl> quizRepoImpl;
+	private Provider<DefaultQuizRepo> quizRepoImpl;
 
-	private Provider<QuizRepo> quizRepo;
+	private Provider<QuizDataSource> quizRepo;
 
 	private Provider<CoursewareRepoImpl> coursewareRepo;
 
 	private Provider<LiveCoursewareManagerImpl> liveCoursewareManager;
 
-	private Provider<LiveQuizManager> quizManager;
+	private Provider<ScopedQuizManager> quizManager;
 
-	private Provider<SignInRepo> signInRepo;
+	private Provider<SignInApi> signInRepo;
 
-	private Provider<SignInManagerImpl> signInManager;
+	private Provider<LiveSignInManager> signInManager;
 
-	private Provider<SignInStateProvider> signInState;
+	private Provider<SignInStatusSource> signInState;
 
 	private Provider<LiveGestureManagerImpl> liveGestureManager;
 
 	private Provider<GestureApi> gestureApi;
 
-	private Provider<GroupRepo> groupRepo;
+	private Provider<GroupRepository> groupRepo;
 
 	private Provider<GroupManagerImpl> groupManager;
 
@@ -508,7 +507,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<CoursewareHelper> coursewareHelper;
 
-	private Provider<HandUpRepo> handUpRepo;
+	private Provider<HandUpClientSource> handUpRepo;
 
 	private Provider<DefaultHandUpManager> handUpManager;
 
@@ -530,7 +529,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 	private Provider<AudioFollowManager> audioFollowManager;
 
-	private Provider<FollowApi> followApi;
+	private Provider<FollowTag> followApi;
 
 	private Provider<ClassVideoRepoImpl> classVideoRepo;
 
@@ -585,19 +584,19 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.interactiveEventProvider = DoubleCheck.provider(InteractiveEventDecoderFactory.create());
 		this.updateEquipmentProvider = DoubleCheck.provider(UpdateEquipmentDecoderFactory.create());
 		this.windowModeProvider = DoubleCheck.provider(WindowModeChangeDecoderFactory.create());
-		this.groupInteractiveEventProvider = DoubleCheck.provider(GroupInteractiveEventDecoderFactory.create());
-		this.groupInteractiveStatusProvider = DoubleCheck.provider(GroupInteractiveStatusDecoderFactory.create());
-		this.quizStimulateProvider = DoubleCheck.provider(QuizStimulateDecoderFactory.create());
-		this.clearHandupProvider = DoubleCheck.provider(ClearHandUpDecoderFactory.create());
-		this.handUpProvider = DoubleCheck.provider(HandUpDecoderFactory.create());
-		this.handUpStatisticProvider = DoubleCheck.provider(HandUpStatisticDecoderFactory.create());
+		this.groupInteractiveEventProvider = DoubleCheck.provider(QuizCoreFactory.create());
+		this.groupInteractiveStatusProvider = DoubleCheck.provider(QuizAuxFactory.create());
+		this.quizStimulateProvider = DoubleCheck.provider(QuizStateFactory.create());
+		this.clearHandupProvider = DoubleCheck.provider(RosterMemberFactory.create());
+		this.handUpProvider = DoubleCheck.provider(RosterFactory.create());
+		this.handUpStatisticProvider = DoubleCheck.provider(NotesFactory.create());
 		this.studentListProvider = DoubleCheck.provider(StudentListDecoderFactory.create());
 		this.cameraMicStateProvider = DoubleCheck.provider(CameraMicStateDecoderFactory.create());
 		this.userListMetaProvider = DoubleCheck.provider(UserListMetaDecoderFactory.create());
-		this.signStatisticProvider = DoubleCheck.provider(SignStatisticDecoderFactory.create());
-		this.darkRoomProvider = DoubleCheck.provider(DarkRoomDecoderFactory.create());
+		this.signStatisticProvider = DoubleCheck.provider(SignInCacheFactory.create());
+		this.darkRoomProvider = DoubleCheck.provider(StreamFactory.create());
 		this.playerProvider = DoubleCheck.provider(PlayerDecoderFactory.create());
-		this.ballotStatisticProvider = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
+		this.ballotStatisticProvider = DoubleCheck.provider(BallotSessionFactory.create());
 		this.gestureStatisticsProvider = DoubleCheck.provider(GestureStatisticsDecoderFactory.create());
 
 		// Message decoders keyed by the message type they handle.
@@ -639,8 +638,8 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		messageBuilder.put("attention_student_v2", AttentionStudentDecoderFactory.create());
 		messageBuilder.put("prohibit_class_hint", ProhibitClassHintDecoderFactory.create());
 		messageBuilder.put("dark_room", darkRoomProvider);
-		messageBuilder.put("stimulate_to_one", StimulateToOneDecoderFactory.create());
-		messageBuilder.put("stimulate_to_group", StimulateToGroupDecoderFactory.create());
+		messageBuilder.put("stimulate_to_one", StimulateItemFactory.create());
+		messageBuilder.put("stimulate_to_group", StimulateStateFactory.create());
 		messageBuilder.put("vote_group_stat", VoteGroupStatDecoderFactory.create());
 		messageBuilder.put("player", playerProvider);
 		messageBuilder.put("ballot_statistic", ballotStatisticProvider);
@@ -655,8 +654,8 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		fsmBuilder.put("close_info", CloseInfoFieldDecoderFactory.create());
 		fsmBuilder.put("audit_info", AuditInfoFieldDecoderFactory.create());
 		fsmBuilder.put("page", PageFieldDecoderFactory.create());
-		fsmBuilder.put("quiz", QuizFieldDecoderFactory.create());
-		fsmBuilder.put("sign", SignFieldDecoderFactory.create());
+		fsmBuilder.put("quiz", QuizExtraFactory.create());
+		fsmBuilder.put("sign", SignInRecordFactory.create());
 		fsmBuilder.put("board", BoardFieldDecoderFactory.create());
 		fsmBuilder.put("stage", StageFieldDecoderFactory.create());
 		fsmBuilder.put("equipment", EquipmentFieldDecoderFactory.create());
@@ -664,15 +663,15 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		fsmBuilder.put("private_chat", PrivateChatFieldDecoderFactory.create());
 		fsmBuilder.put("chat", ChatFieldDecoderFactory.create());
 		fsmBuilder.put("game", GameFieldDecoderFactory.create());
-		fsmBuilder.put("vote", VoteFieldDecoderFactory.create());
-		fsmBuilder.put("buzzer", BuzzerFieldDecoderFactory.create());
-		fsmBuilder.put("follow", FollowFieldDecoderFactory.create());
+		fsmBuilder.put("vote", VoteFsmFactory.create());
+		fsmBuilder.put("buzzer", BuzzerFsmFactory.create());
+		fsmBuilder.put("follow", FollowStateFactory.create());
 		fsmBuilder.put("player", PlayerFieldDecoderFactory.create());
-		fsmBuilder.put("ballot", BallotFieldDecoderFactory.create());
-		fsmBuilder.put("auth_data", AuthDataFieldDecoderFactory.create());
-		fsmBuilder.put("survey", SurveyFieldDecoderFactory.create());
-		fsmBuilder.put("envelope", EnvelopeFieldDecoderFactory.create());
-		fsmBuilder.put("stopwatch", StopwatchFieldDecoderFactory.create());
+		fsmBuilder.put("ballot", BallotResultFactory.create());
+		fsmBuilder.put("auth_data", AuthorizeFactory.create());
+		fsmBuilder.put("survey", SurveyFsmFactory.create());
+		fsmBuilder.put("envelope", CacheFactory.create());
+		fsmBuilder.put("stopwatch", StopwatchHelperFactory.create());
 		this.fsmDecoders = fsmBuilder.build();
 
 		this.fsmManager = DoubleCheck.provider(FsmManagerImplFactory.create((Provider) this.messageDispatcher,
@@ -767,22 +766,22 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.groupStreamManager = DoubleCheck.provider(GroupStreamManagerFactory.create(
 				(Provider) this.groupStateManager, (Provider) this.streamApi, this.streamManager, classroomId));
 
-		this.voteRepo = DoubleCheck.provider(VoteRepoFactory.create());
+		this.voteRepo = DoubleCheck.provider(VoteRepositoryFactory.create());
 
-		this.liveVoteManager = LiveVoteManagerImplFactory.create(classroomId, this.voteRepo,
+		this.liveVoteManager = LiveVoteManagerFactory.create(classroomId, this.voteRepo,
 				(Provider) this.messageDispatcher, (Provider) this.fsmManager);
 		this.voteApi = DoubleCheck.provider((Provider) this.liveVoteManager);
 
-		this.buzzerRepo = DoubleCheck.provider(BuzzerRepoFactory.create());
+		this.buzzerRepo = DoubleCheck.provider(BuzzerRepositoryFactory.create());
 
-		this.buzzerManager = DefaultBuzzerManagerFactory.create(this.buzzerRepo, (Provider) this.fsmManager);
+		this.buzzerManager = BuzzerManagerFactory.create(this.buzzerRepo, (Provider) this.fsmManager);
 
 		this.buzzerApi = DoubleCheck.provider((Provider) this.buzzerManager);
 		this.markProvider = DoubleCheck.provider(MarkProviderFactory.create());
 
-		this.ballotRepo = DoubleCheck.provider(BallotRepoFactory.create());
+		this.ballotRepo = DoubleCheck.provider((Provider) BallotStateFactory.create());
 
-		this.ballotSceneProvider = DoubleCheck.provider(BallotSceneProviderFactory.create());
+		this.ballotSceneProvider = DoubleCheck.provider((Provider) LiveBallotSceneFactory.create());
 
 		this.ballotManager = BallotManagerFactory.create(this.ballotRepo, (Provider) this.messageDispatcher,
 				(Provider) this.fsmManager, this.ballotSceneProvider, classroomId,
@@ -790,9 +789,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.ballotApi = DoubleCheck.provider((Provider) this.ballotManager);
 
-		this.surveyRepo = DoubleCheck.provider(SurveyRepoFactory.create());
+		this.surveyRepo = DoubleCheck.provider((Provider) SurveyRepoFactory.create());
 
-		this.surveyManagerImpl = SurveyManagerImplFactory.create(classroomId, this.surveyRepo,
+		this.surveyManagerImpl = SurveyManagerDefaultFactory.create(classroomId, this.surveyRepo,
 				(Provider) this.fsmManager);
 
 		this.surveyManager = DoubleCheck.provider((Provider) this.surveyManagerImpl);
@@ -804,9 +803,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.asrHelper = AsrHelperFactory.create(context, this.asrManager);
 		this.asrRoomObserver = DoubleCheck.provider((Provider) this.asrHelper);
 
-		this.envelopeApi = DoubleCheck.provider(EnvelopeApiFactory.create());
+		this.envelopeApi = DoubleCheck.provider((Provider) SessionFactory.create());
 
-		this.defaultEnvelopeManager = DefaultEnvelopeManagerFactory.create(
+		this.defaultEnvelopeManager = EnvelopeManagerFactory.create(
 				this.classroomId, (Provider) this.fsmManager, envelopeApi);
 
 		this.envelopeManager = DoubleCheck.provider((Provider) this.defaultEnvelopeManager);
@@ -814,10 +813,10 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.stopwatchManager = DoubleCheck.provider(StopwatchManagerFactory.create((Provider) this.fsmManager));
 		this.gestureRepo = DoubleCheck.provider(GestureRepoFactory.create());
 
-		this.stimulateManager = StimulateManagerImplFactory.create((Provider) messageDispatcher, classroomId);
+		this.stimulateManager = StimulateManagerFactory.create((Provider) messageDispatcher, classroomId);
 		this.stimulateApi = DoubleCheck.provider((Provider) this.stimulateManager);
 
-		this.quizRepoImpl = QuizRepoImplFactory.create(networkApi);
+		this.quizRepoImpl = QuizRepositoryFactory.create(networkApi);
 		this.quizRepo = DoubleCheck.provider((Provider) this.quizRepoImpl);
 
 		this.coursewareRepo = CoursewareRepoImplFactory.create(networkApi);
@@ -826,15 +825,15 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				(Provider) this.coursewareRepo, (Provider) this.pageManager, (Provider) this.fsmManager,
 				(Provider) this.messageDispatcher, (Provider) this.userInfoManager, this.authorizeApi));
 
-		this.quizManager = DoubleCheck.provider(LiveQuizManagerFactory.create(classroomId,
+		this.quizManager = DoubleCheck.provider(QuizPresenterFactory.create(classroomId,
 				this.stimulateApi,
 				(Provider) this.fsmManager, this.quizRepo, this.liveCoursewareManager,
 				(Provider) this.messageDispatcher,
 				(Provider) this.pageManager));
 
-		this.signInRepo = DoubleCheck.provider(SignInRepoFactory.create());
+		this.signInRepo = DoubleCheck.provider((Provider) SignInSummaryFactory.create());
 
-		this.signInManager = SignInManagerImplFactory.create(classroomId,
+		this.signInManager = SignInSessionFactory.create(classroomId,
 				signInRepo,
 				(Provider) this.fsmManager, (Provider) this.messageDispatcher);
 
@@ -846,7 +845,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.gestureApi = DoubleCheck.provider((Provider) this.liveGestureManager);
 
-		this.groupRepo = DoubleCheck.provider(GroupRepoFactory.create());
+		this.groupRepo = DoubleCheck.provider((Provider) GroupInfoFactory.create());
 	}
 
 	private void initProvidersSecondary(BaseComponent baseComponentParam,
@@ -854,7 +853,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 			String urlParam,
 			String tokenParam,
 			ClientType clientTypeParam, Scene sceneParam) {
-		this.groupManager = GroupManagerImplFactory.create(this.groupRepo, classroomId);
+		this.groupManager = GroupManagerFactory.create(this.groupRepo, classroomId);
 		this.groupApi = DoubleCheck.provider((Provider) this.groupManager);
 
 		// Observers notified on room lifecycle events.
@@ -909,9 +908,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				classroomId, (Provider) this.messageDispatcher,
 				(Provider) this.userInfoManager, (Provider) this.rtcManager, this.takePhotoManager));
 
-		this.handUpRepo = DoubleCheck.provider(HandUpRepoFactory.create());
+		this.handUpRepo = DoubleCheck.provider((Provider) HandUpClientFactory.create());
 
-		this.handUpManager = DefaultHandUpManagerFactory.create((Provider) this.fsmManager,
+		this.handUpManager = HandUpManagerFactory.create((Provider) this.fsmManager,
 				(Provider) this.userStateManager, (Provider) this.messageDispatcher,
 				(Provider) this.userInfoManager, this.handUpRepo);
 
@@ -934,7 +933,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.feedbackRepository = FeedbackRepositoryFactory.create(classroomId);
 		this.feedbackService = DoubleCheck.provider((Provider) this.feedbackRepository);
 
-		this.followSceneProvider = DoubleCheck.provider(InteractiveSceneProviderFactory.create());
+		this.followSceneProvider = DoubleCheck.provider((Provider) LiveFollowSceneFactory.create());
 
 		this.audioFollowManager = AudioFollowManagerFactory.create(classroomId, this.followSceneProvider,
 				(Provider) this.fsmManager, (Provider) this.liveRoomManager, (Provider) this.playbackObserver);
@@ -961,17 +960,17 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.classGameApi = DoubleCheck.provider((Provider) this.classGameManager);
 
-		this.darkManager = DarkManagerImplFactory.create((Provider) this.userStateManager, classroomId);
+		this.darkManager = DarkManagerFactory.create((Provider) this.userStateManager, classroomId);
 
 		this.darkManagerApi = DoubleCheck.provider((Provider) this.darkManager);
 
-		this.raiseHandBinding = DoubleCheck.provider(RaiseHandBindingFactory.create());
+		this.raiseHandBinding = DoubleCheck.provider((Provider) com.edu.classroom.tools.session.SessionFactory.create());
 
 		this.funcAuthManager = FuncAuthManagerFactory.create(authorizeApi);
 
 		this.funcAuthApi = DoubleCheck.provider((Provider) this.funcAuthManager);
 
-		this.groupAuthManager = GroupAuthManagerImplFactory.create((Provider) this.groupStateManager);
+		this.groupAuthManager = GroupAuthManagerFactory.create((Provider) this.groupStateManager);
 
 		this.groupAuthApi = DoubleCheck.provider((Provider) this.groupAuthManager);
 
@@ -989,13 +988,13 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				.put(CoursewareManager.class,
 						liveCoursewareManager.get())
 				.put(CoursewareEvents.class, coursewareHelper.get())
-				.put(QuizManager.class, quizManager.get())
+				.put(QuizInfoProvider.class, quizManager.get())
 				.put(HandUpManagerApi.class, handUpApi.get())
 				.put(PlaybackListener.class, playbackObserver.get())
 				.put(UserStudentListService.class,
 						userInfoManager.get())
 				.put(UserEquipmentService.class, userInfoManager.get())
-				.put(SignInStateProvider.class, signInState.get())
+				.put(SignInStatusSource.class, signInState.get())
 				.put(BoardManager.class, boardManager.get())
 				.put(RtcStreamController.class, rtcStreamManager.get())
 				.put(RtcStreamProvider.class, rtcStreamManager.get())
@@ -1008,15 +1007,15 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				.put(TextureManager.class, textureManager.get())
 				.put(PrivateChatApi.class, privateChatProvider.get())
 				.put(ImApi.class, imManager.get())
-				.put(StimulateApi.class, stimulateApi.get())
+				.put(StimulateObserver.class, stimulateApi.get())
 				.put(RtcApi.class, rtcManager.get())
 				.put(ProblemFeedbackService.class, feedbackService.get())
-				.put(VoteApi.class, voteApi.get())
+				.put(VoteManager.class, voteApi.get())
 				.put(MarkService.class, markProvider.get())
-				.put(FollowApi.class, followApi.get())
+				.put(FollowTag.class, followApi.get())
 				.put(VideoManager.class, videoManager.get())
 				.put(BallotApi.class, ballotApi.get())
-				.put(StopwatchApi.class, stopwatchManager.get())
+				.put(StopwatchCallback.class, stopwatchManager.get())
 				.build();
 	}
 

@@ -136,8 +136,8 @@ import com.edu.classroom.user.api.UserEquipmentService;
 import com.edu.classroom.user.repo.UserRepositoryFactory;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
 import com.edu.classroom.vote.VoteManager;
-import com.edu.classroom.vote.data.VoteRepositoryFactory;
-import com.edu.classroom.vote.decoder.VoteFactory;
+import com.edu.classroom.vote.repo.VoteRepositoryFactory;
+import com.edu.classroom.vote.decoder.VoteFsmFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerImpl;
@@ -232,7 +232,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
 
   private javax.inject.Provider<com.edu.aperture.teacher.TeacherLiveManager> mediaController;
 
-  private javax.inject.Provider<com.edu.classroom.tools.group.GroupApi2> groupApi;
+  private javax.inject.Provider<com.edu.classroom.tools.group.GroupRepository> groupApi;
 
   private javax.inject.Provider<GroupManagerImpl> groupManager;
 
@@ -322,8 +322,8 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     // These three decoders are kept in fields rather than created inline because the same provider
     // instances go into the decoder map under "user_list_meta", "sign_statistic" and "dark_room".
     this.userListDecoder = dagger.internal.c.a(com.edu.classroom.user.channel.UserEventBusFactory.create());
-    this.signStatisticDecoder = dagger.internal.c.a(com.edu.classroom.signin.decoder.SignStatisticDecoderFactory.create());
-    this.darkRoomDecoder = dagger.internal.c.a(com.edu.classroom.tools.darkroom.decoder.StreamFactory.create());
+    this.signStatisticDecoder = dagger.internal.c.a((javax.inject.Provider) com.edu.classroom.signin.decoder.SignInCacheFactory.create());
+    this.darkRoomDecoder = dagger.internal.c.a((javax.inject.Provider) com.edu.classroom.tools.darkroom.decoder.StreamFactory.create());
     dagger.internal.MapFactory.Builder messageDecoderMapBuilder;
     // The capacity of 24 matches the 24 entries put below. Keep the two in step when adding or
     // removing a message type.
@@ -372,7 +372,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     fsmMapBuilder.put("link_mic", LinkMicStateFactory.create());
     fsmMapBuilder.put("private_chat", PrivateChatHandlerFactory.create());
     fsmMapBuilder.put("chat", ChatHistoryDecoderFactory.create());
-    fsmMapBuilder.put("vote", VoteFactory.create());
+    fsmMapBuilder.put("vote", VoteFsmFactory.create());
     fsmMapBuilder.put("auth_data", AuthorizeFactory.create());
     fsmMapBuilder.put("stopwatch", StopwatchHelperFactory.create());
     this.fsmMap = fsmMapBuilder.build();
@@ -419,16 +419,16 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     this.voteHolder = dagger.internal.c.a(VoteRepositoryFactory.create());
     // Manager factories such as this one are kept bare and then wrapped in a second field on the
     // next line. Only the wrapped field (voteManager here) is used as a dependency or exposed.
-    this.liveVoteManager = LiveVoteManagerFactory.create(roomId, voteHolder, messageDispatcher, fsmManager);
-    this.voteManager = dagger.internal.c.a(liveVoteManager);
+    this.liveVoteManager = LiveVoteManagerFactory.create(roomId, voteHolder, (javax.inject.Provider) messageDispatcher, (javax.inject.Provider) fsmManager);
+    this.voteManager = dagger.internal.c.a((javax.inject.Provider) liveVoteManager);
     this.markProvider = dagger.internal.c.a(MarkProviderFactory.create());
-    this.groupingManager = GroupingManagerFactory.create(groupStateManager);
-    this.groupingHelper = dagger.internal.c.a(groupingManager);
-    this.stopwatchManager = dagger.internal.c.a(StopwatchManagerFactory.create(fsmManager));
+    this.groupingManager = GroupingManagerFactory.create((javax.inject.Provider) groupStateManager);
+    this.groupingHelper = dagger.internal.c.a((javax.inject.Provider) groupingManager);
+    this.stopwatchManager = dagger.internal.c.a(StopwatchManagerFactory.create((javax.inject.Provider) fsmManager));
     this.mediaController = dagger.internal.c.a(SessionFactory.create(teacherPushManager, rtcManager));
-    this.groupApi = dagger.internal.c.a(GroupInfoFactory.create());
+    this.groupApi = dagger.internal.c.a((javax.inject.Provider) GroupInfoFactory.create());
     this.groupManager = GroupManagerFactory.create(groupApi, roomId);
-    this.groupDelegate = dagger.internal.c.a(groupManager);
+    this.groupDelegate = dagger.internal.c.a((javax.inject.Provider) groupManager);
     // The room lifecycle observers are gathered into one set for liveRoomManager. The builder
     // arguments (17, 0) mean 17 individual providers and no set-valued providers, matching the 17
     // addProvider calls. Every provider added here must already be assigned, and a new observer
@@ -440,32 +440,32 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     // The room manager is assembled only after both observer sets exist. Texture, private chat and
     // IM all take it as a dependency, so they must stay below this line.
     this.liveRoomManager = dagger.internal.c.a(LiveRoomManagerFactory.create(roomId, clientType, messageHandler, fsmManager, liveRoomRepository, roomHooks, roomListeners, roomEnvStatisticsManager));
-    this.signinApi = dagger.internal.c.a(SignInSummaryFactory.create());
-    this.signinManager = SignInSessionFactory.create(roomId, signinApi, fsmManager, messageDispatcher);
-    this.signinStateHolder = dagger.internal.c.a(signinManager);
+    this.signinApi = dagger.internal.c.a((javax.inject.Provider) SignInSummaryFactory.create());
+    this.signinManager = SignInSessionFactory.create(roomId, signinApi, (javax.inject.Provider) fsmManager, (javax.inject.Provider) messageDispatcher);
+    this.signinStateHolder = dagger.internal.c.a((javax.inject.Provider) signinManager);
     this.textureManager = dagger.internal.c.a(TextureManagerFactory.create(liveRoomManager, streamHolder, NamerFactory.create()));
     // The private chat dispatcher is left bare because it is consumed only by privateChatProvider
     // on the next line.
     this.privateChatDispatcher = FsmFactory.create(fsmManager);
     this.privateChatProvider = dagger.internal.c.a(PrivateChatProviderFactory.create(roomId, mediaStreamHolder, liveRoomManager, teacherPushManager, privateChatDispatcher, streamController, streamHolder));
     this.imManager = dagger.internal.c.a(ImManagerFactory.create(liveRoomManager, roomId, com.edu.classroom.im.history.store.ImHistoryFactory.create(), messageDispatcher, groupStateManager, fsmManager, contextProvider, networkClient, playbackHolder));
-    this.stimulateManager = StimulateManagerFactory.create(messageDispatcher, roomId);
-    this.stimulateHolder = dagger.internal.c.a(stimulateManager);
+    this.stimulateManager = StimulateManagerFactory.create((javax.inject.Provider) messageDispatcher, roomId);
+    this.stimulateHolder = dagger.internal.c.a((javax.inject.Provider) stimulateManager);
     this.classroomHolder = FeedbackRepositoryFactory.create(roomId);
-    this.classroomRouter = dagger.internal.c.a(classroomHolder);
+    this.classroomRouter = dagger.internal.c.a((javax.inject.Provider) classroomHolder);
     // LagMonitor, darkManagerHolder, classroomFactory, groupAuthHolder and privateChatManager are
     // built here but are neither exposed through getServices nor read elsewhere in this class.
     this.lagMonitor = dagger.internal.c.a(com.edu.classroom.core.lag.LagMonitorFactory.create(com.edu.classroom.core.lag.LagDataFactory.create()));
-    this.darkManager = DarkManagerFactory.create(userStateManager, roomId);
-    this.darkManagerHolder = dagger.internal.c.a(darkManager);
+    this.darkManager = DarkManagerFactory.create((javax.inject.Provider) userStateManager, roomId);
+    this.darkManagerHolder = dagger.internal.c.a((javax.inject.Provider) darkManager);
     // Build order for authorization is the authorize manager, then its holder, then the
     // function-level manager that takes that holder.
-    this.authorizeManager = AuthorizeManagerFactory.create(roomId, fsmManager);
-    this.authorizeHolder = dagger.internal.c.a(authorizeManager);
+    this.authorizeManager = AuthorizeManagerFactory.create(roomId, (javax.inject.Provider) fsmManager);
+    this.authorizeHolder = dagger.internal.c.a((javax.inject.Provider) authorizeManager);
     this.funcAuthManager = FuncAuthManagerFactory.create(authorizeHolder);
     this.classroomFactory = dagger.internal.c.a(funcAuthManager);
-    this.groupAuthManager = GroupAuthManagerFactory.create(groupStateManager);
-    this.groupAuthHolder = dagger.internal.c.a(groupAuthManager);
+    this.groupAuthManager = GroupAuthManagerFactory.create((javax.inject.Provider) groupStateManager);
+    this.groupAuthHolder = dagger.internal.c.a((javax.inject.Provider) groupAuthManager);
     this.privateChatManager = dagger.internal.c.a(PrivateChatManagerFactory.create(roomId, privateChatProvider));
   }
 

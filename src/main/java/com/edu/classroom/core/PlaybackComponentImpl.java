@@ -48,7 +48,7 @@ import com.edu.classroom.authorize.AuthorizeManager;
 import com.edu.classroom.authorize.AuthorizeManagerFactory;
 import com.edu.classroom.authorize.GroupAuthManagerFactory;
 import com.edu.classroom.authorize.GroupAuthManagerImpl;
-import com.edu.classroom.authorize.data.AuthorizeRepo;
+import com.edu.classroom.authorize.group.GroupAuthSource;
 import com.edu.classroom.authorize.fielddecoder.AuthorizeFactory;
 import com.edu.classroom.base.account.AccountInfo;
 import com.edu.classroom.base.config2.ConfigManager;
@@ -75,9 +75,9 @@ import com.edu.classroom.board.repo.PlaybackBoardRepoFactory;
 import com.edu.classroom.buzzer.manager.BuzzerListener;
 import com.edu.classroom.buzzer.manager.BuzzerServiceFactory;
 import com.edu.classroom.buzzer.manager.PlaybackBuzzerManager;
-import com.edu.classroom.buzzerdata.fsm.BuzzerFsmFactory;
-import com.edu.classroom.buzzerdata.repo.BuzzerRepository;
-import com.edu.classroom.buzzerdata.repo.BuzzerRepositoryFactory;
+import com.edu.classroom.buzzer.fsm.BuzzerFsmFactory;
+import com.edu.classroom.repository.buzzer.BuzzerRepository;
+import com.edu.classroom.repository.buzzer.BuzzerRepositoryFactory;
 import com.edu.classroom.classgame.PlaybackClassGameManager;
 import com.edu.classroom.classgame.PlaybackClassGameManagerFactory;
 import com.edu.classroom.classgame.api.GameBeginGate;
@@ -116,11 +116,11 @@ import com.edu.classroom.courseware.repo.CoursewareRepoFactory;
 import com.edu.classroom.courseware.repo.CoursewareRepoImpl;
 import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.envelope.api.EnvelopeManager;
-import com.edu.classroom.envelope.api.EnvelopeRepository;
-import com.edu.classroom.envelope.manager.EnvelopeManagerFactory;
+import com.edu.classroom.envelope.api.EnvelopeApi;
+import com.edu.classroom.envelope.manager.EnvelopeStateFactory;
 import com.edu.classroom.envelope.manager.PlaybackAwareEnvelopeManager;
-import com.edu.classroom.envelopedata.fsm.EnvelopeFsmFactory;
-import com.edu.classroom.envelopedata.repo.EnvelopeRepositoryFactory;
+import com.edu.classroom.envelope.fsm.CacheFactory;
+import com.edu.classroom.envelope.api2.SessionFactory;
 import com.edu.classroom.feedback.FeedbackRepository;
 import com.edu.classroom.feedback.FeedbackRepositoryFactory;
 import com.edu.classroom.feedback.api.ProblemFeedbackService;
@@ -199,10 +199,10 @@ import com.edu.classroom.quiz.QuizControllerFactory;
 import com.edu.classroom.quiz.api.QuizInfoProvider;
 import com.edu.classroom.quiz.decoder.QuizAuxFactory;
 import com.edu.classroom.quiz.decoder.QuizCoreFactory;
-import com.edu.classroom.quiz.decoder.QuizFsmFactory;
+import com.edu.classroom.quiz.decoder.QuizExtraFactory;
 import com.edu.classroom.quiz.decoder.QuizStateFactory;
 import com.edu.classroom.quiz.repo.QuizDataSource;
-import com.edu.classroom.quiz.repo.QuizRemoteRepository;
+import com.edu.classroom.quiz.repo.AltQuizRepo;
 import com.edu.classroom.quiz.repo.QuizRemoteRepositoryFactory;
 import com.edu.classroom.room.PlaybackRoomManager;
 import com.edu.classroom.room.PlaybackRoomManagerFactory;
@@ -220,25 +220,25 @@ import com.edu.classroom.room.statistics.RoomEnvStatisticsManager;
 import com.edu.classroom.room.statistics.RoomEnvStatisticsManagerFactory;
 import com.edu.classroom.roomevent.RoomEventListener;
 import com.edu.classroom.signin.PlaybackSignInManager;
-import com.edu.classroom.signin.PlaybackSignInManagerFactory;
+import com.edu.classroom.signin.SignInStateFactory;
 import com.edu.classroom.signin.api.SignInApi;
 import com.edu.classroom.signin.decoder.SignInCacheFactory;
-import com.edu.classroom.signin.decoder.SignInFsmFactory;
+import com.edu.classroom.signin.decoder.SignInRecordFactory;
 import com.edu.classroom.signin.config.SignInStatusSource;
 import com.edu.classroom.signin.repo.SignInSummaryFactory;
 import com.edu.classroom.stimulate.StimulateManagerFactory;
 import com.edu.classroom.stimulate.StimulateManagerImpl;
 import com.edu.classroom.stimulate.common.StimulateObserver;
-import com.edu.classroom.stimulate.decoder.StimulateToGroupDecoderFactory;
-import com.edu.classroom.stimulate.decoder.StimulateToOneDecoderFactory;
+import com.edu.classroom.stimulate.decoder.StimulateStateFactory;
+import com.edu.classroom.stimulate.decoder.StimulateItemFactory;
 import com.edu.classroom.texture_manager.TextureObserver;
 import com.edu.classroom.tools.MarkProvider;
 import com.edu.classroom.tools.MarkProviderFactory;
 import com.edu.classroom.tools.ballot.BallotLifecycle;
 import com.edu.classroom.tools.ballot.BallotManager;
 import com.edu.classroom.tools.ballot.BallotManagerFactory;
-import com.edu.classroom.tools.ballot.BallotRepository;
-import com.edu.classroom.tools.ballot.BallotRepositoryFactory;
+import com.edu.classroom.tools.ballot.BallotApi2;
+import com.edu.classroom.tools.ballot.BallotStateFactory;
 import com.edu.classroom.tools.ballot.BallotSceneProvider;
 import com.edu.classroom.tools.ballot.PlaybackBallotSceneFactory;
 import com.edu.classroom.tools.ballot.decoder.BallotResultFactory;
@@ -249,7 +249,7 @@ import com.edu.classroom.tools.darkroom.decoder.StreamFactory;
 import com.edu.classroom.tools.group.GroupManagerFactory;
 import com.edu.classroom.tools.group.GroupManagerImpl;
 import com.edu.classroom.tools.group.GroupRepository;
-import com.edu.classroom.tools.group.GroupRepositoryFactory;
+import com.edu.classroom.tools.group.GroupInfoFactory;
 import com.edu.classroom.tools.group.GroupRoomListener;
 import com.edu.classroom.tools.handup.manager.FallbackHandUpManager;
 import com.edu.classroom.tools.handup.manager.HandUpControllerFactory;
@@ -273,19 +273,19 @@ import com.edu.classroom.user.channel.UserTrackerFactory;
 import com.edu.classroom.user.repo.UserRepository;
 import com.edu.classroom.user.repo.UserRepositoryFactory;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
-import com.edu.classroom.vote.VoteApi;
+import com.edu.classroom.vote.VoteManager;
 import com.edu.classroom.vote.repo.VoteRepository;
-import com.edu.classroom.vote.data.VoteRepositoryFactory;
+import com.edu.classroom.vote.repo.VoteRepositoryFactory;
 import com.edu.classroom.vote.decoder.VoteFsmFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
 import com.edu.classroom.vote.manager.PlaybackVoteManager;
 import com.edu.classroom.vote.manager.VoteManagerFactory;
 import com.edu.survery.api.manager.SurveyManager;
 import com.edu.survery.api.manager.SurveyRepository;
-import com.edu.survey.PlaybackSurveyManager;
+import com.edu.survey.SurveyManagerAlternate;
 import com.edu.survey.PlaybackSurveyManagerFactory;
-import com.edu.survey.fsm.SurveyStateFactory;
-import com.edu.survey.repo.SurveyRepositoryFactory;
+import com.edu.survey.fsm.SurveyFsmFactory;
+import com.edu.survey.repo.SurveyRepoFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -413,7 +413,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
 
   private Provider<AuthorizeManager> authorizeManager;
 
-  private Provider<AuthorizeRepo> authorizeRepository;
+  private Provider<GroupAuthSource> authorizeRepository;
 
   private Provider<MessageDbProvider> messageDbProvider;
 
@@ -459,7 +459,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
 
   private Provider<PlaybackVoteManager> voteManagerImplProvider;
 
-  private Provider<VoteApi> voteApi;
+  private Provider<VoteManager> voteApi;
 
   private Provider<BuzzerRepository> buzzerProvider;
 
@@ -469,7 +469,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
 
   private Provider<MarkProvider> markProvider;
 
-  private Provider<BallotRepository> ballotRepository;
+  private Provider<BallotApi2> ballotRepository;
 
   private Provider<BallotSceneProvider> ballotProvider;
 
@@ -485,11 +485,11 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
 
   private Provider<SurveyRepository> surveyRepository;
 
-  private Provider<PlaybackSurveyManager> surveyManagerImplProvider;
+  private Provider<SurveyManagerAlternate> surveyManagerImplProvider;
 
   private Provider<SurveyManager> surveyManager;
 
-  private Provider<EnvelopeRepository> envelopeRepository;
+  private Provider<EnvelopeApi> envelopeRepository;
 
   private Provider<PlaybackAwareEnvelopeManager> envelopeManagerProvider;
 
@@ -517,7 +517,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
 
   private Provider<StimulateObserver> stimulateApi;
 
-  private Provider<QuizRemoteRepository> quizRepository;
+  private Provider<AltQuizRepo> quizRepository;
 
   private Provider<QuizDataSource> quizDataSource;
 
@@ -636,18 +636,18 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.interactiveEventMessage = DoubleCheck.provider(PageModelFactory.create());
     this.updateEquipmentMessage = DoubleCheck.provider(CourseModelFactory.create());
     this.userWindowModeChangeMessage = DoubleCheck.provider(TextModelFactory.create());
-    this.groupInteractiveEventMessage = DoubleCheck.provider(QuizCoreFactory.create());
-    this.groupInteractiveStatusMessage = DoubleCheck.provider(QuizAuxFactory.create());
-    this.quizStimulateMessage = DoubleCheck.provider(QuizStateFactory.create());
-    this.clearHandupMessage = DoubleCheck.provider(RosterMemberFactory.create());
-    this.handUpMessage = DoubleCheck.provider(RosterFactory.create());
-    this.handUpStatisticMessage = DoubleCheck.provider(NotesFactory.create());
+    this.groupInteractiveEventMessage = DoubleCheck.provider((Provider) QuizCoreFactory.create());
+    this.groupInteractiveStatusMessage = DoubleCheck.provider((Provider) QuizAuxFactory.create());
+    this.quizStimulateMessage = DoubleCheck.provider((Provider) QuizStateFactory.create());
+    this.clearHandupMessage = DoubleCheck.provider((Provider) RosterMemberFactory.create());
+    this.handUpMessage = DoubleCheck.provider((Provider) RosterFactory.create());
+    this.handUpStatisticMessage = DoubleCheck.provider((Provider) NotesFactory.create());
     this.studentListMessage = DoubleCheck.provider(UserPresenterFactory.create());
     this.userCameraMicStateMessage = DoubleCheck.provider(UserTrackerFactory.create());
-    this.darkRoomMessage = DoubleCheck.provider(StreamFactory.create());
+    this.darkRoomMessage = DoubleCheck.provider((Provider) StreamFactory.create());
     this.playerMessage = DoubleCheck.provider(ClassVideoControllerFactory.create());
-    this.signStatisticMessage = DoubleCheck.provider(SignInCacheFactory.create());
-    this.ballotStatisticMessage = DoubleCheck.provider(BallotSessionFactory.create());
+    this.signStatisticMessage = DoubleCheck.provider((Provider) SignInCacheFactory.create());
+    this.ballotStatisticMessage = DoubleCheck.provider((Provider) BallotSessionFactory.create());
     // The 36 is the expected entry count and matches the puts below. Adding or removing a decoder
     // should keep the number in step. Keys are the message type strings the dispatcher looks up,
     // and each key appears once in this map.
@@ -687,8 +687,8 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     decoderBuilder.put("vote_group_stat", VoteGroupStatDecoderFactory.create());
     decoderBuilder.put("dark_room", darkRoomMessage);
     decoderBuilder.put("player", playerMessage);
-    decoderBuilder.put("stimulate_to_one", StimulateToOneDecoderFactory.create());
-    decoderBuilder.put("stimulate_to_group", StimulateToGroupDecoderFactory.create());
+    decoderBuilder.put("stimulate_to_one", StimulateItemFactory.create());
+    decoderBuilder.put("stimulate_to_group", StimulateStateFactory.create());
     decoderBuilder.put("sign_statistic", signStatisticMessage);
     decoderBuilder.put("ballot_statistic", ballotStatisticMessage);
     // messageDecoderMap is also passed to MessageDbProviderFactory (line 719), so both the
@@ -722,7 +722,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     fsmHandlerBuilder.put("close_info", CloseInfoFactory.create());
     fsmHandlerBuilder.put("audit_info", AuditInfoFactory.create());
     fsmHandlerBuilder.put("page", PageDataFactory.create());
-    fsmHandlerBuilder.put("quiz", QuizFsmFactory.create());
+    fsmHandlerBuilder.put("quiz", QuizExtraFactory.create());
     fsmHandlerBuilder.put("board", BoardFsmFactory.create());
     fsmHandlerBuilder.put("stage", StageFsmFactory.create());
     fsmHandlerBuilder.put("equipment", EquipmentFsmFactory.create());
@@ -733,12 +733,12 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     fsmHandlerBuilder.put("buzzer", BuzzerFsmFactory.create());
     fsmHandlerBuilder.put("player", ClassVideoFsmFactory.create());
     fsmHandlerBuilder.put("game", GameStateFactory.create());
-    fsmHandlerBuilder.put("sign", SignInFsmFactory.create());
+    fsmHandlerBuilder.put("sign", SignInRecordFactory.create());
     fsmHandlerBuilder.put("auth_data", AuthorizeFactory.create());
     fsmHandlerBuilder.put("ballot", BallotResultFactory.create());
     fsmHandlerBuilder.put("follow", FollowStateFactory.create());
-    fsmHandlerBuilder.put("survey", SurveyStateFactory.create());
-    fsmHandlerBuilder.put("envelope", EnvelopeFsmFactory.create());
+    fsmHandlerBuilder.put("survey", SurveyFsmFactory.create());
+    fsmHandlerBuilder.put("envelope", CacheFactory.create());
     fsmHandlerBuilder.put("stopwatch", StopwatchHelperFactory.create());
     MapFactory fsmHandlerMapFactory = fsmHandlerBuilder.build();
     this.fsmHandlerMap = fsmHandlerMapFactory;
@@ -797,21 +797,21 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.buzzerManager = BuzzerServiceFactory.create(buzzerProvider, (Provider) roomStateMachine, (Provider) playbackStateProvider);
     this.buzzerManagerProvider = DoubleCheck.provider((Provider) buzzerManager);
     this.markProvider = DoubleCheck.provider(MarkProviderFactory.create());
-    this.ballotRepository = DoubleCheck.provider(BallotRepositoryFactory.create());
-    this.ballotProvider = DoubleCheck.provider(PlaybackBallotSceneFactory.create());
+    this.ballotRepository = DoubleCheck.provider((Provider) BallotStateFactory.create());
+    this.ballotProvider = DoubleCheck.provider((Provider) PlaybackBallotSceneFactory.create());
     this.ballotManager = BallotManagerFactory.create(ballotRepository, (Provider) messageDispatcher, (Provider) roomStateMachine, ballotProvider, roomName, (Provider) playbackStateProvider);
     this.ballotApi = DoubleCheck.provider((Provider) ballotManager);
     this.classroomASRManager = DoubleCheck.provider(ClassroomASRManagerFactory.create());
     this.asrProvider = ASRManagerFactory.create(context, classroomASRManager);
     this.asrLifecycleObserver = DoubleCheck.provider((Provider) asrProvider);
-    this.surveyRepository = DoubleCheck.provider(SurveyRepositoryFactory.create());
+    this.surveyRepository = DoubleCheck.provider((Provider) SurveyRepoFactory.create());
     this.surveyManagerImplProvider = PlaybackSurveyManagerFactory.create(roomName, surveyRepository, (Provider) roomStateMachine);
     this.surveyManager = DoubleCheck.provider((Provider) surveyManagerImplProvider);
-    this.envelopeRepository = DoubleCheck.provider(EnvelopeRepositoryFactory.create());
-    this.envelopeManagerProvider = EnvelopeManagerFactory.create(roomName, (Provider) roomStateMachine, envelopeRepository, (Provider) playbackStateProvider);
+    this.envelopeRepository = DoubleCheck.provider((Provider) SessionFactory.create());
+    this.envelopeManagerProvider = EnvelopeStateFactory.create(roomName, (Provider) roomStateMachine, envelopeRepository, (Provider) playbackStateProvider);
     this.envelopeManager = DoubleCheck.provider((Provider) envelopeManagerProvider);
     this.stopwatchManager = DoubleCheck.provider(StopwatchManagerFactory.create((Provider) roomStateMachine));
-    this.groupRepository = DoubleCheck.provider(GroupRepositoryFactory.create());
+    this.groupRepository = DoubleCheck.provider((Provider) GroupInfoFactory.create());
     this.groupManager = GroupManagerFactory.create(groupRepository, roomName);
     this.groupManagerProvider = DoubleCheck.provider((Provider) groupManager);
     // 23 individual observers, 0 collections; the first number matches the addProvider calls
@@ -872,7 +872,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.quizRepository = QuizRemoteRepositoryFactory.create(networkClient);
     this.quizDataSource = DoubleCheck.provider((Provider) quizRepository);
     this.quizManager = DoubleCheck.provider(QuizControllerFactory.create(roomName, stimulateApi, (Provider) roomStateMachine, quizDataSource, (Provider) playbackCoursewareManager, (Provider) messageDispatcher, (Provider) pageManager, (Provider) playbackStateProvider));
-    this.interactiveStatisticsProvider = DoubleCheck.provider(HandUpClientFactory.create());
+    this.interactiveStatisticsProvider = DoubleCheck.provider((Provider) HandUpClientFactory.create());
     this.handupManager = HandUpControllerFactory.create((Provider) roomStateMachine, (Provider) userStateManager, (Provider) messageDispatcher, (Provider) userManagerProvider, interactiveStatisticsProvider);
     this.handupHandler = DoubleCheck.provider((Provider) handupManager);
     this.apertureFactory = DoubleCheck.provider(RoomStatusProviderFactory.create());
@@ -898,10 +898,10 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.classVideoHelperProvider = DoubleCheck.provider((Provider) videoHelperImplProvider);
     this.videoManager = VideoManagerFactory.create(classVideoProvider, classVideoHelperProvider, (Provider) playbackStateProvider);
     this.classVideoApi = DoubleCheck.provider((Provider) videoManager);
-    this.signInProvider = DoubleCheck.provider(SignInSummaryFactory.create());
-    this.signInManager = PlaybackSignInManagerFactory.create(roomName, signInProvider, (Provider) roomStateMachine, (Provider) messageDispatcher);
+    this.signInProvider = DoubleCheck.provider((Provider) SignInSummaryFactory.create());
+    this.signInManager = SignInStateFactory.create(roomName, signInProvider, (Provider) roomStateMachine, (Provider) messageDispatcher);
     this.signInApi = DoubleCheck.provider((Provider) signInManager);
-    this.followProvider = DoubleCheck.provider(PlaybackFollowSceneFactory.create());
+    this.followProvider = DoubleCheck.provider((Provider) PlaybackFollowSceneFactory.create());
     this.audioFollowManager = AudioFollowManagerFactory.create(roomName, followProvider, (Provider) roomStateMachine, roomUserManagerProvider, (Provider) playbackStateProvider);
     this.followApi = DoubleCheck.provider((Provider) audioFollowManager);
     this.contextualRepository = FeedbackRepositoryFactory.create(roomName);
@@ -955,7 +955,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     b3.put(TextureObserver.class, textureManager.get());
     b3.put(PrivateChatObserver.class, privateChatProvider.get());
     b3.put(ImBanFlags.class, imApi.get());
-    b3.put(VoteApi.class, voteApi.get());
+    b3.put(VoteManager.class, voteApi.get());
     b3.put(MarkService.class, markProvider.get());
     b3.put(ClassVideoControl.class, classVideoApi.get());
     b3.put(StimulateObserver.class, stimulateApi.get());

@@ -11,6 +11,10 @@ public final class LiveFollowSceneFactory implements Factory<LiveFollowScene> {
     return SingletonHolder.INSTANCE;
   }
 
+  public static LiveFollowSceneFactory create() {
+    return getInstance();
+  }
+
   public static LiveFollowScene newInstance() {
     return new LiveFollowScene();
   }

@@ -11,6 +11,10 @@ public final class PlaybackFollowSceneFactory implements Factory<PlaybackFollowS
     return SingletonHolder.INSTANCE;
   }
 
+  public static PlaybackFollowSceneFactory create() {
+    return getInstance();
+  }
+
   public static PlaybackFollowScene newInstance() {
     return new PlaybackFollowScene();
   }

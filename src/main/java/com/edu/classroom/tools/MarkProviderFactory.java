@@ -16,6 +16,10 @@ public final class MarkProviderFactory implements Factory<MarkProvider> {
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static MarkProviderFactory create() {
+    return getInstance();
+  }
+
   public static MarkProvider newInstance() {
     return new MarkProvider();
   }

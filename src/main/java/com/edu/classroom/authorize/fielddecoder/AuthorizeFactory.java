@@ -17,6 +17,10 @@ public final class AuthorizeFactory implements Factory<AuthFsmFieldDecoder> {
         return InstanceHolder.INSTANCE;
     }
 
+    public static AuthorizeFactory create() {
+      return getInstance();
+    }
+
     @Override
     public AuthFsmFieldDecoder get() {
         // Each get() returns a fresh decoder, so injected users never share one.

@@ -11,6 +11,10 @@ public final class SessionFactory implements Factory<EnvelopeApiImpl> {
         return SessionFactory.SessionFactoryHolder.INSTANCE;
     }
 
+    public static SessionFactory create() {
+      return getInstance();
+    }
+
     public static EnvelopeApiImpl createSession() {
         return new EnvelopeApiImpl();
     }

@@ -11,6 +11,10 @@ public final class CacheFactory implements Factory<EnvelopeFsmFieldCodec> {
         return CacheFactory.CacheFactoryHolder.INSTANCE;
     }
 
+    public static CacheFactory create() {
+      return getInstance();
+    }
+
     public static EnvelopeFsmFieldCodec createCache() {
         return new EnvelopeFsmFieldCodec();
     }

@@ -108,7 +108,7 @@ object DiagnosticsInfoCollector {
         return RtcInfo.Builder()
             .oner_sdk_type("android")
             .oner_sdk_version(OnerSdkUtils.getSdkVersion() ?: "")
-            .rtc_uid(ClassroomConfig.requireConfig().accountInfo.uidProvider.invoke() as String)
+            .rtc_uid(ClassroomConfig.requireConfig().accountInfo.userId.invoke())
             .build()
     }
 

@@ -11,6 +11,10 @@ public final class FollowStateFactory implements Factory<FollowFsmFieldDecoder> 
     return SingletonHolder.INSTANCE;
   }
 
+  public static FollowStateFactory create() {
+    return getInstance();
+  }
+
   public static FollowFsmFieldDecoder newInstance() {
     return new FollowFsmFieldDecoder();
   }

@@ -16,6 +16,10 @@ public final class QuizAuxFactory implements Factory<GroupInteractiveStatusInfoD
     return InstanceHolder.INSTANCE;
   }
 
+  public static QuizAuxFactory create() {
+    return getInstance();
+  }
+
   public static GroupInteractiveStatusInfoDecoder newInstance() {
     return new GroupInteractiveStatusInfoDecoder();
   }

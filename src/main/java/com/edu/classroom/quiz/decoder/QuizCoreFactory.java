@@ -15,6 +15,10 @@ public final class QuizCoreFactory implements Factory<GroupInteractiveEventDecod
     return InstanceHolder.INSTANCE;
   }
 
+  public static QuizCoreFactory create() {
+    return getInstance();
+  }
+
   public static GroupInteractiveEventDecoder newInstance() {
     return new GroupInteractiveEventDecoder();
   }

@@ -15,6 +15,10 @@ public final class QuizExtraFactory implements Factory<QuizFsmFieldDecoder> {
     return InstanceHolder.INSTANCE;
   }
 
+  public static QuizExtraFactory create() {
+    return getInstance();
+  }
+
   public static QuizFsmFieldDecoder newInstance() {
     return new QuizFsmFieldDecoder();
   }

@@ -15,6 +15,10 @@ public final class QuizStateFactory implements Factory<QuizStimulateContentDecod
     return InstanceHolder.INSTANCE;
   }
 
+  public static QuizStateFactory create() {
+    return getInstance();
+  }
+
   public static QuizStimulateContentDecoder newInstance() {
     return new QuizStimulateContentDecoder();
   }

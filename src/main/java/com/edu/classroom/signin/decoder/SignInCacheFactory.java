@@ -18,6 +18,10 @@ public final class SignInCacheFactory implements Factory<SignStatisticDecoder> {
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static SignInCacheFactory create() {
+    return getInstance();
+  }
+
   public static SignStatisticDecoder newInstance() {
     return new SignStatisticDecoder();
   }

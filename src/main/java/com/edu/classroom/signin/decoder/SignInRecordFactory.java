@@ -18,6 +18,10 @@ public final class SignInRecordFactory implements Factory<SignFsmFieldDecoder> {
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static SignInRecordFactory create() {
+    return getInstance();
+  }
+
   public static SignFsmFieldDecoder newInstance() {
     return new SignFsmFieldDecoder();
   }

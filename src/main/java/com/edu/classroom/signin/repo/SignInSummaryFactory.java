@@ -17,6 +17,10 @@ public final class SignInSummaryFactory implements Factory<SignRecordRepository>
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static SignInSummaryFactory create() {
+    return getInstance();
+  }
+
   public static SignRecordRepository newInstance() {
     return new SignRecordRepository();
   }

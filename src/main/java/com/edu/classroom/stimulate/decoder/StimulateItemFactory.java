@@ -18,6 +18,10 @@ public final class StimulateItemFactory implements Factory<StimulateToOneDecoder
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static StimulateItemFactory create() {
+    return getInstance();
+  }
+
   public static StimulateToOneDecoder newInstance() {
     return new StimulateToOneDecoder();
   }

@@ -17,6 +17,10 @@ public final class StimulateStateFactory implements Factory<StimulateToGroupDeco
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static StimulateStateFactory create() {
+    return getInstance();
+  }
+
   public static StimulateToGroupDecoder newInstance() {
     return new StimulateToGroupDecoder();
   }

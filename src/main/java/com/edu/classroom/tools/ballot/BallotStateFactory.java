@@ -16,6 +16,10 @@ public final class BallotStateFactory implements Factory<BallotDetailRepository>
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static BallotStateFactory create() {
+    return getInstance();
+  }
+
   public static BallotDetailRepository newInstance() {
     return new BallotDetailRepository();
   }

@@ -16,6 +16,10 @@ public final class LiveBallotSceneFactory implements Factory<LiveBallotScene> {
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static LiveBallotSceneFactory create() {
+    return getInstance();
+  }
+
   public static LiveBallotScene newInstance() {
     return new LiveBallotScene();
   }

@@ -16,6 +16,10 @@ public final class PlaybackBallotSceneFactory implements Factory<PlaybackBallotS
     return InstanceHolder.FSM_INSTANCE;
   }
 
+  public static PlaybackBallotSceneFactory create() {
+    return getInstance();
+  }
+
   public static PlaybackBallotScene newInstance() {
     return new PlaybackBallotScene();
   }

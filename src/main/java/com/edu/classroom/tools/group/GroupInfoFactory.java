@@ -13,6 +13,10 @@ public final class GroupInfoFactory implements Factory<GroupRepositoryImpl> {
     return GroupInfoFactory.Holder.INSTANCE;
   }
 
+  public static GroupInfoFactory create() {
+    return getInstance();
+  }
+
   public static GroupRepositoryImpl newInstance() {
     return new GroupRepositoryImpl();
   }

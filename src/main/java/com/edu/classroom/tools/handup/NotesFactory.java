@@ -14,6 +14,10 @@ public final class NotesFactory implements Factory<HandUpStatisticDecoder> {
     return NotesFactory.Holder.INSTANCE;
   }
 
+  public static NotesFactory create() {
+    return getInstance();
+  }
+
   public static HandUpStatisticDecoder newInstance() {
     return new HandUpStatisticDecoder();
   }

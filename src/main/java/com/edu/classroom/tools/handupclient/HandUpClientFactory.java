@@ -14,6 +14,10 @@ public final class HandUpClientFactory implements Factory<HandUpClient> {
     return Holder.INSTANCE;
   }
 
+  public static HandUpClientFactory create() {
+    return getInstance();
+  }
+
   public static HandUpClient newInstance() {
     return new HandUpClient();
   }

@@ -13,6 +13,10 @@ public final class SessionConfigFactory implements Factory<SessionConfig> {
     return SessionConfigFactory.Holder.INSTANCE;
   }
 
+  public static SessionConfigFactory create() {
+    return getInstance();
+  }
+
   public static SessionConfig newInstance() {
     return new SessionConfig();
   }

@@ -13,6 +13,10 @@ public final class SessionFactory implements Factory<Session> {
     return SessionFactory.Holder.INSTANCE;
   }
 
+  public static SessionFactory create() {
+    return getInstance();
+  }
+
   public static Session newInstance() {
     return new Session();
   }

@@ -11,6 +11,10 @@ public final class BallotResultFactory implements Factory<BallotFsmFieldDecoder>
     return BallotResultFactory.Holder.INSTANCE;
   }
 
+  public static BallotResultFactory create() {
+    return getInstance();
+  }
+
   public static BallotFsmFieldDecoder newInstance() {
     return new BallotFsmFieldDecoder();
   }

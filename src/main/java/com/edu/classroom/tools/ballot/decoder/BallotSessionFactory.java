@@ -11,6 +11,10 @@ public final class BallotSessionFactory implements Factory<BallotStatisticDecode
     return BallotSessionFactory.Holder.INSTANCE;
   }
 
+  public static BallotSessionFactory create() {
+    return getInstance();
+  }
+
   public static BallotStatisticDecoder newInstance() {
     return new BallotStatisticDecoder();
   }

@@ -14,6 +14,10 @@ public final class StreamFactory implements Factory<DarkRoomMessageDecoder> {
     return StreamFactory.Holder.INSTANCE;
   }
 
+  public static StreamFactory create() {
+    return getInstance();
+  }
+
   public static DarkRoomMessageDecoder newInstance() {
     return new DarkRoomMessageDecoder();
   }

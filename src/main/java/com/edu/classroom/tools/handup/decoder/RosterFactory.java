@@ -14,6 +14,10 @@ public final class RosterFactory implements Factory<StudentHandUpAttrDecoder> {
     return RosterFactory.Holder.INSTANCE;
   }
 
+  public static RosterFactory create() {
+    return getInstance();
+  }
+
   public static StudentHandUpAttrDecoder newInstance() {
     return new StudentHandUpAttrDecoder();
   }

@@ -14,6 +14,10 @@ public final class RosterMemberFactory implements Factory<StudentHandsUpTipDecod
     return RosterMemberFactory.Holder.INSTANCE;
   }
 
+  public static RosterMemberFactory create() {
+    return getInstance();
+  }
+
   public static StudentHandsUpTipDecoder newInstance() {
     return new StudentHandsUpTipDecoder();
   }
