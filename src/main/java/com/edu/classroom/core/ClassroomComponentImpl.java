@@ -376,17 +376,17 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.interactiveEventHandlerProvider = DoubleCheck.provider(com.edu.classroom.courseware.factory.PageModelFactory.create());
     this.updateEquipmentHandlerProvider = DoubleCheck.provider(com.edu.classroom.courseware.factory.CourseModelFactory.create());
     this.userWindowModeHandlerProvider = DoubleCheck.provider(com.edu.classroom.courseware.factory.TextModelFactory.create());
-    this.groupInteractiveEventHandlerProvider = DoubleCheck.provider(com.edu.classroom.quiz.decoder.QuizCoreFactory.create());
-    this.groupInteractiveStatusHandlerProvider = DoubleCheck.provider(com.edu.classroom.quiz.decoder.QuizAuxFactory.create());
-    this.quizStimulateHandlerProvider = DoubleCheck.provider(com.edu.classroom.quiz.decoder.QuizStateFactory.create());
-    this.clearHandUpHandlerProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.decoder.RosterMemberFactory.create());
-    this.handUpHandlerProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.decoder.RosterFactory.create());
-    this.handUpStatisticHandlerProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.NotesFactory.create());
+    this.groupInteractiveEventHandlerProvider = DoubleCheck.provider((Provider) com.edu.classroom.quiz.decoder.QuizCoreFactory.create());
+    this.groupInteractiveStatusHandlerProvider = DoubleCheck.provider((Provider) com.edu.classroom.quiz.decoder.QuizAuxFactory.create());
+    this.quizStimulateHandlerProvider = DoubleCheck.provider((Provider) com.edu.classroom.quiz.decoder.QuizStateFactory.create());
+    this.clearHandUpHandlerProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.handup.decoder.RosterMemberFactory.create());
+    this.handUpHandlerProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.handup.decoder.RosterFactory.create());
+    this.handUpStatisticHandlerProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.handup.NotesFactory.create());
     this.studentListHandlerProvider = DoubleCheck.provider(com.edu.classroom.user.channel.UserStorageFactory.create());
     this.userCameraStateHandlerProvider = DoubleCheck.provider(com.edu.classroom.user.channel.UserTrackerFactory.create());
     this.userListMetaHandlerProvider = DoubleCheck.provider(com.edu.classroom.user.channel.UserEventBusFactory.create());
-    this.signStatisticHandlerProvider = DoubleCheck.provider(com.edu.classroom.signin.decoder.SignInCacheFactory.create());
-    this.darkRoomHandlerProvider = DoubleCheck.provider(com.edu.classroom.tools.darkroom.decoder.StreamFactory.create());
+    this.signStatisticHandlerProvider = DoubleCheck.provider((Provider) com.edu.classroom.signin.decoder.SignInCacheFactory.create());
+    this.darkRoomHandlerProvider = DoubleCheck.provider((Provider) com.edu.classroom.tools.darkroom.decoder.StreamFactory.create());
     this.playerHandlerProvider = DoubleCheck.provider(com.edu.classroom.classvideo.player.ClassVideoControllerFactory.create());
     this.gestureStatisticsHandlerProvider = DoubleCheck.provider(com.edu.classroom.gesture.impl.GestureRecordFactory.create());
     // The capacity 39 matches the number of put calls below. Keys are message type strings, and
@@ -564,7 +564,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.coursewareRepoProvider = com.edu.classroom.courseware.repo.CoursewareRepoFactory.create(networkProvider);
     this.liveCoursewareManagerProvider = DoubleCheck.provider(com.edu.classroom.courseware.LiveCoursewareManagerFactory.create(roomIdProvider, (Provider) coursewareRepoProvider,
         (Provider) pageManagerProvider, (Provider) fsmManagerProvider, (Provider) messageDispatcherProvider, (Provider) userInfoManagerProvider, authorizeApiProvider));
-    this.quizManagerProvider = DoubleCheck.provider(com.edu.classroom.quiz.QuizPresenterFactory.create(roomIdProvider, stimulateManagerProvider, (Provider) fsmManagerProvider, quizRepoProvider, liveCoursewareManagerProvider,
+    this.quizManagerProvider = DoubleCheck.provider(com.edu.classroom.quiz.QuizPresenterFactory.create(roomIdProvider, stimulateManagerProvider, (Provider) fsmManagerProvider, quizRepoProvider, (Provider) liveCoursewareManagerProvider,
         (Provider) messageDispatcherProvider, (Provider) pageManagerProvider));
     this.signInApiProvider = DoubleCheck.provider((Provider) com.edu.classroom.signin.repo.SignInSummaryFactory.create());
     this.liveSignInManagerProvider = com.edu.classroom.signin.SignInSessionFactory.create(roomIdProvider, signInApiProvider, (Provider) fsmManagerProvider,

@@ -584,19 +584,19 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.interactiveEventProvider = DoubleCheck.provider(InteractiveEventDecoderFactory.create());
 		this.updateEquipmentProvider = DoubleCheck.provider(UpdateEquipmentDecoderFactory.create());
 		this.windowModeProvider = DoubleCheck.provider(WindowModeChangeDecoderFactory.create());
-		this.groupInteractiveEventProvider = DoubleCheck.provider(QuizCoreFactory.create());
-		this.groupInteractiveStatusProvider = DoubleCheck.provider(QuizAuxFactory.create());
-		this.quizStimulateProvider = DoubleCheck.provider(QuizStateFactory.create());
-		this.clearHandupProvider = DoubleCheck.provider(RosterMemberFactory.create());
-		this.handUpProvider = DoubleCheck.provider(RosterFactory.create());
-		this.handUpStatisticProvider = DoubleCheck.provider(NotesFactory.create());
+		this.groupInteractiveEventProvider = DoubleCheck.provider((Provider) QuizCoreFactory.create());
+		this.groupInteractiveStatusProvider = DoubleCheck.provider((Provider) QuizAuxFactory.create());
+		this.quizStimulateProvider = DoubleCheck.provider((Provider) QuizStateFactory.create());
+		this.clearHandupProvider = DoubleCheck.provider((Provider) RosterMemberFactory.create());
+		this.handUpProvider = DoubleCheck.provider((Provider) RosterFactory.create());
+		this.handUpStatisticProvider = DoubleCheck.provider((Provider) NotesFactory.create());
 		this.studentListProvider = DoubleCheck.provider(StudentListDecoderFactory.create());
 		this.cameraMicStateProvider = DoubleCheck.provider(CameraMicStateDecoderFactory.create());
 		this.userListMetaProvider = DoubleCheck.provider(UserListMetaDecoderFactory.create());
-		this.signStatisticProvider = DoubleCheck.provider(SignInCacheFactory.create());
-		this.darkRoomProvider = DoubleCheck.provider(StreamFactory.create());
+		this.signStatisticProvider = DoubleCheck.provider((Provider) SignInCacheFactory.create());
+		this.darkRoomProvider = DoubleCheck.provider((Provider) StreamFactory.create());
 		this.playerProvider = DoubleCheck.provider(PlayerDecoderFactory.create());
-		this.ballotStatisticProvider = DoubleCheck.provider(BallotSessionFactory.create());
+		this.ballotStatisticProvider = DoubleCheck.provider((Provider) BallotSessionFactory.create());
 		this.gestureStatisticsProvider = DoubleCheck.provider(GestureStatisticsDecoderFactory.create());
 
 		// Message decoders keyed by the message type they handle.
@@ -827,7 +827,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.quizManager = DoubleCheck.provider(QuizPresenterFactory.create(classroomId,
 				this.stimulateApi,
-				(Provider) this.fsmManager, this.quizRepo, this.liveCoursewareManager,
+				(Provider) this.fsmManager, this.quizRepo, (Provider) this.liveCoursewareManager,
 				(Provider) this.messageDispatcher,
 				(Provider) this.pageManager));
 

@@ -902,7 +902,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.signInManager = SignInStateFactory.create(roomName, signInProvider, (Provider) roomStateMachine, (Provider) messageDispatcher);
     this.signInApi = DoubleCheck.provider((Provider) signInManager);
     this.followProvider = DoubleCheck.provider((Provider) PlaybackFollowSceneFactory.create());
-    this.audioFollowManager = AudioFollowManagerFactory.create(roomName, followProvider, (Provider) roomStateMachine, roomUserManagerProvider, (Provider) playbackStateProvider);
+    this.audioFollowManager = AudioFollowManagerFactory.create(roomName, followProvider, (Provider) roomStateMachine, (Provider) roomUserManagerProvider, (Provider) playbackStateProvider);
     this.followApi = DoubleCheck.provider((Provider) audioFollowManager);
     this.contextualRepository = FeedbackRepositoryFactory.create(roomName);
     this.contextualApi = DoubleCheck.provider((Provider) contextualRepository);
