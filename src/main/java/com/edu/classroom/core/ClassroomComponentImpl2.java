@@ -4,18 +4,13 @@ import android.content.Context;
 
 import com.edu.aperture.FuncAuthManager;
 import com.edu.aperture.FuncAuthManagerFactory;
-import com.edu.aperture.GroupStreamManager;
 import com.edu.aperture.GroupStreamManagerFactory;
 import com.edu.aperture.RoomStatusProviderFactory;
-import com.edu.aperture.RtcStreamManager;
 import com.edu.aperture.RtcStreamManagerFactory;
-import com.edu.aperture.StageCoordinator;
 import com.edu.aperture.StageCoordinatorFactory;
-import com.edu.aperture.StreamApi;
 import com.edu.aperture.StreamApiFactory;
 import com.edu.aperture.TeacherFsmManager;
 import com.edu.aperture.TeacherFsmManagerFactory;
-import com.edu.aperture.UserStreamManager;
 import com.edu.aperture.UserStreamManagerFactory;
 import com.edu.aperture.ValidStreamManagerFactory;
 import com.edu.aperture.ValidStreamManagerImpl;
@@ -28,14 +23,10 @@ import com.edu.aperture.private_chat.manager.PrivateChatManagerImpl;
 import com.edu.aperture.private_chat.manager.PrivateChatManagerImplFactory;
 import com.edu.aperture.private_chat.provider.RtcPrivateChatProvider;
 import com.edu.aperture.private_chat.provider.RtcPrivateChatProviderFactory;
-import com.edu.aperture.rtcclient.RtcClient;
 import com.edu.aperture.recorder.RtcClientFactory;
-import com.edu.aperture.spectator.SpectatorManager;
 import com.edu.aperture.spectator.SpectatorManagerFactory;
-import com.edu.aperture.texture_manager.VideoTextureManager;
 import com.edu.aperture.texture_manager.VideoTextureManagerFactory;
 import com.edu.aperture.texture_manager.namer.TextureNamerFactory;
-import com.edu.classroom.FuncAuthApi;
 import com.edu.classroom.RoomStatusProvider;
 import com.edu.classroom.RtcStreamController;
 import com.edu.classroom.RtcStreamProvider;
@@ -43,7 +34,6 @@ import com.edu.classroom.StageApi;
 import com.edu.classroom.TeacherStateController;
 import com.edu.classroom.UserStreamApi;
 import com.edu.classroom.ValidStreamManager;
-import com.edu.classroom.asr.AsrHelper;
 import com.edu.classroom.asr.AsrHelperFactory;
 import com.edu.classroom.asr.ClassroomASRManager;
 import com.edu.classroom.asr.ClassroomASRManagerFactory;
@@ -51,7 +41,6 @@ import com.edu.classroom.authorize.AuthorizeManager;
 import com.edu.classroom.authorize.AuthorizeManagerFactory;
 import com.edu.classroom.authorize.GroupAuthManagerImpl;
 import com.edu.classroom.authorize.GroupAuthManagerFactory;
-import com.edu.classroom.authorize.group.GroupAuthSource;
 import com.edu.classroom.authorize.fielddecoder.AuthorizeFactory;
 import com.edu.classroom.base.account.AccountInfo;
 import com.edu.classroom.base.config2.ConfigManager;
@@ -73,15 +62,12 @@ import com.edu.classroom.board.repo.BoardProvider;
 import com.edu.classroom.board.repo.BoardProviderFactory;
 import com.edu.classroom.board.repo.LiveBoardRepo;
 import com.edu.classroom.board.repo.LiveBoardRepoFactory;
-import com.edu.classroom.buzzer.manager.BuzzerListener;
 import com.edu.classroom.buzzer.manager.DefaultBuzzerManager;
 import com.edu.classroom.buzzer.manager.BuzzerManagerFactory;
 import com.edu.classroom.buzzer.fsm.BuzzerFsmFactory;
-import com.edu.classroom.repository.buzzer.BuzzerRepository;
 import com.edu.classroom.repository.buzzer.BuzzerRepositoryFactory;
 import com.edu.classroom.classgame.ClassGameManagerImpl;
 import com.edu.classroom.classgame.ClassGameManagerImplFactory;
-import com.edu.classroom.classgame.api.ClassGameApi;
 import com.edu.classroom.classgame.decoder.GameFieldDecoderFactory;
 import com.edu.classroom.classvideo.ClassVideoRepoImpl;
 import com.edu.classroom.classvideo.ClassVideoRepoImplFactory;
@@ -91,30 +77,24 @@ import com.edu.classroom.classvideo.VideoManagerImpl;
 import com.edu.classroom.classvideo.VideoManagerImplFactory;
 import com.edu.classroom.classvideo.VideoMessageHelper;
 import com.edu.classroom.classvideo.VideoMessageHelperFactory;
-import com.edu.classroom.classvideo.VideoStateRepo;
 import com.edu.classroom.classvideo.VideoStateRepoFactory;
-import com.edu.classroom.classvideo.api.VideoHelper;
 import com.edu.classroom.classvideo.api.VideoManager;
-import com.edu.classroom.classvideo.api.VideoMessageApi;
 import com.edu.classroom.classvideo.decoder.PlayerDecoderFactory;
 import com.edu.classroom.classvideo.decoder.PlayerFieldDecoderFactory;
 import com.edu.classroom.core.lag.LagDataFactory;
 import com.edu.classroom.core.lag.LagMonitor;
 import com.edu.classroom.core.lag.LagMonitorFactory;
-import com.edu.classroom.courseware.CoursewareHelper;
 import com.edu.classroom.courseware.CoursewareHelperFactory;
 import com.edu.classroom.courseware.LiveCoursewareManagerImpl;
 import com.edu.classroom.courseware.LiveCoursewareManagerImplFactory;
 import com.edu.classroom.courseware.api.CoursewareEvents;
 import com.edu.classroom.courseware.api.CoursewareManager;
-import com.edu.classroom.courseware.api.TakePhotoManager;
 import com.edu.classroom.courseware.decoder.CapturePhotoDecoderFactory;
 import com.edu.classroom.courseware.decoder.InteractiveEventDecoderFactory;
 import com.edu.classroom.courseware.decoder.InteractiveStatusDecoderFactory;
 import com.edu.classroom.courseware.decoder.UpdateEquipmentDecoderFactory;
 import com.edu.classroom.courseware.decoder.UploadPageDecoderFactory;
 import com.edu.classroom.courseware.decoder.WindowModeChangeDecoderFactory;
-import com.edu.classroom.courseware.helper.TakePhotoManagerImpl;
 import com.edu.classroom.courseware.helper.TakePhotoManagerImplFactory;
 import com.edu.classroom.courseware.repo.CoursewareRepoImpl;
 import com.edu.classroom.courseware.repo.CoursewareRepoImplFactory;
@@ -136,7 +116,6 @@ import com.edu.classroom.follow.model.FollowStateFactory;
 import com.edu.classroom.gesture.LiveGestureManagerImpl;
 import com.edu.classroom.gesture.LiveGestureManagerImplFactory;
 import com.edu.classroom.gesture.api.GestureApi;
-import com.edu.classroom.gesture.data.GestureRepo;
 import com.edu.classroom.gesture.data.GestureRepoFactory;
 import com.edu.classroom.gesture.data.GestureStatisticsDecoderFactory;
 import com.edu.classroom.im.ImManager;
@@ -150,21 +129,13 @@ import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.im.history.store.ChatHistoryFactory;
 import com.edu.classroom.message.LiveMessageManager;
-import com.edu.classroom.message.LiveMessageManagerFactory;
-import com.edu.classroom.message.MessageDecoder;
+import com.edu.classroom.message.MessageAdapterFactory;
+import com.edu.classroom.message.MessageDispatcher;
 import com.edu.classroom.message.MessageDispatcherImpl;
 import com.edu.classroom.message.MessageDispatcherImplFactory;
-import com.edu.classroom.message.MessageManager;
-import com.edu.classroom.message.decoder.FsmDecoderFactory;
-import com.edu.classroom.message.decoder.FsmVersionDecoderFactory;
-import com.edu.classroom.message.decoder.GroupStateDecoderFactory;
-import com.edu.classroom.message.decoder.GroupStateSeqIdDecoderFactory;
-import com.edu.classroom.message.decoder.SpectatorStateDecoderFactory;
-import com.edu.classroom.message.decoder.SpectatorStateVersionDecoderFactory;
+import com.edu.classroom.message.SessionProvider;
 import com.edu.classroom.message.decoder.UserMessageDecoderFactory;
-import com.edu.classroom.message.decoder.UserStateVersionDecoderFactory;
-import com.edu.classroom.message.fsm.EquipmentFieldDecoderFactory;
-import com.edu.classroom.message.fsm.FsmFieldDecoder;
+import com.edu.classroom.message.fsm.FsmStateFactory;
 import com.edu.classroom.message.fsm.FsmManagerImpl;
 import com.edu.classroom.message.fsm.FsmManagerImplFactory;
 import com.edu.classroom.message.fsm.GroupStateManagerImpl;
@@ -179,36 +150,24 @@ import com.edu.classroom.page.PageManagerImplFactory;
 import com.edu.classroom.page.UploadPhotoRepoImpl;
 import com.edu.classroom.page.UploadPhotoRepoImplFactory;
 import com.edu.classroom.page.api.PageManager;
-import com.edu.classroom.page.api.UploadPhotoRepo;
 import com.edu.classroom.page.decoder.PageFieldDecoderFactory;
-import com.edu.classroom.playback.observer.PlaybackStateObserver;
-import com.edu.classroom.playback.observer.PlaybackStateObserverFactory;
+import com.edu.classroom.playback.observer.PlaybackWrapperObserver;
+import com.edu.classroom.playback.observer.PlaybackStateFactory;
 import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.private_chat.PrivateChatApi;
-import com.edu.classroom.quiz.ScopedQuizManager;
 import com.edu.classroom.quiz.QuizPresenterFactory;
 import com.edu.classroom.quiz.api.QuizInfoProvider;
 import com.edu.classroom.quiz.decoder.QuizCoreFactory;
 import com.edu.classroom.quiz.decoder.QuizAuxFactory;
 import com.edu.classroom.quiz.decoder.QuizExtraFactory;
 import com.edu.classroom.quiz.decoder.QuizStateFactory;
-import com.edu.classroom.quiz.repo.QuizDataSource;
-import com.edu.classroom.quiz.repo.DefaultQuizRepo;
 import com.edu.classroom.quiz.repo.QuizRepositoryFactory;
-import com.edu.classroom.room.AutoCloseRoomHintDecoderFactory;
-import com.edu.classroom.room.CqcAuditDecoderFactory;
-import com.edu.classroom.room.KickOutDecoderFactory;
 import com.edu.classroom.room.LiveRoomManager;
 import com.edu.classroom.room.LiveRoomManagerFactory;
 import com.edu.classroom.room.RoomLifecycleObserver;
 import com.edu.classroom.room.RoomManager;
-import com.edu.classroom.room.RoomStatusObserverFactory;
+import com.edu.classroom.room.RoomStatusFactory;
 import com.edu.classroom.room.RoomSyncLifecycleObserver;
-import com.edu.classroom.room.UserFallbackDecoderFactory;
-import com.edu.classroom.room.decoder.AuditInfoFieldDecoderFactory;
-import com.edu.classroom.room.decoder.CloseInfoFieldDecoderFactory;
-import com.edu.classroom.room.decoder.RoomFieldDecoderFactory;
-import com.edu.classroom.room.decoder.UpdateRoomFieldDecoderFactory;
 import com.edu.classroom.room.injection.RoomServiceFactory;
 import com.edu.classroom.room.repo.LiveRoomRepository;
 import com.edu.classroom.room.repo.LiveRoomRepositoryFactory;
@@ -217,9 +176,8 @@ import com.edu.classroom.room.statistics.RoomEnvStatisticsManagerFactory;
 import com.edu.classroom.rtc.api.RtcApi;
 import com.edu.classroom.rtc.manager.BaseRtcManager;
 import com.edu.classroom.rtc.manager.BaseRtcManagerFactory;
-import com.edu.classroom.signin.LiveSignInManager;
+import com.edu.classroom.signin.SignInManagerImpl;
 import com.edu.classroom.signin.SignInSessionFactory;
-import com.edu.classroom.signin.api.SignInApi;
 import com.edu.classroom.signin.decoder.SignInRecordFactory;
 import com.edu.classroom.signin.decoder.SignInCacheFactory;
 import com.edu.classroom.signin.repo.SignInSummaryFactory;
@@ -236,7 +194,6 @@ import com.edu.classroom.tools.MarkProviderFactory;
 import com.edu.classroom.tools.ballot.BallotApi;
 import com.edu.classroom.tools.ballot.BallotManager;
 import com.edu.classroom.tools.ballot.BallotManagerFactory;
-import com.edu.classroom.tools.ballot.BallotApi2;
 import com.edu.classroom.tools.ballot.BallotStateFactory;
 import com.edu.classroom.tools.ballot.BallotSceneProvider;
 import com.edu.classroom.tools.ballot.LiveBallotSceneFactory;
@@ -248,9 +205,7 @@ import com.edu.classroom.tools.darkroom.decoder.StreamFactory;
 import com.edu.classroom.tools.group.GroupApi;
 import com.edu.classroom.tools.group.GroupManagerImpl;
 import com.edu.classroom.tools.group.GroupManagerFactory;
-import com.edu.classroom.tools.group.GroupRepository;
 import com.edu.classroom.tools.group.GroupInfoFactory;
-import com.edu.classroom.tools.grouping.GroupingRoomListener;
 import com.edu.classroom.tools.grouping.GroupingManager;
 import com.edu.classroom.tools.grouping.GroupingManagerFactory;
 import com.edu.classroom.tools.handup.manager.DefaultHandUpManager;
@@ -259,7 +214,6 @@ import com.edu.classroom.tools.handup.manager.HandUpManagerApi;
 import com.edu.classroom.tools.mark.MarkService;
 import com.edu.classroom.tools.handup.decoder.RosterMemberFactory;
 import com.edu.classroom.tools.handup.decoder.RosterFactory;
-import com.edu.classroom.tools.handupclient.HandUpClientSource;
 import com.edu.classroom.tools.handupclient.HandUpClientFactory;
 import com.edu.classroom.tools.handup.NotesFactory;
 import com.edu.classroom.tools.stopwatch.StopwatchCallback;
@@ -270,22 +224,20 @@ import com.edu.classroom.user.UserInfoManager;
 import com.edu.classroom.user.UserInfoManagerFactory;
 import com.edu.classroom.user.api.UserEquipmentService;
 import com.edu.classroom.user.api.UserStudentListService;
-import com.edu.classroom.user.decoder.CameraMicStateDecoderFactory;
-import com.edu.classroom.user.decoder.StudentListDecoderFactory;
-import com.edu.classroom.user.decoder.UserListMetaDecoderFactory;
+import com.edu.classroom.user.channel.UserTrackerFactory;
+import com.edu.classroom.user.channel.UserPresenterFactory;
+import com.edu.classroom.user.channel.UserEventBusFactory;
 import com.edu.classroom.user.repo.UserRepository;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
-import com.edu.classroom.user.repo.UserRepositoryImplFactory;
+import com.edu.classroom.user.repo.UserRepositoryFactory;
 import com.edu.classroom.vote.VoteManager;
 import com.edu.classroom.vote.decoder.VoteFsmFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerImpl;
 import com.edu.classroom.vote.manager.LiveVoteManagerFactory;
-import com.edu.classroom.vote.repo.VoteRepository;
 import com.edu.classroom.vote.repo.VoteRepositoryFactory;
 import com.edu.survery.api.manager.SurveyManager;
-import com.edu.survery.api.manager.SurveyRepository;
-import com.edu.survey.SurveyManagerDefault;
+import com.edu.survey.SurveyManagerImpl;
 import com.edu.survey.SurveyManagerDefaultFactory;
 import com.edu.survey.fsm.SurveyFsmFactory;
 import com.edu.survey.repo.SurveyRepoFactory;
@@ -300,16 +252,15 @@ import dagger.internal.SetFactory;
 import edu.drariza.common.ClientType;
 
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Provider;
 
 public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
-	private Provider<String> classroomId;
+	private Provider classroomId;
 
-	private Provider<ClientType> clientType;
+	private Provider clientType;
 
-	private Provider<MessageDecoder<?>>
+	private Provider
 			uploadPageProvider,
 			capturePhotoProvider,
 			interactiveStatusProvider,
@@ -331,243 +282,243 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 			ballotStatisticProvider,
 			gestureStatisticsProvider;
 
-	private Provider<Map<String, MessageDecoder<?>>> messageProviders;
+	private Provider messageProviders;
 
-	private Provider<MessageDispatcherImpl> messageDispatcher;
+	private Provider messageDispatcher;
 
-	private Provider<LiveMessageManager> messageService;
+	private Provider messageService;
 
-	private Provider<Map<String, FsmFieldDecoder<?, ?>>> fsmDecoders;
+	private Provider fsmDecoders;
 
-	private Provider<FsmManagerImpl> fsmManager;
+	private Provider fsmManager;
 
-	private Provider<ServiceLocator> networkApi;
+	private Provider networkApi;
 
-	private Provider<String> serverUrl;
+	private Provider serverUrl;
 
-	private Provider<ConfigManager> configManager;
+	private Provider configManager;
 
-	private Provider<Context> context;
+	private Provider context;
 
-	private Provider<LiveRoomRepository> liveRoomRepository;
+	private Provider liveRoomRepository;
 
-	private Provider<UserStateManagerImpl> userStateManager;
+	private Provider userStateManager;
 
-	private Provider<GroupStateManagerImpl> groupStateManager;
+	private Provider groupStateManager;
 
-	private Provider<SpectatorStateMessageManagerImpl> spectatorStateManager;
+	private Provider spectatorStateManager;
 
-	private Provider<UserRepositoryImpl> userRepository;
+	private Provider userRepository;
 
-	private Provider<UserRepository> userRepoApi;
+	private Provider userRepoApi;
 
-	private Provider<UserInfoManager> userInfoManager;
+	private Provider userInfoManager;
 
-	private Provider<ClassroomSettings> classroomSettings;
+	private Provider classroomSettings;
 
-	private Provider<AccountInfo> accountInfo;
+	private Provider accountInfo;
 
-	private Provider<LiveBoardRepo> liveBoardRepo;
+	private Provider liveBoardRepo;
 
-	private Provider<DoodleDataProviderImpl> doodleDataProvider;
+	private Provider doodleDataProvider;
 
-	private Provider<DoodleDataSenderImpl> doodleDataSender;
+	private Provider doodleDataSender;
 
-	private Provider<PageManagerImpl> pageManager;
+	private Provider pageManager;
 
-	private Provider<AuthorizeManager> authorizeManager;
+	private Provider authorizeManager;
 
-	private Provider<GroupAuthSource> authorizeApi;
+	private Provider authorizeApi;
 
-	private Provider<BoardProvider> boardProvider;
+	private Provider boardProvider;
 
-	private Provider<DefaultBoardManager> defaultBoardManager;
+	private Provider defaultBoardManager;
 
-	private Provider<BoardManager> boardManager;
+	private Provider boardManager;
 
-	private Provider<PlaybackStateObserver> playbackObserver;
+	private Provider playbackObserver;
 
-	private Provider<RoomEnvStatisticsManager> roomEnvStatistics;
+	private Provider roomEnvStatistics;
 
-	private Provider<BaseRtcManager> rtcManager;
+	private Provider rtcManager;
 
-	private Provider<ValidStreamManagerImpl> validStreamManager;
+	private Provider validStreamManager;
 
-	private Provider<ValidStreamManager> streamManager;
+	private Provider streamManager;
 
-	private Provider<StreamApi> streamApi;
+	private Provider streamApi;
 
-	private Provider<SpectatorManager> spectatorManager;
+	private Provider spectatorManager;
 
-	private Provider<RtcStreamManager> rtcStreamManager;
+	private Provider rtcStreamManager;
 
-	private Provider<RoomStatusProvider> roomStatusProvider;
+	private Provider roomStatusProvider;
 
-	private Provider<RtcClient> rtcClient;
+	private Provider rtcClient;
 
-	private Provider<StageCoordinator> stageCoordinator;
+	private Provider stageCoordinator;
 
-	private Provider<UserStreamManager> userStreamManager;
+	private Provider userStreamManager;
 
-	private Provider<TeacherFsmManager> teacherFsmManager;
+	private Provider teacherFsmManager;
 
-	private Provider<GroupStreamManager> groupStreamManager;
+	private Provider groupStreamManager;
 
-	private Provider<VoteRepository> voteRepo;
+	private Provider voteRepo;
 
-	private Provider<LiveVoteManagerImpl> liveVoteManager;
+	private Provider liveVoteManager;
 
-	private Provider<VoteManager> voteApi;
+	private Provider voteApi;
 
-	private Provider<BuzzerRepository> buzzerRepo;
+	private Provider buzzerRepo;
 
-	private Provider<DefaultBuzzerManager> buzzerManager;
+	private Provider buzzerManager;
 
-	private Provider<BuzzerListener> buzzerApi;
+	private Provider buzzerApi;
 
-	private Provider<MarkProvider> markProvider;
+	private Provider markProvider;
 
-	private Provider<BallotApi2> ballotRepo;
+	private Provider ballotRepo;
 
-	private Provider<BallotSceneProvider> ballotSceneProvider;
+	private Provider ballotSceneProvider;
 
-	private Provider<BallotManager> ballotManager;
+	private Provider ballotManager;
 
-	private Provider<BallotApi> ballotApi;
+	private Provider ballotApi;
 
-	private Provider<SurveyRepository> surveyRepo;
+	private Provider surveyRepo;
 
-	private Provider<SurveyManagerDefault> surveyManagerImpl;
+	private Provider surveyManagerImpl;
 
-	private Provider<SurveyManager> surveyManager;
+	private Provider surveyManager;
 
-	private Provider<GroupingManager> groupingManager;
+	private Provider groupingManager;
 
-	private Provider<GroupingRoomListener> groupingApi;
+	private Provider groupingApi;
 
-	private Provider<ClassroomASRManager> asrManager;
+	private Provider asrManager;
 
-	private Provider<AsrHelper> asrHelper;
+	private Provider asrHelper;
 
-	private Provider<RoomLifecycleObserver> asrRoomObserver;
+	private Provider asrRoomObserver;
 
-	private Provider<EnvelopeApi> envelopeApi;
+	private Provider envelopeApi;
 
-	private Provider<DefaultEnvelopeManager> defaultEnvelopeManager;
+	private Provider defaultEnvelopeManager;
 
-	private Provider<EnvelopeManager> envelopeManager;
+	private Provider envelopeManager;
 
-	private Provider<StopwatchManager> stopwatchManager;
+	private Provider stopwatchManager;
 
-	private Provider<GestureRepo> gestureRepo;
+	private Provider gestureRepo;
 
-	private Provider<StimulateManagerImpl> stimulateManager;
+	private Provider stimulateManager;
 
-	private Provider<StimulateObserver> stimulateApi;
+	private Provider stimulateApi;
 
-	private Provider<DefaultQuizRepo> quizRepoImpl;
+	private Provider quizRepoImpl;
 
-	private Provider<QuizDataSource> quizRepo;
+	private Provider quizRepo;
 
-	private Provider<CoursewareRepoImpl> coursewareRepo;
+	private Provider coursewareRepo;
 
-	private Provider<LiveCoursewareManagerImpl> liveCoursewareManager;
+	private Provider liveCoursewareManager;
 
-	private Provider<ScopedQuizManager> quizManager;
+	private Provider quizManager;
 
-	private Provider<SignInApi> signInRepo;
+	private Provider signInRepo;
 
-	private Provider<LiveSignInManager> signInManager;
+	private Provider signInManager;
 
-	private Provider<SignInStatusSource> signInState;
+	private Provider signInState;
 
-	private Provider<LiveGestureManagerImpl> liveGestureManager;
+	private Provider liveGestureManager;
 
-	private Provider<GestureApi> gestureApi;
+	private Provider gestureApi;
 
-	private Provider<GroupRepository> groupRepo;
+	private Provider groupRepo;
 
-	private Provider<GroupManagerImpl> groupManager;
+	private Provider groupManager;
 
-	private Provider<GroupApi> groupApi;
+	private Provider groupApi;
 
-	private Provider<Set<RoomLifecycleObserver>> roomHooks;
+	private Provider roomHooks;
 
-	private Provider<Set<RoomSyncLifecycleObserver>> roomListeners;
+	private Provider roomListeners;
 
-	private Provider<LiveRoomManager> liveRoomManager;
+	private Provider liveRoomManager;
 
-	private Provider<UploadPhotoRepoImpl> uploadPhotoRepoImpl;
+	private Provider uploadPhotoRepoImpl;
 
-	private Provider<UploadPhotoRepo> uploadPhotoRepo;
+	private Provider uploadPhotoRepo;
 
-	private Provider<TakePhotoManagerImpl> takePhotoManagerImpl;
+	private Provider takePhotoManagerImpl;
 
-	private Provider<TakePhotoManager> takePhotoManager;
+	private Provider takePhotoManager;
 
-	private Provider<CoursewareHelper> coursewareHelper;
+	private Provider coursewareHelper;
 
-	private Provider<HandUpClientSource> handUpRepo;
+	private Provider handUpRepo;
 
-	private Provider<DefaultHandUpManager> handUpManager;
+	private Provider handUpManager;
 
-	private Provider<HandUpManagerApi> handUpApi;
+	private Provider handUpApi;
 
-	private Provider<VideoTextureManager> textureManager;
+	private Provider textureManager;
 
-	private Provider<PrivateChatMessageDispatcher> privateChatDispatcher;
+	private Provider privateChatDispatcher;
 
-	private Provider<RtcPrivateChatProvider> privateChatProvider;
+	private Provider privateChatProvider;
 
-	private Provider<ImManager> imManager;
+	private Provider imManager;
 
-	private Provider<FeedbackRepository> feedbackRepository;
+	private Provider feedbackRepository;
 
-	private Provider<ProblemFeedbackService> feedbackService;
+	private Provider feedbackService;
 
-	private Provider<InteractiveSceneProvider> followSceneProvider;
+	private Provider followSceneProvider;
 
-	private Provider<AudioFollowManager> audioFollowManager;
+	private Provider audioFollowManager;
 
-	private Provider<FollowTag> followApi;
+	private Provider followApi;
 
-	private Provider<ClassVideoRepoImpl> classVideoRepo;
+	private Provider classVideoRepo;
 
-	private Provider<VideoMessageHelper> videoMessageHelper;
+	private Provider videoMessageHelper;
 
-	private Provider<VideoMessageApi> videoMessageApi;
+	private Provider videoMessageApi;
 
-	private Provider<VideoStateRepo> videoStateRepo;
+	private Provider videoStateRepo;
 
-	private Provider<VideoHelperImpl> videoHelperImpl;
+	private Provider videoHelperImpl;
 
-	private Provider<VideoHelper> videoHelper;
+	private Provider videoHelper;
 
-	private Provider<VideoManagerImpl> videoManagerImpl;
+	private Provider videoManagerImpl;
 
-	private Provider<VideoManager> videoManager;
+	private Provider videoManager;
 
-	private Provider<LagMonitor> lagMonitor;
+	private Provider lagMonitor;
 
-	private Provider<ClassGameManagerImpl> classGameManager;
+	private Provider classGameManager;
 
-	private Provider<ClassGameApi> classGameApi;
+	private Provider classGameApi;
 
-	private Provider<DarkManagerImpl> darkManager;
+	private Provider darkManager;
 
-	private Provider<Object> darkManagerApi;
+	private Provider darkManagerApi;
 
-	private Provider<Object> raiseHandBinding;
+	private Provider raiseHandBinding;
 
-	private Provider<FuncAuthManager> funcAuthManager;
+	private Provider funcAuthManager;
 
-	private Provider<FuncAuthApi> funcAuthApi;
+	private Provider funcAuthApi;
 
-	private Provider<GroupAuthManagerImpl> groupAuthManager;
+	private Provider groupAuthManager;
 
-	private Provider<Object> groupAuthApi;
+	private Provider groupAuthApi;
 
-	private Provider<PrivateChatManagerImpl> privateChatManager;
+	private Provider privateChatManager;
 
 	private void initProvidersPrimary(BaseComponent baseComponentParam,
 			String roomIdParam,
@@ -584,36 +535,36 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.interactiveEventProvider = DoubleCheck.provider(InteractiveEventDecoderFactory.create());
 		this.updateEquipmentProvider = DoubleCheck.provider(UpdateEquipmentDecoderFactory.create());
 		this.windowModeProvider = DoubleCheck.provider(WindowModeChangeDecoderFactory.create());
-		this.groupInteractiveEventProvider = DoubleCheck.provider((Provider) QuizCoreFactory.create());
-		this.groupInteractiveStatusProvider = DoubleCheck.provider((Provider) QuizAuxFactory.create());
-		this.quizStimulateProvider = DoubleCheck.provider((Provider) QuizStateFactory.create());
-		this.clearHandupProvider = DoubleCheck.provider((Provider) RosterMemberFactory.create());
-		this.handUpProvider = DoubleCheck.provider((Provider) RosterFactory.create());
-		this.handUpStatisticProvider = DoubleCheck.provider((Provider) NotesFactory.create());
-		this.studentListProvider = DoubleCheck.provider(StudentListDecoderFactory.create());
-		this.cameraMicStateProvider = DoubleCheck.provider(CameraMicStateDecoderFactory.create());
-		this.userListMetaProvider = DoubleCheck.provider(UserListMetaDecoderFactory.create());
-		this.signStatisticProvider = DoubleCheck.provider((Provider) SignInCacheFactory.create());
-		this.darkRoomProvider = DoubleCheck.provider((Provider) StreamFactory.create());
+		this.groupInteractiveEventProvider = DoubleCheck.provider(QuizCoreFactory.create());
+		this.groupInteractiveStatusProvider = DoubleCheck.provider(QuizAuxFactory.create());
+		this.quizStimulateProvider = DoubleCheck.provider(QuizStateFactory.create());
+		this.clearHandupProvider = DoubleCheck.provider(RosterMemberFactory.create());
+		this.handUpProvider = DoubleCheck.provider(RosterFactory.create());
+		this.handUpStatisticProvider = DoubleCheck.provider(NotesFactory.create());
+		this.studentListProvider = DoubleCheck.provider(UserPresenterFactory.create());
+		this.cameraMicStateProvider = DoubleCheck.provider(UserTrackerFactory.create());
+		this.userListMetaProvider = DoubleCheck.provider(UserEventBusFactory.create());
+		this.signStatisticProvider = DoubleCheck.provider(SignInCacheFactory.create());
+		this.darkRoomProvider = DoubleCheck.provider(StreamFactory.create());
 		this.playerProvider = DoubleCheck.provider(PlayerDecoderFactory.create());
-		this.ballotStatisticProvider = DoubleCheck.provider((Provider) BallotSessionFactory.create());
+		this.ballotStatisticProvider = DoubleCheck.provider(BallotSessionFactory.create());
 		this.gestureStatisticsProvider = DoubleCheck.provider(GestureStatisticsDecoderFactory.create());
 
 		// Message decoders keyed by the message type they handle.
 		MapProviderFactory.Builder messageBuilder = MapProviderFactory.builder(43);
-		messageBuilder.put("auto_close_room_hint", AutoCloseRoomHintDecoderFactory.create());
-		messageBuilder.put("kick_out", KickOutDecoderFactory.create());
-		messageBuilder.put("cqc_audit", CqcAuditDecoderFactory.create());
-		messageBuilder.put("user_fallback", UserFallbackDecoderFactory.create());
-		messageBuilder.put("update_room_field_in_class", UpdateRoomFieldDecoderFactory.create());
-		messageBuilder.put("fsm", FsmDecoderFactory.create());
-		messageBuilder.put("user_state", UserMessageDecoderFactory.create());
-		messageBuilder.put("group_state", GroupStateDecoderFactory.create());
-		messageBuilder.put("group_state_seq_id", GroupStateSeqIdDecoderFactory.create());
-		messageBuilder.put("fsm_version", FsmVersionDecoderFactory.create());
-		messageBuilder.put("user_state_version", UserStateVersionDecoderFactory.create());
-		messageBuilder.put("spectator_state", SpectatorStateDecoderFactory.create());
-		messageBuilder.put("spectator_state_version", SpectatorStateVersionDecoderFactory.create());
+		messageBuilder.put("auto_close_room_hint", com.edu.classroom.room.RoomStateHelperFactory.getInstance());
+		messageBuilder.put("kick_out", com.edu.classroom.room.RoomFsmFactory.getInstance());
+		messageBuilder.put("cqc_audit", com.edu.classroom.room.RoomCoreFactory.getInstance());
+		messageBuilder.put("user_fallback", com.edu.classroom.room.RoomAuxFactory.getInstance());
+		messageBuilder.put("update_room_field_in_class", com.edu.classroom.room.inject.RoomFieldUpdateParserFactory.create());
+		messageBuilder.put("fsm", com.edu.classroom.message.decoder.MessageDecoderFactory.getInstance());
+		messageBuilder.put("user_state", UserMessageDecoderFactory.getInstance());
+		messageBuilder.put("group_state", com.edu.classroom.message.decoder.MessageTypeDecoderFactory.getInstance());
+		messageBuilder.put("group_state_seq_id", com.edu.classroom.message.decoder.ChannelStateDecoderFactory.getInstance());
+		messageBuilder.put("fsm_version", com.edu.classroom.message.decoder.MessageParserFactory.getInstance());
+		messageBuilder.put("user_state_version", com.edu.classroom.message.decoder.SpectatorMessageDecoderFactory.getInstance());
+		messageBuilder.put("spectator_state", com.edu.classroom.message.decoder.ChannelMessageDecoderFactory.getInstance());
+		messageBuilder.put("spectator_state_version", com.edu.classroom.message.decoder.GroupMessageDecoderFactory.getInstance());
 		messageBuilder.put("upload_page", uploadPageProvider);
 		messageBuilder.put("capture_photo", capturePhotoProvider);
 		messageBuilder.put("interactive_status", interactiveStatusProvider);
@@ -646,19 +597,19 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		messageBuilder.put("gesture_statistics", gestureStatisticsProvider);
 		this.messageProviders = messageBuilder.build();
 		this.messageDispatcher = DoubleCheck.provider(MessageDispatcherImplFactory.create(this.messageProviders));
-		this.messageService = DoubleCheck.provider(LiveMessageManagerFactory.create(this.messageDispatcher));
+		this.messageService = DoubleCheck.provider(MessageAdapterFactory.create(this.messageDispatcher));
 
 		// FSM field decoders keyed by the field name they handle.
 		MapProviderFactory.Builder fsmBuilder = MapProviderFactory.builder(22);
-		fsmBuilder.put("room", RoomFieldDecoderFactory.create());
-		fsmBuilder.put("close_info", CloseInfoFieldDecoderFactory.create());
-		fsmBuilder.put("audit_info", AuditInfoFieldDecoderFactory.create());
+		fsmBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
+		fsmBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
+		fsmBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
 		fsmBuilder.put("page", PageFieldDecoderFactory.create());
 		fsmBuilder.put("quiz", QuizExtraFactory.create());
 		fsmBuilder.put("sign", SignInRecordFactory.create());
 		fsmBuilder.put("board", BoardFieldDecoderFactory.create());
 		fsmBuilder.put("stage", StageFieldDecoderFactory.create());
-		fsmBuilder.put("equipment", EquipmentFieldDecoderFactory.create());
+		fsmBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
 		fsmBuilder.put("link_mic", LinkMicFieldDecoderFactory.create());
 		fsmBuilder.put("private_chat", PrivateChatFieldDecoderFactory.create());
 		fsmBuilder.put("chat", ChatFieldDecoderFactory.create());
@@ -696,7 +647,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				(Provider) this.messageDispatcher,
 				LiveMessageRepoFactory.create()));
 
-		this.userRepository = UserRepositoryImplFactory.create(networkApi, classroomId);
+		this.userRepository = UserRepositoryFactory.create(networkApi, classroomId);
 		this.userRepoApi = DoubleCheck.provider((Provider) this.userRepository);
 
 		this.userInfoManager = DoubleCheck.provider(UserInfoManagerFactory.create(classroomId,
@@ -727,7 +678,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.boardManager = DoubleCheck.provider((Provider) this.defaultBoardManager);
 
-		this.playbackObserver = DoubleCheck.provider(PlaybackStateObserverFactory.create());
+		this.playbackObserver = DoubleCheck.provider(PlaybackStateFactory.create());
 
 		this.roomEnvStatistics = DoubleCheck.provider(RoomEnvStatisticsManagerFactory.create(
 				classroomId,
@@ -779,9 +730,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.buzzerApi = DoubleCheck.provider((Provider) this.buzzerManager);
 		this.markProvider = DoubleCheck.provider(MarkProviderFactory.create());
 
-		this.ballotRepo = DoubleCheck.provider((Provider) BallotStateFactory.create());
+		this.ballotRepo = DoubleCheck.provider(BallotStateFactory.create());
 
-		this.ballotSceneProvider = DoubleCheck.provider((Provider) LiveBallotSceneFactory.create());
+		this.ballotSceneProvider = DoubleCheck.provider(LiveBallotSceneFactory.create());
 
 		this.ballotManager = BallotManagerFactory.create(this.ballotRepo, (Provider) this.messageDispatcher,
 				(Provider) this.fsmManager, this.ballotSceneProvider, classroomId,
@@ -789,7 +740,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.ballotApi = DoubleCheck.provider((Provider) this.ballotManager);
 
-		this.surveyRepo = DoubleCheck.provider((Provider) SurveyRepoFactory.create());
+		this.surveyRepo = DoubleCheck.provider(SurveyRepoFactory.create());
 
 		this.surveyManagerImpl = SurveyManagerDefaultFactory.create(classroomId, this.surveyRepo,
 				(Provider) this.fsmManager);
@@ -803,7 +754,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.asrHelper = AsrHelperFactory.create(context, this.asrManager);
 		this.asrRoomObserver = DoubleCheck.provider((Provider) this.asrHelper);
 
-		this.envelopeApi = DoubleCheck.provider((Provider) SessionFactory.create());
+		this.envelopeApi = DoubleCheck.provider(SessionFactory.create());
 
 		this.defaultEnvelopeManager = EnvelopeManagerFactory.create(
 				this.classroomId, (Provider) this.fsmManager, envelopeApi);
@@ -827,11 +778,11 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.quizManager = DoubleCheck.provider(QuizPresenterFactory.create(classroomId,
 				this.stimulateApi,
-				(Provider) this.fsmManager, this.quizRepo, (Provider) this.liveCoursewareManager,
+				(Provider) this.fsmManager, this.quizRepo, this.liveCoursewareManager,
 				(Provider) this.messageDispatcher,
 				(Provider) this.pageManager));
 
-		this.signInRepo = DoubleCheck.provider((Provider) SignInSummaryFactory.create());
+		this.signInRepo = DoubleCheck.provider(SignInSummaryFactory.create());
 
 		this.signInManager = SignInSessionFactory.create(classroomId,
 				signInRepo,
@@ -845,7 +796,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.gestureApi = DoubleCheck.provider((Provider) this.liveGestureManager);
 
-		this.groupRepo = DoubleCheck.provider((Provider) GroupInfoFactory.create());
+		this.groupRepo = DoubleCheck.provider(GroupInfoFactory.create());
 	}
 
 	private void initProvidersSecondary(BaseComponent baseComponentParam,
@@ -858,7 +809,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		// Observers notified on room lifecycle events.
 		SetFactory.Builder roomControllerFacadeSet = SetFactory.builder(24, 0);
-		roomControllerFacadeSet.addProvider(RoomServiceFactory.create());
+		roomControllerFacadeSet.addProvider(RoomServiceFactory.getInstance());
 		roomControllerFacadeSet.addProvider(this.messageService);
 		roomControllerFacadeSet.addProvider(this.fsmManager);
 		roomControllerFacadeSet.addProvider(this.userStateManager);
@@ -886,7 +837,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.roomHooks = roomControllerFacadeSet.build();
 
 		SetFactory.Builder roomControllerLifecycleSet = SetFactory.builder(3, 0);
-		roomControllerLifecycleSet.addProvider(RoomStatusObserverFactory.create());
+		roomControllerLifecycleSet.addProvider(RoomStatusFactory.getInstance());
 		roomControllerLifecycleSet.addProvider(this.liveCoursewareManager);
 		roomControllerLifecycleSet.addProvider(this.rtcManager);
 
@@ -908,7 +859,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				classroomId, (Provider) this.messageDispatcher,
 				(Provider) this.userInfoManager, (Provider) this.rtcManager, this.takePhotoManager));
 
-		this.handUpRepo = DoubleCheck.provider((Provider) HandUpClientFactory.create());
+		this.handUpRepo = DoubleCheck.provider(HandUpClientFactory.create());
 
 		this.handUpManager = HandUpManagerFactory.create((Provider) this.fsmManager,
 				(Provider) this.userStateManager, (Provider) this.messageDispatcher,
@@ -933,7 +884,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.feedbackRepository = FeedbackRepositoryFactory.create(classroomId);
 		this.feedbackService = DoubleCheck.provider((Provider) this.feedbackRepository);
 
-		this.followSceneProvider = DoubleCheck.provider((Provider) LiveFollowSceneFactory.create());
+		this.followSceneProvider = DoubleCheck.provider(LiveFollowSceneFactory.create());
 
 		this.audioFollowManager = AudioFollowManagerFactory.create(classroomId, this.followSceneProvider,
 				(Provider) this.fsmManager, (Provider) this.liveRoomManager, (Provider) this.playbackObserver);
@@ -964,7 +915,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.darkManagerApi = DoubleCheck.provider((Provider) this.darkManager);
 
-		this.raiseHandBinding = DoubleCheck.provider((Provider) com.edu.classroom.tools.session.SessionFactory.create());
+		this.raiseHandBinding = DoubleCheck.provider(com.edu.classroom.tools.session.SessionFactory.create());
 
 		this.funcAuthManager = FuncAuthManagerFactory.create(authorizeApi);
 
@@ -983,7 +934,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		return MapBuilder.<Class<?>, Object>newMapBuilder(
 				32)
 				.put(RoomManager.class, liveRoomManager.get())
-				.put(MessageManager.class, messageService.get())
+				.put(SessionProvider.class, messageService.get())
 				.put(PageManager.class, pageManager.get())
 				.put(CoursewareManager.class,
 						liveCoursewareManager.get())
@@ -1140,7 +1091,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		}
 
 		@Override
-		public ClassroomComponent2.Builder setClassroomId(String classroomId) {
+		public ClassroomComponent2.Builder setRoomId(String classroomId) {
 			this.setClassroomId2(classroomId);
 			return this;
 		}
