@@ -132,8 +132,8 @@ import com.edu.classroom.user.api.UserEquipmentService;
 import com.edu.classroom.user.repo.UserRepositoryFactory;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
 import com.edu.classroom.vote.VoteManager;
-import com.edu.classroom.vote.data.VoteRepositoryFactory;
-import com.edu.classroom.vote.decoder.VoteFactory;
+import com.edu.classroom.vote.repo.VoteRepositoryFactory;
+import com.edu.classroom.vote.decoder.VoteFsmFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerImpl;
@@ -317,7 +317,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     // These three decoders are kept in fields rather than created inline because the same provider
     // instances go into the decoder map under "user_list_meta", "sign_statistic" and "dark_room".
     this.userListDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.user.channel.UserEventBusFactory.create());
-    this.signStatisticDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.signin.decoder.SignStatisticDecoderFactory.create());
+    this.signStatisticDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.signin.decoder.SignInCacheFactory.create());
     this.darkRoomDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.tools.darkroom.decoder.StreamFactory.create());
     dagger.internal.MapFactory.Builder messageDecoderMapBuilder;
     // The capacity of 24 matches the 24 entries put below. Keep the two in step when adding or
@@ -367,7 +367,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     fsmMapBuilder.put("link_mic", LinkMicStateFactory.create());
     fsmMapBuilder.put("private_chat", PrivateChatHandlerFactory.create());
     fsmMapBuilder.put("chat", ChatFsmFactory.create());
-    fsmMapBuilder.put("vote", VoteFactory.create());
+    fsmMapBuilder.put("vote", VoteFsmFactory.create());
     fsmMapBuilder.put("auth_data", AuthorizeFactory.create());
     fsmMapBuilder.put("stopwatch", StopwatchHelperFactory.create());
     this.fsmMap = fsmMapBuilder.build();
