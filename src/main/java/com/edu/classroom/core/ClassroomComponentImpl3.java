@@ -51,8 +51,8 @@ import com.edu.classroom.im.ImManagerFactory;
 import com.edu.classroom.im.api.ImBanFlags;
 import com.edu.classroom.im.decoder.AttentionStudentDecoderFactory;
 import com.edu.classroom.im.decoder.CallOneDecoderFactory;
-import com.edu.classroom.im.decoder.ChatHistoryDecoderFactory;
-import com.edu.classroom.im.decoder.ChatMessageDecoderFactory;
+import com.edu.classroom.im.decoder.ChatFsmFactory;
+import com.edu.classroom.im.decoder.ChatDecoderFactory;
 import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.message.MessageAdapterFactory;
@@ -132,8 +132,8 @@ import com.edu.classroom.user.api.UserEquipmentService;
 import com.edu.classroom.user.repo.UserRepositoryFactory;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
 import com.edu.classroom.vote.VoteManager;
-import com.edu.classroom.vote.data.VoteRepositoryFactory;
-import com.edu.classroom.vote.decoder.VoteFactory;
+import com.edu.classroom.vote.repo.VoteRepositoryFactory;
+import com.edu.classroom.vote.decoder.VoteFsmFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerImpl;
@@ -317,7 +317,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     // These three decoders are kept in fields rather than created inline because the same provider
     // instances go into the decoder map under "user_list_meta", "sign_statistic" and "dark_room".
     this.userListDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.user.channel.UserEventBusFactory.create());
-    this.signStatisticDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.signin.decoder.SignStatisticDecoderFactory.create());
+    this.signStatisticDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.signin.decoder.SignInCacheFactory.create());
     this.darkRoomDecoder = dagger.internal.DoubleCheck.provider(com.edu.classroom.tools.darkroom.decoder.StreamFactory.create());
     dagger.internal.MapFactory.Builder messageDecoderMapBuilder;
     // The capacity of 24 matches the 24 entries put below. Keep the two in step when adding or
@@ -340,7 +340,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     messageDecoderMapBuilder.put("spectator_state_version", GroupMessageDecoderFactory.getInstance());
     messageDecoderMapBuilder.put("user_list_meta", userListDecoder);
     messageDecoderMapBuilder.put("sign_statistic", signStatisticDecoder);
-    messageDecoderMapBuilder.put("chat", ChatMessageDecoderFactory.create());
+    messageDecoderMapBuilder.put("chat", ChatDecoderFactory.create());
     messageDecoderMapBuilder.put("call_one", CallOneDecoderFactory.create());
     messageDecoderMapBuilder.put("wall_chat_list", WallChatListDecoderFactory.create());
     messageDecoderMapBuilder.put("attention_student_v2", AttentionStudentDecoderFactory.create());
@@ -366,8 +366,8 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     fsmMapBuilder.put("equipment", StateMachineFactory.getInstance());
     fsmMapBuilder.put("link_mic", LinkMicStateFactory.create());
     fsmMapBuilder.put("private_chat", PrivateChatHandlerFactory.create());
-    fsmMapBuilder.put("chat", ChatHistoryDecoderFactory.create());
-    fsmMapBuilder.put("vote", VoteFactory.create());
+    fsmMapBuilder.put("chat", ChatFsmFactory.create());
+    fsmMapBuilder.put("vote", VoteFsmFactory.create());
     fsmMapBuilder.put("auth_data", AuthorizeFactory.create());
     fsmMapBuilder.put("stopwatch", StopwatchHelperFactory.create());
     this.fsmMap = fsmMapBuilder.build();
@@ -443,7 +443,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     // on the next line.
     this.privateChatDispatcher = FsmFactory.create(fsmManager);
     this.privateChatProvider = dagger.internal.DoubleCheck.provider(PrivateChatProviderFactory.create(roomId, mediaStreamHolder, liveRoomManager, teacherPushManager, privateChatDispatcher, streamController, streamHolder));
-    this.imManager = dagger.internal.DoubleCheck.provider(ImManagerFactory.create(liveRoomManager, roomId, com.edu.classroom.im.history.store.ImHistoryFactory.create(), messageDispatcher, groupStateManager, fsmManager, contextProvider, networkClient, playbackHolder));
+    this.imManager = dagger.internal.DoubleCheck.provider(ImManagerFactory.create((javax.inject.Provider) liveRoomManager, roomId, (javax.inject.Provider) com.edu.classroom.im.history.store.ChatHistoryFactory.create(), (javax.inject.Provider) messageDispatcher, (javax.inject.Provider) groupStateManager, (javax.inject.Provider) fsmManager, contextProvider, networkClient, (javax.inject.Provider) playbackHolder));
     this.stimulateManager = StimulateManagerFactory.create(messageDispatcher, roomId);
     this.stimulateHolder = dagger.internal.DoubleCheck.provider(stimulateManager);
     this.classroomHolder = FeedbackRepositoryFactory.create(roomId);
