@@ -538,7 +538,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.aiRecordObserverProvider = DoubleCheck.provider(aiRecordVideoControllerProvider);
     // Unscoped: each consumer of playerEventRelayProvider gets its own relay, built over the
     // shared playback session and timer.
-    this.playerEventRelayProvider = com.edu.classroom.airecord.inject.PlayerEventRelayFactory.create((Provider) playbackProvider, aiRecordTimerProvider);
+    this.playerEventRelayProvider = com.edu.classroom.airecord.inject.AIRecordSessionFactory.create((Provider) playbackProvider, aiRecordTimerProvider);
     this.streamUpdaterProvider = DoubleCheck.provider(StreamUpdaterFactory.create());
     // The stream controller and smallGroup/teacher FSM managers take the same singleton
     // StreamUpdater, and getServices exposes that same instance.
@@ -692,7 +692,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.tools.handup.manager.HandUpManagerApi.class, handUpManagerProvider.get());
     // This entry is a new PlayerEventRelay on each getServices call. All other entries are
     // per-component singletons.
-    services.put(com.edu.classroom.playerservice.PlayerService.class, createAiRecordService());
+    services.put(com.edu.classroom.playback.PlaybackListener.class, createAiRecordService());
     services.put(com.edu.classroom.board.BoardManagerImpl.class, boardManagerProvider.get());
     services.put(com.edu.classroom.im.ImManager.class, imManagerProvider.get());
     services.put(com.edu.classroom.vote.VoteManager.class, voteManagerProvider.get());
@@ -711,12 +711,12 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.RoomMarker.class, userStreamManagerProvider.get());
     services.put(com.edu.classroom.StreamUpdater.class, streamUpdaterProvider.get());
     services.put(com.edu.classroom.StreamMember.class, rotateFsmProvider.get());
-    services.put(com.edu.classroom.spectatorapi.SpectatorApi.class, spectatorManagerProvider.get());
+    services.put(com.edu.classroom.roomevent.RoomEventListener.class, spectatorManagerProvider.get());
     services.put(com.edu.classroom.RoomStatusProvider.class, roomStatusProvider.get());
     services.put(com.edu.classroom.RoomExtension.class, apertureFsmManagerProvider.get());
     services.put(com.edu.classroom.TeacherStateController.class, teacherFsmManagerProvider.get());
-    services.put(com.edu.classroom.texture_manager.TextureManager.class, textureManagerProvider.get());
-    services.put(com.edu.classroom.private_chat.PrivateChatProvider.class, privateChatProvider.get());
+    services.put(com.edu.classroom.texture_manager.TextureObserver.class, textureManagerProvider.get());
+    services.put(com.edu.classroom.private_chat.PrivateChatObserver.class, privateChatProvider.get());
     services.put(com.edu.classroom.rtc.api.RtcApi.class, baseRtcManagerProvider.get());
     return services.build();
   }
