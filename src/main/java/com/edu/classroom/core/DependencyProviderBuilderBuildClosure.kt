@@ -5,17 +5,17 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 /**
  * A reference to Builder.roomId. set casts to String, so a null value throws.
  */
-internal class DependencyProviderBuilderBuildClosure(builder: DependencyProvider.Builder) :
+internal class DependencyProviderBuilderBuildClosure(builder: RoomConfig.Builder) :
     MutablePropertyReference0Impl(
         builder,
-        DependencyProvider.Builder::class.java,
+        RoomConfig.Builder::class.java,
         "roomId",
         "getRoomId()Ljava/lang/String;",
         0
     ) {
-    override fun get(): Any? = (receiver as DependencyProvider.Builder).roomId
+    override fun get(): Any? = (receiver as RoomConfig.Builder).roomId
 
     override fun set(value: Any?) {
-        (receiver as DependencyProvider.Builder).roomId = value as String
+        (receiver as RoomConfig.Builder).roomId = value as String
     }
 }

@@ -6,18 +6,18 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * A reference to Builder.extra. The cast to Map<String, Any> is unchecked, so wrong key or value
  * types surface only when they are used.
  */
-internal class DependencyProviderBuilderBuildClosure7(builder: DependencyProvider.Builder) :
+internal class DependencyProviderBuilderBuildClosure7(builder: RoomConfig.Builder) :
     MutablePropertyReference0Impl(
         builder,
-        DependencyProvider.Builder::class.java,
+        RoomConfig.Builder::class.java,
         "extra",
         "getExtra()Ljava/util/Map;",
         0
     ) {
-    override fun get(): Any? = (receiver as DependencyProvider.Builder).extra
+    override fun get(): Any? = (receiver as RoomConfig.Builder).extra
 
     @Suppress("UNCHECKED_CAST")
     override fun set(value: Any?) {
-        (receiver as DependencyProvider.Builder).extra = value as Map<String, Any>
+        (receiver as RoomConfig.Builder).extra = value as Map<String, String>
     }
 }
