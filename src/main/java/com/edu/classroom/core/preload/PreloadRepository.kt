@@ -9,6 +9,6 @@ class PreloadRepository {
      * used.
      */
     private val preloadApi by lazy {
-        ClassroomConfig.requireConfig().networkService.create(PreloadApi::class.java)
+        ClassroomConfig.requireConfig().networkService.getService(PreloadApi::class.java)
     }
 }
