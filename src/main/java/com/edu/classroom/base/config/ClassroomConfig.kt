@@ -263,6 +263,9 @@ class ClassroomConfig private constructor(builder: Builder) {
 
   var appName: String = builder.appName
 
+  /** The room entered last: the room manager keeps its id in appName on entering. */
+  fun getRoomId(): String = appName
+
   var baseUrl: String = builder.baseUrl
 
   var channel: String = ""

@@ -66,6 +66,21 @@ public interface RtcApi {
      */
     void setAudioMuted(@Nullable Boolean original);
 
+    /**
+     * The hand-detection effect model is ready once the engine has fetched it, which the engine
+     * reports through isJoined.
+     */
+    default boolean isEffectModelReady() {
+        return isJoined();
+    }
+
+    /**
+     * Ends the local preview; the engine's leave stops the preview and publishing it started.
+     */
+    default void stopLocalPreview() {
+        leaveChannel();
+    }
+
     public interface Callback {
 
         void onComplete();
