@@ -37,8 +37,8 @@ public final class ApertureFsmFactory implements Factory<SpeechRecordingControll
         SpeechRecordingController speechRecordingController = newInstance(this.fsmManagerProvider.get());
         // The listener and sender are fetched fresh from their providers on each get() call, one
         // per built instance.
-        WFieldInjector.injectPlaybackListener(speechRecordingController, this.playbackListenerProvider.get());
-        WFieldInjector.injectMessageSender(speechRecordingController, this.messageSenderProvider.get());
+        LinkMicStateManagerInjector.injectPlayerHandler(speechRecordingController, this.playbackListenerProvider.get());
+        LinkMicStateManagerInjector.injectMessageMergeManager(speechRecordingController, this.messageSenderProvider.get());
         return speechRecordingController;
     }
 }

@@ -90,7 +90,7 @@ class ApertureMicPresenter @Inject constructor(
                 if (curUserInfo?.up_mic_info?.state == UpMicState.UpMicStateInit ||
                     curUserInfo?.up_mic_info?.state == UpMicState.UpMicStateSuccess) {
                     if (curUserInfo?.user_id != ClassroomConfig.requireConfig().accountInfo.userId())  {
-                        messageMergeManager.sendToUser(roomId, MessageTag.LINK_MIC, toRtcUserStream(curUserInfo, linkType))
+                        messageMergeManager.sendToUser(roomId, MessageTag.LINK_MIC, curUserInfo!!.toUserStream(linkType))
                     } else {
                         netOperator.updateStatus(ClassroomConfig.requireConfig().appName, linkMicId)
                         apertureProvider.removeStream(roomId)
@@ -112,7 +112,7 @@ class ApertureMicPresenter @Inject constructor(
             when {
                 lastUserInfo == null && curUserInfo != null -> {
                     if (curUserInfo.user_id != ClassroomConfig.requireConfig().accountInfo.userId()) {
-                        messageMergeManager.sendToUser(roomId, MessageTag.LINK_MIC, toRtcUserStream(curUserInfo, linkType))
+                        messageMergeManager.sendToUser(roomId, MessageTag.LINK_MIC, curUserInfo.toUserStream(linkType))
                     } else {
                         // Local recording stops before RTC publishing begins, so the recorder and
                         // the RTC stream do not run together.
@@ -120,7 +120,7 @@ class ApertureMicPresenter @Inject constructor(
                         ApertureLogger.INSTANCE.info("start rtc recorder")
                         apertureProvider.removeStream(roomId)
                         publishing = true
-                        rtcManager.setResolution(200, 20)
+                        rtcManager.setLocalViewResolution(200, 20)
                         notifyRemotePullStream(curUserInfo.user_id)
                     }
                 }
@@ -144,7 +144,7 @@ class ApertureMicPresenter @Inject constructor(
         if (lastUserInfo != null && curUserInfo == null) {
             if (lastUserInfo.user_id == ClassroomConfig.requireConfig().accountInfo.userId()) {
                 netOperator.getVideoSizeLiveData(ClassroomConfig.requireConfig().appName, linkMicId)
-                rtcManager.setResolution(300, 3)
+                rtcManager.setLocalViewResolution(300, 3)
             } else {
                 messageMergeManager.sendToUser(roomId, MessageTag.LINK_MIC, UserStream(lastUserInfo.user_id, false, false))
             }
@@ -169,7 +169,7 @@ class ApertureMicPresenter @Inject constructor(
         bundle.putString("trace_id", lastReportTimeMs.toString())
         bundle.putInt("link_mic_type", 3)
         bundle.putString("stream_id", ClassroomConfig.requireConfig().accountInfo.userId())
-        CameraSwitchLogger.info("client_linkmic_multilink_push_data", bundle)
+        CameraSwitchLogger.INSTANCE.info("client_linkmic_multilink_push_data", bundle)
 
         lastReportTimeMs = 0L
     }
@@ -189,7 +189,7 @@ class ApertureMicPresenter @Inject constructor(
         bundle.putString("trace_id", lastReportTimeMs.toString())
         bundle.putInt("link_mic_type", 3)
         bundle.putBoolean("is_on_mic_user_list", isOnMicUserList)
-        CameraSwitchLogger.info("client_linkmic_multilink_signal_receive", bundle)
+        CameraSwitchLogger.INSTANCE.info("client_linkmic_multilink_signal_receive", bundle)
     }
 
     private fun notifyRemotePullStream(streamId: String) {
@@ -200,7 +200,7 @@ class ApertureMicPresenter @Inject constructor(
 
     private fun startLocalRecording() {
         ApertureLogger.INSTANCE.info("startLocalRecorder")
-        audioRecorderManager.speechId = linkMicId
+        audioRecorderManager.setSpeechId(linkMicId)
         audioRecorderManager.startRecorder()
         for (listener in listeners) {
             listener.onLiveDataUpdated(audioRecorderManager.volumeLiveData)
@@ -235,7 +235,7 @@ class ApertureMicPresenter @Inject constructor(
         if (publishing) {
             publishing = false
 
-            rtcManager.setResolution(300, 3)
+            rtcManager.setLocalViewResolution(300, 3)
         }
 
         stopLocalRecording()

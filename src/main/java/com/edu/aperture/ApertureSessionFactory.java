@@ -36,8 +36,8 @@ public final class ApertureSessionFactory implements Factory<PlaybackApertureFsm
         // The fields are still null until the two inject calls below run, so the constructor must
         // not use them.
         PlaybackApertureFsmManagerImpl playbackApertureFsmManagerImpl = newInstance(this.fsmManagerProvider.get());
-        WFieldInjector.injectPlaybackListener(playbackApertureFsmManagerImpl, this.playbackListenerProvider.get());
-        WFieldInjector.injectMessageSender(playbackApertureFsmManagerImpl, this.messageSenderProvider.get());
+        LinkMicStateManagerInjector.injectPlayerHandler(playbackApertureFsmManagerImpl, this.playbackListenerProvider.get());
+        LinkMicStateManagerInjector.injectMessageMergeManager(playbackApertureFsmManagerImpl, this.messageSenderProvider.get());
         return playbackApertureFsmManagerImpl;
     }
 }

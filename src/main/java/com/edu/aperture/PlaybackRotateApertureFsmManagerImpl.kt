@@ -1,13 +1,14 @@
 package com.edu.aperture
 
-import com.edu.classroom.ApertureProvider
-import com.edu.classroom.MessageMergeManager
+import androidx.lifecycle.MutableLiveData
+import com.edu.classroom.MessageSender
+import com.edu.classroom.RtcStreamController
 import com.edu.classroom.base.di.ClassroomScope
 import com.edu.classroom.di.PlaybackListener
 import com.edu.classroom.message.MessageFetcher
 import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.playback.NoOpPlaybackListener
-import com.edu.classroom.playback.PlaybackLogs
+import com.edu.classroom.playback.log.PlaybackLog
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.user.api.UserStudentListService
 import edu.drariza.student.list.StudentListChannelData
@@ -18,9 +19,9 @@ import javax.inject.Inject
 @ClassroomScope
 class PlaybackRotateApertureFsmManagerImpl @Inject constructor(
     fsmManager: FsmManager,
-    apertureProvider: ApertureProvider,
+    apertureProvider: RtcStreamController,
     userInfoManager: UserStudentListService,
-    messageMergeManager: MessageMergeManager
+    messageMergeManager: MessageSender
 ) : RotateApertureFsmManagerImpl(fsmManager, apertureProvider, userInfoManager, messageMergeManager) {
 
     @Inject
@@ -28,6 +29,9 @@ class PlaybackRotateApertureFsmManagerImpl @Inject constructor(
 
     @Inject
     lateinit var messageProvider: MessageFetcher
+
+    // Set to true on each seek, when the rotate state starts over
+    val rotateLiveData = MutableLiveData<Boolean>()
 
     // Start offset of the current video, added to the seek time when fetching messages
     private var playbackOffset: Long = 0
@@ -46,9 +50,9 @@ class PlaybackRotateApertureFsmManagerImpl @Inject constructor(
             playbackOffset = duration
         }
 
-        override fun onSeek(isSeek: Boolean, time: Long) {
+        override fun onProgressUpdate(isSeek: Boolean, time: Long) {
             if (isSeek) {
-                PlaybackLogs.PlaybackLog.info("rotate playStatusListener onSeek success")
+                PlaybackLog.INSTANCE.info("rotate playStatusListener onSeek success")
                 // Seek resets the remembered user state and sequence id to 0 so state from before
                 // the jump is not carried over to the new position.
                 lastUserState.clear()
@@ -64,9 +68,9 @@ class PlaybackRotateApertureFsmManagerImpl @Inject constructor(
                                 time + playbackOffset
                             ) as StudentListChannelData?
                         studentListChannelData?.let { userInfoManager.onStudentListPush(it) }
-                        PlaybackLogs.PlaybackLog.info("now rotate seek : $studentListChannelData")
+                        PlaybackLog.INSTANCE.info("now rotate seek : $studentListChannelData")
                     } catch (e: Exception) {
-                        PlaybackLogs.PlaybackLog.error("student_list message fetch crash e : $e")
+                        PlaybackLog.INSTANCE.error("student_list message fetch crash e : $e")
                     }
                 }
             }
@@ -74,7 +78,7 @@ class PlaybackRotateApertureFsmManagerImpl @Inject constructor(
 
         // Completion clears the same state as a seek but does not refetch.
         override fun onComplete() {
-            PlaybackLogs.PlaybackLog.info("rotate playStatusListener onComplete")
+            PlaybackLog.INSTANCE.info("rotate playStatusListener onComplete")
             lastUserState.clear()
             lastSeqId = 0
         }
@@ -85,12 +89,12 @@ class PlaybackRotateApertureFsmManagerImpl @Inject constructor(
      * only between the two calls.
      */
     override fun flush(): Completable {
-        playerHandler.addListener(playStatusListener);
+        playerHandler.onPlaybackExit(playStatusListener)
         return Completable.complete()
     }
 
     override fun handleMessage(result: RoomModuleInfo): Completable {
-        playerHandler.removeListener(playStatusListener)
+        playerHandler.onPlaybackEnter(playStatusListener)
         return Completable.complete()
     }
 

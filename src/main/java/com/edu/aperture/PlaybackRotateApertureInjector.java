@@ -9,13 +9,13 @@ import dagger.internal.InjectedFieldSignature;
  * PlaybackRotateApertureFsmManagerImpl.
  */
 public final class PlaybackRotateApertureInjector {
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.aperture.PlaybackRotateApertureFsmManagerImpl.messageProvider")
     public static void injectMessageSource(PlaybackRotateApertureFsmManagerImpl playbackRotateApertureFsmManagerImpl, MessageFetcher messageFetcher) {
         // Replaces any earlier value without a check, and a null argument is stored as null.
         playbackRotateApertureFsmManagerImpl.messageProvider = messageFetcher;
     }
 
-    @InjectedFieldSignature
+    @InjectedFieldSignature("com.edu.aperture.PlaybackRotateApertureFsmManagerImpl.playerHandler")
     public static void injectEventBus(PlaybackRotateApertureFsmManagerImpl playbackRotateApertureFsmManagerImpl, PlaybackListener playbackListener) {
         playbackRotateApertureFsmManagerImpl.playerHandler = playbackListener;
     }

@@ -279,7 +279,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
         withContext(Dispatchers.Main) {
             // 通知外面监听
             listeners.forEach {
-                it.onRotateStageChanged(sortData)
+                it.onRotateStageChanged(sortData.toMutableList())
             }
         }
         //保存
@@ -298,12 +298,12 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
         /* 更新用户的信息 */
         data.let { user ->
             userInfoManager.getUserInfo(user.user_id!!).let {
-                it.nickname = user.user_name
-                it.rotateApertureInfo.handUpAttr = user.hand_up_attr
-                it.rotateApertureInfo.audioState = user.audio_state
-                it.rotateApertureInfo.videoState = user.video_state
-                it.rotateApertureInfo.isOnline = user.is_online
-                it.rotateInfoLiveData.postValue(it.rotateApertureInfo)
+                it.setNickname(user.user_name)
+                it.getRotateApertureInfo().setHandUpAttr(user.hand_up_attr)
+                it.getRotateApertureInfo().setMicrophoneState(user.audio_state)
+                it.getRotateApertureInfo().setCameraState(user.video_state)
+                it.getRotateApertureInfo().setFlag(user.is_online)
+                it.getRotateInfoLiveData().postValue(it.getRotateApertureInfo())
                 // Only the local account's own entry also updates equipment state, so this
                 // device's audio and video state follows the stage data.
                 if (user.user_id == ClassroomConfig.requireConfig().accountInfo.userId()) {

@@ -44,7 +44,7 @@ class RotateApertureStageManager @Inject constructor(
      * Only the local user's transitions are handled. Entries for other users, or entries with a
      * null current record, are skipped.
      */
-    override fun onUsersRotated(usersRotateInfo: MutableList<RotateStageListener.UserRotateStageInfo>) {
+    override fun onUsersRotated(usersRotateInfo: List<RotateStageListener.UserRotateStageInfo>) {
         val uid = ClassroomConfig.requireConfig().accountInfo.userId()
         for (info in usersRotateInfo) {
             val curUserInfo = info.curUserInfo

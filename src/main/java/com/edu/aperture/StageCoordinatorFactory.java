@@ -85,8 +85,8 @@ public final class StageCoordinatorFactory implements Factory<ApertureMicPresent
                 this.rtcApiProvider.get(), this.stageProvider.get());
         // Field injection runs after construction, so the presenter's constructor must not use
         // these two fields.
-        WFieldInjector.injectPlaybackListener(apertureMicPresenter, this.eventBusProvider.get());
-        WFieldInjector.injectMessageSender(apertureMicPresenter, this.contextProvider.get());
+        LinkMicStateManagerInjector.injectPlayerHandler(apertureMicPresenter, this.eventBusProvider.get());
+        LinkMicStateManagerInjector.injectMessageMergeManager(apertureMicPresenter, this.contextProvider.get());
         return apertureMicPresenter;
     }
 }
