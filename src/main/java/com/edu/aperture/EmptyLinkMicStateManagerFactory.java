@@ -15,6 +15,10 @@ public final class EmptyLinkMicStateManagerFactory implements Factory<EmptyLinkM
         private static final EmptyLinkMicStateManagerFactory INSTANCE = new EmptyLinkMicStateManagerFactory();
     }
 
+    public static EmptyLinkMicStateManagerFactory create() {
+        return getInstance();
+    }
+
     public static EmptyLinkMicStateManagerFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }

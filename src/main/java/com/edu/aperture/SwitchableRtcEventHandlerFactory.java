@@ -15,6 +15,10 @@ public final class SwitchableRtcEventHandlerFactory implements Factory<Switchabl
         private static final SwitchableRtcEventHandlerFactory INSTANCE = new SwitchableRtcEventHandlerFactory();
     }
 
+    public static SwitchableRtcEventHandlerFactory create() {
+        return getInstance();
+    }
+
     public static SwitchableRtcEventHandlerFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }

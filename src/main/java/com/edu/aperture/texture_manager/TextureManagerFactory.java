@@ -2,7 +2,7 @@ package com.edu.aperture.texture_manager;
 
 import com.edu.aperture.texture_manager.keys.VideoTagNamer;
 import com.edu.classroom.RtcStreamController;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * room, stream, namer order.
  */
 public final class TextureManagerFactory implements Factory<VideoTextureManagerImpl> {
-    public TextureManagerFactory(Provider<RoomController> provider, Provider<RtcStreamController> provider2, Provider<VideoTagNamer> provider3) {
+    public TextureManagerFactory(Provider<RoomManager> provider, Provider<RtcStreamController> provider2, Provider<VideoTagNamer> provider3) {
         this.roomProvider = provider;
         this.rtcProvider = provider2;
         this.namerProvider = provider3;
     }
 
-    public static TextureManagerFactory create(Provider<RoomController> provider, Provider<RtcStreamController> provider2, Provider<VideoTagNamer> provider3) {
+    public static TextureManagerFactory create(Provider<RoomManager> provider, Provider<RtcStreamController> provider2, Provider<VideoTagNamer> provider3) {
         return new TextureManagerFactory(provider, provider2, provider3);
     }
 
@@ -27,7 +27,7 @@ public final class TextureManagerFactory implements Factory<VideoTextureManagerI
      * Argument order must match the VideoTextureManagerImpl constructor, since swapping types
      * would not compile but reordering same-typed ones would.
      */
-    public static VideoTextureManagerImpl newInstance(RoomController roomController, RtcStreamController rtcStreamController, VideoTagNamer videoTagNamer) {
+    public static VideoTextureManagerImpl newInstance(RoomManager roomController, RtcStreamController rtcStreamController, VideoTagNamer videoTagNamer) {
         return new VideoTextureManagerImpl(roomController, rtcStreamController, videoTagNamer);
     }
 
@@ -37,7 +37,7 @@ public final class TextureManagerFactory implements Factory<VideoTextureManagerI
         return newInstance(this.roomProvider.get(), this.rtcProvider.get(), this.namerProvider.get());
     }
 
-    private final Provider<RoomController> roomProvider;
+    private final Provider<RoomManager> roomProvider;
     private final Provider<RtcStreamController> rtcProvider;
     private final Provider<VideoTagNamer> namerProvider;
 }

@@ -3,13 +3,13 @@ package com.edu.classroom.core;
 import android.content.Context;
 
 import com.edu.aperture.FuncAuthManager;
-import com.edu.aperture.SmallGroupFsmManagerFactory;
+import com.edu.aperture.StreamControllerFactory;
 import com.edu.aperture.SmallGroupFsmManagerImpl;
-import com.edu.aperture.StreamUpdaterFactory;
+import com.edu.aperture.SwitchableRtcEventHandlerFactory;
 import com.edu.aperture.TeacherFsmManager;
 import com.edu.aperture.TeacherFsmManagerFactory;
-import com.edu.aperture.UserStreamManagerFactory;
-import com.edu.aperture.UserStreamManagerImpl;
+import com.edu.aperture.PlaybackStreamProviderFactory;
+import com.edu.aperture.PlaybackStreamProvider;
 import com.edu.classroom.airecord.AIRecordVideoController;
 import com.edu.classroom.asr.ClassroomASRManager;
 import com.edu.classroom.authorize.AuthorizeManager;
@@ -459,9 +459,9 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     fsmHandlerMapBuilder.put("player", com.edu.classroom.classvideo.player.ClassVideoPresenterFactory.create());
     fsmHandlerMapBuilder.put("auth_data", com.edu.classroom.authorize.fielddecoder.AuthorizeFactory.create());
     fsmHandlerMapBuilder.put("envelope", com.edu.classroom.envelope.fsm.CacheFactory.create());
-    fsmHandlerMapBuilder.put("stage", com.edu.aperture.fieldcodec.StageFsmFactory.create());
+    fsmHandlerMapBuilder.put("stage", com.edu.aperture.fieldcodec.StageFsmFieldDecoderFactory.create());
     fsmHandlerMapBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
-    fsmHandlerMapBuilder.put("link_mic", com.edu.aperture.fieldcodec.LinkMicFsmFactory.create());
+    fsmHandlerMapBuilder.put("link_mic", com.edu.aperture.fieldcodec.LinkMicFsmFieldDecoderFactory.create());
     fsmHandlerMapBuilder.put("private_chat", com.edu.aperture.private_chat.dispatcher.PrivateChatHandlerFactory.create());
     this.fsmHandlerMapProvider = fsmHandlerMapBuilder.build();
     // The FSM manager depends on the dispatcher and the FSM handler map, so it must come after
@@ -539,18 +539,18 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // Unscoped: each consumer of playerEventRelayProvider gets its own relay, built over the
     // shared playback session and timer.
     this.playerEventRelayProvider = com.edu.classroom.airecord.inject.PlayerEventRelayFactory.create((Provider) playbackProvider, aiRecordTimerProvider);
-    this.streamUpdaterProvider = DoubleCheck.provider(StreamUpdaterFactory.create());
+    this.streamUpdaterProvider = DoubleCheck.provider(SwitchableRtcEventHandlerFactory.create());
     // The stream controller and smallGroup/teacher FSM managers take the same singleton
     // StreamUpdater, and getServices exposes that same instance.
-    this.streamControllerProvider = DoubleCheck.provider(com.edu.aperture.StreamControllerFactory.create(streamUpdaterProvider));
-    this.apertureFsmManagerProvider = DoubleCheck.provider(com.edu.aperture.DefaultApertureFsmManagerFactory.create((Provider) fsmManagerProvider, (Provider) playerEventRelayProvider, streamControllerProvider));
-    this.userStreamManagerProvider = DoubleCheck.provider(UserStreamManagerFactory.create((Provider) playbackProvider, (Provider) userInfoManagerProvider));
+    this.streamControllerProvider = DoubleCheck.provider(com.edu.aperture.UserStreamManagerImplFactory.create(streamUpdaterProvider));
+    this.apertureFsmManagerProvider = DoubleCheck.provider(com.edu.aperture.ApertureSessionFactory.create((Provider) fsmManagerProvider, (Provider) playerEventRelayProvider, streamControllerProvider));
+    this.userStreamManagerProvider = DoubleCheck.provider(PlaybackStreamProviderFactory.create((Provider) playbackProvider, (Provider) userInfoManagerProvider));
     // Unscoped factory. Only rotateFsmProvider, its DoubleCheck wrapper, is used as the shared
     // instance in the observer set and the service map.
-    this.rotateApertureFsmManagerProvider = com.edu.aperture.DefaultRotateApertureFsmManagerFactory.create((Provider) fsmManagerProvider, userStreamManagerProvider, (Provider) userInfoManagerProvider,
+    this.rotateApertureFsmManagerProvider = com.edu.aperture.ApertureRtcUserFactory.create((Provider) fsmManagerProvider, userStreamManagerProvider, (Provider) userInfoManagerProvider,
         (Provider) streamControllerProvider);
     this.rotateFsmProvider = DoubleCheck.provider(rotateApertureFsmManagerProvider);
-    this.smallGroupFsmManagerProvider = DoubleCheck.provider(SmallGroupFsmManagerFactory.create((Provider) groupStateManagerProvider, (Provider) streamControllerProvider, streamUpdaterProvider, roomIdProvider));
+    this.smallGroupFsmManagerProvider = DoubleCheck.provider(StreamControllerFactory.create((Provider) groupStateManagerProvider, (Provider) streamControllerProvider, streamUpdaterProvider, roomIdProvider));
     this.gestureServiceProvider = DoubleCheck.provider(com.edu.classroom.gesture.impl.GestureServiceFactory.create());
     this.roomEnvStatisticsManagerProvider = DoubleCheck.provider(com.edu.classroom.room.statistics.RoomEnvStatisticsManagerFactory.create(roomIdProvider, (Provider) playerEventRelayProvider,
         clientTypeProvider));
@@ -648,15 +648,15 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // Shares the singleton spectator state manager, which is also a room lifecycle observer, with
     // the stream controller.
     this.spectatorManagerProvider = DoubleCheck.provider(com.edu.aperture.spectator.SpectatorFactory.create((Provider) spectatorStateManagerProvider, (Provider) streamControllerProvider));
-    this.roomStatusProvider = DoubleCheck.provider(com.edu.aperture.RoomStatusProviderFactory.create());
+    this.roomStatusProvider = DoubleCheck.provider(com.edu.aperture.EmptyLinkMicStateManagerFactory.create());
     this.teacherFsmManagerProvider = DoubleCheck.provider(TeacherFsmManagerFactory.create((Provider) fsmManagerProvider, streamUpdaterProvider, (Provider) userStreamManagerProvider));
     // The resolver passed here comes from an unscoped factory, so the texture manager owns its own
     // resolver.
-    this.textureManagerProvider = DoubleCheck.provider(com.edu.aperture.texture_manager.TextureManagerImpl_Factory.create((Provider) liveRoomManagerProvider, (Provider) userStreamManagerProvider,
+    this.textureManagerProvider = DoubleCheck.provider(com.edu.aperture.texture_manager.TextureManagerFactory.create((Provider) liveRoomManagerProvider, (Provider) userStreamManagerProvider,
         (Provider) com.edu.aperture.texture_manager.keys.ResolverFactory.create()));
     // Unscoped: the private chat provider below is the singleton that holds one dispatcher
     // instance.
-    this.privateChatDispatcherProvider = com.edu.aperture.private_chat.dispatcher.PrivateChatMessageDispatcherFactory.create((Provider) fsmManagerProvider);
+    this.privateChatDispatcherProvider = com.edu.aperture.private_chat.dispatcher.FsmFactory.create((Provider) fsmManagerProvider);
     this.privateChatProvider = DoubleCheck.provider(com.edu.aperture.private_chat.provider.PrivatePlaybackChatFactory.create((Provider) playbackProvider, (Provider) liveRoomManagerProvider,
         (Provider) userInfoManagerProvider, (Provider) privateChatDispatcherProvider, (Provider) userStreamManagerProvider));
     // The lag checker factory is unscoped, so this singleton monitor receives a checker that is
@@ -707,16 +707,16 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.tools.mark.contract.MarkApi.class, markProvider.get());
     services.put(com.edu.classroom.classvideo.api.VideoManager.class, videoManagerProvider.get());
     // StreamInfoProvider and StreamStateProvider map to the same UserStreamManagerImpl instance.
-    services.put(com.edu.classroom.StreamInfoProvider.class, userStreamManagerProvider.get());
-    services.put(com.edu.classroom.StreamStateProvider.class, userStreamManagerProvider.get());
+    services.put(com.edu.classroom.RtcStreamController.class, userStreamManagerProvider.get());
+    services.put(com.edu.classroom.RoomMarker.class, userStreamManagerProvider.get());
     services.put(com.edu.classroom.StreamUpdater.class, streamUpdaterProvider.get());
-    services.put(com.edu.classroom.RotateFsmApi.class, rotateFsmProvider.get());
-    services.put(com.edu.classroom.spectatorapi.SpectatorApi.class, spectatorManagerProvider.get());
+    services.put(com.edu.classroom.StreamMember.class, rotateFsmProvider.get());
+    services.put(com.edu.classroom.roomevent.RoomEventListener.class, spectatorManagerProvider.get());
     services.put(com.edu.classroom.RoomStatusProvider.class, roomStatusProvider.get());
-    services.put(com.edu.classroom.ApertureFsmApi.class, apertureFsmManagerProvider.get());
-    services.put(com.edu.classroom.TeacherStateApi.class, teacherFsmManagerProvider.get());
-    services.put(com.edu.classroom.texture_manager.TextureManager.class, textureManagerProvider.get());
-    services.put(com.edu.classroom.private_chat.PrivateChatProvider.class, privateChatProvider.get());
+    services.put(com.edu.classroom.RoomExtension.class, apertureFsmManagerProvider.get());
+    services.put(com.edu.classroom.TeacherStateController.class, teacherFsmManagerProvider.get());
+    services.put(com.edu.classroom.texture_manager.TextureObserver.class, textureManagerProvider.get());
+    services.put(com.edu.classroom.private_chat.PrivateChatObserver.class, privateChatProvider.get());
     services.put(com.edu.classroom.rtc.api.RtcApi.class, baseRtcManagerProvider.get());
     return services.build();
   }

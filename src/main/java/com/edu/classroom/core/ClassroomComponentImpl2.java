@@ -4,37 +4,37 @@ import android.content.Context;
 
 import com.edu.aperture.FuncAuthManager;
 import com.edu.aperture.FuncAuthManagerFactory;
-import com.edu.aperture.GroupStreamManagerFactory;
-import com.edu.aperture.RoomStatusProviderFactory;
-import com.edu.aperture.RtcStreamManagerFactory;
+import com.edu.aperture.StreamControllerFactory;
+import com.edu.aperture.MicOrderPresenterFactory;
+import com.edu.aperture.RtcUserStateFactory;
 import com.edu.aperture.StageCoordinatorFactory;
-import com.edu.aperture.StreamApiFactory;
+import com.edu.aperture.UserStreamManagerImplFactory;
 import com.edu.aperture.TeacherFsmManager;
 import com.edu.aperture.TeacherFsmManagerFactory;
-import com.edu.aperture.UserStreamManagerFactory;
+import com.edu.aperture.ApertureRtcUserFactory;
 import com.edu.aperture.ValidStreamManagerFactory;
 import com.edu.aperture.ValidStreamManagerImpl;
-import com.edu.aperture.decoder.LinkMicFieldDecoderFactory;
-import com.edu.aperture.decoder.StageFieldDecoderFactory;
-import com.edu.aperture.private_chat.dispatcher.PrivateChatFieldDecoderFactory;
+import com.edu.aperture.fieldcodec.LinkMicFsmFieldDecoderFactory;
+import com.edu.aperture.fieldcodec.StageFsmFieldDecoderFactory;
+import com.edu.aperture.private_chat.dispatcher.PrivateChatHandlerFactory;
 import com.edu.aperture.private_chat.dispatcher.PrivateChatMessageDispatcher;
-import com.edu.aperture.private_chat.dispatcher.PrivateChatMessageDispatcherFactory;
+import com.edu.aperture.private_chat.dispatcher.FsmFactory;
 import com.edu.aperture.private_chat.manager.PrivateChatManagerImpl;
-import com.edu.aperture.private_chat.manager.PrivateChatManagerImplFactory;
+import com.edu.aperture.private_chat.manager.PrivateChatManagerFactory;
 import com.edu.aperture.private_chat.provider.RtcPrivateChatProvider;
-import com.edu.aperture.private_chat.provider.RtcPrivateChatProviderFactory;
+import com.edu.aperture.private_chat.provider.PrivateChatProviderFactory;
 import com.edu.aperture.recorder.RtcClientFactory;
-import com.edu.aperture.spectator.SpectatorManagerFactory;
-import com.edu.aperture.texture_manager.VideoTextureManagerFactory;
-import com.edu.aperture.texture_manager.namer.TextureNamerFactory;
+import com.edu.aperture.spectator.SpectatorFactory;
+import com.edu.aperture.texture_manager.TextureManagerFactory;
+import com.edu.aperture.texture_manager.keys.NamerFactory;
 import com.edu.classroom.RoomStatusProvider;
 import com.edu.classroom.RtcStreamController;
-import com.edu.classroom.RtcStreamProvider;
-import com.edu.classroom.StageApi;
+import com.edu.classroom.RoomMarker;
+import com.edu.classroom.RoomExtension;
 import com.edu.classroom.TeacherStateController;
-import com.edu.classroom.UserStreamApi;
-import com.edu.classroom.ValidStreamManager;
-import com.edu.classroom.asr.AsrHelperFactory;
+import com.edu.classroom.StreamMember;
+import com.edu.classroom.StreamUpdater;
+import com.edu.classroom.asr.ASRManagerFactory;
 import com.edu.classroom.asr.ClassroomASRManager;
 import com.edu.classroom.asr.ClassroomASRManagerFactory;
 import com.edu.classroom.authorize.AuthorizeManager;
@@ -154,7 +154,7 @@ import com.edu.classroom.page.decoder.PageFieldDecoderFactory;
 import com.edu.classroom.playback.observer.PlaybackWrapperObserver;
 import com.edu.classroom.playback.observer.PlaybackStateFactory;
 import com.edu.classroom.di.PlaybackListener;
-import com.edu.classroom.private_chat.PrivateChatApi;
+import com.edu.classroom.private_chat.PrivateChatObserver;
 import com.edu.classroom.quiz.LiveQuizManagerFactory;
 import com.edu.classroom.quiz.api.QuizManager;
 import com.edu.classroom.quiz.decoder.GroupInteractiveEventDecoderFactory;
@@ -182,13 +182,13 @@ import com.edu.classroom.signin.decoder.SignFieldDecoderFactory;
 import com.edu.classroom.signin.decoder.SignStatisticDecoderFactory;
 import com.edu.classroom.signin.repo.SignInRepoFactory;
 import com.edu.classroom.signin.state.SignInStateProvider;
-import com.edu.classroom.spectator.SpectatorApi;
+import com.edu.classroom.roomevent.RoomEventListener;
 import com.edu.classroom.stimulate.StimulateManagerImpl;
 import com.edu.classroom.stimulate.StimulateManagerImplFactory;
 import com.edu.classroom.stimulate.api.StimulateApi;
 import com.edu.classroom.stimulate.decoder.StimulateToGroupDecoderFactory;
 import com.edu.classroom.stimulate.decoder.StimulateToOneDecoderFactory;
-import com.edu.classroom.texture_manager.TextureManager;
+import com.edu.classroom.texture_manager.TextureObserver;
 import com.edu.classroom.tools.MarkProvider;
 import com.edu.classroom.tools.MarkProviderFactory;
 import com.edu.classroom.tools.ballot.BallotApi;
@@ -609,10 +609,10 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		fsmBuilder.put("quiz", QuizFieldDecoderFactory.create());
 		fsmBuilder.put("sign", SignFieldDecoderFactory.create());
 		fsmBuilder.put("board", BoardFieldDecoderFactory.create());
-		fsmBuilder.put("stage", StageFieldDecoderFactory.create());
+		fsmBuilder.put("stage", StageFsmFieldDecoderFactory.create());
 		fsmBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
-		fsmBuilder.put("link_mic", LinkMicFieldDecoderFactory.create());
-		fsmBuilder.put("private_chat", PrivateChatFieldDecoderFactory.create());
+		fsmBuilder.put("link_mic", LinkMicFsmFieldDecoderFactory.create());
+		fsmBuilder.put("private_chat", PrivateChatHandlerFactory.create());
 		fsmBuilder.put("chat", ChatFieldDecoderFactory.create());
 		fsmBuilder.put("game", GameFieldDecoderFactory.create());
 		fsmBuilder.put("vote", VoteFieldDecoderFactory.create());
@@ -692,14 +692,14 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.validStreamManager = ValidStreamManagerFactory.create(this.rtcManager);
 		this.streamManager = DoubleCheck.provider((Provider) this.validStreamManager);
 
-		this.streamApi = DoubleCheck.provider(StreamApiFactory.create(this.streamManager));
+		this.streamApi = DoubleCheck.provider(UserStreamManagerImplFactory.create(this.streamManager));
 
-		this.spectatorManager = DoubleCheck.provider(SpectatorManagerFactory.create(
+		this.spectatorManager = DoubleCheck.provider(SpectatorFactory.create(
 				(Provider) this.spectatorStateManager, this.streamApi));
-		this.rtcStreamManager = DoubleCheck.provider(RtcStreamManagerFactory.create((Provider) this.rtcManager,
+		this.rtcStreamManager = DoubleCheck.provider(RtcUserStateFactory.create((Provider) this.rtcManager,
 				(Provider) this.userInfoManager));
 
-		this.roomStatusProvider = DoubleCheck.provider(RoomStatusProviderFactory.create());
+		this.roomStatusProvider = DoubleCheck.provider(MicOrderPresenterFactory.create());
 
 		this.rtcClient = DoubleCheck.provider(RtcClientFactory.create((Provider) this.rtcManager));
 
@@ -708,14 +708,13 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				(Provider) this.rtcManager, rtcClient, (Provider) this.playbackObserver,
 				(Provider) this.streamApi));
 
-		this.userStreamManager = DoubleCheck.provider(UserStreamManagerFactory.create((Provider) this.fsmManager,
-				(Provider) this.rtcStreamManager, (Provider) this.userInfoManager, (Provider) this.streamApi,
-				(Provider) this.rtcManager));
+		this.userStreamManager = DoubleCheck.provider(ApertureRtcUserFactory.create((Provider) this.fsmManager,
+				(Provider) this.rtcStreamManager, (Provider) this.userInfoManager, (Provider) this.streamApi));
 
 		this.teacherFsmManager = DoubleCheck.provider(TeacherFsmManagerFactory.create((Provider) this.fsmManager,
 				this.streamManager, (Provider) this.rtcStreamManager));
 
-		this.groupStreamManager = DoubleCheck.provider(GroupStreamManagerFactory.create(
+		this.groupStreamManager = DoubleCheck.provider(StreamControllerFactory.create(
 				(Provider) this.groupStateManager, (Provider) this.streamApi, this.streamManager, classroomId));
 
 		this.voteRepo = DoubleCheck.provider(VoteRepoFactory.create());
@@ -752,7 +751,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.groupingApi = DoubleCheck.provider((Provider) this.groupingManager);
 		this.asrManager = DoubleCheck.provider(ClassroomASRManagerFactory.create());
-		this.asrHelper = AsrHelperFactory.create(context, this.asrManager);
+		this.asrHelper = ASRManagerFactory.create(context, this.asrManager);
 		this.asrRoomObserver = DoubleCheck.provider((Provider) this.asrHelper);
 
 		this.envelopeApi = DoubleCheck.provider(EnvelopeApiFactory.create());
@@ -868,12 +867,12 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.handUpApi = DoubleCheck.provider((Provider) this.handUpManager);
 
-		this.textureManager = DoubleCheck.provider(VideoTextureManagerFactory.create((Provider) this.liveRoomManager,
-				(Provider) this.rtcStreamManager, (Provider) TextureNamerFactory.create()));
+		this.textureManager = DoubleCheck.provider(TextureManagerFactory.create((Provider) this.liveRoomManager,
+				(Provider) this.rtcStreamManager, (Provider) NamerFactory.create()));
 
-		this.privateChatDispatcher = PrivateChatMessageDispatcherFactory.create((Provider) this.fsmManager);
+		this.privateChatDispatcher = FsmFactory.create((Provider) this.fsmManager);
 
-		this.privateChatProvider = DoubleCheck.provider(RtcPrivateChatProviderFactory.create
+		this.privateChatProvider = DoubleCheck.provider(PrivateChatProviderFactory.create
 				(classroomId, this.streamManager, (Provider) this.liveRoomManager, (Provider) this.userInfoManager,
 						(Provider) this.privateChatDispatcher, (Provider) this.streamApi,
 						(Provider) this.rtcStreamManager));
@@ -926,7 +925,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.groupAuthApi = DoubleCheck.provider((Provider) this.groupAuthManager);
 
-		this.privateChatManager = DoubleCheck.provider(PrivateChatManagerImplFactory.create(classroomId,
+		this.privateChatManager = DoubleCheck.provider(PrivateChatManagerFactory.create(classroomId,
 				(Provider) this.privateChatProvider));
 	}
 
@@ -949,15 +948,15 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				.put(SignInStateProvider.class, signInState.get())
 				.put(BoardManager.class, boardManager.get())
 				.put(RtcStreamController.class, rtcStreamManager.get())
-				.put(RtcStreamProvider.class, rtcStreamManager.get())
-				.put(ValidStreamManager.class, streamManager.get())
-				.put(UserStreamApi.class, userStreamManager.get())
-				.put(SpectatorApi.class, spectatorManager.get())
+				.put(RoomMarker.class, rtcStreamManager.get())
+				.put(StreamUpdater.class, streamManager.get())
+				.put(StreamMember.class, userStreamManager.get())
+				.put(RoomEventListener.class, spectatorManager.get())
 				.put(RoomStatusProvider.class, roomStatusProvider.get())
-				.put(StageApi.class, stageCoordinator.get())
+				.put(RoomExtension.class, stageCoordinator.get())
 				.put(TeacherStateController.class, teacherFsmManager.get())
-				.put(TextureManager.class, textureManager.get())
-				.put(PrivateChatApi.class, privateChatProvider.get())
+				.put(TextureObserver.class, textureManager.get())
+				.put(PrivateChatObserver.class, privateChatProvider.get())
 				.put(ImApi.class, imManager.get())
 				.put(StimulateApi.class, stimulateApi.get())
 				.put(RtcApi.class, rtcManager.get())

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.edu.aperture.FuncAuthManager;
 import com.edu.aperture.FuncAuthManagerFactory;
-import com.edu.aperture.RoomStatusProviderFactory;
-import com.edu.aperture.RtcStreamControllerFactory;
+import com.edu.aperture.MicOrderPresenterFactory;
+import com.edu.aperture.ApertureRtcUserFactory;
 import com.edu.aperture.RtcUserStateFactory;
 import com.edu.aperture.SmallGroupFsmManagerImpl;
 import com.edu.aperture.StageCoordinatorFactory;
@@ -22,8 +22,8 @@ import com.edu.aperture.private_chat.manager.PrivateChatManagerFactory;
 import com.edu.aperture.private_chat.manager.PrivateChatManagerImpl;
 import com.edu.aperture.private_chat.provider.PrivateChatProviderFactory;
 import com.edu.aperture.recorder.RtcClientFactory;
-import com.edu.aperture.state.LinkMicStateFactory;
-import com.edu.aperture.state.StageStateFactory;
+import com.edu.aperture.fieldcodec.LinkMicFsmFieldDecoderFactory;
+import com.edu.aperture.fieldcodec.StageFsmFieldDecoderFactory;
 import com.edu.aperture.teacher.SessionFactory;
 import com.edu.aperture.texture_manager.TextureManagerFactory;
 import com.edu.aperture.texture_manager.keys.NamerFactory;
@@ -362,9 +362,9 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     fsmMapBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
     fsmMapBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
     fsmMapBuilder.put("sign", SignInRecordFactory.create());
-    fsmMapBuilder.put("stage", StageStateFactory.create());
+    fsmMapBuilder.put("stage", StageFsmFieldDecoderFactory.create());
     fsmMapBuilder.put("equipment", StateMachineFactory.getInstance());
-    fsmMapBuilder.put("link_mic", LinkMicStateFactory.create());
+    fsmMapBuilder.put("link_mic", LinkMicFsmFieldDecoderFactory.create());
     fsmMapBuilder.put("private_chat", PrivateChatHandlerFactory.create());
     fsmMapBuilder.put("chat", ChatHistoryDecoderFactory.create());
     fsmMapBuilder.put("vote", VoteFactory.create());
@@ -403,12 +403,12 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     this.streamController = dagger.internal.DoubleCheck.provider(UserStreamManagerImplFactory.create(mediaStreamHolder));
     this.spectatorManager = dagger.internal.DoubleCheck.provider(com.edu.aperture.spectator.SpectatorFactory.create(spectatorStateManager, streamController));
     this.streamHolder = dagger.internal.DoubleCheck.provider(RtcUserStateFactory.create(rtcManager, teacherPushManager));
-    this.sessionHolder = dagger.internal.DoubleCheck.provider(RoomStatusProviderFactory.create());
+    this.sessionHolder = dagger.internal.DoubleCheck.provider(MicOrderPresenterFactory.create());
     this.rtcEngineHolder = dagger.internal.DoubleCheck.provider(RtcClientFactory.create(rtcManager));
     // streamHolder is passed twice on purpose. The same object fills two constructor parameters,
     // just as it is registered under both RtcStreamController and RoomMarker in getServices.
     this.teacherController = dagger.internal.DoubleCheck.provider(StageCoordinatorFactory.create(fsmManager, streamHolder, streamHolder, sessionHolder, rtcManager, rtcEngineHolder, playbackHolder, streamController));
-    this.userController = dagger.internal.DoubleCheck.provider(RtcStreamControllerFactory.create(fsmManager, streamHolder, teacherPushManager, streamController, rtcManager));
+    this.userController = dagger.internal.DoubleCheck.provider(ApertureRtcUserFactory.create(fsmManager, streamHolder, teacherPushManager, streamController));
     this.teacherFsm = dagger.internal.DoubleCheck.provider(TeacherFsmManagerFactory.create(fsmManager, mediaStreamHolder, streamHolder));
     this.videoController = dagger.internal.DoubleCheck.provider(StreamControllerFactory.create(groupStateManager, streamController, mediaStreamHolder, roomId));
     this.voteHolder = dagger.internal.DoubleCheck.provider(VoteRepositoryFactory.create());

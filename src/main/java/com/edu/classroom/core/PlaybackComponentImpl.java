@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.edu.aperture.FuncAuthManager;
 import com.edu.aperture.FuncAuthManagerFactory;
-import com.edu.aperture.GroupStreamManagerFactory;
+import com.edu.aperture.StreamControllerFactory;
 import com.edu.aperture.PlaybackRotateApertureFsmManagerFactory;
 import com.edu.aperture.PlaybackRotateApertureFsmManagerImpl;
-import com.edu.aperture.PlaybackStreamManagerFactory;
+import com.edu.aperture.ApertureSessionFactory;
 import com.edu.aperture.PlaybackStreamProvider;
 import com.edu.aperture.PlaybackStreamProviderFactory;
-import com.edu.aperture.PlaybackTeacherStateManagerFactory;
-import com.edu.aperture.RoomStatusProviderFactory;
-import com.edu.aperture.StreamUpdaterFactory;
-import com.edu.aperture.UserStreamManagerFactory;
+import com.edu.aperture.RoleControllerFactory;
+import com.edu.aperture.EmptyLinkMicStateManagerFactory;
+import com.edu.aperture.SwitchableRtcEventHandlerFactory;
+import com.edu.aperture.UserStreamManagerImplFactory;
 import com.edu.aperture.UserStreamManagerImpl;
-import com.edu.aperture.fieldcodec.LinkMicFsmFactory;
-import com.edu.aperture.fieldcodec.StageFsmFactory;
-import com.edu.aperture.private_chat.dispatcher.PrivateChatFsmFactory;
+import com.edu.aperture.fieldcodec.LinkMicFsmFieldDecoderFactory;
+import com.edu.aperture.fieldcodec.StageFsmFieldDecoderFactory;
 import com.edu.aperture.private_chat.dispatcher.PrivateChatHandlerFactory;
+import com.edu.aperture.private_chat.dispatcher.FsmFactory;
 import com.edu.aperture.private_chat.dispatcher.PrivateChatMessageDispatcher;
 import com.edu.aperture.private_chat.provider.PlaybackPrivateChatProvider;
 import com.edu.aperture.private_chat.provider.PrivatePlaybackChatFactory;
@@ -28,7 +28,7 @@ import com.edu.aperture.spectator.SpectatorFactory;
 import com.edu.aperture.spectator.SpectatorStateManagerImpl;
 import com.edu.aperture.texture_manager.TextureManagerFactory;
 import com.edu.aperture.texture_manager.VideoTextureManagerImpl;
-import com.edu.aperture.texture_manager.resolver.TextureResolverFactory;
+import com.edu.aperture.texture_manager.keys.ResolverFactory;
 import com.edu.classroom.ReadyGate;
 import com.edu.classroom.RoomExtension;
 import com.edu.classroom.RoomMarker;
@@ -699,10 +699,10 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     fsmHandlerBuilder.put("page", PageDataFactory.create());
     fsmHandlerBuilder.put("quiz", QuizFsmFactory.create());
     fsmHandlerBuilder.put("board", BoardFsmFactory.create());
-    fsmHandlerBuilder.put("stage", StageFsmFactory.create());
+    fsmHandlerBuilder.put("stage", StageFsmFieldDecoderFactory.create());
     fsmHandlerBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
-    fsmHandlerBuilder.put("link_mic", LinkMicFsmFactory.create());
-    fsmHandlerBuilder.put("private_chat", PrivateChatFsmFactory.create());
+    fsmHandlerBuilder.put("link_mic", LinkMicFsmFieldDecoderFactory.create());
+    fsmHandlerBuilder.put("private_chat", PrivateChatHandlerFactory.create());
     fsmHandlerBuilder.put("chat", ChatStateFactory.create());
     fsmHandlerBuilder.put("vote", VoteFsmFactory.create());
     fsmHandlerBuilder.put("buzzer", BuzzerFsmFactory.create());
@@ -751,20 +751,20 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     // which is also the handle placed into the observer set and into getServices.
     this.boardPlaybackController = BoardSessionFactory.create((Provider) playbackStateProvider, roomName, context, classroomSettings, accountInfo, (Provider) doodleDataProvider, (Provider) DoodleSessionFactory.create(), (Provider) doodleDataSender, (Provider) messageDispatcher, (Provider) pageManager, authorizeRepository, (Provider) roomStateMachine, (Provider) boardProvider);
     this.boardApi = DoubleCheck.provider((Provider) boardPlaybackController);
-    this.apertureStateStore = DoubleCheck.provider(StreamUpdaterFactory.create());
+    this.apertureStateStore = DoubleCheck.provider(SwitchableRtcEventHandlerFactory.create());
     // A stream manager built on the single apertureStateStore, which is also exported as
     // StreamUpdater and passed to the teacher and group stream managers. All of them therefore
     // read and write one stream state.
-    this.apertureProvider = DoubleCheck.provider(UserStreamManagerFactory.create(apertureStateStore));
+    this.apertureProvider = DoubleCheck.provider(UserStreamManagerImplFactory.create(apertureStateStore));
     this.spectatorManager = DoubleCheck.provider(SpectatorFactory.create((Provider) spectatorStateMessageManager, apertureProvider));
-    this.playbackStreamManager = DoubleCheck.provider(PlaybackStreamManagerFactory.create((Provider) roomStateMachine, (Provider) playbackStateProvider, (Provider) apertureProvider));
+    this.playbackStreamManager = DoubleCheck.provider(ApertureSessionFactory.create((Provider) roomStateMachine, (Provider) playbackStateProvider, (Provider) apertureProvider));
     // apertureFsm is scoped and exported under both RtcStreamController and RoomMarker at lines
     // 859 to 860. Both keys therefore map to one object.
     this.apertureFsm = DoubleCheck.provider(PlaybackStreamProviderFactory.create((Provider) playbackRoomProvider, (Provider) userManagerProvider));
     this.rotateApertureFsmManager = DoubleCheck.provider(PlaybackRotateApertureFsmManagerFactory.create((Provider) roomStateMachine, apertureFsm, (Provider) userManagerProvider, (Provider) apertureProvider, (Provider) playbackStateProvider, messageSenderProvider));
-    this.apertureStageManagerProvider = PlaybackTeacherStateManagerFactory.create((Provider) roomStateMachine, apertureStateStore, (Provider) apertureFsm, (Provider) playbackStateProvider);
+    this.apertureStageManagerProvider = RoleControllerFactory.create((Provider) roomStateMachine, apertureStateStore, (Provider) apertureFsm, (Provider) playbackStateProvider);
     this.interactionStateProvider = DoubleCheck.provider((Provider) apertureStageManagerProvider);
-    this.apertureControlManagerProvider = DoubleCheck.provider(GroupStreamManagerFactory.create((Provider) groupStateMachine, (Provider) apertureProvider, apertureStateStore, roomName));
+    this.apertureControlManagerProvider = DoubleCheck.provider(StreamControllerFactory.create((Provider) groupStateMachine, (Provider) apertureProvider, apertureStateStore, roomName));
     this.voteProvider = DoubleCheck.provider(VoteRepositoryFactory.create());
     this.voteManagerImplProvider = VoteManagerFactory.create(roomName, voteProvider, (Provider) messageDispatcher, (Provider) playbackStateProvider, (Provider) roomStateMachine);
     this.voteApi = DoubleCheck.provider((Provider) voteManagerImplProvider);
@@ -850,13 +850,13 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.interactiveStatisticsProvider = DoubleCheck.provider(HandUpClientFactory.create());
     this.handupManager = HandUpControllerFactory.create((Provider) roomStateMachine, (Provider) userStateManager, (Provider) messageDispatcher, (Provider) userManagerProvider, interactiveStatisticsProvider);
     this.handupHandler = DoubleCheck.provider((Provider) handupManager);
-    this.apertureFactory = DoubleCheck.provider(RoomStatusProviderFactory.create());
+    this.apertureFactory = DoubleCheck.provider(EmptyLinkMicStateManagerFactory.create());
     // TextureResolverFactory is unscoped, but textureManager is scoped, so the resolver is built
     // once, together with the manager.
-    this.textureManager = DoubleCheck.provider(TextureManagerFactory.create(roomUserManagerProvider, (Provider) apertureFsm, (Provider) TextureResolverFactory.create()));
+    this.textureManager = DoubleCheck.provider(TextureManagerFactory.create(roomUserManagerProvider, (Provider) apertureFsm, (Provider) ResolverFactory.create()));
     // The private chat handler is unscoped; privateChatDispatcher and the factory passed on line
     // 812 are the same object. The chat provider built there is scoped, so it holds one handler.
-    PrivateChatHandlerFactory privateChatHandlerFactory = PrivateChatHandlerFactory.create((Provider) roomStateMachine);
+    FsmFactory privateChatHandlerFactory = FsmFactory.create((Provider) roomStateMachine);
     this.privateChatDispatcher = privateChatHandlerFactory;
     this.privateChatProvider = DoubleCheck.provider(PrivatePlaybackChatFactory.create((Provider) playbackRoomProvider, roomUserManagerProvider, (Provider) userManagerProvider, (Provider) privateChatHandlerFactory, (Provider) apertureFsm));
     // The replay tracker is unscoped. It is used through AltImManager, which is scoped, so in

@@ -4,7 +4,7 @@ import com.edu.aperture.private_chat.dispatcher.PrivateChatDispatcher;
 import com.edu.classroom.MessageSender;
 import com.edu.classroom.RtcStreamController;
 import com.edu.classroom.StreamUpdater;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 import com.edu.classroom.user.api.UserEquipmentService;
 
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ public final class PrivateChatProviderFactory implements Factory<RtcPrivateChatP
     private final Provider<StreamUpdater> classroomProvider;
     private final Provider<PrivateChatDispatcher> dispatcherProvider;
     private final Provider<MessageSender> messageProvider;
-    private final Provider<RoomController> roomProvider;
+    private final Provider<RoomManager> roomProvider;
     private final Provider<RtcStreamController> sessionProvider;
     private final Provider<String> stringProvider;
     private final Provider<UserEquipmentService> userProvider;
@@ -29,7 +29,7 @@ public final class PrivateChatProviderFactory implements Factory<RtcPrivateChatP
      * the order in which the fields are declared. Two parameters have types that are easy to mix
      * up: a String and a StreamUpdater held in a field named classroomProvider.
      */
-    public PrivateChatProviderFactory(Provider<String> stringProvider, Provider<StreamUpdater> classroomProvider, Provider<RoomController> roomProvider, Provider<UserEquipmentService> userProvider, Provider<PrivateChatDispatcher> dispatcherProvider, Provider<MessageSender> messageProvider, Provider<RtcStreamController> sessionProvider) {
+    public PrivateChatProviderFactory(Provider<String> stringProvider, Provider<StreamUpdater> classroomProvider, Provider<RoomManager> roomProvider, Provider<UserEquipmentService> userProvider, Provider<PrivateChatDispatcher> dispatcherProvider, Provider<MessageSender> messageProvider, Provider<RtcStreamController> sessionProvider) {
         this.stringProvider = stringProvider;
         this.classroomProvider = classroomProvider;
         this.roomProvider = roomProvider;
@@ -39,7 +39,7 @@ public final class PrivateChatProviderFactory implements Factory<RtcPrivateChatP
         this.sessionProvider = sessionProvider;
     }
 
-    public static PrivateChatProviderFactory create(Provider<String> stringProvider, Provider<StreamUpdater> classroomProvider, Provider<RoomController> roomProvider, Provider<UserEquipmentService> userProvider, Provider<PrivateChatDispatcher> dispatcherProvider, Provider<MessageSender> messageProvider, Provider<RtcStreamController> sessionProvider) {
+    public static PrivateChatProviderFactory create(Provider<String> stringProvider, Provider<StreamUpdater> classroomProvider, Provider<RoomManager> roomProvider, Provider<UserEquipmentService> userProvider, Provider<PrivateChatDispatcher> dispatcherProvider, Provider<MessageSender> messageProvider, Provider<RtcStreamController> sessionProvider) {
         return new PrivateChatProviderFactory(stringProvider, classroomProvider, roomProvider, userProvider, dispatcherProvider, messageProvider, sessionProvider);
     }
 
@@ -47,7 +47,7 @@ public final class PrivateChatProviderFactory implements Factory<RtcPrivateChatP
      * This mirrors the RtcPrivateChatProvider constructor exactly. Because one argument is a plain
      * String, the compiler cannot catch it being swapped with another String.
      */
-    public static RtcPrivateChatProvider newInstance(String str, StreamUpdater streamUpdater, RoomController roomController, UserEquipmentService userEquipmentService, PrivateChatDispatcher privateChatDispatcher, MessageSender messageSender, RtcStreamController rtcStreamController) {
+    public static RtcPrivateChatProvider newInstance(String str, StreamUpdater streamUpdater, RoomManager roomController, UserEquipmentService userEquipmentService, PrivateChatDispatcher privateChatDispatcher, MessageSender messageSender, RtcStreamController rtcStreamController) {
         return new RtcPrivateChatProvider(str, streamUpdater, roomController, userEquipmentService, privateChatDispatcher, messageSender, rtcStreamController);
     }
 

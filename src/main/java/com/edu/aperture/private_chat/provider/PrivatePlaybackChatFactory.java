@@ -3,7 +3,7 @@ package com.edu.aperture.private_chat.provider;
 import com.edu.aperture.private_chat.dispatcher.PrivateChatDispatcher;
 import com.edu.classroom.RtcStreamController;
 import com.edu.classroom.playback.PlaybackController;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 import com.edu.classroom.user.api.UserStudentListService;
 
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class PrivatePlaybackChatFactory implements Factory<PlaybackPrivateChatProvider> {
     private final Provider<PrivateChatDispatcher> dispatcherProvider;
     private final Provider<PlaybackController> playbackProvider;
-    private final Provider<RoomController> roomProvider;
+    private final Provider<RoomManager> roomProvider;
     private final Provider<RtcStreamController> sessionProvider;
     private final Provider<UserStudentListService> userProvider;
 
@@ -25,7 +25,7 @@ public final class PrivatePlaybackChatFactory implements Factory<PlaybackPrivate
      * The parameter order matches the PlaybackPrivateChatProvider constructor, not the order in
      * which the fields are declared.
      */
-    public PrivatePlaybackChatFactory(Provider<PlaybackController> playbackProvider, Provider<RoomController> roomProvider, Provider<UserStudentListService> userProvider, Provider<PrivateChatDispatcher> dispatcherProvider, Provider<RtcStreamController> sessionProvider) {
+    public PrivatePlaybackChatFactory(Provider<PlaybackController> playbackProvider, Provider<RoomManager> roomProvider, Provider<UserStudentListService> userProvider, Provider<PrivateChatDispatcher> dispatcherProvider, Provider<RtcStreamController> sessionProvider) {
         this.playbackProvider = playbackProvider;
         this.roomProvider = roomProvider;
         this.userProvider = userProvider;
@@ -33,14 +33,14 @@ public final class PrivatePlaybackChatFactory implements Factory<PlaybackPrivate
         this.sessionProvider = sessionProvider;
     }
 
-    public static PrivatePlaybackChatFactory create(Provider<PlaybackController> playbackProvider, Provider<RoomController> roomProvider, Provider<UserStudentListService> userProvider, Provider<PrivateChatDispatcher> dispatcherProvider, Provider<RtcStreamController> sessionProvider) {
+    public static PrivatePlaybackChatFactory create(Provider<PlaybackController> playbackProvider, Provider<RoomManager> roomProvider, Provider<UserStudentListService> userProvider, Provider<PrivateChatDispatcher> dispatcherProvider, Provider<RtcStreamController> sessionProvider) {
         return new PrivatePlaybackChatFactory(playbackProvider, roomProvider, userProvider, dispatcherProvider, sessionProvider);
     }
 
     /**
      * The argument order must match the PlaybackPrivateChatProvider constructor.
      */
-    public static PlaybackPrivateChatProvider newInstance(PlaybackController playbackController, RoomController roomController, UserStudentListService userStudentListService, PrivateChatDispatcher privateChatDispatcher, RtcStreamController rtcStreamController) {
+    public static PlaybackPrivateChatProvider newInstance(PlaybackController playbackController, RoomManager roomController, UserStudentListService userStudentListService, PrivateChatDispatcher privateChatDispatcher, RtcStreamController rtcStreamController) {
         return new PlaybackPrivateChatProvider(playbackController, roomController, userStudentListService, privateChatDispatcher, rtcStreamController);
     }
 
