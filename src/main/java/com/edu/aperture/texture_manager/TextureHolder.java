@@ -5,14 +5,15 @@ import com.edu.classroom.texture_manager.VideoTextureObserver;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds no state, and its only accessor can never return a value.
+ * The priority list of one texture key: getTexture is the observer that holds the texture now,
+ * null while none does.
  */
 public final class TextureHolder {
-    // Always throws a NullPointerException.
+    @Nullable
+    private VideoTextureObserver texture;
+
     @Nullable
     public final VideoTextureObserver getTexture() {
-        // Throwing null raises a NullPointerException, so callers never receive a texture despite
-        // the Nullable annotation.
-        throw null;
+        return texture;
     }
 }

@@ -43,7 +43,7 @@ class VideoTextureManagerImpl @Inject constructor(
                    val currentEntity = observerEntities[computeKey(uid,tag)]
                     // The owner is re-read from the entity now stored under the key, because it
                     // may have changed since this observer was made. A missing entity yields null.
-                    val attachedObserver =  currentEntity?.priorityList?.consider()
+                    val attachedObserver =  currentEntity?.priorityList?.texture
                         if (hasTextureChanged(entity.attachedObserver, attachedObserver)) {
                             swapTextureView(entity,uid,tag,attachedObserver,view)
                     } else {
