@@ -40,91 +40,99 @@ import com.edu.classroom.asr.ClassroomASRManagerFactory;
 import com.edu.classroom.authorize.AuthorizeManager;
 import com.edu.classroom.authorize.AuthorizeManagerFactory;
 import com.edu.classroom.authorize.GroupAuthManagerImpl;
-import com.edu.classroom.authorize.GroupAuthManagerImplFactory;
-import com.edu.classroom.authorize.decoder.AuthDataFieldDecoderFactory;
+import com.edu.classroom.authorize.GroupAuthManagerFactory;
+import com.edu.classroom.authorize.fielddecoder.AuthorizeFactory;
 import com.edu.classroom.base.account.AccountInfo;
 import com.edu.classroom.base.config2.ConfigManager;
 import com.edu.classroom.base.di.BaseComponent;
 import com.edu.classroom.base.network.ServiceLocator;
 import com.edu.classroom.base.setting.ClassroomSettings;
-import com.edu.classroom.board.BoardManager;
+import com.edu.classroom.board.BoardManagerImpl;
 import com.edu.classroom.board.DefaultBoardManager;
 import com.edu.classroom.board.DefaultBoardManagerFactory;
 import com.edu.classroom.board.DoodleDataProviderImpl;
-import com.edu.classroom.board.DoodleDataProviderImplFactory;
+import com.edu.classroom.board.DoodleDataProviderFactory;
 import com.edu.classroom.board.DoodleDataSenderImpl;
-import com.edu.classroom.board.DoodleDataSenderImplFactory;
+import com.edu.classroom.board.DoodleDataSenderFactory;
 import com.edu.classroom.board.SingletonFactory;
-import com.edu.classroom.board.decoder.BoardDecoderFactory;
-import com.edu.classroom.board.decoder.BoardFieldDecoderFactory;
-import com.edu.classroom.board.decoder.TraceDecoderFactory;
+import com.edu.classroom.board.converter.BoardHelperFactory;
+import com.edu.classroom.board.converter.BoardManagerFactory;
+import com.edu.classroom.board.converter.BoardPresenterFactory;
 import com.edu.classroom.board.repo.BoardProvider;
 import com.edu.classroom.board.repo.BoardProviderFactory;
 import com.edu.classroom.board.repo.LiveBoardRepo;
 import com.edu.classroom.board.repo.LiveBoardRepoFactory;
 import com.edu.classroom.buzzer.manager.DefaultBuzzerManager;
-import com.edu.classroom.buzzer.manager.DefaultBuzzerManagerFactory;
-import com.edu.classroom.buzzercore.decoder.BuzzerFieldDecoderFactory;
-import com.edu.classroom.buzzercore.repo.BuzzerRepoFactory;
+import com.edu.classroom.buzzer.manager.BuzzerManagerFactory;
+import com.edu.classroom.buzzer.fsm.BuzzerFsmFactory;
+import com.edu.classroom.repository.buzzer.BuzzerRepositoryFactory;
 import com.edu.classroom.classgame.ClassGameManagerImpl;
-import com.edu.classroom.classgame.ClassGameManagerImplFactory;
-import com.edu.classroom.classgame.decoder.GameFieldDecoderFactory;
+import com.edu.classroom.classgame.ClassGameFactory;
+import com.edu.classroom.classgame.api.GameBeginGate;
+import com.edu.classroom.classgame.factory.GameStateFactory;
 import com.edu.classroom.classvideo.ClassVideoRepoImpl;
-import com.edu.classroom.classvideo.ClassVideoRepoImplFactory;
+import com.edu.classroom.classvideo.ClassVideoRepoImpl_Factory;
 import com.edu.classroom.classvideo.VideoHelperImpl;
-import com.edu.classroom.classvideo.VideoHelperImplFactory;
+import com.edu.classroom.classvideo.VideoHelperImpl_Factory;
 import com.edu.classroom.classvideo.VideoManagerImpl;
-import com.edu.classroom.classvideo.VideoManagerImplFactory;
+import com.edu.classroom.classvideo.VideoManagerImpl_Factory;
 import com.edu.classroom.classvideo.VideoMessageHelper;
-import com.edu.classroom.classvideo.VideoMessageHelperFactory;
-import com.edu.classroom.classvideo.VideoStateRepoFactory;
-import com.edu.classroom.classvideo.api.VideoManager;
-import com.edu.classroom.classvideo.decoder.PlayerDecoderFactory;
-import com.edu.classroom.classvideo.decoder.PlayerFieldDecoderFactory;
+import com.edu.classroom.classvideo.VideoMessageHelper_Factory;
+import com.edu.classroom.classvideo.ClassVideoHandler;
+import com.edu.classroom.classvideo.ClassVideoStateFactory;
+import com.edu.classroom.classvideo.api.ClassVideoListener;
+import com.edu.classroom.classvideo.api.ClassVideoControl;
+import com.edu.classroom.classvideo.api.ClassVideoCallback;
+import com.edu.classroom.classvideo.player.ClassVideoControllerFactory;
+import com.edu.classroom.classvideo.player.ClassVideoPresenterFactory;
+import com.edu.classroom.courseware.CoursewareManagerImpl;
+import com.edu.classroom.courseware.CoursewareManagerFactory;
 import com.edu.classroom.core.lag.LagDataFactory;
 import com.edu.classroom.core.lag.LagMonitor;
 import com.edu.classroom.core.lag.LagMonitorFactory;
-import com.edu.classroom.courseware.CoursewareHelperFactory;
 import com.edu.classroom.courseware.LiveCoursewareManagerImpl;
-import com.edu.classroom.courseware.LiveCoursewareManagerImplFactory;
+import com.edu.classroom.courseware.LiveCoursewareManagerFactory;
 import com.edu.classroom.courseware.api.CoursewareEvents;
-import com.edu.classroom.courseware.api.CoursewareManager;
-import com.edu.classroom.courseware.decoder.CapturePhotoDecoderFactory;
-import com.edu.classroom.courseware.decoder.InteractiveEventDecoderFactory;
-import com.edu.classroom.courseware.decoder.InteractiveStatusDecoderFactory;
-import com.edu.classroom.courseware.decoder.UpdateEquipmentDecoderFactory;
-import com.edu.classroom.courseware.decoder.UploadPageDecoderFactory;
-import com.edu.classroom.courseware.decoder.WindowModeChangeDecoderFactory;
-import com.edu.classroom.courseware.helper.TakePhotoManagerImplFactory;
+import com.edu.classroom.courseware.api.CoursewareObserver;
+import com.edu.classroom.courseware.api.CoursewareApi2;
+import com.edu.classroom.courseware.factory.CoursewareModelFactory;
+import com.edu.classroom.courseware.factory.PageModelFactory;
+import com.edu.classroom.courseware.factory.SlideModelFactory;
+import com.edu.classroom.courseware.factory.CourseModelFactory;
+import com.edu.classroom.courseware.factory.ImageModelFactory;
+import com.edu.classroom.courseware.factory.TextModelFactory;
+import com.edu.classroom.courseware.helper.TakePhotoManagerImpl;
+import com.edu.classroom.courseware.helper.TakePhotoManagerFactory;
 import com.edu.classroom.courseware.repo.CoursewareRepoImpl;
-import com.edu.classroom.courseware.repo.CoursewareRepoImplFactory;
+import com.edu.classroom.courseware.repo.CoursewareRepoFactory;
 import com.edu.classroom.envelope.api.EnvelopeApi;
 import com.edu.classroom.envelope.api.EnvelopeManager;
 import com.edu.classroom.envelope.manager.DefaultEnvelopeManager;
-import com.edu.classroom.envelope.manager.DefaultEnvelopeManagerFactory;
-import com.edu.classroom.envelopebase.api.EnvelopeApiFactory;
-import com.edu.classroom.envelopebase.decoder.EnvelopeFieldDecoderFactory;
+import com.edu.classroom.envelope.manager.EnvelopeManagerFactory;
+import com.edu.classroom.envelope.api2.SessionFactory;
+import com.edu.classroom.envelope.fsm.CacheFactory;
 import com.edu.classroom.feedback.FeedbackRepository;
 import com.edu.classroom.feedback.FeedbackRepositoryFactory;
 import com.edu.classroom.feedback.api.ProblemFeedbackService;
 import com.edu.classroom.follow.AudioFollowManager;
 import com.edu.classroom.follow.AudioFollowManagerFactory;
-import com.edu.classroom.follow.InteractiveSceneProviderFactory;
-import com.edu.classroom.follow.contract.FollowApi;
+import com.edu.classroom.follow.LiveFollowSceneFactory;
+import com.edu.classroom.follow.contract.FollowTag;
 import com.edu.classroom.follow.contract.InteractiveSceneProvider;
-import com.edu.classroom.follow.decoder.FollowFieldDecoderFactory;
+import com.edu.classroom.follow.model.FollowStateFactory;
 import com.edu.classroom.gesture.LiveGestureManagerImpl;
-import com.edu.classroom.gesture.LiveGestureManagerImplFactory;
+import com.edu.classroom.gesture.LiveGestureManagerFactory;
 import com.edu.classroom.gesture.api.GestureApi;
-import com.edu.classroom.gesture.data.GestureRepoFactory;
-import com.edu.classroom.gesture.data.GestureStatisticsDecoderFactory;
+import com.edu.classroom.gesture.impl.GestureService;
+import com.edu.classroom.gesture.impl.GestureServiceFactory;
+import com.edu.classroom.gesture.impl.GestureRecordFactory;
 import com.edu.classroom.im.ImManager;
 import com.edu.classroom.im.ImManagerFactory;
-import com.edu.classroom.im.api.ImApi;
+import com.edu.classroom.im.ImManager;
 import com.edu.classroom.im.decoder.AttentionStudentDecoderFactory;
 import com.edu.classroom.im.decoder.CallOneDecoderFactory;
 import com.edu.classroom.im.decoder.ChatDecoderFactory;
-import com.edu.classroom.im.decoder.ChatFieldDecoderFactory;
+import com.edu.classroom.im.decoder.ChatFsmFactory;
 import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.im.history.store.ChatHistoryFactory;
@@ -146,22 +154,23 @@ import com.edu.classroom.message.fsm.UserStateManagerImpl;
 import com.edu.classroom.message.fsm.UserStateManagerImplFactory;
 import com.edu.classroom.message.repo.LiveMessageRepoFactory;
 import com.edu.classroom.page.PageManagerImpl;
-import com.edu.classroom.page.PageManagerImplFactory;
+import com.edu.classroom.page.PageManagerFactory;
 import com.edu.classroom.page.UploadPhotoRepoImpl;
-import com.edu.classroom.page.UploadPhotoRepoImplFactory;
-import com.edu.classroom.page.api.PageManager;
-import com.edu.classroom.page.decoder.PageFieldDecoderFactory;
+import com.edu.classroom.page.UploadPhotoRepoFactory;
+import com.edu.classroom.page.api.PageDataProvider;
+import com.edu.classroom.page.api.PageSyncApi;
+import com.edu.classroom.page.decoder.PageDataFactory;
 import com.edu.classroom.playback.observer.PlaybackWrapperObserver;
 import com.edu.classroom.playback.observer.PlaybackStateFactory;
 import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.private_chat.PrivateChatObserver;
-import com.edu.classroom.quiz.LiveQuizManagerFactory;
-import com.edu.classroom.quiz.api.QuizManager;
-import com.edu.classroom.quiz.decoder.GroupInteractiveEventDecoderFactory;
-import com.edu.classroom.quiz.decoder.GroupInteractiveStatusDecoderFactory;
-import com.edu.classroom.quiz.decoder.QuizFieldDecoderFactory;
-import com.edu.classroom.quiz.decoder.QuizStimulateDecoderFactory;
-import com.edu.classroom.quiz.repo.QuizRepoImplFactory;
+import com.edu.classroom.quiz.QuizPresenterFactory;
+import com.edu.classroom.quiz.api.QuizInfoProvider;
+import com.edu.classroom.quiz.decoder.QuizCoreFactory;
+import com.edu.classroom.quiz.decoder.QuizAuxFactory;
+import com.edu.classroom.quiz.decoder.QuizExtraFactory;
+import com.edu.classroom.quiz.decoder.QuizStateFactory;
+import com.edu.classroom.quiz.repo.QuizRepositoryFactory;
 import com.edu.classroom.room.LiveRoomManager;
 import com.edu.classroom.room.LiveRoomManagerFactory;
 import com.edu.classroom.room.RoomLifecycleObserver;
@@ -177,50 +186,49 @@ import com.edu.classroom.rtc.api.RtcApi;
 import com.edu.classroom.rtc.manager.BaseRtcManager;
 import com.edu.classroom.rtc.manager.BaseRtcManagerFactory;
 import com.edu.classroom.signin.SignInManagerImpl;
-import com.edu.classroom.signin.SignInManagerImplFactory;
-import com.edu.classroom.signin.decoder.SignFieldDecoderFactory;
-import com.edu.classroom.signin.decoder.SignStatisticDecoderFactory;
-import com.edu.classroom.signin.repo.SignInRepoFactory;
-import com.edu.classroom.signin.state.SignInStateProvider;
+import com.edu.classroom.signin.SignInSessionFactory;
+import com.edu.classroom.signin.decoder.SignInRecordFactory;
+import com.edu.classroom.signin.decoder.SignInCacheFactory;
+import com.edu.classroom.signin.repo.SignInSummaryFactory;
+import com.edu.classroom.signin.config.SignInStatusSource;
 import com.edu.classroom.roomevent.RoomEventListener;
 import com.edu.classroom.stimulate.StimulateManagerImpl;
-import com.edu.classroom.stimulate.StimulateManagerImplFactory;
-import com.edu.classroom.stimulate.api.StimulateApi;
-import com.edu.classroom.stimulate.decoder.StimulateToGroupDecoderFactory;
-import com.edu.classroom.stimulate.decoder.StimulateToOneDecoderFactory;
+import com.edu.classroom.stimulate.StimulateManagerFactory;
+import com.edu.classroom.stimulate.common.StimulateObserver;
+import com.edu.classroom.stimulate.decoder.StimulateStateFactory;
+import com.edu.classroom.stimulate.decoder.StimulateItemFactory;
 import com.edu.classroom.texture_manager.TextureObserver;
 import com.edu.classroom.tools.MarkProvider;
 import com.edu.classroom.tools.MarkProviderFactory;
 import com.edu.classroom.tools.ballot.BallotApi;
 import com.edu.classroom.tools.ballot.BallotManager;
 import com.edu.classroom.tools.ballot.BallotManagerFactory;
-import com.edu.classroom.tools.ballot.BallotRepoFactory;
+import com.edu.classroom.tools.ballot.BallotStateFactory;
 import com.edu.classroom.tools.ballot.BallotSceneProvider;
-import com.edu.classroom.tools.ballot.BallotSceneProviderFactory;
-import com.edu.classroom.tools.ballot.decoder.BallotFieldDecoderFactory;
-import com.edu.classroom.tools.ballot.decoder.BallotStatisticDecoderFactory;
+import com.edu.classroom.tools.ballot.LiveBallotSceneFactory;
+import com.edu.classroom.tools.ballot.decoder.BallotResultFactory;
+import com.edu.classroom.tools.ballot.decoder.BallotSessionFactory;
 import com.edu.classroom.tools.dark.manager.DarkManagerImpl;
-import com.edu.classroom.tools.dark.manager.DarkManagerImplFactory;
-import com.edu.classroom.tools.darkroom.decoder.DarkRoomDecoderFactory;
+import com.edu.classroom.tools.dark.manager.DarkManagerFactory;
+import com.edu.classroom.tools.darkroom.decoder.StreamFactory;
 import com.edu.classroom.tools.group.GroupApi;
 import com.edu.classroom.tools.group.GroupManagerImpl;
-import com.edu.classroom.tools.group.GroupManagerImplFactory;
-import com.edu.classroom.tools.group.GroupRepoFactory;
+import com.edu.classroom.tools.group.GroupManagerFactory;
+import com.edu.classroom.tools.group.GroupInfoFactory;
 import com.edu.classroom.tools.grouping.GroupingManager;
 import com.edu.classroom.tools.grouping.GroupingManagerFactory;
 import com.edu.classroom.tools.handup.manager.DefaultHandUpManager;
-import com.edu.classroom.tools.handup.manager.DefaultHandUpManagerFactory;
+import com.edu.classroom.tools.handup.manager.HandUpManagerFactory;
 import com.edu.classroom.tools.handup.manager.HandUpManagerApi;
 import com.edu.classroom.tools.mark.MarkService;
-import com.edu.classroom.tools.raisehand.binding.RaiseHandBindingFactory;
-import com.edu.classroom.tools.raisehand.decoder.ClearHandUpDecoderFactory;
-import com.edu.classroom.tools.raisehand.decoder.HandUpDecoderFactory;
-import com.edu.classroom.tools.raisehand.repo.HandUpRepoFactory;
-import com.edu.classroom.tools.raisehand.statistic.HandUpStatisticDecoderFactory;
-import com.edu.classroom.tools.stopwatch.StopwatchApi;
+import com.edu.classroom.tools.handup.decoder.RosterMemberFactory;
+import com.edu.classroom.tools.handup.decoder.RosterFactory;
+import com.edu.classroom.tools.handupclient.HandUpClientFactory;
+import com.edu.classroom.tools.handup.NotesFactory;
+import com.edu.classroom.tools.stopwatch.StopwatchCallback;
 import com.edu.classroom.tools.stopwatch.StopwatchManager;
 import com.edu.classroom.tools.stopwatch.StopwatchManagerFactory;
-import com.edu.classroom.tools.stopwatch.decoder.StopwatchFieldDecoderFactory;
+import com.edu.classroom.tools.stopwatch.timer.StopwatchHelperFactory;
 import com.edu.classroom.user.UserInfoManager;
 import com.edu.classroom.user.UserInfoManagerFactory;
 import com.edu.classroom.user.api.UserEquipmentService;
@@ -231,16 +239,16 @@ import com.edu.classroom.user.channel.UserEventBusFactory;
 import com.edu.classroom.user.repo.UserRepository;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
 import com.edu.classroom.user.repo.UserRepositoryFactory;
-import com.edu.classroom.vote.VoteApi;
-import com.edu.classroom.vote.decoder.VoteFieldDecoderFactory;
+import com.edu.classroom.vote.VoteManager;
+import com.edu.classroom.vote.decoder.VoteFsmFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
 import com.edu.classroom.vote.manager.LiveVoteManagerImpl;
-import com.edu.classroom.vote.manager.LiveVoteManagerImplFactory;
-import com.edu.classroom.vote.repo.VoteRepoFactory;
+import com.edu.classroom.vote.manager.LiveVoteManagerFactory;
+import com.edu.classroom.vote.repo.VoteRepositoryFactory;
 import com.edu.survery.api.manager.SurveyManager;
 import com.edu.survey.SurveyManagerImpl;
-import com.edu.survey.SurveyManagerImplFactory;
-import com.edu.survey.decoder.SurveyFieldDecoderFactory;
+import com.edu.survey.SurveyManagerDefaultFactory;
+import com.edu.survey.fsm.SurveyFsmFactory;
 import com.edu.survey.repo.SurveyRepoFactory;
 
 import dagger.internal.DoubleCheck;
@@ -530,26 +538,26 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.classroomId = InstanceFactory.create(roomIdParam);
 		this.clientType = InstanceFactory.create(clientTypeParam);
 
-		this.uploadPageProvider = DoubleCheck.provider(UploadPageDecoderFactory.create());
-		this.capturePhotoProvider = DoubleCheck.provider(CapturePhotoDecoderFactory.create());
-		this.interactiveStatusProvider = DoubleCheck.provider(InteractiveStatusDecoderFactory.create());
-		this.interactiveEventProvider = DoubleCheck.provider(InteractiveEventDecoderFactory.create());
-		this.updateEquipmentProvider = DoubleCheck.provider(UpdateEquipmentDecoderFactory.create());
-		this.windowModeProvider = DoubleCheck.provider(WindowModeChangeDecoderFactory.create());
-		this.groupInteractiveEventProvider = DoubleCheck.provider(GroupInteractiveEventDecoderFactory.create());
-		this.groupInteractiveStatusProvider = DoubleCheck.provider(GroupInteractiveStatusDecoderFactory.create());
-		this.quizStimulateProvider = DoubleCheck.provider(QuizStimulateDecoderFactory.create());
-		this.clearHandupProvider = DoubleCheck.provider(ClearHandUpDecoderFactory.create());
-		this.handUpProvider = DoubleCheck.provider(HandUpDecoderFactory.create());
-		this.handUpStatisticProvider = DoubleCheck.provider(HandUpStatisticDecoderFactory.create());
+		this.uploadPageProvider = DoubleCheck.provider(ImageModelFactory.create());
+		this.capturePhotoProvider = DoubleCheck.provider(CoursewareModelFactory.create());
+		this.interactiveStatusProvider = DoubleCheck.provider(SlideModelFactory.create());
+		this.interactiveEventProvider = DoubleCheck.provider(PageModelFactory.create());
+		this.updateEquipmentProvider = DoubleCheck.provider(CourseModelFactory.create());
+		this.windowModeProvider = DoubleCheck.provider(TextModelFactory.create());
+		this.groupInteractiveEventProvider = DoubleCheck.provider(QuizCoreFactory.create());
+		this.groupInteractiveStatusProvider = DoubleCheck.provider(QuizAuxFactory.create());
+		this.quizStimulateProvider = DoubleCheck.provider(QuizStateFactory.create());
+		this.clearHandupProvider = DoubleCheck.provider(RosterMemberFactory.create());
+		this.handUpProvider = DoubleCheck.provider(RosterFactory.create());
+		this.handUpStatisticProvider = DoubleCheck.provider(NotesFactory.create());
 		this.studentListProvider = DoubleCheck.provider(UserPresenterFactory.create());
 		this.cameraMicStateProvider = DoubleCheck.provider(UserTrackerFactory.create());
 		this.userListMetaProvider = DoubleCheck.provider(UserEventBusFactory.create());
-		this.signStatisticProvider = DoubleCheck.provider(SignStatisticDecoderFactory.create());
-		this.darkRoomProvider = DoubleCheck.provider(DarkRoomDecoderFactory.create());
-		this.playerProvider = DoubleCheck.provider(PlayerDecoderFactory.create());
-		this.ballotStatisticProvider = DoubleCheck.provider(BallotStatisticDecoderFactory.create());
-		this.gestureStatisticsProvider = DoubleCheck.provider(GestureStatisticsDecoderFactory.create());
+		this.signStatisticProvider = DoubleCheck.provider(SignInCacheFactory.create());
+		this.darkRoomProvider = DoubleCheck.provider(StreamFactory.create());
+		this.playerProvider = DoubleCheck.provider(ClassVideoControllerFactory.create());
+		this.ballotStatisticProvider = DoubleCheck.provider(BallotSessionFactory.create());
+		this.gestureStatisticsProvider = DoubleCheck.provider(GestureRecordFactory.create());
 
 		// Message decoders keyed by the message type they handle.
 		MapProviderFactory.Builder messageBuilder = MapProviderFactory.builder(43);
@@ -582,16 +590,16 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		messageBuilder.put("user_camera_or_microphone_state_change", cameraMicStateProvider);
 		messageBuilder.put("user_list_meta", userListMetaProvider);
 		messageBuilder.put("sign_statistic", signStatisticProvider);
-		messageBuilder.put("board", BoardDecoderFactory.create());
-		messageBuilder.put("trace", TraceDecoderFactory.create());
+		messageBuilder.put("board", BoardHelperFactory.create());
+		messageBuilder.put("trace", BoardPresenterFactory.create());
 		messageBuilder.put("chat", ChatDecoderFactory.create());
 		messageBuilder.put("call_one", CallOneDecoderFactory.create());
 		messageBuilder.put("wall_chat_list", WallChatListDecoderFactory.create());
 		messageBuilder.put("attention_student_v2", AttentionStudentDecoderFactory.create());
 		messageBuilder.put("prohibit_class_hint", ProhibitClassHintDecoderFactory.create());
 		messageBuilder.put("dark_room", darkRoomProvider);
-		messageBuilder.put("stimulate_to_one", StimulateToOneDecoderFactory.create());
-		messageBuilder.put("stimulate_to_group", StimulateToGroupDecoderFactory.create());
+		messageBuilder.put("stimulate_to_one", StimulateItemFactory.create());
+		messageBuilder.put("stimulate_to_group", StimulateStateFactory.create());
 		messageBuilder.put("vote_group_stat", VoteGroupStatDecoderFactory.create());
 		messageBuilder.put("player", playerProvider);
 		messageBuilder.put("ballot_statistic", ballotStatisticProvider);
@@ -605,25 +613,25 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		fsmBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
 		fsmBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
 		fsmBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
-		fsmBuilder.put("page", PageFieldDecoderFactory.create());
-		fsmBuilder.put("quiz", QuizFieldDecoderFactory.create());
-		fsmBuilder.put("sign", SignFieldDecoderFactory.create());
-		fsmBuilder.put("board", BoardFieldDecoderFactory.create());
+		fsmBuilder.put("page", PageDataFactory.create());
+		fsmBuilder.put("quiz", QuizExtraFactory.create());
+		fsmBuilder.put("sign", SignInRecordFactory.create());
+		fsmBuilder.put("board", BoardManagerFactory.create());
 		fsmBuilder.put("stage", StageFsmFieldDecoderFactory.create());
 		fsmBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
 		fsmBuilder.put("link_mic", LinkMicFsmFieldDecoderFactory.create());
 		fsmBuilder.put("private_chat", PrivateChatHandlerFactory.create());
-		fsmBuilder.put("chat", ChatFieldDecoderFactory.create());
-		fsmBuilder.put("game", GameFieldDecoderFactory.create());
-		fsmBuilder.put("vote", VoteFieldDecoderFactory.create());
-		fsmBuilder.put("buzzer", BuzzerFieldDecoderFactory.create());
-		fsmBuilder.put("follow", FollowFieldDecoderFactory.create());
-		fsmBuilder.put("player", PlayerFieldDecoderFactory.create());
-		fsmBuilder.put("ballot", BallotFieldDecoderFactory.create());
-		fsmBuilder.put("auth_data", AuthDataFieldDecoderFactory.create());
-		fsmBuilder.put("survey", SurveyFieldDecoderFactory.create());
-		fsmBuilder.put("envelope", EnvelopeFieldDecoderFactory.create());
-		fsmBuilder.put("stopwatch", StopwatchFieldDecoderFactory.create());
+		fsmBuilder.put("chat", ChatFsmFactory.create());
+		fsmBuilder.put("game", GameStateFactory.create());
+		fsmBuilder.put("vote", VoteFsmFactory.create());
+		fsmBuilder.put("buzzer", BuzzerFsmFactory.create());
+		fsmBuilder.put("follow", FollowStateFactory.create());
+		fsmBuilder.put("player", ClassVideoPresenterFactory.create());
+		fsmBuilder.put("ballot", BallotResultFactory.create());
+		fsmBuilder.put("auth_data", AuthorizeFactory.create());
+		fsmBuilder.put("survey", SurveyFsmFactory.create());
+		fsmBuilder.put("envelope", CacheFactory.create());
+		fsmBuilder.put("stopwatch", StopwatchHelperFactory.create());
 		this.fsmDecoders = fsmBuilder.build();
 
 		this.fsmManager = DoubleCheck.provider(FsmManagerImplFactory.create((Provider) this.messageDispatcher,
@@ -659,10 +667,10 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.classroomSettings = new ClassroomSettingsProvider(baseComponentParam);
 		this.accountInfo = new AccountInfoProvider(baseComponentParam);
 		this.liveBoardRepo = LiveBoardRepoFactory.create(networkApi);
-		this.doodleDataProvider = DoodleDataProviderImplFactory.create(this.liveBoardRepo);
-		this.doodleDataSender = DoodleDataSenderImplFactory.create(networkApi);
+		this.doodleDataProvider = DoodleDataProviderFactory.create((Provider) this.liveBoardRepo);
+		this.doodleDataSender = DoodleDataSenderFactory.create(networkApi);
 
-		this.pageManager = DoubleCheck.provider(PageManagerImplFactory.create((Provider) this.fsmManager));
+		this.pageManager = DoubleCheck.provider(PageManagerFactory.create((Provider) this.fsmManager));
 
 		this.authorizeManager = AuthorizeManagerFactory.create(classroomId, (Provider) this.fsmManager);
 
@@ -717,22 +725,22 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.groupStreamManager = DoubleCheck.provider(StreamControllerFactory.create(
 				(Provider) this.groupStateManager, (Provider) this.streamApi, this.streamManager, classroomId));
 
-		this.voteRepo = DoubleCheck.provider(VoteRepoFactory.create());
+		this.voteRepo = DoubleCheck.provider(VoteRepositoryFactory.create());
 
-		this.liveVoteManager = LiveVoteManagerImplFactory.create(classroomId, this.voteRepo,
+		this.liveVoteManager = LiveVoteManagerFactory.create(classroomId, this.voteRepo,
 				(Provider) this.messageDispatcher, (Provider) this.fsmManager);
 		this.voteApi = DoubleCheck.provider((Provider) this.liveVoteManager);
 
-		this.buzzerRepo = DoubleCheck.provider(BuzzerRepoFactory.create());
+		this.buzzerRepo = DoubleCheck.provider(BuzzerRepositoryFactory.create());
 
-		this.buzzerManager = DefaultBuzzerManagerFactory.create(this.buzzerRepo, (Provider) this.fsmManager);
+		this.buzzerManager = BuzzerManagerFactory.create(this.buzzerRepo, (Provider) this.fsmManager);
 
 		this.buzzerApi = DoubleCheck.provider((Provider) this.buzzerManager);
 		this.markProvider = DoubleCheck.provider(MarkProviderFactory.create());
 
-		this.ballotRepo = DoubleCheck.provider(BallotRepoFactory.create());
+		this.ballotRepo = DoubleCheck.provider(BallotStateFactory.create());
 
-		this.ballotSceneProvider = DoubleCheck.provider(BallotSceneProviderFactory.create());
+		this.ballotSceneProvider = DoubleCheck.provider(LiveBallotSceneFactory.create());
 
 		this.ballotManager = BallotManagerFactory.create(this.ballotRepo, (Provider) this.messageDispatcher,
 				(Provider) this.fsmManager, this.ballotSceneProvider, classroomId,
@@ -742,7 +750,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.surveyRepo = DoubleCheck.provider(SurveyRepoFactory.create());
 
-		this.surveyManagerImpl = SurveyManagerImplFactory.create(classroomId, this.surveyRepo,
+		this.surveyManagerImpl = SurveyManagerDefaultFactory.create(classroomId, this.surveyRepo,
 				(Provider) this.fsmManager);
 
 		this.surveyManager = DoubleCheck.provider((Provider) this.surveyManagerImpl);
@@ -754,49 +762,49 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.asrHelper = ASRManagerFactory.create(context, this.asrManager);
 		this.asrRoomObserver = DoubleCheck.provider((Provider) this.asrHelper);
 
-		this.envelopeApi = DoubleCheck.provider(EnvelopeApiFactory.create());
+		this.envelopeApi = DoubleCheck.provider(SessionFactory.create());
 
-		this.defaultEnvelopeManager = DefaultEnvelopeManagerFactory.create(
+		this.defaultEnvelopeManager = EnvelopeManagerFactory.create(
 				this.classroomId, (Provider) this.fsmManager, envelopeApi);
 
 		this.envelopeManager = DoubleCheck.provider((Provider) this.defaultEnvelopeManager);
 
 		this.stopwatchManager = DoubleCheck.provider(StopwatchManagerFactory.create((Provider) this.fsmManager));
-		this.gestureRepo = DoubleCheck.provider(GestureRepoFactory.create());
+		this.gestureRepo = DoubleCheck.provider((Provider) GestureServiceFactory.create());
 
-		this.stimulateManager = StimulateManagerImplFactory.create((Provider) messageDispatcher, classroomId);
+		this.stimulateManager = StimulateManagerFactory.create((Provider) messageDispatcher, classroomId);
 		this.stimulateApi = DoubleCheck.provider((Provider) this.stimulateManager);
 
-		this.quizRepoImpl = QuizRepoImplFactory.create(networkApi);
+		this.quizRepoImpl = QuizRepositoryFactory.create(networkApi);
 		this.quizRepo = DoubleCheck.provider((Provider) this.quizRepoImpl);
 
-		this.coursewareRepo = CoursewareRepoImplFactory.create(networkApi);
+		this.coursewareRepo = CoursewareRepoFactory.create(networkApi);
 
-		this.liveCoursewareManager = DoubleCheck.provider(LiveCoursewareManagerImplFactory.create(classroomId,
+		this.liveCoursewareManager = DoubleCheck.provider(LiveCoursewareManagerFactory.create(classroomId,
 				(Provider) this.coursewareRepo, (Provider) this.pageManager, (Provider) this.fsmManager,
 				(Provider) this.messageDispatcher, (Provider) this.userInfoManager, this.authorizeApi));
 
-		this.quizManager = DoubleCheck.provider(LiveQuizManagerFactory.create(classroomId,
+		this.quizManager = DoubleCheck.provider(QuizPresenterFactory.create(classroomId,
 				this.stimulateApi,
 				(Provider) this.fsmManager, this.quizRepo, this.liveCoursewareManager,
 				(Provider) this.messageDispatcher,
 				(Provider) this.pageManager));
 
-		this.signInRepo = DoubleCheck.provider(SignInRepoFactory.create());
+		this.signInRepo = DoubleCheck.provider(SignInSummaryFactory.create());
 
-		this.signInManager = SignInManagerImplFactory.create(classroomId,
+		this.signInManager = SignInSessionFactory.create(classroomId,
 				signInRepo,
 				(Provider) this.fsmManager, (Provider) this.messageDispatcher);
 
 		this.signInState = DoubleCheck.provider((Provider) this.signInManager);
 
-		this.liveGestureManager = LiveGestureManagerImplFactory.create((Provider) this.messageDispatcher,
+		this.liveGestureManager = LiveGestureManagerFactory.create((Provider) this.messageDispatcher,
 				(Provider) this.groupStateManager, this.gestureRepo, (Provider) this.rtcManager,
 				(Provider) this.quizManager, this.signInState);
 
 		this.gestureApi = DoubleCheck.provider((Provider) this.liveGestureManager);
 
-		this.groupRepo = DoubleCheck.provider(GroupRepoFactory.create());
+		this.groupRepo = DoubleCheck.provider(GroupInfoFactory.create());
 	}
 
 	private void initProvidersSecondary(BaseComponent baseComponentParam,
@@ -804,7 +812,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 			String urlParam,
 			String tokenParam,
 			ClientType clientTypeParam, Scene sceneParam) {
-		this.groupManager = GroupManagerImplFactory.create(this.groupRepo, classroomId);
+		this.groupManager = GroupManagerFactory.create(this.groupRepo, classroomId);
 		this.groupApi = DoubleCheck.provider((Provider) this.groupManager);
 
 		// Observers notified on room lifecycle events.
@@ -847,21 +855,21 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				(Provider) this.messageService, (Provider) this.fsmManager, (Provider) this.liveRoomRepository,
 				this.roomHooks, this.roomListeners, (Provider) this.roomEnvStatistics));
 
-		this.uploadPhotoRepoImpl = UploadPhotoRepoImplFactory.create(networkApi);
+		this.uploadPhotoRepoImpl = UploadPhotoRepoFactory.create(networkApi);
 		this.uploadPhotoRepo = DoubleCheck.provider((Provider) this.uploadPhotoRepoImpl);
 
-		this.takePhotoManagerImpl = TakePhotoManagerImplFactory.create(
+		this.takePhotoManagerImpl = TakePhotoManagerFactory.create(
 				this.uploadPhotoRepo,
 				context);
 		this.takePhotoManager = DoubleCheck.provider((Provider) this.takePhotoManagerImpl);
 
-		this.coursewareHelper = DoubleCheck.provider(CoursewareHelperFactory.create(
+		this.coursewareHelper = DoubleCheck.provider(CoursewareManagerFactory.create(
 				classroomId, (Provider) this.messageDispatcher,
 				(Provider) this.userInfoManager, (Provider) this.rtcManager, this.takePhotoManager));
 
-		this.handUpRepo = DoubleCheck.provider(HandUpRepoFactory.create());
+		this.handUpRepo = DoubleCheck.provider(HandUpClientFactory.create());
 
-		this.handUpManager = DefaultHandUpManagerFactory.create((Provider) this.fsmManager,
+		this.handUpManager = HandUpManagerFactory.create((Provider) this.fsmManager,
 				(Provider) this.userStateManager, (Provider) this.messageDispatcher,
 				(Provider) this.userInfoManager, this.handUpRepo);
 
@@ -884,44 +892,44 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.feedbackRepository = FeedbackRepositoryFactory.create(classroomId);
 		this.feedbackService = DoubleCheck.provider((Provider) this.feedbackRepository);
 
-		this.followSceneProvider = DoubleCheck.provider(InteractiveSceneProviderFactory.create());
+		this.followSceneProvider = DoubleCheck.provider(LiveFollowSceneFactory.create());
 
 		this.audioFollowManager = AudioFollowManagerFactory.create(classroomId, this.followSceneProvider,
 				(Provider) this.fsmManager, (Provider) this.liveRoomManager, (Provider) this.playbackObserver);
 
 		this.followApi = DoubleCheck.provider((Provider) this.audioFollowManager);
 
-		this.classVideoRepo = ClassVideoRepoImplFactory.create(networkApi);
-		this.videoMessageHelper = VideoMessageHelperFactory.create(classroomId, (Provider) this.messageDispatcher,
+		this.classVideoRepo = ClassVideoRepoImpl_Factory.create(networkApi);
+		this.videoMessageHelper = VideoMessageHelper_Factory.create(classroomId, (Provider) this.messageDispatcher,
 				(Provider) this.fsmManager, (Provider) this.classVideoRepo);
 		this.videoMessageApi = DoubleCheck.provider((Provider) this.videoMessageHelper);
 
-		this.videoStateRepo = DoubleCheck.provider(VideoStateRepoFactory.create());
-		this.videoHelperImpl = VideoHelperImplFactory.create(this.videoStateRepo);
+		this.videoStateRepo = DoubleCheck.provider(ClassVideoStateFactory.create());
+		this.videoHelperImpl = VideoHelperImpl_Factory.create((Provider) this.videoStateRepo);
 		this.videoHelper = DoubleCheck.provider((Provider) this.videoHelperImpl);
 
-		this.videoManagerImpl = VideoManagerImplFactory.create(this.videoMessageApi, this.videoHelper,
+		this.videoManagerImpl = VideoManagerImpl_Factory.create(this.videoMessageApi, this.videoHelper,
 				(Provider) this.playbackObserver);
 
 		this.videoManager = DoubleCheck.provider((Provider) this.videoManagerImpl);
 
 		this.lagMonitor = DoubleCheck.provider(LagMonitorFactory.create(LagDataFactory.create()));
 
-		this.classGameManager = ClassGameManagerImplFactory.create((Provider) this.fsmManager);
+		this.classGameManager = ClassGameFactory.create((Provider) this.fsmManager);
 
 		this.classGameApi = DoubleCheck.provider((Provider) this.classGameManager);
 
-		this.darkManager = DarkManagerImplFactory.create((Provider) this.userStateManager, classroomId);
+		this.darkManager = DarkManagerFactory.create((Provider) this.userStateManager, classroomId);
 
 		this.darkManagerApi = DoubleCheck.provider((Provider) this.darkManager);
 
-		this.raiseHandBinding = DoubleCheck.provider(RaiseHandBindingFactory.create());
+		this.raiseHandBinding = DoubleCheck.provider(com.edu.classroom.tools.session.SessionFactory.create());
 
 		this.funcAuthManager = FuncAuthManagerFactory.create(authorizeApi);
 
 		this.funcAuthApi = DoubleCheck.provider((Provider) this.funcAuthManager);
 
-		this.groupAuthManager = GroupAuthManagerImplFactory.create((Provider) this.groupStateManager);
+		this.groupAuthManager = GroupAuthManagerFactory.create((Provider) this.groupStateManager);
 
 		this.groupAuthApi = DoubleCheck.provider((Provider) this.groupAuthManager);
 
@@ -935,18 +943,18 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				32)
 				.put(RoomManager.class, liveRoomManager.get())
 				.put(SessionProvider.class, messageService.get())
-				.put(PageManager.class, pageManager.get())
-				.put(CoursewareManager.class,
+				.put(PageDataProvider.class, pageManager.get())
+				.put(CoursewareObserver.class,
 						liveCoursewareManager.get())
 				.put(CoursewareEvents.class, coursewareHelper.get())
-				.put(QuizManager.class, quizManager.get())
+				.put(QuizInfoProvider.class, quizManager.get())
 				.put(HandUpManagerApi.class, handUpApi.get())
 				.put(PlaybackListener.class, playbackObserver.get())
 				.put(UserStudentListService.class,
 						userInfoManager.get())
 				.put(UserEquipmentService.class, userInfoManager.get())
-				.put(SignInStateProvider.class, signInState.get())
-				.put(BoardManager.class, boardManager.get())
+				.put(SignInStatusSource.class, signInState.get())
+				.put(BoardManagerImpl.class, boardManager.get())
 				.put(RtcStreamController.class, rtcStreamManager.get())
 				.put(RoomMarker.class, rtcStreamManager.get())
 				.put(StreamUpdater.class, streamManager.get())
@@ -957,16 +965,16 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				.put(TeacherStateController.class, teacherFsmManager.get())
 				.put(TextureObserver.class, textureManager.get())
 				.put(PrivateChatObserver.class, privateChatProvider.get())
-				.put(ImApi.class, imManager.get())
-				.put(StimulateApi.class, stimulateApi.get())
+				.put(ImManager.class, imManager.get())
+				.put(StimulateObserver.class, stimulateApi.get())
 				.put(RtcApi.class, rtcManager.get())
 				.put(ProblemFeedbackService.class, feedbackService.get())
-				.put(VoteApi.class, voteApi.get())
+				.put(VoteManager.class, voteApi.get())
 				.put(MarkService.class, markProvider.get())
-				.put(FollowApi.class, followApi.get())
-				.put(VideoManager.class, videoManager.get())
+				.put(FollowTag.class, followApi.get())
+				.put(ClassVideoControl.class, videoManager.get())
 				.put(BallotApi.class, ballotApi.get())
-				.put(StopwatchApi.class, stopwatchManager.get())
+				.put(StopwatchCallback.class, stopwatchManager.get())
 				.build();
 	}
 
