@@ -438,7 +438,7 @@ public final class ClassroomComponentImpl3 implements MessageComponent {
     this.signinApi = dagger.internal.DoubleCheck.provider(SignInSummaryFactory.create());
     this.signinManager = SignInSessionFactory.create(roomId, signinApi, fsmManager, messageDispatcher);
     this.signinStateHolder = dagger.internal.DoubleCheck.provider(signinManager);
-    this.textureManager = dagger.internal.DoubleCheck.provider(TextureManagerFactory.create(liveRoomManager, streamHolder, NamerFactory.create()));
+    this.textureManager = dagger.internal.DoubleCheck.provider(TextureManagerFactory.create(liveRoomManager, streamHolder, (javax.inject.Provider) NamerFactory.create()));
     // The private chat dispatcher is left bare because it is consumed only by privateChatProvider
     // on the next line.
     this.privateChatDispatcher = FsmFactory.create(fsmManager);
