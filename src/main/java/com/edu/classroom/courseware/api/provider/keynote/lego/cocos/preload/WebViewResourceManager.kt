@@ -150,7 +150,7 @@ object WebViewResourceManager {
             .subscribe(
                 {
                     val isSuccess = localFile.deleteRecursively()
-                    CoursewareLogger.INSTANCE.info("EVENT_WEBVIEW_DATA_DELETE", extra = Bundle().apply {
+                    CoursewareLogger.INSTANCE.info("EVENT_WEBVIEW_DATA_DELETE", bundle = Bundle().apply {
                         putString("file_name", fileName)
                         putInt("status", if (isSuccess) {
                             0
@@ -160,7 +160,7 @@ object WebViewResourceManager {
                     })
                 },
                 {
-                    CoursewareLogger.INSTANCE.error("EVENT_WEBVIEW_DATA_DELETE", it, extra = Bundle().apply {
+                    CoursewareLogger.INSTANCE.error("EVENT_WEBVIEW_DATA_DELETE", it, bundle = Bundle().apply {
                         putString("file_name", fileName)
                         putInt("status", 3)
                     })

@@ -1,0 +1,14 @@
+package com.edu.classroom.base.utils
+
+import android.net.Uri
+
+/**
+ * Url helpers of the classroom's web caches.
+ */
+object UrlUtils {
+    /**
+     * The last path segment of the url, without query or fragment; "" when the url has no path.
+     */
+    @JvmStatic
+    fun getFileName(url: String): String = Uri.parse(url).lastPathSegment ?: ""
+}
