@@ -451,7 +451,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     fsmHandlerMapBuilder.put("chat", com.edu.classroom.im.decoder.ChatFsmFactory.create());
     fsmHandlerMapBuilder.put("game", com.edu.classroom.classgame.factory.GameStateFactory.create());
     fsmHandlerMapBuilder.put("vote", com.edu.classroom.vote.decoder.VoteFsmFactory.create());
-    fsmHandlerMapBuilder.put("buzzer", com.edu.classroom.buzzerstate.fsm.BuzzerFsmFactory.create());
+    fsmHandlerMapBuilder.put("buzzer", com.edu.classroom.buzzer.fsm.BuzzerFsmFactory.create());
     fsmHandlerMapBuilder.put("follow", com.edu.classroom.follow.model.FollowStateFactory.create());
     fsmHandlerMapBuilder.put("survey", com.edu.survey.fsm.SurveyFsmFactory.create());
     fsmHandlerMapBuilder.put("page", com.edu.classroom.page.decoder.PageDataFactory.create());
@@ -507,7 +507,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.liveVoteManagerProvider = com.edu.classroom.vote.manager.LiveVoteManagerFactory.create(roomIdProvider, voteRepositoryProvider, (Provider) messageDispatcherProvider,
         (Provider) fsmManagerProvider);
     this.voteManagerProvider = DoubleCheck.provider(liveVoteManagerProvider);
-    this.buzzerRepositoryProvider = DoubleCheck.provider(com.edu.classroom.buzzerstate.repo.BuzzerRepositoryFactory.create());
+    this.buzzerRepositoryProvider = DoubleCheck.provider(com.edu.classroom.repository.buzzer.BuzzerRepositoryFactory.create());
     this.defaultBuzzerManagerProvider = com.edu.classroom.buzzer.manager.BuzzerManagerFactory.create(buzzerRepositoryProvider, (Provider) fsmManagerProvider);
     this.buzzerManagerProvider = DoubleCheck.provider(defaultBuzzerManagerProvider);
     this.asrManagerProvider = DoubleCheck.provider(com.edu.classroom.asr.ClassroomASRManagerFactory.create());
@@ -521,7 +521,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.userInfoManagerProvider = DoubleCheck.provider(com.edu.classroom.user.UserInfoManagerFactory.create(roomIdProvider, (Provider) messageDispatcherProvider, (Provider) userStateManagerProvider, userRepositoryProvider,
         (Provider) fsmManagerProvider));
     this.markProvider = DoubleCheck.provider(com.edu.classroom.tools.MarkProviderFactory.create());
-    this.envelopeRepoProvider = DoubleCheck.provider(com.edu.classroom.envelopestate.repo.EnvelopeRepoFactory.create());
+    this.envelopeRepoProvider = DoubleCheck.provider(com.edu.classroom.envelope.api2.SessionFactory.create());
     this.envelopeManagerImplProvider = com.edu.classroom.envelope.manager.EnvelopeManagerFactory.create(roomIdProvider, (Provider) fsmManagerProvider, envelopeRepoProvider);
     this.envelopeManagerProvider = DoubleCheck.provider(envelopeManagerImplProvider);
     this.aiRecordTimerProvider = DoubleCheck.provider(com.edu.classroom.airecord.timer.AIRecordTimerFactory.create());
@@ -628,7 +628,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
   private void initialize2(final BaseComponent baseComponentParam,
       final String roomIdParam, final String userIdParam, final String appIdParam,
       final Long averageIntervalNsParam, final ClientType typeParam, final Scene sceneParam) {
-    this.followRepoProvider = DoubleCheck.provider(com.edu.classroom.follow.FollowRepoFactory.create());
+    this.followRepoProvider = DoubleCheck.provider(com.edu.classroom.follow.LiveFollowSceneFactory.create());
     // Unscoped factory. Shared use goes through followManagerProvider, which is the one exposed in
     // getServices.
     this.audioFollowManagerProvider = com.edu.classroom.follow.AudioFollowManagerFactory.create(roomIdProvider, followRepoProvider, (Provider) fsmManagerProvider, (Provider) liveRoomManagerProvider,
@@ -668,7 +668,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.classGameProvider = DoubleCheck.provider((Provider) classGameManagerImplProvider);
     this.darkManagerImplProvider = com.edu.classroom.tools.dark.manager.DarkManagerFactory.create((Provider) userStateManagerProvider, roomIdProvider);
     this.darkManagerProvider = DoubleCheck.provider(darkManagerImplProvider);
-    this.handUpExtensionProvider = DoubleCheck.provider(com.edu.classroom.tools.handup.extension.HandUpExtensionFactory.create());
+    this.handUpExtensionProvider = DoubleCheck.provider(com.edu.classroom.tools.session.SessionConfigFactory.create());
     // Built on authorizeApiProvider, so function authorization reads the same AuthorizeManager as
     // the board and courseware managers.
     this.funcAuthManagerProvider = com.edu.aperture.FuncAuthManagerFactory.create(authorizeApiProvider);
@@ -688,23 +688,23 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(RoomManager.class, liveRoomManagerProvider.get());
     services.put(com.edu.classroom.message.SessionProvider.class, messageManagerProvider.get());
     services.put(com.edu.classroom.courseware.api.CoursewareObserver.class, liveCoursewareManagerProvider.get());
-    services.put(com.edu.classroom.quiz.api.QuizManagerApi.class, quizManagerProvider.get());
+    services.put(com.edu.classroom.quiz.api.QuizInfoProvider.class, quizManagerProvider.get());
     services.put(com.edu.classroom.tools.handup.manager.HandUpManagerApi.class, handUpManagerProvider.get());
     // This entry is a new PlayerEventRelay on each getServices call. All other entries are
     // per-component singletons.
     services.put(com.edu.classroom.playerservice.PlayerService.class, createAiRecordService());
     services.put(com.edu.classroom.board.BoardManagerImpl.class, boardManagerProvider.get());
     services.put(com.edu.classroom.im.ImManager.class, imManagerProvider.get());
-    services.put(com.edu.classroom.vote.VoteManagerApi.class, voteManagerProvider.get());
-    services.put(com.edu.classroom.follow.contract.FollowManager.class, followManagerProvider.get());
+    services.put(com.edu.classroom.vote.VoteManager.class, voteManagerProvider.get());
+    services.put(com.edu.classroom.follow.contract.FollowTag.class, followManagerProvider.get());
     services.put(com.edu.classroom.page.api.PageDataProvider.class, pageManagerProvider.get());
     // UserEquipmentService and UserStudentListService map to the same UserInfoManager instance.
     services.put(com.edu.classroom.user.api.UserEquipmentService.class, userInfoManagerProvider.get());
     services.put(com.edu.classroom.user.api.UserStudentListService.class, userInfoManagerProvider.get());
-    services.put(com.edu.classroom.signin.contract.SignInManagerApi.class, signInManagerProvider.get());
-    services.put(com.edu.classroom.stimulate.contract.StimulateApi.class, stimulateManagerProvider.get());
+    services.put(com.edu.classroom.signin.config.SignInStatusSource.class, signInManagerProvider.get());
+    services.put(com.edu.classroom.stimulate.common.StimulateObserver.class, stimulateManagerProvider.get());
     services.put(com.edu.classroom.feedback.api.ProblemFeedbackService.class, feedbackServiceProvider.get());
-    services.put(com.edu.classroom.tools.mark.contract.MarkApi.class, markProvider.get());
+    services.put(com.edu.classroom.tools.mark.MarkService.class, markProvider.get());
     services.put(com.edu.classroom.classvideo.api.ClassVideoControl.class, videoManagerProvider.get());
     // StreamInfoProvider and StreamStateProvider map to the same UserStreamManagerImpl instance.
     services.put(com.edu.classroom.StreamInfoProvider.class, userStreamManagerProvider.get());
