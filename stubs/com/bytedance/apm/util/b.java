@@ -17,19 +17,22 @@ public final class b {
 
     /** CPU ticks this process has used (user + system), or -1 when /proc can't be read. */
     public static long b() {
-        String[] fields = readFields("/proc/self/stat");
-        if (fields == null || fields.length < 15) {
+        String line = readLine("/proc/self/stat");
+        if (line == null || line.lastIndexOf(')') < 0) {
             return -1L;
         }
-        return Long.parseLong(fields[13]) + Long.parseLong(fields[14]);
+        // After the command name in parentheses: state, ppid, ..., utime (12th), stime (13th).
+        String[] fields = line.substring(line.lastIndexOf(')') + 1).trim().split("\\s+");
+        return fields.length < 13 ? -1L : Long.parseLong(fields[11]) + Long.parseLong(fields[12]);
     }
 
     /** CPU ticks of the whole device since boot, or -1 when /proc can't be read. */
     public static long k() {
-        String[] fields = readFields("/proc/stat");
-        if (fields == null || fields.length < 2) {
+        String line = readLine("/proc/stat");
+        if (line == null) {
             return -1L;
         }
+        String[] fields = line.trim().split("\\s+");
         long total = 0L;
         for (int i = 1; i < fields.length; i++) {
             total += Long.parseLong(fields[i]);
@@ -65,12 +68,11 @@ public final class b {
         return info;
     }
 
-    /** The first line of a /proc file split on spaces; stat's command name holds no spaces here. */
-    private static String[] readFields(String path) {
+    /** The first line of a /proc file, or null when it can't be read. */
+    private static String readLine(String path) {
         try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
-            String line = reader.readLine();
-            return line == null ? null : line.trim().split("\\s+");
-        } catch (IOException | RuntimeException e) {
+            return reader.readLine();
+        } catch (IOException e) {
             return null;
         }
     }
