@@ -47,17 +47,17 @@ import com.edu.classroom.base.config2.ConfigManager;
 import com.edu.classroom.base.di.BaseComponent;
 import com.edu.classroom.base.network.ServiceLocator;
 import com.edu.classroom.base.setting.ClassroomSettings;
-import com.edu.classroom.board.BoardManager;
+import com.edu.classroom.board.BoardManagerImpl;
 import com.edu.classroom.board.DefaultBoardManager;
 import com.edu.classroom.board.DefaultBoardManagerFactory;
 import com.edu.classroom.board.DoodleDataProviderImpl;
-import com.edu.classroom.board.DoodleDataProviderImplFactory;
+import com.edu.classroom.board.DoodleDataProviderFactory;
 import com.edu.classroom.board.DoodleDataSenderImpl;
-import com.edu.classroom.board.DoodleDataSenderImplFactory;
+import com.edu.classroom.board.DoodleDataSenderFactory;
 import com.edu.classroom.board.SingletonFactory;
-import com.edu.classroom.board.decoder.BoardDecoderFactory;
-import com.edu.classroom.board.decoder.BoardFieldDecoderFactory;
-import com.edu.classroom.board.decoder.TraceDecoderFactory;
+import com.edu.classroom.board.converter.BoardHelperFactory;
+import com.edu.classroom.board.converter.BoardManagerFactory;
+import com.edu.classroom.board.converter.BoardPresenterFactory;
 import com.edu.classroom.board.repo.BoardProvider;
 import com.edu.classroom.board.repo.BoardProviderFactory;
 import com.edu.classroom.board.repo.LiveBoardRepo;
@@ -67,37 +67,44 @@ import com.edu.classroom.buzzer.manager.BuzzerManagerFactory;
 import com.edu.classroom.buzzer.fsm.BuzzerFsmFactory;
 import com.edu.classroom.repository.buzzer.BuzzerRepositoryFactory;
 import com.edu.classroom.classgame.ClassGameManagerImpl;
-import com.edu.classroom.classgame.ClassGameManagerImplFactory;
-import com.edu.classroom.classgame.decoder.GameFieldDecoderFactory;
+import com.edu.classroom.classgame.ClassGameFactory;
+import com.edu.classroom.classgame.api.GameBeginGate;
+import com.edu.classroom.classgame.factory.GameStateFactory;
 import com.edu.classroom.classvideo.ClassVideoRepoImpl;
-import com.edu.classroom.classvideo.ClassVideoRepoImplFactory;
+import com.edu.classroom.classvideo.ClassVideoRepoImpl_Factory;
 import com.edu.classroom.classvideo.VideoHelperImpl;
-import com.edu.classroom.classvideo.VideoHelperImplFactory;
+import com.edu.classroom.classvideo.VideoHelperImpl_Factory;
 import com.edu.classroom.classvideo.VideoManagerImpl;
-import com.edu.classroom.classvideo.VideoManagerImplFactory;
+import com.edu.classroom.classvideo.VideoManagerImpl_Factory;
 import com.edu.classroom.classvideo.VideoMessageHelper;
-import com.edu.classroom.classvideo.VideoMessageHelperFactory;
-import com.edu.classroom.classvideo.VideoStateRepoFactory;
-import com.edu.classroom.classvideo.api.VideoManager;
-import com.edu.classroom.classvideo.decoder.PlayerDecoderFactory;
-import com.edu.classroom.classvideo.decoder.PlayerFieldDecoderFactory;
+import com.edu.classroom.classvideo.VideoMessageHelper_Factory;
+import com.edu.classroom.classvideo.ClassVideoHandler;
+import com.edu.classroom.classvideo.ClassVideoStateFactory;
+import com.edu.classroom.classvideo.api.ClassVideoListener;
+import com.edu.classroom.classvideo.api.ClassVideoControl;
+import com.edu.classroom.classvideo.api.ClassVideoCallback;
+import com.edu.classroom.classvideo.player.ClassVideoControllerFactory;
+import com.edu.classroom.classvideo.player.ClassVideoPresenterFactory;
+import com.edu.classroom.courseware.CoursewareManagerImpl;
+import com.edu.classroom.courseware.CoursewareManagerFactory;
 import com.edu.classroom.core.lag.LagDataFactory;
 import com.edu.classroom.core.lag.LagMonitor;
 import com.edu.classroom.core.lag.LagMonitorFactory;
-import com.edu.classroom.courseware.CoursewareHelperFactory;
 import com.edu.classroom.courseware.LiveCoursewareManagerImpl;
-import com.edu.classroom.courseware.LiveCoursewareManagerImplFactory;
+import com.edu.classroom.courseware.LiveCoursewareManagerFactory;
 import com.edu.classroom.courseware.api.CoursewareEvents;
-import com.edu.classroom.courseware.api.CoursewareManager;
-import com.edu.classroom.courseware.decoder.CapturePhotoDecoderFactory;
-import com.edu.classroom.courseware.decoder.InteractiveEventDecoderFactory;
-import com.edu.classroom.courseware.decoder.InteractiveStatusDecoderFactory;
-import com.edu.classroom.courseware.decoder.UpdateEquipmentDecoderFactory;
-import com.edu.classroom.courseware.decoder.UploadPageDecoderFactory;
-import com.edu.classroom.courseware.decoder.WindowModeChangeDecoderFactory;
-import com.edu.classroom.courseware.helper.TakePhotoManagerImplFactory;
+import com.edu.classroom.courseware.api.CoursewareObserver;
+import com.edu.classroom.courseware.api.CoursewareApi2;
+import com.edu.classroom.courseware.factory.CoursewareModelFactory;
+import com.edu.classroom.courseware.factory.PageModelFactory;
+import com.edu.classroom.courseware.factory.SlideModelFactory;
+import com.edu.classroom.courseware.factory.CourseModelFactory;
+import com.edu.classroom.courseware.factory.ImageModelFactory;
+import com.edu.classroom.courseware.factory.TextModelFactory;
+import com.edu.classroom.courseware.helper.TakePhotoManagerImpl;
+import com.edu.classroom.courseware.helper.TakePhotoManagerFactory;
 import com.edu.classroom.courseware.repo.CoursewareRepoImpl;
-import com.edu.classroom.courseware.repo.CoursewareRepoImplFactory;
+import com.edu.classroom.courseware.repo.CoursewareRepoFactory;
 import com.edu.classroom.envelope.api.EnvelopeApi;
 import com.edu.classroom.envelope.api.EnvelopeManager;
 import com.edu.classroom.envelope.manager.DefaultEnvelopeManager;
@@ -114,17 +121,18 @@ import com.edu.classroom.follow.contract.FollowTag;
 import com.edu.classroom.follow.contract.InteractiveSceneProvider;
 import com.edu.classroom.follow.model.FollowStateFactory;
 import com.edu.classroom.gesture.LiveGestureManagerImpl;
-import com.edu.classroom.gesture.LiveGestureManagerImplFactory;
+import com.edu.classroom.gesture.LiveGestureManagerFactory;
 import com.edu.classroom.gesture.api.GestureApi;
-import com.edu.classroom.gesture.data.GestureRepoFactory;
-import com.edu.classroom.gesture.data.GestureStatisticsDecoderFactory;
+import com.edu.classroom.gesture.impl.GestureService;
+import com.edu.classroom.gesture.impl.GestureServiceFactory;
+import com.edu.classroom.gesture.impl.GestureRecordFactory;
 import com.edu.classroom.im.ImManager;
 import com.edu.classroom.im.ImManagerFactory;
-import com.edu.classroom.im.api.ImApi;
+import com.edu.classroom.im.ImManager;
 import com.edu.classroom.im.decoder.AttentionStudentDecoderFactory;
 import com.edu.classroom.im.decoder.CallOneDecoderFactory;
 import com.edu.classroom.im.decoder.ChatDecoderFactory;
-import com.edu.classroom.im.decoder.ChatFieldDecoderFactory;
+import com.edu.classroom.im.decoder.ChatFsmFactory;
 import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.im.history.store.ChatHistoryFactory;
@@ -146,11 +154,12 @@ import com.edu.classroom.message.fsm.UserStateManagerImpl;
 import com.edu.classroom.message.fsm.UserStateManagerImplFactory;
 import com.edu.classroom.message.repo.LiveMessageRepoFactory;
 import com.edu.classroom.page.PageManagerImpl;
-import com.edu.classroom.page.PageManagerImplFactory;
+import com.edu.classroom.page.PageManagerFactory;
 import com.edu.classroom.page.UploadPhotoRepoImpl;
-import com.edu.classroom.page.UploadPhotoRepoImplFactory;
-import com.edu.classroom.page.api.PageManager;
-import com.edu.classroom.page.decoder.PageFieldDecoderFactory;
+import com.edu.classroom.page.UploadPhotoRepoFactory;
+import com.edu.classroom.page.api.PageDataProvider;
+import com.edu.classroom.page.api.PageSyncApi;
+import com.edu.classroom.page.decoder.PageDataFactory;
 import com.edu.classroom.playback.observer.PlaybackWrapperObserver;
 import com.edu.classroom.playback.observer.PlaybackStateFactory;
 import com.edu.classroom.di.PlaybackListener;
@@ -529,12 +538,12 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.classroomId = InstanceFactory.create(roomIdParam);
 		this.clientType = InstanceFactory.create(clientTypeParam);
 
-		this.uploadPageProvider = DoubleCheck.provider(UploadPageDecoderFactory.create());
-		this.capturePhotoProvider = DoubleCheck.provider(CapturePhotoDecoderFactory.create());
-		this.interactiveStatusProvider = DoubleCheck.provider(InteractiveStatusDecoderFactory.create());
-		this.interactiveEventProvider = DoubleCheck.provider(InteractiveEventDecoderFactory.create());
-		this.updateEquipmentProvider = DoubleCheck.provider(UpdateEquipmentDecoderFactory.create());
-		this.windowModeProvider = DoubleCheck.provider(WindowModeChangeDecoderFactory.create());
+		this.uploadPageProvider = DoubleCheck.provider(ImageModelFactory.create());
+		this.capturePhotoProvider = DoubleCheck.provider(CoursewareModelFactory.create());
+		this.interactiveStatusProvider = DoubleCheck.provider(SlideModelFactory.create());
+		this.interactiveEventProvider = DoubleCheck.provider(PageModelFactory.create());
+		this.updateEquipmentProvider = DoubleCheck.provider(CourseModelFactory.create());
+		this.windowModeProvider = DoubleCheck.provider(TextModelFactory.create());
 		this.groupInteractiveEventProvider = DoubleCheck.provider(QuizCoreFactory.create());
 		this.groupInteractiveStatusProvider = DoubleCheck.provider(QuizAuxFactory.create());
 		this.quizStimulateProvider = DoubleCheck.provider(QuizStateFactory.create());
@@ -546,9 +555,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.userListMetaProvider = DoubleCheck.provider(UserEventBusFactory.create());
 		this.signStatisticProvider = DoubleCheck.provider(SignInCacheFactory.create());
 		this.darkRoomProvider = DoubleCheck.provider(StreamFactory.create());
-		this.playerProvider = DoubleCheck.provider(PlayerDecoderFactory.create());
+		this.playerProvider = DoubleCheck.provider(ClassVideoControllerFactory.create());
 		this.ballotStatisticProvider = DoubleCheck.provider(BallotSessionFactory.create());
-		this.gestureStatisticsProvider = DoubleCheck.provider(GestureStatisticsDecoderFactory.create());
+		this.gestureStatisticsProvider = DoubleCheck.provider(GestureRecordFactory.create());
 
 		// Message decoders keyed by the message type they handle.
 		MapProviderFactory.Builder messageBuilder = MapProviderFactory.builder(43);
@@ -581,8 +590,8 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		messageBuilder.put("user_camera_or_microphone_state_change", cameraMicStateProvider);
 		messageBuilder.put("user_list_meta", userListMetaProvider);
 		messageBuilder.put("sign_statistic", signStatisticProvider);
-		messageBuilder.put("board", BoardDecoderFactory.create());
-		messageBuilder.put("trace", TraceDecoderFactory.create());
+		messageBuilder.put("board", BoardHelperFactory.create());
+		messageBuilder.put("trace", BoardPresenterFactory.create());
 		messageBuilder.put("chat", ChatDecoderFactory.create());
 		messageBuilder.put("call_one", CallOneDecoderFactory.create());
 		messageBuilder.put("wall_chat_list", WallChatListDecoderFactory.create());
@@ -604,20 +613,20 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		fsmBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
 		fsmBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
 		fsmBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
-		fsmBuilder.put("page", PageFieldDecoderFactory.create());
+		fsmBuilder.put("page", PageDataFactory.create());
 		fsmBuilder.put("quiz", QuizExtraFactory.create());
 		fsmBuilder.put("sign", SignInRecordFactory.create());
-		fsmBuilder.put("board", BoardFieldDecoderFactory.create());
+		fsmBuilder.put("board", BoardManagerFactory.create());
 		fsmBuilder.put("stage", StageFieldDecoderFactory.create());
 		fsmBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
 		fsmBuilder.put("link_mic", LinkMicFieldDecoderFactory.create());
 		fsmBuilder.put("private_chat", PrivateChatFieldDecoderFactory.create());
-		fsmBuilder.put("chat", ChatFieldDecoderFactory.create());
-		fsmBuilder.put("game", GameFieldDecoderFactory.create());
+		fsmBuilder.put("chat", ChatFsmFactory.create());
+		fsmBuilder.put("game", GameStateFactory.create());
 		fsmBuilder.put("vote", VoteFsmFactory.create());
 		fsmBuilder.put("buzzer", BuzzerFsmFactory.create());
 		fsmBuilder.put("follow", FollowStateFactory.create());
-		fsmBuilder.put("player", PlayerFieldDecoderFactory.create());
+		fsmBuilder.put("player", ClassVideoPresenterFactory.create());
 		fsmBuilder.put("ballot", BallotResultFactory.create());
 		fsmBuilder.put("auth_data", AuthorizeFactory.create());
 		fsmBuilder.put("survey", SurveyFsmFactory.create());
@@ -658,10 +667,10 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.classroomSettings = new ClassroomSettingsProvider(baseComponentParam);
 		this.accountInfo = new AccountInfoProvider(baseComponentParam);
 		this.liveBoardRepo = LiveBoardRepoFactory.create(networkApi);
-		this.doodleDataProvider = DoodleDataProviderImplFactory.create(this.liveBoardRepo);
-		this.doodleDataSender = DoodleDataSenderImplFactory.create(networkApi);
+		this.doodleDataProvider = DoodleDataProviderFactory.create((Provider) this.liveBoardRepo);
+		this.doodleDataSender = DoodleDataSenderFactory.create(networkApi);
 
-		this.pageManager = DoubleCheck.provider(PageManagerImplFactory.create((Provider) this.fsmManager));
+		this.pageManager = DoubleCheck.provider(PageManagerFactory.create((Provider) this.fsmManager));
 
 		this.authorizeManager = AuthorizeManagerFactory.create(classroomId, (Provider) this.fsmManager);
 
@@ -762,7 +771,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.envelopeManager = DoubleCheck.provider((Provider) this.defaultEnvelopeManager);
 
 		this.stopwatchManager = DoubleCheck.provider(StopwatchManagerFactory.create((Provider) this.fsmManager));
-		this.gestureRepo = DoubleCheck.provider(GestureRepoFactory.create());
+		this.gestureRepo = DoubleCheck.provider((Provider) GestureServiceFactory.create());
 
 		this.stimulateManager = StimulateManagerFactory.create((Provider) messageDispatcher, classroomId);
 		this.stimulateApi = DoubleCheck.provider((Provider) this.stimulateManager);
@@ -770,9 +779,9 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.quizRepoImpl = QuizRepositoryFactory.create(networkApi);
 		this.quizRepo = DoubleCheck.provider((Provider) this.quizRepoImpl);
 
-		this.coursewareRepo = CoursewareRepoImplFactory.create(networkApi);
+		this.coursewareRepo = CoursewareRepoFactory.create(networkApi);
 
-		this.liveCoursewareManager = DoubleCheck.provider(LiveCoursewareManagerImplFactory.create(classroomId,
+		this.liveCoursewareManager = DoubleCheck.provider(LiveCoursewareManagerFactory.create(classroomId,
 				(Provider) this.coursewareRepo, (Provider) this.pageManager, (Provider) this.fsmManager,
 				(Provider) this.messageDispatcher, (Provider) this.userInfoManager, this.authorizeApi));
 
@@ -790,7 +799,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.signInState = DoubleCheck.provider((Provider) this.signInManager);
 
-		this.liveGestureManager = LiveGestureManagerImplFactory.create((Provider) this.messageDispatcher,
+		this.liveGestureManager = LiveGestureManagerFactory.create((Provider) this.messageDispatcher,
 				(Provider) this.groupStateManager, this.gestureRepo, (Provider) this.rtcManager,
 				(Provider) this.quizManager, this.signInState);
 
@@ -847,15 +856,15 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				(Provider) this.messageService, (Provider) this.fsmManager, (Provider) this.liveRoomRepository,
 				this.roomHooks, this.roomListeners, (Provider) this.roomEnvStatistics));
 
-		this.uploadPhotoRepoImpl = UploadPhotoRepoImplFactory.create(networkApi);
+		this.uploadPhotoRepoImpl = UploadPhotoRepoFactory.create(networkApi);
 		this.uploadPhotoRepo = DoubleCheck.provider((Provider) this.uploadPhotoRepoImpl);
 
-		this.takePhotoManagerImpl = TakePhotoManagerImplFactory.create(
+		this.takePhotoManagerImpl = TakePhotoManagerFactory.create(
 				this.uploadPhotoRepo,
 				context);
 		this.takePhotoManager = DoubleCheck.provider((Provider) this.takePhotoManagerImpl);
 
-		this.coursewareHelper = DoubleCheck.provider(CoursewareHelperFactory.create(
+		this.coursewareHelper = DoubleCheck.provider(CoursewareManagerFactory.create(
 				classroomId, (Provider) this.messageDispatcher,
 				(Provider) this.userInfoManager, (Provider) this.rtcManager, this.takePhotoManager));
 
@@ -891,23 +900,23 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 
 		this.followApi = DoubleCheck.provider((Provider) this.audioFollowManager);
 
-		this.classVideoRepo = ClassVideoRepoImplFactory.create(networkApi);
-		this.videoMessageHelper = VideoMessageHelperFactory.create(classroomId, (Provider) this.messageDispatcher,
+		this.classVideoRepo = ClassVideoRepoImpl_Factory.create(networkApi);
+		this.videoMessageHelper = VideoMessageHelper_Factory.create(classroomId, (Provider) this.messageDispatcher,
 				(Provider) this.fsmManager, (Provider) this.classVideoRepo);
 		this.videoMessageApi = DoubleCheck.provider((Provider) this.videoMessageHelper);
 
-		this.videoStateRepo = DoubleCheck.provider(VideoStateRepoFactory.create());
-		this.videoHelperImpl = VideoHelperImplFactory.create(this.videoStateRepo);
+		this.videoStateRepo = DoubleCheck.provider(ClassVideoStateFactory.create());
+		this.videoHelperImpl = VideoHelperImpl_Factory.create((Provider) this.videoStateRepo);
 		this.videoHelper = DoubleCheck.provider((Provider) this.videoHelperImpl);
 
-		this.videoManagerImpl = VideoManagerImplFactory.create(this.videoMessageApi, this.videoHelper,
+		this.videoManagerImpl = VideoManagerImpl_Factory.create(this.videoMessageApi, this.videoHelper,
 				(Provider) this.playbackObserver);
 
 		this.videoManager = DoubleCheck.provider((Provider) this.videoManagerImpl);
 
 		this.lagMonitor = DoubleCheck.provider(LagMonitorFactory.create(LagDataFactory.create()));
 
-		this.classGameManager = ClassGameManagerImplFactory.create((Provider) this.fsmManager);
+		this.classGameManager = ClassGameFactory.create((Provider) this.fsmManager);
 
 		this.classGameApi = DoubleCheck.provider((Provider) this.classGameManager);
 
@@ -935,8 +944,8 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				32)
 				.put(RoomManager.class, liveRoomManager.get())
 				.put(SessionProvider.class, messageService.get())
-				.put(PageManager.class, pageManager.get())
-				.put(CoursewareManager.class,
+				.put(PageDataProvider.class, pageManager.get())
+				.put(CoursewareObserver.class,
 						liveCoursewareManager.get())
 				.put(CoursewareEvents.class, coursewareHelper.get())
 				.put(QuizInfoProvider.class, quizManager.get())
@@ -946,7 +955,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 						userInfoManager.get())
 				.put(UserEquipmentService.class, userInfoManager.get())
 				.put(SignInStatusSource.class, signInState.get())
-				.put(BoardManager.class, boardManager.get())
+				.put(BoardManagerImpl.class, boardManager.get())
 				.put(RtcStreamController.class, rtcStreamManager.get())
 				.put(RtcStreamProvider.class, rtcStreamManager.get())
 				.put(ValidStreamManager.class, streamManager.get())
@@ -957,14 +966,14 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 				.put(TeacherStateController.class, teacherFsmManager.get())
 				.put(TextureManager.class, textureManager.get())
 				.put(PrivateChatApi.class, privateChatProvider.get())
-				.put(ImApi.class, imManager.get())
+				.put(ImManager.class, imManager.get())
 				.put(StimulateObserver.class, stimulateApi.get())
 				.put(RtcApi.class, rtcManager.get())
 				.put(ProblemFeedbackService.class, feedbackService.get())
 				.put(VoteManager.class, voteApi.get())
 				.put(MarkService.class, markProvider.get())
 				.put(FollowTag.class, followApi.get())
-				.put(VideoManager.class, videoManager.get())
+				.put(ClassVideoControl.class, videoManager.get())
 				.put(BallotApi.class, ballotApi.get())
 				.put(StopwatchCallback.class, stopwatchManager.get())
 				.build();
