@@ -538,7 +538,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.aiRecordObserverProvider = DoubleCheck.provider(aiRecordVideoControllerProvider);
     // Unscoped: each consumer of playerEventRelayProvider gets its own relay, built over the
     // shared playback session and timer.
-    this.playerEventRelayProvider = com.edu.classroom.airecord.inject.PlayerEventRelayFactory.create((Provider) playbackProvider, aiRecordTimerProvider);
+    this.playerEventRelayProvider = com.edu.classroom.airecord.inject.AIRecordSessionFactory.create((Provider) playbackProvider, aiRecordTimerProvider);
     this.streamUpdaterProvider = DoubleCheck.provider(SwitchableRtcEventHandlerFactory.create());
     // The stream controller and smallGroup/teacher FSM managers take the same singleton
     // StreamUpdater, and getServices exposes that same instance.
@@ -692,7 +692,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.tools.handup.manager.HandUpManagerApi.class, handUpManagerProvider.get());
     // This entry is a new PlayerEventRelay on each getServices call. All other entries are
     // per-component singletons.
-    services.put(com.edu.classroom.playerservice.PlayerService.class, createAiRecordService());
+    services.put(com.edu.classroom.playback.PlaybackListener.class, createAiRecordService());
     services.put(com.edu.classroom.board.BoardManagerImpl.class, boardManagerProvider.get());
     services.put(com.edu.classroom.im.ImManager.class, imManagerProvider.get());
     services.put(com.edu.classroom.vote.VoteManager.class, voteManagerProvider.get());
@@ -706,7 +706,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     services.put(com.edu.classroom.feedback.api.ProblemFeedbackService.class, feedbackServiceProvider.get());
     services.put(com.edu.classroom.tools.mark.MarkService.class, markProvider.get());
     services.put(com.edu.classroom.classvideo.api.ClassVideoControl.class, videoManagerProvider.get());
-    // StreamInfoProvider and StreamStateProvider map to the same UserStreamManagerImpl instance.
+    // RtcStreamController and RoomMarker map to the same stream manager instance.
     services.put(com.edu.classroom.RtcStreamController.class, userStreamManagerProvider.get());
     services.put(com.edu.classroom.RoomMarker.class, userStreamManagerProvider.get());
     services.put(com.edu.classroom.StreamUpdater.class, streamUpdaterProvider.get());
