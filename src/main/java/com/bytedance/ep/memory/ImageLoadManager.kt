@@ -18,6 +18,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.DefaultExecutorSupplier
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.decoder.ImageDecoderConfig
 import com.facebook.imagepipeline.memory.PoolConfig
 import com.facebook.imagepipeline.memory.PoolFactory
@@ -77,6 +78,8 @@ object ImageLoadManager {
         }
 
         config.experiment().setNativeCodeDisabled(true)
+        // With native code off, encoded images are held in Java (buffer) memory chunks, not native ones.
+        config.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
         // On failure, fall back to the default initialization
         try {
             NativeLoader.initIfUninitialized(object : NativeLoaderDelegate {
