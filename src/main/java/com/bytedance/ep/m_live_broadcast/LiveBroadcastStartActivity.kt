@@ -292,7 +292,7 @@ class LiveBroadcastStartActivity : BaseActivity() {
                 LoadStatus.LOADING -> {
                     loadingDialog.also {
                         it.setTitle(loadState.message)
-                        it.showDialogSafely(supportFragmentManager, "LiveBroadcastCreateLoadingDialog")
+                        showDialogSafely(it, supportFragmentManager, "LiveBroadcastCreateLoadingDialog")
                     }
                 }
                 LoadStatus.SUCCESS -> {
@@ -371,7 +371,7 @@ class LiveBroadcastStartActivity : BaseActivity() {
             }
         }
         submit_view.setOnClickListener {
-            ServiceManager.getService(IAccountService::class.java)?.curUser?.let { accountUser ->
+            ServiceManager.getService(IAccountService::class.java)?.getCurUser()?.let { accountUser ->
                 startTimeMillis = System.currentTimeMillis()
                 viewModel.createRoom(
                     roomTitle = room_id_input.text.toString(),
@@ -409,7 +409,7 @@ class LiveBroadcastStartActivity : BaseActivity() {
     }
 
     private fun initUserView() {
-        ServiceManager.getService(IAccountService::class.java)?.curUser?.let { accountUser ->
+        ServiceManager.getService(IAccountService::class.java)?.getCurUser()?.let { accountUser ->
             avatar_view.setImageURI(accountUser.avatarUrl)
             room_id_input.run {
                 // The cursor is put at the end of the prefilled title.

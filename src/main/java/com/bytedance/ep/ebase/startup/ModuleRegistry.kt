@@ -33,7 +33,8 @@ object ModuleRegistry {
         "//flutter" to "com.bytedance.ep.host.flutter.EpFlutterActivity",
         "/live/start" to "com.bytedance.ep.m_live_broadcast.LiveBroadcastStartActivity",
         "//webview" to "com.bytedance.ep.webui.BrowserActivity",
-        "//homework/share_teaching_content" to "com.bytedance.ep.m_teaching_share.TeachingContentShareActivity"
+        "//homework/share_teaching_content" to "com.bytedance.ep.m_teaching_share.TeachingContentShareActivity",
+        "//homework" to "com.bytedance.ep.m_homework.ui.HomeworkActivity"
     )
 
     @JvmStatic

@@ -4,8 +4,8 @@ import com.bytedance.ep.config.UrlConfig
 import com.bytedance.ep.m_live_broadcast.network.IClassroomTokenApi
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.edu.classroom.base.authorization.TokenProvider
-import com.edu.classroom.base.f.h
-import com.edu.classroom.base.network.adapters.rxjava2.g_2
+import com.edu.classroom.base.network.adapters.rxjava2.Rx2CallAdapterFactory
+import com.edu.classroom.base.rx.applySchedulers
 import io.reactivex.Single
 
 /**
@@ -20,7 +20,7 @@ class ClassroomTokenProvider(private val roomId: () -> String) : TokenProvider {
     private val classroomTokenApi by lazy {
         RetrofitUtils.createSsRetrofit(
             UrlConfig.slashApiUrl,
-            null, null, g_2.d()
+            null, null, Rx2CallAdapterFactory.create()
         ).create(IClassroomTokenApi::class.java)
     }
 
@@ -30,7 +30,7 @@ class ClassroomTokenProvider(private val roomId: () -> String) : TokenProvider {
      */
     override fun requestToken(): Single<String> {
         return classroomTokenApi.getClassroomToken(roomId.invoke())
-            .h()
-            .map { it.data?.token }
+            .applySchedulers()
+            .map { it.data?.token ?: throw NullPointerException("no token") }
     }
 }

@@ -8,7 +8,7 @@ object LiveEventReporter {
      * 直播设置页页面展示
      */
     fun reportSettingsPageShow(fromConversationId: String?, fromConversationType: String?) {
-        with(AppLogEvent.obtain("live_settings_page_show")) {
+        with(AppLogEvent.Builder.obtain("live_settings_page_show")) {
             putString("from_conversation_id", fromConversationId)
             putString("from_conversation_type", fromConversationType)
             send()
@@ -19,7 +19,7 @@ object LiveEventReporter {
      * 直播设置页翻转摄像头点击
      */
     fun reportTurnCameraClick(fromConversationId: String?, fromConversationType: String?) {
-        with(AppLogEvent.obtain("live_settings_turn_camera_click")) {
+        with(AppLogEvent.Builder.obtain("live_settings_turn_camera_click")) {
             putString("from_conversation_id", fromConversationId)
             putString("from_conversation_type", fromConversationType)
             send()
@@ -30,7 +30,7 @@ object LiveEventReporter {
      * 直播设置页开始直播点击
      */
     fun reportLiveStart(fromConversationId: String?, fromConversationType: String?, roomId: String) {
-        with(AppLogEvent.obtain("live_start_click")) {
+        with(AppLogEvent.Builder.obtain("live_start_click")) {
             putString("from_conversation_id", fromConversationId)
             putString("from_conversation_type", fromConversationType)
             putString("room_id", roomId)
@@ -50,7 +50,7 @@ object LiveEventReporter {
             roomId: String,
             duration: Long
     ) {
-        with(AppLogEvent.obtain("live_teach_duration")) {
+        with(AppLogEvent.Builder.obtain("live_teach_duration")) {
             putString("from_conversation_id", fromConversationId)
             putString("from_conversation_type", fromConversationType)
             putString("room_id", roomId)
@@ -71,7 +71,7 @@ object LiveEventReporter {
     ) {
         // The status is sent as "success" or "fail"; the duration is stringified like the other
         // events.
-        with(AppLogEvent.obtain("qos_live_room_create_status")) {
+        with(AppLogEvent.Builder.obtain("qos_live_room_create_status")) {
             putString("from_conversation_id", fromConversationId)
             putString("from_conversation_type", fromConversationType)
             putString("room_id", roomId)
