@@ -64,6 +64,10 @@ public class StartApp {
                 String[] parts = step.substring(5).trim().split("\\s+", 2);
                 String[] target = parts[0].split("/", 2);
                 System.out.println("reply: " + readable(call(target[0], target[1], parts.length > 1 ? parts[1] : null)));
+                Activity before = shown;
+                if (follow() != before) {
+                    print();
+                }
             }
         }
     }
