@@ -5,15 +5,12 @@ import android.content.Context;
 import com.edu.aperture.FuncAuthManager;
 import com.edu.aperture.FuncAuthManagerFactory;
 import com.edu.aperture.GroupStreamManagerFactory;
-import com.edu.aperture.GroupStreamManagerImpl;
 import com.edu.aperture.PlaybackRotateApertureFsmManagerFactory;
 import com.edu.aperture.PlaybackRotateApertureFsmManagerImpl;
-import com.edu.aperture.PlaybackStreamManager;
 import com.edu.aperture.PlaybackStreamManagerFactory;
 import com.edu.aperture.PlaybackStreamProvider;
 import com.edu.aperture.PlaybackStreamProviderFactory;
 import com.edu.aperture.PlaybackTeacherStateManagerFactory;
-import com.edu.aperture.PlaybackTeacherStateManagerImpl;
 import com.edu.aperture.RoomStatusProviderFactory;
 import com.edu.aperture.StreamUpdaterFactory;
 import com.edu.aperture.UserStreamManagerFactory;
@@ -48,7 +45,6 @@ import com.edu.classroom.authorize.AuthorizeManager;
 import com.edu.classroom.authorize.AuthorizeManagerFactory;
 import com.edu.classroom.authorize.GroupAuthManagerFactory;
 import com.edu.classroom.authorize.GroupAuthManagerImpl;
-import com.edu.classroom.authorize.data.AuthorizeRepo;
 import com.edu.classroom.authorize.fielddecoder.AuthorizeFactory;
 import com.edu.classroom.base.account.AccountInfo;
 import com.edu.classroom.base.config2.ConfigManager;
@@ -56,7 +52,6 @@ import com.edu.classroom.base.di.BaseComponent;
 import com.edu.classroom.base.network.ServiceLocator;
 import com.edu.classroom.base.setting.ClassroomSettings;
 import com.edu.classroom.board.BoardPlaybackController;
-import com.edu.classroom.board.BoardRepo;
 import com.edu.classroom.board.BoardRepositoryFactory;
 import com.edu.classroom.board.BoardRoomDelegate;
 import com.edu.classroom.board.BoardSessionFactory;
@@ -64,10 +59,10 @@ import com.edu.classroom.board.DoodleDataProviderFactory;
 import com.edu.classroom.board.DoodleDataProviderImpl;
 import com.edu.classroom.board.DoodleDataSenderFactory;
 import com.edu.classroom.board.DoodleDataSenderImpl;
-import com.edu.classroom.board.DoodleSessionFactory;
-import com.edu.classroom.board.converter.BoardDecoderFactory;
-import com.edu.classroom.board.converter.BoardFsmFactory;
-import com.edu.classroom.board.converter.TraceDecoderFactory;
+import com.edu.classroom.board.SingletonFactory;
+import com.edu.classroom.board.converter.BoardHelperFactory;
+import com.edu.classroom.board.converter.BoardManagerFactory;
+import com.edu.classroom.board.converter.BoardPresenterFactory;
 import com.edu.classroom.board.repo.BoardProvider;
 import com.edu.classroom.board.repo.BoardProviderFactory;
 import com.edu.classroom.board.repo.PlaybackBoardRepo;
@@ -75,28 +70,27 @@ import com.edu.classroom.board.repo.PlaybackBoardRepoFactory;
 import com.edu.classroom.buzzer.manager.BuzzerListener;
 import com.edu.classroom.buzzer.manager.BuzzerServiceFactory;
 import com.edu.classroom.buzzer.manager.PlaybackBuzzerManager;
-import com.edu.classroom.buzzerdata.fsm.BuzzerFsmFactory;
-import com.edu.classroom.buzzerdata.repo.BuzzerRepository;
-import com.edu.classroom.buzzerdata.repo.BuzzerRepositoryFactory;
-import com.edu.classroom.classgame.PlaybackClassGameManager;
-import com.edu.classroom.classgame.PlaybackClassGameManagerFactory;
+import com.edu.classroom.classgame.StatusClassGameManager;
+import com.edu.classroom.classgame.GameDataFactory;
+import com.edu.classroom.buzzer.fsm.BuzzerFsmFactory;
+import com.edu.classroom.repository.buzzer.BuzzerRepositoryFactory;
 import com.edu.classroom.classgame.api.GameBeginGate;
 import com.edu.classroom.classgame.factory.GameStateFactory;
 import com.edu.classroom.classvideo.ClassVideoHandler;
-import com.edu.classroom.classvideo.ClassVideoRepoFactory;
+import com.edu.classroom.classvideo.ClassVideoRepoImpl_Factory;
 import com.edu.classroom.classvideo.ClassVideoRepoImpl;
 import com.edu.classroom.classvideo.ClassVideoStateFactory;
-import com.edu.classroom.classvideo.VideoHelperFactory;
+import com.edu.classroom.classvideo.VideoHelperImpl_Factory;
 import com.edu.classroom.classvideo.VideoHelperImpl;
-import com.edu.classroom.classvideo.VideoManagerFactory;
+import com.edu.classroom.classvideo.VideoManagerImpl_Factory;
 import com.edu.classroom.classvideo.VideoManagerImpl;
 import com.edu.classroom.classvideo.VideoMessageHelper;
-import com.edu.classroom.classvideo.VideoMessageHelperFactory;
+import com.edu.classroom.classvideo.VideoMessageHelper_Factory;
 import com.edu.classroom.classvideo.api.ClassVideoCallback;
 import com.edu.classroom.classvideo.api.ClassVideoControl;
 import com.edu.classroom.classvideo.api.ClassVideoListener;
 import com.edu.classroom.classvideo.player.ClassVideoControllerFactory;
-import com.edu.classroom.classvideo.player.ClassVideoFsmFactory;
+import com.edu.classroom.classvideo.player.ClassVideoPresenterFactory;
 import com.edu.classroom.core.db.BoardDaoFactory;
 import com.edu.classroom.core.db.MessageDaoFactory;
 import com.edu.classroom.core.db.MessageRepoFactory;
@@ -116,11 +110,10 @@ import com.edu.classroom.courseware.repo.CoursewareRepoFactory;
 import com.edu.classroom.courseware.repo.CoursewareRepoImpl;
 import com.edu.classroom.di.PlaybackListener;
 import com.edu.classroom.envelope.api.EnvelopeManager;
-import com.edu.classroom.envelope.api.EnvelopeRepository;
-import com.edu.classroom.envelope.manager.EnvelopeManagerFactory;
+import com.edu.classroom.envelope.manager.EnvelopeStateFactory;
 import com.edu.classroom.envelope.manager.PlaybackAwareEnvelopeManager;
-import com.edu.classroom.envelopedata.fsm.EnvelopeFsmFactory;
-import com.edu.classroom.envelopedata.repo.EnvelopeRepositoryFactory;
+import com.edu.classroom.envelope.fsm.CacheFactory;
+import com.edu.classroom.envelope.api2.SessionFactory;
 import com.edu.classroom.feedback.FeedbackRepository;
 import com.edu.classroom.feedback.FeedbackRepositoryFactory;
 import com.edu.classroom.feedback.api.ProblemFeedbackService;
@@ -135,14 +128,13 @@ import com.edu.classroom.im.AltImManagerFactory;
 import com.edu.classroom.im.api.ImBanFlags;
 import com.edu.classroom.im.decoder.AttentionStudentDecoderFactory;
 import com.edu.classroom.im.decoder.CallOneDecoderFactory;
-import com.edu.classroom.im.decoder.ChatMessageDecoderFactory;
-import com.edu.classroom.im.decoder.ChatStateFactory;
+import com.edu.classroom.im.decoder.ChatDecoderFactory;
+import com.edu.classroom.im.decoder.ChatFsmFactory;
 import com.edu.classroom.im.decoder.ProhibitClassHintDecoderFactory;
 import com.edu.classroom.im.decoder.WallChatListDecoderFactory;
 import com.edu.classroom.im.history.ReplayTimeTracker;
 import com.edu.classroom.im.history.replay.ReplayTimeTrackerFactory;
 import com.edu.classroom.message.ChannelMessageListener;
-import com.edu.classroom.message.MessageDataSource;
 import com.edu.classroom.message.MessageDbProvider;
 import com.edu.classroom.message.MessageDbProviderFactory;
 import com.edu.classroom.message.MessageDispatcher;
@@ -152,25 +144,16 @@ import com.edu.classroom.message.MessageManagerFactory;
 import com.edu.classroom.message.PlaybackMessageManager;
 import com.edu.classroom.message.SessionProvider;
 import com.edu.classroom.message.config.MessageConfigFactory;
-import com.edu.classroom.message.decoder.FsmDecoderFactory;
-import com.edu.classroom.message.decoder.FsmVersionDecoderFactory;
-import com.edu.classroom.message.decoder.GroupStateDecoderFactory;
-import com.edu.classroom.message.decoder.GroupStateSeqIdDecoderFactory;
-import com.edu.classroom.message.decoder.SpectatorStateDecoderFactory;
-import com.edu.classroom.message.decoder.SpectatorStateVersionDecoderFactory;
-import com.edu.classroom.message.decoder.UserStateDecoderFactory;
-import com.edu.classroom.message.decoder.UserStateVersionDecoderFactory;
-import com.edu.classroom.message.fsm.EquipmentFsmFactory;
 import com.edu.classroom.message.fsm.FsmStateFactory;
 import com.edu.classroom.message.fsm.PlaybackFsmManager;
 import com.edu.classroom.message.fsm.PlaybackGroupStateManager;
-import com.edu.classroom.message.fsm.PlaybackGroupStateManagerFactory;
+import com.edu.classroom.message.fsm.PlaybackMessageStateFactory;
 import com.edu.classroom.message.fsm.PlaybackStateManagerFactory;
 import com.edu.classroom.message.fsm.PlaybackUserStateManager;
-import com.edu.classroom.message.fsm.PlaybackUserStateManagerFactory;
+import com.edu.classroom.message.fsm.PlaybackSpectatorStateFactory;
 import com.edu.classroom.message.fsm.SpectatorStateMessageManagerImpl;
 import com.edu.classroom.message.fsm.SpectatorStateMessageManagerImplFactory;
-import com.edu.classroom.message.repo.MessageStateRepoFactory;
+import com.edu.classroom.message.repo.LiveMessageRepoFactory;
 import com.edu.classroom.message.repo.PlaybackMessageRepo;
 import com.edu.classroom.message.repo.PlaybackMessageRepoFactory;
 import com.edu.classroom.message.repo.datasource.PlaybackMessageDataSource;
@@ -185,13 +168,13 @@ import com.edu.classroom.page.PageManagerImpl;
 import com.edu.classroom.page.api.PageDataProvider;
 import com.edu.classroom.page.decoder.PageDataFactory;
 import com.edu.classroom.playback.PlaybackController;
-import com.edu.classroom.playback.PlaybackSession;
+import com.edu.classroom.playback.SyncPlayerVideoManager;
 import com.edu.classroom.playback.PlaybackSessionFactory;
 import com.edu.classroom.playback.PlaybackVideoController;
 import com.edu.classroom.playback.PlaybackVideoControllerFactory;
-import com.edu.classroom.playback.observer.PlaybackHelper;
+import com.edu.classroom.playback.observer.PlaybackWrapperDispatcher;
 import com.edu.classroom.playback.observer.PlaybackHelperFactory;
-import com.edu.classroom.playback.report.PlaybackTracking;
+import com.edu.classroom.playback.report.PlaybackReporter;
 import com.edu.classroom.playback.report.PlaybackTrackingFactory;
 import com.edu.classroom.private_chat.PrivateChatObserver;
 import com.edu.classroom.quiz.InjectedQuizManager;
@@ -199,20 +182,16 @@ import com.edu.classroom.quiz.QuizControllerFactory;
 import com.edu.classroom.quiz.api.QuizInfoProvider;
 import com.edu.classroom.quiz.decoder.QuizAuxFactory;
 import com.edu.classroom.quiz.decoder.QuizCoreFactory;
-import com.edu.classroom.quiz.decoder.QuizFsmFactory;
+import com.edu.classroom.quiz.decoder.QuizExtraFactory;
 import com.edu.classroom.quiz.decoder.QuizStateFactory;
 import com.edu.classroom.quiz.repo.QuizDataSource;
-import com.edu.classroom.quiz.repo.QuizRemoteRepository;
 import com.edu.classroom.quiz.repo.QuizRemoteRepositoryFactory;
 import com.edu.classroom.room.PlaybackRoomManager;
 import com.edu.classroom.room.PlaybackRoomManagerFactory;
-import com.edu.classroom.room.RoomController;
+import com.edu.classroom.room.RoomManager;
 import com.edu.classroom.room.RoomLifecycleObserver;
 import com.edu.classroom.room.RoomSyncLifecycleObserver;
-import com.edu.classroom.room.RoomSyncObserverFactory;
-import com.edu.classroom.room.inject.AuditInfoFactory;
-import com.edu.classroom.room.inject.CloseInfoFactory;
-import com.edu.classroom.room.inject.RoomFsmFactory;
+import com.edu.classroom.room.RoomStatusFactory;
 import com.edu.classroom.room.repo.PlaybackRoomRepository;
 import com.edu.classroom.room.repo.PlaybackRoomRepositoryFactory;
 import com.edu.classroom.room.repo.RoomApi;
@@ -220,25 +199,24 @@ import com.edu.classroom.room.statistics.RoomEnvStatisticsManager;
 import com.edu.classroom.room.statistics.RoomEnvStatisticsManagerFactory;
 import com.edu.classroom.roomevent.RoomEventListener;
 import com.edu.classroom.signin.PlaybackSignInManager;
-import com.edu.classroom.signin.PlaybackSignInManagerFactory;
+import com.edu.classroom.signin.SignInStateFactory;
 import com.edu.classroom.signin.api.SignInApi;
 import com.edu.classroom.signin.decoder.SignInCacheFactory;
-import com.edu.classroom.signin.decoder.SignInFsmFactory;
+import com.edu.classroom.signin.decoder.SignInRecordFactory;
 import com.edu.classroom.signin.config.SignInStatusSource;
 import com.edu.classroom.signin.repo.SignInSummaryFactory;
 import com.edu.classroom.stimulate.StimulateManagerFactory;
 import com.edu.classroom.stimulate.StimulateManagerImpl;
 import com.edu.classroom.stimulate.common.StimulateObserver;
-import com.edu.classroom.stimulate.decoder.StimulateToGroupDecoderFactory;
-import com.edu.classroom.stimulate.decoder.StimulateToOneDecoderFactory;
+import com.edu.classroom.stimulate.decoder.StimulateStateFactory;
+import com.edu.classroom.stimulate.decoder.StimulateItemFactory;
 import com.edu.classroom.texture_manager.TextureObserver;
 import com.edu.classroom.tools.MarkProvider;
 import com.edu.classroom.tools.MarkProviderFactory;
 import com.edu.classroom.tools.ballot.BallotLifecycle;
 import com.edu.classroom.tools.ballot.BallotManager;
 import com.edu.classroom.tools.ballot.BallotManagerFactory;
-import com.edu.classroom.tools.ballot.BallotRepository;
-import com.edu.classroom.tools.ballot.BallotRepositoryFactory;
+import com.edu.classroom.tools.ballot.BallotStateFactory;
 import com.edu.classroom.tools.ballot.BallotSceneProvider;
 import com.edu.classroom.tools.ballot.PlaybackBallotSceneFactory;
 import com.edu.classroom.tools.ballot.decoder.BallotResultFactory;
@@ -249,7 +227,7 @@ import com.edu.classroom.tools.darkroom.decoder.StreamFactory;
 import com.edu.classroom.tools.group.GroupManagerFactory;
 import com.edu.classroom.tools.group.GroupManagerImpl;
 import com.edu.classroom.tools.group.GroupRepository;
-import com.edu.classroom.tools.group.GroupRepositoryFactory;
+import com.edu.classroom.tools.group.GroupInfoFactory;
 import com.edu.classroom.tools.group.GroupRoomListener;
 import com.edu.classroom.tools.handup.manager.FallbackHandUpManager;
 import com.edu.classroom.tools.handup.manager.HandUpControllerFactory;
@@ -273,19 +251,18 @@ import com.edu.classroom.user.channel.UserTrackerFactory;
 import com.edu.classroom.user.repo.UserRepository;
 import com.edu.classroom.user.repo.UserRepositoryFactory;
 import com.edu.classroom.user.repo.UserRepositoryImpl;
-import com.edu.classroom.vote.VoteApi;
+import com.edu.classroom.vote.VoteManager;
 import com.edu.classroom.vote.repo.VoteRepository;
-import com.edu.classroom.vote.data.VoteRepositoryFactory;
+import com.edu.classroom.vote.repo.VoteRepositoryFactory;
 import com.edu.classroom.vote.decoder.VoteFsmFactory;
 import com.edu.classroom.vote.decoder.VoteGroupStatDecoderFactory;
 import com.edu.classroom.vote.manager.PlaybackVoteManager;
 import com.edu.classroom.vote.manager.VoteManagerFactory;
 import com.edu.survery.api.manager.SurveyManager;
 import com.edu.survery.api.manager.SurveyRepository;
-import com.edu.survey.PlaybackSurveyManager;
 import com.edu.survey.PlaybackSurveyManagerFactory;
-import com.edu.survey.fsm.SurveyStateFactory;
-import com.edu.survey.repo.SurveyRepositoryFactory;
+import com.edu.survey.fsm.SurveyFsmFactory;
+import com.edu.survey.repo.SurveyRepoFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -298,7 +275,6 @@ import dagger.internal.SetFactory;
 import edu.drariza.common.ClientType;
 
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -309,291 +285,291 @@ import javax.inject.Provider;
  * built until get() is called, which getServices() does for the exported types.
  */
 public final class PlaybackComponentImpl implements PlaybackComponent {
-  private Provider<Context> context;
+  private Provider context;
 
-  private Provider<PlaybackTracking> playbackRepoProvider;
+  private Provider playbackRepoProvider;
 
-  private Provider<Long> roomId;
+  private Provider roomId;
 
-  private Provider<PlaybackSession> playbackRoomProvider;
+  private Provider playbackRoomProvider;
 
-  private Provider<PlaybackHelper> playbackStateProvider;
+  private Provider playbackStateProvider;
 
-  private Provider<String> roomName;
+  private Provider roomName;
 
-  private Provider<ClientType> clientType;
+  private Provider clientType;
 
-  private Provider<ServiceLocator> networkClient;
+  private Provider networkClient;
 
-  private Provider<ConfigManager> configManager;
+  private Provider configManager;
 
-  private Provider<PlaybackRoomRepository> playbackRoomRepository;
+  private Provider playbackRoomRepository;
 
-  private Provider<RoomApi> roomRepository;
+  private Provider roomRepository;
 
-  private Provider<PlaybackVideoController> playbackVideoController;
+  private Provider playbackVideoController;
 
-  private Provider<RoomLifecycleObserver> roomManager;
+  private Provider roomManager;
 
-  private Provider<MessageDispatcher<?>> uploadPageMessage;
+  private Provider uploadPageMessage;
 
-  private Provider<MessageDispatcher<?>> capturePhotoMessage;
+  private Provider capturePhotoMessage;
 
-  private Provider<MessageDispatcher<?>> interactiveStatusMessage;
+  private Provider interactiveStatusMessage;
 
-  private Provider<MessageDispatcher<?>> interactiveEventMessage;
+  private Provider interactiveEventMessage;
 
-  private Provider<MessageDispatcher<?>> updateEquipmentMessage;
+  private Provider updateEquipmentMessage;
 
-  private Provider<MessageDispatcher<?>> userWindowModeChangeMessage;
+  private Provider userWindowModeChangeMessage;
 
-  private Provider<MessageDispatcher<?>> groupInteractiveEventMessage;
+  private Provider groupInteractiveEventMessage;
 
-  private Provider<MessageDispatcher<?>> groupInteractiveStatusMessage;
+  private Provider groupInteractiveStatusMessage;
 
-  private Provider<MessageDispatcher<?>> quizStimulateMessage;
+  private Provider quizStimulateMessage;
 
-  private Provider<MessageDispatcher<?>> clearHandupMessage;
+  private Provider clearHandupMessage;
 
-  private Provider<MessageDispatcher<?>> handUpMessage;
+  private Provider handUpMessage;
 
-  private Provider<MessageDispatcher<?>> handUpStatisticMessage;
+  private Provider handUpStatisticMessage;
 
-  private Provider<MessageDispatcher<?>> studentListMessage;
+  private Provider studentListMessage;
 
-  private Provider<MessageDispatcher<?>> userCameraMicStateMessage;
+  private Provider userCameraMicStateMessage;
 
-  private Provider<MessageDispatcher<?>> darkRoomMessage;
+  private Provider darkRoomMessage;
 
-  private Provider<MessageDispatcher<?>> playerMessage;
+  private Provider playerMessage;
 
-  private Provider<MessageDispatcher<?>> signStatisticMessage;
+  private Provider signStatisticMessage;
 
-  private Provider<MessageDispatcher<?>> ballotStatisticMessage;
+  private Provider ballotStatisticMessage;
 
-  private Provider<Map<String, MessageDispatcher<?>>> messageDecoderMap;
+  private Provider messageDecoderMap;
 
-  private Provider<MessageDispatcherImpl> messageDispatcher;
+  private Provider messageDispatcher;
 
-  private Provider<PlaybackMessageNetworkFetcher> messageNetworkFetcher;
+  private Provider messageNetworkFetcher;
 
-  private Provider<RoomMessageFetcher> messageFetcher;
+  private Provider messageFetcher;
 
-  private Provider<BoardRepo> boardRepository;
+  private Provider boardRepository;
 
-  private Provider<Set<ChannelMessageListener>> messageHandlerSet;
+  private Provider messageHandlerSet;
 
-  private Provider<PlaybackMessageDataSourceImpl> messageDataSource;
+  private Provider messageDataSource;
 
-  private Provider<PlaybackMessageDataSource> messageDataSourceProvider;
+  private Provider messageDataSourceProvider;
 
-  private Provider<PlaybackMessageRepo> messageRepository;
+  private Provider messageRepository;
 
-  private Provider<PlaybackMessageManager> messageProcessor;
+  private Provider messageProcessor;
 
-  private Provider<Map<String, FsmStateFactory<?, ?>>> fsmHandlerMap;
+  private Provider fsmHandlerMap;
 
-  private Provider<PlaybackFsmManager> roomStateMachine;
+  private Provider roomStateMachine;
 
-  private Provider<PlaybackUserStateManager> userStateManager;
+  private Provider userStateManager;
 
-  private Provider<PlaybackGroupStateManager> groupStateMachine;
+  private Provider groupStateMachine;
 
-  private Provider<SpectatorStateMessageManagerImpl> spectatorStateMessageManager;
+  private Provider spectatorStateMessageManager;
 
-  private Provider<CoursewareRepoImpl> coursewareRepository;
+  private Provider coursewareRepository;
 
-  private Provider<PageManagerImpl> pageManager;
+  private Provider pageManager;
 
-  private Provider<UserRepositoryImpl> userRepositoryImpl;
+  private Provider userRepositoryImpl;
 
-  private Provider<UserRepository> userRepository;
+  private Provider userRepository;
 
-  private Provider<SeekAwareUserInfoManager> userManagerProvider;
+  private Provider userManagerProvider;
 
-  private Provider<AuthorizeManager> authorizeManager;
+  private Provider authorizeManager;
 
-  private Provider<AuthorizeRepo> authorizeRepository;
+  private Provider authorizeRepository;
 
-  private Provider<MessageDbProvider> messageDbProvider;
+  private Provider messageDbProvider;
 
-  private Provider<MessageDataSource> messageSenderProvider;
+  private Provider messageSenderProvider;
 
-  private Provider<PlaybackCoursewareManagerImpl> playbackCoursewareManager;
+  private Provider playbackCoursewareManager;
 
-  private Provider<ClassroomSettings> classroomSettings;
+  private Provider classroomSettings;
 
-  private Provider<AccountInfo> accountInfo;
+  private Provider accountInfo;
 
-  private Provider<PlaybackBoardRepo> playbackBoardRepo;
+  private Provider playbackBoardRepo;
 
-  private Provider<DoodleDataProviderImpl> doodleDataProvider;
+  private Provider doodleDataProvider;
 
-  private Provider<DoodleDataSenderImpl> doodleDataSender;
+  private Provider doodleDataSender;
 
-  private Provider<BoardProvider> boardProvider;
+  private Provider boardProvider;
 
-  private Provider<BoardPlaybackController> boardPlaybackController;
+  private Provider boardPlaybackController;
 
-  private Provider<BoardRoomDelegate> boardApi;
+  private Provider boardApi;
 
-  private Provider<StreamUpdater> apertureStateStore;
+  private Provider apertureStateStore;
 
-  private Provider<UserStreamManagerImpl> apertureProvider;
+  private Provider apertureProvider;
 
-  private Provider<SpectatorStateManagerImpl> spectatorManager;
+  private Provider spectatorManager;
 
-  private Provider<PlaybackStreamManager> playbackStreamManager;
+  private Provider playbackStreamManager;
 
-  private Provider<PlaybackStreamProvider> apertureFsm;
+  private Provider apertureFsm;
 
-  private Provider<PlaybackRotateApertureFsmManagerImpl> rotateApertureFsmManager;
+  private Provider rotateApertureFsmManager;
 
-  private Provider<PlaybackTeacherStateManagerImpl> apertureStageManagerProvider;
+  private Provider apertureStageManagerProvider;
 
-  private Provider<TeacherStateController> interactionStateProvider;
+  private Provider interactionStateProvider;
 
-  private Provider<GroupStreamManagerImpl> apertureControlManagerProvider;
+  private Provider apertureControlManagerProvider;
 
-  private Provider<VoteRepository> voteProvider;
+  private Provider voteProvider;
 
-  private Provider<PlaybackVoteManager> voteManagerImplProvider;
+  private Provider voteManagerImplProvider;
 
-  private Provider<VoteApi> voteApi;
+  private Provider voteApi;
 
-  private Provider<BuzzerRepository> buzzerProvider;
+  private Provider buzzerProvider;
 
-  private Provider<PlaybackBuzzerManager> buzzerManager;
+  private Provider buzzerManager;
 
-  private Provider<BuzzerListener> buzzerManagerProvider;
+  private Provider buzzerManagerProvider;
 
-  private Provider<MarkProvider> markProvider;
+  private Provider markProvider;
 
-  private Provider<BallotRepository> ballotRepository;
+  private Provider ballotRepository;
 
-  private Provider<BallotSceneProvider> ballotProvider;
+  private Provider ballotProvider;
 
-  private Provider<BallotManager> ballotManager;
+  private Provider ballotManager;
 
-  private Provider<BallotLifecycle> ballotApi;
+  private Provider ballotApi;
 
-  private Provider<ClassroomASRManager> classroomASRManager;
+  private Provider classroomASRManager;
 
-  private Provider<ASRProcessor> asrProvider;
+  private Provider asrProvider;
 
-  private Provider<RoomLifecycleObserver> asrLifecycleObserver;
+  private Provider asrLifecycleObserver;
 
-  private Provider<SurveyRepository> surveyRepository;
+  private Provider surveyRepository;
 
-  private Provider<PlaybackSurveyManager> surveyManagerImplProvider;
+  private Provider surveyManagerImplProvider;
 
-  private Provider<SurveyManager> surveyManager;
+  private Provider surveyManager;
 
-  private Provider<EnvelopeRepository> envelopeRepository;
+  private Provider envelopeRepository;
 
-  private Provider<PlaybackAwareEnvelopeManager> envelopeManagerProvider;
+  private Provider envelopeManagerProvider;
 
-  private Provider<EnvelopeManager> envelopeManager;
+  private Provider envelopeManager;
 
-  private Provider<StopwatchManager> stopwatchManager;
+  private Provider stopwatchManager;
 
-  private Provider<GroupRepository> groupRepository;
+  private Provider groupRepository;
 
-  private Provider<GroupManagerImpl> groupManager;
+  private Provider groupManager;
 
-  private Provider<GroupRoomListener> groupManagerProvider;
+  private Provider groupManagerProvider;
 
-  private Provider<Set<RoomLifecycleObserver>> roomListenerSet;
+  private Provider roomListenerSet;
 
-  private Provider<Set<RoomSyncLifecycleObserver>> roomListenerSet2;
+  private Provider roomListenerSet2;
 
-  private Provider<RoomEnvStatisticsManager> roomStatisticsManager;
+  private Provider roomStatisticsManager;
 
-  private Provider<PlaybackRoomManager> playbackRoomManager;
+  private Provider playbackRoomManager;
 
-  private Provider<RoomController> roomUserManagerProvider;
+  private Provider roomUserManagerProvider;
 
-  private Provider<StimulateManagerImpl> stimulateManager;
+  private Provider stimulateManager;
 
-  private Provider<StimulateObserver> stimulateApi;
+  private Provider stimulateApi;
 
-  private Provider<QuizRemoteRepository> quizRepository;
+  private Provider quizRepository;
 
-  private Provider<QuizDataSource> quizDataSource;
+  private Provider quizDataSource;
 
-  private Provider<InjectedQuizManager> quizManager;
+  private Provider quizManager;
 
-  private Provider<HandUpClientSource> interactiveStatisticsProvider;
+  private Provider interactiveStatisticsProvider;
 
-  private Provider<FallbackHandUpManager> handupManager;
+  private Provider handupManager;
 
-  private Provider<HandUpManagerApi> handupHandler;
+  private Provider handupHandler;
 
-  private Provider<RoomStatusProvider> apertureFactory;
+  private Provider apertureFactory;
 
-  private Provider<VideoTextureManagerImpl> textureManager;
+  private Provider textureManager;
 
-  private Provider<PrivateChatMessageDispatcher> privateChatDispatcher;
+  private Provider privateChatDispatcher;
 
-  private Provider<PlaybackPrivateChatProvider> privateChatProvider;
+  private Provider privateChatProvider;
 
-  private Provider<ReplayTimeTracker> replayTimeTracker;
+  private Provider replayTimeTracker;
 
-  private Provider<AltImManager> imApi;
+  private Provider imApi;
 
-  private Provider<ClassVideoRepoImpl> classVideoRepo;
+  private Provider classVideoRepo;
 
-  private Provider<VideoMessageHelper> videoMessageHelper;
+  private Provider videoMessageHelper;
 
-  private Provider<ClassVideoCallback> classVideoProvider;
+  private Provider classVideoProvider;
 
-  private Provider<ClassVideoHandler> classVideoApiProvider;
+  private Provider classVideoApiProvider;
 
-  private Provider<VideoHelperImpl> videoHelperImplProvider;
+  private Provider videoHelperImplProvider;
 
-  private Provider<ClassVideoListener> classVideoHelperProvider;
+  private Provider classVideoHelperProvider;
 
-  private Provider<VideoManagerImpl> videoManager;
+  private Provider videoManager;
 
-  private Provider<ClassVideoControl> classVideoApi;
+  private Provider classVideoApi;
 
-  private Provider<SignInApi> signInProvider;
+  private Provider signInProvider;
 
-  private Provider<PlaybackSignInManager> signInManager;
+  private Provider signInManager;
 
-  private Provider<SignInStatusSource> signInApi;
+  private Provider signInApi;
 
-  private Provider<InteractiveSceneProvider> followProvider;
+  private Provider followProvider;
 
-  private Provider<AudioFollowManager> audioFollowManager;
+  private Provider audioFollowManager;
 
-  private Provider<FollowTag> followApi;
+  private Provider followApi;
 
-  private Provider<FeedbackRepository> contextualRepository;
+  private Provider contextualRepository;
 
-  private Provider<ProblemFeedbackService> contextualApi;
+  private Provider contextualApi;
 
-  private Provider<LagMonitor> lagMonitor;
+  private Provider lagMonitor;
 
-  private Provider<PlaybackClassGameManager> classGameRepository;
+  private Provider classGameRepository;
 
-  private Provider<GameBeginGate> classGameApi;
+  private Provider classGameApi;
 
-  private Provider<NoOpRtcStatus> apertureRouter;
+  private Provider apertureRouter;
 
-  private Provider<Object> toolsDataProvider;
+  private Provider toolsDataProvider;
 
-  private Provider<DarkManagerImpl> darkRoomManagerProvider;
+  private Provider darkRoomManagerProvider;
 
-  private Provider<Object> darkRoomProvider;
+  private Provider darkRoomProvider;
 
-  private Provider<FuncAuthManager> funcAuthManager;
+  private Provider funcAuthManager;
 
-  private Provider<ReadyGate> funcAuthProvider;
+  private Provider funcAuthProvider;
 
-  private Provider<GroupAuthManagerImpl> groupAuthManager;
+  private Provider groupAuthManager;
 
-  private Provider<Object> groupAuthProvider;
+  private Provider groupAuthProvider;
 
   public static PlaybackComponent.Builder builder() {
     return new Builder();
@@ -623,19 +599,19 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     NetworkClientProvider networkClientProvider = new NetworkClientProvider(baseComponentParam);
     this.networkClient = networkClientProvider;
     this.configManager = new ConfigManagerProvider(baseComponentParam);
-    this.playbackRoomRepository = PlaybackRoomRepositoryFactory.create(networkClientProvider, MessageDaoFactory.create(), roomId, configManager);
+    this.playbackRoomRepository = PlaybackRoomRepositoryFactory.create(networkClientProvider, MessageDaoFactory.getInstance(), roomId, configManager);
     // playbackRoomRepository is an unscoped factory, and each get() on it builds a new repository.
     // Only this DoubleCheck wrapper gives one shared instance, so new consumers should take
     // roomRepository.
     this.roomRepository = DoubleCheck.provider((Provider) playbackRoomRepository);
     this.playbackVideoController = PlaybackVideoControllerFactory.create(context, (Provider) playbackRoomProvider);
     this.roomManager = DoubleCheck.provider((Provider) playbackVideoController);
-    this.uploadPageMessage = DoubleCheck.provider(ImageModelFactory.create());
-    this.capturePhotoMessage = DoubleCheck.provider(CoursewareModelFactory.create());
-    this.interactiveStatusMessage = DoubleCheck.provider(SlideModelFactory.create());
-    this.interactiveEventMessage = DoubleCheck.provider(PageModelFactory.create());
-    this.updateEquipmentMessage = DoubleCheck.provider(CourseModelFactory.create());
-    this.userWindowModeChangeMessage = DoubleCheck.provider(TextModelFactory.create());
+    this.uploadPageMessage = DoubleCheck.provider((Provider) ImageModelFactory.create());
+    this.capturePhotoMessage = DoubleCheck.provider((Provider) CoursewareModelFactory.create());
+    this.interactiveStatusMessage = DoubleCheck.provider((Provider) SlideModelFactory.create());
+    this.interactiveEventMessage = DoubleCheck.provider((Provider) PageModelFactory.create());
+    this.updateEquipmentMessage = DoubleCheck.provider((Provider) CourseModelFactory.create());
+    this.userWindowModeChangeMessage = DoubleCheck.provider((Provider) TextModelFactory.create());
     this.groupInteractiveEventMessage = DoubleCheck.provider(QuizCoreFactory.create());
     this.groupInteractiveStatusMessage = DoubleCheck.provider(QuizAuxFactory.create());
     this.quizStimulateMessage = DoubleCheck.provider(QuizStateFactory.create());
@@ -645,21 +621,21 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.studentListMessage = DoubleCheck.provider(UserPresenterFactory.create());
     this.userCameraMicStateMessage = DoubleCheck.provider(UserTrackerFactory.create());
     this.darkRoomMessage = DoubleCheck.provider(StreamFactory.create());
-    this.playerMessage = DoubleCheck.provider(ClassVideoControllerFactory.create());
+    this.playerMessage = DoubleCheck.provider((Provider) ClassVideoControllerFactory.create());
     this.signStatisticMessage = DoubleCheck.provider(SignInCacheFactory.create());
     this.ballotStatisticMessage = DoubleCheck.provider(BallotSessionFactory.create());
     // The 36 is the expected entry count and matches the puts below. Adding or removing a decoder
     // should keep the number in step. Keys are the message type strings the dispatcher looks up,
     // and each key appears once in this map.
     MapFactory.Builder decoderBuilder = MapFactory.builder(36);
-    decoderBuilder.put("fsm", FsmDecoderFactory.create());
-    decoderBuilder.put("user_state", UserStateDecoderFactory.create());
-    decoderBuilder.put("group_state", GroupStateDecoderFactory.create());
-    decoderBuilder.put("group_state_seq_id", GroupStateSeqIdDecoderFactory.create());
-    decoderBuilder.put("fsm_version", FsmVersionDecoderFactory.create());
-    decoderBuilder.put("user_state_version", UserStateVersionDecoderFactory.create());
-    decoderBuilder.put("spectator_state", SpectatorStateDecoderFactory.create());
-    decoderBuilder.put("spectator_state_version", SpectatorStateVersionDecoderFactory.create());
+    decoderBuilder.put("fsm", com.edu.classroom.message.decoder.MessageDecoderFactory.getInstance());
+    decoderBuilder.put("user_state", com.edu.classroom.message.decoder.UserMessageDecoderFactory.getInstance());
+    decoderBuilder.put("group_state", com.edu.classroom.message.decoder.MessageTypeDecoderFactory.getInstance());
+    decoderBuilder.put("group_state_seq_id", com.edu.classroom.message.decoder.ChannelStateDecoderFactory.getInstance());
+    decoderBuilder.put("fsm_version", com.edu.classroom.message.decoder.MessageParserFactory.getInstance());
+    decoderBuilder.put("user_state_version", com.edu.classroom.message.decoder.SpectatorMessageDecoderFactory.getInstance());
+    decoderBuilder.put("spectator_state", com.edu.classroom.message.decoder.ChannelMessageDecoderFactory.getInstance());
+    decoderBuilder.put("spectator_state_version", com.edu.classroom.message.decoder.GroupMessageDecoderFactory.getInstance());
     // These entries reuse the scoped providers from lines 615 to 632, so the map and any direct
     // user of those fields share one instance. Entries built inline with create() are unscoped and
     // follow the factory's own instancing.
@@ -672,14 +648,14 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     decoderBuilder.put("group_interactive_event", groupInteractiveEventMessage);
     decoderBuilder.put("group_interactive_status", groupInteractiveStatusMessage);
     decoderBuilder.put("quiz_stimulate", quizStimulateMessage);
-    decoderBuilder.put("board", BoardDecoderFactory.create());
-    decoderBuilder.put("trace", TraceDecoderFactory.create());
+    decoderBuilder.put("board", BoardHelperFactory.create());
+    decoderBuilder.put("trace", BoardPresenterFactory.create());
     decoderBuilder.put("clear_handup", clearHandupMessage);
     decoderBuilder.put("hand_up", handUpMessage);
     decoderBuilder.put("hand_up_statistic", handUpStatisticMessage);
     decoderBuilder.put("student_list", studentListMessage);
     decoderBuilder.put("user_camera_or_microphone_state_change", userCameraMicStateMessage);
-    decoderBuilder.put("chat", ChatMessageDecoderFactory.create());
+    decoderBuilder.put("chat", ChatDecoderFactory.create());
     decoderBuilder.put("call_one", CallOneDecoderFactory.create());
     decoderBuilder.put("wall_chat_list", WallChatListDecoderFactory.create());
     decoderBuilder.put("attention_student_v2", AttentionStudentDecoderFactory.create());
@@ -687,8 +663,8 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     decoderBuilder.put("vote_group_stat", VoteGroupStatDecoderFactory.create());
     decoderBuilder.put("dark_room", darkRoomMessage);
     decoderBuilder.put("player", playerMessage);
-    decoderBuilder.put("stimulate_to_one", StimulateToOneDecoderFactory.create());
-    decoderBuilder.put("stimulate_to_group", StimulateToGroupDecoderFactory.create());
+    decoderBuilder.put("stimulate_to_one", StimulateItemFactory.create());
+    decoderBuilder.put("stimulate_to_group", StimulateStateFactory.create());
     decoderBuilder.put("sign_statistic", signStatisticMessage);
     decoderBuilder.put("ballot_statistic", ballotStatisticMessage);
     // messageDecoderMap is also passed to MessageDbProviderFactory (line 719), so both the
@@ -698,56 +674,56 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     // shared across the whole room.
     this.messageDispatcher = DoubleCheck.provider(MessageDispatcherImplFactory.create(messageDecoderMap));
     this.messageNetworkFetcher = PlaybackMessageNetworkFetcherFactory.create(networkClient);
-    this.messageFetcher = PlaybackMessageDbFetcherFactory.create(MessageRepoFactory.create());
-    this.boardRepository = BoardRepositoryFactory.create(roomName, BoardDaoFactory.create());
+    this.messageFetcher = PlaybackMessageDbFetcherFactory.create(MessageRepoFactory.getInstance());
+    this.boardRepository = BoardRepositoryFactory.create(roomName, BoardDaoFactory.getInstance());
     // The arguments are 1 individual provider and 0 collection providers. The first number has to
     // match the addProvider calls that follow.
     SetFactory.Builder messageHandlerSetBuilder = SetFactory.builder(1, 0);
     messageHandlerSetBuilder.addProvider(boardRepository);
     this.messageHandlerSet = messageHandlerSetBuilder.build();
-    this.messageDataSource = PlaybackMessageDataSourceFactory.create(roomName, MessageConfigFactory.create(), messageNetworkFetcher, MessageRepoFactory.create(), MessageDaoFactory.create(), messageFetcher, networkClient, messageHandlerSet);
+    this.messageDataSource = PlaybackMessageDataSourceFactory.create(roomName, MessageConfigFactory.create(), messageNetworkFetcher, MessageRepoFactory.getInstance(), MessageDaoFactory.getInstance(), messageFetcher, networkClient, messageHandlerSet);
     // messageDataSource is unscoped; consumers get the single shared instance only through this
     // wrapper.
     this.messageDataSourceProvider = DoubleCheck.provider((Provider) messageDataSource);
     // messageRepoFactory is passed unscoped to MessageManagerFactory. Because messageProcessor is
     // scoped, its repo is built once, when the manager itself is first built.
-    PlaybackMessageRepoFactory messageRepoFactory = PlaybackMessageRepoFactory.create(roomName, MessageConfigFactory.create(), (Provider) messageDispatcher, MessageDaoFactory.create(), messageDataSourceProvider, roomId);
+    PlaybackMessageRepoFactory messageRepoFactory = PlaybackMessageRepoFactory.create(roomName, MessageConfigFactory.create(), (Provider) messageDispatcher, MessageDaoFactory.getInstance(), messageDataSourceProvider, roomId);
     this.messageRepository = messageRepoFactory;
     this.messageProcessor = DoubleCheck.provider(MessageManagerFactory.create((Provider) messageDispatcher, messageRepoFactory, (Provider) playbackRoomProvider));
     // The 22 matches the puts below. Keys here are FSM state names, and each key appears once in
     // this map. "chat", "board" and "player" also appear in the decoder map, but the two maps are
     // separate, so those keys do not collide.
     MapFactory.Builder fsmHandlerBuilder = MapFactory.builder(22);
-    fsmHandlerBuilder.put("room", RoomFsmFactory.create());
-    fsmHandlerBuilder.put("close_info", CloseInfoFactory.create());
-    fsmHandlerBuilder.put("audit_info", AuditInfoFactory.create());
+    fsmHandlerBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
+    fsmHandlerBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
+    fsmHandlerBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());
     fsmHandlerBuilder.put("page", PageDataFactory.create());
-    fsmHandlerBuilder.put("quiz", QuizFsmFactory.create());
-    fsmHandlerBuilder.put("board", BoardFsmFactory.create());
+    fsmHandlerBuilder.put("quiz", QuizExtraFactory.create());
+    fsmHandlerBuilder.put("board", BoardManagerFactory.create());
     fsmHandlerBuilder.put("stage", StageFsmFactory.create());
-    fsmHandlerBuilder.put("equipment", EquipmentFsmFactory.create());
+    fsmHandlerBuilder.put("equipment", com.edu.classroom.message.fsm.StateMachineFactory.getInstance());
     fsmHandlerBuilder.put("link_mic", LinkMicFsmFactory.create());
     fsmHandlerBuilder.put("private_chat", PrivateChatFsmFactory.create());
-    fsmHandlerBuilder.put("chat", ChatStateFactory.create());
+    fsmHandlerBuilder.put("chat", ChatFsmFactory.create());
     fsmHandlerBuilder.put("vote", VoteFsmFactory.create());
     fsmHandlerBuilder.put("buzzer", BuzzerFsmFactory.create());
-    fsmHandlerBuilder.put("player", ClassVideoFsmFactory.create());
+    fsmHandlerBuilder.put("player", ClassVideoPresenterFactory.create());
     fsmHandlerBuilder.put("game", GameStateFactory.create());
-    fsmHandlerBuilder.put("sign", SignInFsmFactory.create());
+    fsmHandlerBuilder.put("sign", SignInRecordFactory.create());
     fsmHandlerBuilder.put("auth_data", AuthorizeFactory.create());
     fsmHandlerBuilder.put("ballot", BallotResultFactory.create());
     fsmHandlerBuilder.put("follow", FollowStateFactory.create());
-    fsmHandlerBuilder.put("survey", SurveyStateFactory.create());
-    fsmHandlerBuilder.put("envelope", EnvelopeFsmFactory.create());
+    fsmHandlerBuilder.put("survey", SurveyFsmFactory.create());
+    fsmHandlerBuilder.put("envelope", CacheFactory.create());
     fsmHandlerBuilder.put("stopwatch", StopwatchHelperFactory.create());
     MapFactory fsmHandlerMapFactory = fsmHandlerBuilder.build();
     this.fsmHandlerMap = fsmHandlerMapFactory;
     // Many managers read roomStateMachine, so it has to stay scoped. With it scoped, they all
     // observe one state machine fed by the shared dispatcher and fsmHandlerMap.
-    this.roomStateMachine = DoubleCheck.provider(PlaybackStateManagerFactory.create((Provider) playbackRoomProvider, (Provider) messageDispatcher, fsmHandlerMapFactory, MessageStateRepoFactory.create(), roomName));
-    this.userStateManager = DoubleCheck.provider(PlaybackUserStateManagerFactory.create((Provider) playbackRoomProvider, (Provider) messageDispatcher, MessageStateRepoFactory.create(), roomName));
-    this.groupStateMachine = DoubleCheck.provider(PlaybackGroupStateManagerFactory.create((Provider) playbackRoomProvider, (Provider) messageDispatcher, MessageStateRepoFactory.create(), roomName));
-    this.spectatorStateMessageManager = DoubleCheck.provider(SpectatorStateMessageManagerImplFactory.create((Provider) messageDispatcher, MessageStateRepoFactory.create()));
+    this.roomStateMachine = DoubleCheck.provider(PlaybackStateManagerFactory.create((Provider) playbackRoomProvider, (Provider) messageDispatcher, fsmHandlerMapFactory, LiveMessageRepoFactory.create(), roomName));
+    this.userStateManager = DoubleCheck.provider(PlaybackSpectatorStateFactory.create((Provider) playbackRoomProvider, (Provider) messageDispatcher, LiveMessageRepoFactory.create(), roomName));
+    this.groupStateMachine = DoubleCheck.provider(PlaybackMessageStateFactory.create((Provider) playbackRoomProvider, (Provider) messageDispatcher, LiveMessageRepoFactory.create(), roomName));
+    this.spectatorStateMessageManager = DoubleCheck.provider(SpectatorStateMessageManagerImplFactory.create((Provider) messageDispatcher, LiveMessageRepoFactory.create()));
     this.coursewareRepository = CoursewareRepoFactory.create(networkClient);
     this.pageManager = DoubleCheck.provider(PageManagerFactory.create((Provider) roomStateMachine));
     this.userRepositoryImpl = UserRepositoryFactory.create(networkClient, roomName);
@@ -760,7 +736,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     // authorizeManager is unscoped. Consumers (coursewares, board, funcAuth) use this scoped
     // wrapper, so they share one authorization state.
     this.authorizeRepository = DoubleCheck.provider((Provider) authorizeManager);
-    this.messageDbProvider = MessageDbProviderFactory.create(roomName, MessageRepoFactory.create(), messageDecoderMap);
+    this.messageDbProvider = MessageDbProviderFactory.create(roomName, MessageRepoFactory.getInstance(), messageDecoderMap);
     this.messageSenderProvider = DoubleCheck.provider((Provider) messageDbProvider);
     // The argument order must follow PlaybackCoursewareManagerFactory.create. The raw Provider
     // casts suppress generic checks, so a swapped argument of another Provider type would still
@@ -768,13 +744,13 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.playbackCoursewareManager = DoubleCheck.provider(PlaybackCoursewareManagerFactory.create(roomName, (Provider) playbackStateProvider, (Provider) coursewareRepository, (Provider) pageManager, (Provider) roomStateMachine, (Provider) messageDispatcher, (Provider) userManagerProvider, authorizeRepository, messageSenderProvider));
     this.classroomSettings = new ClassroomSettingsProvider(baseComponentParam);
     this.accountInfo = new AccountInfoProvider(baseComponentParam);
-    this.playbackBoardRepo = PlaybackBoardRepoFactory.create(BoardDaoFactory.create(), networkClient);
-    this.doodleDataProvider = DoodleDataProviderFactory.create(playbackBoardRepo);
+    this.playbackBoardRepo = PlaybackBoardRepoFactory.create(BoardDaoFactory.getInstance(), networkClient);
+    this.doodleDataProvider = DoodleDataProviderFactory.create((Provider) playbackBoardRepo);
     this.doodleDataSender = DoodleDataSenderFactory.create(networkClient);
     this.boardProvider = BoardProviderFactory.create(roomName, networkClient);
     // The board session is unscoped. It becomes shared only through boardApi on the next line,
     // which is also the handle placed into the observer set and into getServices.
-    this.boardPlaybackController = BoardSessionFactory.create((Provider) playbackStateProvider, roomName, context, classroomSettings, accountInfo, (Provider) doodleDataProvider, (Provider) DoodleSessionFactory.create(), (Provider) doodleDataSender, (Provider) messageDispatcher, (Provider) pageManager, authorizeRepository, (Provider) roomStateMachine, (Provider) boardProvider);
+    this.boardPlaybackController = BoardSessionFactory.create((Provider) playbackStateProvider, roomName, context, classroomSettings, accountInfo, (Provider) doodleDataProvider, (Provider) SingletonFactory.create(), (Provider) doodleDataSender, (Provider) messageDispatcher, (Provider) pageManager, authorizeRepository, (Provider) roomStateMachine, (Provider) boardProvider);
     this.boardApi = DoubleCheck.provider((Provider) boardPlaybackController);
     this.apertureStateStore = DoubleCheck.provider(StreamUpdaterFactory.create());
     // A stream manager built on the single apertureStateStore, which is also exported as
@@ -797,21 +773,21 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.buzzerManager = BuzzerServiceFactory.create(buzzerProvider, (Provider) roomStateMachine, (Provider) playbackStateProvider);
     this.buzzerManagerProvider = DoubleCheck.provider((Provider) buzzerManager);
     this.markProvider = DoubleCheck.provider(MarkProviderFactory.create());
-    this.ballotRepository = DoubleCheck.provider(BallotRepositoryFactory.create());
+    this.ballotRepository = DoubleCheck.provider(BallotStateFactory.create());
     this.ballotProvider = DoubleCheck.provider(PlaybackBallotSceneFactory.create());
     this.ballotManager = BallotManagerFactory.create(ballotRepository, (Provider) messageDispatcher, (Provider) roomStateMachine, ballotProvider, roomName, (Provider) playbackStateProvider);
     this.ballotApi = DoubleCheck.provider((Provider) ballotManager);
     this.classroomASRManager = DoubleCheck.provider(ClassroomASRManagerFactory.create());
     this.asrProvider = ASRManagerFactory.create(context, classroomASRManager);
     this.asrLifecycleObserver = DoubleCheck.provider((Provider) asrProvider);
-    this.surveyRepository = DoubleCheck.provider(SurveyRepositoryFactory.create());
+    this.surveyRepository = DoubleCheck.provider(SurveyRepoFactory.create());
     this.surveyManagerImplProvider = PlaybackSurveyManagerFactory.create(roomName, surveyRepository, (Provider) roomStateMachine);
     this.surveyManager = DoubleCheck.provider((Provider) surveyManagerImplProvider);
-    this.envelopeRepository = DoubleCheck.provider(EnvelopeRepositoryFactory.create());
-    this.envelopeManagerProvider = EnvelopeManagerFactory.create(roomName, (Provider) roomStateMachine, envelopeRepository, (Provider) playbackStateProvider);
+    this.envelopeRepository = DoubleCheck.provider(SessionFactory.create());
+    this.envelopeManagerProvider = EnvelopeStateFactory.create(roomName, (Provider) roomStateMachine, envelopeRepository, (Provider) playbackStateProvider);
     this.envelopeManager = DoubleCheck.provider((Provider) envelopeManagerProvider);
     this.stopwatchManager = DoubleCheck.provider(StopwatchManagerFactory.create((Provider) roomStateMachine));
-    this.groupRepository = DoubleCheck.provider(GroupRepositoryFactory.create());
+    this.groupRepository = DoubleCheck.provider(GroupInfoFactory.create());
     this.groupManager = GroupManagerFactory.create(groupRepository, roomName);
     this.groupManagerProvider = DoubleCheck.provider((Provider) groupManager);
     // 23 individual observers, 0 collections; the first number matches the addProvider calls
@@ -844,10 +820,10 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     roomListenerSetBuilder.addProvider(stopwatchManager);
     roomListenerSetBuilder.addProvider(groupManagerProvider);
     this.roomListenerSet = roomListenerSetBuilder.build();
-    // The arguments are one individual provider and no collections. RoomSyncObserverFactory is
+    // The arguments are one individual provider and no collections. RoomStatusFactory is
     // unscoped, so each get() of this set builds a fresh sync observer.
     SetFactory.Builder roomListenerSet2Builder = SetFactory.builder(1, 0);
-    roomListenerSet2Builder.addProvider(RoomSyncObserverFactory.create());
+    roomListenerSet2Builder.addProvider(RoomStatusFactory.getInstance());
     this.roomListenerSet2 = roomListenerSet2Builder.build();
     // Statistics use roomName and clientType from the builder together with the shared playback
     // helper.
@@ -889,17 +865,17 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     ReplayTimeTrackerFactory replayTimeTrackerFactory = ReplayTimeTrackerFactory.create((Provider) playbackRoomProvider, roomUserManagerProvider);
     this.replayTimeTracker = replayTimeTrackerFactory;
     this.imApi = DoubleCheck.provider(AltImManagerFactory.create(roomUserManagerProvider, roomName, (Provider) replayTimeTrackerFactory, (Provider) messageDispatcher, (Provider) groupStateMachine, (Provider) roomStateMachine, context, networkClient, (Provider) playbackStateProvider));
-    ClassVideoRepoFactory classVideoRepoFactory = ClassVideoRepoFactory.create(networkClient);
+    ClassVideoRepoImpl_Factory classVideoRepoFactory = ClassVideoRepoImpl_Factory.create(networkClient);
     this.classVideoRepo = classVideoRepoFactory;
-    this.videoMessageHelper = VideoMessageHelperFactory.create(roomName, (Provider) messageDispatcher, (Provider) roomStateMachine, (Provider) classVideoRepoFactory);
+    this.videoMessageHelper = VideoMessageHelper_Factory.create(roomName, (Provider) messageDispatcher, (Provider) roomStateMachine, (Provider) classVideoRepoFactory);
     this.classVideoProvider = DoubleCheck.provider((Provider) videoMessageHelper);
     this.classVideoApiProvider = DoubleCheck.provider(ClassVideoStateFactory.create());
-    this.videoHelperImplProvider = VideoHelperFactory.create(classVideoApiProvider);
+    this.videoHelperImplProvider = VideoHelperImpl_Factory.create((Provider) classVideoApiProvider);
     this.classVideoHelperProvider = DoubleCheck.provider((Provider) videoHelperImplProvider);
-    this.videoManager = VideoManagerFactory.create(classVideoProvider, classVideoHelperProvider, (Provider) playbackStateProvider);
+    this.videoManager = VideoManagerImpl_Factory.create(classVideoProvider, classVideoHelperProvider, (Provider) playbackStateProvider);
     this.classVideoApi = DoubleCheck.provider((Provider) videoManager);
     this.signInProvider = DoubleCheck.provider(SignInSummaryFactory.create());
-    this.signInManager = PlaybackSignInManagerFactory.create(roomName, signInProvider, (Provider) roomStateMachine, (Provider) messageDispatcher);
+    this.signInManager = SignInStateFactory.create(roomName, signInProvider, (Provider) roomStateMachine, (Provider) messageDispatcher);
     this.signInApi = DoubleCheck.provider((Provider) signInManager);
     this.followProvider = DoubleCheck.provider(PlaybackFollowSceneFactory.create());
     this.audioFollowManager = AudioFollowManagerFactory.create(roomName, followProvider, (Provider) roomStateMachine, roomUserManagerProvider, (Provider) playbackStateProvider);
@@ -907,7 +883,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     this.contextualRepository = FeedbackRepositoryFactory.create(roomName);
     this.contextualApi = DoubleCheck.provider((Provider) contextualRepository);
     this.lagMonitor = DoubleCheck.provider(LagMonitorFactory.create(LagDataFactory.create()));
-    this.classGameRepository = PlaybackClassGameManagerFactory.create((Provider) roomStateMachine, (Provider) playbackStateProvider, messageSenderProvider);
+    this.classGameRepository = GameDataFactory.create((Provider) roomStateMachine, (Provider) playbackStateProvider, messageSenderProvider);
     this.classGameApi = DoubleCheck.provider((Provider) classGameRepository);
     // A no-op RTC status, scoped to this component.
     this.apertureRouter = DoubleCheck.provider(NoOpRtcStatusFactory.create());
@@ -936,7 +912,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     b3.put(PlaybackController.class, playbackRoomProvider.get());
     // roomUserManagerProvider is the PlaybackRoomManager. Calling get() here triggers its
     // construction, with both observer sets and the statistics manager.
-    b3.put(RoomController.class, roomUserManagerProvider.get());
+    b3.put(RoomManager.class, roomUserManagerProvider.get());
     b3.put(SessionProvider.class, messageProcessor.get());
     b3.put(CoursewareObserver.class, playbackCoursewareManager.get());
     b3.put(PageDataProvider.class, pageManager.get());
@@ -955,7 +931,7 @@ public final class PlaybackComponentImpl implements PlaybackComponent {
     b3.put(TextureObserver.class, textureManager.get());
     b3.put(PrivateChatObserver.class, privateChatProvider.get());
     b3.put(ImBanFlags.class, imApi.get());
-    b3.put(VoteApi.class, voteApi.get());
+    b3.put(VoteManager.class, voteApi.get());
     b3.put(MarkService.class, markProvider.get());
     b3.put(ClassVideoControl.class, classVideoApi.get());
     b3.put(StimulateObserver.class, stimulateApi.get());

@@ -237,6 +237,10 @@ class CoursewareConfig {
     @SerializedName("cocos_preload_in_class")
     var cocosPreloadInClass: Boolean = false
 
+    /** Whether a downloaded courseware file is checked against its announced length. */
+    @SerializedName("file_check_enable")
+    var isFileCheckEnabled: Boolean = false
+
     /** Whether cocos pages keep their web view between pages. */
     @SerializedName("cocos_optimize")
     var isCocosOptimize: Boolean = false
@@ -246,6 +250,12 @@ class CoursewareConfig {
     private var androidPdfRender: Boolean = false
 
     fun androidPdfRender() = androidPdfRender
+
+    /** The offline page settings of the lego courseware, by lego version ("lego_v1", "lego_v2"). */
+    @SerializedName("keynote_gecko_settings")
+    private var keynoteGeckoSettings: KeynoteGeckoConfig? = null
+
+    fun keynoteGeckoSettings() = keynoteGeckoSettings
 
     fun parse(raw: String?): CoursewareConfig = fill(raw)
 }
