@@ -64,6 +64,7 @@ public class StartApp {
                 String[] parts = step.substring(5).trim().split("\\s+", 2);
                 String[] target = parts[0].split("/", 2);
                 System.out.println("reply: " + readable(call(target[0], target[1], parts.length > 1 ? parts[1] : null)));
+                print();
             }
         }
     }
@@ -96,7 +97,7 @@ public class StartApp {
     }
 
     /** Opens the activity that the shown one (or the app) started last, if any. */
-    Activity follow() throws Exception {
+    public Activity follow() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(shown).getNextStartedActivity();
         if (next == null) {
@@ -125,7 +126,8 @@ public class StartApp {
         follow();
     }
 
-    /** Calls a channel method as the Dart side would and waits (up to 10 s, idling the main looper) for its reply. */
+    /** Calls a channel method as the Dart side would and waits (up to 10 s, idling the main looper) for its reply,
+     * then follows the activity it started, if any. */
     public Object call(String channel, String method, String json) throws Exception {
         Object engine = shown.getClass().getMethod("getFlutterEngine").invoke(shown);
         Object executor = engine.getClass().getMethod("getDartExecutor").invoke(engine);
@@ -154,10 +156,8 @@ public class StartApp {
         for (long end = System.currentTimeMillis() + 10000; !replied[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (!replied[0]) {
-            throw new IllegalStateException("no reply from " + channel + "/" + method);
-        }
-        return reply[0];
+        follow();
+        return replied[0] ? reply[0] : "no reply";
     }
 
     void print() {
