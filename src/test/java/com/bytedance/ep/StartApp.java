@@ -131,7 +131,8 @@ public class StartApp {
     public Object call(String channel, String method, String json) throws Exception {
         Object engine = shown.getClass().getMethod("getFlutterEngine").invoke(shown);
         Object executor = engine.getClass().getMethod("getDartExecutor").invoke(engine);
-        Object arguments = json == null ? null : toPlain(json.trim().startsWith("[") ? new JSONArray(json) : new JSONObject(json));
+        // A JSON text in quotes is handed on as a string (as the pay channel takes it), other JSON as maps and lists.
+        Object arguments = json == null ? null : toPlain(json.trim().startsWith("{") ? new JSONObject(json) : new JSONArray("[" + json + "]").get(0));
         final Object[] reply = new Object[1];
         final boolean[] replied = new boolean[1];
         ((DartMessenger) executor).invokeMethod(channel, method, arguments, new MethodChannel.Result() {
