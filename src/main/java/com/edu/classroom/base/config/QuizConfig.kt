@@ -12,6 +12,13 @@ public class QuizConfig private constructor(builder: Builder) {
 
     public val allowRetry: Boolean
 
+    /**
+     * Whether quiz pages are shown (and their web views preloaded); on unless the host turns it off.
+     */
+    private val enabled: Boolean = builder.enabled
+
+    public fun isEnabled(): Boolean = enabled
+
     init {
         this.showAnswer = builder.showAnswer
         this.allowRetry = builder.allowRetry
@@ -20,6 +27,8 @@ public class QuizConfig private constructor(builder: Builder) {
     @ClassroomConfigDsl
     public class Builder {
         public var showAnswer: Boolean = false
+
+        public var enabled: Boolean = true
 
         /**
          * Private setter leaves allowRetry false on every built QuizConfig.

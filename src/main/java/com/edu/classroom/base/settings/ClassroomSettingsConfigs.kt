@@ -257,6 +257,12 @@ class CoursewareConfig {
 
     fun keynoteGeckoSettings() = keynoteGeckoSettings
 
+    /** Whether the interactive pages ask for their data compressed (their "compressed" parameter). */
+    @SerializedName("compressed")
+    private var compressed: Boolean = false
+
+    fun compressed() = compressed
+
     fun parse(raw: String?): CoursewareConfig = fill(raw)
 }
 

@@ -14,4 +14,15 @@ class SettingsConfig {
     var fetchEnabled = true
     var retryEnabled = false
     var cacheEnabled = false
+    /**
+     * Whether courseware pages use web views, and whether the lego and quiz pages are built ahead
+     * of their first page.
+     */
+    var isEnabled = true
+    private var legoPreloadEnabled = true
+    private var quizPreloadEnabled = true
+
+    fun isLegoPreloadEnabled() = legoPreloadEnabled
+
+    fun isQuizPreloadEnabled() = quizPreloadEnabled
 }

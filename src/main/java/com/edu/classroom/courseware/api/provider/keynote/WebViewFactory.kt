@@ -70,7 +70,7 @@ class WebViewFactory {
          * @return 有AppName返回AppName，无AppName返回RoomId
          */
         fun getPreloadUrl(): String ?{
-            val appName = ClassroomConfig.requireConfig().getAppName()
+            val appName = ClassroomConfig.requireConfig().appName
             // An empty app name falls back to the room id, so the result is null only when both
             // the app name and the room id are missing.
             val url: String ?= if (appName != null && appName.isNotEmpty()) {
@@ -137,7 +137,7 @@ class WebViewFactory {
                     getOrCreateLegoWebView(context, dataUrl, templateUrl, forceCreate)
                 }
 
-                val quizSDKEnable = ClassroomConfig.requireConfig().getBusinessConfigSettings().getQuizSdkConfig().isEnabled()
+                val quizSDKEnable = ClassroomConfig.requireConfig().businessConfig.quizConfig.isEnabled()
                 val quizEnableSettings = ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().isQuizPreloadEnabled()
                 if (quizSDKEnable && quizEnableSettings) {
                     getOrCreateQuizWebView(context, dataUrl, templateUrl)
@@ -254,7 +254,7 @@ class WebViewFactory {
             val webView = CocosWebView(applicationContext)
             webView.loadUrl(CocosWebViewManager.buildUrl(dataUrl))
             webView.createWebController()
-            webView.setDataUrl(dataUrl)
+            webView.dataUrl = dataUrl
             // Registering under "Cocos" replaces the previous reference, and the old view is not
             // destroyed here.
             webViewMap["Cocos"] = SoftReference(webView)
@@ -279,7 +279,7 @@ class WebViewFactory {
                 LegoParamsManager.applyInteractiveInfo(curInteractiveInfo)
             } else {
                 if (templateUrl != null) {
-                    LegoParamsManager.setTemplateUrl(templateUrl)
+                    LegoParamsManager.templateUrl = templateUrl
                 }
             }
             CoursewareLogger.INSTANCE.d("WebViewFactory#buildQuizWebView, url : $dataUrl")
@@ -294,7 +294,7 @@ class WebViewFactory {
                     LegoQuizMode.LEGO_V1
                 }
             )
-            quizWebView.setDataUrl(dataUrl)
+            quizWebView.dataUrl = dataUrl
             webViewMap["Quiz"] = SoftReference(quizWebView)
 
             return quizWebView
@@ -314,7 +314,7 @@ class WebViewFactory {
             val cocosQuizWebView = CocosQuizWebView(applicationContext)
             cocosQuizWebView.loadUrl(CocosWebViewManager.buildUrl(dataUrl, true))
             cocosQuizWebView.createQuizController(LegoQuizMode.COCOS)
-            cocosQuizWebView.setDataUrl(dataUrl)
+            cocosQuizWebView.dataUrl = dataUrl
             webViewMap["Cocos_Quiz"] = SoftReference(cocosQuizWebView)
 
             return cocosQuizWebView
@@ -335,14 +335,14 @@ class WebViewFactory {
                 LegoParamsManager.applyInteractiveInfo(curInteractiveInfo)
             } else {
                 if (templateUrl != null) {
-                    LegoParamsManager.setTemplateUrl(templateUrl)
+                    LegoParamsManager.templateUrl = templateUrl
                 }
             }
             CoursewareLogger.INSTANCE.d("WebViewFactory#buildLegoWebView, url : $dataUrl")
             val keynoteWebView = KeynoteWebView(applicationContext)
             keynoteWebView.loadUrl(LegoParamsManager.buildPageUrl(dataUrl, 0))
             keynoteWebView.createWebController(LegoParamsManager.isLegoVersion())
-            keynoteWebView.setDataUrl(dataUrl)
+            keynoteWebView.dataUrl = dataUrl
             webViewMap["Lego"] = SoftReference(keynoteWebView)
 
             return keynoteWebView
@@ -432,10 +432,10 @@ class WebViewFactory {
             val cocosInfoCacheKey: String = cocosInfoKeyPrefix + infixInfoKey
 
             val interactiveInfoJson: String ? = courseware.interactive_info?.let {
-                GsonUtil2.JsonHolder.getGson().toJson(it)
+                GsonUtil2.gson.toJson(it)
             }
             val cocosInfoJson: String ? = courseware.cocos_info?.let {
-                GsonUtil2.JsonHolder.getGson().toJson(it)
+                GsonUtil2.gson.toJson(it)
             }
 
             // A null JSON string removes the key from SharedPreferences. A room with only

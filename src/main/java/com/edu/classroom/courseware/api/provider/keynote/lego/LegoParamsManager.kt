@@ -30,11 +30,11 @@ internal object LegoParamsManager {
      * room_id is added only when a room id is set.
      */
     private fun appendCommonParams(builder: StringBuilder) {
-        builder.append("&did=" + ClassroomConfig.requireConfig().appProperty.deviceIdProvider.invoke())
-        builder.append("&aid=" + ClassroomConfig.requireConfig().appProperty.getAppId())
-        builder.append("&app_version=" + ClassroomConfig.requireConfig().appProperty.getVersionName())
+        builder.append("&did=" + ClassroomConfig.requireConfig().appProperty.deviceId.invoke())
+        builder.append("&aid=" + ClassroomConfig.requireConfig().appProperty.aid)
+        builder.append("&app_version=" + ClassroomConfig.requireConfig().appProperty.appVersion)
         builder.append("&sdk_version=6.7.0.1")
-        WebViewFactory.roomId?.let {
+        WebViewFactory.getRoomId()?.let {
             builder.append("&room_id=${it}")
         }
     }
@@ -51,19 +51,19 @@ internal object LegoParamsManager {
         }
     }
 
-    private fun buildLegoUrl(
+    fun buildLegoUrl(
         dataUrl: String,
         layerIndex: Int,
         quiz: Boolean
     ): String {
         val compressed =
-            ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().q()
+            ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().compressed()
         // An empty template url counts as unset, so the built-in host is used, picked by the
         // network config flag.
         val headUrl = if (templateUrl.isNullOrEmpty()) {
             if (ClassroomConfig.requireConfig()
                     .networkConfig
-                    .c()
+                    .boe
             ) "http://staging-classroom.example/elego/classroom/"
             else "https://classroom.example/elego/classroom/"
         } else {
@@ -105,7 +105,7 @@ internal object LegoParamsManager {
     ): String {
         // Same fallback rule as the lego url: an empty template url counts as unset.
         val headUrl = if (templateUrl.isNullOrEmpty()) {
-            if (ClassroomConfig.requireConfig().networkConfig.c()) {
+            if (ClassroomConfig.requireConfig().networkConfig.boe) {
                 "https://staging-interaction.example/lego/preview/interaction/"
             } else {
                 "https://interaction.example/lego/preview/interaction/"
@@ -143,7 +143,7 @@ internal object LegoParamsManager {
         if (changed) {
             this.interactiveInfo = interactiveInfo
             applyInteractiveInfo(interactiveInfo)
-            CoursewareLogger.INSTANCE.log.info("LegoParamsManager tryUpdateInteractive changed interactive_info:$interactiveInfo templateUrl:$templateUrl")
+            CoursewareLogger.INSTANCE.info("LegoParamsManager tryUpdateInteractive changed interactive_info:$interactiveInfo templateUrl:$templateUrl")
             // Preload runs after applyInteractiveInfo, so the version it reads is already the new
             // one.
             LegoWebViewManager.preload(

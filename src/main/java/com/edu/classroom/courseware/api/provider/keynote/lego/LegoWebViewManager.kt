@@ -32,24 +32,24 @@ internal object LegoWebViewManager {
             LegoParamsManager.templateUrl = initialTemplateUrl
         }
         val isLegoV3 = LegoParamsManager.isLegoVersion()
-        CoursewareLogger.INSTANCE.log.debug("lego webview preload")
-        val settings = ClassroomSettingsManager.instance
-        val keynoteEnable = settings.classroomCoreSettings.webViewSettings().c()
+        CoursewareLogger.INSTANCE.debug("lego webview preload")
+        val settings = ClassroomSettingsManager
+        val keynoteEnable = settings.getClassroomCoreSettings().webViewSettings().isLegoPreloadEnabled()
         // Created once; later calls reuse the existing webview and only update its url.
         if (keynoteWebView == null && keynoteEnable) {
             val keynote =
                 WebViewFactory.getOrCreateLegoWebView(context, initialDataUrl, initialTemplateUrl)
-            CoursewareLogger.INSTANCE.log.debug("LegoWebViewManager preload keynote isNewVersion:$isLegoV3 url:${keynote.url}")
+            CoursewareLogger.INSTANCE.debug("LegoWebViewManager preload keynote isNewVersion:$isLegoV3 url:${keynote.url}")
             webViews.add(keynote)
             keynoteWebView = keynote
         }
         val quizWebViewEnable =
-            ClassroomConfig.requireConfig().businessConfig.d().a()
-                    && ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().d()
+            ClassroomConfig.requireConfig().businessConfig.quizConfig.isEnabled()
+                    && ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().isQuizPreloadEnabled()
         if (quizWebViewEnable && quizWebView == null) {
             val quiz =
                 WebViewFactory.getOrCreateQuizWebView(context, initialDataUrl, initialTemplateUrl)
-            CoursewareLogger.INSTANCE.log.info("LegoWebViewManager preload quiz isNewVersion:$isLegoV3 url:${quiz.url}")
+            CoursewareLogger.INSTANCE.info("LegoWebViewManager preload quiz isNewVersion:$isLegoV3 url:${quiz.url}")
             webViews.add(quiz)
             quizWebView = quiz
         }
@@ -74,9 +74,9 @@ internal object LegoWebViewManager {
         if (!templateUrl.isNullOrEmpty()) {
             LegoParamsManager.templateUrl = templateUrl
         }
-        CoursewareLogger.INSTANCE.log.debug("LegoWebViewManager updateUrl initialDataUrl:$initialDataUrl")
+        CoursewareLogger.INSTANCE.debug("LegoWebViewManager updateUrl initialDataUrl:$initialDataUrl")
         for (webView in webViews) {
-            if (initialDataUrl != webView.dataUrl && !webView.isDestroyed()) {
+            if (initialDataUrl != webView.dataUrl && !webView.isDestroyed) {
                 webView.loadDataUrl(initialDataUrl)
             }
         }

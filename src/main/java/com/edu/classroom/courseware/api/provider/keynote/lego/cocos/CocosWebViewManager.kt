@@ -27,14 +27,14 @@ object CocosWebViewManager {
     @JvmOverloads
     @Synchronized
     fun getCachedWebView(): CocosWebView? {
-        return WebViewFactory.getCachedCocosWebView()
+        return WebViewFactory.getCocosWebView()
     }
 
     @JvmStatic
     @JvmOverloads
     @Synchronized
     fun getCachedQuizWebView(): CocosQuizWebView? {
-        return WebViewFactory.getCachedCocosQuizWebView()
+        return WebViewFactory.getCocosQuizWebView()
     }
 
     @JvmStatic
@@ -68,7 +68,7 @@ object CocosWebViewManager {
         // A preloader may map the URL to a local resource path; if there is none, the URL stays as
         // it is.
         var destUrl = webViewPreloader?.resolveResourcePath(url) ?: url
-        val appInfo = ClassroomConfig.requireConfig().appProperty.deviceIdProvider.invoke()
+        val appInfo = ClassroomConfig.requireConfig().appProperty.deviceId.invoke()
         val result = StringBuffer(destUrl)
         val index = dataUrl.indexOf("?")
         /**
@@ -91,7 +91,7 @@ object CocosWebViewManager {
             }
             result.append("did=$appInfo")
             result.append("&view_type=${if (isQuiz) "quiz" else "courseware"}")
-            val roomId = WebViewFactory.getPreloadUrlRoomId()
+            val roomId = WebViewFactory.getRoomId()
             if (roomId != null) {
                 result.append("&room_id=$roomId")
             }
@@ -132,7 +132,7 @@ object CocosWebViewManager {
     @Synchronized
     fun preloadQuizWebView(context: Context, dataUrl: String?) {
         val cachedWebView = getCachedQuizWebView()
-        val enableQuizPreload = ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().enableQuizPreload()
+        val enableQuizPreload = ClassroomSettingsManager.getClassroomCoreSettings().webViewSettings().isQuizPreloadEnabled()
         // Quiz preload needs web views enabled and quiz preload switched on, unless a cached quiz
         // view already exists.
         if ((WebViewSettingsUtil.isWebViewEnabled() && enableQuizPreload) || cachedWebView != null) {
@@ -157,7 +157,7 @@ object CocosWebViewManager {
             val context = ClassroomConfig.requireConfig().context
             preloadWebView(context, info.cocos_urls?.firstOrNull())
             // 加载cocos习题WebView
-            val quizConfig = ClassroomConfig.requireConfig().businessConfig.quizConfig()
+            val quizConfig = ClassroomConfig.requireConfig().businessConfig.quizConfig
             if (quizConfig.isEnabled()) {
                 // The quiz view is preloaded from the same first Cocos URL as the courseware view.
                 preloadQuizWebView(ClassroomConfig.requireConfig().context, info.cocos_urls?.firstOrNull())
