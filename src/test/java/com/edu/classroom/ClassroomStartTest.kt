@@ -1,0 +1,28 @@
+package com.edu.classroom
+
+import com.bytedance.ep.StartApp
+import com.bytedance.ep.i_classroom.IClassroomService
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.core.Classroom
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.classroom.ClassroomServer
+
+/** The app's start sets the classroom SDK up (ClassroomService -> SceneInitializer -> Classroom.initialize) once. */
+@RunWith(RobolectricTestRunner::class)
+class ClassroomStartTest {
+    @Test
+    fun appStartInitialisesTheClassroomOnce() {
+        System.setProperty(ClassroomService.HOST_SETTING, ClassroomServer.start().host())
+        StartApp().apply { launch(); tap("Agree") }
+        assertTrue(ServiceManager.getService(IClassroomService::class.java) is ClassroomService)
+        val config = ClassroomConfig.requireConfig()
+        assertEquals(ClassroomServer.start().host(), config.networkConfig.host)
+        assertThrows(RuntimeException::class.java) { Classroom.initialize(config) }
+    }
+}
