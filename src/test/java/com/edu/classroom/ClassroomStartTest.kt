@@ -11,7 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import stubserver.classroom.ClassroomServer
+import java.util.concurrent.TimeUnit
 
 /** The app's start sets the classroom SDK up (ClassroomService -> SceneInitializer -> Classroom.initialize) once. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +25,7 @@ class ClassroomStartTest {
         assertTrue(ServiceManager.getService(IClassroomService::class.java) is ClassroomService)
         val config = ClassroomConfig.requireConfig()
         assertEquals(ClassroomServer.start().host(), config.networkConfig.host)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the Gecko start posted by initialize
         assertThrows(RuntimeException::class.java) { Classroom.initialize(config) }
     }
 }
