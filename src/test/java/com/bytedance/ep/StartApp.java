@@ -64,7 +64,10 @@ public class StartApp {
                 String[] parts = step.substring(5).trim().split("\\s+", 2);
                 String[] target = parts[0].split("/", 2);
                 System.out.println("reply: " + readable(call(target[0], target[1], parts.length > 1 ? parts[1] : null)));
-                print();
+                Activity before = shown;
+                if (follow() != before) {
+                    print();
+                }
             }
         }
     }
@@ -126,8 +129,7 @@ public class StartApp {
         follow();
     }
 
-    /** Calls a channel method as the Dart side would and waits (up to 10 s, idling the main looper) for its reply,
-     * then follows the activity it started, if any. */
+    /** Calls a channel method as the Dart side would and waits (up to 10 s, idling the main looper) for its reply. */
     public Object call(String channel, String method, String json) throws Exception {
         Object engine = shown.getClass().getMethod("getFlutterEngine").invoke(shown);
         Object executor = engine.getClass().getMethod("getDartExecutor").invoke(engine);
@@ -157,7 +159,6 @@ public class StartApp {
         for (long end = System.currentTimeMillis() + 10000; !replied[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        follow();
         return replied[0] ? reply[0] : "no reply";
     }
 
