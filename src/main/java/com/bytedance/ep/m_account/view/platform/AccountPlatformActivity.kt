@@ -241,6 +241,17 @@ abstract class AccountPlatformActivity : Activity() {
 
     protected abstract fun validateRequest(): Boolean
 
+    /** The platform SDK's answer for [platform]: an auth code to sign in or bind with, or its error. */
+    protected inner class AuthorizeCallback(platform: String) : com.bytedance.r.a.y.a(platform) {
+        override fun k(bundle: Bundle) {
+            submitAuthCode(bundle.getString("auth_code").orEmpty())
+        }
+
+        override fun j(error: com.bytedance.r.a.y.e0.b) {
+            handleAuthorizeResponse(AuthorizeErrorResponse(error.b, error.c))
+        }
+    }
+
     /**
      * The first resume comes straight from onCreate; only the later ones, such as returning from
      * the platform app, reach onResumeAgain.

@@ -1,8 +1,6 @@
 package com.bytedance.ep.m_account.view.platform
 
-import android.os.Bundle
 import com.bytedance.ep.m_account.view.platform.dyapi.DyEntryActivity
-import com.bytedance.r.a.y.e0.b
 import com.bytedance.r.a.y.e0.c
 import com.bytedance.r.a.y.e0.g_2
 import com.bytedance.sdk.account.auth.response.AuthorizeErrorResponse
@@ -20,17 +18,7 @@ class DyAuthorizeActivity : AccountPlatformActivity() {
             return false
         }
         val request = g_2.b().d(setOf("user_info")).e("dy_authorize").b(DyEntryActivity::class.java.name).a()
-        service.a(this, request, AuthorizeCallback())
+        service.a(this, request, AuthorizeCallback("aweme"))
         return true
-    }
-
-    private inner class AuthorizeCallback : com.bytedance.r.a.y.a("aweme") {
-        override fun k(bundle: Bundle) {
-            submitAuthCode(bundle.getString("auth_code").orEmpty())
-        }
-
-        override fun j(error: b) {
-            handleAuthorizeResponse(AuthorizeErrorResponse(error.b, error.c))
-        }
     }
 }
