@@ -245,6 +245,16 @@ class CoursewareConfig {
     @SerializedName("cocos_optimize")
     var isCocosOptimize: Boolean = false
 
+    /** Whether the classroom's web views report their page loads to the web view monitor. */
+    @SerializedName("webview_monitor_enable")
+    var webViewMonitorEnabled: Boolean = false
+
+    /** Whether a shown static slide is checked for a blank (one colour) page. */
+    @SerializedName("blank_detection_enable")
+    private var blankDetectionEnabled: Boolean = false
+
+    fun blankDetectionEnabled() = blankDetectionEnabled
+
     /** Whether static PDF slides render with Android's PdfRenderer rather than Pdfium. */
     @SerializedName("android_pdf_render")
     private var androidPdfRender: Boolean = false

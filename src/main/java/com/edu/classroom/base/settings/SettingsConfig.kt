@@ -14,6 +14,8 @@ class SettingsConfig {
     var fetchEnabled = true
     var retryEnabled = false
     var cacheEnabled = false
+    /** Whether web video elements show a blank poster instead of the platform's default one. */
+    var useBlankVideoPoster = false
     /**
      * Whether courseware pages use web views, and whether the lego and quiz pages are built ahead
      * of their first page.

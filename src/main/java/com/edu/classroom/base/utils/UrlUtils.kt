@@ -11,4 +11,11 @@ object UrlUtils {
      */
     @JvmStatic
     fun getFileName(url: String): String = Uri.parse(url).lastPathSegment ?: ""
+
+    /**
+     * The url without its query and fragment, so two urls of one resource compare equal whatever
+     * parameters they carry.
+     */
+    @JvmStatic
+    fun normalize(url: String): String = url.substringBefore('#').substringBefore('?')
 }

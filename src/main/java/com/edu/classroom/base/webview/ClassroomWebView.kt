@@ -13,9 +13,11 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.annotation.CallSuper
-import com.bytedance.android.monitor.webview.h_2
-import com.bytedance.android.monitor.webview.j_2
+import com.bytedance.android.monitor.webview.WebViewMonitorHelper
+import com.bytedance.android.monitor.webview.WebViewMonitorReporter
 import com.bytedance.common.utility.Logger
+import com.bytedance.hybrid.jsbridge.core.BaseWebViewClient
+import com.bytedance.sdk.bridge.js.WebViewBridgeHelper
 import com.edu.classroom.base.log.ClassroomLogger
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import org.json.JSONObject
@@ -87,7 +89,7 @@ open class ClassroomWebView @JvmOverloads constructor(
     }
 
     override fun onAttachedToWindow() {
-        j_2.T().g(this)
+        WebViewMonitorHelper.getInstance().handleViewAttach(this)
         super.onAttachedToWindow()
     }
 
@@ -101,38 +103,38 @@ open class ClassroomWebView @JvmOverloads constructor(
             return
         }
         val monitorUrl = url ?: "com.edu.classroom.base.webview.ClassroomWebView"
-        val builder = j_2.T().n()
-        builder.d(ClassroomMonitorReporter())
-        builder.f(monitorUrl)
-        builder.g(this)
-        builder.c(monitorSwitch)
-        builder.b(true)
-        builder.e(false)
-        j_2.T().k(builder)
+        val builder = WebViewMonitorHelper.getInstance().buildConfig()
+        builder.setReporter(ClassroomMonitorReporter())
+        builder.setWebViewKey(monitorUrl)
+        builder.setWebView(this)
+        builder.setEnabled(monitorSwitch)
+        builder.setReportDuration(true)
+        builder.setReportHttpError(false)
+        WebViewMonitorHelper.getInstance().initConfig(builder)
     }
 
     override fun reload() {
-        j_2.T().F(this)
+        WebViewMonitorHelper.getInstance().onReload(this)
         super.reload()
     }
 
     override fun loadUrl(url: String?) {
-        j_2.T().v(this, url)
+        WebViewMonitorHelper.getInstance().onLoadUrl(this, url)
         super.loadUrl(url)
     }
 
     override fun loadUrl(url: String?, additionalHttpHeaders: MutableMap<String, String>?) {
-        j_2.T().v(this, url)
+        WebViewMonitorHelper.getInstance().onLoadUrl(this, url)
         super.loadUrl(url, additionalHttpHeaders)
     }
 
     override fun destroy() {
-        j_2.T().x(this)
+        WebViewMonitorHelper.getInstance().onDestroy(this)
         super.destroy()
     }
 
     override fun goBack() {
-        j_2.T().f(this)
+        WebViewMonitorHelper.getInstance().onGoBack(this)
         super.goBack()
     }
 
@@ -188,11 +190,11 @@ open class ClassroomWebView @JvmOverloads constructor(
         webViewClient = mWebViewClient
         initWebSettings()
         // jsb初始化
-        com.bytedance.sdk.bridge.n.c.f.c(this, null)
+        WebViewBridgeHelper.registerWebView(this, null)
         // Reading the setting happens here during construction, so the monitor switch is fixed
         // when the view is created.
         enableDefaultMonitor()
-        j_2.T().a(this)
+        WebViewMonitorHelper.getInstance().handleViewCreate(this)
     }
 
     @CallSuper
@@ -254,8 +256,7 @@ open class ClassroomWebView @JvmOverloads constructor(
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            j_2.T()
-                .p(view, url)
+            WebViewMonitorHelper.getInstance().onPageFinished(view, url)
             // Exactly one of notifyPageError and notifyPageFinished fires per finish, and
             // onPageFinishedHook runs after either.
             if (pageError) {
@@ -274,8 +275,7 @@ open class ClassroomWebView @JvmOverloads constructor(
         ) {
             super.onPageStarted(view, url, favicon)
             Logger.d("onPageStarted url $url")
-            j_2.T()
-                .e(view, url)
+            WebViewMonitorHelper.getInstance().onPageStarted(view, url)
             notifyPageStarted(url)
             // The flag is reset after listeners are told the page started, so a listener that
             // reads state during onPageStarted still sees the previous page's error.
@@ -290,8 +290,7 @@ open class ClassroomWebView @JvmOverloads constructor(
             failingUrl: String?
         ) {
             super.onReceivedError(view, errorCode, description, failingUrl)
-            j_2.T()
-                .o(view, errorCode, description, failingUrl)
+            WebViewMonitorHelper.getInstance().onReceivedError(view, errorCode, description, failingUrl)
             val msg = Bundle()
             msg.putInt("error_code", errorCode)
             msg.putString("url", failingUrl)
@@ -309,8 +308,7 @@ open class ClassroomWebView @JvmOverloads constructor(
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
-            j_2.T()
-                .m(view, request, error)
+            WebViewMonitorHelper.getInstance().onReceivedError(view, request, error)
             // On API 24 and above both onReceivedError overloads may fire for one failure; only
             // this one records the error there, while the older overload keeps recording as well.
             if (Build.VERSION.SDK_INT > 23) {
@@ -349,8 +347,7 @@ open class ClassroomWebView @JvmOverloads constructor(
                     "onReceivedError description ${errorResponse?.reasonPhrase}  failingUrl $url"
                 )
                 ClassroomLogger.INSTANCE.info("ClassroomWebView onReceivedHttpError", msg)
-                j_2.T()
-                    .A(view, request, errorResponse)
+                WebViewMonitorHelper.getInstance().onReceivedHttpError(view, request, errorResponse)
             }
         }
 
@@ -371,7 +368,7 @@ open class ClassroomWebView @JvmOverloads constructor(
         }
     }
 
-    class ClassroomMonitorReporter : h_2() {
+    class ClassroomMonitorReporter : WebViewMonitorReporter() {
         override fun monitorStatusAndDuration(
             eventName: String?,
             status: Int,

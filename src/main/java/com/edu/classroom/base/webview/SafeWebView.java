@@ -33,7 +33,7 @@ public class SafeWebView extends WebView {
         if (context == null || !isHttpUrl(url)) {
             return url;
         }
-        return com.bytedance.ttnet.f.a.v(context).s(url);
+        return com.bytedance.ttnet.config.AppConfig.getInstance(context).filterWebViewUrl(url);
     }
 
     public static Context createCompatContext(Context context) {

@@ -3,7 +3,7 @@ package com.edu.classroom.base.webview.bridge
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
+import com.bytedance.sdk.bridge.model.BridgeContext as BridgeCallContext
 
 class ClassroomLifecycleModule() {
 
@@ -14,16 +14,16 @@ class ClassroomLifecycleModule() {
     private var listener: WindowController? = null
 
     @BridgeMethod(privilege = "public", value = "classroom.close")
-    fun close(@BridgeContext bridgeContext: e) {
+    fun close(@BridgeContext bridgeContext: BridgeCallContext) {
         // The page always gets a success result, even when no listener exists to act on it.
         listener?.close()
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     @BridgeMethod(privilege = "public", value = "classroom.pageLoad")
-    fun pageLoad(@BridgeContext bridgeContext: e) {
+    fun pageLoad(@BridgeContext bridgeContext: BridgeCallContext) {
         listener?.show()
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
 }

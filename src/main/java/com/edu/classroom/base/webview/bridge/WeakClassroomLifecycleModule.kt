@@ -3,7 +3,7 @@ package com.edu.classroom.base.webview.bridge
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
+import com.bytedance.sdk.bridge.model.BridgeContext as BridgeCallContext
 import java.lang.ref.WeakReference
 
 object WeakClassroomLifecycleModule {
@@ -14,17 +14,17 @@ object WeakClassroomLifecycleModule {
     private var listenerRef: WeakReference<WindowController>? = null
 
     @BridgeMethod(privilege = "public", value = "classroom.close")
-    fun close(@BridgeContext bridgeContext: e) {
+    fun close(@BridgeContext bridgeContext: BridgeCallContext) {
         // If the controller was collected, the call is skipped but the page still receives
         // success.
         listenerRef?.get()?.close()
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     @BridgeMethod(privilege = "public", value = "classroom.pageLoad")
-    fun onPageVisible(@BridgeContext bridgeContext: e) {
+    fun onPageVisible(@BridgeContext bridgeContext: BridgeCallContext) {
         listenerRef?.get()?.show()
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
 }
