@@ -66,7 +66,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
      * view. Any exception during composition also falls back to the source bitmap.
      */
     private fun drawLayoutBitmap(bitmap: Bitmap, layout: FileLayout?): Bitmap? {
-        if (!KeynoteHelper.hasNonZeroMargin(layout) && transferAssembly?.isChanged == false) {
+        if (!KeynoteHelper.hasNonZeroMargin(layout) && transferAssembly?.isChanged() == false) {
             return bitmap
         }
         try {
@@ -172,7 +172,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
             CoursewareLogger.INSTANCE.i("KeynoteStaticView showKeynote terminal by width|height=0")
             return
         }
-        KeynotePageReporter.reportShowBegin(source = source)
+        KeynotePageReporter.reportShowBegin(source)
         if (page == null) {
             reportError(null, listener, -1, NullPointerException("page is null"))
             return
@@ -205,7 +205,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
                         showView()
                         val cost = SystemClock.uptimeMillis() - startAt
                         KeynotePageReporter.reportPageShowSuccess(page.pageId, cost)
-                        RenderMonitor.reportRenderSuccess(4, cost)
+                        RenderMonitor.INSTANCE.reportRenderSuccess(4, cost)
                         listener?.onRenderSuccess(page.pageId, cost, cost)
                         KeynotePreloadManager.preloadCurrentPage(page.pageId, true)
                         detectBlankPage()
