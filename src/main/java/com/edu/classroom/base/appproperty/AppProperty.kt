@@ -21,6 +21,8 @@ class AppProperty private constructor(builder: Builder) {
         var fPID: Int = 0
         var channel: String = ""
         var clientType: ClientType = ClientType.ClientTypeStudentNormal
+        /** Whether courseware web pages load with the network layer's extra headers. */
+        var injectHeaders: Boolean = false
 
         fun setDeviceIdBlock(block: () -> String) {
             _deviceId = block
@@ -56,4 +58,8 @@ class AppProperty private constructor(builder: Builder) {
      * The only mutable field, so the client type can change after build.
      */
     var clientType = builder.clientType
+
+    private val injectHeaders = builder.injectHeaders
+
+    fun shouldInjectHeaders() = injectHeaders
 }

@@ -263,6 +263,32 @@ class CoursewareConfig {
 
     fun compressed() = compressed
 
+    /** Whether an interactive page whose bridge is not ready 3 seconds after a page switch reloads. */
+    @SerializedName("reload_enable")
+    var isReloadEnabled: Boolean = false
+
+    /** The same for quiz pages. */
+    @SerializedName("swipe_reload_enable")
+    var isSwipeReloadEnabled: Boolean = false
+
+    /** Whether a shown interactive page is checked for a blank screen. */
+    @SerializedName("blank_check_enable")
+    var isBlankCheckEnabled: Boolean = false
+
+    /** Seconds a lego page may take to show a page before it counts as timed out. */
+    @SerializedName("lego_timeout")
+    var legoTimeout: Long = 15L
+
+    /** Seconds a cocos page may take to show a page before it counts as timed out. */
+    @SerializedName("cocos_timeout")
+    var cocosTimeout: Long = 15L
+
+    @SerializedName("cocos_cache_duration")
+    var cocosCacheDuration: Long = 0L
+
+    @SerializedName("quiz_cache_duration")
+    var quizCacheDuration: Long = 0L
+
     fun parse(raw: String?): CoursewareConfig = fill(raw)
 }
 

@@ -24,5 +24,11 @@ class SettingsConfig {
 
     fun isLegoPreloadEnabled() = legoPreloadEnabled
 
+    /** Whether the lego / cocos keynote web views are released on a courseware change or quiz end. */
+    var releaseLegoKeynoteWhenChange = false
+    var releaseCocosKeynoteWhenChange = false
+    var releaseLegoWhenQuizEnd = false
+    var releaseCocosWhenQuizEnd = false
+
     fun isQuizPreloadEnabled() = quizPreloadEnabled
 }

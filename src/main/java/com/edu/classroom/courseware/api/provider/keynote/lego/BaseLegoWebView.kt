@@ -43,7 +43,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
         dataUrlPath = UrlUtils.normalize(url)
     }
 
-    fun isMatchesDataUrlPath(url: String?): Boolean {
+    fun matchesDataUrlPath(url: String?): Boolean {
         return when {
             url.isNullOrEmpty() -> false
             // An unset data URL never matches, even an empty incoming one.
@@ -95,9 +95,9 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
     private var timeoutDisposable: Disposable? = null
 
     fun trySwipeTimeOutCheck(
-        timeout: Long,
-        timeoutCallback: () -> Unit,
-        callback: (() -> Unit)? = null
+        timeLimit: Long,
+        action: () -> Unit,
+        recoverFromStuck: (() -> Unit)? = null
     ) {
         if (!hasActiveTimeout()) {
             timeoutSubject = PublishSubject.create()
@@ -105,15 +105,15 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
             // ignored, so their timeout and callbacks are dropped. The window restarts on every
             // emission, so each onNext(true) resets the countdown.
             timeoutDisposable = timeoutSubject!!.timeout(
-                timeout,
+                timeLimit,
                 TimeUnit.SECONDS,
                 AndroidSchedulers.mainThread()
             )
                 .subscribe({ success ->
                     if (success) timeoutDisposable!!.dispose()
-                    callback?.invoke()
+                    recoverFromStuck?.invoke()
                 }, {
-                    timeoutCallback()
+                    action()
                 })
         }
     }
@@ -137,10 +137,10 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
                 ?.firstOrNull { it is AbstractHeaderInterceptor } as? AbstractHeaderInterceptor
             // Header injection is used only when a header interceptor exists and supplies at least
             // one header; otherwise the plain load is used.
-            if (interceptor?.extraHeaders.isNullOrEmpty()) {
+            if (interceptor?.getExtraHeaders().isNullOrEmpty()) {
                 super.loadUrl(url)
             } else {
-                super.loadUrl(url, interceptor?.extraHeaders)
+                super.loadUrl(url, interceptor?.getExtraHeaders())
             }
         } else {
             super.loadUrl(url)
@@ -213,7 +213,7 @@ abstract class BaseLegoWebView @JvmOverloads constructor(
 
     private fun reportBlankCheckReload(scene: Int) {
         try {
-            SdkMonitor.monitor("classroom_screenshot_service", JSONObject().also {
+            SdkMonitor.monitorEvent("classroom_screenshot_service", JSONObject().also {
                 it.put("blank_check_reload_scene", scene)
             })
         } catch (ignored: Throwable) {

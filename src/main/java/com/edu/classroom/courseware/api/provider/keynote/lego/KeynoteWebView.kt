@@ -67,13 +67,13 @@ class KeynoteWebView @JvmOverloads constructor(
       // Removing the key both reads and clears the rebuild flag, so a later result for the same
       // page is not counted as a rebuild again.
       val rebuild = rebuildIdList.remove(buildPageKey(it))
-      KeynotePageReporter.reportPageShowFailure(it.pageId, 7, null, rebuild, geckoHitState = geckoHitState)
+      KeynotePageReporter.reportPageShowFailure(it.pageId, 7, null, rebuild, hitGecko = geckoHitState)
       keynoteViewListener?.onRenderError(
         it.pageId,
         7,
         Throwable("load webview timeout , time limit : ${timeLimit}")
       )
-      CoursewareErrorReporter.report(Bundle().apply {
+      CoursewareErrorReporter.reportFailure(Bundle().apply {
         putString("file_type", "${it.pageType}")// page type
         putString("courseware_id", it.coursewareId)
         putString("web_addr", it.pageWebpAddr)
@@ -93,7 +93,7 @@ class KeynoteWebView @JvmOverloads constructor(
     if (interactiveUrl == this.interactiveUrl) {
       return
     }
-    refreshPage(1)
+    blankPageDetect(1)
     this.interactiveUrl = interactiveUrl
   }
 
@@ -117,12 +117,12 @@ class KeynoteWebView @JvmOverloads constructor(
     // Reset clears dataUrl and pending timers, so the new url is loaded and dataUrl set only after
     // it.
     val legoUrl = LegoParamsManager.buildLegoUrl(url, index)
-    reset()
+    resetIndices()
     loadUrl(legoUrl)
     super.swipeToIndex(index, true, null)
     dataUrl = url
     // After 30 the error fires only if the controller's bridge is still not ready.
-    scheduleTimeout(30, {
+    trySwipeTimeOutCheck(30, {
       if (!isControllerBusy()) {
         keynoteViewListener?.onRenderError(currentPage?.pageId, 7, Throwable())
       }
@@ -148,7 +148,7 @@ class KeynoteWebView @JvmOverloads constructor(
         val useLegoNewVersion = LegoParamsManager.isLegoVersion()
         createWebController(useLegoNewVersion)
       }
-      reset()
+      resetIndices()
       loadUrl(LegoParamsManager.buildLegoUrl(dataUrl, 0))
       this.dataUrl = dataUrl
       swipeToIndex(0)
@@ -180,10 +180,10 @@ class KeynoteWebView @JvmOverloads constructor(
         // gives 800 ms.
         val showDuration = if (beginTime > 0) SystemClock.elapsedRealtime() - beginTime else -1L
         if (TextUtils.equals(status, "fail")) {
-          KeynotePageReporter.reportPageShowFailure(currentPage?.pageId, 8, null, isRebuild, geckoHitState = geckoHitState)
+          KeynotePageReporter.reportPageShowFailure(currentPage?.pageId, 8, null, isRebuild, hitGecko = geckoHitState)
           keynoteViewListener?.onRenderError(currentPage?.pageId, 8, Throwable("lego swipe fail , swipe index ; ${index}"))
         } else {
-          KeynotePageReporter.reportPageShowSuccess(currentPage?.pageId, showDuration, isRebuild, geckoHitState = geckoHitState)
+          KeynotePageReporter.reportPageShowSuccess(currentPage?.pageId, showDuration, isRebuild, hitGecko = geckoHitState)
           keynoteViewListener?.onRenderSuccess(currentPage?.pageId, 0, -1)
         }
       }
@@ -200,8 +200,8 @@ class KeynoteWebView @JvmOverloads constructor(
     }
   }
 
-  override fun reset() {
-    super.reset()
+  override fun resetIndices() {
+    super.resetIndices()
     dataUrl = "";
     webController?.release()
     // A disposed CompositeDisposable rejects new work, so a fresh one is made for later timers.

@@ -54,7 +54,7 @@ internal object LegoParamsManager {
     fun buildLegoUrl(
         dataUrl: String,
         layerIndex: Int,
-        quiz: Boolean
+        quiz: Boolean = false
     ): String {
         val compressed =
             ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().compressed()

@@ -1,10 +1,11 @@
 package com.edu.classroom.courseware.api.provider.keynote.lego
 
+import com.edu.classroom.courseware.api.provider.keynote.logging.ext.onStatusSend
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
 import com.bytedance.common.utility.Logger
-import com.bytedance.sdk.bridge.n.c
+import com.bytedance.sdk.bridge.js.WebViewBridgeHelper
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.gecko.GeckoCacheConfigType
 import com.edu.classroom.base.ntp.NtpClock
@@ -446,7 +447,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
         if (courseId == null || pageId == null) {
             //动态课件未初始化
             if (success) {
-                InteractiveListenerHolder.holder.listener?.onInteractiveMessage("授权失败")
+                InteractiveListenerHolder.INSTANCE.listener?.onInteractiveMessage("授权失败")
             }
             return
         }
@@ -455,7 +456,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
 
     }
 
-    override fun reset() {
+    override fun release() {
         jsBridge.reset()
     }
 
@@ -482,9 +483,8 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
         }
     }
 
-    override fun getCacheConfigType(): GeckoCacheConfigType {
-        return GeckoCacheConfigType.Lego2
-    }
+    override val cacheConfigType: GeckoCacheConfigType
+        get() = GeckoCacheConfigType.Lego2
 
     /**
      * The JS events are registered before the bridge module is bound to the view.
@@ -492,27 +492,27 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
     override fun attachWebView(webView: KeynoteWebView) {
         super.attachWebView(webView)
         registerJsEvents()
-        c.f.k(jsBridge, webView)
+        WebViewBridgeHelper.registerJsBridge(jsBridge, webView)
     }
 
     /**
      * Each lego event name the native side sends is registered as public.
      */
     private fun registerJsEvents() {
-        c.f.run {
-            l("lego.onPageChange", "public")
-            l("lego.onSync", "public")
-            l("lego.onMediaControl", "public")
-            l("lego.onRoleChange", "public")
-            l("lego.onResetStatus", "public")
-            l("lego.onHide", "public")
-            l("lego.onPageControl", "public")
+        WebViewBridgeHelper.run {
+            registerEvent("lego.onPageChange", "public")
+            registerEvent("lego.onSync", "public")
+            registerEvent("lego.onMediaControl", "public")
+            registerEvent("lego.onRoleChange", "public")
+            registerEvent("lego.onResetStatus", "public")
+            registerEvent("lego.onHide", "public")
+            registerEvent("lego.onPageControl", "public")
         }
     }
 
     override fun detachWebView(webView: KeynoteWebView) {
         super.detachWebView(webView)
-        c.f.p(jsBridge, webView)
+        WebViewBridgeHelper.unregisterJsBridge(jsBridge, webView)
     }
 
     override fun failure(code: String, message: String, extra: String) {

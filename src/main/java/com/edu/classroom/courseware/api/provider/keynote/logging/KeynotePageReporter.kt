@@ -46,10 +46,10 @@ object KeynotePageReporter {
      */
     private fun putReleaseFlags(bundle: Bundle): Bundle {
         val classroomSettings = ClassroomSettingsManager
-        bundle.putBoolean("release_lego_keynote_when_change", classroomSettings.classroomCoreSettings.webViewSettings().releaseLegoKeynoteWhenChange)
-        bundle.putBoolean("release_cocos_keynote_when_change", classroomSettings.classroomCoreSettings.webViewSettings().releaseCocosKeynoteWhenChange)
-        bundle.putBoolean("release_lego_when_quiz_end", classroomSettings.classroomCoreSettings.webViewSettings().releaseLegoWhenQuizEnd)
-        bundle.putBoolean("release_cocos_when_quiz_end", classroomSettings.classroomCoreSettings.webViewSettings().releaseCocosWhenQuizEnd)
+        bundle.putBoolean("release_lego_keynote_when_change", classroomSettings.getClassroomCoreSettings().webViewSettings().releaseLegoKeynoteWhenChange)
+        bundle.putBoolean("release_cocos_keynote_when_change", classroomSettings.getClassroomCoreSettings().webViewSettings().releaseCocosKeynoteWhenChange)
+        bundle.putBoolean("release_lego_when_quiz_end", classroomSettings.getClassroomCoreSettings().webViewSettings().releaseLegoWhenQuizEnd)
+        bundle.putBoolean("release_cocos_when_quiz_end", classroomSettings.getClassroomCoreSettings().webViewSettings().releaseCocosWhenQuizEnd)
         return bundle
     }
 
@@ -148,7 +148,7 @@ object KeynotePageReporter {
             null
         }
 
-        SdkMonitor.reportCoreService("classroom_courseware_page_service", extraValue, metricValue)
+        SdkMonitor.monitorEvent("classroom_courseware_page_service", null, metricValue, extraValue)
     }
 
     fun isFirstPage(): Boolean {
@@ -299,7 +299,7 @@ object KeynotePageReporter {
             val extraValue = JSONObject().put(
                 "page_id", pageId
             )
-            SdkMonitor.reportCoursewareService(
+            SdkMonitor.monitorEvent(
                 "classroom_courseware_service", categoryValue, metricValue, extraValue
             )
             reportPageService(
@@ -428,7 +428,7 @@ object KeynotePageReporter {
             val extraValue = JSONObject().put(
                 "page_id", pageId
             )
-            SdkMonitor.reportCoursewareService(
+            SdkMonitor.monitorEvent(
                 "classroom_courseware_service", categoryValue, metricValue, extraValue
             )
             reportPageService(
@@ -526,8 +526,8 @@ object KeynotePageReporter {
      */
     fun updateInteractiveType(courseware: Courseware){
         interactiveType = when(courseware.interactive_info?.version){
-            InteractiveVersion.LEGO_VERSION_3 -> "lego_2.0"
-            InteractiveVersion.LEGO_VERSION_2 -> "lego_1.0"
+            InteractiveVersion.InteractiveVersionLego -> "lego_2.0"
+            InteractiveVersion.InteractiveVersionDefault -> "lego_1.0"
             else -> "unKnown"
         }
     }

@@ -1,5 +1,6 @@
 package com.edu.classroom.courseware.api.provider.keynote.lego.cocos
 
+import com.edu.classroom.courseware.api.provider.keynote.logging.ext.onStatusSend
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -86,13 +87,13 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
         registerLegoEvents()
         // The bridge is bound after the lego events are registered, so the page's events are known
         // before the web view can fire them.
-        com.bytedance.sdk.bridge.n.c.k(jsBridge, webView)
+        com.bytedance.sdk.bridge.js.WebViewBridgeHelper.registerJsBridge(jsBridge, webView)
     }
 
     override fun detachWebView(webView: CocosWebView) {
         super.detachWebView(webView)
         // Unbinds the bridge from this web view after the base class detaches it.
-        com.bytedance.sdk.bridge.n.c.p(jsBridge, webView)
+        com.bytedance.sdk.bridge.js.WebViewBridgeHelper.unregisterJsBridge(jsBridge, webView)
     }
 
     override fun beginSubmit(index: Int) {
@@ -134,6 +135,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
                     onReceiveStatusMessage(message)
                 }
             }
+            else -> {}
         }
     }
 
@@ -147,7 +149,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
             // Until the callback reports status ready, a status older than the cached one for its
             // page is logged as ignored and not sent; once ready, every status is applied. With no
             // cached entry, any seq_id of 0 or more passes.
-            val ready = (webCallback?.isStatusReady() == true)
+            val ready = (interactiveStatusProvider?.isStatusReady() == true)
             val pageId = statusInfo.page_id
             val preInfo = pageStatusInfos[pageId]
             if (!ready && statusInfo.seq_id < (preInfo?.seq_id ?: 0L)) {
@@ -181,7 +183,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
             "lego.onPageControl"
         )
         events.forEach {
-            com.bytedance.sdk.bridge.n.c.l(it, "public")
+            com.bytedance.sdk.bridge.js.WebViewBridgeHelper.registerEvent(it, "public")
         }
     }
 
@@ -215,7 +217,7 @@ class CocosWebController : BaseCocosWebController(), LegoPageController {
         }
     }
 
-    override fun getSyncStatus(index: Int, callback: (String) -> Unit) {
+    override fun getSyncStatus(index: Int, callback: (String?) -> Unit) {
         super.getSyncStatus(index, callback)
     }
 

@@ -1,5 +1,7 @@
 package com.edu.classroom.courseware.api.provider.keynote.lego.cocos
 
+import com.edu.classroom.courseware.api.provider.keynote.logging.ext.onPageSuccess
+import com.edu.classroom.courseware.api.provider.keynote.logging.ext.onPageError
 import android.content.Context
 import android.net.Uri
 import android.os.Build
@@ -54,12 +56,12 @@ class CocosWebView @JvmOverloads constructor(
 
     override fun loadDataUrl(dataUrl: String) {
         try {
-            CoursewareLogger.INSTANCE.log.d("TAG, changeDataUrl dataUrl:$dataUrl")
+            CoursewareLogger.INSTANCE.d("TAG, changeDataUrl dataUrl:$dataUrl")
             webController?.onPageChanged()
             // Clears old data url, controller state and pending timers before the new url loads.
             resetIndices()
             loadUrl(CocosWebViewManager.buildUrl(dataUrl))
-            setDataUrl(dataUrl)
+            this.dataUrl = dataUrl
             swipeToIndex(0)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -80,10 +82,10 @@ class CocosWebView @JvmOverloads constructor(
             val beginTime = showBeginTime.remove(pageKey(keynotePage!!)) ?: 0L
             val costTime = if (beginTime > 0L) SystemClock.elapsedRealtime() - beginTime else 0L
             if (TextUtils.equals(status, "fail")) {
-                KeynotePageReporter.instance.reportPageShowFailure(keynotePage?.pageId, 8, useOfflineFile = useOfflineFile.value ?: -1)
+                KeynotePageReporter.reportPageShowFailure(keynotePage?.pageId, 8, isUseOffLineFile = useOfflineFile.value ?: -1)
                 keynoteViewListener?.onRenderError(keynotePage?.pageId, 8, Throwable("lego swipe fail , swipe index ; $index"))
             } else {
-                KeynotePageReporter.instance.reportPageShowSuccess(keynotePage?.pageId, costTime, useOfflineFile = useOfflineFile.value ?: -1)
+                KeynotePageReporter.reportPageShowSuccess(keynotePage?.pageId, costTime, isUseOffLineFile = useOfflineFile.value ?: -1)
                 keynoteViewListener?.onRenderSuccess(keynotePage?.pageId, 0L, -1L)
             }
         }
@@ -92,12 +94,12 @@ class CocosWebView @JvmOverloads constructor(
     override fun resetIndices() {
         super.resetIndices()
         // Empty data url marks the view as having no page loaded until setDataUrl below.
-        setDataUrl("")
+        dataUrl = ""
         webController?.release()
         // A disposed CompositeDisposable rejects new additions, so a fresh one replaces it.
         disposables.dispose()
         disposables = CompositeDisposable()
-        CoursewareLogger.INSTANCE.log.i("CocosWebView.reset")
+        CoursewareLogger.INSTANCE.i("CocosWebView.reset")
     }
 
     override fun swipeToIndex(index: Int, force: Boolean, type: LegoWebPageType?) {
@@ -105,10 +107,10 @@ class CocosWebView @JvmOverloads constructor(
         val pageId = keynotePage?.pageId ?: return
         super.swipeToIndex(index, force, type)
         webController?.showIndex(index, force)
-        CoursewareLogger.INSTANCE.log.i("CocosWebView swipeToIndex index:$index")
+        CoursewareLogger.INSTANCE.i("CocosWebView swipeToIndex index:$index")
         // The reload guard tests the same isControllerDestroyed() result used by the timeout
         // below.
-        if (!isControllerDestroyed() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().enabled) {
+        if (!isControllerDestroyed() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isReloadEnabled) {
             // reload once if the page is still not ready after 3 seconds; errors are ignored
             val disposable = Single.just(1).delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe({
                 if (!isControllerDestroyed()) {
@@ -118,31 +120,30 @@ class CocosWebView @JvmOverloads constructor(
             disposables.add(disposable)
         }
         val cocosTimeout = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().cocosTimeout
-        // Timeout check is posted on the view, not added to disposables, so resetIndices does not
-        // cancel it.
-        postDelayed(cocosTimeout, {
+        // The swipe timeout check: not added to disposables, so resetIndices does not cancel it.
+        trySwipeTimeOutCheck(cocosTimeout, {
             if (!isControllerDestroyed() && keynotePage != null) {
                 // Reference comparison: the error fires only if the same page id object is still
                 // current when the timeout elapses.
                 if (keynotePage?.pageId === pageId) {
-                    KeynotePageReporter.instance.reportPageShowFailure(keynotePage?.pageId, 7, useOfflineFile = useOfflineFile.value ?: -1)
+                    KeynotePageReporter.reportPageShowFailure(keynotePage?.pageId, 7, isUseOffLineFile = useOfflineFile.value ?: -1)
                     keynoteViewListener?.onRenderError(keynotePage?.pageId, 7, Throwable("load webview timeout , time limit : $cocosTimeout"))
                     val bundle = Bundle()
-                    bundle.putString("file_type", (keynotePage?.fileType).toString())
+                    bundle.putString("file_type", (keynotePage?.pageType).toString())
                     bundle.putString("courseware_id", keynotePage?.coursewareId)
                     bundle.putString("web_addr", keynotePage?.pageWebpAddr)
                     bundle.putString("page_id", pageId)
                     // A missing cocos index is reported as 0.
                     bundle.putInt("page_index", keynotePage?.cocosIndex ?: 0)
                     bundle.putLong("time_out", cocosTimeout)
-                    CoursewareErrorReporter.report(bundle)
+                    CoursewareErrorReporter.reportFailure(bundle)
                 }
             }
         })
     }
 
     fun createWebController() {
-        CoursewareLogger.INSTANCE.log.d("CocosWebView createWebController")
+        CoursewareLogger.INSTANCE.d("CocosWebView createWebController")
         webController = CocosWebController()
         webController?.attachWebView(webView = this)
     }
@@ -153,7 +154,7 @@ class CocosWebView @JvmOverloads constructor(
     fun isControllerDestroyed() = webController?.isBridgeReady() ?: false
 
     override fun destroy() {
-        CoursewareLogger.INSTANCE.log.i("CocosWebView destroy")
+        CoursewareLogger.INSTANCE.i("CocosWebView destroy")
         webController?.let {
             it.onPageChanged()
             it.detachWebView(webView = this)
@@ -180,9 +181,9 @@ class CocosWebView @JvmOverloads constructor(
     // Serves cocos resources from the local preload directory when they are present.
     @android.annotation.SuppressLint("NewApi")
     override fun shouldInterceptUrl(webView: WebView?, url: String?): WebResourceResponse? {
-        val resourceManager = ResourceManagerImpl.instance
+        val resourceManager = ResourceManagerImpl
         // With preloading off every request goes to the default handling.
-        if (!resourceManager.preloadAllowed) {
+        if (!resourceManager.isPreloadAllowed()) {
             return super.shouldInterceptUrl(webView, url)
         }
         // Only requests for index.html update useOfflineFile and the offline match report.

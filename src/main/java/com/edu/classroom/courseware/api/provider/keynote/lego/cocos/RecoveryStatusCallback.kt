@@ -16,7 +16,7 @@ internal class RecoveryStatusCallback(private val controller: CocosWebController
             newId = interactiveStatusInfo.page_id
         }
         if (interactiveStatusInfo != null && newId != null) {
-            CoursewareLogger.INSTANCE.log.d("CocosWebController recoveryInteractiveStatusRequest success courseId:$courseId pageId:$pageId newId:$newId keynotePage?.pageId:${controller.keynotePage?.pageId} interactiveStatusInfo:$interactiveStatusInfo")
+            CoursewareLogger.INSTANCE.d("CocosWebController recoveryInteractiveStatusRequest success courseId:$courseId pageId:$pageId newId:$newId keynotePage?.pageId:${controller.keynotePage?.pageId} interactiveStatusInfo:$interactiveStatusInfo")
             if (controller.updateStatusInfo(newId, interactiveStatusInfo)) {
                 // Only pushes the status to the page if the page shown now is the one the request
                 // was made for.

@@ -5,7 +5,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.e
+import com.bytedance.sdk.bridge.model.BridgeContext as IBridgeContext
 import com.edu.classroom.base.utils.GsonUtil2
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import com.edu.classroom.courseware.api.provider.entity.LegoAnswerResult
@@ -37,36 +37,36 @@ class LegoJsBridgeModule(
 
     @Throws(JSONException::class)
     @BridgeMethod(value = "classroom.pageLoad", privilege = "public")
-    fun pageLoad(@BridgeContext bridgeContext: e) {
+    fun pageLoad(@BridgeContext bridgeContext: IBridgeContext) {
         // The flag is set before the controller is told, so isReady() is already true during the
         // controller's pageLoad().
         pageReady = true
         callback?.pageLoad()
         CoursewareLogger.INSTANCE.info("$logTag pageLoad")
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     @BridgeMethod(value = "classroom.close", privilege = "public")
-    fun close(@BridgeContext bridgeContext: e) {
+    fun close(@BridgeContext bridgeContext: IBridgeContext) {
         callback?.close()
         CoursewareLogger.INSTANCE.debug("$logTag mediaStatus close")
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     @BridgeMethod(value = "classroom.sendLog", privilege = "public", sync = "ASYNC")
     fun sendLog(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("event") event: String,
         @BridgeParam("params") params: JSONObject?,
     ) {
         CoursewareLogger.INSTANCE.debug("$logTag sendLog event:$event params:$params")
         callback?.sendLog(event, params)
-        bridgeContext.a(BridgeResult.i(null, null))
+        bridgeContext.respond(BridgeResult.createSuccessResult(null, null))
     }
 
     @BridgeMethod(value = "lego.mediaStatus", privilege = "public")
     fun mediaStatus(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("url") url: String,
         @BridgeParam("vid") vid: String,
         @BridgeParam("node_id") nodeId: String,
@@ -74,18 +74,18 @@ class LegoJsBridgeModule(
     ) {
         CoursewareLogger.INSTANCE.debug("$logTag mediaStatus url:$url status:$status")
         callback?.mediaStatus(url, vid, nodeId, status)
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     @BridgeMethod(value = "lego.jsbLog", privilege = "public")
     fun jsLog(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("level") level: String,
         @BridgeParam("tag") tag: String,
         @BridgeParam("message") message: String,
     ) {
         callback?.jsLog(level, tag, message)
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     /**
@@ -94,13 +94,13 @@ class LegoJsBridgeModule(
     @Throws(JSONException::class)
     @BridgeMethod(value = "lego.dataLoad", privilege = "public")
     fun dataLoad(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("data_url") dataUrl: String,
         @BridgeParam("status") status: String,
     ) {
         CoursewareLogger.INSTANCE.info("$logTag dataLoad dataUrl:$dataUrl status:$status")
         callback?.dataLoad(dataUrl, status)
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     /**
@@ -108,7 +108,7 @@ class LegoJsBridgeModule(
      */
     @BridgeMethod(value = "lego.failure", privilege = "public")
     fun failure(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("code") code: String,
         @BridgeParam("message") message: String,
         @BridgeParam("extra_data") extra: String,
@@ -117,7 +117,7 @@ class LegoJsBridgeModule(
         // A sync failure clears readiness until the next pageLoad or pageSwipe sets it again.
         pageReady = false
         callback?.failure(code, message, extra)
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     /**
@@ -126,7 +126,7 @@ class LegoJsBridgeModule(
     @Throws(JSONException::class)
     @BridgeMethod(value = "lego.pageSwipe", privilege = "public")
     fun pageSwipe(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("page_index") pageIndex: Int,
         @BridgeParam("status") status: String,
     ) {
@@ -134,27 +134,27 @@ class LegoJsBridgeModule(
         pageReady = true
         CoursewareLogger.INSTANCE.info("$logTag pageSwipe pageIndex:$pageIndex status:$status")
         callback?.pageSwipe(pageIndex, status)
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     @BridgeMethod(value = "lego.beginSubmitFeedBack", privilege = "public")
     fun beginSubmit(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("page_index") pageIndex: Int,
     ) {
         callback?.beginSubmit(pageIndex)
         CoursewareLogger.INSTANCE.info("$logTag beginSubmit")
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     @BridgeMethod(value = "lego.beginSubmitOptionFeedBack", privilege = "public")
     fun beginOptionSubmit(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("page_index") pageIndex: Int,
     ) {
         callback?.beginOptionSubmit(pageIndex)
         CoursewareLogger.INSTANCE.info("$logTag beginOptionSubmit")
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     /**
@@ -162,7 +162,7 @@ class LegoJsBridgeModule(
      */
     @BridgeMethod(value = "lego.getSyncStatus", privilege = "public")
     fun getSyncStatus(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("page_index") pageIndex: Int,
     ) {
         CoursewareLogger.INSTANCE.info("$logTag#getSyncStatus pageIndex:$pageIndex")
@@ -172,20 +172,20 @@ class LegoJsBridgeModule(
             CoursewareLogger.INSTANCE.info("$logTag#getSyncStatus result: status:$status")
             val resp =
                 if (status.isNullOrEmpty()) {
-                    BridgeResult.c()
+                    BridgeResult.createErrorResult()
                 } else {
-                    BridgeResult.j(JSONObject().apply {
+                    BridgeResult.createSuccessResult(JSONObject().apply {
                         put("type", "status")
                         put("data", status)
                     })
                 }
-            bridgeContext.a(resp)
+            bridgeContext.respond(resp)
         }
     }
 
     @BridgeMethod(value = "lego.sync", privilege = "public")
     fun sync(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("type") type: String,
         @BridgeParam("data") data: String,
     ) {
@@ -194,7 +194,7 @@ class LegoJsBridgeModule(
         callback?.sync(type, data) { succ ->
             CoursewareLogger.INSTANCE.info(
                 "$logTag sync callback",
-                params = Bundle().apply {
+                bundle = Bundle().apply {
                     putString("type", type)
                     putString("data", data)
                     // The same convention is used throughout this file: 0 when the callback
@@ -202,13 +202,13 @@ class LegoJsBridgeModule(
                     putInt("result", if (succ) 0 else 1)
                 },
             )
-            bridgeContext.a(if (succ) BridgeResult.j() else BridgeResult.c())
+            bridgeContext.respond(if (succ) BridgeResult.createSuccessResult() else BridgeResult.createErrorResult())
         }
     }
 
     @BridgeMethod(value = "lego.optionSubmit", privilege = "public")
     fun optionSubmit(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("page_index") pageIndex: Int,
         @BridgeParam("option_key") optionKey: String,
         @BridgeParam("step") step: Int,
@@ -223,19 +223,19 @@ class LegoJsBridgeModule(
             )
         ) {
             CoursewareLogger.INSTANCE.info(
-                "$logTag optionSubmit callback", params = Bundle().apply {
+                "$logTag optionSubmit callback", bundle = Bundle().apply {
                     putInt("status", if (it) 0 else 1)
                     putInt("page_index", pageIndex)
                     putString("option_key", optionKey)
                     putInt("option_state", optionState)
                 })
-            bridgeContext.a(if (it) BridgeResult.j() else BridgeResult.c())
+            bridgeContext.respond(if (it) BridgeResult.createSuccessResult() else BridgeResult.createErrorResult())
         }
     }
 
     @BridgeMethod(value = "lego.quizSubmit", privilege = "public")
     fun quizSubmit(
-        @BridgeContext bridgeContext: e,
+        @BridgeContext bridgeContext: IBridgeContext,
         @BridgeParam("submit_type") submitType: String,
         @BridgeParam("questions") questions: String,
         @BridgeParam("status") status: String,
@@ -253,35 +253,34 @@ class LegoJsBridgeModule(
         // This mutates the shared params Bundle. Logs written after the callback runs therefore
         // include "callback status" too.
         val callbackInternal: ((Boolean) -> Unit) = {
-            CoursewareLogger.INSTANCE.info("$logTag quizSubmit callback", params = params.apply {
+            CoursewareLogger.INSTANCE.info("$logTag quizSubmit callback", bundle = params.apply {
                 putInt("callback status", if (it) 0 else 1)
             })
-            bridgeContext.a(if (it) BridgeResult.j() else BridgeResult.c())
+            bridgeContext.respond(if (it) BridgeResult.createSuccessResult() else BridgeResult.createErrorResult())
         }
         // A parse error in questions or user_answer is caught here and replied to as false, not
         // passed to the bridge.
         try {
             val questionList: List<HashMap<String, Any>> =
-                GsonUtil2.gson().fromJson(questions, QuestionListToken().type) ?: emptyList()
+                GsonUtil2.gson.fromJson(questions, QuestionListToken().type) ?: emptyList()
             val userAnswerList: List<HashMap<String, Any>> =
-                GsonUtil2.gson().fromJson(userAnswer, UserAnswerListToken().type) ?: emptyList()
-            // status is passed as subjectId and pageIndex as status.
+                GsonUtil2.gson.fromJson(userAnswer, UserAnswerListToken().type) ?: emptyList()
             callback?.quizSubmit(
                 submitType,
                 LegoAnswerResult(
-                    config = submitType,
-                    questions = questionList,
-                    subjectId = status,
-                    status = pageIndex,
+                    submitType = submitType,
+                    userQuestions = questionList,
+                    status = status,
+                    pageIndex = pageIndex,
                     userAnswer = userAnswerList,
                     questionSource = questionSource,
                 ),
                 callbackInternal,
             ) ?: callbackInternal(false)
-            CoursewareLogger.INSTANCE.info("$logTag quizSubmit", params = params)
+            CoursewareLogger.INSTANCE.info("$logTag quizSubmit", bundle = params)
         } catch (t: Throwable) {
             callbackInternal(false)
-            CoursewareLogger.INSTANCE.error("$logTag quizSubmit fail", t, params = params)
+            CoursewareLogger.INSTANCE.error("$logTag quizSubmit fail", t, bundle = params)
         }
     }
 

@@ -30,7 +30,7 @@ class OldLegoJsBridgeModule(
      * code as failure.
      */
     private fun handleQualityReport(data: String) {
-        val qualityReport = GsonUtil2.jsonHolder.gson().fromJson(data, QualityReport::class.java)
+        val qualityReport = GsonUtil2.gson.fromJson(data, QualityReport::class.java)
         if (qualityReport.qualityType == "fetch") {
             qualityOk = qualityReport.reason.code == 0
             listener?.onStatusError(if (qualityOk) "success" else "fail")
@@ -39,7 +39,7 @@ class OldLegoJsBridgeModule(
 
     @BridgeMethod(value = "app.interactive", privilege = "public")
     fun appInteractive(
-        @BridgeContext bridgeContext: com.bytedance.sdk.bridge.model.e,
+        @BridgeContext bridgeContext: com.bytedance.sdk.bridge.model.BridgeContext,
         @BridgeParam(value = "type") type: String,
         @BridgeParam(value = "data") data: String
     ) {
@@ -66,18 +66,18 @@ class OldLegoJsBridgeModule(
             "quiz_submit" -> {
                 // Gson may leave fields null when the JSON lacks them, even if they are declared
                 // non-null.
-                listener?.onAnswerSubmitted(GsonUtil2.jsonHolder.gson().fromJson(data, LegoAnswerResult::class.java))
+                listener?.onAnswerSubmitted(GsonUtil2.gson.fromJson(data, LegoAnswerResult::class.java))
                 CoursewareLogger.INSTANCE.info("$tag js appInteractive called  type = quiz_submit data = $data")
             }
             else -> {}
         }
         // The page always gets a success reply, including for unknown types; a JSON parse error
         // throws before this line.
-        bridgeContext.a(BridgeResult.j())
+        bridgeContext.respond(BridgeResult.createSuccessResult())
     }
 
     @BridgeMethod(value = "view.pageLoad", privilege = "public")
-    fun pageLoad(@BridgeContext bridgeContext: com.bytedance.sdk.bridge.model.e) {
+    fun pageLoad(@BridgeContext bridgeContext: com.bytedance.sdk.bridge.model.BridgeContext) {
         CoursewareLogger.INSTANCE.info("$tag view.pageLoad called ")
         interactiveReady = true
         listener?.onReset()
@@ -96,7 +96,7 @@ class OldLegoJsBridgeModule(
 
     @BridgeMethod(value = "app.sendLogV3", privilege = "public", sync = "ASYNC")
     fun sendLogV3(
-        @BridgeContext bridgeContext: com.bytedance.sdk.bridge.model.e,
+        @BridgeContext bridgeContext: com.bytedance.sdk.bridge.model.BridgeContext,
         @BridgeParam(value = "event") event: String,
         @BridgeParam(value = "params") params: JSONObject?
     ) {

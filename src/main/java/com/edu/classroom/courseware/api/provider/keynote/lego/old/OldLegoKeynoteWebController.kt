@@ -1,5 +1,7 @@
 package com.edu.classroom.courseware.api.provider.keynote.lego.old
 
+import com.edu.classroom.courseware.api.provider.keynote.logging.ext.onStatusSend
+import com.bytedance.sdk.bridge.js.WebViewBridgeHelper
 import com.edu.classroom.base.gecko.GeckoCacheConfigType
 import com.edu.classroom.courseware.api.interactive.InteractiveEventMessageType
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
@@ -39,7 +41,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
      * silently and send errors are only logged.
      */
     private fun sendDynamicEvent(eventMsg: String) {
-        getWebView()?.also {
+        webView?.also {
             try {
                 CoursewareLogger.INSTANCE.debug("coursebridge sendDynamicEvent event:$eventMsg")
                 val data = JSONObject()
@@ -57,7 +59,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
      * while events are applied on top of it.
      */
     private fun sendDynamicPageStatus(keynoteStatusMsg: String) {
-        getWebView()?.also {
+        webView?.also {
             try {
                 CoursewareLogger.INSTANCE.debug("coursebridge sendDynamicPageStatus status:$keynoteStatusMsg")
                 val data = JSONObject()
@@ -108,17 +110,17 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
         super.attachWebView(webView)
         // The event name must be registered as public before the bridge module is bound, or page
         // calls to it would not be allowed.
-        com.bytedance.sdk.bridge.n.c.f.l("app.onInteractive", "public")
-        com.bytedance.sdk.bridge.n.c.f.k(jsBridge, webView)
+        WebViewBridgeHelper.registerEvent("app.onInteractive", "public")
+        WebViewBridgeHelper.registerJsBridge(jsBridge, webView)
     }
 
     override fun detachWebView(webView: KeynoteWebView) {
         super.detachWebView(webView)
-        com.bytedance.sdk.bridge.n.c.f.p(jsBridge, webView)
+        WebViewBridgeHelper.unregisterJsBridge(jsBridge, webView)
     }
 
     override fun onStatusError(type: String) {
-        getWebView()?.getWebViewLog()?.onDataLoad(type)
+        webView?.webViewLog?.onDataLoad(type)
     }
 
     /**
@@ -141,7 +143,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
             if (message.page_id.toString() == currentPage?.pageId) {
                 sendDynamicPageStatus(message.interactive_status)
             }
-            getWebView()?.getWebViewLog()?.onStatusSend("msg", message)
+            webView?.webViewLog?.onStatusSend("msg", message)
         } catch (ex: Throwable) {
             CoursewareLogger.INSTANCE.error("coursebridge onReceiveDynamicKeynoteMessage error message $message", ex)
         }
@@ -152,7 +154,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
      * page is set and the catch ignores it, so nothing is sent then.
      */
     override fun onPageChanged() {
-        getWebView()?.also { webView ->
+        webView?.also { webView ->
             try {
                 val data = JSONObject()
                 data.put("type", "media_control")
@@ -161,14 +163,14 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
                 innerData.put("page_index", currentPage!!.interactiveIndex)
                 innerData.put("type", "stop")
                 sendEvent("app.onInteractive", data, webView)
-                webView.getWebViewLog()?.onMediaEvent(currentPage?.pageId, 3)
+                webView.webViewLog?.onMediaEvent(currentPage?.pageId, 3)
             } catch (ignore: Exception) {
             }
         }
     }
 
     override fun onReset() {
-        getWebView()?.onLegoPageLoad()
+        webView?.onLegoPageLoad()
     }
 
     /**
@@ -205,7 +207,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
             CoursewareLogger.INSTANCE.debug("coursebridge onDynamicPageSwipeStatus index:$pageIndex status:$status")
             syncRequestStatusInfo()
         }
-        getWebView()?.onLegoSwipeStatus(pageIndex, status, method)
+        webView?.onLegoSwipeStatus(pageIndex, status, method)
     }
 
     override fun updatePageAliveStatus(alive: Boolean, force: Boolean) {
@@ -226,7 +228,7 @@ class OldLegoKeynoteWebController : BaseKeynoteWebController(), LegacyLegoBridge
         scrollImmediately: Boolean,
         fromPageType: LegoWebPageType?
     ) {
-        getWebView()?.also {
+        webView?.also {
             try {
                 val data = JSONObject()
                 data.put("type", "page_index")

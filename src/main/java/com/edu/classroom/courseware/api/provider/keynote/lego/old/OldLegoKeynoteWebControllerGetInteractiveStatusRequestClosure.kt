@@ -1,5 +1,6 @@
 package com.edu.classroom.courseware.api.provider.keynote.lego.old
 
+import com.edu.classroom.courseware.api.provider.keynote.logging.ext.onStatusSend
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
 import edu.drariza.page.InteractiveStatusInfo
 import kotlin.jvm.functions.Function2
@@ -29,7 +30,7 @@ internal class OldLegoKeynoteWebControllerGetInteractiveStatusRequestClosure(
             // page the user has left.
             if (pageId == controller.currentPage?.pageId && index == controller.pageIndex) {
                 controller.syncRequestStatusInfo()
-                controller.getWebView()?.getWebViewLog()?.onStatusSend("recovery", interactiveStatusInfo)
+                controller.webView?.webViewLog?.onStatusSend("recovery", interactiveStatusInfo)
             }
         }
     }

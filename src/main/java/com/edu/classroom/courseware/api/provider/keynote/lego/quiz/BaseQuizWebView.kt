@@ -82,7 +82,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
      */
     override fun resetIndices() {
         super.resetIndices()
-        CoursewareLogger.INSTANCE.log.i("$TAG reset")
+        CoursewareLogger.INSTANCE.i("$TAG reset")
         disposables.dispose()
         disposables = CompositeDisposable()
         legoWebController?.release()
@@ -92,20 +92,20 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
         super.swipeToIndex(index, animated, type)
         legoWebPageType = type
 
-        CoursewareLogger.INSTANCE.log.i("$TAG swipeToIndex index:$index")
+        CoursewareLogger.INSTANCE.i("$TAG swipeToIndex index:$index")
         legoWebController?.showIndex(index, animated, type)
 
         val startTime = System.currentTimeMillis()
         // If the bridge is not ready and swipe reload is on, the page reloads after 3 seconds
         // unless the bridge became ready by then.
-        if (!isLegoReady() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isSwipeReloadEnabled()) {
+        if (!isLegoReady() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isSwipeReloadEnabled) {
             val disposable = Single.just(1)
                 .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         if (!isLegoReady()) {
                             reload()
-                            CoursewareLogger.INSTANCE.log.i("$TAG swipeToIndex index:$index reload")
+                            CoursewareLogger.INSTANCE.i("$TAG swipeToIndex index:$index reload")
                         }
                     }
                 ) { }
@@ -114,11 +114,11 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
         // The controller's cache duration wins; the quiz settings value is used only when there is
         // no controller.
         trySwipeTimeOutCheck(
-            legoWebController?.getCacheDuration()
+            legoWebController?.cacheDuration
                 ?: ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().quizCacheDuration,
             {
                 val interval = System.currentTimeMillis() - startTime
-                CoursewareLogger.INSTANCE.log.i(
+                CoursewareLogger.INSTANCE.i(
                     "$TAG swipeToIndex timeout index:$index interval=$interval"
                 )
                 quizListener?.setPage(index)
@@ -137,7 +137,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
     }
 
     private fun onSwipeTimeout(index: Int, interval: Long) {
-        CoursewareLogger.INSTANCE.log.i("$TAG swipeToIndex timeout index:$index interval=$interval")
+        CoursewareLogger.INSTANCE.i("$TAG swipeToIndex timeout index:$index interval=$interval")
         quizListener?.setPage(index)
     }
 
@@ -153,7 +153,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
             return
         }
 
-        refreshState(3)
+        blankPageDetect(3)
 
 
         currentIndex = index
@@ -171,7 +171,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
         super.destroy()
 
         resetIndices()
-        CoursewareLogger.INSTANCE.log.i("$TAG destroy")
+        CoursewareLogger.INSTANCE.i("$TAG destroy")
         legoWebPageType = null
     }
 
@@ -191,7 +191,7 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
                 CocosQuizWebController()
             }
             else -> {
-                if (ClassroomConfig.requireConfig().appProperty.isDebug) {
+                if (ClassroomConfig.requireConfig().appProperty.debugEnabled) {
                     throw Throwable("create QuizWebController fail: invalid mode=$quizMode")
                 }
                 return
@@ -222,8 +222,8 @@ abstract class BaseQuizWebView @JvmOverloads constructor(
         }
         val controller = legoWebController
         return if (controller != null) {
-            GeckoOfflineCache.instance.interceptRequest(
-                controller.getCacheConfigType(),
+            GeckoOfflineCache.interceptRequest(
+                controller.cacheConfigType,
                 WebOfflineScene.Quiz,
                 view,
                 url

@@ -14,22 +14,20 @@ class CocosQuizWebController : NewQuizWebController("cocos") {
     /**
      * Only Cocos events from other users are applied, so a user's own actions are not replayed.
      */
-    override val eventPredicate: (GroupInteractiveEvent) -> Boolean = {
+    override val eventFilter: (GroupInteractiveEvent) -> Boolean = {
         it.sync_data_type == SyncDataType.SyncDataTypeCocos && !isOperator(it.operator_id)
     }
     /**
      * Status must also carry a seq_id above statusSeqId, so stale or repeated snapshots are
      * dropped; equal seq_id counts as old.
      */
-    override val statusPredicate: (GroupInteractiveStatusInfo) -> Boolean = {
+    override val statusFilter: (GroupInteractiveStatusInfo) -> Boolean = {
         it.sync_data_type == SyncDataType.SyncDataTypeCocos && it.seq_id > statusSeqId && !isOperator(it.operator_id)
     }
 
-    override fun getQuizMode(): LegoQuizMode {
-        return LegoQuizMode.COCOS
-    }
+    override val quizMode: LegoQuizMode
+        get() = LegoQuizMode.COCOS
 
-    override fun getCacheDuration(): Long {
-        return ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().cocosCacheDuration
-    }
+    override val cacheDuration: Long
+        get() = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().cocosCacheDuration
 }

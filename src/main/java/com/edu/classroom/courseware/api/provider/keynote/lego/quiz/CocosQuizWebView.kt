@@ -33,17 +33,17 @@ class CocosQuizWebView @JvmOverloads constructor(
      * Loads the history page for the new data url and jumps back to page 0 without animation; any
      * exception is only printed, leaving the view on its previous page.
      */
-    override fun changeDataUrl(dataUrl: String) {
+    override fun loadDataUrl(dataUrl: String) {
         try {
             CoursewareLogger.INSTANCE.d("TAG, changeDataUrl dataUrl:$dataUrl")
             // The controller hears of the page change before the indices reset and the new url
             // loads.
             legoWebController?.onPageChanged()
             resetIndices()
-            val targetUrl = CocosWebViewManager.buildUrl(dataUrl, isHistory = true)
+            val targetUrl = CocosWebViewManager.buildUrl(dataUrl, isQuiz = true)
             loadUrl(targetUrl)
             this.dataUrl = dataUrl
-            swipeToPage(0, false, legoWebPageType)
+            swipeToIndex(0, false, legoWebPageType)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -55,7 +55,7 @@ class CocosQuizWebView @JvmOverloads constructor(
      */
     override fun shouldInterceptUrl(view: WebView?, url: String?): WebResourceResponse? {
         // 是否允许使用本地预加载的H5资源
-        if (ResourceManagerImpl.isPreloadAllowed) {
+        if (ResourceManagerImpl.isPreloadAllowed()) {
             var isIndexHtml = false
             // index.html 请求需要上报是否使用了本地资源
             if (url?.contains("index.html") == true) {
@@ -76,7 +76,7 @@ class CocosQuizWebView @JvmOverloads constructor(
                         val res = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             var statusCode = HttpURLConnection.HTTP_OK
                             // 本地拦截资源返回404
-                            if (ResourceManagerImpl.isLocalIntercept404Enabled) {
+                            if (ResourceManagerImpl.isLocalIntercept404Enabled()) {
                                 // When this flag is on, local files are still served, but with
                                 // status 404 instead of 200.
                                 statusCode = HttpURLConnection.HTTP_NOT_FOUND

@@ -11,6 +11,6 @@ internal class CocosQuizWebViewTryReloadClosure(private val view: CocosQuizWebVi
             return
         }
         view.quizListener?.setPage(index)
-        CoursewareLogger.INSTANCE.log.i("${view.TAG} tryReload timeout index:$index")
+        CoursewareLogger.INSTANCE.i("${view.TAG} tryReload timeout index:$index")
     }
 }

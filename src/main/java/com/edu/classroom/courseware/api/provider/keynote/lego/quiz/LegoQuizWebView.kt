@@ -27,7 +27,7 @@ class LegoQuizWebView @JvmOverloads constructor(
      * LegoParamsManager. The old one gets a page change and is detached before the new one is
      * made.
      */
-    override fun changeDataUrl(dataUrl: String) {
+    override fun loadDataUrl(dataUrl: String) {
         try {
             CoursewareLogger.INSTANCE.i("$TAG changeDataUrl dataUrl:$dataUrl")
             val controller = legoWebController
@@ -46,7 +46,7 @@ class LegoQuizWebView @JvmOverloads constructor(
                 }
                 // The new mode is LEGO_V2 when LegoParamsManager reports the Lego version, and
                 // LEGO_V1 otherwise.
-                createQuizWebController(LegoParamsManager.isLegoVersion.let {
+                createQuizController(LegoParamsManager.isLegoVersion().let {
                     if (it) {
                         LegoQuizMode.LEGO_V2
                     } else {
@@ -58,10 +58,10 @@ class LegoQuizWebView @JvmOverloads constructor(
             resetIndices()
             loadUrl(LegoParamsManager.buildPageUrl(
                     dataUrl = dataUrl,
-                    showAllCheckResultDate = 0,
-                    isHistory = true))
+                    layerIndex = 0,
+                    quiz = true))
             this.dataUrl = dataUrl
-            swipeToPage(0)
+            swipeToIndex(0)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -11,6 +11,6 @@ internal class LegoQuizWebViewTryReloadClosure(private val view: LegoQuizWebView
             return
         }
         view.quizListener?.setPage(index)
-        CoursewareLogger.INSTANCE.log.i("${view.TAG} tryReload timeout index:$index")
+        CoursewareLogger.INSTANCE.i("${view.TAG} tryReload timeout index:$index")
     }
 }

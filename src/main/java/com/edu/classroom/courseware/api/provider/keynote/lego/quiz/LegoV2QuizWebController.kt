@@ -16,23 +16,21 @@ class LegoV2QuizWebController : NewQuizWebController("lego_v2") {
     override val jsBridge: JsBridgeStateHolder =
         LegoJsBridgeModule(this, "Quiz_Lego_V2")
 
-    override val eventPredicate: (GroupInteractiveEvent) -> Boolean = {
+    override val eventFilter: (GroupInteractiveEvent) -> Boolean = {
         it.sync_data_type == SyncDataType.SyncDataTypeInteractive && !isOperator(it.operator_id)
     }
     /**
      * Status needs seq_id strictly above statusSeqId and a sender other than this user; other ones
      * are skipped.
      */
-    override val statusPredicate: (GroupInteractiveStatusInfo) -> Boolean = {
+    override val statusFilter: (GroupInteractiveStatusInfo) -> Boolean = {
         it.sync_data_type == SyncDataType.SyncDataTypeInteractive && it.seq_id > statusSeqId && !isOperator(it.operator_id)
     }
 
-    override fun getCacheConfigType(): GeckoCacheConfigType {
-        return GeckoCacheConfigType.Lego2
-    }
+    override val cacheConfigType: GeckoCacheConfigType
+        get() = GeckoCacheConfigType.Lego2
 
-    override fun getQuizMode(): LegoQuizMode {
-        return LegoQuizMode.LEGO_V2
-    }
+    override val quizMode: LegoQuizMode
+        get() = LegoQuizMode.LEGO_V2
 
 }

@@ -155,7 +155,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         }, {
             QuizLogger.INSTANCE.e("$tag#tryRecoveryStatusWhenAuthority auth getStatus failed", it)
             if (showError) {
-                InteractiveListenerHolder.getListener()?.onInteractiveMessage("授权失败")
+                InteractiveListenerHolder.INSTANCE.listener?.onInteractiveMessage("授权失败")
             }
             onAuthorityChanged(false)
         })
@@ -261,7 +261,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
      * Runs once the page has loaded, so a queued authority is replayed only after the page can
      * receive the role change.
      */
-    override fun loadData() {
+    override fun pageLoad() {
         isReady = true
         webView?.onLegoPageLoad()
         pendingAuthority?.also { recoverOnAuthority(it, false) }
@@ -272,7 +272,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         webView?.quizListener?.onPageEvent(event, params)
     }
 
-    override fun showKeynotePage(pageIndex: Int, shouldRefresh: Boolean, pageType: LegoWebPageType?) {
+    override fun showIndex(pageIndex: Int, shouldRefresh: Boolean, pageType: LegoWebPageType?) {
         webView?.let { webView ->
             try {
                 val message = JSONObject().apply {
@@ -298,7 +298,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
      * Resets to the same state as before any page was shown: no page index, no authority and the
      * bridge not ready.
      */
-    override fun dealloc() {
+    override fun release() {
         pageIndex = -1
         jsBridge.reset()
 
@@ -309,7 +309,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
     override fun close() {
     }
 
-    override fun onPageChange() {
+    override fun onPageChanged() {
         webView?.let {
             try {
                 val message = JSONObject().apply { put("type", "stop") }
@@ -319,7 +319,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         }
     }
 
-    override fun onPageEventBegin(pageIndex: Int) {
+    override fun beginSubmit(pageIndex: Int) {
         webView?.quizListener?.onStart()
     }
 
@@ -327,7 +327,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
      * The callback runs exactly once on every path except an unknown type or a null request
      * stream, where it is never called.
      */
-    override fun onSync(
+    override fun sync(
         type: String,
         data: String,
         callback: (Boolean) -> Unit
@@ -398,23 +398,23 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         }
     }
 
-    override fun getSyncStatus(pageIndex: Int, callback: (String) -> Unit) {
+    override fun getSyncStatus(pageIndex: Int, callback: (String?) -> Unit) {
         // A negative index becomes null when passed on.
         val realPageIndex = if (pageIndex >= 0) pageIndex else null
-        requestSyncStatus(realPageIndex) { callback(it) }
+        requestSyncStatus(realPageIndex, SyncStatusCallback(callback))
     }
 
-    override fun setPageInfo(pageIndex: Int) {
+    override fun beginOptionSubmit(pageIndex: Int) {
         webView?.quizListener?.onRefresh()
     }
 
-    override fun setSubmitInfo(submitType: String, answerInfo: LegoAnswerResult?, callback: (Boolean) -> Unit) {
+    override fun quizSubmit(submitType: String, answerInfo: LegoAnswerResult?, callback: (Boolean) -> Unit) {
         // When there is no web view or listener, the submit reports false at once.
         webView?.quizListener?.onAnswerSubmit(true, canSubmit, answerInfo, callback)
                 ?: callback(false)
     }
 
-    override fun setUserAnswer(answer: LegoOptionAnswerResult, callback: ((Boolean) -> Unit)?) {
+    override fun optionSubmit(answer: LegoOptionAnswerResult, callback: ((Boolean) -> Unit)?) {
         webView?.quizListener?.onUserAnswer(answer, callback)
     }
 
@@ -440,7 +440,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         }
     }
 
-    override fun onDynamicPageSwipeStatus(index: Int, status: String) {
+    override fun pageSwipe(index: Int, status: String) {
         if (status == "success") {
             // Only a successful swipe changes the page index that filters status and tags outgoing
             // sync; the swipe status goes on to the web view in every case.
@@ -450,7 +450,7 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
         webView?.onLegoSwipeStatus(index, status, "")
     }
 
-    override fun onMediaStatus(
+    override fun mediaStatus(
         url: String,
         vid: String,
         nodeId: String,
@@ -461,6 +461,11 @@ abstract class NewQuizWebController(tag: String) : BaseQuizWebController(), Lego
     override fun isBridgeReady(): Boolean {
         return super.isBridgeReady() && isReady
     }
+
+    /**
+     * The page type as the page reads it: "relay", "together" or "normal", empty when unknown.
+     */
+    private fun typeToString(pageType: LegoWebPageType?): String = pageType?.name?.lowercase() ?: ""
 
     private fun registerBridgeHandlers() {
         WebViewBridgeHelper.run {

@@ -1,6 +1,6 @@
 package com.edu.classroom.courseware.api.provider.keynote.lego.quiz
 
-import com.bytedance.sdk.bridge.n.c
+import com.bytedance.sdk.bridge.js.WebViewBridgeHelper
 import com.edu.classroom.base.gecko.GeckoCacheConfigType
 import com.edu.classroom.courseware.api.interactive.InteractiveEventMessageType
 import com.edu.classroom.courseware.api.provider.CoursewareLogger
@@ -28,13 +28,13 @@ class OldLegoQuizWebController : BaseQuizWebController(), LegacyLegoBridge {
 
     private var submitted = false
 
-    override fun getJsBridge(): OldLegoJsBridgeModule = bridge
+    override val jsBridge: OldLegoJsBridgeModule get() = bridge
 
     override fun onStatusChanged(status: String, type: LegoSyncType) {
         // Lego1.0 不处理状态变化
     }
 
-    override fun onPageEvent(event: String, json: JSONObject?) {
+    override fun onEvent(event: String, json: JSONObject?) {
         webView?.quizListener?.onPageEvent(event, json)
     }
 
@@ -73,7 +73,7 @@ class OldLegoQuizWebController : BaseQuizWebController(), LegacyLegoBridge {
      */
     override fun release() {
         pageIndex = -1
-        getJsBridge().reset()
+        jsBridge.reset()
         shouldRecover = true
     }
 
@@ -81,15 +81,15 @@ class OldLegoQuizWebController : BaseQuizWebController(), LegacyLegoBridge {
         super.attachWebView(webView)
         // The bridge is registered once the base class has stored the web view and released the
         // old state.
-        c.l("app.onInteractive", "public")
-        c.k(getJsBridge(), webView)
+        WebViewBridgeHelper.registerEvent("app.onInteractive", "public")
+        WebViewBridgeHelper.registerJsBridge(jsBridge, webView)
     }
 
     override fun detachWebView(webView: BaseQuizWebView) {
         // The bridge is unregistered only after the base class has released state and cleared the
         // web view.
         super.detachWebView(webView)
-        c.p(getJsBridge(), webView)
+        WebViewBridgeHelper.unregisterJsBridge(jsBridge, webView)
     }
 
     override fun showIndex(index: Int, clearState: Boolean, pageType: LegoWebPageType?) {
