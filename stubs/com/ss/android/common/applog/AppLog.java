@@ -1,11 +1,14 @@
 // Stand-in for the AppLog analytics SDK (outside code). start() registers the device (ids made and
-// kept by deviceregister.f) and tells the config-update listeners; events are kept in memory (the
-// latest 1000, events()) and logged, as there is no analytics server; the common parameters (ids,
-// aid, version, channel) are added to request URLs and headers.
+// kept by deviceregister.f) and tells the config-update listeners once the main thread is free (the
+// app's start has then set up its network); events are kept in memory (the latest 1000, events())
+// and logged, as there is no analytics server; the common parameters (ids, aid, version, channel)
+// are added to request URLs and headers.
 package com.ss.android.common.applog;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ss.android.deviceregister.f;
@@ -57,12 +60,14 @@ public final class AppLog {
         }
     }
 
-    /** Registers the device and tells the config listeners. */
+    /** Registers the device and tells the config listeners later on the main thread, as a registration's answer comes. */
     public static void o1(Context context) {
         f.register(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-        for (j listener : CONFIG_LISTENERS) {
-            listener.onConfigUpdate();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (j listener : CONFIG_LISTENERS) {
+                listener.onConfigUpdate();
+            }
+        });
     }
 
     /** Adds a config-update listener. */
