@@ -65,11 +65,12 @@ public final class TTWebSdk {
         appHandler = handler;
     }
 
-    /** Marks the SDK started; no engine is downloaded or loaded. */
+    /** Marks the SDK started and reports the load; no engine is downloaded or loaded. */
     public static void initTTWebView(Context context) {
         initialized = true;
         com.bytedance.lynx.webview.internal.TTWebContext.setContext(context);
         TTWebViewExtension.useStatus = TTWebViewExtension.USE_STATUS_SYSTEM_WEBVIEW;
+        TTWebViewExtension.reportLoad(TTWebViewExtension.useStatus);
     }
 
     public static boolean isWebSdkInit() {

@@ -9,6 +9,8 @@ import com.bytedance.lynx.webview.internal.ISdkEventCallback;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /** The engine's state for crash reports and its hooks for logs and events. */
 public final class TTWebViewExtension {
     /** The engine was not loaded and pages use the system WebView. */
@@ -73,5 +75,18 @@ public final class TTWebViewExtension {
 
     /** Clears the crash info after a report; nothing is kept without an engine. */
     public static void resetCrashInfo() {
+    }
+
+    /** Tells the app's event callback how the SDK's load ended (its use status). */
+    static void reportLoad(int status) {
+        ISdkEventCallback callback = eventCallback;
+        if (callback != null) {
+            JSONObject detail = new JSONObject();
+            try {
+                detail.put("webview_type", status == USE_STATUS_SYSTEM_WEBVIEW ? "SystemWebView" : "TTWebView");
+            } catch (Exception ignored) {
+            }
+            callback.onLoadEvent(status, detail, null);
+        }
     }
 }
