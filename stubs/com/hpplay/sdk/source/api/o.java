@@ -48,6 +48,11 @@ public class o {
         RECEIVERS.add(receiver);
     }
 
+    /** A receiver that has left the network: browses no longer find it. */
+    public static void removeReceiver(LelinkServiceInfo receiver) {
+        RECEIVERS.remove(receiver);
+    }
+
     /** Binds with the app's key and secret; the listener is told whether both were given. */
     public void a(Context context, String appKey, String appSecret, String userId, String appVer, String oaid, b listener) {
         bound = !TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret);

@@ -19,10 +19,13 @@ import io.flutter.plugin.common.PluginRegistry
 class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Context) : ProjectScreenListener,
     MethodChannel.MethodCallHandler {
 
+    private val adapter = ProjectScreenAdapter(context)
+
     /**
-     * 投屏控制器
+     * 投屏控制器 (the adapter's current one: Lelink, or DLNA after a Lelink scan found nothing)
      */
-    private val controller: ProjectScreenController = ProjectScreenAdapter(context).controller()
+    private val controller: ProjectScreenController
+        get() = adapter.controller()
 
     /**
      * 上一次连接的设备，不一定在控制器中还被选中
@@ -148,7 +151,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Cont
                 "scanDevices" -> {
                     // 扫描
 
-                    controller.scanDevices()
+                    adapter.scanDevices()
                     result.success(true)
                 }
                 "stopScanDevices" -> {

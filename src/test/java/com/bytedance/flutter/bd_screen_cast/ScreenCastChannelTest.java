@@ -15,8 +15,13 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
+import org.fourthline.cling.StandInNetwork;
+import org.fourthline.cling.StandInRenderer;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,11 +41,9 @@ public class ScreenCastChannelTest {
     @Test
     @SuppressWarnings("unchecked")
     public void castsToTheReceiverTheScanFoundAndRefusesAnother() {
-        o.addReceiver(new LelinkServiceInfo("Classroom TV", "tv-1"));
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(BaseDynamicFlutterActivity.class,
-                new Intent(app, BaseDynamicFlutterActivity.class).putExtra("viewToken", "castTest")).setup();
-        DartExecutor dart = FlutterEngineManager.getInstance().getEngine("castTest").getDartExecutor();
+        LelinkServiceInfo tv = new LelinkServiceInfo("Classroom TV", "tv-1");
+        o.addReceiver(tv);
+        DartExecutor dart = open("castTest");
         List<Object> events = new ArrayList<>();
         dart.setDartMethodCallHandler(CHANNEL, (call, result) -> {
             events.add(call.method.equals("onError") ? ((Map<String, Object>) call.arguments).get("code") : call.method);
@@ -78,5 +81,43 @@ public class ScreenCastChannelTest {
         play.put("device", other);
         dart.invokeMethod(CHANNEL, "play", play);
         assertEquals(Arrays.asList(-29890), events);
+        o.removeReceiver(tv);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aScanThatFindsNoLelinkReceiverMovesToTheDlnaRenderer() {
+        StandInRenderer tv = new StandInRenderer("uuid:tv-3", "Hall TV");
+        StandInNetwork.add(tv);
+        DartExecutor dart = open("dlnaTest");
+        List<String> events = new ArrayList<>();
+        dart.setDartMethodCallHandler(CHANNEL, (call, result) -> events.add(call.method));
+        dart.invokeMethod(CHANNEL, "addScreenCastCallback", null);
+        dart.invokeMethod(CHANNEL, "scanDevices", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Map<String, Object> device = ((List<Map<String, Object>>) dart.invokeMethod(CHANNEL, "getDevices", null)).get(0);
+        assertEquals("Hall TV", device.get("device_name"));
+
+        Map<String, Object> play = new HashMap<>();
+        play.put("play_source", Collections.singletonMap("url", "http://127.0.0.1/lesson.mp4"));
+        play.put("device", device);
+        dart.invokeMethod(CHANNEL, "play", play);
+        assertEquals("PLAYING", tv.state);
+        dart.invokeMethod(CHANNEL, "pause", null);
+        assertEquals(2, dart.invokeMethod(CHANNEL, "getStatus", null));
+        dart.invokeMethod(CHANNEL, "seekTo", 30000);
+        dart.invokeMethod(CHANNEL, "exit", null);
+        assertEquals("http://127.0.0.1/lesson.mp4", tv.uri);
+        assertEquals("00:00:30", tv.position);
+        assertEquals(Arrays.asList("SetAVTransportURI", "Play", "GetVolume", "GetPositionInfo", "Pause", "Seek",
+                "GetPositionInfo", "Stop"), tv.received);
+        assertTrue(events.containsAll(Arrays.asList("onDevicesChanged", "onVideoPlay", "onVideoPause", "onVideoExit")));
+    }
+
+    private static DartExecutor open(String viewToken) {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(BaseDynamicFlutterActivity.class,
+                new Intent(app, BaseDynamicFlutterActivity.class).putExtra("viewToken", viewToken)).setup();
+        return FlutterEngineManager.getInstance().getEngine(viewToken).getDartExecutor();
     }
 }

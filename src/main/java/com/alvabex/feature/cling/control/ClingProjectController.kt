@@ -3,15 +3,29 @@ package com.alvabex.feature.cling.control
 import android.content.Context
 import android.os.Bundle
 
-import org.fourthline.cling.model.types.o
-import org.fourthline.cling.model.types.s
-import org.fourthline.cling.model.types.u
+import com.alvabex.feature.cling.ClingDevice
+import com.alvabex.feature.cling.ClingUtils
+import com.alvabex.feature.projectscreen.api.ProjectScreenListener
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmds
+import com.alvabex.feature.projectscreen.api.control.BaseProjectController
+import com.alvabex.feature.projectscreen.api.control.ProjectScreenControl
+import com.alvabex.feature.projectscreen.api.entity.ProjectScreenDevice
+import org.fourthline.cling.UpnpServiceImpl
+import org.fourthline.cling.android.AndroidUpnpServiceConfiguration
+import org.fourthline.cling.controlpoint.ActionCallback
+import org.fourthline.cling.controlpoint.SubscriptionCallback
+import org.fourthline.cling.model.meta.Device
+import org.fourthline.cling.model.meta.Service
+import org.fourthline.cling.model.types.DeviceType
+import org.fourthline.cling.model.types.ServiceType
+import org.fourthline.cling.registry.RegistryListener
 
-class ClingProjectController(context: Context) : com.alvabex.feature.projectscreen.api.control.a() {
+class ClingProjectController(context: Context) : BaseProjectController() {
 
     internal val context: Context = context.applicationContext
-    internal var upnpService: org.fourthline.cling.b.a
-    private var registryListener: com.alvabex.feature.cling.c.a? = null
+    internal var upnpService: UpnpServiceImpl
+    private var registryListener: RegistryListener? = null
     @JvmField
     internal var volume = -1
     internal var playStartTimeMs = 0L
@@ -19,14 +33,14 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
     private var volumeLastTime = 0L
     internal var currentPlayComplete = false
     internal var startPosition = 0L
-    internal var avTransportSubscription: com.alvabex.feature.cling.a.a? = null
+    internal var avTransportSubscription: SubscriptionCallback? = null
 
     override fun getTag() = "cling"
 
     companion object {
-        internal val DMR_DEVICE_TYPE: org.fourthline.cling.model.types.h = s("MediaRenderer")
-        private val AV_TRANSPORT_SERVICE: o = u("AVTransport")
-        private val RENDERING_CONTROL_SERVICE: o = u("RenderingControl")
+        internal val DMR_DEVICE_TYPE: DeviceType = DeviceType("MediaRenderer")
+        private val AV_TRANSPORT_SERVICE: ServiceType = ServiceType("AVTransport")
+        private val RENDERING_CONTROL_SERVICE: ServiceType = ServiceType("RenderingControl")
         private const val TYPE_ACTION_PLAY = 1
         private const val TYPE_ACTION_PAUSE = 2
         private const val TYPE_ACTION_EXIT = 3
@@ -36,37 +50,36 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
     }
 
     init {
-        org.fourthline.cling.b.a.a()
-        val cmd = com.alvabex.feature.projectscreen.api.cmd.b(10001)
+        val cmd = ProjectScreenCmd(10001)
         execute(cmd)
         // falls back to 20 when the command returns no Int
         var connectTimeout = 20
         try {
-            (cmd.j() as? Int)?.let { connectTimeout = it }
+            (cmd.result as? Int)?.let { connectTimeout = it }
         } catch (e: Exception) {
         }
-        upnpService = com.alvabex.feature.cling.control.a(
+        upnpService = ClingUpnpService(
             this,
             connectTimeout,
-            org.fourthline.cling.android.c(connectTimeout),
-            arrayOf<org.fourthline.cling.registry.i>()
+            AndroidUpnpServiceConfiguration(connectTimeout),
+            arrayOf<RegistryListener>()
         )
     }
 
     override fun registerExecutors() {
         super.registerExecutors()
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 12, getPositionExecutor)
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 13, getVolumeExecutor)
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 11, logErrorExecutor)
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 14, seekExecutor)
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 15, resumeExecutor)
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 16, pauseExecutor)
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 10002, shutdownExecutor)
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 18, versionExecutor)
-        com.alvabex.feature.projectscreen.api.control.c.a(this, 19, connectDeviceExecutor)
+        ProjectScreenControl.registerExecutor(this, 12, getPositionExecutor)
+        ProjectScreenControl.registerExecutor(this, 13, getVolumeExecutor)
+        ProjectScreenControl.registerExecutor(this, 11, logErrorExecutor)
+        ProjectScreenControl.registerExecutor(this, 14, seekExecutor)
+        ProjectScreenControl.registerExecutor(this, 15, resumeExecutor)
+        ProjectScreenControl.registerExecutor(this, 16, pauseExecutor)
+        ProjectScreenControl.registerExecutor(this, 10002, shutdownExecutor)
+        ProjectScreenControl.registerExecutor(this, 18, versionExecutor)
+        ProjectScreenControl.registerExecutor(this, 19, connectDeviceExecutor)
     }
 
-    override fun play(device: com.alvabex.feature.projectscreen.api.entity.c<*>?) {
+    override fun play(device: ProjectScreenDevice<*>?) {
         super.play(device)
         if (!isLegalDataSource) {
             onError(-79998, "url不合法")
@@ -75,15 +88,15 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
         // isLegalDataSource has already passed, but dataSource may still be null; playback then
         // silently does nothing.
         val dataSource = dataSource ?: return
-        if (device is com.alvabex.feature.cling.b.a) {
-            if (!device.a(currentDevice)) {
+        if (device is ClingDevice) {
+            if (!device.matches(currentDevice)) {
                 // The cached volume belongs to the previous renderer. Resetting it to -1 blocks
                 // volume steps until the new device reports its level.
                 volume = -1 // 切换了设备, 重置音量
             }
             currentDevice = device
             // update the selected flag of every device
-            deviceList.forEach { it.a(it.a(device)) }
+            deviceList.forEach { it.isSelected = it.matches(device) }
         }
         // The start time and start position are recorded before the transport request is sent, so
         // the response handlers can read them.
@@ -110,7 +123,7 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
     override fun seekTo(position: Long) {
         super.seekTo(position)
         // Command 7 is issued before the seek action is built.
-        com.alvabex.feature.projectscreen.api.cmd.c.a(7)
+        ProjectScreenCmds.cancel(7)
         executeAVAction(TYPE_SEEK, position)
     }
 
@@ -137,7 +150,7 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
         }
     }
 
-    override fun addListener(listener: com.alvabex.feature.projectscreen.api.a.b) {
+    override fun addListener(listener: ProjectScreenListener) {
         initDeviceListener()
         super.addListener(listener)
     }
@@ -145,7 +158,7 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
     override fun scanDevices() {
         super.scanDevices()
         scanStartTimeMs = System.currentTimeMillis()
-        upnpService.o_()?.d()
+        upnpService.controlPoint.search()
     }
 
     /**
@@ -159,31 +172,31 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
         deviceList.clear()
         listeners.clear()
         stopScanDevices()
-        upnpService.e()?.b(registryListener)
+        upnpService.registry.removeListener(registryListener)
         registryListener = null
-        avTransportSubscription?.b()
+        avTransportSubscription?.end()
         avTransportSubscription = null
-        upnpService.c()
+        upnpService.shutdown()
     }
 
-    override fun getDevices(): List<com.alvabex.feature.projectscreen.api.entity.c<*>> {
+    override fun getDevices(): List<ProjectScreenDevice<*>> {
         // deviceList is rebuilt in place, so the clear and refill run under the controller's lock.
         // A copy is returned so callers never see a later rebuild. The early return on an empty or
         // unavailable registry hands back the shared, just-cleared list itself.
         synchronized(this) {
             deviceList.clear()
-            val deviceTypes = upnpService.e()?.a(DMR_DEVICE_TYPE)
+            val deviceTypes = upnpService.registry.getDevices(DMR_DEVICE_TYPE)
             if (deviceTypes?.isEmpty() != false) {
                 return deviceList
             }
             for (dev in deviceTypes) {
                 if (dev != null) {
-                    val device = com.alvabex.feature.cling.b.a(dev)
+                    val device = ClingDevice(dev)
                     // The device marked as selected is matched by the wrapped registry device, not
                     // by wrapper identity, since new wrappers are created on every call.
-                    val isCurrentDevice = dev == currentDevice?.c()
+                    val isCurrentDevice = dev == currentDevice?.info()
                     if (isCurrentDevice) {
-                        device.a(true)
+                        device.isSelected = true
                     }
                     deviceList.add(device)
                 }
@@ -200,25 +213,13 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
             return
         }
         val service = findServiceFromSelectedDevice(AV_TRANSPORT_SERVICE) ?: return
-        val controller = upnpService.o_() ?: return
-        val meta = com.alvabex.feature.cling.a.a(context, videoUrl)
-        val action = service.a("SetAVTransportURI") ?: let {
+        val controller = upnpService.controlPoint
+        val meta = ClingUtils.metadata(context, videoUrl)
+        val action = service.getAction("SetAVTransportURI") ?: let {
             notifyError("SetAVTransportURI action == null", -69999)
             return
         }
-        controller.a(
-            com.alvabex.feature.cling.control.j(
-                this,
-                service,
-                controller,
-                action,
-                videoUrl,
-                meta,
-                action,
-                videoUrl,
-                meta
-            )
-        )
+        controller.execute(ClingSetUriCallback(this, service, controller, action, videoUrl, meta))
     }
 
     private fun initDeviceListener() {
@@ -227,34 +228,34 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
         if (registryListener != null) {
             return
         }
-        registryListener = com.alvabex.feature.cling.control.i(this)
-        upnpService.e()?.a(registryListener)
+        registryListener = ClingRegistryListener(this)
+        upnpService.registry.addListener(registryListener)
     }
 
-    private fun findServiceFromSelectedDevice(serviceType: o) = findServiceFromDevice(currentDevice, serviceType)
+    private fun findServiceFromSelectedDevice(serviceType: ServiceType) = findServiceFromDevice(currentDevice, serviceType)
 
     private fun findServiceFromDevice(
-        device: com.alvabex.feature.projectscreen.api.entity.c<*>?,
-        serviceType: o
-    ): org.fourthline.cling.model.meta.m<*, *>? {
+        device: ProjectScreenDevice<*>?,
+        serviceType: ServiceType
+    ): Service? {
         // Only devices that wrap a cling device can be searched. Any other entity, or no
         // selection, yields null, and callers then return without reporting anything.
-        return if (device != null && device.c() is org.fourthline.cling.model.meta.b<*, *, *>) {
-            (device.c() as org.fourthline.cling.model.meta.b<*, *, *>).b(serviceType)
+        return if (device != null && device.info() is Device) {
+            (device.info() as Device).findService(serviceType)
         } else null
     }
 
     private fun executeRenderAction(actionType: Int, value: Int) {
         val service = findServiceFromSelectedDevice(RENDERING_CONTROL_SERVICE) ?: return
-        val controlPoint = upnpService.o_() ?: return
-        val action: org.fourthline.cling.a.a? = when (actionType) {
+        val controlPoint = upnpService.controlPoint
+        val action: ActionCallback? = when (actionType) {
             TYPE_ACTION_SET_VOLUME -> {
                 val now = System.currentTimeMillis()
                 // A set-volume request is sent only if more than RECEIVE_DELAY (500 ms) has passed
                 // since the last one sent; calls inside that window are dropped, not queued. For
                 // example, a send at t=1000 blocks further sends until after t=1500.
                 if (now > volumeLastTime + RECEIVE_DELAY) {
-                    com.alvabex.feature.cling.control.f(this, service, value, service, value).apply {
+                    ClingSetVolumeCallback(this, service, value).apply {
                         // The timestamp is updated only when an action is actually built, so
                         // dropped calls never push the window forward.
                         volumeLastTime = now
@@ -263,110 +264,110 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
             }
             else -> null
         }
-        action?.let { controlPoint.a(it) }
+        action?.let { controlPoint.execute(it) }
     }
 
     private fun executeAVAction(actionType: Int, positionMs: Long = -1L) {
         val service = findServiceFromSelectedDevice(AV_TRANSPORT_SERVICE) ?: return
-        val controlPoint = upnpService.o_() ?: return
-        val action: org.fourthline.cling.a.a? = when (actionType) {
+        val controlPoint = upnpService.controlPoint
+        val action: ActionCallback? = when (actionType) {
             TYPE_ACTION_PLAY -> {
-                val play = service.a("Play") ?: let {
+                val play = service.getAction("Play") ?: let {
                     notifyError("play action == null", -69999)
                     return
                 }
-                com.alvabex.feature.cling.control.b(this, play, play)
+                ClingPlayCallback(this, play)
             }
             TYPE_ACTION_PAUSE -> {
-                val pause = service.a("Pause") ?: let {
+                val pause = service.getAction("Pause") ?: let {
                     // Missing pause, stop and seek actions are only logged through command 11. A
                     // missing play action is reported to listeners as an error instead.
-                    com.alvabex.feature.projectscreen.api.control.c.a(this, 11, "pause action == null", 4)
+                    execute(ProjectScreenCmd(11, "pause action == null", priority = 4))
                     return
                 }
-                com.alvabex.feature.cling.control.c(this, pause, pause)
+                ClingPauseCallback(this, pause)
             }
             TYPE_ACTION_EXIT -> {
-                val stop = service.a("Stop") ?: let {
-                    com.alvabex.feature.projectscreen.api.control.c.a(this, 11, "exit action == null", 4)
+                val stop = service.getAction("Stop") ?: let {
+                    execute(ProjectScreenCmd(11, "exit action == null", priority = 4))
                     return
                 }
-                com.alvabex.feature.cling.control.d(this, stop, stop)
+                ClingStopCallback(this, stop)
             }
             TYPE_SEEK -> {
                 // The millisecond position is converted before it is passed to the Seek action.
-                val position = com.alvabex.feature.cling.a.a(positionMs)
-                val seek = service.a("Seek") ?: let {
-                    com.alvabex.feature.projectscreen.api.control.c.a(this, 11, "seek action == null", 4)
+                val position = ClingUtils.formatTime(positionMs)
+                val seek = service.getAction("Seek") ?: let {
+                    execute(ProjectScreenCmd(11, "seek action == null", priority = 4))
                     return
                 }
-                com.alvabex.feature.cling.control.e(this, seek, position, seek, position)
+                ClingSeekCallback(this, seek, position)
             }
             else -> null
         }
-        action?.let { controlPoint.a(it) }
+        action?.let { controlPoint.execute(it) }
     }
 
-    private val getPositionExecutor = { _: com.alvabex.feature.projectscreen.api.cmd.b ->
+    private val getPositionExecutor = { _: ProjectScreenCmd ->
         getPlayPosition()
     }
 
-    private val getVolumeExecutor = { _: com.alvabex.feature.projectscreen.api.cmd.b ->
+    private val getVolumeExecutor = { _: ProjectScreenCmd ->
         getVolume()
     }
 
-    private val logErrorExecutor = { it: com.alvabex.feature.projectscreen.api.cmd.b ->
-        log("control error : ${it.i().getOrNull(0) as? String ?: "null"}")
+    private val logErrorExecutor = { it: ProjectScreenCmd ->
+        log("control error : ${it.args().getOrNull(0) as? String ?: "null"}")
     }
 
-    private val seekExecutor: (com.alvabex.feature.projectscreen.api.cmd.b) -> Unit =
+    private val seekExecutor: (ProjectScreenCmd) -> Unit =
         ClingProjectControllerSeekExecutorClosure(this)
 
-    private val resumeExecutor = { _: com.alvabex.feature.projectscreen.api.cmd.b ->
+    private val resumeExecutor = { _: ProjectScreenCmd ->
         registryResume()
     }
 
-    private val pauseExecutor = { _: com.alvabex.feature.projectscreen.api.cmd.b ->
+    private val pauseExecutor = { _: ProjectScreenCmd ->
         registryPause()
     }
 
     @Suppress("UNCHECKED_CAST")
-    private val connectDeviceExecutor: (com.alvabex.feature.projectscreen.api.cmd.b) -> Unit = { cmd ->
-        (cmd.i().getOrNull(1) as? Function1<Boolean, Unit>?)?.invoke(true)
+    private val connectDeviceExecutor: (ProjectScreenCmd) -> Unit = { cmd ->
+        (cmd.args().getOrNull(1) as? Function1<Boolean, Unit>?)?.invoke(true)
     }
 
-    private val shutdownExecutor: (com.alvabex.feature.projectscreen.api.cmd.b) -> Unit =
+    private val shutdownExecutor: (ProjectScreenCmd) -> Unit =
         ClingProjectControllerShutdownExecutorClosure(this)
 
-    private val versionExecutor: (com.alvabex.feature.projectscreen.api.cmd.b) -> Unit =
+    private val versionExecutor: (ProjectScreenCmd) -> Unit =
         ClingProjectControllerVersionExecutorClosure
 
     internal fun getPlayPosition() {
-        val controlPoint = upnpService.o_() ?: return
+        val controlPoint = upnpService.controlPoint
         val service = findServiceFromSelectedDevice(AV_TRANSPORT_SERVICE) ?: return
-        val action = service.a("GetPositionInfo") ?: return
-        controlPoint.a(com.alvabex.feature.cling.control.g(this, action, action))
+        val action = service.getAction("GetPositionInfo") ?: return
+        controlPoint.execute(ClingPositionCallback(this, action))
     }
 
     internal fun getVolume() {
-        val controlPoint = upnpService.o_() ?: return
+        val controlPoint = upnpService.controlPoint
         val service = findServiceFromSelectedDevice(RENDERING_CONTROL_SERVICE) ?: return
         // When the renderer exposes no GetVolume action, command 13 is queued again with a 5000 ms
         // delay, so polling continues instead of stopping.
-        val action = service.a("GetVolume") ?: let {
+        val action = service.getAction("GetVolume") ?: let {
             // retry the volume query later
-            com.alvabex.feature.projectscreen.api.control.c.a(this, 13, null, 5000L)
+            execute(ProjectScreenCmd(13, time = 5000L))
             return
         }
-        controlPoint.a(com.alvabex.feature.cling.control.h(this, action, action))
+        controlPoint.execute(ClingVolumeCallback(this, action))
     }
 
     internal fun registryResume() {
-        upnpService.o_()?.c()?.c()
+        upnpService.controlPoint.registry.resume()
     }
 
     internal fun registryPause() {
-        upnpService.o_()?.c()?.b()
+        upnpService.controlPoint.registry.pause()
     }
 
     /**
@@ -375,11 +376,7 @@ class ClingProjectController(context: Context) : com.alvabex.feature.projectscre
      */
     private fun notifyError(message: String, errorCode: Int = -69998, extra: Bundle? = null) {
         execute(
-            com.alvabex.feature.projectscreen.api.cmd.b(
-                6, arrayOf(
-                    errorCode, message, extra ?: Bundle()
-                ), 0L
-            )
+            ProjectScreenCmd(6, errorCode, message, extra ?: Bundle())
         )
     }
 }

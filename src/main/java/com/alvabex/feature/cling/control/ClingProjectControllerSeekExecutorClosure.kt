@@ -1,17 +1,17 @@
 package com.alvabex.feature.cling.control
 
-import com.alvabex.feature.projectscreen.api.cmd.b
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
 internal class ClingProjectControllerSeekExecutorClosure(
     private val controller: ClingProjectController
-) : Function1<b, Unit> {
+) : Function1<ProjectScreenCmd, Unit> {
     /**
      * Reads only the first argument; a missing or non-Long value becomes -1, which is still passed
      * to seekTo.
      */
-    override fun invoke(it: b) {
+    override fun invoke(it: ProjectScreenCmd) {
         // Falls back to -1 when no Long position argument is present
-        val progress = it.i().getOrNull(0)?.let { try { it as Long } catch (ex: Exception) { null }  } ?: -1L
+        val progress = it.args().getOrNull(0)?.let { try { it as Long } catch (ex: Exception) { null }  } ?: -1L
         controller.seekTo(progress)
     }
 

@@ -1,18 +1,18 @@
 package com.alvabex.feature.cling.control
 
-import com.alvabex.feature.projectscreen.api.cmd.b
-import com.alvabex.feature.projectscreen.api.cmd.c
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmds
 
 /**
  * 断开连接
  */
-internal class ClingProjectControllerShutdownExecutorClosure(private val controller: ClingProjectController) : Function1<b, Unit> {
+internal class ClingProjectControllerShutdownExecutorClosure(private val controller: ClingProjectController) : Function1<ProjectScreenCmd, Unit> {
     /**
-     * Stops the service with false before notifying c with this controller's tag.
+     * Shuts the service down, then drops the commands still waiting for this controller.
      */
-    override fun invoke(it: b) {
-        controller.upnpService.a(false)
-        c.a(controller.tag)
+    override fun invoke(it: ProjectScreenCmd) {
+        controller.upnpService.shutdown()
+        ProjectScreenCmds.cancelAll(controller.tag)
     }
 
 }

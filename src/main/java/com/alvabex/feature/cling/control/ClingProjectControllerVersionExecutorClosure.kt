@@ -1,10 +1,10 @@
 package com.alvabex.feature.cling.control
 
-import com.alvabex.feature.projectscreen.api.cmd.b
+import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
-internal object ClingProjectControllerVersionExecutorClosure : Function1<b, Unit> {
-    override fun invoke(it: b) {
+internal object ClingProjectControllerVersionExecutorClosure : Function1<ProjectScreenCmd, Unit> {
+    override fun invoke(it: ProjectScreenCmd) {
         // Replies with a fixed version string, ignoring any command arguments.
-        it.a("1.1.3-alpha.5-st")
+        it.setResult("1.1.3-alpha.5-st")
     }
 }
