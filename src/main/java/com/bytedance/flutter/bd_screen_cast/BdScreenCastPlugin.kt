@@ -19,7 +19,7 @@ import io.flutter.plugin.common.PluginRegistry
 class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Context) : ProjectScreenListener,
     MethodChannel.MethodCallHandler {
 
-    private val adapter = ProjectScreenAdapter(context)
+    private val adapter = ProjectScreenAdapter(context).apply { controller() }
 
     /**
      * 投屏控制器 (the adapter's current one: Lelink, or DLNA after a Lelink scan found nothing)
