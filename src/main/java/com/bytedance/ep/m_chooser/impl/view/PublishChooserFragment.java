@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.bd.permission.wapper.PermissionCallback;
 import com.bytedance.bd.permission.wapper.PermissionRequester;
-import com.bytedance.common.utility.CollectionUtils;
+import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
