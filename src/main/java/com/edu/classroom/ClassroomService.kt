@@ -1,13 +1,12 @@
 package com.edu.classroom
 
-import android.annotation.SuppressLint
 import android.app.Application
-import android.provider.Settings
 import android.ss.com.vboost.VBoostConfig
 import com.bytedance.ep.appconfig.AppConfig
 import com.bytedance.ep.ebase.flutter.ClassRoomPlugin
 import com.bytedance.ep.i_account.IAccountService
 import com.bytedance.ep.i_classroom.IClassroomService
+import com.bytedance.ep.logservice.AppLogService
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.drariza.scene.teach.SceneInitializer
 import com.edu.classroom.base.config.ClassroomConfig
@@ -23,7 +22,6 @@ class ClassroomService : IClassroomService {
         SceneInitializer.initialize(application) { builder -> configure(builder, application) }
     }
 
-    @SuppressLint("HardwareIds")
     private fun configure(builder: ClassroomConfig.Builder, application: Application) {
         val account = ServiceManager.getService(IAccountService::class.java)
         builder.configureAccount {
@@ -38,10 +36,8 @@ class ClassroomService : IClassroomService {
             fPID = AppConfig.id
             channel = AppConfig.channel
             debugEnabled = AppConfig.isDebugEnabled()
-            setDeviceIdBlock {
-                Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
-            }
-            setInstallIdBlock { "" }
+            setDeviceIdBlock { AppLogService.getApi()?.getDeviceId() ?: "" }
+            setInstallIdBlock { AppLogService.getApi()?.getInstallId() ?: "" }
         }
         System.getProperty(HOST_SETTING)?.let { serverHost ->
             builder.configureNetwork {

@@ -23,6 +23,7 @@ import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.room.statistics.RoomDataReporter
 import com.edu.classroom.room.statistics.RtcStatusCallback
 import com.edu.classroom.rtc.api.CameraSwitchLogger
+import com.edu.classroom.rtc.api.ExtendedRtcApi
 import com.edu.classroom.rtc.api.ClassroomOnerStrategy
 import com.edu.classroom.rtc.api.ResolutionParams
 import com.edu.classroom.rtc.api.RtcApi
@@ -70,7 +71,7 @@ open class BaseRtcManager @Inject constructor(
     private val clientType: ClientType,
     val userInfoManager: UserEquipmentService,
     private val roomEnvStatisticsManager: RoomDataReporter
-) : RtcApi,
+) : ExtendedRtcApi,
     RoomSyncLifecycleObserver,
     RtcStatusCallback,
     CoroutineScope {
