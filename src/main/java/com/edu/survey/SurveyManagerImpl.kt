@@ -4,6 +4,7 @@ import com.edu.classroom.base.rx.subscribeIn
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.message.fsm.CommonFieldData
 import com.edu.classroom.message.fsm.FsmManager
+import com.edu.classroom.room.RoomLifecycleObserver
 import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.survery.api.manager.SurveyManager
 import com.edu.survery.api.manager.SurveyRepository
@@ -15,7 +16,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 
-open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo: SurveyRepository, private val fsmManager: FsmManager) : SurveyManager {
+open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo: SurveyRepository, private val fsmManager: FsmManager) : SurveyManager,
+    RoomLifecycleObserver {
     private var surveyActive = false
     private var currentSurveyData: SurveyData? = null
     private var roomId = roomId
@@ -102,6 +104,10 @@ open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo:
             surveyStateSubject.onNext(Triple(false, data, roomId))
         }
     }
+
+    override fun handleMessage(info: RoomModuleInfo): Completable = onRoomInfo(info)
+
+    override fun flush(): Completable = clearSubscriptions()
 
     override fun clearSubscriptions(): Completable {
         // Clearing runs only when the Completable is subscribed; it drops the record-change

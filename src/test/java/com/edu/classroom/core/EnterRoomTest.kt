@@ -20,11 +20,11 @@ import stubserver.classroom.ClassroomServer
 @RunWith(RobolectricTestRunner::class)
 class EnterRoomTest {
     @Test
-    fun teacherEntersTheLiveRoom() {
+    fun teacherAndStudentEnterTheLiveRoom() {
         val server = ClassroomServer.start()
         System.setProperty(ClassroomService.HOST_SETTING, server.host())
         StartApp().apply { launch(); tap("Agree") }
-        for (type in listOf(ClientType.ClientTypeTeacherNormal)) {
+        for (type in listOf(ClientType.ClientTypeTeacherNormal, ClientType.ClientTypeStudentNormal)) {
             val config = buildRoomConfig { roomId = "2001"; scene = Scene.Live; clientType = type }
             val viewModel = ViewModelFactory(config).create(EnterRoomViewModel::class.java)
             viewModel.enterRoom()
