@@ -247,6 +247,8 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
      */
     override fun onLoading() {
         TeachLog.i("onEnterRoomSuccess")
+        // The entry may end before the screen starts observing, so the loading state is never seen.
+        if (!contentViewReady) onReady()
         applyRoomConfig(currentConfig)
         sendAppLog()
         createClassroomFragment()
@@ -325,6 +327,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
      * With no network the generic retry message is shown instead of the server's error.
      */
     override fun onError(throwable: Throwable) {
+        if (!contentViewReady) onReady()
         hideLoading()
         if (NetworkUtils.isNetworkAvailable(this)) {
             showEnterError(throwable)
