@@ -8,6 +8,14 @@ import com.drariza.scene.teach.fragment.live.LiveStudentSceneClassroomFragment
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.core.Scene
 import edu.drariza.common.ClientType
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.drariza.scene.base.R
+import edu.drariza.room.EnterRoomRequest
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,11 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.ClassroomServer
 
-/** From the app's start a student enters a live room: the student template's fragment installs each of its components. */
+/**
+ * From the app's start a student enters a live room: the student template's fragment installs each of its components;
+ * the student's second device entering kicks it out with the kick-out dialog, whose confirm leaves the class.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ClassroomScreenTest {
     @Test
-    fun studentTemplateInstallsItsComponents() {
+    fun studentTemplateInstallsItsComponentsAndItsSecondDeviceKicksItOut() {
         System.setProperty(ClassroomService.HOST_SETTING, ClassroomServer.start().host())
         val app = StartApp().apply { launch(); tap("Agree") }
         ClassroomActivity.startClassroom(app.shown, EnterRoomData("2002", "", Scene.Live, 100000,
@@ -28,15 +39,32 @@ class ClassroomScreenTest {
         val activity = app.follow() as ClassroomActivity
         assertTrue(activity is PortraitClassroomActivity)
         val fragments = activity.supportFragmentManager
+        await { fragments.findFragmentByTag("classroom_fragment") != null }
+        val room = fragments.findFragmentByTag("classroom_fragment") as LiveStudentSceneClassroomFragment
+        // The feedback component only holds a block (no fragment); the other four are shown.
+        assertEquals(listOf("RTCTeacherPullFragment", "RoomInfoFragment", "ChatStudentFragment", "InteractiveStudentFragment"),
+            fragments.fragments.filterIsInstance<SceneComponentFragment>().filter { it.view?.isShown == true }.map { it.javaClass.simpleName })
+
+        val student = ClassroomServer.start().rooms().room("2002").members.values.single()
+        OkHttpClient().newCall(Request.Builder()
+            .url("http://${ClassroomServer.start().host()}/classroom/room/v1/enter_room/?device_id=second-device")
+            .header("Classroom-Token", "user_id=${student.userId}")
+            .post(RequestBody.create(MediaType.parse("application/x-protobuf"),
+                EnterRoomRequest("2002", ClientType.ClientTypeStudentNormal, false, "", "", false).encode())).build()).execute().close()
+        await { room.childFragmentManager.findFragmentByTag("kickout_hint") != null }
+        val dialog = (room.childFragmentManager.findFragmentByTag("kickout_hint") as DialogFragment).requireView()
+        assertEquals(room.getString(StringIds.kickout_by_devices), dialog.findViewById<TextView>(R.id.descriptionTv).text.toString())
+        dialog.findViewById<TextView>(R.id.okBtn).performClick()
+        await { activity.isFinishing }
+    }
+
+    private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (fragments.findFragmentByTag("classroom_fragment") == null && System.currentTimeMillis() < end) {
+        while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(fragments.findFragmentByTag("classroom_fragment") is LiveStudentSceneClassroomFragment)
-        // The feedback component only holds a block (no fragment); the other four are shown.
-        assertEquals(listOf("RTCTeacherPullFragment", "RoomInfoFragment", "ChatStudentFragment", "InteractiveStudentFragment"),
-            fragments.fragments.filterIsInstance<SceneComponentFragment>().filter { it.view?.isShown == true }.map { it.javaClass.simpleName })
+        assertTrue(condition())
     }
 }
