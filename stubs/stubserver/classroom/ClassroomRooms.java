@@ -69,6 +69,8 @@ public final class ClassroomRooms {
         public volatile long enterCursor;
         /** The member's last room data report (event, online and equipment status). */
         public volatile RoomDataUploadRequest roomData;
+        /** Where the member left the room's playback (ms from its start). */
+        public volatile long playbackPoint;
 
         Member(String userId) {
             this.userId = userId;

@@ -1,6 +1,6 @@
 // Stand-in for the classroom API server (outside service): the room endpoints (enter, start, exit,
-// finish and close, room data reports). Entering from a second device kicks the user's first
-// device out.
+// finish and close, room data reports) and the playback of a closed room (enter and leave).
+// Entering from a second device kicks the user's first device out.
 package stubserver.classroom;
 
 import edu.drariza.common.ClientType;
@@ -13,6 +13,12 @@ import edu.drariza.common.RoomInfo;
 import edu.drariza.common.RoomUserBaseInfo;
 import edu.drariza.common.RtcConfig;
 import edu.drariza.common.UserRoomRole;
+import edu.drariza.playback.EnterPlaybackRequest;
+import edu.drariza.playback.EnterPlaybackResponse;
+import edu.drariza.playback.LeavePlaybackRequest;
+import edu.drariza.playback.LeavePlaybackResponse;
+import edu.drariza.playback.MsgPlayback;
+import edu.drariza.playback.VideoInfo;
 import edu.drariza.room.EnterRoomRequest;
 import edu.drariza.room.EnterRoomResponse;
 import edu.drariza.room.ExitRoomRequest;
@@ -24,6 +30,7 @@ import edu.drariza.room.RoomDataUploadResponse;
 import edu.drariza.room.StartRoomRequest;
 import edu.drariza.room.StartRoomResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class RoomEndpoints implements EndpointProvider {
@@ -99,6 +106,60 @@ final class RoomEndpoints implements EndpointProvider {
                     request.close_reason == null ? "" : request.close_reason);
             return new FinishAndCloseRoomResponse(ErrNo.SUCCESS, "success");
         });
+        // Playback is ready once the room has closed; the members who took part are its videos.
+        server.route("/classroom/playback/v1/enter_playback/", call -> {
+            EnterPlaybackRequest request = call.body(EnterPlaybackRequest.ADAPTER);
+            ClassroomRooms.Room room = rooms.room(request.room_id);
+            ClassroomRooms.Member member = room.member(call.userId());
+            member.online = true;
+            member.clientType = ClientType.ClientTypeStudentNormal;
+            String teacherId = "";
+            List<VideoInfo> students = new ArrayList<>();
+            for (ClassroomRooms.Member other : room.members.values()) {
+                if (other.clientType == ClientType.ClientTypeTeacherNormal) {
+                    teacherId = other.userId;
+                } else if (other != member) {
+                    students.add(video(room, other.userId));
+                }
+            }
+            return new EnterPlaybackResponse.Builder()
+                    .err_no(ErrNo.SUCCESS)
+                    .err_tips("success")
+                    .ready(room.status() == Fsm.RoomStatus.Close)
+                    .base_time(room.beginTs() * 1000)
+                    .end_time(room.endTs() * 1000)
+                    .room_info(roomInfo(room, teacherId))
+                    .teacher_video_info(video(room, teacherId))
+                    .student_video_infos(students)
+                    .msg_room(new MsgPlayback(server.channelConfig(room.roomId).backup_frontier_url))
+                    .user_info(new RoomUserBaseInfo.Builder()
+                            .user_id(member.userId)
+                            .role(UserRoomRole.UserRoomRoleStudent)
+                            .build())
+                    .last_point(member.playbackPoint)
+                    .build();
+        });
+        server.route("/classroom/playback/v1/leave_playback/", call -> {
+            LeavePlaybackRequest request = call.body(LeavePlaybackRequest.ADAPTER);
+            ClassroomRooms.Member member = rooms.room(request.room_id).members.get(call.userId());
+            if (member != null) {
+                member.online = false;
+                if (request.playback_point != null) {
+                    member.playbackPoint = request.playback_point;
+                }
+            }
+            return new LeavePlaybackResponse(ErrNo.SUCCESS, "success");
+        });
+    }
+
+    /** A member's recording: from the room's start to its close. */
+    private static VideoInfo video(ClassroomRooms.Room room, String userId) {
+        return new VideoInfo.Builder()
+                .user_id(userId)
+                .vid(room.roomId + ":" + userId)
+                .start_time(room.beginTs() * 1000)
+                .duration((int) (room.endTs() - room.beginTs()))
+                .build();
     }
 
     private static RoomInfo roomInfo(ClassroomRooms.Room room, String teacherId) {

@@ -58,7 +58,7 @@ import com.edu.classroom.vote.manager.LiveVoteManagerImpl;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
-import dagger.internal.MapProviderFactory;
+import dagger.internal.MapFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SetFactory;
 
@@ -390,7 +390,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     // The capacity 39 matches the number of put calls below. Keys are message type strings, and
     // each put on the same key replaces the earlier entry, so a duplicate key would silently drop
     // a decoder.
-    MapProviderFactory.Builder handlerMapBuilder = MapProviderFactory.builder(39);
+    MapFactory.Builder handlerMapBuilder = MapFactory.builder(39);
     // Entries built straight from create() are unscoped. handlerMapProvider yields a new decoder
     // for these on each get(), while the DoubleCheck-backed entries stay shared.
     handlerMapBuilder.put("kick_out", com.edu.classroom.room.RoomFsmFactory.getInstance());
@@ -442,7 +442,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.messageDispatcherProvider = DoubleCheck.provider(com.edu.classroom.message.MessageDispatcherImplFactory.create(handlerMapProvider));
     this.messageManagerProvider = DoubleCheck.provider(com.edu.classroom.message.MessageAdapterFactory.create(messageDispatcherProvider));
     // The capacity 20 matches the FSM state factories registered below, one per FSM key.
-    MapProviderFactory.Builder fsmHandlerMapBuilder = MapProviderFactory.builder(20);
+    MapFactory.Builder fsmHandlerMapBuilder = MapFactory.builder(20);
     fsmHandlerMapBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
     fsmHandlerMapBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
     fsmHandlerMapBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());

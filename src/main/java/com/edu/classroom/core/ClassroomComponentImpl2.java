@@ -254,7 +254,7 @@ import com.edu.survey.repo.SurveyRepoFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
-import dagger.internal.MapProviderFactory;
+import dagger.internal.MapFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SetFactory;
 
@@ -560,7 +560,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.gestureStatisticsProvider = DoubleCheck.provider(GestureRecordFactory.create());
 
 		// Message decoders keyed by the message type they handle.
-		MapProviderFactory.Builder messageBuilder = MapProviderFactory.builder(43);
+		MapFactory.Builder messageBuilder = MapFactory.builder(43);
 		messageBuilder.put("auto_close_room_hint", com.edu.classroom.room.RoomStateHelperFactory.getInstance());
 		messageBuilder.put("kick_out", com.edu.classroom.room.RoomFsmFactory.getInstance());
 		messageBuilder.put("cqc_audit", com.edu.classroom.room.RoomCoreFactory.getInstance());
@@ -609,7 +609,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.messageService = DoubleCheck.provider(MessageAdapterFactory.create(this.messageDispatcher));
 
 		// FSM field decoders keyed by the field name they handle.
-		MapProviderFactory.Builder fsmBuilder = MapProviderFactory.builder(22);
+		MapFactory.Builder fsmBuilder = MapFactory.builder(22);
 		fsmBuilder.put("room", com.edu.classroom.room.inject.RoomStatusFieldDecoderFactory.create());
 		fsmBuilder.put("close_info", com.edu.classroom.room.inject.CloseInfoFieldDecoderFactory.create());
 		fsmBuilder.put("audit_info", com.edu.classroom.room.inject.AuditInfoFieldDecoderFactory.create());

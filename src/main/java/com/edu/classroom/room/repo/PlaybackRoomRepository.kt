@@ -18,6 +18,7 @@ import edu.drariza.common.ClientType
 import edu.drariza.playback.ChatPlayback
 import edu.drariza.playback.EnterPlaybackRequest
 import edu.drariza.playback.EnterPlaybackResponse
+import edu.drariza.playback.LeavePlaybackRequest
 import edu.drariza.playback.PlaybackMessageBlocksDetail
 import edu.drariza.room.FinishAndCloseRoomResponse
 import edu.drariza.room.StartRoomResponse
@@ -27,6 +28,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import javax.inject.Inject
 
@@ -98,6 +100,8 @@ class PlaybackRoomRepository @Inject constructor(
                 roomId, ClassroomConfig.requireConfig().accountInfo.userId()
             )
                 .toSingle(0)
+                // Room refuses queries on the main thread, where entering is subscribed.
+                .subscribeOn(Schedulers.io())
                 .doAfterSuccess(LastPlayPositionLogger)
                 .doOnError(LastPlayPositionErrorLogger)
         }
@@ -175,9 +179,9 @@ class PlaybackRoomRepository @Inject constructor(
     }
 
     /**
-     * Playback rooms are never started, finished or updated on the server, so these methods are
-     * no-ops. Emitting null through Single.just fails at runtime in RxJava 2, so a subscriber
-     * receives an error.
+     * Playback rooms are never started or finished on the server, so these methods are no-ops;
+     * leaving (the room manager's exit request) is the server's leave_playback. Emitting null
+     * through Single.just fails at runtime in RxJava 2, so a subscriber receives an error.
      */
     override fun startRoom(roomId: String): Single<StartRoomResponse> =
         Single.just(null)
@@ -186,7 +190,7 @@ class PlaybackRoomRepository @Inject constructor(
         Single.just(null)
 
     override fun updateClientType(roomId: String, type: ClientType?): Completable =
-        Completable.complete()
+        roomApi.exitPlayback(LeavePlaybackRequest(roomId, null)).ignoreElement()
 
     /**
      * The chat and laser-pen blocks fall back to empty defaults when they are absent, so consumers
