@@ -2,7 +2,6 @@ package com.bytedance.ep.ebase.launch
 
 import android.app.Application
 import android.content.Context
-import android.ss.com.vboost.VBoostConfig
 import android.ss.com.vboost.VBoostManager
 
 import app.launcher.manager.Launcher
@@ -29,7 +28,6 @@ import com.bytedance.ep.ebase.web.WebBrowserConfig
 import com.bytedance.ep.eyeprotection.EyeProtectionManager
 import com.bytedance.ep.i_account.IAccountService
 import com.bytedance.ep.i_chooser.IChooserService
-import com.bytedance.ep.i_classroom.IClassroomService
 import com.bytedance.ep.i_developer.IDeveloperService
 import com.bytedance.ep.i_growth.IGrowthService
 import com.bytedance.ep.i_homework.IHomeworkService
@@ -632,10 +630,6 @@ open class EPLaunchTask private constructor(
         private fun initLiveBroadcastService(launchTask: EPLaunchTask) {
             ServiceManager.getService(ILiveBroadcastService::class.java)?.init(
                 launchTask.application
-            )
-            // The live start screen enters the classroom, so its SDK is set up with the live service.
-            ServiceManager.getService(IClassroomService::class.java)?.initClassroomSDK(
-                launchTask.application, VBoostConfig()
             )
         }
 

@@ -18,6 +18,7 @@ object ModuleRegistry {
         "com.bytedance.ep.i_homework.IHomeworkService" to "com.bytedance.ep.m_homework.HomeworkService",
         "com.bytedance.ep.i_im.IIMService" to "com.bytedance.ep.m_im.IMService",
         "com.bytedance.ep.i_imagecropper.IImageCropService" to "com.bytedance.ep.imagecropper.ImageCropService",
+        "com.bytedance.ep.i_live_broadcast.ILiveBroadcastService" to "com.bytedance.ep.m_live_broadcast.service.LiveBroadcastService",
         "com.bytedance.ep.i_push.IPushService" to "com.bytedance.ep.m_push.PushService",
         "com.bytedance.ep.i_update.IUpdateService" to "com.bytedance.ep.m_update.UpdateService",
         "com.bytedance.ep.i_upload.IUploadService" to "com.bytedance.ep.m_upload.UploadService",

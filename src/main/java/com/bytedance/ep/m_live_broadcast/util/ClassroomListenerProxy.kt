@@ -1,15 +1,15 @@
 package com.bytedance.ep.m_live_broadcast.util
 
 import android.os.Bundle
-import com.bytedance.apm.v.e
 import com.bytedance.ep.router.RouterUtils
 import com.bytedance.ep.m_live_broadcast.R.string as LiveBroadcastStrings
 import com.bytedance.ep.uikit.base.ToastUtils
 import com.bytedance.ep.uikit.base.UiUtils
 import com.bytedance.ep.utils.ContextSupplier
-import com.bytedance.router.i_2
+import com.bytedance.ep.utils.log.Logger
+import com.bytedance.router.SmartRouter
 import com.drariza.scene.teach.RoomCloseInfo
-import com.drariza.scene.teach.j_2
+import com.drariza.scene.teach.RoomEventListener
 import edu.drariza.common.AuditInfo
 import edu.drariza.common.KickOutType
 import edu.drariza.common.RoomInfo
@@ -19,9 +19,9 @@ import edu.drariza.common.RoomInfo
  * then forwards to the listener if present.
  */
 class ClassroomListenerProxy(
-        private val listener: j_2?,
+        private val listener: RoomEventListener?,
         private val bundle: Bundle?
-) : j_2 {
+) : RoomEventListener {
 
     private fun reportDuration(liveTime: Long) {
         // Duration is reported only when the bundle carried a "room_id"; otherwise nothing is
@@ -37,25 +37,25 @@ class ClassroomListenerProxy(
         RoomResultMonitor.reportEnterRoomResult(enter, LiveRoomStore.roomId, errInfo)
     }
 
-    override fun a(room: RoomCloseInfo) {
-        e.b("log_tag_live_broadcast", "ClassroomListenerProxy.onExit -> Exited room:$room")
+    override fun onRoomClosed(room: RoomCloseInfo) {
+        Logger.i("log_tag_live_broadcast", "ClassroomListenerProxy.onExit -> Exited room:$room")
         // The end page and duration report happen only when the room was actually closed; a plain
         // exit just forwards.
         if (room.is_room_closed) {
-            i_2.b(ContextSupplier.applicationContext, "//live_room/end").run {
-                j("room_id", room.room_info.room_id)
-                j("teacher_id", room.room_info.teacher_id)
+            SmartRouter.buildRoute(ContextSupplier.applicationContext, "//live_room/end").run {
+                withParam("room_id", room.room_info.room_id)
+                withParam("teacher_id", room.room_info.teacher_id)
                 // A normal close is never marked illegal; only an audit kick-out sets this.
-                k("is_illegal", false)
-                b()
+                withParam("is_illegal", false)
+                open()
             }
             reportDuration(room.live_time)
         }
-        listener?.a(room)
+        listener?.onRoomClosed(room)
     }
 
-    override fun b(room: RoomInfo) {
-        e.b("log_tag_live_broadcast", "ClassroomListenerProxy.onShare -> Share room:$room")
+    override fun onRoomInfoUpdated(room: RoomInfo) {
+        Logger.i("log_tag_live_broadcast", "ClassroomListenerProxy.onShare -> Share room:$room")
         RouterUtils.jumpToSchema(
             ContextSupplier.applicationContext,
             "im/group_sending",
@@ -66,62 +66,62 @@ class ClassroomListenerProxy(
                 "course_id" to bundle?.get("course_id")?.toString()
             )
         )
-        listener?.b(room)
+        listener?.onRoomInfoUpdated(room)
     }
 
-    override fun c(room: RoomInfo, auditInfo: AuditInfo) {
-        e.b(
+    override fun onAuditInfo(room: RoomInfo, auditInfo: AuditInfo) {
+        Logger.i(
             "log_tag_live_broadcast",
             "ClassroomListenerProxy.onReceiveCQC -> Received cqc:[room=$room, auditInfo=$auditInfo]"
         )
-        listener?.c(room, auditInfo)
+        listener?.onAuditInfo(room, auditInfo)
     }
 
-    override fun d(errCode: Int, errMsg: String) {
+    override fun onError(errCode: Int, errMsg: String) {
         // The failure is reported before the toast and before forwarding, so a throwing listener
         // cannot suppress it.
         reportEnterResult(false, "[errCode=$errCode, errMsg=$errMsg]")
-        e.c(
+        Logger.e(
             "log_tag_live_broadcast",
             "ClassroomListenerProxy.onEnterFail -> Enter room failed:[errCode=$errCode, errMsg=$errMsg]"
         )
         ToastUtils.showToast(ContextSupplier.applicationContext, LiveBroadcastStrings.enter_room_failed)
-        listener?.d(errCode, errMsg)
+        listener?.onError(errCode, errMsg)
     }
 
-    override fun e(room: RoomInfo, type: KickOutType) {
-        e.b(
+    override fun onKickedOut(room: RoomInfo, type: KickOutType) {
+        Logger.i(
             "log_tag_live_broadcast",
             "ClassroomListenerProxy.onKickOut -> Kicked out room:[room=$room, type=$type]"
         )
-        i_2.b(ContextSupplier.applicationContext, "//live_room/end").run {
-            j("room_id", room.room_id)
-            j("teacher_id", room.teacher_id)
-            k("is_illegal", type == KickOutType.KickOutTypeByAudit)
-            b()
+        SmartRouter.buildRoute(ContextSupplier.applicationContext, "//live_room/end").run {
+            withParam("room_id", room.room_id)
+            withParam("teacher_id", room.teacher_id)
+            withParam("is_illegal", type == KickOutType.KickOutTypeByAudit)
+            open()
         }
         // scheduled_begin_ts is in seconds, hence the scaling to millis; e.g. begin 1000 s and now
         // 1,300,000 ms gives 300,000 ms.
         reportDuration(System.currentTimeMillis() - room.scheduled_begin_ts * 1000)
-        listener?.e(room, type)
+        listener?.onKickedOut(room, type)
     }
 
-    override fun f(room: RoomInfo) {
+    override fun onRoomEntered(room: RoomInfo) {
         // Stored before reporting so the enter result and later failures carry this room id.
         LiveRoomStore.roomId = room.room_id
         reportEnterResult(true, null)
-        e.b("log_tag_live_broadcast", "ClassroomListenerProxy.onEnterSuccess -> Enter room succeed:$room")
-        listener?.f(room)
+        Logger.i("log_tag_live_broadcast", "ClassroomListenerProxy.onEnterSuccess -> Enter room succeed:$room")
+        listener?.onRoomEntered(room)
     }
 
-    override fun g(room: RoomInfo, isFront: Boolean) {
-        e.b(
+    override fun onRoomStateChanged(room: RoomInfo, isFront: Boolean) {
+        Logger.i(
             "log_tag_live_broadcast",
             "ClassroomListenerProxy.onCameraSwitch -> Switch camera:[room=$room, isFront=$isFront]"
         )
         // Persisted so the next session can reopen with the same camera.
         LiveRoomStore.isFrontCameraLastUsed = isFront
-        listener?.g(room, isFront)
+        listener?.onRoomStateChanged(room, isFront)
     }
 
     private val fromConversationId: String? get() = bundle?.getString("from_conversation_id")
