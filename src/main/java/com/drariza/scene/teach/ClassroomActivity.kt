@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import classroom.scene.log.RoomEnterLogger
 import com.bytedance.common.utility.NetworkUtils
 import com.drariza.scene.base.dialog.DialogDelegate
 import com.drariza.scene.base.fragment.SceneBaseFragment
@@ -264,6 +265,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
     private fun notifyEnterSuccess() {
         val enterSuccessTip = "notifyEnterSuccess start"
         TeachLog.i(enterSuccessTip)
+        RoomEnterLogger.INSTANCE.logEnterRoom()
         val enterRoomViewModel = this.enterRoomViewModel
         enterRoomViewModel.roomInfo.value?.roomInfo?.let { roomInfo ->
             TeachLog.i("onEnterSuccess callback and roomInfo = $roomInfo")

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.drariza.scene.base.R
 import edu.drariza.room.EnterRoomRequest
+import com.squareup.wire.Message
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubserver.classroom.ClassroomServer
 
 /**
@@ -46,25 +48,30 @@ class ClassroomScreenTest {
             fragments.fragments.filterIsInstance<SceneComponentFragment>().filter { it.view?.isShown == true }.map { it.javaClass.simpleName })
 
         val student = ClassroomServer.start().rooms().room("2002").members.values.single()
-        OkHttpClient().newCall(Request.Builder()
-            .url("http://${ClassroomServer.start().host()}/classroom/room/v1/enter_room/?device_id=second-device")
-            .header("Classroom-Token", "user_id=${student.userId}")
-            .post(RequestBody.create(MediaType.parse("application/x-protobuf"),
-                EnterRoomRequest("2002", ClientType.ClientTypeStudentNormal, false, "", "", false).encode())).build()).execute().close()
+        post("room/v1/enter_room/?device_id=second-device", student.userId,
+            EnterRoomRequest("2002", ClientType.ClientTypeStudentNormal, false, "", "", false))
         await { room.childFragmentManager.findFragmentByTag("kickout_hint") != null }
         val dialog = (room.childFragmentManager.findFragmentByTag("kickout_hint") as DialogFragment).requireView()
         assertEquals(room.getString(StringIds.kickout_by_devices), dialog.findViewById<TextView>(R.id.descriptionTv).text.toString())
         dialog.findViewById<TextView>(R.id.okBtn).performClick()
         await { activity.isFinishing }
     }
+}
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(condition())
+/** Runs the main looper until the condition holds (15 s at most), then asserts it. */
+internal fun await(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
     }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(condition())
+}
+
+/** Posts a request to the classroom server replacement as the user, as another client of the room would. */
+internal fun post(path: String, userId: String, request: Message<*, *>) {
+    OkHttpClient().newCall(Request.Builder().url("http://${ClassroomServer.start().host()}/classroom/$path")
+        .header("Classroom-Token", "user_id=$userId")
+        .post(RequestBody.create(MediaType.parse("application/x-protobuf"), request.encode())).build()).execute().close()
 }

@@ -22,14 +22,14 @@ class LiveTeacherSceneClassroomFragmentRealExitInlinedLetLambda2(
         val closeReason = roomCloseInfo.get()?.room_info?.close_reason
         TeachLog.info("onExit callback roomCloseInfo= ${roomCloseInfo.get()}")
         roomCloseInfo.get()?.let { RoomConfig.getTeachListener()?.onRoomClosed(it) }
-        // realExisting is cleared before realExit(true, ...) runs again, so that call runs with
-        // the flag reset.
+        // realExisting is cleared before the parent's realExit(true, ...) runs, so that call runs
+        // with the flag reset.
         fragment.isRealExisting = false
         TeachLog.logEndTeacher(
             SceneBaseFragment.appLog,
             closeReason,
             closeRoomType
         )
-        fragment.realExit(true, closeRoomType)
+        fragment.superRealExit(true, closeRoomType)
     }
 }

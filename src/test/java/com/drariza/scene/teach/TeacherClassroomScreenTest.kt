@@ -1,0 +1,65 @@
+package com.drariza.scene.teach
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.bytedance.ep.StartApp
+import com.drariza.scene.base.R
+import com.drariza.scene.base.fragment.SceneComponentFragment
+import com.drariza.scene.base.network_monitor.NetworkMonitor
+import com.drariza.scene.base.network_monitor.NetworkType
+import com.drariza.scene.teach.component.roominfo.RoomInfoFragment
+import com.drariza.scene.teach.config.EnterRoomData
+import com.drariza.scene.teach.fragment.live.LiveTeacherSceneClassroomFragment
+import com.edu.classroom.ClassroomService
+import com.edu.classroom.core.Scene
+import edu.drariza.common.ClientType
+import edu.drariza.common.Fsm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.classroom.ClassroomServer
+
+/** From the app's start a teacher enters with the teacher template and loses the network (interrupt dialog)
+ * and closes the room through the close-room dialog. */
+@RunWith(RobolectricTestRunner::class)
+class TeacherClassroomScreenTest {
+    @Test
+    fun teacherTemplateInstallsItsComponentsAndClosesTheRoom() {
+        System.setProperty(ClassroomService.HOST_SETTING, ClassroomServer.start().host())
+        val app = StartApp().apply { launch(); tap("Agree") }
+        shadowOf(app.shown.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        ClassroomActivity.startClassroom(app.shown, EnterRoomData("3003", "", Scene.Live, 100001,
+            ClientType.ClientTypeTeacherNormal), null)
+        val activity = app.follow() as ClassroomActivity
+        val fragments = activity.supportFragmentManager
+        await { fragments.findFragmentByTag("classroom_fragment") != null }
+        val room = fragments.findFragmentByTag("classroom_fragment") as LiveTeacherSceneClassroomFragment
+        assertEquals(setOf("RTCTeacherPushFragment", "RoomInfoFragment", "InteractiveTeacherFragment", "ChatTeacherFragment"),
+            fragments.fragments.filterIsInstance<SceneComponentFragment>().filter { it.view?.isShown == true }.map { it.javaClass.simpleName }.toSet())
+
+        // Losing the network shows the interrupt dialog; once it is back, continue keeps the class going.
+        val network = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+        val online = activity.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        await { room.childFragmentManager.findFragmentByTag("interruptTipDialog") != null }
+        network.setActiveNetworkInfo(online)
+        await { NetworkMonitor.networkType.value == NetworkType.MOBILE }
+        (room.childFragmentManager.findFragmentByTag("interruptTipDialog") as DialogFragment).requireView()
+            .findViewById<View>(R.id.rightBtn).performClick()
+        await { room.childFragmentManager.findFragmentByTag("interruptTipDialog") == null }
+
+        assertFalse(activity.isFinishing)
+        fragments.fragments.filterIsInstance<RoomInfoFragment>().single().requireView().findViewById<View>(R.id.back_close).performClick()
+        await { room.childFragmentManager.findFragmentByTag("close_room_dialog") != null }
+        (room.childFragmentManager.findFragmentByTag("close_room_dialog") as DialogFragment).requireView()
+            .findViewById<View>(R.id.rightBtn).performClick()
+        await { activity.isFinishing }
+        assertEquals(Fsm.RoomStatus.Close, ClassroomServer.start().rooms().room("3003").status())
+    }
+}
