@@ -1,4 +1,4 @@
-// Stand-in for the third-party platform sign-in SDK (outside code): sets up the Douyin service.
+// Stand-in for the third-party platform sign-in SDK (outside code): sets up the Douyin service (PlatformStandIn.authorize).
 package com.bytedance.r.a.y.f0;
 
 import android.content.Context;
@@ -20,12 +20,12 @@ public class c implements PlatformServiceIniter {
         return new com.bytedance.sdk.account.platform.api.d() {
             @Override
             public void a(android.app.Activity activity, com.bytedance.r.a.y.e0.g_2 request, com.bytedance.r.a.y.a callback) {
-                PlatformStandIn.refuse(callback, "aweme");
+                PlatformStandIn.authorize(activity, request, callback, "aweme");
             }
 
             @Override
             public boolean e(android.app.Activity activity, boolean checkVersion) {
-                return false;
+                return PlatformStandIn.answers(activity, "aweme");
             }
         };
     }

@@ -1,4 +1,4 @@
-// Stand-in for the third-party platform sign-in SDK (outside code): sets up the Toutiao service.
+// Stand-in for the third-party platform sign-in SDK (outside code): sets up the Toutiao service (PlatformStandIn.authorize).
 package com.bytedance.r.a.y.g0;
 
 import android.content.Context;
@@ -17,6 +17,6 @@ public class b implements PlatformServiceIniter {
 
     @Override
     public Object createService(Context context) {
-        return (com.bytedance.sdk.account.platform.api.h_2) (activity, request, callback) -> PlatformStandIn.refuse(callback, "toutiao");
+        return (com.bytedance.sdk.account.platform.api.h_2) (activity, request, callback) -> PlatformStandIn.authorize(activity, request, callback, "toutiao");
     }
 }
