@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 public class SelectionManager {
     public static final int TYPE_IMAGE = 4;
     public static final int TYPE_VIDEO = 8;
-    public static final int TYPE_ALL = TYPE_IMAGE | TYPE_VIDEO;
+    public static final int TYPE_ALL = 14;
 
     /** Hears a change of the selection. */
     public interface SelectionListener {

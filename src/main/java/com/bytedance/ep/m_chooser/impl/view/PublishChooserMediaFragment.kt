@@ -118,9 +118,12 @@ class PublishChooserMediaFragment : Fragment() {
         }, 0)
         dialog.setDarkTheme(darkTheme)
         dialog.setFolders(folders, folder)
-        dialog.setYOffset(view?.let { IntArray(2).also { location -> it.getLocationOnScreen(location) }[1] } ?: 0)
+        val top = view?.let { IntArray(2).also { location -> it.getLocationOnScreen(location) }[1] } ?: 0
+        dialog.setYOffset(top)
         dialog.setOnDismissListener { chooser?.setTitleArrow(false) }
         dialog.show()
+        // The list shows nothing until it is given the room under the title.
+        dialog.setMaxHeight(resources.displayMetrics.heightPixels - top)
         chooser?.setTitleArrow(true)
         folderDialog = dialog
     }
