@@ -26,9 +26,9 @@ import java.util.concurrent.Executors;
 public final class ClassroomServer {
     public static final String HOST_SETTING = "classroom.api.host";
 
-    /** Answers one request; returns the Wire message written as the response body. */
+    /** Answers one request; returns the Wire message (or the raw bytes) written as the response body. */
     public interface Endpoint {
-        Message<?, ?> handle(Call call) throws IOException;
+        Object handle(Call call) throws IOException;
     }
 
     private static ClassroomServer running;
@@ -106,7 +106,8 @@ public final class ClassroomServer {
             }
             byte[] body;
             try {
-                body = endpoint.handle(new Call(ex)).encode();
+                Object answer = endpoint.handle(new Call(ex));
+                body = answer instanceof byte[] ? (byte[]) answer : ((Message<?, ?>) answer).encode();
             } catch (RuntimeException e) {
                 byte[] text = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
                 ex.sendResponseHeaders(500, text.length);

@@ -30,6 +30,8 @@ import edu.drariza.room.RoomDataUploadResponse;
 import edu.drariza.room.StartRoomRequest;
 import edu.drariza.room.StartRoomResponse;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,13 +133,26 @@ final class RoomEndpoints implements EndpointProvider {
                     .room_info(roomInfo(room, teacherId))
                     .teacher_video_info(video(room, teacherId))
                     .student_video_infos(students)
-                    .msg_room(new MsgPlayback(server.channelConfig(room.roomId).backup_frontier_url))
+                    .msg_room(new MsgPlayback("http://" + server.host() + "/classroom/playback/v1/room_messages/?room_id="
+                            + room.roomId))
                     .user_info(new RoomUserBaseInfo.Builder()
                             .user_id(member.userId)
                             .role(UserRoomRole.UserRoomRoleStudent)
                             .build())
                     .last_point(member.playbackPoint)
                     .build();
+        });
+        // The room's recorded messages (those pushed to all its members): each a big-endian length and a ChannelMessage.
+        server.route("/classroom/playback/v1/room_messages/", call -> {
+            ClassroomRooms.Room room = rooms.room(call.query.getOrDefault("room_id", ""));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            for (ClassroomRooms.Push push : room.pushesAfter(0, "")) {
+                byte[] message = ChannelEndpoints.channelMessage(room, push).encode();
+                out.writeInt(message.length);
+                out.write(message);
+            }
+            return bytes.toByteArray();
         });
         server.route("/classroom/playback/v1/leave_playback/", call -> {
             LeavePlaybackRequest request = call.body(LeavePlaybackRequest.ADAPTER);

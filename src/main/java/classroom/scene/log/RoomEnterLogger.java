@@ -2,7 +2,7 @@ package classroom.scene.log;
 
 import com.drariza.scene.base.log.MonitorLogger;
 
-import kotlin.t;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -19,8 +19,8 @@ public final class RoomEnterLogger extends MonitorLogger {
     public static final RoomEnterLogger INSTANCE = new RoomEnterLogger();
     
     private RoomEnterLogger() {
-        // Passes null for both outer arguments with a mask of 1 into the superclass constructor.
-        super(null, 1, null);
+        // The service name keeps its default.
+        super();
     }
     
     /**
@@ -30,10 +30,9 @@ public final class RoomEnterLogger extends MonitorLogger {
         try {
             JSONObject object = new JSONObject();
             object.put("room", "enter_room");
-            t result = t.a;
-            // Sends the event with only the JSON object; the mask 6 selects defaults for the two
-            // null arguments.
-            MonitorLogger.logEvent$default(this, object, null, null, 6, null);
+            Unit result = Unit.INSTANCE;
+            // Sends the event with only the JSON object.
+            monitorEvent(object, null, null);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unwrapped, so checked exceptions escape without a
             // throws clause.

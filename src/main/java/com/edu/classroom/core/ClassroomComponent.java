@@ -49,6 +49,11 @@ public interface ClassroomComponent extends ServiceProvider2 {
         @NotNull
         ClassroomComponentBuilder setClientType(@NotNull ClientType clientType);
 
+        /** The playback position to start the record's video from (RoomConfig's timestamp). */
+        @BindsInstance
+        @NotNull
+        ClassroomComponentBuilder setTimestamp(long timestamp);
+
         /**
          * Dagger requires each declared setter to be called before build(), or build() throws
          * IllegalStateException.

@@ -922,6 +922,12 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
       return this;
     }
 
+    @Override
+    public ClassroomComponent.ClassroomComponentBuilder setTimestamp(long timestamp) {
+      this.averageIntervalNsParam = timestamp;
+      return this;
+    }
+
     /**
      * The fluent setters return Builder, while the interface setters delegate here and return the
      * interface type. Both paths apply the same null check.

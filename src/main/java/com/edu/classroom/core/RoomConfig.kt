@@ -65,6 +65,7 @@ class RoomConfig private constructor(builder: Builder) {
                     .setAppId(builder.sessionTag)
                     .setScene(builder.scene)
                     .setUserId(sessionId)
+                    .setTimestamp(builder.timestamp)
                     .build()
             }
         }

@@ -3,6 +3,7 @@ package com.edu.classroom.room.repo
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.config2.ConfigManager
 import com.edu.classroom.base.config2.ConfigSnapshot
+import com.edu.classroom.base.rx.applySchedulers
 import com.edu.classroom.base.rx.doOnSuccessWithDuration
 import com.edu.classroom.base.network.ServiceLocator
 import com.edu.classroom.base.sdkmonitor.QualityMonitor
@@ -28,7 +29,6 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import javax.inject.Inject
 
@@ -100,8 +100,9 @@ class PlaybackRoomRepository @Inject constructor(
                 roomId, ClassroomConfig.requireConfig().accountInfo.userId()
             )
                 .toSingle(0)
-                // Room refuses queries on the main thread, where entering is subscribed.
-                .subscribeOn(Schedulers.io())
+                // Room refuses queries on the main thread, where entering is subscribed; the result
+                // comes back there, where the enter's zip then sets the room's LiveData.
+                .applySchedulers()
                 .doAfterSuccess(LastPlayPositionLogger)
                 .doOnError(LastPlayPositionErrorLogger)
         }
