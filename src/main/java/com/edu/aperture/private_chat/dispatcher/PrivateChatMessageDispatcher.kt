@@ -16,4 +16,12 @@ internal class PrivateChatMessageDispatcher @Inject constructor(
      * Set by the consumer; while it is null, messages are dropped.
      */
     internal var callback: ((PrivateChatMessage) -> Unit)? = null
+
+    init {
+        fsmManager.observe("PrivateChatMessageDispatcher", "private_chat", PrivateChatMessageDispatcherInitClosure(this))
+    }
+
+    override fun setCallback(callback: ((PrivateChatMessage) -> Unit)?) {
+        this.callback = callback
+    }
 }

@@ -25,6 +25,10 @@ abstract class BasePrivateChatProviderImpl(
 ) : PrivateChatObserver {
 
     private val listeners = mutableListOf<PrivateChatHandler>()
+
+    init {
+        dispatcher.setCallback(BasePrivateChatProviderImplInitInlinedRunLambda1(this))
+    }
     /**
      * Uids set through setChatActive while neither party is the local user; a Close message resets
      * them with false and then empties the list.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 object PrefsHolder {
-    private lateinit var sharedPreference: SharedPreferences
+    internal lateinit var sharedPreference: SharedPreferences
 
     /**
      * The field is never assigned, so each call fetches the shared "classroom" preferences from

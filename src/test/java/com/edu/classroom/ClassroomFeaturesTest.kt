@@ -1,0 +1,118 @@
+package com.edu.classroom
+
+import android.os.Looper
+import com.bytedance.ep.StartApp
+import com.drariza.scene.teach.ClassroomActivity
+import com.drariza.scene.teach.config.EnterRoomData
+import com.edu.aperture.private_chat.provider.BasePrivateChatProviderImpl
+import com.edu.classroom.base.config.ClassroomConfig
+import com.edu.classroom.board.BoardManagerImpl
+import com.edu.classroom.board.DoodleDataSenderImpl
+import com.edu.classroom.core.Scene
+import com.edu.classroom.doodle.callback.IdListCallback
+import com.edu.classroom.doodle.controller.DoodleManager
+import com.edu.classroom.doodle.convert.toBoardAction
+import com.edu.classroom.doodle.model.DoodleSendPacket
+import com.edu.classroom.doodle.model.DoodleSendPacketList
+import com.edu.classroom.doodle.model.action.StrokeAction
+import com.edu.classroom.doodle.out.DoodleViewContainer
+import com.edu.classroom.private_chat.PrivateChatObserver
+import com.edu.classroom.private_chat.PrivateChatStatus
+import com.edu.classroom.courseware.api.CoursewareObserver
+import com.edu.classroom.ui.framework.BaseClassroomFragment
+import com.edu.classroom.vote.VoteManager
+import com.edu.classroom.vote.VoteSwitch
+import com.edu.classroom.vote.manager.LiveVoteManagerImpl
+import com.squareup.wire.Message
+import edu.drariza.common.ClientType
+import edu.drariza.common.FsmField
+import edu.drariza.page.Courseware
+import edu.drariza.page.File
+import edu.drariza.page.FileData
+import edu.drariza.page.FileType
+import edu.drariza.page.Page
+import edu.drariza.page.PageData
+import edu.drariza.page.UrlInfo
+import edu.drariza.stage.PrivateChatData
+import edu.drariza.stage.PrivateChatUser
+import edu.drariza.vote.VoteData
+import okio.ByteString.Companion.toByteString
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.classroom.ClassroomServer
+import stubserver.classroom.CoursewareEndpoints
+
+/**
+ * From the app's start a student enters a live room; the teacher drives the room's features through the
+ * classroom server replacement and the student's room follows and answers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClassroomFeaturesTest {
+    private val server = ClassroomServer.start()
+    private val room = server.rooms().room("2003")
+
+    @Test
+    fun studentsRoomFollowsTheTeacher() {
+        System.setProperty(ClassroomService.HOST_SETTING, server.host())
+        val pages = (1..2).map { Page.Builder().page_id("page-$it").file(File.Builder().file_type(FileType.FileTypeStatic).file_index(it)
+            .url_info(UrlInfo.Builder().img_urls(listOf("page-$it.webp")).build()).build()).build() }
+        CoursewareEndpoints.add("2003", Courseware.Builder().courseware_id("ware-1").page_list(pages).build())
+        val app = StartApp().apply { launch(); tap("Agree") }
+        ClassroomActivity.startClassroom(app.shown, EnterRoomData("2003", "", Scene.Live, 100000, ClientType.ClientTypeStudentNormal), null)
+        val fragments = (app.follow() as ClassroomActivity).supportFragmentManager
+        await { fragments.findFragmentByTag("classroom_fragment") != null }
+        val services = (fragments.findFragmentByTag("classroom_fragment") as BaseClassroomFragment).dependencyProvider.sceneConfig.services
+
+        // The teacher turns to page 2: the student's courseware follows.
+        val courseware = services[CoursewareObserver::class.java] as CoursewareObserver
+        for (page in listOf("page-1", "page-2")) {
+            set("page", FsmField.FieldStatus.FieldStatusUnknown, PageData.Builder().courseware_id("ware-1").page_id(page)
+                .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).build()).build())
+            await { courseware.keynotePageLiveData.value?.pageId == page }
+        }
+
+        // The teacher opens a vote: the student's vote begins, and the student's choice is taken by the server.
+        val vote = services[VoteManager::class.java] as LiveVoteManagerImpl
+        set("vote", FsmField.FieldStatus.VoteBegin, VoteData.Builder().vote_id("vote-1").option_cnt(3).right_options(listOf(1)).build())
+        await { vote.voteStatus == VoteSwitch.VoteBegin }
+        vote.submitVote("vote-1", listOf(2), null, null)
+        await { vote.voteStatus == VoteSwitch.VoteSubmitted }
+
+        // The teacher opens a private chat with another student: the student's room follows the chat.
+        val chat = services[PrivateChatObserver::class.java] as BasePrivateChatProviderImpl
+        set("private_chat", FsmField.FieldStatus.PrivateChatOpen, PrivateChatData.Builder().uniq_id("chat-1")
+            .initiator(PrivateChatUser.Builder().user_id("teacher").build()).target(PrivateChatUser.Builder().user_id("student-2").build()).build())
+        await { chat.currentInfo?.status == PrivateChatStatus.Open }
+
+        // The teacher draws a stroke: the board packet reaches the student's board, which takes it as the teacher's.
+        val stroke = StrokeAction().apply { points = listOf(StrokeAction.Point2(1000f, 2000f)); endPoint = points[0] }
+        DoodleDataSenderImpl(ClassroomConfig.requireConfig().networkService).renderModel(DoodleSendPacketList("2003", "page-2", "board-1", "teacher-1",
+            listOf(DoodleSendPacket("board-1", 1, "teacher-1", "Teacher", mutableListOf(stroke.toBoardAction()!!), 2))), false,
+            object : IdListCallback {
+                override fun onIdsAdded(boardId: String, packetIds: List<Int>) {}
+                override fun onIdsRemoved(boardId: String, packetIds: List<Int>) {}
+            })
+        val board = services[BoardManagerImpl::class.java]!!
+        val container = field(board, BoardManagerImpl::class.java, "boardContainer") as DoodleViewContainer
+        val doodle = (field(container, DoodleViewContainer::class.java, "doodleManager\$delegate") as Lazy<*>).value as DoodleManager
+        await { doodle.getOperationMap()["board-1"]?.get("teacher-1") == listOf(1) }
+    }
+
+    private fun field(owner: Any, type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+    private fun set(name: String, status: FsmField.FieldStatus, data: Message<*, *>) =
+        room.setField(name, FsmField(status, 0L, data.encode().toByteString(), FsmField.DataType.DataTypeUnknown))
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
