@@ -19,12 +19,14 @@ import com.edu.classroom.doodle.out.DoodleViewContainer
 import com.edu.classroom.private_chat.PrivateChatObserver
 import com.edu.classroom.private_chat.PrivateChatStatus
 import com.edu.classroom.courseware.api.CoursewareObserver
+import com.edu.classroom.tools.handup.manager.HandUpManagerApi
 import com.edu.classroom.ui.framework.BaseClassroomFragment
 import com.edu.classroom.vote.VoteManager
 import com.edu.classroom.vote.VoteSwitch
 import com.edu.classroom.vote.manager.LiveVoteManagerImpl
 import com.squareup.wire.Message
 import edu.drariza.common.ClientType
+import edu.drariza.common.ErrNo
 import edu.drariza.common.FsmField
 import edu.drariza.page.Courseware
 import edu.drariza.page.File
@@ -87,6 +89,14 @@ class ClassroomFeaturesTest {
         set("private_chat", FsmField.FieldStatus.PrivateChatOpen, PrivateChatData.Builder().uniq_id("chat-1")
             .initiator(PrivateChatUser.Builder().user_id("teacher").build()).target(PrivateChatUser.Builder().user_id("student-2").build()).build())
         await { chat.currentInfo?.status == PrivateChatStatus.Open }
+
+        // The student raises a hand and puts it down; the server answers each.
+        val hand = services[HandUpManagerApi::class.java] as HandUpManagerApi
+        val answers = mutableListOf<Any?>()
+        hand.handUp("2003", { answers += it!!.user_hand_up_attr.is_hand_up }, null)
+        await { answers == listOf(true) }
+        hand.putDown("2003", { answers += it!!.err_no }, null)
+        await { answers == listOf(true, ErrNo.SUCCESS) }
 
         // The teacher draws a stroke: the board packet reaches the student's board, which takes it as the teacher's.
         val stroke = StrokeAction().apply { points = listOf(StrokeAction.Point2(1000f, 2000f)); endPoint = points[0] }
