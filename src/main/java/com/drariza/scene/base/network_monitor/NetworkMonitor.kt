@@ -70,7 +70,7 @@ object NetworkMonitor {
      */
     fun start(
         context: Context,
-        rtcManager: RtcApi,
+        rtcManager: RtcApi?,
         lifecycleOwner: LifecycleOwner,
     ) {
         BaseLogger.INSTANCE.d("network monitor start")
@@ -85,7 +85,7 @@ object NetworkMonitor {
         // 2.响应RTC网络状态变化
         val userId = ClassroomConfig.requireConfig().accountInfo.userId.invoke()
         val appName = ClassroomConfig.requireConfig().appName
-        rtcManager.getUser(userId).qualityLiveData.observe(lifecycleOwner, object : Observer<Map<String, Map<String, String>>> {
+        rtcManager?.getUser(userId)?.qualityLiveData?.observe(lifecycleOwner, object : Observer<Map<String, Map<String, String>>> {
             override fun onChanged(t: Map<String, Map<String, String>>?) {
                 if (t != null) {
                     // The appName entry is needed in both directions; if either value is missing
@@ -145,7 +145,7 @@ object NetworkMonitor {
         }
     }
 
-    fun initialize(context: Context, rtcManager: RtcApi, lifecycleOwner: LifecycleOwner) {
+    fun initialize(context: Context, rtcManager: RtcApi?, lifecycleOwner: LifecycleOwner) {
         // The context is refreshed on every call, even when monitoring has already started.
         appContext = context.applicationContext
         // Makes repeated initialize calls idempotent until stop resets the flag.

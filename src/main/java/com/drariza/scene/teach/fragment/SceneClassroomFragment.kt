@@ -1,5 +1,6 @@
 package com.drariza.scene.teach.fragment
 
+import com.edu.classroom.rtc.api.RtcApi
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -207,7 +208,7 @@ abstract class SceneClassroomFragment(
     private fun initNetwork() {
         val ctx = this.context ?: return
         val lifecycleOwner = getLifecycleOwner(ctx) ?: return
-        NetworkMonitor.initialize(requireContext(), viewModel.rtcManager, lifecycleOwner)
+        NetworkMonitor.initialize(requireContext(), dependencyProvider.sceneConfig.services[RtcApi::class.java] as? RtcApi, lifecycleOwner)
     }
 
     private fun installComponent(
@@ -435,7 +436,7 @@ abstract class SceneClassroomFragment(
         this.context?.let {
             val lifecycleOwner = getLifecycleOwner(it)
             if (lifecycleOwner != null) {
-                NetworkMonitor.stop(it, viewModel.rtcManager, lifecycleOwner)
+                NetworkMonitor.stop(it, dependencyProvider.sceneConfig.services[RtcApi::class.java] as? RtcApi, lifecycleOwner)
             }
         }
         super.onDestroyView()
