@@ -38,15 +38,10 @@ class PlaybackScreenTest {
         await { fragments.fragments.any { it is MaskPlaybackFragment && it.view != null } }
         val mask = fragments.fragments.filterIsInstance<MaskPlaybackFragment>().single().requireView()
         val play = mask.findViewById<View>(ComponentIds2.playButton)
-        val player = activity.obtainDependencyProvider().sceneConfig.services[com.edu.classroom.playback.PlaybackController::class.java]!!
-        fun state() = player.javaClass.declaredFields.filter { it.name in setOf("playing", "teacherView", "prepared", "preloaded") }
-            .joinToString { it.isAccessible = true; it.name + "=" + it.get(player) }
-        println("PLAYSEL " + play.isSelected + " " + state() + " bar=" + mask.findViewById<View>(ComponentIds2.playControllerBar).isShown)
+        await { play.isSelected }
         play.performClick()
-        await { true }
-        println("PLAYSEL " + play.isSelected + " " + state())
+        await { !play.isSelected }
         play.performClick()
-        await { true }
-        println("PLAYSEL " + play.isSelected + " " + state())
+        await { play.isSelected }
     }
 }
