@@ -51,6 +51,7 @@ abstract class SceneClassroomFragment(
     private var maskHooker: TouchMaskListener? = null
     lateinit var viewModel: SceneClassroomViewModel
     var callback: SceneFragmentListener? = null
+    private val rtcApi get() = dependencyProvider.sceneConfig.services[RtcApi::class.java] as? RtcApi
 
     protected abstract fun checkPermission()
 
@@ -208,7 +209,7 @@ abstract class SceneClassroomFragment(
     private fun initNetwork() {
         val ctx = this.context ?: return
         val lifecycleOwner = getLifecycleOwner(ctx) ?: return
-        NetworkMonitor.initialize(requireContext(), dependencyProvider.sceneConfig.services[RtcApi::class.java] as? RtcApi, lifecycleOwner)
+        NetworkMonitor.initialize(requireContext(), rtcApi, lifecycleOwner)
     }
 
     private fun installComponent(
@@ -436,7 +437,7 @@ abstract class SceneClassroomFragment(
         this.context?.let {
             val lifecycleOwner = getLifecycleOwner(it)
             if (lifecycleOwner != null) {
-                NetworkMonitor.stop(it, dependencyProvider.sceneConfig.services[RtcApi::class.java] as? RtcApi, lifecycleOwner)
+                NetworkMonitor.stop(it, rtcApi, lifecycleOwner)
             }
         }
         super.onDestroyView()
