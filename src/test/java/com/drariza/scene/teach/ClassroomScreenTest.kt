@@ -8,9 +8,14 @@ import com.drariza.scene.teach.fragment.live.LiveStudentSceneClassroomFragment
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.core.Scene
 import edu.drariza.common.ClientType
+import android.view.TextureView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.drariza.scene.base.R
+import com.drariza.scene.rtc.pull.RTCTeacherPullFragment
+import com.ss.bytertc.engine.RTCEngine
+import com.ss.bytertc.engine.UserInfo
 import edu.drariza.room.EnterRoomRequest
 import com.squareup.wire.Message
 import okhttp3.MediaType
@@ -27,7 +32,8 @@ import java.time.Duration
 import stubserver.classroom.ClassroomServer
 
 /**
- * From the app's start a student enters a live room: the student template's fragment installs each of its components;
+ * From the app's start a student enters a live room: the student template's fragment installs each of its components,
+ * the teacher pull fragment showing the teacher's stream;
  * the student's second device entering kicks it out with the kick-out dialog, whose confirm leaves the class.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +42,12 @@ class ClassroomScreenTest {
     fun studentTemplateInstallsItsComponentsAndItsSecondDeviceKicksItOut() {
         System.setProperty(ClassroomService.HOST_SETTING, ClassroomServer.start().host())
         val app = StartApp().apply { launch(); tap("Agree") }
+        // The room's teacher is in class on another device, broadcasting its camera at the RTC stand-in.
+        post("room/v1/enter_room/", "teacher-2002", EnterRoomRequest("2002", ClientType.ClientTypeTeacherNormal, false, "", "", false))
+        val teacher = RTCEngine.createEngine(app.shown, "classroom", null, null, null)
+        teacher.joinRoom("", "2002", UserInfo("teacher-2002", ""), null)
+        teacher.setUserRole(RTCEngine.ClientRole.CLIENT_ROLE_BROADCASTER)
+        teacher.startVideoCapture()
         ClassroomActivity.startClassroom(app.shown, EnterRoomData("2002", "", Scene.Live, 100000,
             ClientType.ClientTypeStudentNormal), null)
         val activity = app.follow() as ClassroomActivity
@@ -46,8 +58,12 @@ class ClassroomScreenTest {
         // The feedback component only holds a block (no fragment); the other four are shown.
         assertEquals(listOf("RTCTeacherPullFragment", "RoomInfoFragment", "ChatStudentFragment", "InteractiveStudentFragment"),
             fragments.fragments.filterIsInstance<SceneComponentFragment>().filter { it.view?.isShown == true }.map { it.javaClass.simpleName })
+        // The teacher pull fragment shows the teacher's stream.
+        val pull = fragments.fragments.filterIsInstance<RTCTeacherPullFragment>().single()
+        await { pull.requireView().findViewById<FrameLayout>(R.id.teacher_texture_container).getChildAt(0) is TextureView }
+        RTCEngine.destroyEngine(teacher)
 
-        val student = ClassroomServer.start().rooms().room("2002").members.values.single()
+        val student = ClassroomServer.start().rooms().room("2002").members.values.single { it.clientType == ClientType.ClientTypeStudentNormal }
         post("room/v1/enter_room/?device_id=second-device", student.userId,
             EnterRoomRequest("2002", ClientType.ClientTypeStudentNormal, false, "", "", false))
         await { room.childFragmentManager.findFragmentByTag("kickout_hint") != null }

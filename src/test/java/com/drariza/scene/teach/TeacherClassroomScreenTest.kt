@@ -2,13 +2,19 @@ package com.drariza.scene.teach
 
 import android.Manifest
 import android.net.ConnectivityManager
+import android.graphics.drawable.ColorDrawable
+import android.view.TextureView
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import com.bytedance.ep.StartApp
 import com.drariza.scene.base.R
 import com.drariza.scene.base.fragment.SceneComponentFragment
 import com.drariza.scene.base.network_monitor.NetworkMonitor
 import com.drariza.scene.base.network_monitor.NetworkType
+import com.drariza.scene.rtc.push.RTCTeacherPushFragment
+import com.drariza.scene.teach.component.interactive.InteractiveTeacherFragment
 import com.drariza.scene.teach.component.roominfo.RoomInfoFragment
 import com.drariza.scene.teach.config.EnterRoomData
 import com.drariza.scene.teach.fragment.live.LiveTeacherSceneClassroomFragment
@@ -16,16 +22,20 @@ import com.edu.classroom.ClassroomService
 import com.edu.classroom.core.Scene
 import edu.drariza.common.ClientType
 import edu.drariza.common.Fsm
+import edu.drariza.common.FsmField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.ss.bytertc.engine.RTCEngine
+import com.ss.bytertc.engine.UserInfo
+import com.ss.bytertc.engine.handler.IRTCEngineEventHandler
 import stubserver.classroom.ClassroomServer
 
-/** From the app's start a teacher enters with the teacher template and loses the network (interrupt dialog)
- * and closes the room through the close-room dialog. */
+/** From the app's start a teacher enters with the teacher template: its camera pushes at the RTC stand-in, the
+ * interactive panel mutes all, it loses the network (interrupt dialog) and closes the room through the close-room dialog. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherClassroomScreenTest {
     @Test
@@ -42,6 +52,32 @@ class TeacherClassroomScreenTest {
         val room = fragments.findFragmentByTag("classroom_fragment") as LiveTeacherSceneClassroomFragment
         assertEquals(setOf("RTCTeacherPushFragment", "RoomInfoFragment", "InteractiveTeacherFragment", "ChatTeacherFragment"),
             fragments.fragments.filterIsInstance<SceneComponentFragment>().filter { it.view?.isShown == true }.map { it.javaClass.simpleName }.toSet())
+
+        // The push fragment shows the teacher's local preview, and the stream is live at the RTC stand-in: a viewer
+        // joining the room's RTC room gets the teacher's first video frame.
+        val push = fragments.fragments.filterIsInstance<RTCTeacherPushFragment>().single()
+        await { push.requireView().findViewById<FrameLayout>(R.id.teacher_texture_container).getChildAt(0) is TextureView }
+        val firstFrames = mutableListOf<String>()
+        val viewer = RTCEngine.createEngine(activity, "classroom", object : IRTCEngineEventHandler() {
+            override fun onFirstRemoteVideoFrame(uid: String, width: Int, height: Int, elapsed: Int) { firstFrames += uid }
+        }, null, null)
+        viewer.joinRoom("", "3003", UserInfo("viewer", ""), null)
+        RTCEngine.destroyEngine(viewer)
+        assertEquals(listOf(ClassroomServer.start().rooms().room("3003").members.keys.single()), firstFrames)
+
+        // Mute all: the first tap asks, its confirm bans the room's chat at the server and the panel shows it muted;
+        // the next tap lifts the ban.
+        val interactive = fragments.fragments.filterIsInstance<InteractiveTeacherFragment>().single()
+        val chat = interactive.requireView().findViewById<ImageView>(R.id.room_components_interactive_chat)
+        val shows = { drawable: Int -> (chat.drawable as ColorDrawable).color == (activity.getDrawable(drawable) as ColorDrawable).color }
+        chat.performClick()
+        await { interactive.childFragmentManager.fragments.any { it is DialogFragment } }
+        (interactive.childFragmentManager.fragments.single { it is DialogFragment } as DialogFragment).requireView()
+            .findViewById<View>(R.id.rightBtn).performClick()
+        val server = ClassroomServer.start().rooms().room("3003")
+        await { server.fsm().chat?.status == FsmField.FieldStatus.ChatOff && shows(R.drawable.teach_room_forbid_talk_btn_already) }
+        chat.performClick()
+        await { server.fsm().chat?.status == FsmField.FieldStatus.ChatOn && shows(R.drawable.teach_room_interactive_chat_btn) }
 
         // Losing the network shows the interrupt dialog; once it is back, continue keeps the class going.
         val network = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
