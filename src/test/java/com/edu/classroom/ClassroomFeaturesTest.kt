@@ -24,6 +24,28 @@ import com.edu.classroom.ui.framework.BaseClassroomFragment
 import com.edu.classroom.vote.VoteManager
 import com.edu.classroom.vote.VoteSwitch
 import com.edu.classroom.vote.manager.LiveVoteManagerImpl
+import com.edu.classroom.envelope.api.EnvelopeState
+import com.edu.classroom.envelope.api.IEnvelopeApi
+import com.edu.classroom.envelope.manager.DefaultEnvelopeManager
+import com.edu.classroom.room.AbsRoomManager
+import com.edu.classroom.room.RoomManager
+import com.edu.classroom.signin.api.ISubmitSignApi
+import com.edu.classroom.signin.config.SignInStatusSource
+import com.edu.classroom.signin.repo.SignRecordRepository
+import com.edu.classroom.tools.stopwatch.StopwatchCallback
+import com.edu.classroom.tools.stopwatch.StopwatchData
+import com.edu.classroom.tools.stopwatch.StopwatchManager
+import com.edu.classroom.tools.stopwatch.StopwatchPosition2
+import com.edu.classroom.tools.stopwatch.StopwatchState
+import edu.drariza.envelope.EnvelopeFsmData
+import edu.drariza.envelope.EnvelopeReceiveRequest
+import edu.drariza.signin.Scene as SignScene
+import edu.drariza.signin.SignData
+import edu.drariza.signin.SignType
+import edu.drariza.signin.SubmitSignRequest
+import edu.drariza.stopwatch.StopwatchFsmData
+import kotlinx.coroutines.channels.Channel
+import okio.ByteString
 import com.squareup.wire.Message
 import edu.drariza.common.ClientType
 import edu.drariza.common.ErrNo
@@ -97,6 +119,33 @@ class ClassroomFeaturesTest {
         await { answers == listOf(true) }
         hand.putDown("2003", { answers += it!!.err_no }, null)
         await { answers == listOf(true, ErrNo.SUCCESS) }
+
+        // The teacher sends an envelope: the student's envelope, started with the room, shows it unreceived (config and
+        // the student's record from the server); the student receives it, and the teacher's close reaches the student.
+        val envelope = (services[RoomManager::class.java] as AbsRoomManager).roomLifecycleListener.filterIsInstance<DefaultEnvelopeManager>().single()
+        val envelopeData = EnvelopeFsmData.Builder().envelop_id("envelope-1").send_copy("well done").build()
+        set("envelope", FsmField.FieldStatus.EnvelopeOn, envelopeData)
+        await { envelope._envelopeInfo.value?.state == EnvelopeState.UNRECEIVED }
+        assertEquals(true, IEnvelopeApi.provideApi().receiveEnvelope(EnvelopeReceiveRequest("2003", "envelope-1", 1)).blockingGet()
+            .user_envelope_receive_info.receive_success)
+        set("envelope", FsmField.FieldStatus.EnvelopeOff, envelopeData)
+        await { envelope._envelopeInfo.value?.state == EnvelopeState.OFF }
+
+        // The teacher starts a sign-in: the student's sign-in reads the student's record; the student's sign-in is kept.
+        val signIn = services[SignInStatusSource::class.java] as SignInStatusSource
+        set("sign", FsmField.FieldStatus.SignOn, SignData())
+        await { signIn.observeSignedIn().value == true }
+        ClassroomConfig.requireConfig().networkService.getService(ISubmitSignApi::class.java)
+            .submitSign(SubmitSignRequest("2003", SignScene.SceneLive, SignType.SignNormal, ByteString.EMPTY), Any()).blockingGet()
+        assertEquals(true, SignRecordRepository().getUserSignRecord("2003", SignScene.SceneLive).blockingGet().has_submitted)
+
+        // The teacher starts a stopwatch: its state reaches the student's stopwatch.
+        val stopwatch = services[StopwatchCallback::class.java] as StopwatchManager
+        val watches = (field(stopwatch, StopwatchManager::class.java, "dataChannel\$delegate") as Lazy<*>).value as Channel<*>
+        set("stopwatch", FsmField.FieldStatus.StopwatchOn, StopwatchFsmData.Builder().stopwatch_id("watch-1").duration_second(60L).begin_ts_ms(5L).build())
+        var watch: StopwatchData? = null
+        await { watch = watch ?: watches.tryReceive().getOrNull() as StopwatchData?; watch != null }
+        assertEquals(StopwatchData(StopwatchState.STOPWATCH_STATE_ON, "watch-1", 5L, 60L, StopwatchPosition2(0, 0, 0), StopwatchPosition2(0, 0, 0)), watch)
 
         // The teacher draws a stroke: the board packet reaches the student's board, which takes it as the teacher's.
         val stroke = StrokeAction().apply { points = listOf(StrokeAction.Point2(1000f, 2000f)); endPoint = points[0] }

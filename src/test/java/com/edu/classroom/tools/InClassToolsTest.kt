@@ -126,22 +126,13 @@ class InClassToolsTest {
     }
 
     @Test
-    fun envelopeShowsUnreceivedThenTheUsersRecordAndCloses() {
+    fun envelopeReceivedBeforeShowsAsReceivedFromTheUsersRecord() {
         val room = room("room-envelope", "student-1")
+        IEnvelopeApi.provideApi().receiveEnvelope(EnvelopeReceiveRequest("room-envelope", "envelope-1", 1)).blockingGet()
         val states = mutableListOf<EnvelopeState>()
         DefaultEnvelopeManager("room-envelope", fsmManager, EnvelopeApiImpl())._envelopeInfo.subscribe { states.add(it.state) }
-        val data = EnvelopeFsmData.Builder().envelop_id("envelope-1").send_copy("well done").build()
         // Until the config is downloaded the manager holds the envelope back, so the FSM is handed on again.
-        room.set("envelope", FsmField.FieldStatus.EnvelopeOn, data)
-        await { room.push(); states.lastOrNull() == EnvelopeState.UNRECEIVED }
-
-        IEnvelopeApi.provideApi().receiveEnvelope(EnvelopeReceiveRequest("room-envelope", "envelope-1", 1)).blockingGet()
-        val again = mutableListOf<EnvelopeState>()
-        DefaultEnvelopeManager("room-envelope", FsmManagerImpl(session, mapOf("envelope" to EnvelopeFsmFieldCodec())), EnvelopeApiImpl())
-            ._envelopeInfo.subscribe { again.add(it.state) }
-        await { room.push(); again.lastOrNull() == EnvelopeState.RECEIVED }
-
-        room.set("envelope", FsmField.FieldStatus.EnvelopeOff, data)
-        await { states.last() == EnvelopeState.OFF && again.last() == EnvelopeState.OFF }
+        room.set("envelope", FsmField.FieldStatus.EnvelopeOn, EnvelopeFsmData.Builder().envelop_id("envelope-1").build())
+        await { room.push(); states.lastOrNull() == EnvelopeState.RECEIVED }
     }
 }
