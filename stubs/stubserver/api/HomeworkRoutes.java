@@ -3,8 +3,9 @@
 // is made the first time a paper is fetched, keeps the answers submitted one by one, and on
 // submit_paper grades the objective questions against the paper's answers: all slots right is
 // correct (1), some is partly right (2), none is wrong (3). A question answered by photo waits for
-// the teacher (judge status 3) and keeps the paper in checking (3); a paper with nothing to check
-// is judged (4). Reports and acknowledged audits are kept per student paper.
+// the teacher (judge status 3) and keeps the paper in checking (3) until the teacher judges it
+// (judgeQuestion, as the teacher's client would); a paper with nothing to check is judged (4).
+// Reports and acknowledged audits are kept per student paper.
 package stubserver.api;
 
 import java.util.ArrayList;
@@ -54,6 +55,31 @@ public final class HomeworkRoutes implements RouteProvider {
             state(server).papers.put(paperId, paper);
         }
         return paperId;
+    }
+
+    /**
+     * The teacher judges a question of a student paper: 1 right, 2 partly right, 3 wrong. Once no
+     * question waits for the teacher the paper is judged (4); the accuracy counts every judged question.
+     */
+    public static void judgeQuestion(ApiServer server, long studentPaperId, long itemId, int correctStatus, int score) throws JSONException {
+        synchronized (state(server)) {
+            StudentPaper work = state(server).studentPapers.get(studentPaperId);
+            int judged = 0;
+            int right = 0;
+            boolean waiting = false;
+            for (int i = 0; i < work.judgeResult.length(); i++) {
+                JSONObject result = work.judgeResult.getJSONObject(i);
+                if (result.optLong("item_id") == itemId && result.optInt("judge_status") == 3) {
+                    result.put("item_correct_status", correctStatus).put("judge_status", correctStatus == 1 ? 0 : correctStatus - 1).put("score", score);
+                    work.score += score;
+                }
+                waiting |= result.optInt("judge_status") == 3;
+                judged += result.optInt("judge_status") == 3 ? 0 : 1;
+                right += result.optInt("item_correct_status") == 1 ? 1 : 0;
+            }
+            work.accuracy = String.valueOf(judged == 0 ? 0 : right * 100 / judged);
+            work.status = waiting ? 3 : 4;
+        }
     }
 
     /** The reports students sent about a student paper, oldest first. */
