@@ -67,6 +67,6 @@ class HomeworkReportFromHomeTest {
         dialog(analysis, "bottom_more_fragment").findViewById<ListView>(R.id.dialog_list_view).performItemClick(null, 0, 0)
         dialog(analysis, "report_fragment").findViewById<View>(R.id.dialog_positive_button).performClick()
         await { HomeworkRoutes.reports(server, studentPaperId).isNotEmpty() }
-        assertEquals(listOf(""), HomeworkRoutes.reports(server, studentPaperId))
+        assertEquals("one report, with no info", listOf(""), HomeworkRoutes.reports(server, studentPaperId))
     }
 }
