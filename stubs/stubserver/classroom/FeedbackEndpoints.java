@@ -24,7 +24,12 @@ public final class FeedbackEndpoints implements EndpointProvider {
             new ProblemType(4, "Other", true, List.of()));
 
     /** room id -> the reports submitted in it */
-    private final Map<String, List<SubmitFeedbackRequestV2>> reports = new ConcurrentHashMap<>();
+    private static final Map<String, List<SubmitFeedbackRequestV2>> reports = new ConcurrentHashMap<>();
+
+    /** The reports submitted in a room, oldest first. */
+    public static List<SubmitFeedbackRequestV2> reports(String roomId) {
+        return reports.getOrDefault(roomId, List.of());
+    }
 
     @Override
     public void register(ClassroomServer server) {
