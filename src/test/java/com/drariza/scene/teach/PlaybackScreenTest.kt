@@ -59,8 +59,7 @@ class PlaybackScreenTest {
         play.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         play.performClick()
-        settle()
-        assertEquals(2, shownSeconds(time))
+        await { shownSeconds(time) == 2 }
     }
 
     /** Opens the closed room as playback from the app's start and returns its playback mask. */
