@@ -16,6 +16,12 @@ import com.edu.classroom.doodle.model.DoodleSendPacket
 import com.edu.classroom.doodle.model.DoodleSendPacketList
 import com.edu.classroom.doodle.model.action.StrokeAction
 import com.edu.classroom.doodle.out.DoodleViewContainer
+import com.edu.classroom.im.ImManager
+import com.edu.classroom.im.LiveImManager
+import com.edu.classroom.im.api.ChatItemFilter
+import com.edu.classroom.im.api.Operator
+import com.edu.classroom.im.api.OperatorListener
+import com.edu.classroom.im.history.ChatHistoryRepository
 import com.edu.classroom.private_chat.PrivateChatObserver
 import com.edu.classroom.private_chat.PrivateChatStatus
 import com.edu.classroom.courseware.api.CoursewareObserver
@@ -37,7 +43,12 @@ import com.edu.classroom.tools.stopwatch.StopwatchData
 import com.edu.classroom.tools.stopwatch.StopwatchManager
 import com.edu.classroom.tools.stopwatch.StopwatchPosition2
 import com.edu.classroom.tools.stopwatch.StopwatchState
+import com.edu.classroom.gesture.LiveGestureManagerImpl
+import com.edu.classroom.gesture.model.GestureState
+import edu.drariza.common.GestureType
 import edu.drariza.envelope.EnvelopeFsmData
+import edu.drariza.gesture.GestureBannerInfo
+import edu.drariza.gesture.GestureFsmData
 import edu.drariza.envelope.EnvelopeReceiveRequest
 import edu.drariza.signin.Scene as SignScene
 import edu.drariza.signin.SignData
@@ -47,6 +58,8 @@ import edu.drariza.stopwatch.StopwatchFsmData
 import kotlinx.coroutines.channels.Channel
 import okio.ByteString
 import com.squareup.wire.Message
+import edu.drariza.chat.GetChatHistoryUserType
+import edu.drariza.chat.QuickWord
 import edu.drariza.common.ClientType
 import edu.drariza.common.ErrNo
 import edu.drariza.common.FsmField
@@ -67,6 +80,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.classroom.ChatEndpoints
 import stubserver.classroom.ClassroomServer
 import stubserver.classroom.CoursewareEndpoints
 
@@ -85,6 +99,8 @@ class ClassroomFeaturesTest {
         val pages = (1..2).map { Page.Builder().page_id("page-$it").file(File.Builder().file_type(FileType.FileTypeStatic).file_index(it)
             .url_info(UrlInfo.Builder().img_urls(listOf("page-$it.webp")).build()).build()).build() }
         CoursewareEndpoints.add("2003", Courseware.Builder().courseware_id("ware-1").page_list(pages).build())
+        ChatEndpoints.post("2003", "teacher-1", "welcome")
+        ChatEndpoints.setQuickWords("2003", listOf(QuickWord(), QuickWord()))
         val app = StartApp().apply { launch(); tap("Agree") }
         ClassroomActivity.startClassroom(app.shown, EnterRoomData("2003", "", Scene.Live, 100000, ClientType.ClientTypeStudentNormal), null)
         val fragments = (app.follow() as ClassroomActivity).supportFragmentManager
@@ -139,6 +155,19 @@ class ClassroomFeaturesTest {
             .submitSign(SubmitSignRequest("2003", SignScene.SceneLive, SignType.SignNormal, ByteString.EMPTY), Any()).blockingGet()
         assertEquals(true, SignRecordRepository().getUserSignRecord("2003", SignScene.SceneLive).blockingGet().has_submitted)
 
+        // Once signed in, the student's gesture (started with the room) follows the teacher's gesture and its banner.
+        val gesture = (services[RoomManager::class.java] as AbsRoomManager).roomLifecycleListener.filterIsInstance<LiveGestureManagerImpl>().single()
+        val gestures = mutableListOf<GestureState>()
+        gesture.getStateSubject().subscribe { gestures += it }
+        val gestureData = GestureFsmData.Builder().gesture_id("gesture-1").gesture_type(GestureType.GestureTypeHighFive).build()
+        set("gesture", FsmField.FieldStatus.GestureOn, gestureData)
+        await { gestures.lastOrNull()?.isOn() == true }
+        room.push("gesture_statistics", GestureBannerInfo.Builder().gesture_id("gesture-1").first_submit_user_name("student-2")
+            .submit_user_count(1L).build().encode(), listOf())
+        await { gestures.last().getBannerInfo()?.first_submit_user_name == "student-2" }
+        set("gesture", FsmField.FieldStatus.GestureOff, gestureData)
+        await { !gestures.last().isOn() }
+
         // The teacher starts a stopwatch: its state reaches the student's stopwatch.
         val stopwatch = services[StopwatchCallback::class.java] as StopwatchManager
         val watches = (field(stopwatch, StopwatchManager::class.java, "dataChannel\$delegate") as Lazy<*>).value as Channel<*>
@@ -159,6 +188,23 @@ class ClassroomFeaturesTest {
         val container = field(board, BoardManagerImpl::class.java, "boardContainer") as DoodleViewContainer
         val doodle = (field(container, DoodleViewContainer::class.java, "doodleManager\$delegate") as Lazy<*>).value as DoodleManager
         await { doodle.getOperationMap()["board-1"]?.get("teacher-1") == listOf(1) }
+
+        // Chat: the room's quick words are fetched and its history is loaded from the server; the student's message is
+        // kept by the server, and the teacher's message reaches the student on the chat topic.
+        val im = services[ImManager::class.java] as LiveImManager
+        val seen = mutableListOf<String>()
+        im.addListener(null, ChatItemFilter.DEFAULT, object : OperatorListener {
+            override fun onOperation(operator: Operator) {
+                seen += (operator as? Operator.Insert)?.items.orEmpty().map { it.content } + (operator as? Operator.Reload)?.items.orEmpty().map { it.content }
+            }
+        })
+        await { im.quickWordList.value?.size == 2 }
+        ChatHistoryRepository.ChatHistoryHelper.loadHistory(im, 10, GetChatHistoryUserType.All).subscribe({}, {})
+        await { "welcome" in seen }
+        im.sendSimpleMessage("hello") {}
+        await { "hello" in seen && ChatEndpoints.messages("2003").any { it.content == "hello" } }
+        ChatEndpoints.post("2003", "teacher-1", "now")
+        await { "now" in seen }
     }
 
     private fun field(owner: Any, type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }.get(owner)

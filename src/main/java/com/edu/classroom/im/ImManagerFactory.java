@@ -58,6 +58,8 @@ public final class ImManagerFactory implements Factory<ImManager> {
       ImManagerInjector.injectContext(manager, this.contextProvider.get());
       ImManagerInjector.injectNetworkClient(manager, this.networkClientProvider.get());
       ImManagerInjector.injectClassroomSettings(manager, this.settingsProvider.get());
+      // Nothing else starts the live chat: init joins it to the room (its topics, FSM fields and lifecycle).
+      manager.init();
       return manager;
    }
 }
