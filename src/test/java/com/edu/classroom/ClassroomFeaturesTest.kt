@@ -17,6 +17,8 @@ import com.edu.classroom.doodle.model.DoodleSendPacketList
 import com.edu.classroom.doodle.model.action.StrokeAction
 import com.edu.classroom.doodle.out.DoodleViewContainer
 import com.edu.classroom.private_chat.PrivateChatObserver
+import com.edu.classroom.quiz.BaseQuizManagerImpl
+import com.edu.classroom.quiz.api.QuizInfoProvider
 import com.edu.classroom.private_chat.PrivateChatStatus
 import com.edu.classroom.courseware.api.CoursewareObserver
 import com.edu.classroom.tools.handup.manager.HandUpManagerApi
@@ -34,7 +36,13 @@ import edu.drariza.page.FileData
 import edu.drariza.page.FileType
 import edu.drariza.page.Page
 import edu.drariza.page.PageData
+import edu.drariza.page.PageType
+import edu.drariza.page.QuizPageInfo
 import edu.drariza.page.UrlInfo
+import edu.drariza.quiz.Quiz
+import edu.drariza.quiz.QuizData
+import edu.drariza.quiz.SubmitQuizType
+import edu.drariza.quiz.UserQuizAnswer
 import edu.drariza.stage.PrivateChatData
 import edu.drariza.stage.PrivateChatUser
 import edu.drariza.vote.VoteData
@@ -47,6 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.ClassroomServer
 import stubserver.classroom.CoursewareEndpoints
+import stubserver.classroom.QuizEndpoints
 
 /**
  * From the app's start a student enters a live room; the teacher drives the room's features through the
@@ -62,7 +71,10 @@ class ClassroomFeaturesTest {
         System.setProperty(ClassroomService.HOST_SETTING, server.host())
         val pages = (1..2).map { Page.Builder().page_id("page-$it").file(File.Builder().file_type(FileType.FileTypeStatic).file_index(it)
             .url_info(UrlInfo.Builder().img_urls(listOf("page-$it.webp")).build()).build()).build() }
-        CoursewareEndpoints.add("2003", Courseware.Builder().courseware_id("ware-1").page_list(pages).build())
+        val quizPage = Page.Builder().page_id("page-quiz").page_type(PageType.PageTypeQuiz).quiz(QuizPageInfo.Builder().quiz_id("quiz-1").build())
+            .file(File.Builder().file_type(FileType.FileTypeStatic).file_index(3).url_info(UrlInfo.Builder().img_urls(listOf("page-3.webp")).build()).build()).build()
+        CoursewareEndpoints.add("2003", Courseware.Builder().courseware_id("ware-1").page_list(pages + quizPage).build())
+        QuizEndpoints.add("2003", Quiz.Builder().quiz_id("quiz-1").build())
         val app = StartApp().apply { launch(); tap("Agree") }
         ClassroomActivity.startClassroom(app.shown, EnterRoomData("2003", "", Scene.Live, 100000, ClientType.ClientTypeStudentNormal), null)
         val fragments = (app.follow() as ClassroomActivity).supportFragmentManager
@@ -110,6 +122,17 @@ class ClassroomFeaturesTest {
         val container = field(board, BoardManagerImpl::class.java, "boardContainer") as DoodleViewContainer
         val doodle = (field(container, DoodleViewContainer::class.java, "doodleManager\$delegate") as Lazy<*>).value as DoodleManager
         await { doodle.getOperationMap()["board-1"]?.get("teacher-1") == listOf(1) }
+
+        // The teacher turns to the quiz page and starts its quiz: the student's quiz begins, and the student's submit is taken by the server.
+        val quiz = services[QuizInfoProvider::class.java] as BaseQuizManagerImpl
+        set("page", FsmField.FieldStatus.FieldStatusUnknown, PageData.Builder().courseware_id("ware-1").page_id("page-quiz")
+            .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).build()).build())
+        await { quiz.getQuizInfo().value?.quizId == "quiz-1" }
+        set("quiz", FsmField.FieldStatus.QuizOn, QuizData("quiz-1"))
+        await { quiz.isQuizBegun() }
+        quiz.submitQuiz("quiz-1", UserQuizAnswer(), SubmitQuizType.SubmitQuizTypeUnknown, 3000L)
+        await { quiz.submitStatus.value == ErrNo.SUCCESS.value }
+        assertEquals(3000L, QuizEndpoints.submitted("2003", ClassroomConfig.requireConfig().accountInfo.userId(), "quiz-1")?.cost_time_ms)
     }
 
     private fun field(owner: Any, type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }.get(owner)

@@ -571,10 +571,10 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     this.liveGestureManagerProvider = com.edu.classroom.gesture.LiveGestureManagerFactory.create((Provider) messageDispatcherProvider, (Provider) groupStateManagerProvider, gestureServiceProvider,
         (Provider) baseRtcManagerProvider, (Provider) quizManagerProvider, signInManagerProvider);
     this.gestureManagerProvider = DoubleCheck.provider((Provider) liveGestureManagerProvider);
-    // The builder is sized for 19 individual providers and 0 collection providers, matching the
+    // The builder is sized for 20 individual providers and 0 collection providers, matching the
     // addProvider calls below. Each build of the set calls get() on all of them, so unscoped
     // entries produce new observers per set.
-    SetFactory.Builder roomLifecycleObserversBuilder = SetFactory.builder(19, 0);
+    SetFactory.Builder roomLifecycleObserversBuilder = SetFactory.builder(20, 0);
     // The room observer factory is unscoped and is not DoubleCheck-wrapped like the other entries.
     // Every fresh set therefore carries a new instance of it.
     roomLifecycleObserversBuilder.addProvider(com.edu.classroom.room.injection.RoomServiceFactory.getInstance());
@@ -596,6 +596,7 @@ public final class ClassroomComponentImpl implements ClassroomComponent {
     roomLifecycleObserversBuilder.addProvider(rotateFsmProvider);
     roomLifecycleObserversBuilder.addProvider(smallGroupFsmManagerProvider);
     roomLifecycleObserversBuilder.addProvider(gestureManagerProvider);
+    roomLifecycleObserversBuilder.addProvider(quizManagerProvider);
     // Built after all observers are assigned, because SetFactory keeps the provider references
     // passed in.
     this.roomLifecycleObserversProvider = roomLifecycleObserversBuilder.build();

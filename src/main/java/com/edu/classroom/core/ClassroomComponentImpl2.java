@@ -816,7 +816,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		this.groupApi = DoubleCheck.provider((Provider) this.groupManager);
 
 		// Observers notified on room lifecycle events.
-		SetFactory.Builder roomControllerFacadeSet = SetFactory.builder(24, 0);
+		SetFactory.Builder roomControllerFacadeSet = SetFactory.builder(25, 0);
 		roomControllerFacadeSet.addProvider(RoomServiceFactory.getInstance());
 		roomControllerFacadeSet.addProvider(this.messageService);
 		roomControllerFacadeSet.addProvider(this.fsmManager);
@@ -841,6 +841,7 @@ public final class ClassroomComponentImpl2 implements ClassroomComponent2 {
 		roomControllerFacadeSet.addProvider(this.stopwatchManager);
 		roomControllerFacadeSet.addProvider(this.gestureApi);
 		roomControllerFacadeSet.addProvider(this.groupApi);
+		roomControllerFacadeSet.addProvider(this.quizManager);
 
 		this.roomHooks = roomControllerFacadeSet.build();
 

@@ -48,6 +48,7 @@ import edu.drariza.page.FileType
 import edu.drariza.page.InteractiveStatusInfo
 import edu.drariza.page.Page
 import edu.drariza.page.PageData
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
@@ -93,6 +94,8 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
 
     private val selectedPageSubject: BehaviorSubject<Page> = BehaviorSubject.create()
     private val currentPageSubject: BehaviorSubject<Page> = BehaviorSubject.create()
+
+    override fun observeSelectedPage(): Observable<Page> = selectedPageSubject.hide()
 
     /**
      * -1 means no page version has been recorded yet.

@@ -14,6 +14,8 @@ import com.edu.classroom.quiz.api.QuizInfoProvider
 import com.edu.classroom.quiz.api.QuizStatus
 import com.edu.classroom.quiz.api.model.QuizInfo
 import com.edu.classroom.quiz.repo.QuizDataSource
+import com.edu.classroom.room.RoomLifecycleObserver
+import com.edu.classroom.room.module.RoomModuleInfo
 import com.edu.classroom.stimulate.common.StimulateObserver
 import edu.drariza.common.FsmField
 import edu.drariza.page.Page
@@ -21,7 +23,10 @@ import edu.drariza.page.PageType
 import edu.drariza.quiz.QuizData
 import edu.drariza.quiz.QuizRecord
 import edu.drariza.quiz.QuizState
+import edu.drariza.quiz.SubmitQuizType
+import edu.drariza.quiz.UserQuizAnswer
 import edu.drariza.quiz.UserQuizRecord
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArrayList
@@ -29,12 +34,14 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 
 // 过程数据, 如当前状态、拉取列表、发起的请求
 abstract class BaseQuizManagerImpl(
     internal val roomId: String,
     private val stimulateManager: StimulateObserver
-) : QuizInfoProvider, CoroutineScope {
+) : QuizInfoProvider, CoroutineScope, RoomLifecycleObserver {
 
     @Inject
     lateinit var fsmManager: FsmManager
@@ -75,10 +82,40 @@ abstract class BaseQuizManagerImpl(
     internal var pageVersion = -1
     internal val pageVersionLiveData = MutableLiveData<Int>()
 
+    // The last submit's server error number, -1 when the submit failed.
+    internal val submitStatus = MutableLiveData<Int>()
+
     init {
         // 创建后即丢弃, 无引用
         CopyOnWriteArrayList<Any>()
         CopyOnWriteArrayList<Any>()
+    }
+
+    // Called by the factory once every field is injected: list loads, shown pages, the fsm quiz field and page versions.
+    fun init() {
+        disposables.add(requestSubject.subscribe({
+            launch { BaseQuizManagerImplInitClosure3(this@BaseQuizManagerImpl)(runCatching { quizRepo.getFullQuizRecord().await() }) }
+        }, BaseQuizManagerImplInitClosure4(this)))
+        disposables.add(coursewareManager.observeSelectedPage().subscribe(BaseQuizManagerImplInitClosure5(this)))
+        disposables.add(fsmManager.observe<CommonFieldData<QuizData>>("BaseQuizManager", "quiz", BaseQuizManagerImplInitClosure6(this)))
+        initPageDataObserver()
+    }
+
+    // Once the room is entered, the room's quizzes and the user's record are loaded.
+    override fun handleMessage(info: RoomModuleInfo): Completable = Completable.fromAction {
+        requestSubject.onNext(Request(roomId, false))
+    }
+
+    override fun flush(): Completable = Completable.complete()
+
+    private fun initPageDataObserver() {
+        disposables.add(pageApi.observePageData().subscribe(BaseQuizManagerImplInitPageDataObserverClosure(this), BaseQuizManagerImplInitPageDataObserverClosure2))
+    }
+
+    // Submits the user's answer; the result goes to submitStatus.
+    fun submitQuiz(quizId: String, answer: UserQuizAnswer, submitType: SubmitQuizType, costTimeMs: Long) {
+        val callback = SubmitQuizResultCallback(this)
+        launch { callback(runCatching { quizRepo.submitQuiz(roomId, quizId, answer, submitType, costTimeMs).await() }) }
     }
 
     // 根据fsm的答题状态更新当前答题状态

@@ -62,6 +62,8 @@ public final class QuizControllerFactory
     // Config injection applies only to InjectedQuizManager, which is why it is separate from the
     // shared setters.
     QuizConfigInjector.injectConfig(quizManager, this.configProvider.get());
+    // Starts its streams once every field is set, as an @Inject method would run after the fields.
+    quizManager.init();
     return quizManager;
   }
 }

@@ -61,6 +61,8 @@ public final class QuizPresenterFactory
     QuizManagerMembersInjector.injectCourseware(quizManager, this.coursewareProvider.get());
     QuizManagerMembersInjector.injectMessage(quizManager, this.messageProvider.get());
     QuizManagerMembersInjector.injectPageApi(quizManager, this.pageProvider.get());
+    // Starts its streams once every field is set, as an @Inject method would run after the fields.
+    quizManager.init();
     return quizManager;
   }
 }

@@ -4,6 +4,10 @@ import androidx.lifecycle.LiveData;
 
 import com.edu.classroom.courseware.api.provider.entity.KeynotePage;
 
+import edu.drariza.page.Page;
+
+import io.reactivex.Observable;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -12,4 +16,8 @@ import org.jetbrains.annotations.NotNull;
 public interface CoursewareObserver {
     @NotNull
     LiveData<KeynotePage> getKeynotePageLiveData();
+
+    /** Each courseware page shown, as the server's page (the quiz manager reads its quiz). */
+    @NotNull
+    Observable<Page> observeSelectedPage();
 }
