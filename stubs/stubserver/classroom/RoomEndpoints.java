@@ -175,7 +175,7 @@ final class RoomEndpoints implements EndpointProvider {
                 .user_id(userId)
                 .vid(room.roomId + ":" + userId)
                 .start_time(room.beginTs() * 1000)
-                .duration((int) (room.endTs() - room.beginTs()))
+                .duration((int) (room.endTs() - room.beginTs()) * 1000)
                 .build();
     }
 
