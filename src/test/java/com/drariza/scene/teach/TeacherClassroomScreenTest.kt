@@ -77,7 +77,8 @@ class TeacherClassroomScreenTest {
         val server = ClassroomServer.start().rooms().room("3003")
         await { server.fsm().chat?.status == FsmField.FieldStatus.ChatOff && shows(R.drawable.teach_room_forbid_talk_btn_already) }
         chat.performClick()
-        await { server.fsm().chat?.status == FsmField.FieldStatus.ChatOn && shows(R.drawable.teach_room_interactive_chat_btn) }
+        await { server.fsm().chat?.status == FsmField.FieldStatus.ChatOn }
+        await { shows(R.drawable.teach_room_interactive_chat_btn) }
 
         // Losing the network shows the interrupt dialog; once it is back, continue keeps the class going.
         val network = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
