@@ -60,6 +60,7 @@ import edu.drariza.stopwatch.StopwatchFsmData
 import kotlinx.coroutines.channels.Channel
 import okio.ByteString
 import com.squareup.wire.Message
+import edu.drariza.board.BoardData
 import edu.drariza.chat.GetChatHistoryUserType
 import edu.drariza.chat.QuickWord
 import edu.drariza.common.ClientType
@@ -200,6 +201,10 @@ class ClassroomFeaturesTest {
         val container = field(board, BoardManagerImpl::class.java, "boardContainer") as DoodleViewContainer
         val doodle = (field(container, DoodleViewContainer::class.java, "doodleManager\$delegate") as Lazy<*>).value as DoodleManager
         await { doodle.getOperationMap()["board-1"]?.get("teacher-1") == listOf(1) }
+        // The teacher turns to a page with its own board: the student's board switches to that page and board.
+        set("page", FsmField.FieldStatus.FieldStatusUnknown, PageData.Builder().courseware_id("ware-1").page_id("page-1")
+            .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).build()).board_data(BoardData.Builder().board_id("board-2").build()).build())
+        await { doodle.getRoomId() == "board-2" && doodle.getSessionId() == "page-1" }
 
         // Chat: the room's quick words are fetched and its history is loaded from the server; the student's message is
         // kept by the server, and the teacher's message reaches the student on the chat topic.
