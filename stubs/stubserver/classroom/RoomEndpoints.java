@@ -1,6 +1,7 @@
 // Stand-in for the classroom API server (outside service): the room endpoints (enter, start, exit,
 // finish and close, room data reports) and the playback of a closed room (enter and leave).
-// Entering from a second device kicks the user's first device out.
+// Entering from a second device kicks the user's first device out; a closed room refuses entering.
+// The student list: a room's online students, the latest entered first, with their count.
 package stubserver.classroom;
 
 import edu.drariza.common.ClientType;
@@ -29,10 +30,16 @@ import edu.drariza.room.RoomDataUploadRequest;
 import edu.drariza.room.RoomDataUploadResponse;
 import edu.drariza.room.StartRoomRequest;
 import edu.drariza.room.StartRoomResponse;
+import edu.drariza.student.list.ExtraData;
+import edu.drariza.student.list.ExtraDataType;
+import edu.drariza.student.list.GetStudentListByRulesRequest;
+import edu.drariza.student.list.GetStudentListByRulesResponse;
+import edu.drariza.student.list.UserAttr;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 final class RoomEndpoints implements EndpointProvider {
@@ -45,6 +52,10 @@ final class RoomEndpoints implements EndpointProvider {
         server.route("/classroom/room/v1/enter_room/", call -> {
             EnterRoomRequest request = call.body(EnterRoomRequest.ADAPTER);
             ClassroomRooms.Room room = rooms.room(request.room_id);
+            if (room.status() == Fsm.RoomStatus.Close) {
+                return new EnterRoomResponse.Builder().err_no(ErrNo.Room_Already_Close.getValue())
+                        .err_tips("the class is over").build();
+            }
             ClassroomRooms.Member member = room.member(call.userId());
             String previousDevice = member.deviceId;
             if (member.online && previousDevice != null && !call.deviceId().isEmpty()
@@ -98,6 +109,20 @@ final class RoomEndpoints implements EndpointProvider {
                 member.online = false;
             }
             return new ExitRoomResponse(ErrNo.SUCCESS, "success");
+        });
+        server.route("/classroom/tools/student_list/v2/get_student_list_by_rules/", call -> {
+            GetStudentListByRulesRequest request = call.body(GetStudentListByRulesRequest.ADAPTER);
+            List<UserAttr> students = new ArrayList<>();
+            rooms.room(request.room_id).members.values().stream()
+                    .filter(m -> m.online && m.clientType == ClientType.ClientTypeStudentNormal)
+                    .sorted(Comparator.comparingLong((ClassroomRooms.Member m) -> m.enterCursor).reversed())
+                    .forEach(m -> students.add(new UserAttr.Builder().user_id(m.userId).avatar_url("").online(true)
+                            .role(UserRoomRole.UserRoomRoleStudent).build()));
+            return new GetStudentListByRulesResponse.Builder().err_no(ErrNo.SUCCESS).err_tips("success")
+                    .user_list_info(students.subList(0, Math.min(students.size(), request.list_num)))
+                    .extra_data_list(List.of(new ExtraData.Builder()
+                            .extra_data_type(ExtraDataType.ExtraDataTypeOnlineUserCount).count(students.size()).build()))
+                    .build();
         });
         server.route("/classroom/tools/room_data/v1/upload/", call -> {
             RoomDataUploadRequest request = call.body(RoomDataUploadRequest.ADAPTER);
@@ -183,6 +208,7 @@ final class RoomEndpoints implements EndpointProvider {
         return new RoomInfo.Builder()
                 .room_id(room.roomId)
                 .room_name(room.roomId)
+                .scheduled_begin_ts(room.beginTs())
                 .teacher_id(teacherId)
                 .real_begin_ts(room.beginTs())
                 .real_end_ts(room.endTs())
