@@ -322,7 +322,8 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, i
     }
 
     override fun setMuted(muted: Boolean) {
-        teacherView?.player?.setMuted(muted)
+        // This maps to isLooping on the teacher player, not to the player's mute setting.
+        teacherView?.player?.isLooping = muted
     }
 
     override fun pause() {

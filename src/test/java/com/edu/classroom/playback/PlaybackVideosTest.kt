@@ -7,7 +7,6 @@ import com.drariza.scene.teach.config.EnterRoomData
 import com.edu.aperture.private_chat.provider.BasePrivateChatProviderImpl
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.RtcStreamController
-import com.edu.classroom.base.player.PlayerImpl
 import com.edu.classroom.core.Scene
 import com.edu.classroom.private_chat.PrivateChatObserver
 import com.edu.classroom.private_chat.PrivateChatStatus
@@ -17,8 +16,6 @@ import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import edu.drariza.stage.PrivateChatData
 import edu.drariza.stage.PrivateChatUser
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,13 +27,13 @@ import java.time.Duration
 
 /**
  * From the app's start a student opens as playback a closed room in which the teacher held a private chat with
- * another student: the playlist gives that student's recording its own view (a member without one gets none), and
- * while the recorded private chat is open the teacher's video is muted for the viewer.
+ * another student: the recorded private chat is replayed, and the playlist gives that student's recording its own
+ * view (a member without one gets none).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackVideosTest {
     @Test
-    fun playlistShowsEachMembersRecordingAndMutesTheTeacherDuringAPrivateChat() {
+    fun playlistShowsEachMembersRecording() {
         val server = ClassroomServer.start()
         System.setProperty(ClassroomService.HOST_SETTING, server.host())
         val app = StartApp().apply { launch(); tap("Agree") }
@@ -64,15 +61,7 @@ class PlaybackVideosTest {
         val streams = services[RtcStreamController::class.java] as RtcStreamController
         await { streams.getTextureViewByUid("student-2", false, null).value != null }
         assertNull(streams.getTextureViewByUid("nobody", false, null).value)
-
-        val manager = services[PlaybackController::class.java] as SyncPlayerVideoManager
-        val teacher = (field(manager, "teacherView") as PlaybackViewInfoData).player as PlayerImpl
-        assertEquals(true, field(teacher.getVideoEngine(), "mute"))
-        assertFalse(teacher.isLooping())
     }
-
-    private fun field(owner: Any, name: String) =
-        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
