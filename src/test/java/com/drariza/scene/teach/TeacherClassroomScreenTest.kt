@@ -20,7 +20,10 @@ import com.drariza.scene.teach.config.EnterRoomData
 import com.drariza.scene.teach.fragment.live.LiveTeacherSceneClassroomFragment
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.core.Scene
+import edu.drariza.common.AuditInfo
 import edu.drariza.common.ClientType
+import edu.drariza.common.KickOutType
+import edu.drariza.common.RoomInfo
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import org.junit.Assert.assertEquals
@@ -35,7 +38,7 @@ import com.ss.bytertc.engine.handler.IRTCEngineEventHandler
 import stubserver.classroom.ClassroomServer
 
 /** From the app's start a teacher enters with the teacher template: its camera pushes at the RTC stand-in, the
- * interactive panel mutes all, it loses the network (interrupt dialog) and closes the room through the close-room dialog. */
+ * interactive panel mutes all, switches the camera and shares the room, it loses the network (interrupt dialog) and closes the room through the close-room dialog. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherClassroomScreenTest {
     @Test
@@ -44,8 +47,19 @@ class TeacherClassroomScreenTest {
         val app = StartApp().apply { launch(); tap("Agree") }
         shadowOf(app.shown.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        // The host's listener hears the camera switches and the shared room.
+        val cameraStates = mutableListOf<Boolean>()
+        val sharedRooms = mutableListOf<String>()
         ClassroomActivity.startClassroom(app.shown, EnterRoomData("3003", "", Scene.Live, 100001,
-            ClientType.ClientTypeTeacherNormal), null)
+            ClientType.ClientTypeTeacherNormal), object : RoomEventListener {
+            override fun onAuditInfo(roomInfo: RoomInfo, auditInfo: AuditInfo) {}
+            override fun onError(code: Int, errMsg: String) {}
+            override fun onKickedOut(roomInfo: RoomInfo, kickType: KickOutType) {}
+            override fun onRoomClosed(closeInfo: RoomCloseInfo) {}
+            override fun onRoomEntered(roomInfo: RoomInfo) {}
+            override fun onRoomInfoUpdated(roomInfo: RoomInfo) { sharedRooms += roomInfo.room_id }
+            override fun onRoomStateChanged(roomInfo: RoomInfo, isReady: Boolean) { cameraStates += isReady }
+        })
         val activity = app.follow() as ClassroomActivity
         val fragments = activity.supportFragmentManager
         await { fragments.findFragmentByTag("classroom_fragment") != null }
@@ -78,6 +92,17 @@ class TeacherClassroomScreenTest {
         await { server.fsm().chat?.status == FsmField.FieldStatus.ChatOff && shows(R.drawable.teach_room_forbid_talk_btn_already) }
         chat.performClick()
         await { server.fsm().chat?.status == FsmField.FieldStatus.ChatOn && shows(R.drawable.teach_room_interactive_chat_btn) }
+
+        // Switch camera: each tap flips the camera at the RTC layer and tells the host; share hands the room to the host.
+        val switchCamera = interactive.requireView().findViewById<View>(R.id.room_components_switch_camera)
+        val before = cameraStates.size
+        switchCamera.performClick()
+        await { cameraStates.size == before + 1 }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        switchCamera.performClick()
+        await { cameraStates.size == before + 2 && cameraStates[before] != cameraStates[before + 1] }
+        interactive.requireView().findViewById<View>(R.id.interactive_share).performClick()
+        await { sharedRooms == listOf("3003") }
 
         // Losing the network shows the interrupt dialog; once it is back, continue keeps the class going.
         val network = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
