@@ -1,0 +1,57 @@
+package com.drariza.scene.chat
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.ep.StartApp
+import com.drariza.scene.chat.view.chatInput.ChatEditText
+import com.drariza.scene.chat.view.chatList.ChatViewItem
+import com.drariza.scene.teach.ClassroomActivity
+import com.drariza.scene.teach.await
+import com.drariza.scene.teach.config.EnterRoomData
+import com.edu.classroom.ClassroomService
+import com.edu.classroom.base.adapter.ClassroomListAdapter
+import com.edu.classroom.core.Scene
+import edu.drariza.common.ClientType
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.classroom.ChatEndpoints
+import stubserver.classroom.ClassroomServer
+
+/**
+ * From the app's start a student in a live room sends a message through the input panel (the server keeps it and the
+ * list panel shows it), and sees the teacher's next message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StudentChatScreenTest {
+    @Test
+    fun studentSendsAMessageAndSeesTheTeachers() {
+        val room = "2040"
+        System.setProperty(ClassroomService.HOST_SETTING, ClassroomServer.start().host())
+        val app = StartApp().apply { launch(); tap("Agree") }
+        ClassroomActivity.startClassroom(app.shown, EnterRoomData(room, "", Scene.Live, 100000,
+            ClientType.ClientTypeStudentNormal), null)
+        val fragments = (app.follow() as ClassroomActivity).supportFragmentManager
+        await { fragments.fragments.any { it is ChatStudentFragment && it.view != null } }
+        val chat = fragments.fragments.filterIsInstance<ChatStudentFragment>().single()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat_list)
+        val shown = { (list.adapter as ClassroomListAdapter).map { (it as ChatViewItem).chatItem.content } }
+        val seen = { condition: () -> Boolean ->
+            try { await(condition) } catch (e: AssertionError) { throw AssertionError("list: ${shown()}, server: ${ChatEndpoints.messages(room).map { it.content }}") }
+        }
+
+        chat.requireView().findViewById<TextView>(R.id.tv_input_bar).performClick()
+        await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel")?.view != null }
+        val input = chat.childFragmentManager.findFragmentByTag("HalfInputPanel")!!.requireView()
+        input.findViewById<ChatEditText>(ChatIds.contentEt).editText.setText("may I ask a question")
+        input.findViewById<View>(ChatIds.sendBtn).performClick()
+        seen { ChatEndpoints.messages(room).any { it.content == "may I ask a question" } && "may I ask a question" in shown() }
+        await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel") == null }
+
+        ChatEndpoints.post(room, "teacher-2040", "yes, go ahead")
+        seen { "yes, go ahead" in shown() }
+        assertTrue(shown().indexOf("may I ask a question") < shown().indexOf("yes, go ahead"))
+    }
+}
