@@ -38,20 +38,17 @@ class StudentChatScreenTest {
         val chat = fragments.fragments.filterIsInstance<ChatStudentFragment>().single()
         val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat_list)
         val shown = { (list.adapter as ClassroomListAdapter).map { (it as ChatViewItem).chatItem.content } }
-        val seen = { condition: () -> Boolean ->
-            try { await(condition) } catch (e: AssertionError) { throw AssertionError("list: ${shown()}, server: ${ChatEndpoints.messages(room).map { it.content }}") }
-        }
 
         chat.requireView().findViewById<TextView>(R.id.tv_input_bar).performClick()
         await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel")?.view != null }
         val input = chat.childFragmentManager.findFragmentByTag("HalfInputPanel")!!.requireView()
         input.findViewById<ChatEditText>(ChatIds.contentEt).editText.setText("may I ask a question")
         input.findViewById<View>(ChatIds.sendBtn).performClick()
-        seen { ChatEndpoints.messages(room).any { it.content == "may I ask a question" } && "may I ask a question" in shown() }
+        await { ChatEndpoints.messages(room).any { it.content == "may I ask a question" } && "may I ask a question" in shown() }
         await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel") == null }
 
         ChatEndpoints.post(room, "teacher-2040", "yes, go ahead")
-        seen { "yes, go ahead" in shown() }
+        await { "yes, go ahead" in shown() }
         assertTrue(shown().indexOf("may I ask a question") < shown().indexOf("yes, go ahead"))
     }
 }
