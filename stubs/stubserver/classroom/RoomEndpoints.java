@@ -2,6 +2,7 @@
 // finish and close, room data reports) and the playback of a closed room (enter and leave).
 // Entering from a second device kicks the user's first device out; a closed room refuses entering.
 // The student list: a room's online students, the latest entered first, with their count.
+// The room's name is its id; its teacher's name is the teacher's user id, as chat names a user.
 package stubserver.classroom;
 
 import edu.drariza.common.ClientType;
@@ -210,6 +211,7 @@ final class RoomEndpoints implements EndpointProvider {
                 .room_name(room.roomId)
                 .scheduled_begin_ts(room.beginTs())
                 .teacher_id(teacherId)
+                .teacher_name(teacherId)
                 .real_begin_ts(room.beginTs())
                 .real_end_ts(room.endTs())
                 .build();

@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.ClassroomServer
 
 /**
- * From the app's start a student enters a room in class: the room info shows the room's name, the count of its
- * online students and the time since class began; its exit button leaves the room at the server.
+ * From the app's start a student enters a room in class: the room info shows the room's name, its teacher's name, the
+ * count of its online students and the time since class began; its exit button leaves the room at the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomInfoScreenTest {
@@ -40,6 +40,7 @@ class RoomInfoScreenTest {
         await { fragments.findFragmentByTag("classroom_fragment") != null }
         val roomInfo = fragments.fragments.filterIsInstance<RoomInfoFragment>().single().requireView()
         await { roomInfo.findViewById<TextView>(R.id.tv_room_name).text.toString() == "7007" }
+        await { roomInfo.findViewById<TextView>(R.id.tv_teacher_name).text.toString() == "teacher-7007" }
         await { roomInfo.findViewById<TextView>(R.id.tv_student_count).text.toString() == "2" }
         await { roomInfo.findViewById<TextView>(R.id.tv_class_time).text.matches(Regex("00:0\\d:\\d\\d")) }
 
