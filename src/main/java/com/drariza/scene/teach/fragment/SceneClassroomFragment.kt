@@ -1,6 +1,5 @@
 package com.drariza.scene.teach.fragment
 
-import com.edu.classroom.rtc.api.RtcApi
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -35,6 +34,7 @@ import com.drariza.scene.teach.mask.TouchMaskListener
 import com.edu.classroom.base.ntp.NtpClock
 import com.edu.classroom.debug.RtcDebugPanelController
 import com.edu.classroom.debug.RtcDebugPanelFactory
+import com.edu.classroom.rtc.api.RtcApi
 import edu.drariza.common.RoomInfo
 
 abstract class SceneClassroomFragment(
