@@ -1,6 +1,7 @@
 // Stand-in for the classroom API server (outside service): the room endpoints (enter, start, exit,
 // finish and close, room data reports) and the playback of a closed room (enter and leave).
 // Entering from a second device kicks the user's first device out; a closed room refuses entering.
+// Entering tells the user its group, when the teacher put it in one (GroupEndpoints).
 // The student list: a room's online students, the latest entered first, with their count.
 package stubserver.classroom;
 
@@ -80,6 +81,8 @@ final class RoomEndpoints implements EndpointProvider {
                     .user_info(new RoomUserBaseInfo.Builder()
                             .user_id(member.userId)
                             .role(teacher ? UserRoomRole.UserRoomRoleRoomTeacher : UserRoomRole.UserRoomRoleStudent)
+                            .group(GroupEndpoints.group(room.roomId, member.userId))
+                            .exist_group(GroupEndpoints.group(room.roomId, member.userId) != null)
                             .build())
                     .fsm(room.fsm())
                     .channel_conf(server.channelConfig(room.roomId))
