@@ -1,8 +1,8 @@
 package com.edu.classroom.tools
 
-import android.os.Looper
 import com.bytedance.ep.StartApp
 import com.drariza.scene.teach.ClassroomActivity
+import com.drariza.scene.teach.await
 import com.drariza.scene.teach.config.EnterRoomData
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.base.config.ClassroomConfig
@@ -16,11 +16,9 @@ import edu.drariza.common.UserGroupInfo
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.ClassroomServer
 import stubserver.classroom.GroupEndpoints
 
@@ -46,14 +44,5 @@ class GroupInfoFromStartTest {
         await { activity.supportFragmentManager.findFragmentByTag("classroom_fragment") != null }
         clock.advanceTimeBy(500, TimeUnit.MILLISECONDS)
         await { groups.size == 1 }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }
