@@ -29,15 +29,8 @@ class StudentChatScreenTest {
     @Test
     fun studentSendsAMessageAndSeesTheTeachers() {
         val room = "2040"
-        System.setProperty(ClassroomService.HOST_SETTING, ClassroomServer.start().host())
-        val app = StartApp().apply { launch(); tap("Agree") }
-        ClassroomActivity.startClassroom(app.shown, EnterRoomData(room, "", Scene.Live, 100000,
-            ClientType.ClientTypeStudentNormal), null)
-        val fragments = (app.follow() as ClassroomActivity).supportFragmentManager
-        await { fragments.fragments.any { it is ChatStudentFragment && it.view != null } }
-        val chat = fragments.fragments.filterIsInstance<ChatStudentFragment>().single()
-        val list = chat.requireView().findViewById<RecyclerView>(R.id.rv_chat_list)
-        val shown = { (list.adapter as ClassroomListAdapter).map { (it as ChatViewItem).chatItem.content } }
+        val chat = enterStudentChat(room)
+        val shown = { shownMessages(chat) }
 
         chat.requireView().findViewById<TextView>(R.id.tv_input_bar).performClick()
         await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel")?.view != null }
@@ -52,3 +45,19 @@ class StudentChatScreenTest {
         assertTrue(shown().indexOf("may I ask a question") < shown().indexOf("yes, go ahead"))
     }
 }
+
+/** Starts the app and enters the live room as a student, as the host does; returns the shown chat fragment. */
+internal fun enterStudentChat(room: String): ChatStudentFragment {
+    System.setProperty(ClassroomService.HOST_SETTING, ClassroomServer.start().host())
+    val app = StartApp().apply { launch(); tap("Agree") }
+    ClassroomActivity.startClassroom(app.shown, EnterRoomData(room, "", Scene.Live, 100000,
+        ClientType.ClientTypeStudentNormal), null)
+    val fragments = (app.follow() as ClassroomActivity).supportFragmentManager
+    await { fragments.fragments.any { it is ChatStudentFragment && it.view != null } }
+    return fragments.fragments.filterIsInstance<ChatStudentFragment>().single()
+}
+
+/** The contents of the messages the chat list shows, in order. */
+internal fun shownMessages(chat: ChatStudentFragment): List<String> =
+    (chat.requireView().findViewById<RecyclerView>(R.id.rv_chat_list).adapter as ClassroomListAdapter)
+        .map { (it as ChatViewItem).chatItem.content }
