@@ -22,13 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stubserver.classroom.ClassroomServer
 import java.time.Duration
 
 /**
  * From the app's start a student opens as playback a closed room in which the teacher held a private chat with
- * another student: the recorded private chat is replayed, and the playlist gives that student's recording its own
- * view (a member without one gets none).
+ * another student: the recorded private chat is replayed and mutes the teacher's recording, whose prepare the
+ * player's monitor reports, and the playlist gives that student's recording its own view (a member without one gets none).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackVideosTest {
@@ -58,6 +59,11 @@ class PlaybackVideosTest {
 
         val chat = services[PrivateChatObserver::class.java] as BasePrivateChatProviderImpl
         await { chat.currentInfo?.status == PrivateChatStatus.Open }
+        // The teacher is in the private chat: the teacher's recording is muted (its player's looping flag stands for mute).
+        val teacherView = SyncPlayerVideoManager::class.java.getDeclaredField("teacherView").apply { isAccessible = true }
+        await { (teacherView.get(services[PlaybackController::class.java]) as PlaybackViewInfoData?)?.player?.isLooping == true }
+        // The player's monitor reports the teacher's recording prepared.
+        await { ShadowLog.getLogsForTag("classroom_playback").any { it.msg.startsWith("playback_prepare:") } }
         val streams = services[RtcStreamController::class.java] as RtcStreamController
         await { streams.getTextureViewByUid("student-2", false, null).value != null }
         assertNull(streams.getTextureViewByUid("nobody", false, null).value)
