@@ -1,8 +1,8 @@
 package com.edu.classroom.courseware
 
-import android.os.Looper
 import com.bytedance.ep.StartApp
 import com.drariza.scene.teach.ClassroomActivity
+import com.drariza.scene.teach.await
 import com.drariza.scene.teach.config.EnterRoomData
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.core.Scene
@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.ClassroomServer
 import stubserver.classroom.CoursewareEndpoints
 
@@ -59,14 +58,5 @@ class CoursewarePreloadTest {
         await { courseware.keynotePageLiveData.value?.pageId == "page-1" }
         val lego = WebViewFactory.getWebViewByType<KeynoteWebView>("Lego")
         assertTrue(lego?.dataUrl == data && lego.url.orEmpty().startsWith(template))
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }
