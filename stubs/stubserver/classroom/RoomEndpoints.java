@@ -10,6 +10,7 @@ import edu.drariza.common.ClientType;
 import edu.drariza.common.ErrNo;
 import edu.drariza.common.Fsm;
 import edu.drariza.common.FsmField;
+import edu.drariza.common.Group;
 import edu.drariza.common.KickOutInfo;
 import edu.drariza.common.KickOutType;
 import edu.drariza.common.RoomInfo;
@@ -73,6 +74,7 @@ final class RoomEndpoints implements EndpointProvider {
             member.online = true;
             member.enterCursor = room.lastPushId();
             boolean teacher = request.client_type == ClientType.ClientTypeTeacherNormal;
+            Group group = GroupEndpoints.group(room.roomId, member.userId);
             return new EnterRoomResponse.Builder()
                     .err_no(0)
                     .err_tips("success")
@@ -82,8 +84,8 @@ final class RoomEndpoints implements EndpointProvider {
                     .user_info(new RoomUserBaseInfo.Builder()
                             .user_id(member.userId)
                             .role(teacher ? UserRoomRole.UserRoomRoleRoomTeacher : UserRoomRole.UserRoomRoleStudent)
-                            .group(GroupEndpoints.group(room.roomId, member.userId))
-                            .exist_group(GroupEndpoints.group(room.roomId, member.userId) != null)
+                            .group(group)
+                            .exist_group(group != null)
                             .build())
                     .fsm(room.fsm())
                     .channel_conf(server.channelConfig(room.roomId))

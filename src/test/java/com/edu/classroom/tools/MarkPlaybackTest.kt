@@ -1,8 +1,8 @@
 package com.edu.classroom.tools
 
-import android.os.Looper
 import com.bytedance.ep.StartApp
 import com.drariza.scene.teach.ClassroomActivity
+import com.drariza.scene.teach.await
 import com.drariza.scene.teach.config.EnterRoomData
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.core.Scene
@@ -13,11 +13,9 @@ import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import edu.drariza.mark.MarkInfo
 import edu.drariza.mark.MarkUserType
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.ClassroomServer
 import stubserver.classroom.MarkEndpoints
 
@@ -44,14 +42,5 @@ class MarkPlaybackTest {
         val services = (fragments.findFragmentByTag("classroom_fragment") as BaseClassroomFragment).dependencyProvider.sceneConfig.services
         val marks = services[MarkService::class.java] as MarkProvider
         await { marks.markList.value == listOf(mark) }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }
