@@ -1,9 +1,10 @@
 // Replacement for the app's HTTP API (outside service): a small HTTP server on this machine (127.0.0.1,
 // a port chosen at start) that answers the API paths the app calls, from state it keeps in memory.
 // start() writes its address into the setting "ep.api.host" (host:port), which the app's network layer
-// reads to send its API requests here. Each part adds its own routes: a class implementing
-// RouteProvider, listed in META-INF/services/stubserver.api.RouteProvider. Answers come in the API's
-// envelope: {"status_code":0,"err_code":0,"message":"success","prompt":"","data":...}.
+// reads to send its API requests here, and into "classroom.settings.host", where the classroom fetches its
+// settings. Each part adds its own routes: a class implementing RouteProvider, listed in
+// META-INF/services/stubserver.api.RouteProvider. Answers come in the API's envelope:
+// {"status_code":0,"err_code":0,"message":"success","prompt":"","data":...}.
 package stubserver.api;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,7 @@ import org.json.JSONObject;
 
 public final class ApiServer {
     public static final String HOST_SETTING = "ep.api.host";
+    public static final String CLASSROOM_SETTINGS_HOST_SETTING = "classroom.settings.host";
 
     /** Answers one request with the data of the envelope (a JSONObject, JSONArray, text, number or null). */
     public interface Handler {
@@ -66,6 +68,8 @@ public final class ApiServer {
         if (running == null) {
             running = new ApiServer();
             System.setProperty(HOST_SETTING, running.host());
+            // its settings service also answers the classroom's settings (ShellRoutes)
+            System.setProperty(CLASSROOM_SETTINGS_HOST_SETTING, running.host());
         }
         return running;
     }

@@ -35,8 +35,8 @@ public class AccountChannelTest {
         assertEquals(false, dart.invokeMethod("plugins.bytedance.io/account_method", "getLoginStatus", null));
 
         Map<String, Object> login = new HashMap<>();
-        login.put("mobile", "13800000000");
-        login.put("code", "0000");
+        login.put("phone", "13800000000");
+        login.put("SMSCode", "0000");
         final Object[] answer = new Object[1];
         dart.invokeMethod("plugins.bytedance.io/account_method", "loginWithPhoneAndSMSCode", login, new MethodChannel.Result() {
             @Override

@@ -5,13 +5,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +28,29 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.bytedance.ep.stubserver.ImServer;
+import com.bytedance.flutter.vessel.route.v2.DynamicFlutterActivity;
+import com.bytedance.flutter.vessel.route.v2.FlutterEngineManager;
+
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import stubserver.api.ApiServer;
+import stubserver.classroom.ClassroomServer;
 
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric as its host would, with the app's API served by ApiServer on this
- * machine: the Application from the manifest, then the
- * launcher activity, following each activity it starts. Prints the shown activity and its texts,
- * then runs the steps of -Dsteps, separated by ";":
+ * Starts the app under Robolectric as its host would, with the server replacements on this machine (the app's
+ * API and settings: ApiServer; the classroom: ClassroomServer; IM: ImServer) and a device with a front and a
+ * back camera that grants the permissions the app asks for: the Application from the manifest, then the
+ * launcher activity, following each activity it starts, whose surface views get their surfaces. Prints the
+ * shown activity and its texts, then runs the steps of -Dsteps, separated by ";":
  *   tap:NAME            taps the view whose id name or text is NAME (in the shown dialog, if any)
  *   call:CHANNEL/METHOD [JSON]   calls a Flutter channel method of the shown activity's engine,
- *                       as the Dart side would, and prints the reply
+ *                       as the Dart side would, and prints the reply (the channel ends at the last "/")
  *   open:URL            opens URL as a link from outside the app would (the activity the manifest names for it)
  * Run: mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
  */
@@ -47,27 +58,73 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     public Activity shown;
 
+    /** The server replacements the app's jobs reach, started before the app (and its settings) start. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ApiServer.start();
+        ClassroomServer.start();
+        ImServer.start();
+    }
+
     @Test
     public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ShadowCamera.addCameraInfo(0, camera(Camera.CameraInfo.CAMERA_FACING_BACK));
+        ShadowCamera.addCameraInfo(1, camera(Camera.CameraInfo.CAMERA_FACING_FRONT));
         launch();
-        print();
+        Activity surfaced = show(null);
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.startsWith("tap:")) {
                 tap(step.substring(4).trim());
-                print();
+                surfaced = show(surfaced);
             } else if (step.startsWith("open:")) {
                 openUrl(step.substring(5).trim());
-                print();
+                surfaced = show(surfaced);
             } else if (step.startsWith("call:")) {
                 String[] parts = step.substring(5).trim().split("\\s+", 2);
-                String[] target = parts[0].split("/", 2);
-                System.out.println("reply: " + readable(call(target[0], target[1], parts.length > 1 ? parts[1] : null)));
+                int slash = parts[0].lastIndexOf('/');
+                System.out.println("reply: " + readable(call(parts[0].substring(0, slash), parts[0].substring(slash + 1),
+                        parts.length > 1 ? parts[1] : null)));
                 Activity before = shown;
                 if (follow() != before) {
-                    print();
+                    surfaced = show(surfaced);
                 }
+            }
+        }
+    }
+
+    private static Camera.CameraInfo camera(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        return info;
+    }
+
+    /** Prints the shown screen; a screen shown for the first time gets its surfaces first, as the device's window gives them. */
+    private Activity show(Activity surfaced) {
+        if (shown != surfaced) {
+            createSurfaces(shown.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        print();
+        return shown;
+    }
+
+    private static void createSurfaces(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }
@@ -132,6 +189,12 @@ public class StartApp {
     /** Calls a channel method as the Dart side would and waits (up to 10 s, idling the main looper) for its reply. */
     public Object call(String channel, String method, String json) throws Exception {
         Object engine = shown.getClass().getMethod("getFlutterEngine").invoke(shown);
+        if (engine == null && shown instanceof DynamicFlutterActivity) {
+            // A page that shares an engine (opened by a link or a route) holds none itself: the vessel keeps it under its view token.
+            java.lang.reflect.Field token = DynamicFlutterActivity.class.getDeclaredField("mViewToken");
+            token.setAccessible(true);
+            engine = FlutterEngineManager.getInstance().getEngine((String) token.get(shown));
+        }
         Object executor = engine.getClass().getMethod("getDartExecutor").invoke(engine);
         // A JSON text in quotes is handed on as a string (as the pay channel takes it), other JSON as maps and lists.
         Object arguments = json == null ? null : toPlain(json.trim().startsWith("{") ? new JSONObject(json) : new JSONArray("[" + json + "]").get(0));

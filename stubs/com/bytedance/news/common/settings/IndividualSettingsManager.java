@@ -64,7 +64,12 @@ public final class IndividualSettingsManager {
         String storageKey = annotation == null || annotation.storageKey().isEmpty() ? clazz.getName() : annotation.storageKey();
         try {
             Class<?> impl = Class.forName(clazz.getName() + "$$Impl", true, clazz.getClassLoader());
-            return impl.getConstructor(Storage.class).newInstance(new Storage(config().getContext(), storageKey));
+            Object instance = impl.getConstructor(Storage.class).newInstance(new Storage(config().getContext(), storageKey));
+            if (instance instanceof ISettings) {
+                // a settings class created after a fetch reads the last fetched values
+                ((ISettings) instance).updateSettings(null);
+            }
+            return instance;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no generated settings for " + clazz.getName(), e);
         }

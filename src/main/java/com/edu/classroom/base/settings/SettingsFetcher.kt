@@ -78,11 +78,13 @@ class SettingsFetcher : RequestService {
             val version = "&version_code=${app.appProperty.appVersion}"
             val ctxInfos = CtxInfoManager.getInstance(app.context.applicationContext)
                 .run { "&ctx_infos=${getCtxInfos()}" }
+            // The settings server: the setting "classroom.settings.host" (host:port, plain http), when set
+            val settingsHost = System.getProperty("classroom.settings.host")
             val url =
-                "http://settings.example/service/settings/v3/$aid$iid$deviceId$channel&device_platform=android$version&caller_name=classroom$ctxInfos"
+                "http://${settingsHost ?: "settings.example"}/service/settings/v3/$aid$iid$deviceId$channel&device_platform=android$version&caller_name=classroom$ctxInfos"
             // Upgrade a plain http address to https before sending
             val requestUrl =
-                if (!com.bytedance.common.utility.p.f(url) && !url.startsWith("https") && url.startsWith("http")) {
+                if (settingsHost == null && !com.bytedance.common.utility.p.f(url) && !url.startsWith("https") && url.startsWith("http")) {
                     Regex("http").replaceFirst(url, "https")
                 } else {
                     url
