@@ -166,20 +166,20 @@ public class RequestManager
                     Logger2.warn(TAG,"your request tid is error");
                     return null;
                 }
-                // The clamp tests levelValue but clamps on level, and line 271 then overwrites
-                // request.level from levelValue anyway.
+                // Out-of-range levelValue is clamped before request.level is derived from it.
                 if(boostRequest.levelValue> FrequencyLevel.LEVEL_9.ordinal() || boostRequest.levelValue < FrequencyLevel.LEVEL_0.ordinal()){
                     Logger2.warn(TAG,"your request level is out of range:[" +
                             FrequencyLevel.LEVEL_0.ordinal() + "," + FrequencyLevel.LEVEL_9.ordinal()+ "]");
-                    if(boostRequest.level>FrequencyLevel.LEVEL_9.ordinal()){
-                        request.level = FrequencyLevel.LEVEL_9;
+                    if(boostRequest.levelValue>FrequencyLevel.LEVEL_9.ordinal()){
+                        request.levelValue = FrequencyLevel.LEVEL_9.ordinal();
                     }
-                    if(boostRequest.level<FrequencyLevel.LEVEL_0.ordinal()){
-                        request.level = FrequencyLevel.LEVEL_0;
+                    if(boostRequest.levelValue<FrequencyLevel.LEVEL_0.ordinal()){
+                        request.levelValue = FrequencyLevel.LEVEL_0.ordinal();
                     }
+                }else{
+                    request.levelValue = boostRequest.levelValue;
                 }
                 request.tid = boostRequest.tid;
-                request.levelValue = boostRequest.levelValue;
                 request.level = FrequencyLevel.valueOf(request.levelValue);
                 request.restore = boostRequest.restore;
                 request.cacheable = true;
