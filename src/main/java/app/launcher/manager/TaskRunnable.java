@@ -123,10 +123,17 @@ public class TaskRunnable implements Runnable {
                 tracker.onLaunchFailed(task, e, 1001);
             }
             // With a listener a failed body is reported and then handled as finished; without one
-            // the exception propagates and nothing after runs.
+            // the task is marked finished, dependents and the count are updated, then the exception propagates.
             if (callback != null) {
                 callback.onLaunchFailed(task, e, 1001);
             }else {
+                task.markFinished();
+                if (scheduler != null) {
+                    scheduler.notifyDependents(task);
+                }
+                if (this.pendingCount != null && this.pendingCount.decrementAndGet() == 0 && scheduler != null) {
+                    scheduler.releaseResources();
+                }
                 throw e;
             }
         }
