@@ -2,6 +2,7 @@ package com.alvabex.feature.cling
 
 import android.content.Context
 import android.text.TextUtils
+import java.util.Locale
 
 /** The DIDL-Lite description of a cast video and the renderer's H:MM:SS times. */
 object ClingUtils {
@@ -19,7 +20,7 @@ object ClingUtils {
     @JvmStatic
     fun formatTime(timeMs: Long): String {
         val seconds = timeMs.coerceAtLeast(0) / 1000
-        return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
     }
 
     /** Milliseconds of an H:MM:SS time; 0 for one that can't be read. */
