@@ -13,6 +13,7 @@ open class ProjectScreenSource(
     /**
      * Bundle is not Serializable, so this field is not carried through Java serialization.
      */
+    @Transient
     val extras: Bundle = Bundle()
 
     /**
