@@ -66,7 +66,8 @@ public class FlutterVideoPlayer {
         // Attach listener for outside
         PlayerListenerFactory factory = XgBaseVideoPlayerPlugin.playerListenerFactory;
         if (factory != null) {
-            factory.createListener(this).attach(this);
+            listener = factory.createListener(this);
+            listener.attach(this);
         }
     }
 
