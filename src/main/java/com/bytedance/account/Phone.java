@@ -48,27 +48,6 @@ class Phone {
     // HashMap accepts null values.
     Map<String, Object> extMap = new HashMap<>();
     extMap.put("profile_key", profileKey);
-    // With no session instance the platform switch is skipped and the request goes out directly.
-    AccountSession session = AccountSession.Companion.getInstance();
-    if (session != null) {
-      // looking up the option of these platforms ends in a NullPointerException
-      switch (platform) {
-        case "aweme_v2":
-          session.getAwemeOption();
-          throw null;
-        case "qzone_sns":
-          session.getQzoneOption();
-          throw null;
-        case "toutiao_v2":
-          session.getToutiaoOption();
-          throw null;
-        case "weixin":
-          session.getWeixinOption();
-          throw null;
-        default:
-          break;
-      }
-    }
     // The null, the two empty strings and 0L are fixed values; only extMap carries caller data.
     messageProvider.f(null, "", "", 0L, extMap, new com.bytedance.r.a.d<com.bytedance.sdk.account.api.l.f>() {
       @Override
