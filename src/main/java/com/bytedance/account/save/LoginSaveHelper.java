@@ -254,9 +254,19 @@ public class LoginSaveHelper {
                             currentCount = maxCache;
                         }
 
-                        // Existing records are matched by type, account and time, and updated in
+                        // Existing records are matched by type and account, and updated in
                         // place without counting toward the limit.
-                        LoginInfo saved = db.find(type, key, time);
+                        LoginInfo saved = null;
+                        List<LoginInfo> all = db.query(0, null);
+                        if (all != null) {
+                            for (LoginInfo info : all) {
+                                if (info != null && info.getType() == type
+                                        && TextUtils.equals(info.getAccount(), key)) {
+                                    saved = info;
+                                    break;
+                                }
+                            }
+                        }
 
                         if (saved != null) {
                             if (!db.update(entity)) {
