@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -74,6 +75,9 @@ public final class PermissionRequester {
                 return;
             }
             List<String> denied = new ArrayList<>();
+            if (permissions.length == 0) {
+                Collections.addAll(denied, asked);
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults.length <= i || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     denied.add(permissions[i]);
