@@ -61,8 +61,8 @@ public class LooperMonitorManager {
 
 
     /**
-     * Writes the stored flag under "disable_looper_monitor". The flag holds the value last passed
-     * to setEnabled, so true means enabled was requested.
+     * Writes the stored flag under "disable_looper_monitor". The flag holds the inverse of the value
+     * last passed to setEnabled, so true means the monitor was disabled.
      */
     public static void putDisabledFlag(JSONObject data) {
         JsonUtils.putBoolean(data, "disable_looper_monitor", disabled);
@@ -72,8 +72,8 @@ public class LooperMonitorManager {
      * @param enabled enabled if true
      */
     public static void setEnabled(boolean enabled) {
-        // Stores the value as given, not inverted, before forwarding it to the source.
-        disabled = enabled;
+        // Stores the inverted value before forwarding the given value to the source.
+        disabled = !enabled;
         LooperMonitorManager manager = getInstance();
         manager.monitor.setEnabled(enabled);
     }
