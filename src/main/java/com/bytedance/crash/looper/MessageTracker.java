@@ -314,9 +314,8 @@ public class MessageTracker {
             } else {
                 if (depth == 0) {
                     start.copyFrom(msg.start);
-                } else {
-                    end.copyFrom(msg.end);
                 }
+                end.copyFrom(msg.end);
                 // Using >= lets a later message of equal length replace the earlier one as the
                 // longest.
                 if (msg.getWallTime() >= outerSlot.getWallTime()) {
@@ -327,8 +326,8 @@ public class MessageTracker {
         }
 
         long getDurationSince(MessageSlot preceding) {
-            // Subtracts the other slot's CPU time, not its wall time, from this run's wall span.
-            return getWallTime() - preceding.getCpuTime();
+            // Subtracts the other slot's wall time from this run's wall span.
+            return getWallTime() - preceding.getWallTime();
         }
 
         int getDepth() {
