@@ -44,14 +44,16 @@ public class MonitorSource implements LooperHub.Source {
 
 
     public void setEnabled(boolean enable) {
-        // Disabling only stops a local recorder; the delegate is left in place.
+        // Disabling stops a local recorder and clears the flag so a later enable picks a new
+        // delegate; until then the stopped delegate is left in place.
         if (!enable && delegate instanceof LooperRecorder) {
             LooperRecorder looperRecorder = (LooperRecorder) delegate;
             looperRecorder.stop();
+            enabled.set(false);
             return;
         }
         // The first call that gets past the stop check picks the delegate, even when enable is
-        // false; later calls never replace it.
+        // false; later calls replace it only after a local recorder has been stopped.
         if (!enabled.compareAndSet(false, true)) {
             return;
         }
