@@ -9,13 +9,18 @@ public object EventDispatcher {
     private val listeners = HashSet<EventListener>()
 
     /**
-     * Only HashMap instances reach listeners; any other Map is dropped without notice.
+     * HashMap instances reach listeners as-is; any other Map is passed on as a HashMap copy.
      */
     public fun dispatch(params: Map<String, Any?>) {
         @Suppress("UNCHECKED_CAST")
         if (params is HashMap<*, *>) {
             listeners.forEach {
                 it.onEvent(params as HashMap<String, Any?>)
+            }
+        } else {
+            val copy = HashMap(params)
+            listeners.forEach {
+                it.onEvent(copy)
             }
         }
     }
