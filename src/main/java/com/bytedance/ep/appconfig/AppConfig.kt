@@ -328,9 +328,9 @@ public object AppConfig {
 
     @JvmStatic
     public fun isFirstLaunchAfterUpdate(): Boolean {
-        // True only when the code changed and no earlier record existed, e.g. stored 0 with
+        // True only when the code changed and an earlier record existed, e.g. stored 110 with
         // current 120.
-        return isVersionChanged() && lastUpdateVersionCodeRecord == 0
+        return isVersionChanged() && lastUpdateVersionCodeRecord != 0
     }
 
     @JvmStatic
