@@ -37,16 +37,16 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
     }
     protected val adapter: BaseLoadMoreAdapter by lazy { BaseLoadMoreAdapter(onCreateDependency()) }
     /**
-     * These lazy lookups call requireView, so they must not be touched before onViewCreated or
+     * These lookups call requireView, so they must not be touched before onViewCreated or
      * after the view is destroyed.
      */
-    protected val recyclerView: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recycler_view) }
-    protected val refreshLayout: SmartRefreshLayout by lazy { requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout) }
+    protected val recyclerView: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    protected val refreshLayout: SmartRefreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
     /**
      * The view with loading_view id is either added by initLoadingView or must come from the
      * layout; it has to implement ILoadingView or this cast throws.
      */
-    protected val loadingView: LoadingStateView by lazy { requireView().findViewById<View>(R.id.loading_view) as LoadingStateView }
+    protected val loadingView: LoadingStateView get() = requireView().findViewById<View>(R.id.loading_view) as LoadingStateView
 
     open var errorDrawable = R.drawable.ic_load_error
     open var emptyDrawable = R.drawable.ic_load_empty
