@@ -240,7 +240,7 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
         // Positions may all shift, so a full refresh is used, then load-more state is reset for
         // the new list.
         notifyDataSetChanged()
-        resetLoadMore()
+        if (loadMoreModule != null) resetLoadMore()
     }
 
     protected open fun setFullSpanIfStaggered(holder: RecyclerView.ViewHolder) {
