@@ -68,6 +68,7 @@ public class SaveProgressDialog extends ProgressDialog {
             messageText.setText(messageRes);
             cancelIcon = findViewById(IdResources.cancel_icon);
             cancelIcon.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+            cancelIcon.setOnClickListener(cancelClickListener);
             ImageView cancelIconSuccess = findViewById(IdResources.success_icon);
             LottieAnimationView lottieIcon = findViewById(IdResources.lottie_icon);
             progressBar = findViewById(IdResources.save_progress_bar);
