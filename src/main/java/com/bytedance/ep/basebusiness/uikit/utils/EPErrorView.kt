@@ -32,10 +32,10 @@ class EPErrorView @JvmOverloads constructor(
         var errorContent = typedArray.getString(R.styleable.EPErrorView_e_error_content)
         var errorTitle = typedArray.getString(R.styleable.EPErrorView_e_error_title)
         if (TextUtils.isEmpty(errorContent)) {
-            errorContent = context.getString(R.string.error_reason)
+            errorContent = context.getString(R.string.retry_hint)
         }
         if (TextUtils.isEmpty(errorTitle)) {
-            errorTitle = context.getString(R.string.retry_hint)
+            errorTitle = context.getString(R.string.error_reason)
         }
         // Recycled only after both attributes are read; reading after recycle is invalid.
         typedArray.recycle()
