@@ -71,6 +71,11 @@ public class CaptchaDialogHelper {
             builder.O(Locale.getDefault().getLanguage());
             BdTuringConfig config = builder.H(ContextSupplier.applicationContext);
             turing = com.bytedance.bdturing.b.f();
+            if (turing == null) {
+                Logger.d(TAG, "turing instance unavailable");
+                latch.countDown();
+                return;
+            }
             turing.g(config);
         } else {
             turing = com.bytedance.bdturing.b.f();
