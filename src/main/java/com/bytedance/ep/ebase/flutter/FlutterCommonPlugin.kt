@@ -78,7 +78,8 @@ object FlutterCommonPlugin : MethodChannel.MethodCallHandler {
         val uri = Uri.fromParts("package", localPackageName, null)
         intent.data = uri
         // Starting from the application context outside an activity may require
-        // FLAG_ACTIVITY_NEW_TASK on some Android versions, and this intent does not set it.
+        // FLAG_ACTIVITY_NEW_TASK on some Android versions, so this intent sets it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         applicationContext.startActivity(intent)
         result.success(null)
     }
@@ -313,8 +314,9 @@ object FlutterCommonPlugin : MethodChannel.MethodCallHandler {
     ) {
         try {
             val animated = call.argument<Boolean>("animated") ?: false
-            // Unlike turnOn, the success path sends no reply; only failures are reported.
+            // Like turnOn, the success path replies true; failures are reported as errors.
             EyeProtectionController.setProtectionMode(false, animated)
+            result.success(true)
         } catch (e: Exception) {
             result.error("turnOffProtectionMode error", null, null)
         }

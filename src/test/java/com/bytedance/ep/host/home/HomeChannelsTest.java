@@ -46,6 +46,9 @@ public class HomeChannelsTest {
         assertEquals(true, app.call("ep_network_method_channel", "isNetworkAvailable", null));
         assertTrue(((String) app.call("ep_profile_channel", "getNativeCache", null)).endsWith("M"));
         assertEquals(false, app.call("ep_developer_channel", "getETEnable", null));
+        assertEquals(true, app.call("ep_common_channel", "turnOnProtectionMode", "{\"animated\":false}"));
+        // Without a reply the Dart future of the off switch never completes.
+        assertEquals(true, app.call("ep_common_channel", "turnOffProtectionMode", "{\"animated\":false}"));
         // No WeChat app here: a WeChat payment fails.
         assertEquals(-2, dart.invokeMethod("ep_pay_method_channel", "pay", "{\"trade_info\":{\"way\":1}}"));
 
