@@ -175,13 +175,16 @@ class VideoApiParser {
 
                 val response = JSONObject(url)
                 val statusCode = response.optInt("status_code", -1)
-                // A non-zero status or missing data gives no callback at all. Only an exception
-                // calls back with null.
+                // A non-zero status, missing data or an exception calls back with null.
                 if (statusCode == 0) {
                     val data = response.optJSONObject("data")
                     if (data != null) {
                         listener.onResult(data, 0, null)
+                    } else {
+                        listener.onResult(null, 0, null)
                     }
+                } else {
+                    listener.onResult(null, 0, null)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
