@@ -294,10 +294,12 @@ internal class HandlerVideoPlayer(private val player: VideoPlayer) : VideoPlayer
     }
 
     /**
-     * Not posted, unlike start, so it can run before earlier queued calls.
+     * Posted like start, so it runs after earlier queued calls.
      */
     override fun startWithTime(time: Int) {
-        player.startWithTime(time)
+        playerThreadHandler.post {
+            player.startWithTime(time)
+        }
     }
 
     override fun stop() {
