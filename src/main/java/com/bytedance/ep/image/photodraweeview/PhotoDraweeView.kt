@@ -35,6 +35,7 @@ class PhotoDraweeView @JvmOverloads constructor(context: Context, attrs: Attribu
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(event)
-        return scaleDetector.isInProgress || super.onTouchEvent(event)
+        return scaleDetector.isInProgress || super.onTouchEvent(event) ||
+            event.actionMasked == MotionEvent.ACTION_DOWN
     }
 }
