@@ -271,15 +271,20 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                 try {
                     str = NetworkHelper.postString(CANCEL_WRITE_OFF_URL, null, paramsMap)
                     Handler(Looper.getMainLooper()).post {
-                        // An empty or null response returns early without any reply, so the Dart
-                        // call stays pending.
+                        // An empty or null response is answered with a failure reply.
                         if (str == null || str.isEmpty()) {
+                            ResultWrapper.handleFailure(result, com.bytedance.sdk.account.api.l.b(false, 0))
                             return@post
                         }
                         // The parse happens inside the posted block, which is outside the
-                        // surrounding try. Malformed JSON therefore throws on the main thread
-                        // instead of being turned into a failure reply.
-                        val json = JSONObject(str)
+                        // surrounding try, so malformed JSON is caught here and turned into a
+                        // failure reply.
+                        val json = try {
+                            JSONObject(str)
+                        } catch (ex: Exception) {
+                            ResultWrapper.handleFailure(result, com.bytedance.sdk.account.api.l.b(false, 0))
+                            return@post
+                        }
                         val msg = json.optString("message", "")
                         // Success is decided only by a "message" field equal to "success". The
                         // parsed account response is saved first and then returned to the caller.
