@@ -231,13 +231,13 @@ class PreviewChooserActivity : SlideActivity() {
             }
             val list = selectionManager.mediaList
             mediaList = list
-            // Up to two leading entries with id -1 are dropped. Only the second removal shifts
-            // entryIndex, so with [-1, -1, a, b] and entryIndex 3 the index becomes 2 and still
-            // points at b.
+            // Up to two leading entries with id -1 are dropped. Each removal shifts entryIndex,
+            // so with [-1, -1, a, b] and entryIndex 3 the index becomes 1 and still points at b.
             list?.takeIf { it.size > 0 }?.also {
                 val firstMedia = it[0]
                 if (firstMedia.id == -1L) {
                     it.removeAt(0)
+                    entryIndex--
                 }
                 if (it.size > 0) {
                     val secondItem = it[0]
