@@ -25,6 +25,8 @@ class ThumbnailAdapter(
      */
     private var selectedHolder: ThumbnailViewHolder? = null
 
+    private var selectedId: Any? = null
+
     fun setItems(items: List<MediaModel>) {
         if (this.items.isNotEmpty()) {
             this.items.clear()
@@ -42,7 +44,11 @@ class ThumbnailAdapter(
         if (index == -1) {
             selectedHolder?.maskView?.visibility = View.GONE
             selectedHolder = null
+            selectedId = null
         } else {
+            selectedHolder?.maskView?.visibility = View.GONE
+            selectedHolder = null
+            selectedId = items[index].id
             notifyItemChanged(
                 index,
                 "update_select_state"
@@ -85,6 +91,13 @@ class ThumbnailAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ThumbnailViewHolder) {
             val model = items[position]
+            if (selectedId != null && model.id == selectedId) {
+                holder.maskView.visibility = View.VISIBLE
+                selectedHolder = holder
+            } else {
+                holder.maskView.visibility = View.GONE
+                if (selectedHolder === holder) selectedHolder = null
+            }
             holder.imageView.setImageURI(
                 Uri.parse(
                     "file://" + model.filePath
@@ -96,11 +109,13 @@ class ThumbnailAdapter(
                 if (holder.maskView.visibility == View.VISIBLE) {
                     holder.maskView.visibility = View.GONE
                     selectedHolder = null
+                    selectedId = null
                 } else {
                     selectedHolder?.maskView?.visibility = View.GONE
                     holder.maskView.visibility = View.VISIBLE
                     this@ThumbnailAdapter.onItemClick(model, position)
                     selectedHolder = holder
+                    selectedId = model.id
                 }
             }
         }
