@@ -181,7 +181,7 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
                         thumbnailView.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (!TextUtils.isEmpty(path) && media != null) {
+                                if (!TextUtils.isEmpty(path) && media != null && url.equals(thumbnailView.getTag())) {
                                     // Stores the found path on the model so later binds load it
                                     // directly instead of failing again.
                                     media.setThumbnail(path);
@@ -231,6 +231,7 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
         if (media.getId() == -1) {
             // placeholder item without media
             thumbnailView.setImageBitmap(null);
+            thumbnailView.setTag(null);
             videoIcon.setVisibility(View.INVISIBLE);
             durationText.setVisibility(View.INVISIBLE);
             placeholderView.setVisibility(View.VISIBLE);
@@ -249,6 +250,7 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
         }
 
         placeholderView.setVisibility(View.INVISIBLE);
+        captionText.setText(media.getFilePath() == null ? "" : new File(media.getFilePath()).getName());
         // Image items whose file passes the FileUtils.i check are retyped to 2, which is the type
         // that shows videoIcon. This changes the shared model, so it lasts beyond this bind.
         if (media.getType() == 0 && FileUtils.i(new File(media.getFilePath()))) {
@@ -299,6 +301,7 @@ class MediaViewHolder extends RecyclerView.ViewHolder {
                 ImageLoader.loadInto(this.thumbnailView, url, itemSize, itemSize, controllerBuilder);
             }
         } else {
+            this.thumbnailView.setTag(null);
             this.thumbnailView.setImageBitmap(bitmap);
         }
 
