@@ -129,6 +129,9 @@ public class DartMessenger implements BinaryMessenger {
         dispatchMessage(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), new BinaryReply() {
             @Override
             public void reply(ByteBuffer reply) {
+                if (result == null) {
+                    return;
+                }
                 ByteBuffer envelope = incoming(reply);
                 if (envelope == null) {
                     result.notImplemented();

@@ -23,8 +23,8 @@ class GalleryMethodHandler(private val registrar: PluginRegistry.Registrar):
     private var pendingResult: MethodChannel.Result? = null
 
     /**
-     * A matching RESULT_OK reports whether "im_send" was set and keeps pendingResult; any other
-     * result only clears it, and the Flutter result is never answered.
+     * A matching RESULT_OK reports whether "im_send" was set; any other result for the matching
+     * request code reports false. The pending result is cleared afterwards.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean {
         if (requestCode == this.requestCode) {
@@ -32,8 +32,10 @@ class GalleryMethodHandler(private val registrar: PluginRegistry.Registrar):
                 pendingResult?.success(intent?.let {
                     intent.getBooleanExtra("im_send", false)
                 } == true)
+                pendingResult = null
                 return true
             }
+            pendingResult?.success(false)
         }
         pendingResult = null
         return false
@@ -62,6 +64,7 @@ class GalleryMethodHandler(private val registrar: PluginRegistry.Registrar):
                 return
             }
             GalleryService.startGallery(topActivity, params!!)
+            result.success(null)
         } else if (call.method == "showMediaBrowserForIM") {
             // Unlike showMediaBrowser, the result is kept here to be answered in onActivityResult;
             // requestCode is always 0, so every launch shares one code.

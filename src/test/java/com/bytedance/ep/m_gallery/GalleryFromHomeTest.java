@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +97,20 @@ public class GalleryFromHomeTest {
         app.tap("tv_send");
         Shadows.shadowOf(home).receiveResult(gallery.getIntent(), Shadows.shadowOf(gallery).getResultCode(), Shadows.shadowOf(gallery).getResultIntent());
         assertEquals(true, sent[0]);
+
+        // Closing the IM gallery answers with no send, and the plain browser answers once it opens.
+        app.shown = home;
+        ((MainActivity) home).getFlutterEngine().getDartExecutor().invokeMethod("ep_media_browser_channel", "showMediaBrowserForIM",
+                Map.of("media", Map.of("mediaList", List.of(served)), "from", 0), new MethodChannel.Result() {
+                    public void success(Object result) { sent[0] = result; }
+                    public void error(String code, String message, Object details) { sent[0] = message; }
+                    public void notImplemented() { sent[0] = "notImplemented"; }
+                });
+        gallery = app.follow();
+        app.tap("close_btn");
+        Shadows.shadowOf(home).receiveResult(gallery.getIntent(), Shadows.shadowOf(gallery).getResultCode(), Shadows.shadowOf(gallery).getResultIntent());
+        assertEquals(false, sent[0]);
+        app.shown = home;
+        assertEquals(null, app.call("ep_media_browser_channel", "showMediaBrowser", "{\"media\":{\"mediaList\":[" + new JSONObject(served) + "]}}"));
     }
 }
