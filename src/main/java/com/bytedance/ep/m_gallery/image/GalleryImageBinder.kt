@@ -45,12 +45,15 @@ class GalleryImageBinder(
 
     fun bind(model: ImageModel, enableDownload: Boolean, tipText: String?) {
         // GIF models load into a separate drawee view; only the chosen view is made visible, the
-        // other keeps its current visibility.
+        // other is hidden.
         val imageView = if (model.isGif) {
             rootView.findViewById<SimpleDraweeView>(GalleryIds.gallery_gif_view)
         } else {
             rootView.findViewById<SimpleDraweeView>(GalleryIds.gallery_image_view)
         }
+        rootView.findViewById<SimpleDraweeView>(
+            if (model.isGif) GalleryIds.gallery_image_view else GalleryIds.gallery_gif_view
+        ).visibility = View.GONE
         imageView.visibility = View.VISIBLE
         loadImage(imageView, model)
         if (tipText.isNullOrEmpty()) {
