@@ -225,7 +225,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
             return
         }
         val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(
-                HomeworkAnswerStore.getQuestion(index)
+                HomeworkAnswerStore.getQuestion(index, onlyShowError)
         )
         // Stepping past the last sub-question, or any single-type question, hides the pager
         // control instead of moving within this page.
@@ -263,7 +263,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         var nextEnable = currentItem < (questionCount - 1)
         if (!nextEnable) {
             nextEnable = if (!HomeworkUtils.isSingleType(currentQuestion)) {
-                val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(HomeworkAnswerStore.getQuestion(index))
+                val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(HomeworkAnswerStore.getQuestion(index, onlyShowError))
                 // For a question with no options or sub-questions the count is 0, so next is
                 // disabled on the last page.
                 optionCount > 0 && subQuestionPosition + 1 < optionCount
@@ -299,7 +299,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
                     requireView().findViewById<SubjectiveAnswerView>(R.id.subjectiveAnswerView).needsReload()
                 )
                 requireView().findViewById<NestedScrollView>(R.id.mainQuestionContainer).postDelayed({
-                    requireView().findViewById<NestedScrollView>(R.id.mainQuestionContainer).fullScroll(
+                    view?.findViewById<NestedScrollView>(R.id.mainQuestionContainer)?.fullScroll(
                         View.FOCUS_DOWN
                     )
                 }, 500)
