@@ -232,11 +232,12 @@ class HomeworkScoreResultActivity : BaseActivity() {
             // back to 0 when there is none. It is the id that is submitted and later sent to
             // Flutter.
             val studentPaperId = getStudentPaper()?.studentPaperId ?: 0L
+            if (studentPaperId != 0L) this@HomeworkScoreResultActivity.studentPaperId = studentPaperId.toInt()
             val itemAnswers = getItemAnswers()
             val itemAnswersJson = HomeworkUtils.toJson2(itemAnswers)
-            // Each call adds a new observer on resultLiveData, so every retry after an error
-            // leaves one more observer attached to the same LiveData.
-            submitViewModel.resultLiveData.observe(this@HomeworkScoreResultActivity, Observer {
+            // The observer is attached only once, so a retry after an error reuses it instead of
+            // adding another one to the same LiveData.
+            if (!submitViewModel.resultLiveData.hasObservers()) submitViewModel.resultLiveData.observe(this@HomeworkScoreResultActivity, Observer {
                 val studentPaper = it?.data?.studentPaper
                 // The store is updated before the question-list check, so even a response with no
                 // questions replaces the stored paper before the error view is shown.
@@ -274,7 +275,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
     private fun fetchScorePaper() {
         // Here a response with no questions shows the "no question" view with a route back to the
         // homework list instead of the retryable error view, and the store is left untouched.
-        scoreViewModel.resultLiveData.observe(this, Observer {
+        if (!scoreViewModel.resultLiveData.hasObservers()) scoreViewModel.resultLiveData.observe(this, Observer {
             val questionList = it?.data?.studentPaper?.teacherPaper?.sectionList?.firstOrNull()?.questionList
             val paper = it?.data?.studentPaper
             checkPaperAudit(paper)
