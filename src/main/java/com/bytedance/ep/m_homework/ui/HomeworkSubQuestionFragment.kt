@@ -44,8 +44,8 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
     private var currentJudgeResult: CorrectionResult? = null
     
     /**
-     * Each call adds a new OptionsChoiceView to subRenderingContainer, so repeated resumes stack
-     * extra children.
+     * Each call replaces the OptionsChoiceView in subRenderingContainer, so repeated resumes do
+     * not stack extra children.
      */
     private fun buildViews() {
         requireView().findViewById<QuestionResolvedView>(R.id.subResolveView).apply {
@@ -93,6 +93,7 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
         }
         
         context?.let {
+            requireView().findViewById<FrameLayout>(R.id.subRenderingContainer).removeAllViews()
             requireView().findViewById<FrameLayout>(R.id.subRenderingContainer).addView(
                     OptionsChoiceView(it).apply { bind(questionIndex, subIndex) })
         }
@@ -105,10 +106,11 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
         subIndex = arguments?.getInt(BUNDLE_KEY_SUB_QUESTION_INDEX, -1) ?: -1
         homeworkType = arguments?.getInt("page_type") ?: 0
         
-        // finish() only schedules closing the activity; execution continues and the !! below
-        // throws if the question is missing.
+        // finish() only schedules closing the activity, so return here before the !! below
+        // when the question is missing.
         if (questionIndex < 0 || subIndex < 0 || HomeworkAnswerStore.getQuestion(questionIndex) == null) {
             activity?.finish()
+            return
         }
         
         currentQuestion = HomeworkAnswerStore.getQuestion(questionIndex)!!
@@ -124,6 +126,7 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
     
     override fun onResume() {
         super.onResume()
+        if (!::currentQuestion.isInitialized) return
         buildViews()
     }
     
