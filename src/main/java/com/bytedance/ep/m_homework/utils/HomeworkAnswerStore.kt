@@ -433,14 +433,16 @@ object HomeworkAnswerStore {
         if (options == null || options.isEmpty()) {
             return ""
         }
-        // A non-negative subIndex selects both the option group and the answer entry at that
-        // index. It is not range-checked against either list.
-        val option = if (subIndex >= 0) options[subIndex] else options[0]
+        // When subIndex already selected a sub-question, its first option group and answer entry
+        // are used. Otherwise a non-negative subIndex selects both the option group and the answer
+        // entry at that index. It is not range-checked against either list.
+        val pickBySubIndex = subIndex >= 0 && !HomeworkUtils.hasSubQuestions(question)
+        val option = if (pickBySubIndex) options[subIndex] else options[0]
         val answerList = structQuestion.answerList
         if (answerList == null || answerList.isEmpty()) {
             return ""
         }
-        val emAnswer = if (subIndex >= 0) answerList[subIndex] else answerList[0]
+        val emAnswer = if (pickBySubIndex) answerList[subIndex] else answerList[0]
         val uid = emAnswer.uid
 
         val itemId = question.item?.itemId
