@@ -228,20 +228,19 @@ object HomeworkUtils {
     fun getAnswerUid(question: Question?, index: Int): Long? {
         val answerList = question?.item?.structQuestion?.answerList
         // A non-empty top-level answerList takes priority over sub-questions. A negative index
-        // picks the first entry, and any other index is not range-checked and throws when it is
-        // past the end.
+        // picks the first entry, and any other index past the end gives null.
         if (!answerList.isNullOrEmpty()) {
             return if (index < 0) {
                 answerList[0].uid
             } else {
-                answerList[index].uid
+                answerList.getOrNull(index)?.uid
             }
         }
         // Without top-level answers, a negative index has no sub-question to point to. A
-        // non-negative index is still not bounds-checked against the sub-question list.
+        // non-negative index past the sub-question list, or an empty answer list, gives null.
         if (index < 0) return null
         val subQuestions = question?.item?.structQuestion?.questions ?: return null
-        return subQuestions[index].answerList?.get(0)?.uid
+        return subQuestions.getOrNull(index)?.answerList?.firstOrNull()?.uid
     }
 
     /**
