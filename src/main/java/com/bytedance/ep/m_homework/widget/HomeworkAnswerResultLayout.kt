@@ -58,6 +58,7 @@ class HomeworkAnswerResultLayout @JvmOverloads constructor(
                 answerResultTv.text = resources.getString(StringRes2.homework_answer_right)
                 answerResultTv.setTextColor(Color.parseColor("#11C06F"))
                 answerResultImg.setImageDrawable(UiUtils.getDrawable(this, DrawableRes2.homework_question_answer_right))
+                answerResultImg.visibility = View.VISIBLE
                 contentView.background = UiUtils.getDrawable(this, DrawableRes2.homework_answer_right_bg)
             }
             // Codes 0, 2 and 3 all render the same error state.
@@ -65,10 +66,11 @@ class HomeworkAnswerResultLayout @JvmOverloads constructor(
                 answerResultTv.text = resources.getString(StringRes2.homework_answer_error)
                 answerResultTv.setTextColor(Color.parseColor("#FF5D5D"))
                 answerResultImg.setImageDrawable(UiUtils.getDrawable(this, DrawableRes2.homework_answer_error))
+                answerResultImg.visibility = View.VISIBLE
                 contentView.background = UiUtils.getDrawable(this, DrawableRes2.homework_answer_error_bg)
             }
-            // Hiding the icon here is never undone by the other branches, so a reused badge that
-            // once showed 4 keeps its icon hidden afterwards.
+            // The icon hidden here is shown again by the other branches, so a reused badge that
+            // once showed 4 gets its icon back afterwards.
             4 -> {
                 answerResultTv.text = resources.getString(StringRes2.homework_no_result)
                 answerResultTv.setTextColor(Color.parseColor("#626B80"))
