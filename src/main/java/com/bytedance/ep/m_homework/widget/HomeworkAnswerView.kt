@@ -69,6 +69,7 @@ class HomeworkAnswerView @JvmOverloads constructor(
         // style, normal style never falls back to the index.
         if (!answerText.isNullOrBlank()) {
             answerIndexTv.setLaTeXText(answerText)
+            answerIndexTv.visibility = View.VISIBLE
         } else {
             answerIndexTv.visibility = View.GONE
         }
