@@ -48,13 +48,12 @@ class HomeworkDetailTitleView @JvmOverloads constructor(
         judgeResultLayout.setResult(
             HomeworkAnswerStore.getItemStatus(currentQuestion.item?.itemId, false)
         )
-        // This overrides the count check above: with resultState 1 the count is always hidden, and
-        // otherwise it is always shown, even for a single question.
+        // With resultState 1 the count is always hidden; otherwise the count check above applies.
         if(resultState == 1){
             subQuestionNumTv.visibility = GONE
             judgeResultLayout.visibility = VISIBLE
         }else{
-            subQuestionNumTv.visibility = VISIBLE
+            subQuestionNumTv.visibility = if (count > 1) VISIBLE else GONE
             judgeResultLayout.visibility = GONE
         }
     }
