@@ -48,9 +48,10 @@ class OptionsChoiceView @JvmOverloads constructor(
      * 绑定默认
      */
     fun bind(index: Int = -1, childIndex: Int = -1, hasAnswer: Boolean = false) {
-        // Refresh is true only once a question has been bound, so later binds restyle the existing
-        // child views in place instead of rebuilding them.
-        val refresh = this.question != null
+        // Refresh is true only once a question has been bound with the same indexes, so those binds
+        // restyle the existing child views in place instead of rebuilding them.
+        val refresh = this.question != null && this.itemIndex == index &&
+            this.questionIndex == childIndex && this.multiAnswer == hasAnswer
         this.itemIndex = index
         this.questionIndex = childIndex
         this.multiAnswer = hasAnswer
@@ -82,6 +83,7 @@ class OptionsChoiceView @JvmOverloads constructor(
             visibility = GONE
             return
         }
+        visibility = VISIBLE
         options.forEachIndexed { index, option ->
             //设置状态
             val optionItemState = getOptionItemState(option)
@@ -184,7 +186,7 @@ class OptionsChoiceView @JvmOverloads constructor(
                     HomeworkUtils.hasSpecialAnswerAt(question, questionIndex)
                 // This is a substring test on the stored answer text, so with answer "AC" both
                 // option "A" and option "C" count as selected.
-                val select = answersText?.contains(option.key) == true
+                val select = answersText?.contains(getOptionKey(option)) == true
                 return if ((select && !TextUtils.isEmpty(option.key)) || (specialForTrueFalse && select)) {
                     3
                 } else {
