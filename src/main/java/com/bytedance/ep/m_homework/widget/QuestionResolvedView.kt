@@ -62,6 +62,7 @@ class QuestionResolvedView @JvmOverloads constructor(
             containerView.visibility = View.GONE
             return
         }
+        containerView.visibility = View.VISIBLE
         // Must run before bindUnfoldButton: for single-type questions it also sets the pager's
         // interactive state.
         showMyAnswer(currentQuestion, subIndex, index, isBack)
