@@ -182,8 +182,8 @@ class SubjectiveAnswerItemView @JvmOverloads constructor(
      */
     fun bindRankImage(rankImage: RankImage) {
         successUri = rankImage.image?.uri
-        // Throws if url_list is non-null but empty.
-        val url = rankImage.image?.url_list?.get(0)?.url
+        // A non-null but empty url_list shows the placeholder.
+        val url = rankImage.image?.url_list?.getOrNull(0)?.url
         if (url.isNullOrEmpty()) {
             showPlaceholder()
         } else {
