@@ -288,6 +288,18 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         saveImageUris()
     }
 
+    private fun shiftIndexMap(removedIndex: Int) {
+        val iterator = indexMap.entries.iterator()
+        while (iterator.hasNext()) {
+            val entry = iterator.next()
+            if (entry.value == removedIndex) {
+                iterator.remove()
+            } else if (entry.value > removedIndex) {
+                entry.setValue(entry.value - 1)
+            }
+        }
+    }
+
     private fun notifyUploadState(state: Int) {
         uploadState = state
         // uploadState is always updated, but only these four codes are passed on to
@@ -387,6 +399,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         }
 
         override fun onItemDelete(itemId: Long?, itemView: View, index: Int) {
+            shiftIndexMap(index)
             removeView(itemView)
             saveImageUris()
             itemSizeChangeCallback?.invoke(childCount)
@@ -457,6 +470,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
                         images.remove(curRank)
                     }
             }
+            shiftIndexMap(index)
             removeView(itemView)
             saveImageUris()
             itemSizeChangeCallback?.invoke(childCount)
