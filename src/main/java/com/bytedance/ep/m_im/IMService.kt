@@ -81,14 +81,14 @@ object IMService : IIMService {
      * Routes Flutter method calls; unknown methods and a null call are ignored.
      */
     class LoginMethodHandler : EPIMClientPlugin.ChannelCallListener {
+        private val listener = WsChannelListener()
+
         override fun handle(call: MethodCall?) {
             if (call == null) {
                 return
             }
             ALog.d("IMClient", "dart调native:${call.method} args:${call.arguments}")
-            // A new listener is made on every call, so the one removed on logout is never the one
-            // added on login.
-            val listener = WsChannelListener()
+            // The same listener is added on login and removed on logout.
             when (call.method) {
                 "login" -> {
                     WsChannelManager.refreshConnection()
@@ -118,8 +118,8 @@ object IMService : IIMService {
                 MessageDecryptUtil.handleMessages(list)
             }
             list.forEach {
-                // Logs every received message in full as JSON.
-                ALog.d("IMClient", "${sdf.format(it.createdAt)} 收到消息:${gson.toJson(it)}")
+                // Logs the time of every received message.
+                ALog.d("IMClient", "${sdf.format(it.createdAt)} 收到消息")
             }
             EPIMClientPlugin.sendMessagesToChannel(list)
         }
