@@ -1047,7 +1047,7 @@ class EPIMClientPlugin(registry: PluginRegistry) : MethodChannel.MethodCallHandl
         val conversationId = readConversationId(call) ?: return
         val members = call.argument<List<Long>>("uids") ?: return
         val silentStatus = call.argument<Int>("silentStatus") ?: return
-        val silentTime = call.argument<Long>("silentTime") ?: return
+        val silentTime = call.argument<Number>("silentTime")?.toLong() ?: return
         val conversationModel = ConversationModel(conversationId)
         val callback = IdListCallback(result)
         // Only UNBLOCK and BLOCK are accepted; any other status is answered with false. silentTime
