@@ -47,13 +47,13 @@ class MaterialViewHolder(itemView: View) : ItemViewHolder<MaterialItem>(itemView
             }
         }
 
-        // Size is shown before the folder check and then hidden for type 2; a null size keeps the
-        // text from an earlier bind of this recycled view.
+        // Size is shown before the folder check and then hidden for type 2; a null size shows an
+        // empty label.
         itemView.findViewById<TextView>(R.id.tv_size).apply {
             visibility = View.VISIBLE
             materialNode.size?.let {
                 text = formatFileSize(it)
-            }
+            } ?: run { text = "" }
         }
         if (materialNode.defaultType == 2) {
             itemView.findViewById<TextView>(R.id.tv_size).visibility = View.GONE
