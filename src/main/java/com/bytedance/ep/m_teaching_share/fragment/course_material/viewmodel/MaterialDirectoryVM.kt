@@ -163,10 +163,11 @@ class MaterialDirectoryVM(
 
     fun search(keyword: String?, searching: Boolean) {
         this.searching = searching
-        // Leaving search keeps the old keyword field; only reload runs.
+        // Leaving search clears the keyword field, then reloads the full folder.
         if (searching) {
             applyKeyword(keyword)
         } else {
+            this.keyword = null
             refresh()
         }
     }
