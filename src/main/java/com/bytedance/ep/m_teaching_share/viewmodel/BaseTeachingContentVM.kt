@@ -57,6 +57,7 @@ abstract class BaseTeachingContentVM<RESPONSE : ApiResponse<*>, ITEM : ViewItem>
         if (isSearching) {
             applySearch(keyword)
         } else {
+            this.keyword = null
             refresh()
         }
     }
