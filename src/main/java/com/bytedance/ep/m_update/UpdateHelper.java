@@ -192,9 +192,9 @@ public class UpdateHelper {
                 return;
             }
 
-            // Returns only when both the network check and canShowHint fail.
+            // Returns when either the network check or canShowHint fails.
             if (!BaseNetworkUtils.isNetworkAvailable(activity)
-                    && !updateInfoManager.canShowHint()) {
+                    || !updateInfoManager.canShowHint()) {
                 return;
             }
 
