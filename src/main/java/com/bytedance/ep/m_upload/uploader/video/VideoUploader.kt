@@ -27,6 +27,7 @@ class VideoUploader(
 
     private var uploader: BDVideoUploader? = null
 
+    // UploadService.closeUpload calls start() to close the SDK uploader.
     override fun start() {
         uploader?.close()
     }
@@ -57,14 +58,19 @@ class VideoUploader(
             val uploadAuth = withContext(Dispatchers.IO) {
                 runCatching {
                     // fileSize is assigned inside runCatching, so a throw from getFileSize also
-                    // skips getAuth and the whole upload silently stops, with no callback.
+                    // skips getAuth and the upload ends with the getAuth error.
                     fileSize = FileUtils.getFileSize(videoMedia.videoPath, "unit_mb")
                     AuthRepository.fetchUploadAuth(3)
                 }
             }.getOrNull()
-            // A null auth (failed read or failed fetch) ends the coroutine here without calling
-            // the listener.
-            uploadAuth?.let { auth ->
+            // A null auth (failed read or failed fetch) ends the coroutine here after reporting
+            // the failure to the listener.
+            if (uploadAuth == null) {
+                disposeUploader()
+                listener.onUploadFail(1, "getAuth error!")
+                return@launch
+            }
+            uploadAuth.let { auth ->
                 val isDebug = AppConfig.isDebugEnabled()
                 uploader?.also { up ->
                     up.setTopAccessKey(auth.accessKeyId)
