@@ -43,7 +43,7 @@ class AccountModule {
     @BridgeMethod("app.logout")
     fun logout(@BridgeContext context: IBridgeContext) {
         accountService?.logout()
-        context.respond(BridgeResult.createErrorResult())
+        context.respond(if (accountService != null) BridgeResult.createSuccessResult() else BridgeResult.createErrorResult())
     }
 
 
