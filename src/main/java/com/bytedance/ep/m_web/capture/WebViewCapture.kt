@@ -118,6 +118,9 @@ abstract class WebViewCapture(private val activity: Activity) {
         } catch (e: Exception) {
             notifyCaptureResult(3, null)
             return
+        } catch (e: OutOfMemoryError) {
+            notifyCaptureResult(3, null)
+            return
         }
 
         canvas.setBitmap(bitmap)
@@ -173,9 +176,9 @@ abstract class WebViewCapture(private val activity: Activity) {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                // Error code -10 is ignored. Any other load error ends the capture with that code
-                // as the result.
-                if (error != null && error.errorCode != -10) {
+                // Error code -10 is ignored. Any other main frame load error ends the capture with
+                // that code as the result.
+                if (error != null && error.errorCode != -10 && request?.isForMainFrame != false) {
                     notifyCaptureResult(error.errorCode, null)
                 }
             }
