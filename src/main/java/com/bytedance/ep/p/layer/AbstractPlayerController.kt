@@ -358,6 +358,8 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
      * afterwards makes every later callback a no-op.
      */
     override fun onDetach() {
+        handler.removeMessages(1001)
+        timeUpdateHandler.stop()
         playerControl?.run {
             removeLayerListener(this@AbstractPlayerController)
             removeRenderListener(this@AbstractPlayerController)
