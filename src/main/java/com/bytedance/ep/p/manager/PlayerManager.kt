@@ -85,9 +85,8 @@ object PlayerManager {
                 currentVideoView = videoView
                 return
             }
-            // The old view is released when no config is stored yet, or when the stored config
-            // reports debug disabled.
-            if (currentPlayerConfig == null || !(currentPlayerConfig?.isDebugEnabled?:true)) {
+            // The old view is released before the new one is bound.
+            if (currentVideoView != null) {
                 currentVideoView?.releaseWithConfig()
                 currentVideoView = null
             }
