@@ -42,9 +42,9 @@ class OrientationHelper(
                     // 如果300ms已经改过了方向，就不能再改了
                     return
                 }
-                // Angles 0–69, 91–259 and 281–339 change nothing, which acts as hysteresis between
+                // Angles 21–69, 91–259 and 281–339 change nothing, which acts as hysteresis between
                 // the bands. For example, 300 keeps the current state.
-                if (inputOrientation >= 340) {
+                if (inputOrientation >= 340 || inputOrientation in 0..20) {
                     enterPortraitOrientation()
                 } else if (inputOrientation in 260..280) {
                     enterLandscapeOrientation()
