@@ -113,21 +113,25 @@ enum LocalSettingManager {
         if (!mNeedSave.get()) {
             return;
         }
-        if (mDiskCache != null) {
+        String strCache;
+        synchronized (INSTANCE) {
+            // The flag is cleared even when the cache is null, so an unsaved change is not retried.
+            mNeedSave.set(false);
+            strCache = mDiskCache != null ? mDiskCache.toString() : null;
+        }
+        if (strCache != null) {
             SharedPreferences sp = ctx.getSharedPreferences(SP_APP_SETTING,
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(KEY_SETTING, mDiskCache.toString());
+            editor.putString(KEY_SETTING, strCache);
             editor.apply();
 
             SettingsLogSink logger = SettingManager
                     .getInstance().getLogger();
             if (logger != null) {
-                logger.log(TAG, "save: cache = " + mDiskCache.toString());
+                logger.log(TAG, "save: cache = " + strCache);
             }
         }
-        // The flag is cleared even when the cache is null, so an unsaved change is not retried.
-        mNeedSave.set(false);
     }
 
     public void saveAsync(final Context ctx) {
