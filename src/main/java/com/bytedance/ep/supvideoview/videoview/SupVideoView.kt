@@ -586,7 +586,7 @@ open class SupVideoView @JvmOverloads constructor(
             }
         }
 
-        if (measuredVideoWidth == 0 || measuredVideoHeight == 0) {
+        if (measuredVideoWidth == 0 || measuredVideoHeight == 0 || scaleX == 0f || scaleY == 0f) {
             return
         }
         val newScaleX = (videoWidth / measuredVideoWidth.toFloat()) / scaleX
