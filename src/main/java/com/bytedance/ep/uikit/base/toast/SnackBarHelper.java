@@ -204,10 +204,19 @@ public final class SnackBarHelper {
         View rootView = parentView.getRootView();
         if (rootView != null) {
             View temp;
-            View cpView = rootView.findViewById(ViewIds.snackBarContainer);
+            final View cpView = rootView.findViewById(ViewIds.snackBarContainer);
             if (cpView instanceof CoordinatorLayout) {
                 // The container is brought to the front so the bar draws above sibling views.
-                cpView.bringToFront();
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    cpView.bringToFront();
+                } else {
+                    cpView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cpView.bringToFront();
+                        }
+                    });
+                }
                 temp = cpView;
             } else {
                 temp = rootView.findViewById(android.R.id.content);
