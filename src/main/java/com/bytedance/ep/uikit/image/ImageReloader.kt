@@ -136,6 +136,10 @@ object ImageReloader {
                         break
                     }
                 }
+                if (pendingReloads[imageListKey] !== list) {
+                    list = LinkedList()
+                    pendingReloads[imageListKey] = list
+                }
             }
             imageCount++
             list.add(
