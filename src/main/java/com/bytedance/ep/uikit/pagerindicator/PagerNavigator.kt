@@ -101,7 +101,7 @@ class PagerNavigator(context: Context) : FrameLayout(context) {
 
     fun onPageScrolled(position: Int, positionOffset: Float) {
         (titleContainer.getChildAt(position) as? PagerTitleView)?.onLeave(position, count, positionOffset, true)
-        (titleContainer.getChildAt(position + 1) as? PagerTitleView)?.onEnter(position + 1, count, 1 - positionOffset, true)
+        (titleContainer.getChildAt(position + 1) as? PagerTitleView)?.onEnter(position + 1, count, positionOffset, true)
         indicator?.onPageScrolled(position, positionOffset)
     }
 }
