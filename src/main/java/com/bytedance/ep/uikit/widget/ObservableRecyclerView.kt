@@ -102,9 +102,9 @@ open class ObservableRecyclerView : RecyclerView {
         // Draws are grouped into windows of at least 100ms, and each window gives one sample.
         if (interval >= 100L) {
             Logger.i(TAG, "trackFps drawNum = $drawCount")
-            // Draw count is scaled by 960 over the interval in ms. For example, 12 draws in 120ms
-            // gives 96.
-            val fps = 960F * drawCount / interval
+            // Draw count is scaled by 1000 over the interval in ms. For example, 12 draws in 120ms
+            // gives 100.
+            val fps = 1000F * drawCount / interval
             Logger.i(TAG, "trackFps fps = $fps, interval is $interval")
             fpsSamples.add(fps)
             drawCount = 0
