@@ -96,8 +96,9 @@ class LoadingStateLayout @JvmOverloads constructor(
         // Null keeps the button's current text color.
         btnTextColor?.let { findViewById<TextView>(ViewIds.error_button).setTextColor(it) }
         findViewById<TextView>(ViewIds.error_button).visibility = View.VISIBLE
-        // Only the button gets this listener; an earlier container listener from showError stays
-        // in place.
+        // Only the button gets this listener; an earlier container listener from showError is
+        // cleared, and the container stays clickable so touches do not reach views beneath it.
+        setOnClickListener(null)
         findViewById<TextView>(ViewIds.error_button).setOnClickListener(ButtonClickListener(onClick))
 
         visibility = View.VISIBLE
