@@ -7,7 +7,7 @@ object MetaSchemaRegularUtil {
 
     /** 拿到[b 1 schema=1 ]内容[/b]的内容部分*/
     fun extractContent(text: String): String {
-        // The returned substring starts at the "]" itself, so "[b]x[/b]" gives "]x"; no match for
+        // The returned substring starts after the first "]", so "[b]x[/b]" gives "x"; no match for
         // either bracket at index 0 or missing yields "".
         val firstIndex = text.indexOf("]")
         if (firstIndex <= 0) {
@@ -19,7 +19,7 @@ object MetaSchemaRegularUtil {
             return ""
         }
 
-        return text.substring(firstIndex, lastIndex)
+        return text.substring(firstIndex + 1, lastIndex)
     }
 
     fun extractContentId(text: String): Long {
