@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object SuperbExecutors {
     private val ioThreadPool: ExecutorService by lazy {
-        ThreadPoolExecutor(4, 16, 30, TimeUnit.SECONDS, LinkedBlockingQueue(), namedFactory("superb-io")).apply {
+        ThreadPoolExecutor(16, 16, 30, TimeUnit.SECONDS, LinkedBlockingQueue(), namedFactory("superb-io")).apply {
             allowCoreThreadTimeOut(true)
         }
     }
