@@ -45,8 +45,8 @@ object ViewShowUtils {
             while (index < upperSize) {
                 val checkView = lastViewParent.getChildAt(index++)
 
-                // an invisible sibling ends the check of this level
-                if (checkView.visibility != View.VISIBLE) break
+                // an invisible sibling is skipped
+                if (checkView.visibility != View.VISIBLE) continue
 
                 // Empty view groups draw nothing of their own here and are ignored.
                 if (checkView is ViewGroup && checkView.childCount <= 0) {
@@ -59,7 +59,7 @@ object ViewShowUtils {
                 if (checkView.getGlobalVisibleRect(checkRect) && checkRect.intersect(targetRect)) {
                     // Each sibling is tested on its own; overlaps from several siblings are not
                     // summed.
-                    if (checkRect.width() * checkRect.height() + shade >= targetRect.width() * targetRect.height() / 2) return true
+                    if (checkRect.width() * checkRect.height() + shade >= targetView.measuredHeight * targetView.measuredWidth / 2) return true
                 }
             }
             lastView = lastViewParent
