@@ -715,7 +715,6 @@ public abstract class BaseBrowserFragment extends AbsFragment implements WeakHan
 
             if (getConsoleMessageHandler() != null) {
                 getConsoleMessageHandler().execute(message);
-                throw null;
             }
         }
     }
