@@ -23,6 +23,6 @@ public class ConfigEntry {
      * Blank domains map to "", which getConfig treats as having no config.
      */
     public static String normalizeKey(String partnerDomain, String clientId) {
-        return p.f(partnerDomain) ? "" : partnerDomain;
+        return p.f(partnerDomain) ? "" : partnerDomain + "|" + clientId;
     }
 }
