@@ -116,7 +116,7 @@ public class WebSettingsConfigurator {
 
         applyExtraFlag(webView, extraFlag);
 
-        CookieCompat.setMixedContentPolicy(webView.getSettings(), 0);
+        CookieCompat.setMixedContentPolicy(webView.getSettings(), WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieCompat.setThirdPartyCookiesEnabled(webView, true);
     }
