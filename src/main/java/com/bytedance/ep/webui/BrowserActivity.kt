@@ -35,6 +35,9 @@ class BrowserActivity : AppCompatActivity() {
             }.also {
                 supportFragmentManager.beginTransaction().add(R.id.webui_browser_content, it).commitNow()
             }
+        } else {
+            // The page's error view covers the page when it fails to load.
+            fragment?.setOnPageLoadListener(WebUiOverlay())
         }
     }
 

@@ -37,4 +37,19 @@ class BrowserRouteTest {
         val tip = activity.findViewById<TextView>(R.id.webui_tip_text)
         assertEquals(app.getString(R.string.webui_network_error), tip.text.toString())
     }
+
+    @Test
+    fun recreatedBrowserStillShowsItsErrorView() {
+        val app = RuntimeEnvironment.getApplication()
+        ContextSupplier.applicationContext = app
+        ModuleRegistry.register()
+        BrowserActivityStarter.create(app, "http://localhost/help.html", false).setTitle("Help").start()
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = controller.recreate().get()
+
+        val webView = activity.findViewById<ViewGroup>(R.id.webui_webview_container).getChildAt(0) as WebView
+        shadowOf(webView).webViewClient.onReceivedError(webView, -2, "offline", "http://localhost/help.html")
+        val tip = activity.findViewById<TextView>(R.id.webui_tip_text)
+        assertEquals(app.getString(R.string.webui_network_error), tip.text.toString())
+    }
 }
