@@ -82,7 +82,9 @@ public class AudioPlugin implements MethodChannel.MethodCallHandler, PluginRegis
 
     private void dispose() {
         cancel();
+        if (player != null) player.release();
         player = null;
+        if (recorder != null) recorder.release();
         recorder = null;
     }
 
@@ -170,6 +172,7 @@ public class AudioPlugin implements MethodChannel.MethodCallHandler, PluginRegis
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            stopWithStatus(4);
         }
     }
 
@@ -205,11 +208,12 @@ public class AudioPlugin implements MethodChannel.MethodCallHandler, PluginRegis
             startMeterTimer(recordPeriod);
         } catch (Exception e) {
             e.printStackTrace();
+            stopWithStatus(4);
         }
     }
 
     private void startMeterTimer(long period) {
-        if (period >= 0) {
+        if (period > 0) {
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override

@@ -68,4 +68,31 @@ public class AudioChannelTest {
         dart.invokeMethod("bd_flutter_audio", "stop", null);
         assertTrue(statuses.contains("record:0") && statuses.contains("record:3"));
     }
+
+    @Test
+    public void aZeroUpdatePeriodPlaysWithoutUpdates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(BaseDynamicFlutterActivity.class,
+                new Intent(app, BaseDynamicFlutterActivity.class).putExtra("viewToken", "audioPeriodTest")).setup().get();
+        DartExecutor dart = FlutterEngineManager.getInstance().getEngine("audioPeriodTest").getDartExecutor();
+        final List<String> statuses = new ArrayList<>();
+        dart.setDartMethodCallHandler("bd_flutter_audio", (call, result) -> {
+            try {
+                statuses.add(call.method + ":" + new JSONObject((String) call.arguments).getInt("status"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            result.success(null);
+        });
+
+        String path = app.getFilesDir() + "/period.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Map<String, Object> play = new HashMap<>();
+        play.put("path", path);
+        play.put("updatePeriod", 0);
+        dart.invokeMethod("bd_flutter_audio", "startPlaying", play);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(Collections.singletonList("play:0"), statuses.subList(0, 1));
+        assertTrue(statuses.contains("play:3"));
+    }
 }
