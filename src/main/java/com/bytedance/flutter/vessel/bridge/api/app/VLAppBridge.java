@@ -85,11 +85,10 @@ public class VLAppBridge extends BridgeModule {
                                          JsonObject params) {
         try {
             JsonElement schemaElement = params.get("schema");
-            // Both "schema" and "pkgName" must be present, because either missing throws before
-            // the emptiness check, even though only one needs a value.
-            String schema = schemaElement.getAsString();
+            // Either "schema" or "pkgName" may be absent; only one needs a value.
+            String schema = schemaElement == null ? null : schemaElement.getAsString();
             JsonElement pkgNameElement = params.get("pkgName");
-            String pkgName = pkgNameElement.getAsString();
+            String pkgName = pkgNameElement == null ? null : pkgNameElement.getAsString();
 
             if (TextUtils.isEmpty(schema) && TextUtils.isEmpty(pkgName)) {
                 return BridgeResult.createSingleErrorBridgeResult("Parameter abnormal");
