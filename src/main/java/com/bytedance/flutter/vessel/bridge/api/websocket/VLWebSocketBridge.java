@@ -54,6 +54,11 @@ public class VLWebSocketBridge extends BridgeModule {
             }
 
             @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+
+            @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 SOCKETS.remove(id);
                 post(view, "WebSocket.onClose", id, "reason", reason);
