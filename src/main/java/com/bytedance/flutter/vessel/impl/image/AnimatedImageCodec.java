@@ -35,7 +35,9 @@ public class AnimatedImageCodec extends ImageCodec {
     }
 
     void close() {
-        mAnimationBackend.clear();
+        if (mAnimationBackend != null) {
+            mAnimationBackend.clear();
+        }
         if (mAnimatedImage != null) {
             mAnimatedImage.close();
         }
@@ -107,7 +109,9 @@ public class AnimatedImageCodec extends ImageCodec {
             return false;
         }
         // 按期望尺寸设置绘制区域
-        if (mAnimatedImage.w().f().e()) {
+        if (mAnimatedImage.w() != null &&
+                mAnimatedImage.w().f() != null &&
+                mAnimatedImage.w().f().e()) {
             mAnimationBackend.g(new Rect(0, 0, mRenderWidth, mRenderHeight));
         }
         // Set only after every check passes, so a failed init can be retried.
