@@ -563,9 +563,8 @@ public class DefaultImage {
         final Map headers = new HashMap();
         if(headersObj != null) {
             for(Map.Entry<String, JsonElement> entry : headersObj.entrySet()) {
-                // Header values are stored here as JsonElement, not converted to strings as in
-                // fetchNetwork.
-                headers.put(entry.getKey(), entry.getValue());
+                // Header values are converted to strings, as in fetchNetwork.
+                headers.put(entry.getKey(), entry.getValue().getAsString());
             }
         }
 
@@ -617,12 +616,14 @@ public class DefaultImage {
             @Override
             protected void onNewResultImpl(final DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if (dataSource.hasResult()) {
-                    if (dataSource.getResult().m() instanceof CloseableAnimatedImage) {
-                        final CloseableAnimatedImage animatedImage = (CloseableAnimatedImage) dataSource.getResult().m();
+                    final CloseableReference<CloseableImage> resultReference = dataSource.getResult();
+                    if (resultReference != null && resultReference.m() instanceof CloseableAnimatedImage) {
+                        final CloseableAnimatedImage animatedImage = (CloseableAnimatedImage) resultReference.m();
 
                         final AnimatedImage animatedImageInfo = animatedImage.v();
                         AnimatedImageCodec codec = new AnimatedImageCodec(animatedImage, width, height);
                         if (!codec.intCodec(mContext)) {
+                            CloseableReference.k(resultReference);
                             callBack.onError(new IllegalAccessException("unknown"));
                             return;
                         }
@@ -639,8 +640,8 @@ public class DefaultImage {
 
                         callBack.onResult(ret);
 
-                    } else if (dataSource.getResult().m() instanceof CloseableStaticBitmap) {
-                        CloseableReference<CloseableImage> baseImageReference = dataSource.getResult();
+                    } else if (resultReference != null && resultReference.m() instanceof CloseableStaticBitmap) {
+                        CloseableReference<CloseableImage> baseImageReference = resultReference;
                         CloseableReference<Bitmap> bitmapReference = null;
                         if (baseImageReference != null && baseImageReference.m() instanceof CloseableStaticBitmap) {
                             CloseableStaticBitmap imageBitmap = (CloseableStaticBitmap) baseImageReference.m();
@@ -671,6 +672,8 @@ public class DefaultImage {
                             CloseableReference.k(bitmapReference);
                             CloseableReference.k(baseImageReference);
                         }
+                    } else {
+                        CloseableReference.k(resultReference);
                     }
                 }
             }
