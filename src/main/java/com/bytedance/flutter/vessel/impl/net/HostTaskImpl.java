@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,8 +52,8 @@ public class HostTaskImpl implements IHostTaskService {
     this.context = context;
     this.fileDir = context.getFilesDir();
 
-    imageUploaderMap = new HashMap<>();
-    videoUploaderMap = new HashMap<>();
+    imageUploaderMap = new ConcurrentHashMap<>();
+    videoUploaderMap = new ConcurrentHashMap<>();
   }
 
   private Pair<String, String> generateFileName(String filePath) {
@@ -83,6 +84,11 @@ public class HostTaskImpl implements IHostTaskService {
   }
 
   private void handleNotify(final View view, final long id, int type, long extra) {
+    // A finished upload is no longer cancellable; dropping it releases its listener and view.
+    if (type != UPLOAD_PROGRESS_UPDATE) {
+      imageUploaderMap.remove(id);
+      videoUploaderMap.remove(id);
+    }
     switch (type) {
       case UPLOAD_CANCEL:
         break;
@@ -141,6 +147,7 @@ public class HostTaskImpl implements IHostTaskService {
     imageUploader.setAuthorization(authorization);
     imageUploader.setImageUploadDomain(domain);
     final long id = IdGen.get().nextId();
+    imageUploaderMap.put(id, imageUploader);
     imageUploader.setListener(new TTImageUploaderListener() {
       @Override
       public void onNotify(int type, long extra, TTImageInfo info) {
@@ -183,6 +190,7 @@ public class HostTaskImpl implements IHostTaskService {
     videoUploader.setAuthorization(authorization);
     videoUploader.setVideoUploadDomain(domain);
     final long id = IdGen.get().nextId();
+    videoUploaderMap.put(id, videoUploader);
     videoUploader.setListener(new TTVideoUploaderListenerInVessel() {
       @Override
       public void onNotify(int type, long extra, TTVideoInfo info) {
