@@ -273,8 +273,12 @@ final class LruHelper {
             // The entry becomes visible only after commit; an exception before it leaves the edit
             // uncommitted.
             editor.commit();
+            editor = null;
             cache.flush();
         } catch (IOException e) {
+            if (editor != null) {
+                editor.abort();
+            }
             throw e;
         } finally {
             if (outputStream != null) {
@@ -311,8 +315,12 @@ final class LruHelper {
             outputStream = editor.newOutputStream(0);
             outputStream.write(value);
             editor.commit();
+            editor = null;
             cache.flush();
         } catch (IOException e) {
+            if (editor != null) {
+                editor.abort();
+            }
             throw e;
         } finally {
             if (outputStream != null) {
