@@ -155,12 +155,14 @@ public abstract class DynamicFlutterFragmentV3 extends Fragment implements Route
             mUniqueRouteName = savedInstanceState.getString(KEY_UNIQUE_ROUTE_NAME);
             mDartEntrypoint = savedInstanceState.getString("dartEntrypoint");
             mDartEntrypointLibrary = savedInstanceState.getString("dartEntrypointLibrary");
+            mViewToken = savedInstanceState.getString("viewToken", mViewToken);
         } else if (this.getArguments() != null) {
             this.mRoute = this.getArguments().getString("route");
             this.mParams = this.getArguments().getSerializable("params");
             mDynamicDillPath = this.getArguments().getString("package_dill_path");
             mDartEntrypoint = this.getArguments().getString("dartEntrypoint");
             mDartEntrypointLibrary = this.getArguments().getString("dartEntrypointLibrary");
+            mViewToken = this.getArguments().getString("viewToken", mViewToken);
             // A fresh unique name is derived only on first creation; the route callback and
             // lifecycle manager are keyed by it.
             mUniqueRouteName = RouteUtils.getUniqueRouteName(mRoute, this);
@@ -317,6 +319,9 @@ public abstract class DynamicFlutterFragmentV3 extends Fragment implements Route
         outState.putSerializable("params", (Serializable) this.mParams);
         outState.putString("package_dill_path", this.mDynamicDillPath);
         outState.putString(KEY_UNIQUE_ROUTE_NAME, mUniqueRouteName);
+        outState.putString("dartEntrypoint", mDartEntrypoint);
+        outState.putString("dartEntrypointLibrary", mDartEntrypointLibrary);
+        outState.putString("viewToken", mViewToken);
     }
 
     @Override
