@@ -144,10 +144,10 @@ public class DynamicFlutterViewV2 extends FlutterView {
 
     public void showScreenShotCover() {
         FlutterRenderer flutterRenderer = mFlutterView.getAttachedRenderer();
-        // With no attached renderer, no engine or no bitmap, the cover stays as it was.
+        // With no attached renderer, no engine, no bitmap or a non-image cover, the cover stays as it was.
         if (flutterRenderer != null && isAttachedToFlutterEngine()) {
             Bitmap bitmap = flutterRenderer.getBitmap();
-            if (bitmap != null) {
+            if (bitmap != null && mCoverView instanceof ImageView) {
                 ((ImageView) mCoverView).setImageBitmap(bitmap);
                 mCoverView.setVisibility(VISIBLE);
             }
