@@ -102,7 +102,7 @@ public class FlutterEngineManager {
                 context, entrypointFunctionName,
                 viewToken, bundlePath,
                 registerCallback, only,
-                entrypointLibrary, null);
+                entrypointLibrary, pageId);
     }
 
     public PluginRegistry getPluginRegistryOfEngine(FlutterEngine engine) {
@@ -338,11 +338,12 @@ public class FlutterEngineManager {
     }
 
     /**
-     * Context is cast to Activity, so a non-Activity context throws ClassCastException once a host
-     * engine exists and is attached.
+     * A non-Activity context can't be matched against the host engine's activity, so it reports
+     * no valid host engine.
      */
     boolean hasValidHostEngine(@NonNull Context context) {
         return hostEngine != null && hostEngine.getDartExecutor().getFlutterJNI().isAttached() &&
+                context instanceof Activity &&
                 TrickLifecyclePlugin.activityIsEngineActivity(hostEngine, (Activity) context);
     }
 
