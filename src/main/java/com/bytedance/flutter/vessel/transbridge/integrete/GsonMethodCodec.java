@@ -176,6 +176,7 @@ public final class GsonMethodCodec implements MethodCodec {
 			sendMonitorEvent(MONITOR_TYPE_DECODE_4);
 			throw new IllegalArgumentException("Message corrupted");
 		}
+		envelope.order(ByteOrder.nativeOrder());
 		final byte n = envelope.get();
 		if(n == NORMAL_TYPE){
 			return new MStandardMessageCodec().readValueBy(envelope);
