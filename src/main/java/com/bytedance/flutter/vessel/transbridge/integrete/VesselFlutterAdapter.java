@@ -107,7 +107,11 @@ public class VesselFlutterAdapter implements MethodChannelFactory {
         public void invokeMethod(@NonNull String method, Object arguments, @Nullable final MethodChannelMk.ResultMk resultMk) {
             if (channel == null)
                 return;
-            // resultMk is not null-checked; a null one fails when the reply arrives.
+            // A null resultMk means the reply is not needed.
+            if (resultMk == null) {
+                channel.invokeMethod(method, arguments);
+                return;
+            }
             channel.invokeMethod(method, arguments, new MethodChannel.Result() {
                 @Override
                 public void error(String code, String message, Object details) {
