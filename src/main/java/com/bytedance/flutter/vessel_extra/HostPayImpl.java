@@ -122,6 +122,7 @@ public class HostPayImpl implements IHostPayService {
         callback.onError(createError(PAY_RES, String.valueOf(e.getErrResId())));
         return;
       }
+      callback.onError(createError(PAY_RES, e.toString()));
     }
 
   }
