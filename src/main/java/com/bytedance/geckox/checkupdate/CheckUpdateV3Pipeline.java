@@ -330,9 +330,9 @@ public class CheckUpdateV3Pipeline extends Interceptor<Map<String, List<Pair<Str
                 if (!(ignoreChannels != null && ignoreChannels.contains(channel))) {
                     Long latestVersion = ChannelUtils.getLatestVersion(config.getResRootDir(), accessKey, channel);
                     if (latestVersion == null) {
-                        // Returning here also stops the remaining channels and access keys after
-                        // the first channel that has no local version.
-                        return;
+                        // A channel that has no local version is skipped, and the remaining
+                        // channels and access keys are still reported.
+                        continue;
                     }
                     String channelPath = ChannelUtils.getChannelPath(config.getResRootDir(), accessKey, channel, latestVersion);
                     LocalPackageModel localPackageModel = new LocalPackageModel(accessKey, channel);
