@@ -237,9 +237,8 @@ public class CheckUpdateV4Pipeline extends Interceptor<Map<String, List<Pair<Str
                 }
             });
             if (versionDirs == null || versionDirs.length == 0) {
-                // An empty or missing channel dir ends the search over the remaining roots, not
-                // only this one.
-                break;
+                // An empty or missing channel dir skips only this root.
+                continue;
             }
             for (File versionDir : versionDirs) {
                 long dirVersion;
