@@ -54,14 +54,21 @@ class BackgroundAudioManager(private val activity: Activity, private val config:
         duration?.let { metadata.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, it) }
         current.setMetadata(metadata.build())
         if (playState != null) {
-            var actions = 0L
-            if (playPauseEnable == true) actions = actions or PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_PAUSE
-            if (previousEnable == true) actions = actions or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
-            if (nextEnable == true) actions = actions or PlaybackStateCompat.ACTION_SKIP_TO_NEXT
-            if (seekEnable == true) actions = actions or PlaybackStateCompat.ACTION_SEEK_TO
-            state.setActions(actions).setState(playState, position ?: 0L, speed ?: 1f)
+            val previous = current.controller?.playbackState
+            var actions = previous?.actions ?: 0L
+            actions = applyFlag(actions, playPauseEnable, PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_PAUSE)
+            actions = applyFlag(actions, previousEnable, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
+            actions = applyFlag(actions, nextEnable, PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
+            actions = applyFlag(actions, seekEnable, PlaybackStateCompat.ACTION_SEEK_TO)
+            state.setActions(actions).setState(playState, position ?: previous?.position ?: 0L, speed ?: previous?.playbackSpeed ?: 1f)
             current.setPlaybackState(state.build())
         }
+    }
+
+    private fun applyFlag(actions: Long, enable: Boolean?, mask: Long): Long = when (enable) {
+        null -> actions
+        true -> actions or mask
+        false -> actions and mask.inv()
     }
 
     fun showMediaControl() {
