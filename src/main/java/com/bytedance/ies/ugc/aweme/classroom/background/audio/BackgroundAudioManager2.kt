@@ -77,6 +77,7 @@ class BackgroundAudioManager2(private val context: Context) {
             // before unbinding while the binder can still be reached.
             pendingRunnable = null
             service?.stopForeground2()
+            service = null
             context.unbindService(connection)
             // Also stops the service, since it may have been started by notification commands and
             // would otherwise outlive the unbind.
