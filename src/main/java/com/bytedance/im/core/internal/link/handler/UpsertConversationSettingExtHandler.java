@@ -99,8 +99,12 @@ final class UpsertConversationSettingExtHandler extends IMBaseHandler<Conversati
             return -1;
         }
         // The conversation must already be in the in-memory list, because its short id, type and
-        // inbox type are read below with no null check.
+        // inbox type are read below; otherwise error -1015 is reported and -1 is returned.
         Conversation conversation = ConversationListModel.inst().getConversation(conversationId);
+        if (conversation == null) {
+            callbackError(RequestItem.buildError(-1015));
+            return -1;
+        }
 
         UpsertConversationSettingExtInfoRequestBody body = new UpsertConversationSettingExtInfoRequestBody.Builder()
                 .conversation_id(conversationId)
