@@ -196,19 +196,15 @@ public class ObserverUtils {
         sInitEndInboxSet.add(inboxId);
         int inboxCount = CommonUtil.getInboxCount();
         if (inboxCount == sInitEndInboxSet.size()) {
-            // Returning here also skips observer.onInitEnd and the repair start, so with config
-            // fetching forbidden the all-inboxes-done callback never reaches the InitObserver.
-            if (IMClient.inst().getBridge().forbidGetConfig()) {
-                return;
-            }
             IMLog.i("all inbox init end");
             if (observer != null) {
                 observer.onInitEnd();
             }
 
             // Repair always starts after the last inbox; when settings do not come from user app
-            // settings it waits for GetConfigHandler, and starts on failure as well as success.
-            if (CloudConfig.isUserAppSettings()) {
+            // settings and config fetching is allowed, it waits for GetConfigHandler, and starts
+            // on failure as well as success.
+            if (CloudConfig.isUserAppSettings() || IMClient.inst().getBridge().forbidGetConfig()) {
                 RepairManager.startRepairAfterInit();
             } else {
                 new GetConfigHandler(new IRequestListener<Void>() {
@@ -488,10 +484,9 @@ public class ObserverUtils {
     private void handleMessageObserver(String conversationId, IProxy<IMessageObserver> proxyInvocation) {
         List<IMessageObserver> list = mMessageObserverMap.get(conversationId);
         if (list != null) {
-            // Enhanced for over a plain ArrayList: an observer that registers or unregisters on
-            // the same conversation during dispatch makes the iterator throw
-            // ConcurrentModificationException.
-            for (IMessageObserver observer : list) {
+            // Iterates a copy of the list, so an observer that registers or unregisters on the
+            // same conversation during dispatch does not affect this pass.
+            for (IMessageObserver observer : new ArrayList<>(list)) {
                 proxyInvocation.invoke(observer);
             }
         }
@@ -563,9 +558,9 @@ public class ObserverUtils {
         if (needUpdate.isEmpty()) {
             return;
         }
-        // Routing uses the first element of the original list even if it was filtered out, so the
-        // list must belong to a single conversation.
-        handleMessageObserver(messageList.get(0).getConversationId(), new IProxy<IMessageObserver>() {
+        // Routing uses the first forwarded message, so the list must belong to a single
+        // conversation.
+        handleMessageObserver(needUpdate.get(0).getConversationId(), new IProxy<IMessageObserver>() {
             @Override
             public void invoke(IMessageObserver observer) {
                 observer.onGetMessage(needUpdate, inboxType, receiveMsgExtra);
