@@ -388,6 +388,7 @@ public class FixMessageModel {
                 return new Pair<>(task.msgList, isFullSuccess);
             }
             ThreadUtils.checkWorkThread();
+            mIsChecking = true;
             long prepareStartTime = SystemClock.uptimeMillis();
             // The callback is only stored for async runs; a sync check returns its result
             // directly.
@@ -766,9 +767,10 @@ public class FixMessageModel {
                 long startTime = SystemClock.uptimeMillis();
 
                 // An invalid checked range in the reply means nothing usable came back, so the fix
-                // fails and the message lists are left as they were.
+                // fails and only the already verified messages are kept.
                 if (!result.checkedRange.isValid()) {
                     task.fixStatus = IFixCallback.FIX_RESULT_FAILED;
+                    task.allConList = task.preConList;
                 } else {
                     // A full reply still counts only as partial if analysis or the range scan cut
                     // the work short.
