@@ -61,16 +61,15 @@ class LoadPreviewConversationHandlerHandler(listener: IRequestListener<List<Conv
                             // hold fewer items than the response.
                             if (savePair != null) {
                                 val infoConversation = savePair.first
-                                // has_more may be null, and a null value is treated as false. The
-                                // next line still dereferences first_page_participants with !!, so
-                                // that field must be present.
-                                if (info.first_page_participants?.has_more != null && info.first_page_participants!!.has_more) {
+                                // has_more may be null, and a null value is treated as false. A
+                                // missing first page is treated as incomplete, so the full member
+                                // list is fetched.
+                                if (info.first_page_participants == null || (info.first_page_participants?.has_more != null && info.first_page_participants!!.has_more)) {
                                     hasMoreMemberSet.add(info.conversation_id)
                                 }
-                                val memberList = ConvertUtils.convert(
-                                    info.conversation_id, info.first_page_participants!!.participants
-                                )
-                                infoConversation.members = memberList
+                                info.first_page_participants?.let {
+                                    infoConversation.members = ConvertUtils.convert(info.conversation_id, it.participants)
+                                }
                                 container.add(infoConversation)
                             } else {
                                 IMLog.e("conv save failed info = $info")
@@ -78,7 +77,7 @@ class LoadPreviewConversationHandlerHandler(listener: IRequestListener<List<Conv
                         } else {
                             // Preview entries pass zero and null for the local fields, because
                             // nothing from local storage applies to them.
-                            val memberList = ConvertUtils.convert(info.conversation_id, info.first_page_participants!!.participants)
+                            val memberList = ConvertUtils.convert(info.conversation_id, info.first_page_participants?.participants ?: emptyList())
                             val conversation = ConvertUtils.convert(0, null, info, 0, null, memberList, false)
                             conversation.members = memberList
                             conversation.setPreview(true)
