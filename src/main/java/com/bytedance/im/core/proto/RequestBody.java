@@ -414,6 +414,7 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public RequestBody redact(RequestBody value) {
       Builder builder = value.newBuilder();
       if (builder.send_message_body != null) builder.send_message_body = SendMessageRequestBody.ADAPTER.redact(builder.send_message_body);
@@ -428,6 +429,9 @@ public final class RequestBody extends Message<RequestBody, RequestBody.Builder>
       if (builder.check_in_blocklist_body != null) builder.check_in_blocklist_body = CheckInBlockListRequestBody.ADAPTER.redact(builder.check_in_blocklist_body);
       if (builder.get_blocklist_body != null) builder.get_blocklist_body = GetBlockListRequestBody.ADAPTER.redact(builder.get_blocklist_body);
       if (builder.set_blocklist_body != null) builder.set_blocklist_body = SetBlocklistRequestBody.ADAPTER.redact(builder.set_blocklist_body);
+      for (Map.Entry<Integer, Object> e : builder.extensions.entrySet()) {
+        if (e.getValue() instanceof Message) e.setValue(((ProtoAdapter<Object>) builder.extensionAdapters.get(e.getKey())).redact(e.getValue()));
+      }
       builder.clearUnknownFields();
       return builder.build();
     }
