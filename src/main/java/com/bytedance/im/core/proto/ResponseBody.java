@@ -435,6 +435,7 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public ResponseBody redact(ResponseBody value) {
       Builder builder = value.newBuilder();
       if (builder.has_new_message_notify != null) builder.has_new_message_notify = NewMessageNotify.ADAPTER.redact(builder.has_new_message_notify);
@@ -450,6 +451,9 @@ public final class ResponseBody extends Message<ResponseBody, ResponseBody.Build
       if (builder.check_in_blocklist_body != null) builder.check_in_blocklist_body = CheckInBlockListResponseBody.ADAPTER.redact(builder.check_in_blocklist_body);
       if (builder.get_blocklist_body != null) builder.get_blocklist_body = GetBlockListResponseBody.ADAPTER.redact(builder.get_blocklist_body);
       if (builder.set_blocklist_body != null) builder.set_blocklist_body = SetBlocklistResponseBody.ADAPTER.redact(builder.set_blocklist_body);
+      for (Map.Entry<Integer, Object> e : builder.extensions.entrySet()) {
+        if (e.getValue() instanceof Message) e.setValue(((ProtoAdapter<Object>) builder.extensionAdapters.get(e.getKey())).redact(e.getValue()));
+      }
       builder.clearUnknownFields();
       return builder.build();
     }
