@@ -30,7 +30,7 @@ public class GetMediaUrlInfo {
     public GetMediaUrlInfo(GetMediaUrlsResponseBody body) {
         if (body != null) {
             uri = body.uri;
-            // mediaType can be null if body is null, so getRemoteUrl would throw on the switch in
+            // mediaType can be null if body is null, so getRemoteUrl returns an empty string in
             // that case.
             mediaType = MediaType.fromValue(body.media_type);
             if (body.img_options != null && !body.img_options.isEmpty()) {
@@ -166,6 +166,9 @@ public class GetMediaUrlInfo {
      */
     public String getRemoteUrl() {
         String url = "";
+        if (mediaType == null) {
+            return url;
+        }
         switch (mediaType) {
             case IMG:
                 url = getImgObjectUrl();
