@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.system.ErrnoException;
+import android.system.Os;
 
 import com.bytedance.ep.shell.TouristMode;
 import com.bytedance.ep.telephony.SimInfoUris;
@@ -66,8 +68,8 @@ public class TTAndroidQHelper {
                     cursor.getString(dataColumn);
                     videoPath = cursor.getString(realDataColumn);
                 }
-                // A null DATA value here would throw, since equals is called on videoPath.
-                if (!videoPath.equals(path)) {
+                // A null DATA value is skipped, since equals is called on videoPath.
+                if (videoPath == null || !videoPath.equals(path)) {
                     continue;
                 }
                 IMLog.d(TAG, videoPath);
@@ -76,7 +78,7 @@ public class TTAndroidQHelper {
                 try {
                     IMLog.e(TAG, "open file Descriptor result");
                     ParcelFileDescriptor pfd = IMClient.inst().getContext().getContentResolver().openFileDescriptor(videoUri, "r");
-                    fileDescriptor = pfd.getFileDescriptor();
+                    fileDescriptor = dupAndClose(pfd);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -130,8 +132,8 @@ public class TTAndroidQHelper {
                     //通过ContentResolver 根据URI获取到一个ParcelFileDescriptor对象
                     ParcelFileDescriptor pfd = contentResolver1.openFileDescriptor(videoUri, "r");
                     //通过ParcelFileDescriptor获取到该对象的fieldescriptor
-                    fileDescriptor = pfd.getFileDescriptor();
-                } catch (FileNotFoundException e) {
+                    fileDescriptor = dupAndClose(pfd);
+                } catch (FileNotFoundException | ErrnoException e) {
                     e.printStackTrace();
                     // Tries the next matching row instead of giving up when this one cannot be
                     // opened.
@@ -156,6 +158,18 @@ public class TTAndroidQHelper {
             return null;
         }
         return cr.query(uri, projection, selection, selectionArgs, sortOrder);
+    }
+
+    private static FileDescriptor dupAndClose(ParcelFileDescriptor pfd) throws ErrnoException {
+        try {
+            return Os.dup(pfd.getFileDescriptor());
+        } finally {
+            try {
+                pfd.close();
+            } catch (IOException e) {
+                /*Do nothing*/
+            }
+        }
     }
 
     public static FileDescriptor getImageFD(String path) {
