@@ -2,6 +2,7 @@ package com.bytedance.im.sugar.multimedia;
 
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.system.Os;
 import android.system.OsConstants;
 
@@ -27,6 +28,7 @@ public class TTMediaDataReaderImplFD implements BDMediaDataReader {
     private String mPath;
     private Uri mUri;
     FileDescriptor mFD;
+    private ParcelFileDescriptor mPfd;
     boolean isReadEnd = false;
     long mFileLength;
 
@@ -51,10 +53,11 @@ public class TTMediaDataReaderImplFD implements BDMediaDataReader {
             // anything not image being treated as video.
             if ((mUri != null && TTAndroidQHelper.isContentUriExists(IMClient.inst().getContext(), mUri))) {
                 // open uri
-                fileDescriptor = IMClient.inst().getContext().getContentResolver().openFileDescriptor(
+                mPfd = IMClient.inst().getContext().getContentResolver().openFileDescriptor(
                         mUri,
                         "r"
-                ).getFileDescriptor();
+                );
+                fileDescriptor = mPfd.getFileDescriptor();
             } else {
                 // open file
                 if (UPLOAD_IMAGE.equals(uploadType)) {
