@@ -569,8 +569,8 @@ public class UploadManager {
                 && !TextUtils.isEmpty(uploadTokenInfo.getAccessKey())) {
             //...执行上传文件
             IMLog.e("uploaderMxm","start uploader "+mUploaderCacheMap.size());
-            // A cached uploader for this message takes priority over creating a new one.
-            if(doUploadWithCache(uuid,position, attachCount,uploadTokenInfo,localPath,fileType)){
+            // For a single-attachment message, a cached uploader takes priority over creating a new one.
+            if(attachCount == 1 && doUploadWithCache(uuid,position, attachCount,uploadTokenInfo,localPath,fileType)){
                 return;
             }
             if ("file_ext_value_type_image".equalsIgnoreCase(fileType)) {
@@ -758,7 +758,7 @@ public class UploadManager {
                     // array (count 1).
                     if(attachment.getUploadUri() != null || IMClient.inst().getContext().getApplicationInfo().targetSdkVersion >= 30){
                         IMLog.e("ttuploader", "setMediaDataReader");
-                        imageUploader.setMediaDataReader(new TTMediaDataReaderImplFD("UPLOAD_IMAGE", attachment.getLocalPath(), attachment.getUploadUri()), attachCount);
+                        imageUploader.setMediaDataReader(new TTMediaDataReaderImplFD("UPLOAD_IMAGE", attachment.getLocalPath(), attachment.getUploadUri()), 1);
                     }else{
                         IMLog.e("ttuploader", "set file path");
                         imageUploader.setFilePath(1, new String[]{localPath});
@@ -859,7 +859,11 @@ public class UploadManager {
 
                                 @Override
                                 public void onSuccess(UploadTokenInfo result) {
-                                    mUploadTokenInfo = result;
+                                    if(attachment.isUseImageX()){
+                                        mUploadTokenInfoImageX = result;
+                                    }else{
+                                        mUploadTokenInfo = result;
+                                    }
                                     String reason = "getImageUploader onNotify getToken success";
                                     IMLog.d(reason);
                                 }
@@ -1192,8 +1196,9 @@ public class UploadManager {
     }
 
     /**
-     * Failure by task id: closes and drops the cached uploader, stops any uploader still held for
-     * the uuid, forgets the task, then posts the failure. An id with no record (already removed)
+     * Failure by task id: closes and drops the cached uploader if it is this task's, stops the
+     * uuid's uploaders only when no other attachment's uploader is cached, forgets the task, then
+     * posts the failure. An id with no record (already removed)
      * is ignored, so a late duplicate callback is dropped.
      */
     private void handleUploadFail(int taskid, String reason) {
@@ -1203,7 +1208,9 @@ public class UploadManager {
                 IMLog.e("uploaderMxm","upload fail "+record.getUuid());
                 //remove uploader from cache
                 removeUploader(record);
-                stopUploader(record.getUuid());
+                if(!mUploaderCacheMap.containsKey(record.getUuid())){
+                    stopUploader(record.getUuid());
+                }
                 taskQueue.remove(taskid);
                 handleUploadFail(record.getUuid(), record.getMediaType(), record.getPosition(), reason, record.getSize());
             }
@@ -1275,6 +1282,13 @@ public class UploadManager {
     private Map<Integer, TaskRecord> taskQueue = new LinkedHashMap<Integer, TaskRecord>();
 
     private void removeUploader(TaskRecord taskid){
+        UploaderModel model = mUploaderCacheMap.get(taskid.getUuid());
+        if(model != null && model.getVideoUploader() != null && model.getVideoUploader().hashCode() != taskid.getTaskId()){
+            return;
+        }
+        if(model != null && model.getImageUploader() != null && model.getImageUploader().hashCode() != taskid.getTaskId()){
+            return;
+        }
         removeUploader(taskid.getUuid());
     }
 
