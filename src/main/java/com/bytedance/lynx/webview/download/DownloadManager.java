@@ -179,6 +179,8 @@ public class DownloadManager {
         String realMd5 = FileUtils2.getMd5(file);
         if (!md5.equals(realMd5)) {
             DownloadLogger.logInfo("DownloadManager", "decompress fail. md5 error. md5: " + md5 + " realMd5: " + realMd5);
+            int count = preferences.getDecompressFailCount();
+            preferences.setDecompressFailCount(count + 1);
             return false;
         }
 
