@@ -583,9 +583,9 @@ class FsmManager {
                         JSONObject base_response = (JSONObject)base_response_tmp;
 
                         int status_code = -1;
-                        // StatusCode is read only when StatusMessage is present, so a response
-                        // without StatusMessage keeps -1 and is refused.
-                        if (base_response.has("StatusMessage")) {
+                        // StatusCode is read only when present, so a response without
+                        // StatusCode keeps -1 and is refused.
+                        if (base_response.has("StatusCode")) {
                             status_code = base_response.getInt("StatusCode");
                         }
                         if (status_code==0) {
