@@ -126,7 +126,7 @@ public final class WebCookieUtils {
         }
         for (int i = 0; i < cookie.length; i++) {
             if (!TextUtils.isEmpty(cookie[i])) {
-                String[] split = cookie[i].split("=");
+                String[] split = cookie[i].split("=", 2);
                 if (split.length >= 2 && split[0] != null) {
                     if (split[0].trim().equalsIgnoreCase(key)) {
                         return split[1];
