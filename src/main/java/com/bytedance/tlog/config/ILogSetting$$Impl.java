@@ -112,15 +112,23 @@ public class ILogSetting$$Impl implements ILogSetting {
             final JSONObject rawObj = data.getJson();
             if (rawObj != null) {
                 if (rawObj.has("tt_detail_optimize_monitor_config")) {
-                    // The string result is discarded; the call has no lasting effect here.
-                    rawObj.optString("tt_detail_optimize_monitor_config");
-                    // Eviction makes the next getter call re-read and re-parse from storage.
+                    // The incoming string is parsed so the getter returns the new value.
+                    SettingsRegistry.register(LogConfig.Parser.class, mInstanceCreator);
+                    LogConfig parsedLog = LogConfig.Parser.parse(rawObj.optString("tt_detail_optimize_monitor_config"));
+                    // When it does not parse, eviction makes the next getter call re-read from storage.
                     mCachedSettings.remove("tt_detail_optimize_monitor_config");
+                    if (parsedLog != null) {
+                        mCachedSettings.put("tt_detail_optimize_monitor_config", parsedLog);
+                    }
                 }
 
                 if (rawObj.has("tt_tlog_log_check_switch_config")) {
-                    rawObj.optString("tt_tlog_log_check_switch_config");
+                    SettingsRegistry.register(LogCheckConfig.Parser.class, mInstanceCreator);
+                    LogCheckConfig parsedCheck = LogCheckConfig.Parser.parse(rawObj.optString("tt_tlog_log_check_switch_config"));
                     mCachedSettings.remove("tt_tlog_log_check_switch_config");
+                    if (parsedCheck != null) {
+                        mCachedSettings.put("tt_tlog_log_check_switch_config", parsedCheck);
+                    }
                 }
             }
             // The data's own version is saved after eviction, even when its JSON is null.
