@@ -94,7 +94,7 @@ public class Bridges {
             return false;
         }
         List<Class<?>> interfaces = Arrays.asList(clazz.getInterfaces());
-        return !interfaces.contains(iClazz) ? true :
+        return interfaces.contains(iClazz) || iClazz.isAssignableFrom(clazz) ? true :
             hasInterfaceInChain(clazz.getSuperclass(), iClazz);
     }
 
@@ -523,7 +523,7 @@ public class Bridges {
         }
         Single<IBridgeResult> result = null;
         if (canInvoke) {
-            result = invoker.call(cb, fullMethodName, params);
+            result = invoker == null ? null : invoker.call(cb, fullMethodName, params);
         } else if (hasGhostHook) {
             result = mGlobalHook.onGhostHooks(cb, fullMethodName, params);
         }
