@@ -64,6 +64,7 @@ public class FissionLinkHandler implements DeepLinkHandler {
     private boolean matchesFissionScheme(ClipData clipData, String schema) {
 
         if (!TextUtils.isEmpty(schema) && schema.startsWith("ttfission")) {
+            this.matchedText = null;
             return true;
         }
 
