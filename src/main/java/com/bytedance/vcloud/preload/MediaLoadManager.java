@@ -23,8 +23,20 @@ public class MediaLoadManager {
             Log.i(TAG,"load library fail.");
             return;
         }
-        // The handle is kept for the object's lifetime; no shown method calls _release.
+        // The handle is kept for the object's lifetime; finalize calls _release.
         nativePtr = _create(mdl);
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            if(nativePtr != 0){
+                _release(nativePtr);
+                nativePtr = 0;
+            }
+        } finally {
+            super.finalize();
+        }
     }
 
     public final void start(){
