@@ -76,7 +76,7 @@ abstract class CommonDialogFragment(themedContext: ThemedContext?) : BaseDialogF
         // Dimming is turned off here because the layout's own mask view provides the backdrop and
         // is faded by the animation controller.
         dialog?.window?.setDimAmount(0F)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(bgDrawable ?: ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
