@@ -69,9 +69,9 @@ class InputDialogFragment : SceneDialogFragment() {
      * before the slash are recolored.
      */
     private fun calculateTextLeft(str: String?) {
-        // Throws if called before onCreateView or after the view is destroyed, so callers must run
-        // only while the view exists.
-        val textCh = view!!.findViewById<TextView>(R.id.tv_text_count)
+        // Does nothing when no layout has been inflated yet; during onCreateView the counter is
+        // found through the input field's root.
+        val textCh = (view ?: inputEt?.rootView)?.findViewById<TextView>(R.id.tv_text_count)
         if (textCh != null) {
             val length = str?.length ?: 0
             val leftStr = "$length/$maxWordCount"
