@@ -81,8 +81,8 @@ class AnimToast private constructor(private val activity: Activity, text: String
             }
             onEnd {
                 view.visibility = View.GONE
-                // Removal is skipped once the activity is finishing or destroyed.
-                if (!isActivityDestroyed()) {
+                // Removal is skipped only when the view is no longer attached to a window.
+                if (view.parent != null) {
                     windowManager.removeView(view)
                 }
             }
@@ -98,15 +98,18 @@ class AnimToast private constructor(private val activity: Activity, text: String
         val scope = com.drariza.scene.base.extension.getLifecycleOwner(activity)?.lifecycleScope ?: return
         showing = true
         // Tied to the lifecycle scope, so if the owner is destroyed during the delay the job is
-        // cancelled, hideToast never runs and only the flag is cleared.
+        // cancelled, hideToast never runs and the view is removed at completion.
         val toastJob: Job = scope.launch(Dispatchers.Main.immediate) {
             showToast()
             delay(2000)
             hideToast()
         }
         // Runs on normal finish and on cancellation alike, so the flag cannot stay stuck at true.
-        toastJob.invokeOnCompletion {
+        toastJob.invokeOnCompletion { cause ->
             showing = false
+            if (cause != null && view.parent != null) {
+                windowManager.removeViewImmediate(view)
+            }
         }
     }
 
