@@ -55,8 +55,8 @@ public class TransitionUtils {
                 break;
 
             case 2:
-                enterAnim = pushOutAnim;
-                exitAnim = pushInAnim;
+                enterAnim = pushInAnim;
+                exitAnim = pushOutAnim;
                 break;
                 
             case 3:
