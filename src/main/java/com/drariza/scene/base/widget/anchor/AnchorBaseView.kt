@@ -11,9 +11,9 @@ abstract class AnchorBaseView<MainView : View> protected constructor() : LinearL
     var anchorView: View? = null
     var parentView: View? = null
     protected lateinit var anchor: Anchor
-        private set
+        protected set
     lateinit var mainView: MainView
-        private set
+        protected set
     protected lateinit var pointerView: View
-        private set
+        protected set
 }
