@@ -3,6 +3,7 @@ package com.drariza.scene.chat.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -28,10 +29,12 @@ class ChatMessageNotifyView(context: Context, attrs: AttributeSet?) :
 
         // Any touch on the notification informs the listener and dismisses it.
         touchParent.setPreDispatchTouchListener { v, ev ->
-            mListener?.invoke()
-            // Runs on every dispatched event, not just taps, so a single gesture calls mListener
-            // and hide() once per event.
-            hide()
+            // Runs on every dispatched event, so only the first event of a gesture calls
+            // mListener and hide().
+            if (ev?.actionMasked == MotionEvent.ACTION_DOWN) {
+                mListener?.invoke()
+                hide()
+            }
         }
         // Starts hidden until show() runs.
         visibility = GONE
