@@ -28,6 +28,7 @@ class SystemMessageView(context: Context, attrs: AttributeSet?) :
     private var showAnimation: AnimatorBuilder.AnimHandle? = null
     private var hideAnimation: AnimatorBuilder.AnimHandle? = null
     private var priority: Int = -1
+    private var countdownTimer: CountDownTimer? = null
 
     init {
         LayoutInflater.from(context).inflate(ChatLayoutIds.system_message_view, this, true)
@@ -50,6 +51,8 @@ class SystemMessageView(context: Context, attrs: AttributeSet?) :
         // now being shown.
         showAnimation?.cancel()
         hideAnimation?.cancel()
+        countdownTimer?.cancel()
+        countdownTimer = null
         showAnimation = quickAnimate {
             onStart {
                 alpha = 0f
@@ -131,7 +134,8 @@ class SystemMessageView(context: Context, attrs: AttributeSet?) :
         }
         // Ticks every second; the label shows whole seconds, so 59500 ms remaining reads as "59s
         // ".
-        object : CountDownTimer(miID, 1000) {
+        countdownTimer?.cancel()
+        countdownTimer = object : CountDownTimer(miID, 1000) {
             override fun onFinish() {
                 hide()
             }
