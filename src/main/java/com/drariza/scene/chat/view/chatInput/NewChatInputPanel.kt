@@ -15,6 +15,8 @@ class NewChatInputPanel protected constructor() : RelativeLayout(null), PanelVis
 
     private var sendAnimator: AnimatorBuilder.AnimHandle? = null
 
+    private var sendBtnHiding = false
+
     override fun show(show: Boolean, heightPx: Int): AnimatorBuilder.AnimHandle? {
         return null
     }
@@ -44,11 +46,12 @@ class NewChatInputPanel protected constructor() : RelativeLayout(null), PanelVis
         }
 
     private fun showSendBtn() {
-        // Already visible means no fade-in is started, so repeated typing does not restart the
-        // animation.
-        if (sendBtn.visibility == View.VISIBLE) {
+        // Already visible and not fading out means no fade-in is started, so repeated typing
+        // does not restart the animation.
+        if (sendBtn.visibility == View.VISIBLE && !sendBtnHiding) {
             return
         }
+        sendBtnHiding = false
 
         //取消上次未完成的动画
         sendAnimator?.cancel()
@@ -74,6 +77,7 @@ class NewChatInputPanel protected constructor() : RelativeLayout(null), PanelVis
         if (sendBtn.visibility == View.VISIBLE) {
             //取消上次未完成的动画
             sendAnimator?.cancel()
+            sendBtnHiding = true
 
             sendAnimator = AnimatorFactory.create {
                 animate {
