@@ -464,6 +464,8 @@ class ChatListPanel(
             widgetAnimator?.cancel()
             widgetAnimator = null
         } else {
+            // A running show or hide is ended first, so its end action cannot undo this one.
+            widgetAnimator?.cancel()
             widgetAnimator = AnimatorFactory.create(ChatListPanelShowClosure(this))
             widgetAnimator?.start()
         }
@@ -475,6 +477,8 @@ class ChatListPanel(
             widgetAnimator?.cancel()
             widgetAnimator = null
         } else {
+            // A running show or hide is ended first, so its end action cannot undo this one.
+            widgetAnimator?.cancel()
             widgetAnimator = AnimatorFactory.create(ChatListPanelHideClosure(this))
             widgetAnimator?.start()
         }
