@@ -40,12 +40,9 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
     private val textureViewData = MutableLiveData<TextureView?>()
     private val textureViewLive: LiveData<TextureView?> = textureViewData
 
-    init {
-        // Runs once at construction, before any observer is attached; teacherState and
-        // teacherPresence are taken from the same controller above, so a null controller leaves
-        // all three absent.
-        teacherFsmManager?.release()
-    }
+    // The controller is not released here: it is room-scoped and shared, and this fragment's view
+    // model is cleared whenever the component is moved (uninstalled and reinstalled), after which
+    // nothing would start the controller again.
 
     private fun pullTeacher(teacherId: String) {
         RtcLogger.INSTANCE.i("pullTeacher teacherId =$teacherId")
@@ -56,18 +53,22 @@ class RTCTeacherPullViewModel(dependencyProvider: RoomConfig, config: ConfigSnap
 
     // Pulls the current teacher's stream whenever the room's teacher changes and publishes its video view.
     fun observeTextureView(owner: LifecycleOwner): LiveData<TextureView?> {
+        var teacherViewSource: LiveData<TextureView>? = null
+        val teacherViewObserver = Observer<TextureView> { textureView ->
+            RtcLogger.INSTANCE.i("getTextureViewByUid")
+            // Setting value requires the main thread; this holds because LiveData delivers
+            // observer callbacks on the main thread.
+            textureViewData.value = textureView
+        }
         Transformations.map(roomManager.getRoomInfo(), TeacherIdMapper).observe(owner, Observer<String> { teacherId ->
             pullTeacher(teacherId)
 
-            // Each new teacher id adds another observer on the same owner, and earlier ones are
-            // never removed, so views for a previous teacher can still be written into
-            // textureViewData.
-            apertureProvider?.getTextureViewByUid(teacherId, true, null)?.observe(owner, Observer<TextureView> { textureView ->
-                RtcLogger.INSTANCE.i("getTextureViewByUid")
-                // Setting value requires the main thread; this holds because LiveData delivers
-                // observer callbacks on the main thread.
-                textureViewData.value = textureView
-            })
+            // Each new teacher id detaches the observer from the previous teacher's view source
+            // before attaching it to the current one, so only the current teacher's views are
+            // written into textureViewData.
+            teacherViewSource?.removeObserver(teacherViewObserver)
+            teacherViewSource = apertureProvider?.getTextureViewByUid(teacherId, true, null)
+            teacherViewSource?.observe(owner, teacherViewObserver)
 
         })
 
