@@ -130,8 +130,8 @@ class SceneClassroomViewModel(
     }
 
     /**
-     * Errors go to onError through doOnError; subscribe() has no error consumer, so RxJava also
-     * routes the error to its global error handler.
+     * Errors go to onError through doOnError; subscribe() has an empty error consumer, so RxJava
+     * does not route the error to its global error handler.
      */
     fun getRoomMgetParams(onSuccess: (SummaryInfo?) -> Unit = SceneClassroomViewModelGetRoomMgetParamsClosure, onError: (Throwable) -> Unit = SceneClassroomViewModelGetRoomMgetParamsClosure2, onFinally: () -> Unit = SceneClassroomViewModelGetRoomMgetParamsClosure3) {
         disposables.add(
@@ -141,7 +141,7 @@ class SceneClassroomViewModel(
                 onSuccess.invoke(it)
             }.doFinally {
                 onFinally.invoke()
-            }.subscribe()
+            }.subscribe({}, {})
         )
     }
 
@@ -157,7 +157,7 @@ class SceneClassroomViewModel(
                     .doOnSuccess {
                         onSuccess.invoke(it)
                     }
-                    .subscribe()
+                    .subscribe({}, {})
             )
         }
     }
@@ -185,7 +185,7 @@ class SceneClassroomViewModel(
         disposables.add(roomManager.finishAndCloseRoom(reason)
             .doOnError { onError.invoke(it) }
             .doOnSuccess { onSuccess.invoke(it) }
-            .subscribe()
+            .subscribe({}, {})
         )
     }
 }
