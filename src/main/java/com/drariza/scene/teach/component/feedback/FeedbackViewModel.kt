@@ -36,7 +36,7 @@ class FeedbackViewModel(private val repository: RoomConfig?) : ViewModel() {
                     .doOnError {
                         TeachLog.error("getProblemList error", it)
                     }
-                    .subscribe()
+                    .subscribe({ }, { })
                 disposables.add(subscribe)
             }
         }
@@ -69,7 +69,7 @@ class FeedbackViewModel(private val repository: RoomConfig?) : ViewModel() {
                         TeachLog.error("submitProblemV2 error", error)
                         // Failure is posted as false so the view can tell it from success.
                         submitResult.value = false
-                    }.subscribe()
+                    }.subscribe({ }, { })
                 disposables.add(subscribe)
             }
         }
