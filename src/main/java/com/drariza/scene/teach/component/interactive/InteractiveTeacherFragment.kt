@@ -101,7 +101,7 @@ class InteractiveTeacherFragment : SceneComponentFragment(R.layout.layout_room_i
 
     private val lastRoomId: String
         get() = SharedPrefs.getSharedPreferences(ClassroomConfig.requireConfig().context)
-            .getString("last_room_id", "")
+            .getString("last_room_id", "") ?: ""
 
     private val uidSet: Set<String>?
         get() = SharedPrefs.getSharedPreferences(ClassroomConfig.requireConfig().context)
