@@ -413,9 +413,10 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
         MainThreadHandler.cancel(updateTimeHandlerToken)
 
         // The views belong to the destroyed view hierarchy. Clearing them lets a new view add
-        // fresh ones without the list growing past four. avatarUrlList is not cleared here, so
-        // initAvatarView appends to it again.
+        // fresh ones without the list growing past four. avatarUrlList is cleared with them, so
+        // initAvatarView starts it again from empty slots.
         avatarViewList.clear()
+        avatarUrlList.clear()
 
         super.onDestroyView()
     }
