@@ -112,7 +112,7 @@ abstract class SceneClassroomFragment(
         // state unchanged.
         val originalId = state.installedBlockId ?: return false
         uninstallComponent(componentId)
-        installComponent(componentId, false, dstId)
+        installComponent(componentId, true, dstId)
         // preInstallBlockId is set only after the reinstall, and it records the block held before
         // the move, so exitFullscreen can send the component back there.
         state.preInstallBlockId = originalId
