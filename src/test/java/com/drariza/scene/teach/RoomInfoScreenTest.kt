@@ -2,6 +2,7 @@ package com.drariza.scene.teach
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.bytedance.ep.StartApp
 import com.drariza.scene.teach.component.roominfo.RoomInfoFragment
 import com.drariza.scene.teach.config.EnterRoomData
@@ -47,6 +48,11 @@ class RoomInfoScreenTest {
         val room = ClassroomServer.start().rooms().room("7007")
         val student = room.members.values.single { it.clientType == ClientType.ClientTypeStudentNormal && it.userId != "student-b" }
         roomInfo.findViewById<View>(R.id.back_close).performClick()
+        // In class the student is asked first; the dialog's left button leaves.
+        val classroom = fragments.findFragmentByTag("classroom_fragment")!!
+        await { classroom.childFragmentManager.findFragmentByTag("close_room_dialog") != null }
+        (classroom.childFragmentManager.findFragmentByTag("close_room_dialog") as DialogFragment).requireView()
+            .findViewById<View>(R.id.leftBtn).performClick()
         await { activity.isFinishing }
         controller.pause().stop().destroy()
         await { !student.online }

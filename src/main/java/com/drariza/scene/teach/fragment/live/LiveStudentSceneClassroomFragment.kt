@@ -117,9 +117,9 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
 
     override fun handleExitRoomEvent(exitImmediately: Boolean) {
         TeachLog.info("handleExitRoomEvent exitImmediately =$exitImmediately,roomStatus=${viewModel.roomStatus.value} ")
-        // Only a KickOut state with a non-immediate exit asks the user first; every other case
+        // Only a non-immediate exit outside the KickOut state asks the user first; every other case
         // exits directly.
-        if (viewModel.roomStatus.value == CloseState.KickOut && !exitImmediately) {
+        if (viewModel.roomStatus.value != CloseState.KickOut && !exitImmediately) {
             showCloseRoomDialog()
         } else {
             realExit()
