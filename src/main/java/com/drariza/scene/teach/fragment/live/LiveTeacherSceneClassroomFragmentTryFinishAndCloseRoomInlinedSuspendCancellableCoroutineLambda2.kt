@@ -13,12 +13,14 @@ internal class LiveTeacherSceneClassroomFragmentTryFinishAndCloseRoomInlinedSusp
     private val closeRoomType: CloseRoomType) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         TeachLog.e("finishAndCloseRoom  error =$it")
-        // The toast needs requireActivity, which throws if the fragment is detached when the error
-        // arrives. In that case the continuation is never resumed.
-        UiConfig.get().toast.show(
-            fragment.requireActivity(),
-            fragment.resources.getString(StringIds.service_not_response),
-        )
+        // The toast needs the activity, so it is skipped if the fragment is detached when the error
+        // arrives. The continuation is resumed in either case.
+        fragment.activity?.let { activity ->
+            UiConfig.get().toast.show(
+                activity,
+                fragment.resources.getString(StringIds.service_not_response),
+            )
+        }
         // A failure resumes with false rather than with the exception, so the caller gets a
         // boolean and no throw.
         continuation.resumeWith(Result.success(false))
