@@ -1,5 +1,6 @@
 package com.drariza.scene.teach
 
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import com.bytedance.ep.StartApp
@@ -13,7 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.ClassroomServer
+import java.time.Duration
 
 /**
  * From the app's start a student enters a room of the small template: a touch on the class shows the mask's bars,
@@ -39,5 +42,14 @@ class MaskScreenTest {
         mask.findViewById<View>(ComponentIds2.eye_shield_icon).performClick()
         assertTrue(EyeShieldController.State.isOpen())
         await { top.visibility == View.GONE }
+
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, center[0], center[1], 0))
+        }
+        await { top.visibility == View.VISIBLE }
+        // The mask's view goes away before its 3 s auto-hide is due; the pending hide must not run on it.
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MaskFragment>().single()
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
     }
 }

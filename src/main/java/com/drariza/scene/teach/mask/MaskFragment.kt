@@ -43,9 +43,9 @@ open class MaskFragment : SceneComponentFragment(LayoutRes2.fragment_mask), Touc
 
     /**
      * One shared Runnable instance lets removeCallbacks cancel any pending auto-hide before a new
-     * one is posted.
+     * one is posted. A hide still queued once the view is destroyed does nothing.
      */
-    private val hideTitleRunnable = Runnable { hideMask() }
+    private val hideTitleRunnable = Runnable { if (view != null) hideMask() }
 
     private var lastClickTime: Long = 0
 
