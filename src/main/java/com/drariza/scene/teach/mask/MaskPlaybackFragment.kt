@@ -69,7 +69,7 @@ class MaskPlaybackFragment : MaskFragment() {
         // Each call posts its own hide after 1000 ms. Earlier pending hides are not removed, so
         // with rapid changes an earlier post can hide a newer hint early.
         requireView().findViewById<ConstraintLayout?>(ComponentIds2.dialogContainer)?.postDelayed(
-            { hidePlaySpeedChangeDialog() }, 1000
+            { if (view != null) hidePlaySpeedChangeDialog() }, 1000
         )
     }
 
