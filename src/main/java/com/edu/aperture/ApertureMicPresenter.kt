@@ -222,6 +222,7 @@ class ApertureMicPresenter @Inject constructor(
             ApertureLogger.INSTANCE.info("stopLocalRecorder")
         }
 
+        audioRecorderManager.stopRecorder()
         previewController.reset()
     }
 
