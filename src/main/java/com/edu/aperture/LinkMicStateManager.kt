@@ -108,17 +108,16 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
         // Users from the previous update start with no current info; those still on the mic get it
         // back below, so any entry left null has left the mic.
         userMap.values.forEach {
-            it.curUserInfo = null
-            mergedUserMap[it.uid] = it
+            mergedUserMap[it.uid] = UserOnMicInfo(uid = it.uid, lastUserInfo = it.curUserInfo, curUserInfo = null)
         }
         linkMicData.on_mic_user_list.forEach {
             val single = mergedUserMap[it.user_id]
             if (single != null) {
                 single.curUserInfo = it
             } else {
-                // A user with no earlier entry is stored with its data in preOnMic and curUserInfo
-                // null, so it sorts with the departed entries.
-                val pendingUserEntry = createPendingUserEntry(it)
+                // A user with no earlier entry is stored with its data in curUserInfo, so it sorts
+                // with the users still on the mic.
+                val pendingUserEntry = createCurrentUserEntry(it)
                 mergedUserMap[pendingUserEntry.uid] = pendingUserEntry
             }
         }
