@@ -35,6 +35,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -82,6 +84,11 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
      * 统计用户Pull状态
      */
     internal val userPullStates: MutableMap<String, PullStreamState> = mutableMapOf()
+
+    /**
+     * 串行化用户状态更新
+     */
+    private val stageUpdateMutex = Mutex()
 
     protected val stageState = MutableLiveData<Boolean>()
 
@@ -155,7 +162,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
                 "$uids$invitedUser"
             }
             StageEventReporter.reportInvitedStudent(fsm.seqId, invitedUsersRecord)
-            launch(Dispatchers.IO) {
+            launch(Dispatchers.IO) { stageUpdateMutex.withLock {
                 // 记录每个用户的拉流状态
                 userPullStates.clear()
                 stage.users.forEach {
@@ -168,7 +175,7 @@ open class RotateApertureFsmManagerImpl @Inject constructor(
                     userPullState.pullVideo = it.student_pull_video
                 }
                 updateStageUsers(stage.users)
-            }
+            } }
         }
     }
 
