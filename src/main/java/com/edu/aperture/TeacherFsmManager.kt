@@ -72,8 +72,7 @@ open class TeacherFsmManager @Inject constructor(
     }
 
     /**
-     * A null teacher_id skips the stream update but is still posted, concatenated as the text
-     * "null" plus the equipment name.
+     * A null teacher_id skips the stream update but is still posted as is.
      */
     override fun handleMessage(result: RoomModuleInfo): Completable {
         return Completable.fromAction {
@@ -85,7 +84,7 @@ open class TeacherFsmManager @Inject constructor(
                     result.roomInfo.room_id
                 )
             }
-            (teacherId as MutableLiveData).postValue(teacherID + apertureProvider.getEquipmentName(RtcEquipment.RtcEquipmentLocalMedia))
+            (teacherId as MutableLiveData).postValue(teacherID)
         }
     }
 
