@@ -212,7 +212,7 @@ class UserStreamManagerImpl @Inject constructor(private val streamManager: Strea
                 userState.uid,
                 userState.audioState != 0 && !banAudio,
                 userState.videoState != 0 && !banVideo)
-        streamManager.removeStream(userStream, userState.roomId)
+        streamManager.updateStreams(listOf(userStream), userState.roomId, false)
     }
 
     private fun logUpdateUserState(userState: MessageUserState, banAudio: Boolean, banVideo: Boolean) {
