@@ -101,10 +101,10 @@ class ValidStreamManagerImpl @Inject constructor(
 
     override fun removeStream(userStream: UserStream, roomId: String) {
         postIfEnabled {
-            getOrCreateRoomStreams(roomId)[userStream.uid] = userStream
-            ApertureLogger.INSTANCE.info("addUserStream : $roomStreams")
-            rtcManager.publishStream(roomId, userStream.uid, !userStream.pullAudio)
-            rtcManager.subscribeStream(roomId, userStream.uid, !userStream.pullVideo)
+            getOrCreateRoomStreams(roomId).remove(userStream.uid)
+            ApertureLogger.INSTANCE.info("removeUserStream : $roomStreams")
+            rtcManager.publishStream(roomId, userStream.uid, true)
+            rtcManager.subscribeStream(roomId, userStream.uid, true)
             publishRoomStreams()
         }
     }
