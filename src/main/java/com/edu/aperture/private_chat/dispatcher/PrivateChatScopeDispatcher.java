@@ -17,4 +17,9 @@ public final class PrivateChatScopeDispatcher implements PrivateChatDispatcher, 
     public static final Function1 access$getCallback$p(PrivateChatScopeDispatcher dispatcher) {
         return dispatcher.callback;
     }
+
+    @Override
+    public void setCallback(Function1<? super PrivateChatMessage, Unit> callback) {
+        this.callback = callback;
+    }
 }
