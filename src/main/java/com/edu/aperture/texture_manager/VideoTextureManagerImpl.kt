@@ -29,6 +29,10 @@ class VideoTextureManagerImpl @Inject constructor(
      */
     internal val observerEntities: MutableMap<String, TextureObserverEntity> = HashMap()
 
+    // Keyed by identity: TextureObserverEntity is a data class whose var fields change after it is
+    // stored, so its hashCode would not find the earlier entry.
+    private val observedLiveData: MutableMap<TextureObserverEntity, LiveData<TextureView>> = java.util.IdentityHashMap()
+
 
     internal fun computeKey(uid:String,tag: IPlaybackVideoProvider.VideoTag?) :String{
         return dataProvider.resolveTagName(uid,tag)
@@ -96,6 +100,7 @@ class VideoTextureManagerImpl @Inject constructor(
             )
             (textureView.parent  as? ViewGroup)?.removeView(textureView)
             newObserver?.textureCallback?.attach(textureView)
+            currentTextureView = textureView
             // Released only after the new owner has the view, so the old callback cannot take it
             // back.
             oldObserver?.textureCallback?.release()
@@ -126,8 +131,9 @@ class VideoTextureManagerImpl @Inject constructor(
         getTextureLiveData(uid, textureObserver?.videoType)
             .apply {
                 val sourceTextureView = getOrCreateObserver(entity, uid, videoTag)
-                // observeForever has no lifecycle. Removing first keeps exactly one registration
-                // when this is called again.
+                // observeForever has no lifecycle. Removing first, from the previously observed
+                // LiveData too, keeps exactly one registration when this is called again.
+                observedLiveData.put(entity, this)?.takeIf { it !== this }?.removeObserver(sourceTextureView)
                 this.removeObserver(sourceTextureView)
                 this.observeForever(sourceTextureView)
             }
