@@ -31,7 +31,7 @@ import com.ss.bytertc.engine.handler.IRTCEngineEventHandler
 fun MirrorMode.toMirrorType() = when(this) {
     MirrorMode.DEFAULT_MIRROR_MODE -> MirrorType.MIRROR_TYPE_NONE
     MirrorMode.OPEN_MIRROR_MODE -> MirrorType.MIRROR_TYPE_RENDER
-    MirrorMode.CLOSE_MIRROR_MODE -> MirrorType.MIRROR_TYPE_RENDER_AND_ENCODER
+    MirrorMode.CLOSE_MIRROR_MODE -> MirrorType.MIRROR_TYPE_NONE
 }
 
 /**
@@ -89,8 +89,8 @@ fun VideoStreamDescription.ScaleMode.toByteScaleMode() = when(this) {
  * Copies the engine's local video stats field by field into the classroom handler type.
  */
 fun IRTCEngineEventHandler.LocalStreamStats.toLocalVideoStats() = IClassroomOnerEngineHandler.LocalVideoStats().also{
-    // sentKBitrate is filled from sentFrameRate, not from a bitrate field.
-    it.sentKBitrate = videoStats.sentFrameRate.toFloat()
+    // sentKBitrate is filled from the engine's sentKBitrate field.
+    it.sentKBitrate = videoStats.sentKBitrate.toFloat()
     it.sentFrameRate = videoStats.sentFrameRate
     it.encoderOutputFrameRate = videoStats.encoderOutputFrameRate
     it.rendererOutputFrameRate = videoStats.rendererOutputFrameRate

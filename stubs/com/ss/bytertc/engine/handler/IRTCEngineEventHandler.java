@@ -111,6 +111,7 @@ public abstract class IRTCEngineEventHandler {
     }
 
     public static class LocalVideoStats {
+        public float sentKBitrate;
         public int sentFrameRate;
         public int encoderOutputFrameRate;
         public int rendererOutputFrameRate;
