@@ -54,10 +54,9 @@ abstract class RtcEngineApiBase : IOnerSDKProxy {
             // Despite the name, this toggles video capture; the publishVideo flag makes repeated
             // calls with the same value no-ops, so start and stop are never sent twice.
             if (!captureState().publishVideo) {
-                rtcEngine?.startVideoCapture()
-                // The flag is set even when rtcEngine is null, so a later call with true will not
-                // retry capture.
-                captureState().publishVideo = true
+                // The flag is set only when rtcEngine is present, so a later call with true
+                // retries capture.
+                captureState().publishVideo = rtcEngine?.startVideoCapture() != null
             }
         } else {
             if (captureState().publishVideo) {
@@ -282,8 +281,7 @@ abstract class RtcEngineApiBase : IOnerSDKProxy {
             // start and stop calls.
             if (!captureState().publishAudio) {
                 Log.d("RTCEngineApi", "enableLocalAudio \uff1a$enable")
-                rtcEngine?.startAudioCapture()
-                captureState().publishAudio = true
+                captureState().publishAudio = rtcEngine?.startAudioCapture() != null
             }
         } else {
             if (captureState().publishAudio) {
