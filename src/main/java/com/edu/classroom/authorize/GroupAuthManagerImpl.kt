@@ -25,6 +25,7 @@ import kotlin.math.roundToInt
 class GroupAuthManagerImpl @Inject constructor(groupStateManager: GroupStateManager){
     private val groupAuthLiveData: MutableLiveData<GroupAuthStatus> = MutableLiveData()
     private var countdownDisposable: Disposable? = null
+    private var currentStatus: GroupAuthStatus? = null
 
     init {
         groupStateManager.observePair<GroupAuthInfo, List<GroupUserInfo>>(
@@ -105,7 +106,8 @@ class GroupAuthManagerImpl @Inject constructor(groupStateManager: GroupStateMana
     ) {
         // The same instance is mutated and reposted, so observers holding an earlier value see
         // these changes too.
-        val value = groupAuthLiveData.value ?: GroupAuthStatus()
+        val value = currentStatus ?: groupAuthLiveData.value ?: GroupAuthStatus()
+        currentStatus = value
         // A null argument leaves that field unchanged, which lets countdown ticks update only
         // timeCount.
         switch?.let { value.switchOn = it }
