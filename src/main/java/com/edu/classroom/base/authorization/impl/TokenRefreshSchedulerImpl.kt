@@ -81,7 +81,7 @@ class TokenRefreshSchedulerImpl(
                         AuthorizationLog.i(
                                 "request_token",
                                 Bundle().apply {
-                                    putString("result", it?.token ?: "null")
+                                    putString("result", if (it?.token == null) "null" else "received")
                                 }
                         )
                         state = TokenRefreshScheduler.RefreshTask.State.CLOSED
