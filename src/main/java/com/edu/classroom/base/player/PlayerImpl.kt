@@ -92,7 +92,7 @@ class PlayerImpl @JvmOverloads constructor(
             override fun onError(error: Error) {
                 logger.e("$playerTag $videoId error $error")
                 val exception = PlayerException(error.code, 0, error.description)
-                if (!prepareSubject.hasComplete()) {
+                if (!prepareSubject.hasComplete() && !prepareSubject.hasThrowable()) {
                     prepareSubject.onError(exception)
                 }
                 errorSubject.onNext(exception)
