@@ -82,7 +82,9 @@ class AudioRecorderImpl(val audioSource: Int, val sampleRate: Int, val channelCo
     override fun getVolumeStream(): Observable<Double> = volume.autoConnect()
 
     override fun initialize() {
-        audioBufferPool.recycleAll()
+        if (initialized) {
+            audioBufferPool.recycleAll()
+        }
     }
 
     override fun isRecording(): Boolean = running
@@ -140,13 +142,15 @@ class AudioRecorderImpl(val audioSource: Int, val sampleRate: Int, val channelCo
             return
         }
         try {
-            if (audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
-                audioRecord.stop()
+            synchronized(this) {
+                if (audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
+                    audioRecord.stop()
+                }
+                if(!bufferPublisher.hasComplete()){
+                    bufferPublisher.onComplete()
+                }
+                audioRecord.release()
             }
-            if(!bufferPublisher.hasComplete()){
-                bufferPublisher.onComplete()
-            }
-            audioRecord.release()
         } catch (e: Throwable) {
         }
         initialized = false
