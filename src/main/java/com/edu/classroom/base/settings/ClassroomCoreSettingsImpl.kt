@@ -769,7 +769,7 @@ class `ClassroomCoreSettings$$Impl`(private val mStorage: com.bytedance.news.com
             mStorage.apply()
             // This write to sp happens only after the settings themselves have been applied to
             // storage.
-            sp.putInt("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", settingsArg.getVersion())
+            sp.putInt("classroom_core_settings_com.edu.classroom.base.settings.ClassroomCoreSettings", VERSION)
         }
     }
 

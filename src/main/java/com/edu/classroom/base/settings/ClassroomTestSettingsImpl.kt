@@ -147,7 +147,7 @@ class `ClassroomTestSettings$$Impl`(storage: Storage?) : ClassroomTestSettings {
                 }
                 // Writes are batched and committed once, after every present key has been copied.
                 storage.apply()
-                sp.putInt("classroom_test_settings_" + ClassroomTestSettings::class.java.name, response.getVersion())
+                sp.putInt("classroom_test_settings_" + ClassroomTestSettings::class.java.name, VERSION)
             }
         }
     }
