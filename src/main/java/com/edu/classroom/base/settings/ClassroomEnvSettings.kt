@@ -34,29 +34,29 @@ class ClassroomEnvSettings() {
             val jsonObject = JSONObject(cfg)
             this.envEnabled = jsonObject.optBoolean("env_enabled", false)
             checkLoopInterval = jsonObject.optInt("env_check_loop_interval", 10 * 1000)
-            // A missing "memory" object gives the string "null", which Gson turns into null and
-            // stores here despite the non-null type.
+            // A missing section gives null, which Gson turns into null, so the config keeps its
+            // previous value.
             memoryConfig =
                 GsonUtil2.gson
                     .fromJson<DeviceEnvConfig.MemEnvConfig>(
-                        jsonObject.optJSONObject("memory").toString(),
+                        jsonObject.optJSONObject("memory")?.toString(),
                         DeviceEnvConfig.MemEnvConfig::class.java
-                    )
+                    ) ?: memoryConfig
             diskConfig =
                 GsonUtil2.gson.fromJson<DeviceEnvConfig.DiskEnvConfig>(
-                    jsonObject.optJSONObject("disk").toString(),
+                    jsonObject.optJSONObject("disk")?.toString(),
                     DeviceEnvConfig.DiskEnvConfig::class.java
-                )
+                ) ?: diskConfig
             cpuConfig =
                 GsonUtil2.gson.fromJson<DeviceEnvConfig.CpuEnvConfig>(
-                    jsonObject.optJSONObject("cpu").toString(),
+                    jsonObject.optJSONObject("cpu")?.toString(),
                     DeviceEnvConfig.CpuEnvConfig::class.java
-                )
+                ) ?: cpuConfig
             networkConfig =
                 GsonUtil2.gson.fromJson<DeviceEnvConfig.NetEnvConfig>(
-                    jsonObject.optJSONObject("network").toString(),
+                    jsonObject.optJSONObject("network")?.toString(),
                     DeviceEnvConfig.NetEnvConfig::class.java
-                )
+                ) ?: networkConfig
         } catch (e: Exception) {
             Logger.e("ClassroomEnvSettings", "ClassroomEnvSettings format error")
         }
