@@ -44,9 +44,9 @@ class SimpleConcurrentBitmapLruCache
         lock.writeLock().lock()
         try {
             // The replaced bitmap is recycled before the new one is stored; putting the same
-            // instance again would recycle the bitmap being stored.
+            // instance again leaves it unrecycled.
             val oldBitmap = cache[uri]
-            if (oldBitmap != null) {
+            if (oldBitmap != null && oldBitmap !== bitmap) {
                 oldBitmap.recycle()
             }
             cache.put(uri, bitmap)
