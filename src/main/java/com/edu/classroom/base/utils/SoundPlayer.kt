@@ -64,12 +64,12 @@ object SoundPlayer {
                         soundIds.put(resId, loadId)
                         // Replaces the pool's only listener, so if two sounds load at once only
                         // the last one plays on completion.
-                        this.setOnLoadCompleteListener(SoundLoadListener(this, loadId))
+                        this.setOnLoadCompleteListener(SoundLoadListener(this, loadId, volume))
                     }
                 } else {
                     this.play(
                         soundId,
-                        1f, 1f,
+                        volume, volume,
                         1,
                         0,
                         1f
@@ -86,14 +86,18 @@ object SoundPlayer {
      * OnLoadCompleteListener
      *
      */
-    private class SoundLoadListener(private val pool: SoundPool, private val soundId: Int) :
+    private class SoundLoadListener(
+        private val pool: SoundPool,
+        private val soundId: Int,
+        private val volume: Float = 1f
+    ) :
         SoundPool.OnLoadCompleteListener {
         override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
             // Status 0 means the sample loaded successfully.
             if (soundId == sampleId && status == 0) {
                 pool.play(
                     soundId,
-                    1f, 1f,
+                    volume, volume,
                     1,
                     0,
                     1f
