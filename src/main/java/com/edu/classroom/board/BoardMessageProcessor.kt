@@ -6,6 +6,7 @@ import com.edu.classroom.message.ChannelMessageListener
 import edu.drariza.board.Packet
 import edu.drariza.channel.ChannelMessage
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
@@ -23,15 +24,19 @@ class BoardMessageProcessor @Inject constructor(
 
     init {
         packetSubject.observeOn(Schedulers.io())
-            .map(PacketListDecoder)
-            .map(PacketExtractor)
-            .flatMap(PacketObservableMapper)
+            .flatMap { payload ->
+                Observable.just(payload)
+                    .map(PacketListDecoder)
+                    .map(PacketExtractor)
+                    .flatMap(PacketObservableMapper)
+                    .onErrorResumeNext(Observable.empty<Packet>())
+            }
             .map {
                 it.toEntity()
             }
             .buffer(20)
             .flatMapCompletable {
-                it.persist()
+                it.persist().onErrorComplete()
             }
             .subscribe()
     }
