@@ -93,9 +93,8 @@ public class Bridges {
         if (clazz == null || iClazz == null) {
             return false;
         }
-        List<Class<?>> interfaces = Arrays.asList(clazz.getInterfaces());
-        return interfaces.contains(iClazz) || iClazz.isAssignableFrom(clazz) ? true :
-            hasInterfaceInChain(clazz.getSuperclass(), iClazz);
+        // Covers interfaces of the superclasses and interfaces extended by the implemented ones.
+        return iClazz.isAssignableFrom(clazz);
     }
 
     /**

@@ -13,15 +13,9 @@ public object EventDispatcher {
      */
     public fun dispatch(params: Map<String, Any?>) {
         @Suppress("UNCHECKED_CAST")
-        if (params is HashMap<*, *>) {
-            listeners.forEach {
-                it.onEvent(params as HashMap<String, Any?>)
-            }
-        } else {
-            val copy = HashMap(params)
-            listeners.forEach {
-                it.onEvent(copy)
-            }
+        val event = params as? HashMap<String, Any?> ?: HashMap(params)
+        listeners.forEach {
+            it.onEvent(event)
         }
     }
 }

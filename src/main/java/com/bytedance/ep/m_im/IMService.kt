@@ -16,7 +16,6 @@ import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.ReceiveMsgExtra
 import com.bytedance.im.core.model.SendMsgMetrics
 import com.bytedance.news.common.service.manager.annotation.ServiceImplFactory
-import com.google.gson.Gson
 import com.ss.android.agilelogger.ALog
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.PluginRegistry
@@ -36,7 +35,6 @@ object IMService : IIMService {
      * interleave.
      */
     val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CANADA)
-    val gson = Gson()
     @JvmStatic
     @ServiceImplFactory
     fun getInst(): IMService {

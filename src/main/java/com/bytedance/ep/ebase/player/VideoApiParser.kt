@@ -176,16 +176,7 @@ class VideoApiParser {
                 val response = JSONObject(url)
                 val statusCode = response.optInt("status_code", -1)
                 // A non-zero status, missing data or an exception calls back with null.
-                if (statusCode == 0) {
-                    val data = response.optJSONObject("data")
-                    if (data != null) {
-                        listener.onResult(data, 0, null)
-                    } else {
-                        listener.onResult(null, 0, null)
-                    }
-                } else {
-                    listener.onResult(null, 0, null)
-                }
+                listener.onResult(if (statusCode == 0) response.optJSONObject("data") else null, 0, null)
             } catch (e: Exception) {
                 e.printStackTrace()
                 listener.onResult(null, 0, null)

@@ -224,9 +224,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
             getPagerControl()?.hide()
             return
         }
-        val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(
-                HomeworkAnswerStore.getQuestion(index, onlyShowError)
-        )
+        val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(currentQuestion)
         // Stepping past the last sub-question, or any single-type question, hides the pager
         // control instead of moving within this page.
         val targetIndex = getCurrentSubQuestionIndex() + 1
@@ -263,7 +261,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         var nextEnable = currentItem < (questionCount - 1)
         if (!nextEnable) {
             nextEnable = if (!HomeworkUtils.isSingleType(currentQuestion)) {
-                val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(HomeworkAnswerStore.getQuestion(index, onlyShowError))
+                val optionCount = HomeworkUtils.getOptionOrSubQuestionCount(currentQuestion)
                 // For a question with no options or sub-questions the count is 0, so next is
                 // disabled on the last page.
                 optionCount > 0 && subQuestionPosition + 1 < optionCount

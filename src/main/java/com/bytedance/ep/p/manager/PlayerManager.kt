@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap
  * This holds at most one current video view for the whole process.
  */
 object PlayerManager {
-    private var currentPlayerConfig: PlayerConfig? = null
     /**
      * This is never set in this object, so it stays false unless changed here.
      */
@@ -81,17 +80,12 @@ object PlayerManager {
         if (currentVideoView != videoView) {
             // The previous view is replaced here without being released.
             if (retainPlayback && currentVideoView?.getPlayState() == 5) {
-                currentPlayerConfig = playerConfig
                 currentVideoView = videoView
                 return
             }
             // The old view is released before the new one is bound.
-            if (currentVideoView != null) {
-                currentVideoView?.releaseWithConfig()
-                currentVideoView = null
-            }
+            currentVideoView?.releaseWithConfig()
         }
-        currentPlayerConfig = playerConfig
         currentVideoView = videoView
     }
 

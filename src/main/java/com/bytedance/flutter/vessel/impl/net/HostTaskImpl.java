@@ -26,7 +26,6 @@ import com.ss.ttuploader.TTVideoUploaderListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
