@@ -53,10 +53,10 @@ class DoodleDataSenderImpl @Inject constructor(
                     break
                 }
             }
-            // A packet whose actions carry no seq_id ends dispatch for it and every later packet
-            // in the list.
+            // A packet whose actions carry no seq_id cannot be force-submitted and is skipped;
+            // dispatch goes on with the later packets in the list.
             if (action == null) {
-                return
+                continue
             }
             val seqId = action.seq_id ?: break
             // Each packet is marked ended and sent alone, so one rejected packet does not hold
