@@ -39,8 +39,8 @@ internal class PictureDownloadManager {
             // The file name is the MD5 of the URL, so one URL always maps to one file and a second
             // request finds the file already downloaded.
             val name = DigestUtils.getStringMd5(url).ifEmpty { "default_big_thumb" }
-            // With no dot in the path, lastIndexOf gives -1, the index becomes 0 and the whole
-            // path is returned as the extension.
+            // With no dot in the path, lastIndexOf gives -1, the index becomes 0 and no
+            // extension is returned.
             val ext = extractExtension(url)
             "$name.${ext ?: ".jpeg"}"
         } ?: "default_big_thumb.jpeg"
@@ -51,7 +51,7 @@ internal class PictureDownloadManager {
         val path = Uri.parse(url).path ?: return null
         // Adding 1 skips the dot itself; for "/a/b.png" the index is 5 and the extension is "png".
         val index = path.lastIndexOf(".") + 1
-        if (index in 0..path.length) {
+        if (index in 1..path.length) {
             return kotlin.runCatching { path.substring(index) }.getOrNull()
         }
         return null
@@ -115,8 +115,7 @@ internal class PictureDownloadManager {
             }
 
             val targetFile = File(buildFilePath(url))
-            // If the file exists but could not be decoded, nothing resumes the continuation and
-            // the coroutine stays suspended.
+            // If the file exists but could not be decoded, an error result is returned.
             if (!targetFile.exists()) {
                 val cacheDirFile = File(cacheDir)
                 val cacheDirExits = if (cacheDirFile.exists()) cacheDirFile else null
@@ -170,6 +169,8 @@ internal class PictureDownloadManager {
                 })
                 downLoader.retryCount(3)
                 downLoader.download()
+            } else {
+                continuation.resume(DownloadResult(DownloadResult.ResultType.ERROR, Exception("decode picture failed!")))
             }
         }
     }
