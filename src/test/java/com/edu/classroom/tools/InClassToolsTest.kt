@@ -106,6 +106,8 @@ class InClassToolsTest {
         buzzer.infoSubject.subscribe { infos.add(it) }
         room.set("buzzer", FsmField.FieldStatus.BuzzerBegin, BuzzerFSMStatusMessage("buzzer-1", BuzzerStatusType.BuzzerOn, "", "", "", 0L))
         await { infos.lastOrNull()?.buzzerSwitch == BuzzerSwitch.BuzzerOn }
+        // The room's FSM handed on again unchanged while the buzzer runs leaves it on.
+        room.push()
 
         val answers = mutableListOf<AnswerBuzzerResponse?>()
         buzzer.requestBuzzer("room-buzzer", { answers.add(it) }, null)
@@ -113,6 +115,7 @@ class InClassToolsTest {
         assertEquals(BuzzerAnswerType.BuzzerAnswerSuccess, answers[0]!!.buzzer_answer)
         room.push()
         await { infos.last().buzzerStatus == BuzzerStatus.Get && infos.last().buzzerSwitch == BuzzerSwitch.BuzzerEnd }
+        assertEquals(listOf(BuzzerSwitch.BuzzerOn, BuzzerSwitch.BuzzerEnd), infos.map { it.buzzerSwitch })
 
         TestClassroom.user("student-2", "student-2-device")
         val other = DefaultBuzzerManager(BuzzerRepository(), FsmManagerImpl(session, mapOf("buzzer" to BuzzerFsmFieldDecoder()))).apply { init() }

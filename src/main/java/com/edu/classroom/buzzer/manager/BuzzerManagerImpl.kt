@@ -119,6 +119,7 @@ open class BuzzerManagerImpl(
                 buzzerStatus = newBuzzerStatus
 
                 if (shouldPublish) {
+                    initialized = true
                     publishState(buzzerData, buzzerSwitch, buzzerStatus)
                 } else {
                     // The first message with nothing changed still publishes idle once, so the UI
