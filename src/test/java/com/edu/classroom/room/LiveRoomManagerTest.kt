@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.config2.ConfigManager
+import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.channel.channel.ChannelDispatchEvent
 import com.edu.classroom.channel.decoder.ChannelMessageDecoderImpl
 import com.edu.classroom.channelmanager.ChannelListener
@@ -31,6 +32,7 @@ import edu.drariza.common.Fsm
 import edu.drariza.room.EnterRoomRequest
 import edu.drariza.room.FinishAndCloseRoomRequest
 import edu.drariza.room.StartRoomRequest
+import java.time.Duration
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -85,6 +87,7 @@ class LiveRoomManagerTest {
             EnterRoomRequest("1003", ClientType.ClientTypeStudentNormal, false, "", "", false))
             .let { edu.drariza.room.EnterRoomResponse.ADAPTER.decode(it).channel_conf }
         val received = mutableListOf<ChannelMessageData>()
+        val events = mutableListOf<ChannelDispatchEvent>()
         var connected = false
         ChannelManagerAgent.registerConnectStateListener(object : ChannelListener {
             override fun onMessage(classroomMessage: ChannelMessageData) {
@@ -95,17 +98,27 @@ class LiveRoomManagerTest {
                 connected = state == 1
             }
 
-            override fun onDispatchEvent(dispatchEvent: ChannelDispatchEvent) {}
+            override fun onDispatchEvent(dispatchEvent: ChannelDispatchEvent) {
+                events += dispatchEvent
+            }
         })
         TestClassroom.user("student-2", "device-c")
-        ChannelManagerAgent.startChannel(ChannelRequestInfo.Builder.create().frontierUrl(config.frontier_url)
-            .decoder(ChannelMessageDecoderImpl()).build())
+        val request = ChannelRequestInfo.Builder.create().frontierUrl(config.frontier_url)
+            .decoder(ChannelMessageDecoderImpl()).build()
+        ChannelManagerAgent.startChannel(request)
         await { connected }
         member("teacher-1", "teacher-device", "start_room", StartRoomRequest("1003"))
         await { received.any { it.msgType == "fsm" } }
         val fsm = received.first { it.msgType == "fsm" }
         assertEquals(ChannelType.ChannelTypeFrontier, fsm.channelType)
         assertEquals(Fsm.RoomStatus.DuringTeaching, Fsm.ADAPTER.decode(fsm.payloadPb).room_status)
+        ChannelManagerAgent.stopChannel()
+
+        // Started again, the websocket staying silent past the switch delay hands over to the priority poll.
+        ChannelManagerAgent.startChannel(request)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+            ClassroomSettingsManager.getClassroomCoreSettings().channelSettings().switchToPollDelayMs))
+        assertEquals(ChannelDispatchEvent.SwitchPriorityPoll, events.lastOrNull())
         ChannelManagerAgent.stopChannel()
     }
 

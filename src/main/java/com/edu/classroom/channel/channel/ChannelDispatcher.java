@@ -147,6 +147,9 @@ public class ChannelDispatcher {
 
   void scheduleNextCountDown() {
     MonitorLog.log("ChannelDispatcher", "scheduleNextCountDown");
+    // Reached from outside only when the ws channel starts, so a channel started again after
+    // stop() is dispatched again; stop() is followed by reset(), which must leave it stopped.
+    this.stopped = false;
     this.messageHandler.removeMessages(TOKEN_SHIFT_TO_SHORT);
     // The delay comes from the channel settings, so a missing ws message for that long triggers
     // the switch to polling.
