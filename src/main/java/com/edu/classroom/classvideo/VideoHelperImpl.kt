@@ -326,7 +326,14 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
         // The pause start is recorded here as well as on state 2, so time until the next state 1
         // counts as paused.
         pauseStartTime = System.currentTimeMillis()
-        pauseAtPosition(position)
+        if (handleSpecialCase(vid)) {
+            // The player was just bound to this vid, so the pause is applied once playback starts.
+            pausePosition = position
+            pausePending = true
+            player?.start()
+        } else {
+            pauseAtPosition(position)
+        }
     }
 
     /**
