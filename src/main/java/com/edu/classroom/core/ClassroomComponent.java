@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * component.
  */
 @ClassroomScope
-@Component
+@Component(dependencies = BaseComponent.class)
 public interface ClassroomComponent extends ServiceProvider2 {
     /*
         使用Component,标记Component接口， dagger自动管理
