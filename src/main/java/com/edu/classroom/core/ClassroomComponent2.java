@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * bound into the graph.
  */
 @ClassroomScope
-@Component
+@Component(dependencies = BaseComponent.class)
 public interface ClassroomComponent2 extends ServiceProvider2 {
 
 
