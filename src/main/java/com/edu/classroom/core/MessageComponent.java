@@ -9,7 +9,7 @@ import dagger.Component;
  * that one takes a timestamp.
  */
 @ClassroomScope
-@Component
+@Component(dependencies = {com.edu.classroom.base.di.BaseComponent.class})
 public interface MessageComponent extends ServiceProvider2 {
 
     @dagger.Component.Builder()
