@@ -9,7 +9,7 @@ import dagger.Component;
  * build a fresh component per room session.
  */
 @ClassroomScope
-@Component
+@Component(dependencies = com.edu.classroom.base.di.BaseComponent.class)
 public interface PlaybackComponent extends ServiceProvider2 {
 
   @dagger.Component.Builder()
