@@ -122,6 +122,8 @@ object CoursewarePipeline {
                     // on.
                     if (!emitter.isDisposed) {
                         emitter.onSuccess(newResult)
+                    } else {
+                        CloseableReference.closeSafely(newResult)
                     }
                 }
 
@@ -174,6 +176,7 @@ object CoursewarePipeline {
                         // url.
                         emitter.onSuccess(url)
                     }
+                    CloseableReference.closeSafely(newResult)
                 }
 
                 override fun onFailure(throwable: Throwable?) {

@@ -211,6 +211,7 @@ class KeynoteStaticView@JvmOverloads constructor(context: Context, attrs: Attrib
                         detectBlankPage()
                         CoursewareLogger.INSTANCE.i("KeynoteStaticView: onRendered success valid pageNum: ${page.pageNum}" + " time:" + cost)
                     } else {
+                        CloseableReference.closeSafely(it)
                         CoursewareLogger.INSTANCE.i("KeynoteStaticView: onRendered success invalid pageNum: ${page.pageNum}")
                     }
                 }, {
