@@ -65,6 +65,9 @@ class MemoryCacheBitmapProducer(val memoryCache: MemoryCache<String, Bitmap>,
                 // When the cache accepts the entry, its returned reference is passed on in place
                 // of newResult.
                 cachedReference = memoryCache.cache(cacheKey, newResult)
+                if (cachedReference != null) {
+                    CloseableReference.closeSafely(newResult)
+                }
             }
             // Falls back to the original reference when caching is disabled or the cache returns
             // null.
