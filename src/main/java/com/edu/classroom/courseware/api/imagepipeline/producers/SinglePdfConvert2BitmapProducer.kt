@@ -102,6 +102,7 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
                         mapOf("disk_pdf_cache_used" to "1")
                     )
                 }
+                val saveCopy: Bitmap? = bitmap.copy(bitmap.config, false)
                 val closeRef = CloseableReference.of<Bitmap>(
                     bitmap,
                     SimpleBitmapReleaser.getInstance()
@@ -119,9 +120,9 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
                 // The name passed already ends in ".webp", and BitmapSaver adds ".webp" again, so
                 // the file becomes "key.webp.webp".
                 val saveName = "${imageRequest.getUsefulCacheKey(context.urlMapper)}.webp"
-                // Saving happens in the background on the same bitmap already handed to the
-                // consumer, so that bitmap is read while the consumer holds it.
-                saveBitmap(bitmap, context.requestId, saveName)
+                // Saving happens in the background on a copy of the bitmap handed to the
+                // consumer, so the consumer may release its bitmap at any time.
+                saveCopy?.let { saveBitmap(it, context.requestId, saveName) }
             }
 
             override fun onError(e: Throwable?) {
@@ -144,7 +145,11 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
     private fun saveBitmap(bitmap: Bitmap, cacheDir: String, cacheName: String) {
         Single.create(BitmapSaver(cacheName, cacheDir, bitmap))
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, { e ->
+                if (Logger.debug()) {
+                    e.printStackTrace()
+                }
+            })
     }
 
     private class BitmapSaver(
@@ -159,8 +164,15 @@ class SinglePdfConvert2BitmapProducer(private val innerProducer: Producer<File>)
             // image under the final name.
             val saveTempFile = File(cacheDir, "$cacheName.temp")
 
-            saveTempFile.outputStream().use { fs ->
-                bitmap.compress(Bitmap.CompressFormat.WEBP, 90, fs)
+            try {
+                saveTempFile.outputStream().use { fs ->
+                    bitmap.compress(Bitmap.CompressFormat.WEBP, 90, fs)
+                }
+            } catch (e: Exception) {
+                saveTempFile.delete()
+                throw e
+            } finally {
+                bitmap.recycle()
             }
             // The result of the rename is not checked; the emitter reports success either way.
             saveTempFile.renameTo(saveFile)
