@@ -1,5 +1,7 @@
 package com.edu.classroom.courseware
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import com.bytedance.ep.StartApp
 import com.drariza.scene.teach.ClassroomActivity
 import com.drariza.scene.teach.await
@@ -7,8 +9,10 @@ import com.drariza.scene.teach.config.EnterRoomData
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.api.CoursewareObserver
+import com.edu.classroom.courseware.api.imagepipeline.CoursewarePipeline
 import com.edu.classroom.courseware.api.provider.keynote.WebViewFactory
 import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebView
+import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteDirectories
 import com.edu.classroom.ui.framework.BaseClassroomFragment
 import edu.drariza.common.ClientType
 import edu.drariza.common.FsmField
@@ -21,10 +25,14 @@ import edu.drariza.page.Page
 import edu.drariza.page.PageData
 import edu.drariza.page.UrlInfo
 import okio.ByteString.Companion.toByteString
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
 import stubserver.classroom.ClassroomServer
 import stubserver.classroom.CoursewareEndpoints
 
@@ -58,5 +66,19 @@ class CoursewarePreloadTest {
         await { courseware.keynotePageLiveData.value?.pageId == "page-1" }
         val lego = WebViewFactory.getWebViewByType<KeynoteWebView>("Lego")
         assertTrue(lego?.dataUrl == data && lego.url.orEmpty().startsWith(template))
+
+        // On Wi-Fi with free space, a page image whose longer temp file an earlier download left behind is preloaded whole.
+        shadowOf(app.shown.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+        ShadowStatFs.registerStats(KeynoteDirectories.getImageDir(), 1 shl 20, 1 shl 20, 1 shl 20)
+        val image = ByteArray(64) { it.toByte() }
+        server.route("/ware-7/page-2.webp") { image }
+        val url = "http://${server.host()}/ware-7/page-2.webp"
+        val saved = java.io.File(KeynoteDirectories.getImageDir(), CoursewarePipeline.cacheNameEvaluator.map(url) + ".webp")
+        java.io.File("$saved.temp").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1000)) }
+        val preload = CoursewarePipeline.prefetchImage(url, null, null).test()
+        await { preload.isTerminated }
+        preload.assertValue(url)
+        assertEquals(image.size.toLong(), saved.length())
     }
 }

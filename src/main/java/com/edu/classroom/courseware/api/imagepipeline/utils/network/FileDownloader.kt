@@ -169,8 +169,9 @@ class FileDownloader(private val networkFetcher: NetworkFetcher) {
             // disk.
             val bufferedOut = BufferedOutputStream(FileOutputStream(fd))
             outputStream = bufferedOut
-            // The write starts at offset 0, but a longer leftover temp file is not truncated, so
-            // its extra tail would fail the size check.
+            // The temp file is truncated and the write starts at offset 0, so no leftover tail
+            // from an earlier attempt remains.
+            out.setLength(0L)
             out.seek(0L)
             val buffer = ByteArray(8 * 1024)
             var len: Int
