@@ -211,9 +211,8 @@ class KeynoteWebView @JvmOverloads constructor(
   }
 
     override fun swipeToIndex(interactiveIndex: Int, reload: Boolean, visibility: LegoWebPageType?) {
-        // Without a current page or page id the swipe is skipped entirely.
-        val page = currentPage ?: return
-        val pageId = page.pageId ?: return
+        // Without a current page the swipe still runs; the timeout handling needs a page id.
+        val pageId = currentPage?.pageId
         super.swipeToIndex(interactiveIndex, reload, visibility)
         webController?.showIndex(interactiveIndex, reload)
         CoursewareLogger.INSTANCE.info("KeynoteWebView swipeToIndex index:${interactiveIndex}")
@@ -233,7 +232,7 @@ class KeynoteWebView @JvmOverloads constructor(
         trySwipeTimeOutCheck(
             timeLimit = legoTimeOut,
             action = {
-                if (this.currentPage?.pageId !== pageId) {
+                if (pageId == null || this.currentPage?.pageId != pageId) {
                     return@trySwipeTimeOutCheck
                 }
                 if (isControllerBusy()) {
