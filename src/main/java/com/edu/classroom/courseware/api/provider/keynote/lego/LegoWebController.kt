@@ -217,7 +217,7 @@ class LegoWebController: BaseKeynoteWebController(), LegoPageController {
         if (seqId > 0) {
             //有seq时直接获取互动数据恢复
             val request = GetInteractiveStatusRequest.Builder()
-                    .seq_id(initSequenceId)
+                    .seq_id(seqId)
                     .page_id(pageId)
                     .room_id(helper?.getPageId() ?: "")
                     .courseware_id(courseId)
