@@ -13,9 +13,9 @@ abstract class BaseKeynoteWebController : LegoPageController(),
     private set
   abstract val cacheConfigType: GeckoCacheConfigType
   /**
-   * Always null here, since it is a val set to null.
+   * Null until a status provider is assigned.
    */
-  protected val helper: InteractiveStatusProvider? = null
+  protected var helper: InteractiveStatusProvider? = null
 
   @CallSuper
   open fun attachWebView(webView: KeynoteWebView) {

@@ -15,7 +15,7 @@ abstract class BaseCocosWebController : LegoPageController(), InteractiveEventLi
     protected var webView: CocosWebView? = null
         private set
 
-    protected val interactiveStatusProvider: InteractiveStatusProvider? = null
+    protected var interactiveStatusProvider: InteractiveStatusProvider? = null
 
     @CallSuper
     open fun attachWebView(webView: CocosWebView) {
