@@ -103,8 +103,8 @@ class CocosWebView @JvmOverloads constructor(
     }
 
     override fun swipeToIndex(index: Int, force: Boolean, type: LegoWebPageType?) {
-        // Without a current page nothing is swiped and no timers are started.
-        val pageId = keynotePage?.pageId ?: return
+        // Without a current page the swipe still runs; the timeout report needs a current page.
+        val pageId = keynotePage?.pageId
         super.swipeToIndex(index, force, type)
         webController?.showIndex(index, force)
         CoursewareLogger.INSTANCE.i("CocosWebView swipeToIndex index:$index")
@@ -123,9 +123,9 @@ class CocosWebView @JvmOverloads constructor(
         // The swipe timeout check: not added to disposables, so resetIndices does not cancel it.
         trySwipeTimeOutCheck(cocosTimeout, {
             if (!isControllerDestroyed() && keynotePage != null) {
-                // Reference comparison: the error fires only if the same page id object is still
-                // current when the timeout elapses.
-                if (keynotePage?.pageId === pageId) {
+                // The error fires only if a page with the same id is still current when the
+                // timeout elapses.
+                if (keynotePage?.pageId == pageId) {
                     KeynotePageReporter.reportPageShowFailure(keynotePage?.pageId, 7, isUseOffLineFile = useOfflineFile.value ?: -1)
                     keynoteViewListener?.onRenderError(keynotePage?.pageId, 7, Throwable("load webview timeout , time limit : $cocosTimeout"))
                     val bundle = Bundle()
