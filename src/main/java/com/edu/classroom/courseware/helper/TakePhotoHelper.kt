@@ -12,6 +12,7 @@ import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.TotalCaptureResult
 import android.media.ImageReader
+import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.HandlerThread
@@ -237,12 +238,15 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
                         )
                         stopBackgroundThread()
                     } else {
+                        this.cameraId = cameraId
+                        cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId)
                         val openCameraCallback = CameraStateCallback()
                         if (ContextCompat.checkSelfPermission(
                                 context,
                                 Manifest.permission.CAMERA
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
+                            orientationListener.enable()
                             cameraManager.openCamera(
                                 cameraId,
                                 openCameraCallback,
@@ -498,6 +502,7 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
 
         override fun onDisconnected(device: CameraDevice) {
             CoursewareLogger.INSTANCE.debug("CameraStateCallback  onDisconnected camera : " + device.hashCode().toString() + "  is main :  " + (Looper.myLooper() == Looper.getMainLooper()).toString())
+            cameraDeviceFuture?.set(device)
             releaseAll()
             QualityMonitor.reportTakePhotoDenied()
         }
@@ -541,13 +546,13 @@ class TakePhotoHelper(private val context: Context) : Handler.Callback {
             // Every session outcome, including a failed configure or a close, completes the future
             // so steps waiting on get() are released.
             sessionFuture?.set(session)
-            CoursewareLogger.INSTANCE.debug("SessionStateCallback  onConfigured session : " + session.hashCode() + "  avalible : " + session.isReprocessable)
+            CoursewareLogger.INSTANCE.debug("SessionStateCallback  onConfigured session : " + session.hashCode() + "  avalible : " + (Build.VERSION.SDK_INT >= 23 && session.isReprocessable))
         }
 
         @RequiresApi(23)
         override fun onConfigureFailed(session: CameraCaptureSession) {
             sessionFuture?.set(session)
-            CoursewareLogger.INSTANCE.debug("SessionStateCallback  onConfigureFailed session : " + session.hashCode() + " avalible : " + session.isReprocessable)
+            CoursewareLogger.INSTANCE.debug("SessionStateCallback  onConfigureFailed session : " + session.hashCode() + " avalible : " + (Build.VERSION.SDK_INT >= 23 && session.isReprocessable))
         }
 
         override fun onClosed(session: CameraCaptureSession) {
