@@ -271,7 +271,7 @@ class DoodleHandler(
         drawBridge.requireDoodleView().handlingCtrlOp = true
         drawBridge.doodleViewOrNull?.handlingCtrlOp = true
         // The list is reversed here and indexed from the end below, so the loop walks the
-        // operations in their pre-reversal order while the list itself stays reversed afterwards.
+        // operations in their pre-reversal order; the list is reversed back once the loop ends.
         operations.reverse()
         val st = SystemClock.elapsedRealtime()
         var lastCleanTs = -1L
@@ -368,6 +368,7 @@ class DoodleHandler(
                 }
             }
         }
+        operations.reverse()
 
         // Phase 3 marks shapes already hidden by the eraser
         val needResend = operations.any {
@@ -1082,7 +1083,9 @@ class DoodleHandler(
 
         // Control state is rebuilt before drawing so hidden and erased shapes are current for this
         // frame.
-        handleCtrlOp()
+        synchronized(operations) {
+            handleCtrlOp()
+        }
         if (drawBridge.config.isReadOnly) {
             val bc = drawBridge.requireDoodleView().backCanvas
             if (bc != null) {
