@@ -271,15 +271,13 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
                     operations
                 )
                 // Image operations are collected separately. The main view gets every operation
-                // plus the images added again at the end, and the mirror view gets only the
-                // images.
+                // in its order, and the mirror view gets only the images.
                 val adds = ArrayList<DrawOperation<*>>()
                 res.forEach { operation ->
                     if (operation is DrawOperation<*> && operation.shape is com.edu.classroom.doodle.model.shapes.ImageShape) {
                         adds.add(operation)
                     }
                 }
-                res.addAll(adds)
                 doodleView.setOperations(res)
                 mirrorDoodleView?.setOperations(adds)
             }
