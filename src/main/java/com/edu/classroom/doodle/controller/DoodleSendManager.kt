@@ -783,7 +783,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 // which is put in front of the next local batch.
                 if (!handled) {
                     this.isLocalSending = false
-                    readyToSendActions.addAll(0, toRemoteBaseActions)
+                    readyToSendActions.addAll(0, pendingSendActions)
                     toRemoteBaseActions.clear()
                     return
                 }
@@ -853,6 +853,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 val boardId = pendingTraceActions[0].userId
                 val boardActions = traceActionsToActions(pendingTraceActions)
                 if (boardActions.isEmpty()) {
+                    this.traceFlushScheduled = false
                     return
                 }
                 val packet = buildDoodleTrace(boardId, boardActions)
@@ -888,7 +889,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         }
         val packetList = DoodleSendPacketList(
             this.mDoodleInfoConfig.id,
-            boardAction.userId,
+            this.sendBridge.sessionId,
             doodleId,
             this.mDoodleInfoConfig.owner,
             listOf(packet)
@@ -1000,10 +1001,14 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                         // rescheduled. Only a later flush or enqueue starts them again.
                         if (!local.mDoodleSendManager.getSendBridge().config.isSendDisabled()) {
                             local.mDoodleSendManager.sendLocalActions()
+                        } else {
+                            local.mDoodleSendManager.isLocalSending = false
                         }
                     } else if (msg.what == MSG_TYPE_TRACE) {
                         if (!local.mDoodleSendManager.getSendBridge().config.isSendDisabled()) {
                             local.mDoodleSendManager.sendLocalTraceActions()
+                        } else {
+                            local.mDoodleSendManager.traceFlushScheduled = false
                         }
                     }
                 }
