@@ -149,9 +149,9 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
             return
         }
         val interpolatePoint = Point.Builder().apply {
-            // E.g. lower 10, upper 30, x values 0 and 100 give (0 + 3000) / 40 = 75.
-            x = ((lowerInterval * lastPoint!!.x + upperInterval * upPoint.x) / (lowerInterval + upperInterval)).toInt()
-            y = ((lowerInterval * lastPoint!!.y + upperInterval * upPoint.y) / (lowerInterval + upperInterval)).toInt()
+            // E.g. lower 10, upper 30, x values 0 and 100 give (0 + 1000) / 40 = 25.
+            x = ((upperInterval * lastPoint!!.x + lowerInterval * upPoint.x) / (lowerInterval + upperInterval)).toInt()
+            y = ((upperInterval * lastPoint!!.y + lowerInterval * upPoint.y) / (lowerInterval + upperInterval)).toInt()
             ts = playbackTime
             position = lastPoint!!.position
         }.build()
