@@ -54,12 +54,12 @@ public abstract class BaseAction implements Cloneable, Comparable<BaseAction> {
         }
     }
 
-    // Orders by server time; equal times never compare as equal.
+    // Orders by server time; equal times compare as equal.
     @Override
     public int compareTo(BaseAction action) {
-        // Never returns 0, so two actions with the same server time each sort after the other;
-        // sorting with this relies on that asymmetry being tolerated.
-        return action.getServerTime() > getServerTime() ? -1 : 1;
+        // Returns 0 for two actions with the same server time, so a stable sort keeps
+        // them in their existing order.
+        return Long.compare(getServerTime(), action.getServerTime());
     }
 
     public BaseAction(ActionType _type) {
