@@ -53,7 +53,7 @@ class DashLine(action: DashLineAction, doodleBridge: DoodleHost) : BaseShape(act
      * 线段数据是否完全
      */
     private val hasEnoughPoints: Boolean
-        get() = points.size >= 2 && dashIntervals.size >= 2
+        get() = points.size >= 2
 
     override fun hitTest(x1: Float, y1: Float, x2: Float, y2: Float): Boolean {
         if (isDraft) {
