@@ -298,9 +298,9 @@ class DoodleStroke(
         var first = true
         for (point in quadPoints) {
             // The sample points are already in pixels because addCurveSegment scales them.
-            // Multiplying by the view size here scales them a second time.
-            val x = point.x * width
-            val y = point.y * height
+            // They are used here as they are.
+            val x = point.x
+            val y = point.y
             if (first) {
                 quadPath.reset()
                 quadPath.moveTo(x, y)
@@ -789,8 +789,8 @@ class DoodleStroke(
                                 if (saveOutline.startPoint != null && saveOutline.startPoint!!.timestamp > points[0].timestamp) {
                                     saveOutline.isSelecting = false
                                 }
-                                saveOutline.endPoint = points[0]
-                                saveOutline.startPoint = points[points.size - 1]
+                                saveOutline.endPoint = points[points.size - 1]
+                                saveOutline.startPoint = points[0]
                             }
                             drawOutlineStroke(parentCanvas, path, quadPoints, draw, isRedraw, savePath, saveOutline)
                             // An end point with index 2 ends the stroke, so the saved outline
@@ -1033,11 +1033,11 @@ class DoodleStroke(
             return false
         }
 
-        var prevX = this.sampledPoints[0].x * screenWidth.toFloat()
-        var prevY = this.sampledPoints[0].y * screenHeight.toFloat()
+        var prevX = this.sampledPoints[0].x
+        var prevY = this.sampledPoints[0].y
         for (i in 1 until this.sampledPoints.size) {
-            val x2 = this.sampledPoints[i].x * screenWidth.toFloat()
-            val y2 = this.sampledPoints[i].y * screenHeight.toFloat()
+            val x2 = this.sampledPoints[i].x
+            val y2 = this.sampledPoints[i].y
             // Each sampled segment is tested through its bounding box. This is a coarse test, and
             // a diagonal segment may report a hit near but not on the line.
             val box2 = normalizeRect(prevX, prevY, x2, y2)
