@@ -46,7 +46,7 @@ public class ShapeBriefInfo implements Cloneable {
     public int hashCode() {
         // Folds the 64-bit seq into an int the same way Long.hashCode does, so the hash agrees
         // with equals on seq.
-        return operator.hashCode() + (int) (seq ^ (seq >>> 32));
+        return (operator == null ? 0 : operator.hashCode()) + (int) (seq ^ (seq >>> 32));
     }
 
     @Override
