@@ -459,6 +459,7 @@ class DoodlePacketSupply(
                             putString("error", e?.message ?: "")
                         }
                     )
+                    callback?.onComplete()
                 }
             }
         )
