@@ -63,6 +63,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
 
     internal var currentState: FollowState2 = HiddenState
     private val compositeDisposable = CompositeDisposable()
+    private val contentDisposable = CompositeDisposable()
     internal var fieldStatus: FsmField.FieldStatus = FsmField.FieldStatus.FieldStatusUnknown
     private var lastFieldStatus: FsmField.FieldStatus = FsmField.FieldStatus.FollowOff
     internal var stateStartMs: Long = -1
@@ -481,7 +482,7 @@ internal class AudioFollowManager @Inject constructor(private val roomId: String
                 .doFinally {
                     requestingFollowList.remove("full_follow_record")
                 }
-                .subscribeBy(compositeDisposable, {
+                .subscribeBy(contentDisposable, {
                     FollowLogger.INSTANCE.i("AudioFollowManager.loadAll")
 
                     it.follow_record_map?.map { entry ->
