@@ -147,6 +147,8 @@ class LiveGestureManagerImpl @Inject constructor(
     private fun initDetector(){
         getConfig()
         registerMessageListeners()
+        running = true
+        detectorObserver?.also { detectorLiveData.observeForever(it) }
 
         GestureLog.INSTANCE.i("rtcManager.isEffectModelReady(): ${rtcManager.isEffectModelReady()} detector $detector")
 
