@@ -40,6 +40,9 @@ internal class LiveGestureManagerImplObserveGroupClosure(private val impl: LiveG
             }
             // 尚无题目时，等待题目下发后再开始
             if (TextUtils.isEmpty(mQuizId)) {
+              impl.quizObserver?.let {
+                impl.quizManager.quizInfo.removeObserver(it)
+              }
               impl.quizObserver = Observer<QuizInfo> {
                 if (!TextUtils.isEmpty(it.quizId)) {
                   GestureLog.INSTANCE.info("${impl.tag}#quizId ${it.quizId}")
