@@ -61,6 +61,8 @@ import kotlinx.coroutines.channels.Channel
 import okio.ByteString
 import com.squareup.wire.Message
 import edu.drariza.board.BoardData
+import edu.drariza.chat.ChatItem
+import edu.drariza.chat.ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType
 import edu.drariza.chat.GetChatHistoryUserType
 import edu.drariza.chat.QuickWord
 import edu.drariza.common.ClientType
@@ -222,6 +224,17 @@ class ClassroomFeaturesTest {
         await { "hello" in seen && ChatEndpoints.messages("2003").any { it.content == "hello" } }
         ChatEndpoints.post("2003", "teacher-1", "now")
         await { "now" in seen }
+        // An older page as long as asked for, one of its items a hidden student-enter event, is a full page, not the end of history.
+        val enter = ChatItem.RichTextInfo.Builder().event_msg(ChatItem.RichTextInfo.SystemEventMsg.Builder()
+            .event_type(ChatSystemEventType.ChatSystemEventTypeStudentEnter).build()).build()
+        ChatEndpoints.messages("2003").addAll(0, listOf(
+            ChatItem.Builder().msg_id("old-1").content("earlier").chat_type(ChatItem.ChatType.ChatTypeUser).chat_timestamp("1")
+                .user_info(ChatItem.ChatUserInfo.Builder().user_id("teacher-1").user_name("teacher-1").build()).build(),
+            ChatItem.Builder().msg_id("old-2").chat_type(ChatItem.ChatType.ChatTypeSystem).chat_timestamp("2").rich_text_info(enter).build()))
+        val older = ChatHistoryRepository.ChatHistoryHelper.loadHistory(im, 2, GetChatHistoryUserType.All).test()
+        await { older.isTerminated }
+        older.assertComplete()
+        assertTrue("earlier" in seen)
 
         // The teacher turns to the quiz page and starts its quiz: the student's quiz begins, and the student's submit is taken by the server.
         val quiz = services[QuizInfoProvider::class.java] as BaseQuizManagerImpl

@@ -67,7 +67,7 @@ internal interface ChatHistoryRepository : ImBanFlags {
             // The network call is wrapped so the result is known only after filtering, merging and
             // saving have finished.
             return Completable.create { emitter ->
-                repository.getChatHistory(timestamp, count, userType)
+                emitter.setDisposable(repository.getChatHistory(timestamp, count, userType)
                     .applySchedulers()
                     .subscribe({ response: GetChatHistoryResponse ->
                         ChatLogger.i("getHistoryData get network data success: size=${response.chat_history?.size}")
@@ -81,8 +81,8 @@ internal interface ChatHistoryRepository : ImBanFlags {
                             emitter.onError(NoHistoryDataException())
                             ChatLogger.d("getHistoryData empty result")
                         } else {
-                            // Filtering happens before sorting and before the size check, so
-                            // hidden items shrink the page and can end paging early.
+                            // Filtering happens before sorting; the size check uses the server's
+                            // page size, so hidden items do not end paging early.
                             val list = response.chat_history
                                 .filter { repository.getMessageFilter().shouldDisplay(it) }
                                 .let { sorted: List<ChatItem> -> sortChatItems(repository, sorted) }
@@ -95,9 +95,9 @@ internal interface ChatHistoryRepository : ImBanFlags {
 
                             ChatMonitor.reportChatHistory(0, list.size, during)
 
-                            // Example: count 20 with 15 displayable items errors here, even if the
-                            // server had more, because filtered items count as missing.
-                            if (list.size < count) {
+                            // Example: count 20 with 15 items returned by the server errors here;
+                            // filtered items still count toward the page.
+                            if (response.chat_history.size < count) {
                                 // 没有更多
                                 emitter.onError(NoHistoryDataException())
                                 ChatLogger.d("getHistoryData no more")
@@ -120,7 +120,7 @@ internal interface ChatHistoryRepository : ImBanFlags {
                         }
                         ChatLogger.i("getHistoryData get network data error ${error.stackTrace}")
                         emitter.onError(error)
-                    })
+                    }))
             }
         }
 
