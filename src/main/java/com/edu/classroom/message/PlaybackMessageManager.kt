@@ -96,8 +96,7 @@ internal class PlaybackMessageManager @Inject constructor(
     override fun onProgressUpdate(isSeek: Boolean, position: Long) {
         // Only seeks move the repo; ordinary progress ticks are ignored.
         if (!isSeek) return
-        // The seek result is discarded and subscribe has no error handler, so a failure goes to
-        // the global RxJava handler.
-        messageRepo.seekTo(position).subscribe()
+        // The seek result is discarded; a failed seek is only logged.
+        messageRepo.seekTo(position).subscribe({}, { MessageLogger.e("seek prefetch error", it) })
     }
 }
