@@ -65,6 +65,17 @@ internal open class FsmManagerImpl @Inject constructor(
         }
     }
 
+    private val fsmVersionListener = object : ValueCallback2<FsmVersion> {
+        override fun onValue(value: FsmVersion?) {
+            value?.let {
+                // Re-emits the current map before a possible fetch, so every observer gets the
+                // present state again.
+                dataMapSubject.onNext(dataMap)
+                fsmVersionSubject.onNext(it)
+            }
+        }
+    }
+
     init {
         // Copies the injected factories. Only fields with a factory here are decoded.
         this.decoderMap.putAll(decoderMap)
@@ -83,7 +94,7 @@ internal open class FsmManagerImpl @Inject constructor(
             // Only updates lastRawData; its returned diff is discarded, so decodeFields below
             // still receives the full raw map from this Fsm.
             mergeDiff(it)
-        }.flatMapSingle { newDataMap ->
+        }.concatMapSingle { newDataMap ->
             decodeFields(newDataMap)
         }.subscribeIn(disposables, {
             for (item in it) {
@@ -98,16 +109,7 @@ internal open class FsmManagerImpl @Inject constructor(
         })
 
         // 状态机版本号
-        dispatcher.addTopicCallback("fsm_version", object : ValueCallback2<FsmVersion> {
-            override fun onValue(value: FsmVersion?) {
-                value?.let {
-                    // Re-emits the current map before a possible fetch, so every observer gets the
-                    // present state again.
-                    dataMapSubject.onNext(dataMap)
-                    fsmVersionSubject.onNext(it)
-                }
-            }
-        })
+        dispatcher.addTopicCallback("fsm_version", fsmVersionListener)
 
         fsmVersionSubject.filter {
             // Fetches only when the server version is ahead of what has been applied.
@@ -202,6 +204,7 @@ internal open class FsmManagerImpl @Inject constructor(
     open fun release() {
         clearState()
         dispatcher.addCallback(fsmListener)
+        dispatcher.addCallback(fsmVersionListener)
         // clear() rather than dispose() keeps the CompositeDisposable usable for later additions.
         disposables.clear()
     }
