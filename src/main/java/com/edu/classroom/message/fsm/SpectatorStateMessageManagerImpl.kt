@@ -210,6 +210,7 @@ class SpectatorStateMessageManagerImpl @Inject constructor(private val dispatche
     reset()
     // This calls addCallback rather than addTopicCallback.
     dispatcher.addCallback(stateListener)
+    dispatcher.addCallback(versionListener)
     // clear() disposes current subscriptions but leaves the container usable, so later adds are
     // not disposed immediately.
     disposables.clear()
@@ -225,7 +226,7 @@ class SpectatorStateMessageManagerImpl @Inject constructor(private val dispatche
     // The subscription is not tracked in disposables, so release does not cancel it; errors are
     // ignored via EmptyErrorConsumer.
     messageRepo.getLatestSpectatorState(roomId, targetUid)
-        .subscribe({ stateSubject.onNext(it.latest_state) }, EmptyErrorConsumer)
+        .subscribe({ it.latest_state?.let { state -> stateSubject.onNext(state) } }, EmptyErrorConsumer)
   }
 }
 
