@@ -107,6 +107,12 @@ open class GroupStateManagerImpl @Inject constructor(
         }
     }
 
+    private val versionListener = object : ValueCallback2<GroupStateVersion> {
+        override fun onValue(value: GroupStateVersion?) {
+            value?.run { versionSubject.onNext(value) }
+        }
+    }
+
     init {
         dispatcher.addTopicCallback("group_state", dispatchListener)
 
@@ -132,13 +138,7 @@ open class GroupStateManagerImpl @Inject constructor(
             }
 
 
-        dispatcher.addTopicCallback(
-            "group_state_seq_id",
-            object : ValueCallback2<GroupStateVersion> {
-                override fun onValue(value: GroupStateVersion?) {
-                    value?.run { versionSubject.onNext(value) }
-                }
-            })
+        dispatcher.addTopicCallback("group_state_seq_id", versionListener)
 
         // A fetch happens only when the announced version is strictly newer than what was applied.
         // switchMapSingle drops the result of an older fetch still in flight once a newer version
@@ -313,6 +313,7 @@ open class GroupStateManagerImpl @Inject constructor(
     open fun release() {
         clearState()
         dispatcher.addCallback(dispatchListener)
+        dispatcher.addCallback(versionListener)
         disposables.dispose()
     }
 

@@ -58,6 +58,14 @@ open class UserStateManagerImpl @Inject constructor(
         }
     }
 
+    private val versionListener = object : ValueCallback2<UserStateVersion> {
+        override fun onValue(value: UserStateVersion?) {
+            if (value != null) {
+                versionSubject.onNext(value)
+            }
+        }
+    }
+
     init {
         dispatcher.addTopicCallback("user_state", userStateListener)
         // Updates older than the newest applied seq_id are dropped; an equal seq_id is applied
@@ -74,13 +82,7 @@ open class UserStateManagerImpl @Inject constructor(
                 // values from dataMap rather than keeping the emitted map.
                 dataMapSubject.onNext(dataMap)
             }
-        dispatcher.addTopicCallback("user_state_version", object : ValueCallback2<UserStateVersion> {
-            override fun onValue(value: UserStateVersion?) {
-                if (value != null) {
-                    versionSubject.onNext(value)
-                }
-            }
-        })
+        dispatcher.addTopicCallback("user_state_version", versionListener)
         // A version ahead of the last applied state means updates were missed; the gap from
         // latestSeqId to the announced seq_id is fetched and fed back through the same seq_id
         // filter.
@@ -195,6 +197,7 @@ open class UserStateManagerImpl @Inject constructor(
     open fun release() {
         resetState()
         dispatcher.addCallback(userStateListener)
+        dispatcher.addCallback(versionListener)
         // Clearing the container disposes the internal streams set up in init, so after release
         // the manager stops applying updates until recreated.
         disposables.clear()
