@@ -81,7 +81,7 @@ class PlaybackMessageRepo @Inject constructor(
         // The returned Completable is subscribed to here, so the prefetch runs with no completion
         // handling.
         seekTo(0)
-            .subscribe()
+            .subscribe({}, { MessageLogger.e("reset prefetch error", it) })
     }
 
     fun updatePosition(position: Int) {
@@ -101,7 +101,7 @@ class PlaybackMessageRepo @Inject constructor(
                 )
             )
                 .applySchedulers()
-                .subscribe()
+                .subscribe({}, { MessageLogger.e("save last play record error", it) })
         }
         // Checked first because disposable is lateinit and may never have been set.
         if (this::disposable.isInitialized && !disposable.isDisposed) {
