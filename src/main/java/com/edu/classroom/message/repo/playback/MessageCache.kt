@@ -41,11 +41,11 @@ abstract class MessageCache {
     fun start(startTime: Long) {
         requestSubject = PublishSubject.create()
         // distinctUntilChanged drops a repeated window, so repeated prefetchNext calls before
-        // latestTime moves issue one request. concatMapSingle runs fetches one at a time, in
-        // order.
+        // latestTime moves issue one request. concatMapMaybe runs fetches one at a time, in
+        // order; a failed fetch is dropped instead of ending the stream.
         subscription = requestSubject!!.distinctUntilChanged()
                 .observeOn(Schedulers.io())
-                .concatMapSingle { fetch(it.first, it.second) }
+                .concatMapMaybe { fetch(it.first, it.second).toMaybe().onErrorComplete() }
                 .subscribe{
                     // The block end becomes the start of the next window requested by
                     // prefetchNext.
