@@ -322,8 +322,8 @@ class SyncPlayerVideoManager @Inject constructor(private val context: Context, i
     }
 
     override fun setMuted(muted: Boolean) {
-        // This maps to isLooping on the teacher player, not to the player's mute setting.
-        teacherView?.player?.isLooping = muted
+        // This maps to the teacher player's mute setting.
+        teacherView?.player?.setMuted(muted)
     }
 
     override fun pause() {

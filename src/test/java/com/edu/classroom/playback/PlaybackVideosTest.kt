@@ -7,10 +7,12 @@ import com.drariza.scene.teach.config.EnterRoomData
 import com.edu.aperture.private_chat.provider.BasePrivateChatProviderImpl
 import com.edu.classroom.ClassroomService
 import com.edu.classroom.RtcStreamController
+import com.edu.classroom.base.player.PlayerImpl
 import com.edu.classroom.core.Scene
 import com.edu.classroom.private_chat.PrivateChatObserver
 import com.edu.classroom.private_chat.PrivateChatStatus
 import com.edu.classroom.ui.framework.BaseClassroomFragment
+import com.ss.ttvideoengine.TTVideoEngine
 import edu.drariza.common.ClientType
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
@@ -59,9 +61,13 @@ class PlaybackVideosTest {
 
         val chat = services[PrivateChatObserver::class.java] as BasePrivateChatProviderImpl
         await { chat.currentInfo?.status == PrivateChatStatus.Open }
-        // The teacher is in the private chat: the teacher's recording is muted (its player's looping flag stands for mute).
+        // The teacher is in the private chat: the teacher's recording is muted.
         val teacherView = SyncPlayerVideoManager::class.java.getDeclaredField("teacherView").apply { isAccessible = true }
-        await { (teacherView.get(services[PlaybackController::class.java]) as PlaybackViewInfoData?)?.player?.isLooping == true }
+        val mute = TTVideoEngine::class.java.getDeclaredField("mute").apply { isAccessible = true }
+        await {
+            val player = (teacherView.get(services[PlaybackController::class.java]) as PlaybackViewInfoData?)?.player as PlayerImpl?
+            player != null && mute.get(player.getVideoEngine()) == true
+        }
         // The player's monitor reports the teacher's recording prepared.
         await { ShadowLog.getLogsForTag("classroom_playback").any { it.msg.startsWith("playback_prepare:") } }
         val streams = services[RtcStreamController::class.java] as RtcStreamController
