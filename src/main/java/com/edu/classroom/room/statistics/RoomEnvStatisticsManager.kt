@@ -256,6 +256,9 @@ class RoomEnvStatisticsManager @Inject constructor(private val roomId: String,
     override fun destroy() {
         RoomLogger.INSTANCE.info("statistics_destroy")
         stop()
+        // Only the sampling timer is ended here: exitRoom queues the LeaveRoom upload on this
+        // scope just before destroy, so the scope and the upload disposables are left to finish.
+        eventSubscription.dispose()
     }
 
     override fun onHeartbeat(message: Message?) {
