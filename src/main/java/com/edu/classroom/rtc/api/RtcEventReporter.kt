@@ -376,13 +376,13 @@ object RtcEventReporter {
 
     /**
      * The user id is read from the global ClassroomConfig at call time, and the device id from
-     * AppLog, next to the room and token given by the caller.
+     * AppLog, next to the room given by the caller and a masked token.
      */
     fun initEngine(roomId: String?, token: String?) {
         val bundle = Bundle().apply {
             putString("userId", ClassroomConfig.requireConfig().accountInfo.userId.invoke())
             putString("roomId", roomId)
-            putString("token", token)
+            putString("token", token?.let { "***" })
             putString("deviceId", AppLog.I0())
         }
         CameraSwitchLogger.INSTANCE.i("init", bundle)

@@ -105,7 +105,7 @@ class AuthorizationManagerImpl private constructor(
       // A cached token is used only if still valid; an invalid, missing or unreadable cache entry
       // falls back to a non-forced refresh.
       tokenCache.getToken().filter {
-        AuthorizationLog.i("get_token_from_tokenCache:$it")
+        AuthorizationLog.i("get_token_from_tokenCache")
         it.isValid()
       }
         .subscribeIn(
