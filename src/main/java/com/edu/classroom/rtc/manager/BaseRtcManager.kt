@@ -514,10 +514,10 @@ open class BaseRtcManager @Inject constructor(
     override fun setAudioMuted(enable: Boolean?) {
         if (enable != null) {
             rtcEngine?.enableLocalAudio(enable)
-            // With an explicit value, the engine gets that value but the stored flag is set to
-            // false regardless. With null, the stored flag is toggled and sent to the engine. The
+            // With an explicit value, the engine gets that value and the stored flag takes it
+            // too. With null, the stored flag is toggled and sent to the engine. The
             // report always uses the stored flag.
-            localAudioEnabled = false
+            localAudioEnabled = enable
         } else {
             localAudioEnabled = !localAudioEnabled
             rtcEngine?.enableLocalAudio(localAudioEnabled)
@@ -906,6 +906,7 @@ open class BaseRtcManager @Inject constructor(
         rtcEngine = null
         remoteAudioSubscriptions.clear()
         remoteVideoSubscriptions.clear()
+        rtcConfigs.clear()
         userEntities.clear()
         // Setting the role map to null makes role updates no-ops until enterRtcRoom creates a new
         // map.
