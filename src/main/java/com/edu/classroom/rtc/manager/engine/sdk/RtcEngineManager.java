@@ -633,9 +633,11 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             if (previewController == null) {
                 TextureView textureView = new TextureView(context);
                 initPreviewController();
-                previewController.setTextureView(textureView);
-                if (engineListener != null) {
-                    engineListener.setLocalRenderView(roomId, previewController.getTextureView(), 0);
+                if (previewController != null) {
+                    previewController.setTextureView(textureView);
+                    if (engineListener != null) {
+                        engineListener.setLocalRenderView(roomId, previewController.getTextureView(), 0);
+                    }
                 }
             }
             // bit 2 and bit 1 of muteFlag select the two local media tracks
