@@ -241,7 +241,12 @@ class BallotManager @Inject constructor(
                 }
             }
         }, {
-
+            // Without the record, fall back to the FSM status so listeners are still told.
+            when (lastNotifiedStatus) {
+                BallotStatus.BallotBegin -> notifyBallotBegin(ballotData!!.option_cnt)
+                BallotStatus.BallotEnd -> notifyBallotEnd(ballotData!!.option_cnt, -1, ballotStatistic)
+                else -> {}
+            }
         })
     }
 
