@@ -78,9 +78,9 @@ class StopwatchManager @Inject constructor(
             // Updates with a null value are skipped, so the last delivered state stands.
             subscription = fsmManager.observe<CommonFieldData<StopwatchFsmData?>>(tag, "stopwatch") {
                 it ?: return@observe
-                // Each update is converted off the main thread; a send after flush closes the
-                // channel throws and is dropped.
-                scope.launch(Dispatchers.Default) {
+                // Each update is converted and sent in arrival order on the main thread; a send
+                // after flush closes the channel throws and is dropped.
+                scope.launch {
                     try {
                         val data = createData(it.data, it.status)
                         dataChannel.send(data)
