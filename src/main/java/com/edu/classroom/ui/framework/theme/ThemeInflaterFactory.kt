@@ -7,7 +7,6 @@ import android.view.View
 import com.edu.classroom.ui.framework.config.Theme
 
 class ThemeInflaterFactory constructor(theme: Theme) : LayoutInflater.Factory {
-    override fun onCreateView(name: String?, context: Context?, attrs: AttributeSet?): View {
-        TODO("Not yet implemented")
-    }
+    // Returns null so the inflater creates each view itself.
+    override fun onCreateView(name: String?, context: Context?, attrs: AttributeSet?): View? = null
 }
