@@ -174,7 +174,7 @@ open class UserInfoManager @Inject constructor(
                         EquipmentReporter.reportEquipmentStateIdl(
                                 this.user_microphone_state, this.user_camera_state,
                                 this.rtc_room_to_push, true,
-                                roomTypeMap[rtc_room_to_push.rtc_room_type_key])
+                                roomTypeMap[rtc_room_to_push?.rtc_room_type_key])
                         // Posts without a change check so that observers always receive the
                         // queried state.
                         this@UserInfoManager.equipmentLiveData.postValue(this@UserInfoManager.equipmentInfo)
