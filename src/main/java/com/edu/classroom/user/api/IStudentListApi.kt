@@ -2,6 +2,7 @@ package com.edu.classroom.user.api
 
 import com.bytedance.retrofit2.http.Body
 import com.bytedance.retrofit2.http.GET
+import com.bytedance.retrofit2.http.POST
 import com.bytedance.retrofit2.http.Query
 import com.edu.classroom.base.network.adapters.rxjava2.retry.Retry
 import edu.drariza.student.list.GetStudentListRequest
@@ -14,7 +15,7 @@ import io.reactivex.Observable
  */
 interface IStudentListApi {
 
-    @GET("/classroom/tools/student_list/v1/get_student_list/")
+    @POST("/classroom/tools/student_list/v1/get_student_list/")
     @Retry(2)
     fun queryStudentListInfo(
         @Body request: GetStudentListRequest
