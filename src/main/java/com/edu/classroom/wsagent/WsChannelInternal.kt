@@ -271,10 +271,11 @@ class WsChannelInternal : ProcessorListener, ChannelListener, AppLifecycleObserv
             reconnect(info)
         } else {
             synchronized(lock) {
-                // The request is stored before buildRequest validates it, so a request that throws
-                // still stays recorded and later connects take the reconnect path.
+                // buildRequest runs first, so a request that throws is not recorded and a later
+                // connect still registers the channel.
+                val channelInfo = buildRequest(info)
                 channelInfos[info.channelId] = info
-                sendRegisterApp(buildRequest(info))
+                sendRegisterApp(channelInfo)
             }
         }
     }
