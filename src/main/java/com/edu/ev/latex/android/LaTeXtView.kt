@@ -312,10 +312,10 @@ class LaTeXtView(context: Context, attrs: AttributeSet? = null) : AppCompatTextV
         if (rangeTags.isNotEmpty()) {
             val tagBackgroundSpan = LineBackgroundSpan()
             for (tag in rangeTags) {
-                // The tag's endOffset receives the span start and its startOffset receives the
+                // The tag's startOffset receives the span start and its endOffset receives the
                 // span end, and both are given to the shared LineBackgroundSpan.
-                tag.endOffset = span.getSpanStart(tag)
-                tag.startOffset = span.getSpanEnd(tag)
+                tag.startOffset = span.getSpanStart(tag)
+                tag.endOffset = span.getSpanEnd(tag)
                 tagBackgroundSpan.addTag(tag)
             }
             // A single background span covers the whole text and draws every range tag.
