@@ -480,6 +480,7 @@ class TextParserHelper(
             // Restoration uses the first occurrence of the text, so repeated text gets its styles
             // on the first copy only; text missing after conversion gives index -1.
             val index = fixSpanned.indexOf(key)
+            if (index < 0) continue
             for (span in entry.value) {
                 fixSpanned.setSpan(span, index, index + key.length, 0x11)
             }

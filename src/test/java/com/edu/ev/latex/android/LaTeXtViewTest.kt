@@ -1,8 +1,11 @@
 package com.edu.ev.latex.android
 
 import android.app.Application
+import android.graphics.Typeface
 import android.os.Looper
+import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.StyleSpan
 import android.widget.TextView
 import com.bytedance.em.question.interaction.AnswerViewProvider
 import com.bytedance.em.question.interaction.InteractiveQuestionView
@@ -59,6 +62,13 @@ class LaTeXtViewTest {
         val text = render(view)
         assertEquals("x²+1/2", text.getSpans(0, text.length, FormulaSpan::class.java).single().part.text)
         assertTrue(errors.isEmpty())
+
+        // A styled text whose markup the conversion rewrites keeps its words.
+        view.setLaTeXText(SpannableString("<p>Tom &amp; Jerry</p>").apply { setSpan(StyleSpan(Typeface.BOLD), 0, length, 0) })
+        view.layout(0, 0, 600, 400)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), errors)
+        assertEquals("Tom & Jerry", view.text.toString().trim())
 
         view.setLaTeXText("<tex>\\nosuch{1</tex>")
         render(view)
