@@ -81,11 +81,11 @@ class AnswerImageSpan(
             val dataType=it.dataType ?: return@forEach
             when (dataType) {
                 AnswerDataType.VIEW -> {
-                    // A missing view, view reference or layout parameters ends the whole draw
-                    // loop, not just this answer.
-                    val viewData=viewMap[it.id] ?: return
-                    val view=viewData.view?.get() ?: return
-                    val params = view.layoutParams ?: return
+                    // A missing view, view reference or layout parameters skips just this
+                    // answer.
+                    val viewData=viewMap[it.id] ?: return@forEach
+                    val view=viewData.view?.get() ?: return@forEach
+                    val params = view.layoutParams ?: return@forEach
                     params as ViewGroup.MarginLayoutParams
                     params.leftMargin = l.toInt()
                     // The view is centred vertically in the region: top margin is the midpoint of
