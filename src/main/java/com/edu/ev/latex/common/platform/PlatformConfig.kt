@@ -117,7 +117,7 @@ object PlatformConfig {
         Single.just("\\text {a}")
             .map(renderer)
             .subscribeOn(Schedulers.computation())
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
