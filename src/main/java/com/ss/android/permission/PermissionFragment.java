@@ -297,7 +297,7 @@ public class PermissionFragment extends Fragment {
             if (TextUtils.isEmpty(lastPerm)) {
                 request.complete(false);
             } else if (com.ss.android.permission.core.util.PermissionUtils.isApnPermission(lastPerm)) {
-                showRationaleDialog(request, new String[denied.size()]);
+                showRationaleDialog(request, denied.toArray(new String[denied.size()]));
             } else {
                 checkAndRequest(request, denied.toArray(new String[denied.size()]));
             }
