@@ -218,7 +218,7 @@ public class PermissionHelper2 {
         }
 
         public void requestForced(boolean showRationale, com.ss.android.permission.callback.PermissionRequester requester, String... permissions) {
-            dispatch(false, showRationale, requester, permissions);
+            dispatch(true, showRationale, requester, permissions);
         }
 
     }
