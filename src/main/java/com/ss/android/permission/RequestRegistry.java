@@ -93,7 +93,7 @@ class RequestRegistry {
             RequestEntry entry;
             while (it.hasNext()) {
                 entry = it.next();
-                if (entry != null && entry.matches()) {
+                if (entry != null && entry.matches(permissionsForMatch)) {
                     // 剩下的权限请求失败
                     entry.notifyDenied();
                     it.remove();
