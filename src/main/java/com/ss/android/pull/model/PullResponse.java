@@ -60,9 +60,9 @@ public class PullResponse {
             jSONObject = null;
         }
         if (jSONObject == null) {
-            // getJSONObject throws JSONException when "push" is missing and push_str was empty, so
-            // the constructor fails.
-            jSONObject = jSONObject2.getJSONObject("push");
+            // optJSONObject returns null when "push" is missing and push_str was empty, so the
+            // empty-push branch below runs.
+            jSONObject = jSONObject2.optJSONObject("push");
         }
         if (jSONObject != null) {
             this.showIntervalInSecond = jSONObject.optInt("show_interval_in_second");
