@@ -73,6 +73,9 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
 
     @Override
     public void stop() {
+        if (workHandler == null || handlerThread == null) {
+            return;
+        }
         // Sends a final request limited to the red badge bit of the type mask, using the stored
         // red badge rule and request ids.
         long startTime = System.currentTimeMillis();
@@ -262,7 +265,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             doRequest(requestFlags, currentRefreshTime, ruleId, requestId, needRequestLocalPush, needRequestRedBadge);
         } else {
             PullLog.logInfo(TAG, "not requestPullInternal in " + configuration.getProcessName() + " process because " + resultWrapper.getErrorMessage());
-            scheduleNextRequest(!resultWrapper.isAllowRequestLocalPush(), !resultWrapper.isAllowRequestRedBadge());
+            scheduleNextRequest(!resultWrapper.isAllowRequestRedBadge(), !resultWrapper.isAllowRequestLocalPush());
         }
         return resultWrapper;
     }
@@ -285,7 +288,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
 
                 pullSettingsService.onRequestSuccess(response, needRequestLocalPush, needRequestRedBadge);
                 handlePullBody(response);
-                scheduleNextRequest(needRequestLocalPush, needRequestRedBadge);
+                scheduleNextRequest(needRequestRedBadge, needRequestLocalPush);
             }
 
             @Override
@@ -304,7 +307,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 PullLog.logInfo(TAG, "request failed, sendDelayTask  for retry");
                 // Both success and failure schedule the next request, so the loop continues after
                 // a network error.
-                scheduleNextRequest(needRequestLocalPush, needRequestRedBadge);
+                scheduleNextRequest(needRequestRedBadge, needRequestLocalPush);
             }
         });
     }
