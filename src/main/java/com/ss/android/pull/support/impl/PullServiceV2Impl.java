@@ -156,10 +156,15 @@ public class PullServiceV2Impl implements PullService, WeakHandler.IHandler, Obs
                     .contains(branchScene)) {
                 PullLog.logInfo("V2PullServiceImpl",
                         "[requestAndShowContent]send MSG_TRIGGER_PULL_FROM_HOST for " + branchScene);
-                // handler is null until start() succeeds, so this call requires the service to
-                // have started.
-                Message message = handler.obtainMessage(10072, branchScene);
-                handler.sendMessage(message);
+                // handler is null until start() succeeds; until then the trigger waits for start().
+                if (handler == null) {
+                    if (isSmpProcess) {
+                        runWhenReady(isReady -> onHostPullReady(branchScene, isReady));
+                    }
+                } else {
+                    Message message = handler.obtainMessage(10072, branchScene);
+                    handler.sendMessage(message);
+                }
             } else {
                 PullLog.logInfo("V2PullServiceImpl",
                         "[requestAndShowContent]do nothing because pullSettings$allowBranchScene not contains " + branchScene);
