@@ -238,7 +238,7 @@ public class PreloadInfoFetcher {
             if (error != null) {
                 baseError = new com.ss.ttvideoengine.utils.Error("kTTVideoErrorDomainFetchingInfo", -9994, error.description);
             } else {
-                baseError = new com.ss.ttvideoengine.utils.Error("kTTVideoErrorDomainFetchingInfo", error.code);
+                baseError = new com.ss.ttvideoengine.utils.Error("kTTVideoErrorDomainFetchingInfo", -9994);
             }
             if (mRetryIndex < MAX_RETRY_COUNT) {
                 mRetryIndex += 1;
