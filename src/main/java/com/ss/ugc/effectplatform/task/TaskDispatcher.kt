@@ -31,9 +31,9 @@ class TaskDispatcher private constructor(
             if (interceptor.intercept(task)) isIntercepted = true
         }
 
-        if (task is AbstractEffectTask<*>) {
-            // onCancel runs on each effect task at submit time, before the intercepted check and
-            // whether or not the task is then executed.
+        if (isIntercepted && task is AbstractEffectTask<*>) {
+            // onCancel runs on an effect task at submit time only when an interceptor has claimed
+            // it, so it is not then executed.
             task.onCancel()
         }
 
