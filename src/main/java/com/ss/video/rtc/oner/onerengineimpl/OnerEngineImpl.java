@@ -486,7 +486,9 @@ public class OnerEngineImpl extends OnerEngine {
 
             // The provider info is keyed by subSdk, and doDestroy uses that key to release the
             // sub-engines.
-            this.mProviderInfoMap.put(configParameters.subSdk, new ProviderInfo(configParameters.subSdk, configParameters.providerAppId));
+            if (configParameters.subSdk != null) {
+                this.mProviderInfoMap.put(configParameters.subSdk, new ProviderInfo(configParameters.subSdk, configParameters.providerAppId));
+            }
             mState = StateEnum.CONFIGURE;
             mToken = configParameters.providerToken;
             mChannel = configParameters.providerChannel;
@@ -1815,7 +1817,7 @@ public class OnerEngineImpl extends OnerEngine {
         // frames. Otherwise it uses the context supplied at construction, which may be null.
         if (mOnerCapture) {
             result = mRtcEngine.create(mProvider.appId, mProvider.sign, mContext, mOnerEngineHandlerProxy,
-                    (EGLContext) mRootEglBase.getEGlContext());
+                    mRootEglBase == null ? null : (EGLContext) mRootEglBase.getEGlContext());
         } else {
             result = mRtcEngine.create(mProvider.appId, mProvider.sign, mContext, mOnerEngineHandlerProxy, mEglContext);
         }
@@ -3303,7 +3305,7 @@ public class OnerEngineImpl extends OnerEngine {
             videoframe.stride = frame.width;
             videoframe.height = frame.height;
             videoframe.rotation = frame.rotation;
-            videoframe.eglContext14 = (EGLContext) mRootEglBase.getEGlContext();
+            videoframe.eglContext14 = mRootEglBase == null ? null : (EGLContext) mRootEglBase.getEGlContext();
             // RGB textures get format 10 and every other texture type gets format 11. These values
             // are passed through to the RTC engine unchanged.
             if (frame.textureType == RtcTextureVideoFrame.Type.RGB) {
@@ -3458,7 +3460,9 @@ public class OnerEngineImpl extends OnerEngine {
      */
     final void checkVideoReset() {
         if (mIsVideoReset && mRtcEngine != null && mVideoProcessManager != null) {
-            mOnerEffectData.setEffectData(mContext, mRtcEngine, mVideoProcessManager, mCameraAngle);
+            if (mOnerEffectData != null) {
+                mOnerEffectData.setEffectData(mContext, mRtcEngine, mVideoProcessManager, mCameraAngle);
+            }
             mIsVideoReset = false;
         }
     }
