@@ -110,7 +110,7 @@ public class FeedbackClient {
         // posts.
         ae okHttpClient = new ae.a().a();
         ai req = new ai.a()
-                .a(String.format(url, data))
+                .a(url)
                 .a(aj.a(JSON_MEDIA_TYPE, data.toString()))
                 .c();
         // Callbacks run on the HTTP library's own threads, not the caller's.
