@@ -71,6 +71,7 @@ public class OnerStreamStasticsReport {
     private volatile boolean mIsFirstReport = true;
     private volatile boolean isReport = false;
     private volatile boolean isInit = false;
+    private boolean mLoopPending = false;
     private static final String SCREEN = "_oner_screen";
     /**
      * Seconds between report ticks.
@@ -135,11 +136,16 @@ public class OnerStreamStasticsReport {
      * a time.
      */
     public void init() {
-        if (isInit) {
-            return;
+        synchronized (this) {
+            if (isInit) {
+                return;
+            }
+            isInit = true;
+            if (!mLoopPending) {
+                mLoopPending = true;
+                report();
+            }
         }
-        isInit = true;
-        report();
     }
 
     /**
@@ -857,8 +863,12 @@ public class OnerStreamStasticsReport {
                 }
             }
         });
-        if (isInit) {
-            OnerThreadpool.postToReportDelayed(this::report, ONERRTC_STATS_INTERVAL, TimeUnit.SECONDS);
+        synchronized (this) {
+            if (isInit) {
+                OnerThreadpool.postToReportDelayed(this::report, ONERRTC_STATS_INTERVAL, TimeUnit.SECONDS);
+            } else {
+                mLoopPending = false;
+            }
         }
     }
 
