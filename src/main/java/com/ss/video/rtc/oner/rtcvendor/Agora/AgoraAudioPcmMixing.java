@@ -53,10 +53,8 @@ public class AgoraAudioPcmMixing {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // Retries after waking; the queued result is not returned, so this call reports
-                // false even when the data was stored.
-                pushAudioMixingStreamData(data);
-                return false;
+                // Retries after waking and reports whether the data was stored.
+                return pushAudioMixingStreamData(data);
             } else {
                 mWaitFrame = false;
             }
@@ -148,6 +146,7 @@ public class AgoraAudioPcmMixing {
             mPcmChannelNum = 0;
             mixPower = 0.5f;
             mPcmByteBuffer = null;
+            mMixLock.notifyAll();
         }
     }
 }
