@@ -213,7 +213,7 @@ class AgoraRtcEngineWrapperClosure5 extends IRtcEngineEventHandler {
             if(info.uid == 0) {
                 info.channelId = engineWrapper.mChannelId;
             }
-            speakerArrays[i] = new com.ss.video.rtc.oner.audio.AudioVolumeInfo(info.channelId, engineWrapper.getOnerStringUid(info.uid), info.volume);
+            speakerArrays[i] = new com.ss.video.rtc.oner.audio.AudioVolumeInfo(info.channelId, info.uid == 0 ? engineWrapper.mUserId : engineWrapper.getOnerStringUid(info.uid), info.volume);
             // The reported total is the sum of the per-speaker volumes, not the engine's
             // totalVolume. For example, volumes of 10 and 25 give a total of 35 whatever
             // totalVolume says.
