@@ -159,6 +159,7 @@ public class AgoraVideoRender implements SurfaceHolder.Callback, TextureView.Sur
         if (!mHasRenderViewAtomic.compareAndSet(false, true)) {
             throw new IllegalStateException(ERROR_EGL);
         }
+        mHasEglSurface = true;
         this.mSurfaceTexture = surfaceTexture;
         eglRenderer.createEglSurface(surfaceTexture);
     }
