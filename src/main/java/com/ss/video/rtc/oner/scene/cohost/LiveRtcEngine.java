@@ -678,6 +678,7 @@ public class LiveRtcEngine extends OnerEngineImpl implements LiveEventObserver {
         sApiServerHost = null;
         sAccessServerHost = null;
         sSignalServerHost = null;
+        sForceGlobalApiServer = false;
         sLiveRtcExtInfo.reset();
     }
 
