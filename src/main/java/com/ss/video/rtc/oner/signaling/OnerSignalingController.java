@@ -88,8 +88,10 @@ public class OnerSignalingController {
     private Emitter.Listener mReconnectFailedListener = args -> {
         OnerLogUtil.i(TAG, "Reconnect:" + Arrays.toString(args));
         OnerReport.onerWebsocketReport("connection_lost", 0, "reconnect lost");
-        mIsReconnect = true;
-        connectInternal(0);
+        OnerThreadpool.postToSignaling(() -> {
+            mIsReconnect = true;
+            connectInternal(0);
+        });
     };
 
     //连接WebSocket信令
