@@ -48,6 +48,11 @@ public class VideoProcessManager {
      */
     long mNativeEngine = -1;
 
+    /**
+     * Guards pushing frames into the native engine against destroying it.
+     */
+    private final Object mEngineLock = new Object();
+
     private boolean mEnableFormat = false;
 
     private boolean mIsStartCallBack = false;
@@ -83,8 +88,10 @@ public class VideoProcessManager {
             // Frames are pushed only while a live engine exists and capture is marked working.
             // Frames that arrive after stop or release are dropped. The timestamp is in seconds as
             // a double, so 1500 ms becomes 1.5.
-            if (mNativeEngine != -1 && mIsCameraWorking) {
-                nativePushVideoVideo(mNativeEngine, frame, frame.srcWidth, frame.srcHeight, frame.dstWidth, frame.dstHeight, System.currentTimeMillis() / 1000.0);
+            synchronized (mEngineLock) {
+                if (mNativeEngine != -1 && mIsCameraWorking) {
+                    nativePushVideoVideo(mNativeEngine, frame, frame.srcWidth, frame.srcHeight, frame.dstWidth, frame.dstHeight, System.currentTimeMillis() / 1000.0);
+                }
             }
         }
 
@@ -494,17 +501,22 @@ public class VideoProcessManager {
     public void release() {
         OnerLogUtil.i(TAG, "release");
 
-        // release() does not stop the camera. Clearing these flags only stops frame pushing and
-        // hand-detect polling.
+        // release() stops a running camera capture first. Clearing these flags stops frame
+        // pushing and hand-detect polling.
+        if (mIsCameraWorking) {
+            stopCapture();
+        }
         mIsCameraWorking = false;
         mIsStartCallBack = false;
 
-        if (mNativeEngine != -1) {
-            OnerLogUtil.i(TAG, "nativeDestroyOnerEngine");
-            nativeDestroyOnerEngine(mNativeEngine);
-            // Reset so a second release() skips destroy, and so frame callbacks stop calling into
-            // the freed engine.
-            mNativeEngine = -1;
+        synchronized (mEngineLock) {
+            if (mNativeEngine != -1) {
+                OnerLogUtil.i(TAG, "nativeDestroyOnerEngine");
+                nativeDestroyOnerEngine(mNativeEngine);
+                // Reset so a second release() skips destroy, and so frame callbacks stop calling into
+                // the freed engine.
+                mNativeEngine = -1;
+            }
         }
 
         OnerLogUtil.i(TAG, "release end");
