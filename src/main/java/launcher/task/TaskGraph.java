@@ -18,9 +18,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class TaskGraph {
@@ -123,7 +125,7 @@ public class TaskGraph {
 
     /**
      * Chains consecutive tasks in list order: each task gets the one before it as a predecessor,
-     * e.g. A, B, C gives A before B and B before C.
+     * unless the earlier one already depends on it, e.g. A, B, C gives A before B and B before C.
      */
     private static void linkDependencies(Map<Integer, LaunchTask> map, List<LaunchTask> runTasks) {
         int i = 0;
@@ -135,10 +137,11 @@ public class TaskGraph {
             LaunchTask task1 = map.get(key1);
             LaunchTask task2 = map.get(key2);
             if (task1 != null && task2 != null) {
-                // Skips pairs that already depend on each other so the id is not added twice; only
-                // new links are marked as chained.
-                if (task2.getPreTaskIds() == null
-                        || !task2.getPreTaskIds().contains(task1.getTaskId())) {
+                // Skips pairs that already depend on each other so the id is not added twice, and
+                // pairs where task1 already depends on task2; only new links are marked as chained.
+                if ((task2.getPreTaskIds() == null
+                        || !task2.getPreTaskIds().contains(task1.getTaskId()))
+                        && !dependsOn(map, task1, task2.getTaskId(), new HashSet<>())) {
                     task2.getStats().setChained(true);
                     // 向前面添加一个依赖
                     task2.addPreTaskId(task1.getTaskId());
@@ -201,6 +204,26 @@ public class TaskGraph {
         }
         sb.append("</B>>; \n");
         return sb.toString();
+    }
+
+    /**
+     * Whether the task reaches targetId by following predecessor ids.
+     */
+    private static boolean dependsOn(Map<Integer, LaunchTask> map, LaunchTask task, int targetId, Set<Integer> seen) {
+        List<Integer> preIds = task.getPreTaskIds();
+        if (preIds == null || !seen.add(task.getTaskId())) {
+            return false;
+        }
+        for (Integer id : preIds) {
+            if (id == targetId) {
+                return true;
+            }
+            LaunchTask pre = map.get(id);
+            if (pre != null && dependsOn(map, pre, targetId, seen)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
