@@ -42,7 +42,8 @@ public abstract class AbstractPdfRenderer {
      */
     public AbstractPdfRenderer() {
         //当前线程 handler（未保存）
-        new Handler(Looper.myLooper());
+        if (Looper.myLooper() != null)
+            new Handler(Looper.myLooper());
 
         //初始化 render 线程和 handler
         renderThread = new HandlerThread(logTag);

@@ -1,5 +1,6 @@
 package pdf.renderer;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -49,6 +50,24 @@ public class PdfiumPdfRendererTest {
         File missing = new File(folder.getRoot(), "missing.pdf");
         assertTrue(render(new PdfiumPdfRenderer(), missing, 0) instanceof java.io.FileNotFoundException);
         assertTrue(render(new AndroidPdfRenderer(), missing, 0) instanceof java.io.FileNotFoundException);
+    }
+
+    @Test
+    public void aRendererCanBeBuiltOnAThreadWithoutALooper() throws Exception {
+        AtomicReference<AbstractPdfRenderer> renderer = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try {
+                renderer.set(new PdfiumPdfRenderer());
+            } catch (Throwable t) {
+                error.set(t);
+            }
+        });
+        worker.start();
+        worker.join();
+        assertNull(error.get());
+        File missing = new File(folder.getRoot(), "missing.pdf");
+        assertTrue(render(renderer.get(), missing, 0) instanceof java.io.FileNotFoundException);
     }
 
     @Test(expected = IllegalArgumentException.class)
