@@ -16,40 +16,44 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BrowserRouteTest {
-    @Test
-    fun webviewRouteShowsThePageAndItsErrorView() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the help page through the webview route, as the home does, and sets up the browser it opens. */
+    private fun openHelpPage(): ActivityController<BrowserActivity> {
         ContextSupplier.applicationContext = app
         ModuleRegistry.register()
         BrowserActivityStarter.create(app, "http://localhost/help.html", false).setTitle("Help").start()
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
 
-        assertEquals("Help", activity.title)
-        val webView = activity.findViewById<ViewGroup>(R.id.webui_webview_container).getChildAt(0) as WebView
-        assertTrue(shadowOf(webView).lastLoadedUrl.startsWith("http://localhost/help.html?"))
+    private fun webViewOf(activity: BrowserActivity) =
+        activity.findViewById<ViewGroup>(R.id.webui_webview_container).getChildAt(0) as WebView
 
+    /** A failed load of the page shows the network error tip. */
+    private fun assertFailedLoadShowsErrorView(activity: BrowserActivity) {
+        val webView = webViewOf(activity)
         shadowOf(webView).webViewClient.onReceivedError(webView, -2, "offline", "http://localhost/help.html")
         val tip = activity.findViewById<TextView>(R.id.webui_tip_text)
         assertEquals(app.getString(R.string.webui_network_error), tip.text.toString())
     }
 
     @Test
-    fun recreatedBrowserStillShowsItsErrorView() {
-        val app = RuntimeEnvironment.getApplication()
-        ContextSupplier.applicationContext = app
-        ModuleRegistry.register()
-        BrowserActivityStarter.create(app, "http://localhost/help.html", false).setTitle("Help").start()
-        val controller = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val activity = controller.recreate().get()
+    fun webviewRouteShowsThePageAndItsErrorView() {
+        val activity = openHelpPage().get()
 
-        val webView = activity.findViewById<ViewGroup>(R.id.webui_webview_container).getChildAt(0) as WebView
-        shadowOf(webView).webViewClient.onReceivedError(webView, -2, "offline", "http://localhost/help.html")
-        val tip = activity.findViewById<TextView>(R.id.webui_tip_text)
-        assertEquals(app.getString(R.string.webui_network_error), tip.text.toString())
+        assertEquals("Help", activity.title)
+        assertTrue(shadowOf(webViewOf(activity)).lastLoadedUrl.startsWith("http://localhost/help.html?"))
+        assertFailedLoadShowsErrorView(activity)
+    }
+
+    @Test
+    fun recreatedBrowserStillShowsItsErrorView() {
+        assertFailedLoadShowsErrorView(openHelpPage().recreate().get())
     }
 }

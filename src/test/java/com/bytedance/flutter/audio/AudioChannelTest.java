@@ -33,13 +33,11 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AudioChannelTest {
-    @Test
-    public void playsAFileToItsEndAndRecordsOnlyWithThePermission() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseDynamicFlutterActivity activity = Robolectric.buildActivity(BaseDynamicFlutterActivity.class,
-                new Intent(app, BaseDynamicFlutterActivity.class).putExtra("viewToken", "audioTest")).setup().get();
-        DartExecutor dart = FlutterEngineManager.getInstance().getEngine("audioTest").getDartExecutor();
-        final List<String> statuses = new ArrayList<>();
+    /** Opens a Flutter page under viewToken and records each status the audio channel reports to Dart. */
+    private static DartExecutor openAudioChannel(Application app, String viewToken, List<String> statuses) {
+        Robolectric.buildActivity(BaseDynamicFlutterActivity.class,
+                new Intent(app, BaseDynamicFlutterActivity.class).putExtra("viewToken", viewToken)).setup();
+        DartExecutor dart = FlutterEngineManager.getInstance().getEngine(viewToken).getDartExecutor();
         dart.setDartMethodCallHandler("bd_flutter_audio", (call, result) -> {
             try {
                 statuses.add(call.method + ":" + new JSONObject((String) call.arguments).getInt("status"));
@@ -48,6 +46,14 @@ public class AudioChannelTest {
             }
             result.success(null);
         });
+        return dart;
+    }
+
+    @Test
+    public void playsAFileToItsEndAndRecordsOnlyWithThePermission() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> statuses = new ArrayList<>();
+        DartExecutor dart = openAudioChannel(app, "audioTest", statuses);
 
         String path = app.getFilesDir() + "/lesson.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -72,18 +78,8 @@ public class AudioChannelTest {
     @Test
     public void aZeroUpdatePeriodPlaysWithoutUpdates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(BaseDynamicFlutterActivity.class,
-                new Intent(app, BaseDynamicFlutterActivity.class).putExtra("viewToken", "audioPeriodTest")).setup().get();
-        DartExecutor dart = FlutterEngineManager.getInstance().getEngine("audioPeriodTest").getDartExecutor();
-        final List<String> statuses = new ArrayList<>();
-        dart.setDartMethodCallHandler("bd_flutter_audio", (call, result) -> {
-            try {
-                statuses.add(call.method + ":" + new JSONObject((String) call.arguments).getInt("status"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            result.success(null);
-        });
+        List<String> statuses = new ArrayList<>();
+        DartExecutor dart = openAudioChannel(app, "audioPeriodTest", statuses);
 
         String path = app.getFilesDir() + "/period.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
