@@ -1,4 +1,4 @@
-// Replacement for the app's HTTP API (outside service): the gallery's video info route of feature modules A. A video
+// Replacement for the app's HTTP API (outside service): the gallery's video info route. A video
 // is published into the server's state (publishVideo, as the operator would) with its play URLs; the gallery's
 // download asks for a video's URLs by its id.
 package stubserver.api;

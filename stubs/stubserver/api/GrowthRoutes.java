@@ -1,5 +1,5 @@
-// Replacement for the app's HTTP API (outside service): the growth score routes of feature
-// modules B. Each scene is worth the points the operator set (setSceneScore; none is worth 0);
+// Replacement for the app's HTTP API (outside service): the growth score routes.
+// Each scene is worth the points the operator set (setSceneScore; none is worth 0);
 // adding a scene's points succeeds once per scene and key (the room, paper or question named in
 // the request, else the day) and answers status 1, a repeat answers status 2 and adds nothing.
 // Getting scenes answers each one's points and whether they can still be had (valid_score).

@@ -1,4 +1,4 @@
-// Replacement for the app's HTTP API (outside service): the homework routes of feature modules B.
+// Replacement for the app's HTTP API (outside service): the homework routes.
 // Papers are published into the server's state (publishPaper, as a teacher would); a student paper
 // is made the first time a paper is fetched, keeps the answers submitted one by one, and on
 // submit_paper grades the objective questions against the paper's answers: all slots right is

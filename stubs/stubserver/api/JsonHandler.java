@@ -1,5 +1,5 @@
-// Replacement for the app's HTTP API (outside service): a route handler of feature modules B that
-// builds JSON; a JSON error becomes the API's status 500.
+// Replacement for the app's HTTP API (outside service): a route handler that builds
+// JSON; a JSON error becomes the API's status 500.
 package stubserver.api;
 
 import org.json.JSONException;

@@ -1,5 +1,5 @@
-// Replacement for the app's HTTP API (outside service): the teacher's quick live room routes of
-// feature modules B. A teacher has one quick live room: the first create makes it, later creates
+// Replacement for the app's HTTP API (outside service): the teacher's quick live room routes.
+// A teacher has one quick live room: the first create makes it, later creates
 // answer the same room with is_new_room false. The auth route answers the classroom token the
 // classroom server reads (user_id and room_id of the teacher).
 package stubserver.api;

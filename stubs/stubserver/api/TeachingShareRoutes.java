@@ -1,5 +1,5 @@
-// Replacement for the app's HTTP API (outside service): the teaching share routes of feature
-// modules B. A course's lessons (lesson cells), papers and materials are published into the
+// Replacement for the app's HTTP API (outside service): the teaching share routes.
+// A course's lessons (lesson cells), papers and materials are published into the
 // server's state (publishCourse, as the course's teacher would); each list route answers them page
 // by page (cursor and label are offsets, count the page size), filtered by the keyword in their
 // titles, and materials by their folder (parent token) and types.

@@ -1,5 +1,5 @@
-// Replacement for the app's HTTP API (outside service): the upload credential route of feature
-// modules B. Each request gets credentials that the upload server replacement issues and checks;
+// Replacement for the app's HTTP API (outside service): the upload credential route.
+// Each request gets credentials that the upload server replacement issues and checks;
 // they expire after an hour (expired_time in milliseconds).
 package stubserver.api;
 
