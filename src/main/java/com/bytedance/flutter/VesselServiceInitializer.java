@@ -29,7 +29,7 @@ import com.bytedance.flutter.vessel_extra.HostVideoImpl;
  * (VesselManager) is set up.
  */
 public class VesselServiceInitializer {
-    public static void a(Application application) {
+    public static void registerServices(Application application) {
         VesselServiceRegistry.registerService(IHostAlogService.class, new HostALogImpl());
         VesselServiceRegistry.registerService(IHostInvokeService.class, new HostInvokeServiceImpl());
         VesselServiceRegistry.registerService(IHostStorageService.class, new HostStorageImpl(application));

@@ -35,7 +35,7 @@ object VesselHelper {
         appInfo["updateVersionCode"] = AppConfig.updateVersionCode.toString()
         // VesselServiceInitializer runs before VesselManager is built, so the services exist when
         // initVessel reads the params.
-        VesselServiceInitializer.a(application)
+        VesselServiceInitializer.registerServices(application)
 
         VesselManager.getInstance()
             .initVessel(VesselInitParams(application, appInfo))

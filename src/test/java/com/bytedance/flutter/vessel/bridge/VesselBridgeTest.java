@@ -40,7 +40,7 @@ public class VesselBridgeTest {
     @Before
     public void startPage() {
         final Application app = RuntimeEnvironment.getApplication();
-        VesselServiceInitializer.a(app);
+        VesselServiceInitializer.registerServices(app);
         VesselManager.getInstance().initVessel(new VesselManager.InitParamsGetter() {
             @Override
             public Context context() {
