@@ -69,7 +69,7 @@ public class BDAccountPlugin
     private EmailHandler emailHandler;
     private Phone phoneHandler;
     private AccountMethodHandler2 platformHandler;
-    private AccountMethodHandler closeAccountHandler;
+    private AccountMethodHandler tokenLoginHandler;
     private ActivityPluginBinding activityBinding;
 
     static Context context;
@@ -455,7 +455,7 @@ public class BDAccountPlugin
         emailHandler = new EmailHandler(this, delegate);
         phoneHandler = new Phone(mContext, this, delegate);
         platformHandler = new AccountMethodHandler2(context);
-        closeAccountHandler = new AccountMethodHandler(delegate);
+        tokenLoginHandler = new AccountMethodHandler(delegate);
         AccountSession.getInstance(context).addListener(accountListener);
     }
 
@@ -632,7 +632,7 @@ public class BDAccountPlugin
                 platformHandler.handleWeixinLogin(call, result);
                 break;
             case "cancelCloseAccountAndLogin":
-                closeAccountHandler.loginByToken(call, result);
+                tokenLoginHandler.loginByToken(call, result);
                 break;
             case "checkOneKeyLoginAvailable":
                 platformHandler.getOnekeyPhone(call, result);
