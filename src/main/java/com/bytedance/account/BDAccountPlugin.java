@@ -86,10 +86,10 @@ public class BDAccountPlugin
         }
         delegate.getInformationApi().checkDefaultInfo(userinfoScene, new DefaultInfoCallback() {
             @Override
-            public void onError(DefaultInfoResponse response, int i) {
+            public void onError(DefaultInfoResponse response, int errorCode) {
                 // The error path also goes through sendDefaultInfoResult, so a non-null response
                 // there still counts as a success.
-                sendDefaultInfoResult(response, i, result);
+                sendDefaultInfoResult(response, errorCode, result);
             }
 
             @Override
@@ -107,10 +107,10 @@ public class BDAccountPlugin
     private void getRecommendNickName(MethodCall call, MethodChannel.Result result) {
         CommonApiImpl.instance().request("/user/get/recommend_name/", null, new RequestCallback<CommonApiResponse>() {
             @Override
-            public void onError(CommonApiResponse bdAccountPluginResponse, int i) {
+            public void onError(CommonApiResponse bdAccountPluginResponse, int errorCode) {
                 // Both callbacks assume a non-null response; a null response would throw inside
                 // the callback.
-                result.error(String.valueOf(i), bdAccountPluginResponse.errorMessage, bdAccountPluginResponse.errorDescription);
+                result.error(String.valueOf(errorCode), bdAccountPluginResponse.errorMessage, bdAccountPluginResponse.errorDescription);
             }
 
             @Override
@@ -131,8 +131,8 @@ public class BDAccountPlugin
         // The empty string and the null are passed to the API exactly as written here.
         delegate.getInformationApi().getRemainUpdateTimes(field, "", null, new RequestCallback<RemainUpdateTimesResponse>() {
             @Override
-            public void onError(RemainUpdateTimesResponse response, int i) {
-                result.error(String.valueOf(i), response.errorMessage, response.errorDescription);
+            public void onError(RemainUpdateTimesResponse response, int errorCode) {
+                result.error(String.valueOf(errorCode), response.errorMessage, response.errorDescription);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class BDAccountPlugin
         String scene = call.argument("userinfoScene");
         delegate.getAccountApi().getUserInfo(scene, new UserProfileCallback() {
             @Override
-            public void onError(UserProfileResponse response, int i) {
+            public void onError(UserProfileResponse response, int errorCode) {
                 // Errors use the same handler as success; whether the entity check passes decides
                 // the result.
                 sendUserProfileResult(response, result);
@@ -376,7 +376,7 @@ public class BDAccountPlugin
         final Integer codeType = call.argument("codeType");
         delegate.getAccountApi().refreshCaptcha(codeType, new LogUtils() {
             @Override
-            public void onError(UserQueryResponse<CaptchaData> accountSgResponse, int i) {
+            public void onError(UserQueryResponse<CaptchaData> accountSgResponse, int errorCode) {
                 ResultHelper.sendError(result, accountSgResponse);
             }
 
@@ -463,8 +463,8 @@ public class BDAccountPlugin
         String file = call.argument("userinfoAvatar");
         delegate.getInformationApi().uploadAvatar(file, new UploadAvatarCallback() {
             @Override
-            public void onError(UploadAvatarResponse response, int i) {
-                result.error(String.valueOf(i), response.errorMessage, response.errorDescription);
+            public void onError(UploadAvatarResponse response, int errorCode) {
+                result.error(String.valueOf(errorCode), response.errorMessage, response.errorDescription);
             }
 
             @Override
@@ -480,7 +480,7 @@ public class BDAccountPlugin
      * Replaces any earlier sink and at once sends a type 0 snapshot of the current login state.
      */
     @Override
-    public void onListen(Object o, EventChannel.EventSink events) {
+    public void onListen(Object arguments, EventChannel.EventSink events) {
         eventSink = events;
         if (eventSink != null) {
             eventSink.success(new HashMap<String, Object>() {
@@ -498,7 +498,7 @@ public class BDAccountPlugin
      * The sink is kept after cancel, so later account events still call it.
      */
     @Override
-    public void onCancel(Object o) {
+    public void onCancel(Object arguments) {
 
     }
 

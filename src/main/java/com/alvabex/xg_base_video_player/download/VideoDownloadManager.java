@@ -49,12 +49,12 @@ public class VideoDownloadManager implements MethodChannel.MethodCallHandler, ID
         this.eventChannel = eventChannel;
         eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void onListen(Object o, EventChannel.EventSink eventSink) {
+            public void onListen(Object arguments, EventChannel.EventSink eventSink) {
                 VideoDownloadManager.this.eventSink = eventSink;
             }
 
             @Override
-            public void onCancel(Object o) {
+            public void onCancel(Object arguments) {
                 // Cleared on cancel so sendEvent drops events while no Dart side is listening.
                 VideoDownloadManager.this.eventSink = null;
             }
@@ -181,15 +181,15 @@ public class VideoDownloadManager implements MethodChannel.MethodCallHandler, ID
                 vidTask.setFetchListener(new IDownloadVidTaskListener() {
 
                     @Override
-                    public String apiString(Map<String, String> map, String s, int i) {
+                    public String apiString(Map<String, String> map, String videoId, int apiVersion) {
                         // Fetcher lookup uses the string the engine passes in. It throws if the
                         // provider returns no fetcher for it.
-                        return XgBaseVideoPlayerPlugin.apiFetcherProvider.getFetcher(s)
-                                .apiForFetcher(map, i);
+                        return XgBaseVideoPlayerPlugin.apiFetcherProvider.getFetcher(videoId)
+                                .apiForFetcher(map, apiVersion);
                     }
 
                     @Override
-                    public String authString(String s, int i) {
+                    public String authString(String videoId, int apiVersion) {
                         return null;
                     }
                 });
