@@ -671,7 +671,7 @@ public abstract class DynamicFlutterFragmentV2 extends Fragment
     pushRoute();
   }
 
-  protected void onRouteResultSuccess(Object o) {
+  protected void onRouteResultSuccess(Object result) {
     Log.d(TAG, this + " RouteResultCallback.success");
     mIsRoutePushed = true;
     mDynamicFlutterView.hideCover(true);
@@ -697,12 +697,12 @@ public abstract class DynamicFlutterFragmentV2 extends Fragment
   class RouteResultCallback implements MethodChannel.Result {
 
     @Override
-    public void success(@Nullable Object o) {
-      onRouteResultSuccess(o);
+    public void success(@Nullable Object result) {
+      onRouteResultSuccess(result);
     }
 
     @Override
-    public void error(String s, @Nullable String s1, @Nullable Object o) {
+    public void error(String errorCode, @Nullable String errorMessage, @Nullable Object errorDetails) {
 
     }
 

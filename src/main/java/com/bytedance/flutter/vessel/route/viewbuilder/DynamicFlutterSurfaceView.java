@@ -177,13 +177,13 @@ public class DynamicFlutterSurfaceView extends FlutterView implements RouteAppPl
 	 */
 	class RouterResult implements MethodChannel.Result {
 		@Override
-		public void success(@Nullable Object o) {
+		public void success(@Nullable Object result) {
 			mIsRoutePushed = true;
 			performRouteFirstFrameCallback();
 		}
 
 		@Override
-		public void error(String s, @Nullable String s1, @Nullable Object o) {
+		public void error(String errorCode, @Nullable String errorMessage, @Nullable Object errorDetails) {
 
 		}
 
