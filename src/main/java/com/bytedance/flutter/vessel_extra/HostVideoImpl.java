@@ -15,22 +15,22 @@ import java.util.List;
  */
 public class HostVideoImpl implements IHostVideoService {
   @Override
-  public String preProcess(List<String> list, String s) {
+  public String preProcess(List<String> urls, String videoId) {
     return null;
   }
 
   @Override
-  public void preloadById(String s, boolean b, int i, int i1) {
+  public void preloadById(String videoId, boolean isH265, int resolution, int size) {
 
   }
 
   @Override
-  public void cancelPreloadById(String s, boolean b, int i) {
+  public void cancelPreloadById(String videoId, boolean isH265, int resolution) {
 
   }
 
   @Override
-  public IHostVideoPlayerService createPlayerWithArgs(Context applicationContext, EventChannel eventChannel, TextureRegistry.SurfaceTextureEntry vid) {
+  public IHostVideoPlayerService createPlayerWithArgs(Context applicationContext, EventChannel eventChannel, TextureRegistry.SurfaceTextureEntry textureEntry) {
     return null;
   }
 }

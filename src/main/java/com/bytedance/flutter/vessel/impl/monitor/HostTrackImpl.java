@@ -28,7 +28,7 @@ public class HostTrackImpl implements IHostTrackService {
     }
 
     @Override
-    public void sendEventV3(String s, Map<String, Object> map) {
-        AppLogNewUtils.onEventV3(s, map == null ? null : new JSONObject(map));
+    public void sendEventV3(String event, Map<String, Object> map) {
+        AppLogNewUtils.onEventV3(event, map == null ? null : new JSONObject(map));
     }
 }

@@ -22,7 +22,7 @@ public class VLDownloadBridge extends BridgeMethod {
      * bridge answers with a null payload on success.
      */
     @Override
-    public Single<IBridgeResult> call(IBridgeContext iBridgeContext, String s,
+    public Single<IBridgeResult> call(IBridgeContext iBridgeContext, String methodName,
             JsonObject jsonObject) {
         IHostTaskService service = VesselServiceRegistry.getService(IHostTaskService.class);
         if (service == null) {

@@ -27,7 +27,7 @@ public class VLNetworkBridge extends BridgeModule {
      * primitive.
      */
     @SubMethod
-    public Single<IBridgeResult> doDownloadFile(IBridgeContext iBridgeContext, String s,
+    public Single<IBridgeResult> doDownloadFile(IBridgeContext iBridgeContext, String methodName,
             JsonObject jsonObject) {
         IHostNetworkService service = VesselServiceRegistry.getService(IHostNetworkService.class);
         if (service == null) {
@@ -45,7 +45,7 @@ public class VLNetworkBridge extends BridgeModule {
      * onError exactly once and then return.
      */
     @SubMethod(isAsync = true)
-    public void doRequest(IBridgeContext iBridgeContext, String s, JsonObject jsonObject,
+    public void doRequest(IBridgeContext iBridgeContext, String methodName, JsonObject jsonObject,
             Calls.RCallBack<Map> rCallBack) {
         IHostNetworkService service = VesselServiceRegistry.getService(IHostNetworkService.class);
         if (null == service) {
@@ -64,7 +64,7 @@ public class VLNetworkBridge extends BridgeModule {
      * Same checks as doDownloadFile, but for an upload.
      */
     @SubMethod
-    public Single<IBridgeResult> doUploadFile(IBridgeContext iBridgeContext, String s,
+    public Single<IBridgeResult> doUploadFile(IBridgeContext iBridgeContext, String methodName,
             JsonObject jsonObject) {
         IHostNetworkService service = VesselServiceRegistry.getService(IHostNetworkService.class);
         if (service == null) {

@@ -21,7 +21,7 @@ public class VLUploadBridge extends BridgeMethods.PublicMethod {
      * Upload twin of VLDownloadBridge: cancels the upload with the given numeric id.
      */
     @Override
-    public Single<IBridgeResult> call(IBridgeContext iBridgeContext, String s,
+    public Single<IBridgeResult> call(IBridgeContext iBridgeContext, String methodName,
             JsonObject jsonObject) {
         IHostTaskService service = VesselServiceRegistry.getService(IHostTaskService.class);
         if (service == null) {

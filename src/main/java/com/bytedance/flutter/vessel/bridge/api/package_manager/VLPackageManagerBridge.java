@@ -31,7 +31,7 @@ public class VLPackageManagerBridge extends BridgeModule {
      * set.
      */
     @SubMethod
-    public Single<IBridgeResult> getPackageInfo(IBridgeContext iBridgeContext, String s, JsonObject jsonObject) {
+    public Single<IBridgeResult> getPackageInfo(IBridgeContext iBridgeContext, String methodName, JsonObject jsonObject) {
         try {
             Map<String,Object>resultMap=new HashMap<>();
             // A missing packageName throws here and ends up in the catch below, so the null check
@@ -99,7 +99,7 @@ public class VLPackageManagerBridge extends BridgeModule {
 
 
     @SubMethod
-    public Single<IBridgeResult> getPageKernelAppsPath(IBridgeContext iBridgeContext, String s, JsonObject jsonObject) {
+    public Single<IBridgeResult> getPageKernelAppsPath(IBridgeContext iBridgeContext, String methodName, JsonObject jsonObject) {
         try {
 
            // A missing host service throws a NullPointerException here, which the catch turns into

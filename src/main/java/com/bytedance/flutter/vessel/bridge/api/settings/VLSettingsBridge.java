@@ -35,7 +35,7 @@ public class VLSettingsBridge extends BridgeModule {
     }
 
     @SubMethod
-    public Single<IBridgeResult> getSettings(IBridgeContext iBridgeContext, String s,
+    public Single<IBridgeResult> getSettings(IBridgeContext iBridgeContext, String methodName,
             JsonObject jsonObject) {
         // The key is checked before the service is looked up, so a bad request fails even when no
         // service is registered.
