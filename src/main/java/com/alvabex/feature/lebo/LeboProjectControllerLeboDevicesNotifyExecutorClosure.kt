@@ -7,11 +7,11 @@ import com.alvabex.feature.projectscreen.api.control.ProjectScreenControl
 internal class LeboProjectControllerLeboDevicesNotifyExecutorClosure(private val controller: LeboProjectController) :
     (ProjectScreenCmd) -> Unit {
 
-    override fun invoke(it: ProjectScreenCmd) {
+    override fun invoke(cmd: ProjectScreenCmd) {
         // Only a List nested as the first argument is taken; an empty argument list or any other
         // type leaves the device list untouched.
-        val lebo = if (it.args().isNotEmpty()) it.args()[0] as? List<*> else null
-        (lebo as? List<ProjectScreenDevice<*>>)?.apply {
+        val devices = if (cmd.args().isNotEmpty()) cmd.args()[0] as? List<*> else null
+        (devices as? List<ProjectScreenDevice<*>>)?.apply {
             // Outside a scan, only refresh when the device list actually changed
             if (controller.scanStartTime > 0 || controller.deviceList == null
                 || controller.deviceList.size != size

@@ -5,9 +5,9 @@ import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 internal class LeboProjectControllerUploadLogExecutorClosure(private val controller: LeboProjectController) :
     (ProjectScreenCmd) -> Unit {
 
-    override fun invoke(it: ProjectScreenCmd) {
+    override fun invoke(cmd: ProjectScreenCmd) {
         // A missing or non-Int first argument and the value -1 both become 1008.
-        val code = (if (it.args().isNotEmpty()) it.args()[0] as? Int else null) ?: 1008
+        val code = (if (cmd.args().isNotEmpty()) cmd.args()[0] as? Int else null) ?: 1008
         controller.uploadLog(if (code != -1) code else 1008)
     }
 }

@@ -4,8 +4,8 @@ import com.alvabex.feature.projectscreen.api.cmd.ProjectScreenCmd
 
 internal object LeboProjectControllerVersionExecutorClosure : (ProjectScreenCmd) -> Unit {
 
-    override fun invoke(it: ProjectScreenCmd) {
+    override fun invoke(cmd: ProjectScreenCmd) {
         // Fixed string returned to the command as the reported version.
-        it.setResult("1.1.3-alpha.5-st")
+        cmd.setResult("1.1.3-alpha.5-st")
     }
 }

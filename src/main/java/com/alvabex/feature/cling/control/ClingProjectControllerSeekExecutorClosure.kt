@@ -9,9 +9,9 @@ internal class ClingProjectControllerSeekExecutorClosure(
      * Reads only the first argument; a missing or non-Long value becomes -1, which is still passed
      * to seekTo.
      */
-    override fun invoke(it: ProjectScreenCmd) {
+    override fun invoke(cmd: ProjectScreenCmd) {
         // Falls back to -1 when no Long position argument is present
-        val progress = it.args().getOrNull(0)?.let { try { it as Long } catch (ex: Exception) { null }  } ?: -1L
+        val progress = cmd.args().getOrNull(0)?.let { try { it as Long } catch (ex: Exception) { null }  } ?: -1L
         controller.seekTo(progress)
     }
 

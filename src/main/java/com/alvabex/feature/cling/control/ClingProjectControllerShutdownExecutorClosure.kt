@@ -10,7 +10,7 @@ internal class ClingProjectControllerShutdownExecutorClosure(private val control
     /**
      * Shuts the service down, then drops the commands still waiting for this controller.
      */
-    override fun invoke(it: ProjectScreenCmd) {
+    override fun invoke(cmd: ProjectScreenCmd) {
         controller.upnpService.shutdown()
         ProjectScreenCmds.cancelAll(controller.tag)
     }
