@@ -248,25 +248,25 @@ class LeboProjectController(context: Context) : BaseProjectController() {
         // device
         val device = getCurrentDevice()
         val args = it.args()
-        val d = (if (args.size > 0) args[0] as? ProjectScreenDevice<*> else null) ?: device
+        val targetDevice = (if (args.size > 0) args[0] as? ProjectScreenDevice<*> else null) ?: device
         // callback
-        val c = if (args.size > 1) args[1] as? ((Boolean) -> Unit) else null
+        val callback = if (args.size > 1) args[1] as? ((Boolean) -> Unit) else null
 
-        d?.let {
+        targetDevice?.let {
             // The chosen device becomes current before connecting, so connection callbacks can be
             // matched against it.
             setCurrentDevice(it)
             log("connect device: $it")
         }
 
-        ProjectScreenControl.post(SafeLelinkConnectClosure(d?.info() as? LelinkServiceInfo))
+        ProjectScreenControl.post(SafeLelinkConnectClosure(targetDevice?.info() as? LelinkServiceInfo))
 
-        c?.let {
+        callback?.let {
             // The callback gets true once the device's "is_connected" extra turns true, checked
             // every 100 ms up to 50 times, about 5 seconds; otherwise it gets false.
             ProjectScreenControl.postTask(this, "check_connected",
                 { it(true) },
-                { d?.getExtra("is_connected", false) == true },
+                { targetDevice?.getExtra("is_connected", false) == true },
                 100, 50,
                 { it(false) })
         }

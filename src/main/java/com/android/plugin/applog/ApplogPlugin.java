@@ -36,8 +36,8 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
     // The registry is checked on every call, so a protocol registered elsewhere later is picked up
     // without restarting the plugin.
-    Bridge t = (Bridge) ObjectRegistry.getInstance().get("protocol_applog");
-    if (t == null) {
+    Bridge bridge = (Bridge) ObjectRegistry.getInstance().get("protocol_applog");
+    if (bridge == null) {
       synchronized (this) {
         // The flag is set before loading, so a failed reflective load is attempted only once per
         // plugin instance; later calls fall through to notImplemented.
@@ -46,13 +46,13 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
           Factory impl = loadDefaultImpl();
           if (impl != null) {
             ObjectRegistry.getInstance().register("protocol_applog", impl);
-            t = (Bridge) ObjectRegistry.getInstance().get("protocol_applog");
+            bridge = (Bridge) ObjectRegistry.getInstance().get("protocol_applog");
           }
         }
       }
     }
     // Reached when no protocol is registered and no default factory class could be built.
-    if (t == null) {
+    if (bridge == null) {
       // need dependency applog or default impl
       result.notImplemented();
       return;
@@ -68,7 +68,7 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
       // result.
       AppLogParam param = AppLogEventBuilder.create().
           setCallback(new ApplogV3EventCallback(this, result)).setEvent(event).setExtJson(extJsonStr).build();
-      t.sendEvent(param);
+      bridge.sendEvent(param);
     } else if (call.method.equals("onEvent")) {
       String category = call.argument("category");
       String event = call.argument("event");
@@ -83,7 +83,7 @@ public class ApplogPlugin implements MethodChannel.MethodCallHandler {
       AppLogParam param = AppLogEventBuilder.create().
           setCallback(new ApplogEventCallback(this, result)).setEvent(event).setCategory(category).
           setLabel(label).setValue(value).setExtValue(extValue).setExtJson(extJsonStr).build();
-      t.logEvent(param);
+      bridge.logEvent(param);
     } else {
       result.notImplemented();
     }
