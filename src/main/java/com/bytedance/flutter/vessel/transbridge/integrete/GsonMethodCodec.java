@@ -105,10 +105,9 @@ public final class GsonMethodCodec implements MethodCodec {
 		}
 		// Native order matches how StandardMessageCodec writes multi-byte values.
 		message.order(ByteOrder.nativeOrder());
-		final byte n = message.get();
-		if(n == NORMAL_TYPE){
-			final Object r = new MStandardMessageCodec().readValueBy(message);
-			final Map map = (Map) r;
+		final byte tag = message.get();
+		if(tag == NORMAL_TYPE){
+			final Map map = (Map) new MStandardMessageCodec().readValueBy(message);
 			final Object method = map.get("method");
 			final Object args = map.get("args");
 			// Leftover bytes after the map also count as corruption.
@@ -121,7 +120,7 @@ public final class GsonMethodCodec implements MethodCodec {
 		}
 
 		//字符串兼容
-		if(n == JSON_TYPE){
+		if(tag == JSON_TYPE){
 			// slice() skips the tag byte already consumed.
 			final Object o = GsonMessageCodec.INSTANCE.decodeMessage(message.slice());
 			if (o instanceof JsonElement) {
@@ -135,7 +134,7 @@ public final class GsonMethodCodec implements MethodCodec {
 		}
 
 		// 原始的json数据
-		if (n == LEFT_BRACE) {
+		if (tag == LEFT_BRACE) {
 			try{
 				// A bare '{' is part of the JSON, so the read restarts at 0 to include it.
 				message.position(0);
@@ -177,12 +176,12 @@ public final class GsonMethodCodec implements MethodCodec {
 			throw new IllegalArgumentException("Message corrupted");
 		}
 		envelope.order(ByteOrder.nativeOrder());
-		final byte n = envelope.get();
-		if(n == NORMAL_TYPE){
+		final byte tag = envelope.get();
+		if(tag == NORMAL_TYPE){
 			return new MStandardMessageCodec().readValueBy(envelope);
 		}
 
-		if (n == JSON_TYPE) {
+		if (tag == JSON_TYPE) {
 			final Object o = GsonMessageCodec.INSTANCE.decodeMessage(envelope.slice());
 			if (o instanceof JsonArray) {
 				final JsonArray list = (JsonArray)o;
@@ -200,7 +199,7 @@ public final class GsonMethodCodec implements MethodCodec {
 				}
 			}
 		}
-		if (n == LEFT_BRACE) {
+		if (tag == LEFT_BRACE) {
 			envelope.position(0);
 			final Object o = GsonMessageCodec.INSTANCE.decodeMessage(envelope);
 			if (o instanceof JsonArray) {
