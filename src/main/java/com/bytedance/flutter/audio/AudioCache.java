@@ -78,7 +78,7 @@ public class AudioCache {
                 connection.setConnectTimeout(5000);
                 connection.setDoInput(true);
                 connection.connect();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = connection.getInputStream();
                     edit = diskCache.edit(key);
                     os = edit.newOutputStream(0);

@@ -251,7 +251,7 @@ public class FlutterRouteTextureActivity extends AppCompatActivity implements
         activity.onStopOriginal();
         // Runs only when the optimizer has a context and on API 21 or later; any failure of the
         // dispatch is swallowed so stop never throws from here.
-        if(EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if(EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             }catch (Throwable ignore) {}

@@ -145,7 +145,7 @@ public abstract class DynamicFlutterActivity extends FlutterActivity implements 
     public SplashScreen provideSplashScreen() {
         // Opaque white splash with zero cross-fade, so the shared engine's previous page is never
         // visible while this route's first frame is pending.
-        Drawable rd = new ColorDrawable(0xFFFFFFFF);
+        Drawable rd = new ColorDrawable(Color.WHITE);
         return new DrawableSplashScreen(rd, ImageView.ScaleType.FIT_XY, 0);
     }
 
@@ -281,7 +281,7 @@ public abstract class DynamicFlutterActivity extends FlutterActivity implements 
             return;
         }
         // isDestroyed needs API 17. Below that, only isFinishing triggers the pop.
-        boolean isDestroyed = Build.VERSION.SDK_INT >= 17 && isDestroyed();
+        boolean isDestroyed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed();
         // Called from both onPause and onDestroy. mIsRoutePopped limits popFlutter to one call,
         // and the flag is set even when no plugin was found.
         if (!mIsRoutePopped && (isFinishing() || isDestroyed) && !TextUtils.isEmpty(mUniqueRouteName)) {

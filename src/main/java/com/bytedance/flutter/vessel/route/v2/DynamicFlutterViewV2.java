@@ -2,6 +2,7 @@ package com.bytedance.flutter.vessel.route.v2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -113,7 +114,7 @@ public class DynamicFlutterViewV2 extends FlutterView {
 
     public void setTransparentBackground() {
         if (mFlutterView instanceof SurfaceView) {
-            ((SurfaceView) mFlutterView).setBackgroundColor(0);
+            ((SurfaceView) mFlutterView).setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
