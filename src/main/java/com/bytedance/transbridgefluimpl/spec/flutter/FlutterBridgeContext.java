@@ -6,6 +6,7 @@ import com.bytedance.channel.MessageChannel;
 import com.bytedance.transbridge.core.IBridgeContext;
 import com.bytedance.transbridge.core.IBridgeResult;
 import com.bytedance.transbridgefluimpl.host.BridgeHost;
+import com.bytedance.transbridgefluimpl.models.BridgeResult;
 import com.google.gson.JsonElement;
 
 import java.lang.ref.WeakReference;
@@ -29,13 +30,13 @@ public class FlutterBridgeContext implements IBridgeContext {
     public void callback(IBridgeResult result) {
         // Only codes 0, -2 and 1 reply; any other code sends nothing back to the caller.
         switch (result.code()) {
-            case 0:
+            case BridgeResult.CODE_ERROR:
                 mResult.error(String.valueOf(result.code()), result.message(), null);
                 break;
-            case -2:
+            case BridgeResult.CODE_NOT_FOUND:
                 mResult.notImplemented();
                 break;
-            case 1:
+            case BridgeResult.CODE_SUCCESS:
                 // JSON-typed results are sent as a JSON value, all others as a map.
                 if (result.type().contains(IBridgeResult.ResultType.JSON)) {
                     mResult.success(result.toJson());
