@@ -41,14 +41,14 @@ class DefaultVideoPreloader implements VideoPreloader {
                     return;
                 }
                 // 5: cancelled, 2: succeeded, 3: failed
-                if (info.getKey() == 5) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_CANCEL) {
                     Log.d("DefaultVideoPreloader", "preload urls cancelled");
                 }
-                if (info.getKey() == 2) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_SUCCEED) {
                     // preloadDataInfo is read without a null check when the key is 2.
                     Log.d("DefaultVideoPreloader", "preload urls succeed " + info.preloadDataInfo.mCacheSizeFromZero);
                 }
-                if (info.getKey() == 3) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_FAIL) {
                     Log.d("DefaultVideoPreloader", "preload urls failed " + info.preloadError);
                 }
             }
@@ -86,8 +86,8 @@ class DefaultVideoPreloader implements VideoPreloader {
                     return;
                 }
                 VideoInfo info = list.get(0);
-                String hash = info.getValueStr(15);
-                int t = info.getResolution();
+                String hash = info.getValueStr(VideoInfo.VALUE_FILE_HASH);
+                int videoResolution = info.getResolution();
             }
         };
         preloaderVidItem.setCallBackListener(new IPreLoaderItemCallBackListener() {
@@ -96,13 +96,13 @@ class DefaultVideoPreloader implements VideoPreloader {
                 if (info == null) {
                     return;
                 }
-                if (info.getKey() == 5) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_CANCEL) {
                     Log.d("DefaultVideoPreloader", "preload vid cancelled");
                 }
-                if (info.getKey() == 2) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_SUCCEED) {
                     Log.d("DefaultVideoPreloader", "preload vid succeed " + info.preloadDataInfo.mCacheSizeFromZero);
                 }
-                if (info.getKey() == 3) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_FAIL) {
                     Log.d("DefaultVideoPreloader", "preload vid failed " + info.preloadError);
                 }
             }
@@ -131,13 +131,13 @@ class DefaultVideoPreloader implements VideoPreloader {
                 if (info == null) {
                     return;
                 }
-                if (info.getKey() == 5) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_CANCEL) {
                     Log.d("DefaultVideoPreloader", "preload videomodel cancelled");
                 }
-                if (info.getKey() == 2) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_SUCCEED) {
                     Log.d("DefaultVideoPreloader", "preload videomodel succeed " + info.preloadDataInfo.mCacheSizeFromZero);
                 }
-                if (info.getKey() == 3) {
+                if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_FAIL) {
                     Log.d("DefaultVideoPreloader", "preload videomodel failed " + info.preloadError);
                 }
             }

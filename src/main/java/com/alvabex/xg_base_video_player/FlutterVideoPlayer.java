@@ -261,7 +261,7 @@ public class FlutterVideoPlayer {
             super.onLoadStateChanged(engine, loadState);
             if (getEventSink() != null) {
                 switch (loadState) {
-                    case 1: {
+                    case TTVideoEngine.LOAD_STATE_PLAYABLE: {
                         Map<String, Object> event = new HashMap<>();
                         event.put("event", "bufferingEnd");
                         sendEvent(event);
@@ -325,14 +325,14 @@ public class FlutterVideoPlayer {
             String stateText = "error";
             long timestamp = 0;
             switch (playbackState) {
-                case 0:
+                case TTVideoEngine.PLAYBACK_STATE_STOPPED:
                     event.put("isLoop", looping);
                     stateText = "stopped";
                     break;
-                case 2:
+                case TTVideoEngine.PLAYBACK_STATE_PAUSED:
                     stateText = "paused";
                     break;
-                case 1:
+                case TTVideoEngine.PLAYBACK_STATE_PLAYING:
                     // Only the playing state carries a wall-clock timestamp, sent as a double.
                     timestamp = System.currentTimeMillis();
                     sendThumbInfo(engine);
@@ -476,8 +476,8 @@ public class FlutterVideoPlayer {
      * a fresh play.
      */
     void playFromTime(int time) {
-        if (engine.getPlaybackState() != 0
-                && engine.getPlaybackState() != 2) {
+        if (engine.getPlaybackState() != TTVideoEngine.PLAYBACK_STATE_STOPPED
+                && engine.getPlaybackState() != TTVideoEngine.PLAYBACK_STATE_PAUSED) {
             engine.stop();
         }
         engine.setStartTime(time);
