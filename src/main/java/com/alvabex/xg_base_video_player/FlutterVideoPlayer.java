@@ -543,9 +543,9 @@ public class FlutterVideoPlayer {
         engine.setPlaybackParams(params);
     }
 
-    void setVolume(double v) {
-        // Clamps v to 0..1, then scales by the engine maximum, e.g. 0.5 with max 15 gives 7.5.
-        float vol = (float) Math.max(0.0, Math.min(1.0, v)) * engine.getMaxVolume();
+    void setVolume(double volume) {
+        // Clamps volume to 0..1, then scales by the engine maximum, e.g. 0.5 with max 15 gives 7.5.
+        float vol = (float) Math.max(0.0, Math.min(1.0, volume)) * engine.getMaxVolume();
         engine.setVolume(vol, vol);
     }
 
@@ -558,7 +558,7 @@ public class FlutterVideoPlayer {
     /**
      * Clears a pending suggestion only when it sits at state 2 with two retries used.
      */
-    private void handleResolutionChange(Resolution r) {
+    private void handleResolutionChange(Resolution resolution) {
         if (bufferState != 2) return;
         if (retryCount != 2) return;
         setBufferState(0);
