@@ -184,12 +184,12 @@ class DefaultVideoPreloader implements VideoPreloader {
     }
 
     /**
-     * The cancel key is the file hash of the VideoInfo at that resolution; the cast result is not
+     * The cancel key is the file hash of the VideoInfo at that resolution; the result is not
      * checked for null before mFileHash is read.
      */
     @Override
     public void cancelModelPreload(@NonNull VideoModel videoModel, int resolution) {
-        VideoInfo videoInfo = (VideoInfo) videoModel.getVideoInfo(ResolutionConverter.toResolution(resolution), false);
+        VideoInfo videoInfo = videoModel.getVideoInfo(ResolutionConverter.toResolution(resolution), false);
         String modelKey = videoInfo.mFileHash;
         TTVideoEngine.cancelPreloadTask(modelKey);
     }

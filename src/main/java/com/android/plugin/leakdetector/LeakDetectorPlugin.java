@@ -32,7 +32,7 @@ public class LeakDetectorPlugin implements MethodChannel.MethodCallHandler {
       }
       Intent intent = new Intent();
       intent.setClass(context, LeakDetailActivity.class);
-      String jsonLeakArray = (String) methodCall.argument("leaks_data");
+      String jsonLeakArray = methodCall.argument("leaks_data");
       intent.putExtra("leaks_data", jsonLeakArray);
       // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
       if (context instanceof Application) {

@@ -88,8 +88,8 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
     }
 
     if (call.method.equals("send")) {
-      String methodStr = (String) call.argument("method");
-      String url = (String) call.argument("url");
+      String methodStr = call.argument("method");
+      String url = call.argument("url");
       if (TextUtils.isEmpty(url) || TextUtils.isEmpty(methodStr)) {
         sendError(result, "url or text can not be empty");
         return;
@@ -118,14 +118,14 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
       impl.executeRequest(request2);
 
     } else if (call.method.equals("downloadFile")) {
-      String url = (String) call.argument("url");
-      String fileName = (String) call.argument("fileName");
+      String url = call.argument("url");
+      String fileName = call.argument("fileName");
       if (TextUtils.isEmpty(url) || TextUtils.isEmpty(fileName)) {
         sendError(result, "url or fileName can not be empty");
         return;
       }
       Map<String, String> headers = (Map<String, String>) call.argument("headers");
-      String diskPath = (String) call.argument("path");
+      String diskPath = call.argument("path");
 
       Request2.RequestBuilder requestBuilder = Request2.builder();
       requestBuilder.setCallback(new ResultCallback() {
@@ -144,8 +144,8 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
       impl.downloadFile(request2);
 
     } else if (call.method.equals("getFilePath")) {
-      String diskPath = (String) call.argument("path");
-      String fileName = (String) call.argument("fileName");
+      String diskPath = call.argument("path");
+      String fileName = call.argument("fileName");
 
       if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(diskPath)) {
         sendError(result, "fileName or path can not be empty");
@@ -167,7 +167,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
       impl.getFilePath(request2);
 
     } else if (call.method.equals("postMultiPart")) {
-      String url = (String) call.argument("url");
+      String url = call.argument("url");
       if (TextUtils.isEmpty(url)) {
         sendError(result, "url can not be empty");
         return;
@@ -176,7 +176,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
       Map<String, String> params = (Map<String, String>) call.argument("queryMap");
       Map<String, String> headers = (Map<String, String>) call.argument("headers");
 
-      Double timeout = (Double) call.argument("timeout");
+      Double timeout = call.argument("timeout");
 
       List<Map<String, String>> stringArrays = (List<Map<String, String>>) call.argument("stringParts");
       List<Map<String, Object>> bytesArrays = (List<Map<String, Object>>) call.argument("binaryParts");

@@ -23,10 +23,10 @@ public class MonitorPlugin implements MethodChannel.MethodCallHandler {
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
 
         if ("monitorEvent".equals(call.method)) {
-            String serviceName = (String) call.argument("serviceName");
-            String categoryStr = (String) call.argument("category");
-            String metricStr = (String) call.argument("metric");
-            String extraStr = (String) call.argument("extraLog");
+            String serviceName = call.argument("serviceName");
+            String categoryStr = call.argument("category");
+            String metricStr = call.argument("metric");
+            String extraStr = call.argument("extraLog");
             JSONObject category = null;
             JSONObject metric = null;
             JSONObject extra = null;
