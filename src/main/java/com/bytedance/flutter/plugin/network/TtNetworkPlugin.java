@@ -111,10 +111,6 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
       });
       Request2 request2 = requestBuilder.build();
 
-      // The "send" request goes to onError, "downloadFile" to onSuccess, "getFilePath" to
-      // onComplete, "postMultiPart" to onStart and "getCommonParams" to onRetry. The receiving
-      // implementation must follow this same mapping, so a listener method cannot be renamed or
-      // swapped without changing both sides.
       impl.executeRequest(request2);
 
     } else if (call.method.equals("downloadFile")) {
@@ -135,7 +131,7 @@ public class TtNetworkPlugin implements MethodChannel.MethodCallHandler {
         }
       });
       // The disk path travels in the charset field and the file name in the token field. The
-      // handler for onSuccess and onComplete must read them back from those same fields.
+      // handler for downloadFile and getFilePath must read them back from those same fields.
       requestBuilder.setCharset(diskPath);
       requestBuilder.setHeaders(headers);
       requestBuilder.setToken(fileName);
