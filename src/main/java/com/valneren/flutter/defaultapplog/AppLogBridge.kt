@@ -44,7 +44,7 @@ class AppLogBridge(private val context: Context) : Bridge {
         // An empty or null extJson sends the event with no extra parameters.
         if (!TextUtils.isEmpty(extJson)) {
             try {
-                ext = JSONObject(extJson as String)
+                ext = JSONObject(extJson)
             } catch (e: JSONException) {
                 val resultCallback = param.result
                 sendResult(resultCallback, false, LinkedHashMap(), e.message ?: "unknown error")
@@ -68,7 +68,7 @@ class AppLogBridge(private val context: Context) : Bridge {
         var ext: JSONObject? = null
         if (!TextUtils.isEmpty(extJson)) {
             try {
-                ext = JSONObject(extJson as String)
+                ext = JSONObject(extJson)
             } catch (e: JSONException) {
                 val resultCallback = param.result
                 sendResult(resultCallback, false, LinkedHashMap(), e.message ?: "unknown error")
