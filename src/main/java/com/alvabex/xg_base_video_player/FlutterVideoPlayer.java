@@ -525,8 +525,7 @@ public class FlutterVideoPlayer {
 
 
     void setFlagOption(boolean flag) {
-        int key = 480;
-        engine.setIntOption(key, flag ? 1 : 0);
+        engine.setIntOption(480, flag ? 1 : 0);
     }
 
     void setFloatOptions(boolean enable, float minBuffer, float maxBuffer, float durationForUrgent, float seekStep) {

@@ -32,8 +32,7 @@ class AppLogBridge(private val context: Context) : Bridge {
         EventsSender.inst().setEtVerifyUrl(param.etVerifyUrl)
         // A null URL turns the sender off; any non-null URL turns it on.
         EventsSender.inst().setSenderEnable(param.etVerifyUrl != null)
-        val resultCallback = param.result
-        sendResult(resultCallback, true, LinkedHashMap(), "")
+        sendResult(param.result, true, LinkedHashMap(), "")
     }
 
     override fun sendEvent(param: AppLogParam) {
@@ -46,14 +45,12 @@ class AppLogBridge(private val context: Context) : Bridge {
             try {
                 ext = JSONObject(extJson)
             } catch (e: JSONException) {
-                val resultCallback = param.result
-                sendResult(resultCallback, false, LinkedHashMap(), e.message ?: "unknown error")
+                sendResult(param.result, false, LinkedHashMap(), e.message ?: "unknown error")
                 return
             }
         }
         AppLogNewUtils.onEventV3(eventName, ext)
-        val resultCallback = param.result
-        sendResult(resultCallback, true, LinkedHashMap(), "")
+        sendResult(param.result, true, LinkedHashMap(), "")
     }
 
     override fun logEvent(param: AppLogParam) {
@@ -70,14 +67,12 @@ class AppLogBridge(private val context: Context) : Bridge {
             try {
                 ext = JSONObject(extJson)
             } catch (e: JSONException) {
-                val resultCallback = param.result
-                sendResult(resultCallback, false, LinkedHashMap(), e.message ?: "unknown error")
+                sendResult(param.result, false, LinkedHashMap(), e.message ?: "unknown error")
                 return
             }
         }
         // Null value or extValue is sent as 0; toLong drops any fraction.
         com.ss.android.common.lib.a.c(context, category, eventName, label, value?.toLong() ?:0L, extValue?.toLong()?:0L, ext)
-        val resultCallback = param.result
-        sendResult(resultCallback, true, LinkedHashMap(), "")
+        sendResult(param.result, true, LinkedHashMap(), "")
     }
 }

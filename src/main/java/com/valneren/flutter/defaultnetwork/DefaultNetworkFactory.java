@@ -15,7 +15,6 @@ public class DefaultNetworkFactory implements Factory<RequestListener> {
 
     @Override
     public RequestListener create() {
-        RequestListener requestListener = new DefaultNetwork(context);
-        return requestListener;
+        return new DefaultNetwork(context);
     }
 }

@@ -106,8 +106,7 @@ final class LruHelper {
             }
 
             // One value per entry, capped at 16 MiB, i.e. 16 * 1024 * 1024 = 16777216 bytes.
-            DiskLruCache cache = DiskLruCache.open(file, getAppVersion(context), 1, 16 * 1024 * 1024);
-            return cache;
+            return DiskLruCache.open(file, getAppVersion(context), 1, 16 * 1024 * 1024);
         } catch (IOException e) {
 
         }
