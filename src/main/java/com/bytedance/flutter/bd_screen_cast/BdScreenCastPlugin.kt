@@ -34,7 +34,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Cont
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         try {
-            Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onMethodCall ${call.method}")
+            Log.d(TAG, "onMethodCall ${call.method}")
             when (call.method) {
                 "subVolume" -> {
                     // Volume is always stepped by 5 per call in either direction.
@@ -78,11 +78,11 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Cont
                         // Missing source fields fall back to empty id and url and a start position
                         // of 0, so a play call with no play_source still reaches the controller
                         // with an empty source.
-                        val sourceDate = this[KEY_PLAY_SOURCE] as? Map<String, Any> ?: mapOf()
+                        val sourceData = this[KEY_PLAY_SOURCE] as? Map<String, Any> ?: mapOf()
                         playSource = ProjectScreenSource(
-                            sourceDate[KEY_ID] as? String ?: "",
-                            sourceDate[KEY_URL] as? String ?: "",
-                            (sourceDate[KEY_START_POSITION] as? Int)?.toLong() ?: 0L
+                            sourceData[KEY_ID] as? String ?: "",
+                            sourceData[KEY_URL] as? String ?: "",
+                            (sourceData[KEY_START_POSITION] as? Int)?.toLong() ?: 0L
                         )
                         val deviceData = this[KEY_DEVICE] as? Map<String, Any>
                         // Only device_name and device_identity are passed on for matching; any
@@ -200,7 +200,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Cont
                 else -> result.notImplemented()
             }
         } catch (e: Exception) {
-            Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onMethodCall ${call.method} , e = ${e.message}")
+            Log.d(TAG, "onMethodCall ${call.method} , e = ${e.message}")
             // Any exception thrown by the controller is turned into a channel error with an empty
             // code, so the Dart caller never sees a native crash from these calls.
             result.error("", e.message.toString(), null)
@@ -208,7 +208,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Cont
     }
 
     override fun onDevicesChanged(scanDevices: MutableList<out ProjectScreenDevice<*>>?) {
-        Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onDevicesChanged = ${scanDevices} ")
+        Log.d(TAG, "onDevicesChanged = ${scanDevices} ")
         // Controller callbacks may arrive on any thread, and MethodChannel.invokeMethod must run
         // on the platform main thread, so every event is routed through runOnUiThread.
         runOnUiThread {
@@ -220,39 +220,39 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Cont
     }
 
     override fun onLoading() {
-        Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onLoading")
+        Log.d(TAG, "onLoading")
     }
 
     override fun onVideoPlay() {
-        Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onVideoPlay")
+        Log.d(TAG, "onVideoPlay")
         runOnUiThread {
             methodChannel.invokeMethod("onVideoPlay", null)
         }
     }
 
     override fun onVideoPause() {
-        Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onVideoPause")
+        Log.d(TAG, "onVideoPause")
         runOnUiThread {
             methodChannel.invokeMethod("onVideoPause", null)
         }
     }
 
     override fun onVideoComplete() {
-        Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onVideoComplete")
+        Log.d(TAG, "onVideoComplete")
         runOnUiThread {
             methodChannel.invokeMethod("onVideoComplete", null)
         }
     }
 
     override fun onVideoExit() {
-        Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onVideoExit")
+        Log.d(TAG, "onVideoExit")
         runOnUiThread {
             methodChannel.invokeMethod("onVideoExit", null)
         }
     }
 
     override fun onPositionChange(currentTime: Long, duration: Long) {
-        Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onPositionChanged currentTime = $currentTime , duration = $duration")
+        Log.d(TAG, "onPositionChanged currentTime = $currentTime , duration = $duration")
         runOnUiThread {
             methodChannel.invokeMethod(
                 "onPositionChanged", mapOf(
@@ -264,7 +264,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Cont
     }
 
     override fun onInfo(what: Int, msg: String?) {
-        Log.d(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onInfo , what = $what , msg = $msg")
+        Log.d(TAG, "onInfo , what = $what , msg = $msg")
         runOnUiThread {
             methodChannel.invokeMethod(
                 "onInfo", mapOf(
@@ -276,7 +276,7 @@ class BdScreenCastPlugin(private val methodChannel: MethodChannel, context: Cont
     }
 
     override fun onError(code: Int, reason: String?, extra: Bundle?) {
-        Log.e(com.bytedance.flutter.bd_screen_cast.BdScreenCastPlugin.Companion.TAG, "onError , code = $code , reason = $reason")
+        Log.e(TAG, "onError , code = $code , reason = $reason")
         runOnUiThread {
             // Bundle values are copied into a map one key at a time; values the standard codec
             // cannot encode will make invokeMethod throw.
