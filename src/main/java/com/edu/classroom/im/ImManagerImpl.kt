@@ -313,11 +313,11 @@ abstract class ImManagerImpl(
         mainHandler.removeCallbacksAndMessages(null)
         groupStateManager.groupId.removeObserver(groupIdObserver)
         disposables.dispose()
-        messageDispatcher.addCallback(msgObserver)
+        messageDispatcher.removeCallback(msgObserver)
         if (fsmDisposable?.isDisposed != true) {
             fsmDisposable?.dispose()
         }
-        messageDispatcher.addCallback(callOneObserver)
+        messageDispatcher.removeCallback(callOneObserver)
         banStatus.removeObserver(banObserver)
         listenerConditions.clear()
         historyManager.release()

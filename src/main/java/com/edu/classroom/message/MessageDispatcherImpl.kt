@@ -46,7 +46,7 @@ class MessageDispatcherImpl @Inject constructor(val decoders: @JvmSuppressWildca
     }
 
     // Removes the observer from the callbacks of every message type.
-    override fun <T> addCallback(observer: ValueCallback2<T>) {
+    override fun <T> removeCallback(observer: ValueCallback2<T>) {
         observers.values.forEach { t -> t.remove(observer) }
     }
 

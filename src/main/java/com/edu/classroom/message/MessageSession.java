@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * data is sent.
  */
 public interface MessageSession {
-    <T> void addCallback(@NotNull ValueCallback2<T> valueCallback);
+    <T> void removeCallback(@NotNull ValueCallback2<T> valueCallback);
 
     <T> void addTopicCallback(@NotNull String topic, @NotNull ValueCallback2<T> valueCallback);
 

@@ -203,8 +203,8 @@ internal open class FsmManagerImpl @Inject constructor(
 
     open fun release() {
         clearState()
-        dispatcher.addCallback(fsmListener)
-        dispatcher.addCallback(fsmVersionListener)
+        dispatcher.removeCallback(fsmListener)
+        dispatcher.removeCallback(fsmVersionListener)
         // clear() rather than dispose() keeps the CompositeDisposable usable for later additions.
         disposables.clear()
     }

@@ -312,8 +312,8 @@ open class GroupStateManagerImpl @Inject constructor(
      */
     open fun release() {
         clearState()
-        dispatcher.addCallback(dispatchListener)
-        dispatcher.addCallback(versionListener)
+        dispatcher.removeCallback(dispatchListener)
+        dispatcher.removeCallback(versionListener)
         disposables.dispose()
     }
 

@@ -208,9 +208,8 @@ class SpectatorStateMessageManagerImpl @Inject constructor(private val dispatche
 
   fun release() {
     reset()
-    // This calls addCallback rather than addTopicCallback.
-    dispatcher.addCallback(stateListener)
-    dispatcher.addCallback(versionListener)
+    dispatcher.removeCallback(stateListener)
+    dispatcher.removeCallback(versionListener)
     // clear() disposes current subscriptions but leaves the container usable, so later adds are
     // not disposed immediately.
     disposables.clear()

@@ -196,8 +196,8 @@ open class UserStateManagerImpl @Inject constructor(
 
     open fun release() {
         resetState()
-        dispatcher.addCallback(userStateListener)
-        dispatcher.addCallback(versionListener)
+        dispatcher.removeCallback(userStateListener)
+        dispatcher.removeCallback(versionListener)
         // Clearing the container disposes the internal streams set up in init, so after release
         // the manager stops applying updates until recreated.
         disposables.clear()
