@@ -58,10 +58,10 @@ open class IClassroomOnerEngineHandler {
     open fun onRtcStatsUpdated(roomId: String?, uid: String?, stats: RtcStats?) {
     }
 
-    open fun onUserJoined(streamInfo: ByteVideoStreamInfo?) {
+    open fun onStreamAdd(streamInfo: ByteVideoStreamInfo?) {
     }
 
-    open fun onUserOffline(streamInfo: ByteVideoStreamInfo?) {
+    open fun onStreamRemove(streamInfo: ByteVideoStreamInfo?) {
     }
 
     open fun onAudioMuted(uid: String?, mute: Boolean) {
@@ -70,7 +70,7 @@ open class IClassroomOnerEngineHandler {
     open fun onVideoMuted(roomId: String?, uid: String?, mute: Boolean) {
     }
 
-    open fun onStreamError(roomId: String?, uid: String?, error: Int) {
+    open fun onUserJoined(roomId: String?, uid: String?, elapsed: Int) {
     }
 
     open fun onAudioPublishChanged(roomId: String?, uid: String?, publish: Boolean) {
@@ -79,7 +79,7 @@ open class IClassroomOnerEngineHandler {
     open fun onVideoPublishChanged(roomId: String?, uid: String?, publish: Boolean) {
     }
 
-    open fun onFirstVideoFrame(roomId: String?, uid: String?, width: Int) {
+    open fun onUserLeave(roomId: String?, uid: String?, reason: Int) {
     }
 
     open fun onNetworkTypeChanged(roomId: String?, uid: String?, subuid: Int, prev: Int, type: Int) {
@@ -94,23 +94,23 @@ open class IClassroomOnerEngineHandler {
     open fun onConnectionState(state: Int) {
     }
 
-    open fun onUserListUpdated(infoList: Array<UserInfo2>?, len: Int) {
+    open fun onAudioVolumeIndication(infoList: Array<UserInfo2>?, totalVolume: Int) {
     }
 
     open fun onRoomJoined(roomId: String?, uid: String?, elapsed: Int, error: Int) {
     }
 
-    open fun onPublishFailed(roomId: String?, uid: String?, error: Int) {
+    open fun onEngineError(roomId: String?, uid: String?, error: Int) {
     }
 
-    open fun onError(error: Int) {
+    open fun onFirstLocalAudioFrame(elapsed: Int) {
     }
 
-    open fun onVideoSizeChanged(uid: Int, width: Int, height: Int) {}
+    open fun onFirstLocalVideoFrame(width: Int, height: Int, elapsed: Int) {}
     open fun onAudioSubscribed(roomId: String?, uid: String?, error: Int) {}
-    open fun onVideoSubscribed(roomId: String?, uid: String?, error: Int) {}
-    open fun onRemoteAudioStateChanged(roomId: String?, uid: String?, state: Int, reason: Int, elapsed: Int, reserved: Int) {}
-    open fun onStreamRemoved(roomId: String?, uid: String?, reqId: Int) {}
+    open fun onFirstRemoteAudioFrame(roomId: String?, uid: String?, elapsed: Int) {}
+    open fun onFirstRemoteVideoFrame(roomId: String?, uid: String?, width: Int, height: Int, elapsed: Int, reserved: Int) {}
+    open fun onJoinRoomSuccess(roomId: String?, uid: String?, elapsed: Int) {}
 
     /**
      * Room level statistics. Fields set to -1 mean no value yet, which keeps them apart from a

@@ -14,21 +14,17 @@ import com.ss.bytertc.engine.UserInfo
 import com.ss.bytertc.engine.handler.IRTCEngineEventHandler
 
 /**
- * Hands the ByteRTC engine's events on to the classroom handler, under the names the classroom engines
- * (AbsClassroomRTCEngine, ClassroomRtcEngine, RtcEngineManager) listen on: onStreamRemoved is the joined room,
- * onStreamError a user who joined, onFirstVideoFrame a user who left, onUserJoined/onUserOffline a stream's
- * descriptions added and removed, onRemoteAudioStateChanged the first remote video frame, onVideoSubscribed the
- * first remote audio frame, onVideoSizeChanged the first local video frame and onError the first local audio frame.
- * The main engine's events name no room: null stands for the room joined.
+ * Hands the ByteRTC engine's events on to the classroom handler (AbsClassroomRTCEngine, ClassroomRtcEngine,
+ * RtcEngineManager listen on it). The main engine's events name no room: null stands for the room joined.
  */
 fun IClassroomOnerEngineHandler.toRtcEventHandler(): IRTCEngineEventHandler {
     val handler = this
     return object : IRTCEngineEventHandler() {
         override fun onJoinRoomResult(roomId: String?, uid: String?, errorCode: Int, joinType: Int, elapsed: Int) {
             if (errorCode == 0) {
-                handler.onStreamRemoved(roomId, uid, elapsed)
+                handler.onJoinRoomSuccess(roomId, uid, elapsed)
             } else {
-                handler.onPublishFailed(roomId, uid, errorCode)
+                handler.onEngineError(roomId, uid, errorCode)
             }
         }
 
@@ -37,35 +33,35 @@ fun IClassroomOnerEngineHandler.toRtcEventHandler(): IRTCEngineEventHandler {
         }
 
         override fun onUserJoined(userInfo: UserInfo?, elapsed: Int) {
-            handler.onStreamError(null, userInfo?.uid, elapsed)
+            handler.onUserJoined(null, userInfo?.uid, elapsed)
         }
 
         override fun onUserLeave(uid: String?, reason: Int) {
-            handler.onFirstVideoFrame(null, uid, reason)
+            handler.onUserLeave(null, uid, reason)
         }
 
         override fun onStreamAdd(stream: RTCStream?) {
-            handler.onUserJoined(stream?.toByteRtcStream())
+            handler.onStreamAdd(stream?.toByteRtcStream())
         }
 
         override fun onStreamRemove(stream: RTCStream?, reason: Int) {
-            handler.onUserOffline(stream?.toByteRtcStream())
+            handler.onStreamRemove(stream?.toByteRtcStream())
         }
 
         override fun onFirstLocalVideoFrame(width: Int, height: Int, elapsed: Int) {
-            handler.onVideoSizeChanged(width, height, elapsed)
+            handler.onFirstLocalVideoFrame(width, height, elapsed)
         }
 
         override fun onFirstLocalAudioFrame(elapsed: Int) {
-            handler.onError(elapsed)
+            handler.onFirstLocalAudioFrame(elapsed)
         }
 
         override fun onFirstRemoteVideoFrame(uid: String?, width: Int, height: Int, elapsed: Int) {
-            handler.onRemoteAudioStateChanged(null, uid, width, height, elapsed, 0)
+            handler.onFirstRemoteVideoFrame(null, uid, width, height, elapsed, 0)
         }
 
         override fun onFirstRemoteAudioFrame(uid: String?, elapsed: Int) {
-            handler.onVideoSubscribed(null, uid, elapsed)
+            handler.onFirstRemoteAudioFrame(null, uid, elapsed)
         }
 
         override fun onUserStartVideoCapture(uid: String?) {
@@ -85,7 +81,7 @@ fun IClassroomOnerEngineHandler.toRtcEventHandler(): IRTCEngineEventHandler {
         }
 
         override fun onAudioVolumeIndication(speakers: Array<AudioVolumeInfo>?, totalVolume: Int) {
-            handler.onUserListUpdated(speakers.toSpeakerVolumeInfos(), totalVolume)
+            handler.onAudioVolumeIndication(speakers.toSpeakerVolumeInfos(), totalVolume)
         }
 
         override fun onRoomStats(stats: RTCRoomStats?) {
@@ -117,7 +113,7 @@ fun IClassroomOnerEngineHandler.toRtcEventHandler(): IRTCEngineEventHandler {
         }
 
         override fun onError(err: Int) {
-            handler.onPublishFailed(null, null, err)
+            handler.onEngineError(null, null, err)
         }
     }
 }

@@ -40,15 +40,15 @@ public final class ForwardingEngineHandler extends IClassroomOnerEngineHandler i
     }
 
     @Override
-    public void onUserJoined(@Nullable ByteVideoStreamInfo userInfo) {
+    public void onStreamAdd(@Nullable ByteVideoStreamInfo userInfo) {
         IClassroomOnerEngineHandler handler = delegate;
-        if (handler != null) handler.onUserJoined(userInfo);
+        if (handler != null) handler.onStreamAdd(userInfo);
     }
 
     @Override
-    public void onUserOffline(@Nullable ByteVideoStreamInfo userInfo) {
+    public void onStreamRemove(@Nullable ByteVideoStreamInfo userInfo) {
         IClassroomOnerEngineHandler handler = delegate;
-        if (handler != null) handler.onUserOffline(userInfo);
+        if (handler != null) handler.onStreamRemove(userInfo);
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class ForwardingEngineHandler extends IClassroomOnerEngineHandler i
     }
 
     @Override
-    public void onStreamError(@Nullable String roomId, @Nullable String uid, int code) {
+    public void onUserJoined(@Nullable String roomId, @Nullable String uid, int code) {
         IClassroomOnerEngineHandler handler = delegate;
-        if (handler != null) handler.onStreamError(roomId, uid, code);
+        if (handler != null) handler.onUserJoined(roomId, uid, code);
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class ForwardingEngineHandler extends IClassroomOnerEngineHandler i
     }
 
     @Override
-    public void onFirstVideoFrame(@Nullable String roomId, @Nullable String uid, int value) {
+    public void onUserLeave(@Nullable String roomId, @Nullable String uid, int value) {
         IClassroomOnerEngineHandler handler = delegate;
-        if (handler != null) handler.onFirstVideoFrame(roomId, uid, value);
+        if (handler != null) handler.onUserLeave(roomId, uid, value);
     }
 
     @Override
@@ -119,10 +119,10 @@ public final class ForwardingEngineHandler extends IClassroomOnerEngineHandler i
     }
 
     @Override
-    public void onUserListUpdated(@Nullable UserInfo2[] users, int count) {
+    public void onAudioVolumeIndication(@Nullable UserInfo2[] users, int count) {
         IClassroomOnerEngineHandler handler = delegate;
         // The array and count are forwarded as given. They are not checked against each other.
-        if (handler != null) handler.onUserListUpdated(users, count);
+        if (handler != null) handler.onAudioVolumeIndication(users, count);
     }
 
     @Override
@@ -132,24 +132,24 @@ public final class ForwardingEngineHandler extends IClassroomOnerEngineHandler i
     }
 
     @Override
-    public void onPublishFailed(@Nullable String roomId, @Nullable String uid, int code) {
+    public void onEngineError(@Nullable String roomId, @Nullable String uid, int code) {
         IClassroomOnerEngineHandler handler = delegate;
-        if (handler != null) handler.onPublishFailed(roomId, uid, code);
+        if (handler != null) handler.onEngineError(roomId, uid, code);
     }
 
     @Override
-    public void onError(int code) {
+    public void onFirstLocalAudioFrame(int code) {
         IClassroomOnerEngineHandler handler = delegate;
-        if (handler != null) handler.onError(code);
+        if (handler != null) handler.onFirstLocalAudioFrame(code);
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height, int extra) {
+    public void onFirstLocalVideoFrame(int width, int height, int extra) {
         IClassroomOnerEngineHandler handler = delegate;
         if (handler != null) {
             // This log line is written only when a handler is present, just before forwarding.
             Logger.d("LiveCore", "======onFirstLocalVideoFrame=========");
-            handler.onVideoSizeChanged(width, height, extra);
+            handler.onFirstLocalVideoFrame(width, height, extra);
         }
     }
 
@@ -160,26 +160,26 @@ public final class ForwardingEngineHandler extends IClassroomOnerEngineHandler i
     }
 
     @Override
-    public void onVideoSubscribed(@Nullable String roomId, @Nullable String uid, int code) {
+    public void onFirstRemoteAudioFrame(@Nullable String roomId, @Nullable String uid, int code) {
         IClassroomOnerEngineHandler handler = delegate;
-        if (handler != null) handler.onVideoSubscribed(roomId, uid, code);
+        if (handler != null) handler.onFirstRemoteAudioFrame(roomId, uid, code);
     }
 
     @Override
-    public void onRemoteAudioStateChanged(@Nullable String roomId, @Nullable String uid, int state, int reason, int value, int extra) {
+    public void onFirstRemoteVideoFrame(@Nullable String roomId, @Nullable String uid, int state, int reason, int value, int extra) {
         IClassroomOnerEngineHandler handler = delegate;
         // All six values are passed through unchanged and in the same order.
         if (handler != null)
-            handler.onRemoteAudioStateChanged(roomId, uid, state, reason, value, extra);
+            handler.onFirstRemoteVideoFrame(roomId, uid, state, reason, value, extra);
     }
 
     @Override
-    public void onStreamRemoved(@Nullable String roomId, @Nullable String uid, int code) {
+    public void onJoinRoomSuccess(@Nullable String roomId, @Nullable String uid, int code) {
         IClassroomOnerEngineHandler handler = delegate;
         if (handler != null) {
             // Logged only when a handler is present. The forwarded call follows.
             Logger.d("LiveCore", "======onJoinChannelSuccess=========");
-            handler.onStreamRemoved(roomId, uid, code);
+            handler.onJoinRoomSuccess(roomId, uid, code);
         }
     }
 

@@ -771,7 +771,7 @@ abstract class AbsClassroomRTCEngine(
             NetworkStats.updateTxQuality(networkType)
         }
 
-        override fun onRemoteAudioStateChanged(
+        override fun onFirstRemoteVideoFrame(
             roomId: String?,
             cameraId: String?,
             width: Int,
@@ -813,7 +813,7 @@ abstract class AbsClassroomRTCEngine(
             )
         }
 
-        override fun onStreamRemoved(roomId: String?, uid: String?, reason: Int) {
+        override fun onJoinRoomSuccess(roomId: String?, uid: String?, reason: Int) {
             val resolvedRoomId = resolveRoomId(roomId)
             engineCallback.stopPush(resolvedRoomId, uid, reason)
             qualityMonitor.onJoinChannelSuccess(roomId, 0)
@@ -831,21 +831,21 @@ abstract class AbsClassroomRTCEngine(
         override fun onVideoPublishChanged(roomId: String?, cameraId: String?, isPublish: Boolean) {
         }
 
-        override fun onStreamError(roomId: String?, uid: String?, elapsed: Int) {
+        override fun onUserJoined(roomId: String?, uid: String?, elapsed: Int) {
             engineCallback.stopPull(resolveRoomId(roomId), uid, elapsed)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserJoinedClosure(this, resolveRoomId(roomId), uid)
             )
         }
 
-        override fun onFirstVideoFrame(roomId: String?, cameraId: String?, frameCount: Int) {
+        override fun onUserLeave(roomId: String?, cameraId: String?, frameCount: Int) {
             engineCallback.setRemoteRenderMode(resolveRoomId(roomId), cameraId, frameCount)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserOfflineClosure(this, resolveRoomId(roomId), cameraId)
             )
         }
 
-        override fun onError(errorCode: Int) {
+        override fun onFirstLocalAudioFrame(errorCode: Int) {
             engineCallback?.setAudioMode(errorCode)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstLocalAudioFrameClosure(this)
@@ -853,7 +853,7 @@ abstract class AbsClassroomRTCEngine(
             qualityMonitor.onFirstLocalAudio()
         }
 
-        override fun onVideoSubscribed(roomId: String?, cameraId: String?, elapsed: Int) {
+        override fun onFirstRemoteAudioFrame(roomId: String?, cameraId: String?, elapsed: Int) {
             reportDetailLaunch("first_audio_frame", elapsed.toLong())
             engineCallback.startPull(resolveRoomId(roomId), cameraId, elapsed)
             runOnMainThread(
@@ -861,7 +861,7 @@ abstract class AbsClassroomRTCEngine(
             )
         }
 
-        override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int) {
+        override fun onFirstLocalVideoFrame(width: Int, height: Int, rotation: Int) {
             qualityMonitor.onFirstLocalVideo()
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstLocalVideoFrameClosure(this)
@@ -882,7 +882,7 @@ abstract class AbsClassroomRTCEngine(
             }
         }
 
-        override fun onPublishFailed(roomId: String?, username: String?, errorCode: Int) {
+        override fun onEngineError(roomId: String?, username: String?, errorCode: Int) {
             engineCallback?.onError(errorCode)
         }
 
@@ -909,7 +909,7 @@ abstract class AbsClassroomRTCEngine(
             }
         }
 
-        override fun onUserListUpdated(roomUserInfos: Array<IClassroomOnerEngineHandler.UserInfo2>?, clearAll: Int) {
+        override fun onAudioVolumeIndication(roomUserInfos: Array<IClassroomOnerEngineHandler.UserInfo2>?, clearAll: Int) {
             engineCallback?.setWatermarks(roomUserInfos, clearAll)
         }
 
@@ -940,7 +940,7 @@ abstract class AbsClassroomRTCEngine(
          * Descriptions are keyed by streamId, and entries without one are neither added nor
          * removed.
          */
-        override fun onUserOffline(streamInfo: ByteVideoStreamInfo?) {
+        override fun onStreamRemove(streamInfo: ByteVideoStreamInfo?) {
             streamInfo?.let {
                 it.streamId?.let {
                     videoStreamDescriptions.remove(it)
@@ -959,7 +959,7 @@ abstract class AbsClassroomRTCEngine(
          * A later description with the same streamId replaces the earlier one, and findStreamIndex
          * uses the latest.
          */
-        override fun onUserJoined(streamInfo: ByteVideoStreamInfo?) {
+        override fun onStreamAdd(streamInfo: ByteVideoStreamInfo?) {
             streamInfo?.let {
                 it.streamId?.let {
                     videoStreamDescriptions[it] = streamInfo

@@ -52,15 +52,15 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
     }
 
 
-    override fun onUserJoined(info: ByteVideoStreamInfo?) {
+    override fun onStreamAdd(info: ByteVideoStreamInfo?) {
         engineHandlers.onEach {
-            it.onUserJoined(info)
+            it.onStreamAdd(info)
         }
     }
 
-    override fun onUserOffline(info: ByteVideoStreamInfo?) {
+    override fun onStreamRemove(info: ByteVideoStreamInfo?) {
         engineHandlers.onEach {
-            it.onUserOffline(info)
+            it.onStreamRemove(info)
         }
     }
 
@@ -76,9 +76,9 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         }
     }
 
-    override fun onStreamError(roomId: String?, uid: String?, code: Int) {
+    override fun onUserJoined(roomId: String?, uid: String?, code: Int) {
         engineHandlers.onEach {
-            it.onStreamError(roomId, uid, code)
+            it.onUserJoined(roomId, uid, code)
         }
         // Runs only after every handler has returned. A handler that throws skips this
         // MessageProvider call.
@@ -100,9 +100,9 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         RtcEventReporter.muteUserVideo(uid ?: "", state)
     }
 
-    override fun onFirstVideoFrame(roomId: String?, uid: String?, state: Int) {
+    override fun onUserLeave(roomId: String?, uid: String?, state: Int) {
         engineHandlers.onEach {
-            it.onFirstVideoFrame(roomId, uid, state)
+            it.onUserLeave(roomId, uid, state)
         }
         RtcEventReporter.onUserOffline(roomId, uid ?: "", state)
     }
@@ -158,9 +158,9 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         RtcEventReporter.onAudioRouteChanged(state)
     }
 
-    override fun onUserListUpdated(users: Array<UserInfo2>?, state: Int) {
+    override fun onAudioVolumeIndication(users: Array<UserInfo2>?, state: Int) {
         engineHandlers.onEach {
-            it.onUserListUpdated(users, state)
+            it.onAudioVolumeIndication(users, state)
         }
     }
 
@@ -170,25 +170,25 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         }
     }
 
-    override fun onPublishFailed(roomId: String?, uid: String?, code: Int) {
+    override fun onEngineError(roomId: String?, uid: String?, code: Int) {
         engineHandlers.onEach {
-            it.onPublishFailed(roomId, uid, code)
+            it.onEngineError(roomId, uid, code)
         }
         // Only the failure code is forwarded; roomId and uid stay with the handlers.
         RtcEventReporter.onEngineError(code)
     }
 
-    override fun onError(code: Int) {
+    override fun onFirstLocalAudioFrame(code: Int) {
         engineHandlers.onEach {
-            it.onError(code)
+            it.onFirstLocalAudioFrame(code)
         }
         // This forward takes no arguments, so the error code reaches only the handlers.
         RtcEventReporter.onFirstLocalAudio()
     }
 
-    override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int) {
+    override fun onFirstLocalVideoFrame(width: Int, height: Int, rotation: Int) {
         engineHandlers.onEach {
-            it.onVideoSizeChanged(width, height, rotation)
+            it.onFirstLocalVideoFrame(width, height, rotation)
         }
         RtcEventReporter.onFirstLocalVideo()
     }
@@ -199,15 +199,15 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         }
     }
 
-    override fun onVideoSubscribed(uid: String?, state: String?, code: Int) {
+    override fun onFirstRemoteAudioFrame(uid: String?, state: String?, code: Int) {
         engineHandlers.onEach {
-            it.onVideoSubscribed(uid, state, code)
+            it.onFirstRemoteAudioFrame(uid, state, code)
         }
         // A null state throws NullPointerException here, but only after all handlers have run.
         RtcEventReporter.onFirstRemoteAudio(state!!)
     }
 
-    override fun onRemoteAudioStateChanged(
+    override fun onFirstRemoteVideoFrame(
         roomId: String?,
         uid: String?,
         status: Int,
@@ -216,15 +216,15 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         audioDiscardCount: Int
     ) {
         engineHandlers.onEach {
-            it.onRemoteAudioStateChanged(roomId, uid, status, code, audioState, audioDiscardCount)
+            it.onFirstRemoteVideoFrame(roomId, uid, status, code, audioState, audioDiscardCount)
         }
         // Of the six arguments, only uid is forwarded, with null turned into an empty string.
         RtcEventReporter.onFirstRemoteVideo(uid ?: "")
     }
 
-    override fun onStreamRemoved(roomId: String?, uid: String?, state: Int) {
+    override fun onJoinRoomSuccess(roomId: String?, uid: String?, state: Int) {
         engineHandlers.onEach {
-            it.onStreamRemoved(roomId, uid, state)
+            it.onJoinRoomSuccess(roomId, uid, state)
         }
         RtcEventReporter.onReservedNoop()
     }

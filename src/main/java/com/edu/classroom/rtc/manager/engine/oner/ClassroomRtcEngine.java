@@ -61,7 +61,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
 
     private IClassroomOnerEngineHandler engineHandler = new IClassroomOnerEngineHandler() {
         @Override
-        public void onFirstVideoFrame(String streamId, String roomId, int width) {
+        public void onUserLeave(String streamId, String roomId, int width) {
             if (engineEventListener != null) {
                 // ClassroomRtcEngine.this.roomId is the joined room; the bare roomId is the
                 // callback parameter, which shadows the field inside this method.
@@ -74,7 +74,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onStreamRemoved(String streamId, String roomId, int reason) {
+        public void onJoinRoomSuccess(String streamId, String roomId, int reason) {
             if (engineEventListener != null) {
                 engineEventListener.stopPush(streamId, roomId, reason);
             }
@@ -82,7 +82,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onStreamError(String streamId, String roomId, int errorCode) {
+        public void onUserJoined(String streamId, String roomId, int errorCode) {
             if (engineEventListener != null) {
                 engineEventListener.stopPull(ClassroomRtcEngine.this.roomId, roomId, errorCode);
             }
@@ -103,7 +103,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onUserListUpdated(UserInfo2[] userInfos, int status) {
+        public void onAudioVolumeIndication(UserInfo2[] userInfos, int status) {
             if (engineEventListener != null) {
                 engineEventListener.setWatermarks(userInfos, status);
             }
@@ -117,7 +117,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onRemoteAudioStateChanged(@Nullable String streamId, @Nullable String userId, int code, int state, int playMode, int reason) {
+        public void onFirstRemoteVideoFrame(@Nullable String streamId, @Nullable String userId, int code, int state, int playMode, int reason) {
             // Nothing is rendered until a listener exists and reports the user's stream as
             // published.
             if (engineEventListener == null) {
@@ -143,12 +143,12 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onVideoSubscribed(String errorCode, String streamId, int userId) {
+        public void onFirstRemoteAudioFrame(String errorCode, String streamId, int userId) {
             ClassroomMonitor.reportDetailLaunch("first_audio_frame", userId);
         }
 
         @Override
-        public void onError(int errorCode) {
+        public void onFirstLocalAudioFrame(int errorCode) {
             if (engineEventListener != null) {
                 engineEventListener.setAudioMode(errorCode);
             }
@@ -156,14 +156,14 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onPublishFailed(String errorCode, String streamId, int userId) {
+        public void onEngineError(String errorCode, String streamId, int userId) {
             if (engineEventListener != null) {
                 engineEventListener.onError(userId);
             }
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int rotation) {
+        public void onFirstLocalVideoFrame(int width, int height, int rotation) {
         }
 
         @Override

@@ -443,14 +443,14 @@ public class OnerRtcEngine implements RtcEngine {
     private IClassroomOnerEngineHandler engineHandler = new IClassroomOnerEngineHandler() {
 
         @Override
-        public void onFirstVideoFrame(String s, String streamId, int width) {
+        public void onUserLeave(String s, String streamId, int width) {
             if (callback != null) {
                 callback.setRemoteRenderMode(roomId, streamId, width);
             }
         }
 
         @Override
-        public void onPublishFailed(String uid, String streamType, int errorCode) {
+        public void onEngineError(String uid, String streamType, int errorCode) {
             if (callback != null) {
                 callback.onError(errorCode);
             }
@@ -464,7 +464,7 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onVideoSubscribed(String streamId, String streamType, int errorCode) {
+        public void onFirstRemoteAudioFrame(String streamId, String streamType, int errorCode) {
             // Every video subscription result is reported under first_audio_frame along with its
             // error code.
             ClassroomMonitor.reportDetailLaunch("first_audio_frame", errorCode);
@@ -478,7 +478,7 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onError(int code) {
+        public void onFirstLocalAudioFrame(int code) {
             if (callback != null) {
                 callback.setAudioMode(code);
             }
@@ -518,12 +518,12 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int rotation) {
+        public void onFirstLocalVideoFrame(int width, int height, int rotation) {
             statsTracker.onFirstLocalVideo();
         }
 
         @Override
-        public void onUserListUpdated(IClassroomOnerEngineHandler.UserInfo2[] userInfo2s, int initialUserListSize) {
+        public void onAudioVolumeIndication(IClassroomOnerEngineHandler.UserInfo2[] userInfo2s, int initialUserListSize) {
             if (callback != null) {
                 callback.setWatermarks(userInfo2s, initialUserListSize);
             }
@@ -544,7 +544,7 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onStreamRemoved(String userId, String streamId, int iRemoveReason) {
+        public void onJoinRoomSuccess(String userId, String streamId, int iRemoveReason) {
             if (callback != null) {
                 callback.stopPush(userId, streamId, iRemoveReason);
             }
@@ -553,7 +553,7 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onRemoteAudioStateChanged(@Nullable String uid,
+        public void onFirstRemoteVideoFrame(@Nullable String uid,
                                               @Nullable String streamId,
                                               int state,
                                               int reason,

@@ -142,14 +142,14 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     private IClassroomOnerEngineHandler engineHandler = new IClassroomOnerEngineHandler() {
 
         @Override
-        public void onStreamError(String streamId, String errorMsg, int errorCode) {
+        public void onUserJoined(String streamId, String errorMsg, int errorCode) {
             if (engineListener != null) {
                 engineListener.stopPull(RtcEngineManager.this.roomId, errorMsg, errorCode);
             }
         }
 
         @Override
-        public void onFirstVideoFrame(String id, String streamId, int mode) {
+        public void onUserLeave(String id, String streamId, int mode) {
             if (engineListener != null) {
                 engineListener.setRemoteRenderMode(RtcEngineManager.this.roomId, streamId, mode);
             }
@@ -163,14 +163,14 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onUserListUpdated(UserInfo2[] list, int size) {
+        public void onAudioVolumeIndication(UserInfo2[] list, int size) {
             if (engineListener != null) {
                 engineListener.setWatermarks(list, size);
             }
         }
 
         @Override
-        public void onPublishFailed(String errorMsg, String streamId, int errorCode) {
+        public void onEngineError(String errorMsg, String streamId, int errorCode) {
             if (engineListener!=null){
                 engineListener.onError(errorCode);
             }
@@ -184,7 +184,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onError(int arg0) {
+        public void onFirstLocalAudioFrame(int arg0) {
             if (engineListener != null) {
                 engineListener.setAudioMode(arg0);
             }
@@ -197,7 +197,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onVideoSubscribed(String s, String userId, int elapsed) {
+        public void onFirstRemoteAudioFrame(String s, String userId, int elapsed) {
             ClassroomMonitor.reportDetailLaunch("first_audio_frame", elapsed);
             if (engineListener != null) {
                 engineListener.startPull(RtcEngineManager.this.roomId, userId, elapsed);
@@ -205,12 +205,12 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onVideoSizeChanged(int i, int i1, int i2) {
+        public void onFirstLocalVideoFrame(int i, int i1, int i2) {
 
         }
 
         @Override
-        public void onRemoteAudioStateChanged(@Nullable String s2, @Nullable String streamId, int s3, int s4, int s5, int state) {
+        public void onFirstRemoteVideoFrame(@Nullable String s2, @Nullable String streamId, int s3, int s4, int s5, int state) {
             if (engineListener == null) {
                 return;
             }
@@ -237,7 +237,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onStreamRemoved(String s, String arg0, int arg1) {
+        public void onJoinRoomSuccess(String s, String arg0, int arg1) {
             if (engineListener != null) {
                 engineListener.stopPush(s, arg0, arg1);
             }
