@@ -160,7 +160,7 @@ open class BaseRtcManager @Inject constructor(
     }
 
     private val engineEventHandler: EngineEventListener = object : EngineEventListener {
-        override fun setEventHandler(stats: IClassroomOnerEngineHandler.LocalAudioStats?) {
+        override fun onLocalAudioStats(stats: IClassroomOnerEngineHandler.LocalAudioStats?) {
             Logger.d(TAG, "onLocalAudioStats: $stats")
             stats ?: return
             val localUid = currentUid
@@ -168,7 +168,7 @@ open class BaseRtcManager @Inject constructor(
             getUser(localUid).notifyLocalAudioStatsChanged("Local", stats)
         }
 
-        override fun startPush(rtcRoomId: String?, uid: String, txQuality: Int, rxQuality: Int) {
+        override fun onNetworkQuality(rtcRoomId: String?, uid: String, txQuality: Int, rxQuality: Int) {
             Logger.d(TAG, "onNetworkQuality: uid=$uid txQuality=$txQuality rxQuality=$rxQuality")
             touchUid(uid)
             // Local stats are keyed as "Local". Remote stats with a blank room id fall back to the
@@ -182,7 +182,7 @@ open class BaseRtcManager @Inject constructor(
             listenerList.onUserJoined(rtcRoomId, uid, txQuality, rxQuality)
         }
 
-        override fun setRtcHandler(stats: IClassroomOnerEngineHandler.LocalVideoStats?) {
+        override fun onLocalVideoStats(stats: IClassroomOnerEngineHandler.LocalVideoStats?) {
             Logger.d(TAG, "onLocalVideoStats: $stats")
             stats ?: return
             val localUid = currentUid
@@ -201,12 +201,12 @@ open class BaseRtcManager @Inject constructor(
             })
         }
 
-        override fun setUserRole(channel: String?, uid: String?, elapsed: Int) {
+        override fun onRejoinChannelSuccess(channel: String?, uid: String?, elapsed: Int) {
             Logger.d(TAG, "onRejoinChannelSuccess channel=$channel uid=$uid")
             uid?.run { addActiveUserToSet(this) }
         }
 
-        override fun setStreamEventHandler(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteAudioStats?) {
+        override fun onRemoteAudioStats(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteAudioStats?) {
             Logger.d(TAG, "onRemoteAudioStats stats=$stats")
             val uid = stats?.uid ?: return
             touchUid(uid)
@@ -216,7 +216,7 @@ open class BaseRtcManager @Inject constructor(
             )
         }
 
-        override fun startPull(rtcRoomId: String?, streamId: String?, elapsed: Int) {
+        override fun onFirstRemoteAudioFrame(rtcRoomId: String?, streamId: String?, elapsed: Int) {
             CameraSwitchLogger.INSTANCE.i("first_remote_audio", Bundle().apply {
                 putString("tag", TAG)
                 putString("rtc_stream_id", streamId)
@@ -224,7 +224,7 @@ open class BaseRtcManager @Inject constructor(
             })
         }
 
-        override fun setAgcEnabled(mute: Boolean) {
+        override fun onLocalAudioMuted(mute: Boolean) {
             val uid = currentUid
             touchUid(uid)
             getUser(uid).notifyLocalMuteAudioChanged(mute)
@@ -237,7 +237,7 @@ open class BaseRtcManager @Inject constructor(
             getUser(localUid).localTextureView = textureView
         }
 
-        override fun setRemoteRenderMode(rtcRoomId: String?, uid: String?, reason: Int) {
+        override fun onUserOffline(rtcRoomId: String?, uid: String?, reason: Int) {
             Logger.d(TAG, "onUserOffline uid=$uid reason=$reason")
             if (uid != null) {
                 getUser(uid).offline = true
@@ -249,16 +249,16 @@ open class BaseRtcManager @Inject constructor(
             })
         }
 
-        override fun isStreamPublished(uid: String?): Boolean {
+        override fun canCreateVideoView(uid: String?): Boolean {
             Logger.d(TAG, "canCreateVideoView uid=$uid")
             return true
         }
 
-        override fun setAudioMode(elapsed: Int) {
+        override fun onFirstLocalAudioFrame(elapsed: Int) {
             Logger.d(TAG, "onFirstLocalAudioFrame elapsed=$elapsed")
         }
 
-        override fun setStreamVolume(roomId: String, role: Int) {
+        override fun onClientRoleChanged(roomId: String, role: Int) {
             runOnMain(Runnable {
                 // This only acts once the role map exists, and it writes back only on a real
                 // change so observers are not notified for repeats.
@@ -272,7 +272,7 @@ open class BaseRtcManager @Inject constructor(
             })
         }
 
-        override fun setVideoSize(state: Int, reason: Int) {
+        override fun onVideoStateChanged(state: Int, reason: Int) {
             (StreamState.fromValue(state)?.let {
                 videoStateLiveData.postValue(it to reason)
             }) ?: kotlin.run {
@@ -287,7 +287,7 @@ open class BaseRtcManager @Inject constructor(
             Logger.d(TAG, "onError err=$err")
         }
 
-        override fun stopPull(rtcRoomId: String?, uid: String?, elapsed: Int) {
+        override fun onUserJoined(rtcRoomId: String?, uid: String?, elapsed: Int) {
             Logger.d(TAG, "onUserJoined uid=$uid elapsed=$elapsed")
             if (uid != null) {
                 val entity = getUser(uid)
@@ -313,7 +313,7 @@ open class BaseRtcManager @Inject constructor(
             })
         }
 
-        override fun setWatermarks(speakers: Array<IClassroomOnerEngineHandler.UserInfo2?>?, totalVolume: Int) {
+        override fun onAudioVolumeIndication(speakers: Array<IClassroomOnerEngineHandler.UserInfo2?>?, totalVolume: Int) {
             var maxVolumeUid = ""
             if (speakers != null) {
                 var maxVolume = 0
@@ -334,24 +334,24 @@ open class BaseRtcManager @Inject constructor(
             maxVolumeUserLiveData.postValue(maxVolumeUid)
         }
 
-        override fun stopPush(channel: String?, uid: String?, elapsed: Int) {
+        override fun onJoinChannelSuccess(channel: String?, uid: String?, elapsed: Int) {
             Logger.d(TAG, "onJoinChannelSuccess channel=$channel uid=$uid")
             uid?.run { addActiveUserToSet(this) }
         }
 
-        override fun setMirror(enable: Boolean) {
+        override fun onLocalAudioEnabled(enable: Boolean) {
             val uid = currentUid
             touchUid(uid)
             getUser(uid).notifyLocalEnableAudioChanged(enable)
         }
 
-        override fun setLocalVideoEnabled(mute: Boolean) {
+        override fun onLocalVideoMuted(mute: Boolean) {
             val uid = currentUid
             touchUid(uid)
             getUser(uid).notifyLocalMuteVideoChanged(mute)
         }
 
-        override fun setDimensions(state: Int, reason: Int) {
+        override fun onAudioStateChanged(state: Int, reason: Int) {
             (StreamState.fromValue(state)?.let {
                 audioStateLiveData.postValue(it to reason)
             }) ?: kotlin.run {
@@ -375,11 +375,11 @@ open class BaseRtcManager @Inject constructor(
             }
         }
 
-        override fun setLogLevel(warn: Int) {
+        override fun onWarning(warn: Int) {
             Logger.d(TAG, "onWarning warn=$warn")
         }
 
-        override fun setLocalAudioEnabled(enable: Boolean) {
+        override fun onLocalVideoEnabled(enable: Boolean) {
             val uid = currentUid
             touchUid(uid)
             getUser(uid).notifyLocalEnableVideoChanged(enable)
@@ -389,7 +389,7 @@ open class BaseRtcManager @Inject constructor(
             Logger.d(TAG, "onLeaveChannel stats=$stats")
         }
 
-        override fun setStreamStatsHandler(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteVideoStats?) {
+        override fun onRemoteVideoStats(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RemoteVideoStats?) {
             Logger.d(TAG, "onRemoteVideoStats stats=$stats")
             val uid = stats?.uid ?: return
             touchUid(uid)

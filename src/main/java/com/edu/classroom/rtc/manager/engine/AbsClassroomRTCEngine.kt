@@ -350,7 +350,7 @@ abstract class AbsClassroomRTCEngine(
             if (clientRoles[it] != role) {
                 if (sdkProxy.setClientRole(it, role) == 0) {
                     clientRoles[it] = role
-                    engineCallback?.setStreamVolume(it, role.ordinal)
+                    engineCallback?.onClientRoleChanged(it, role.ordinal)
                 }
                 RtcEventReporter.setClientRole(it, role.name)
             }
@@ -362,7 +362,7 @@ abstract class AbsClassroomRTCEngine(
      */
     fun setPublishingState(enable: Boolean) {
         sdkProxy.muteLocalAudio(enable)
-        engineCallback?.setLocalAudioEnabled(enable)
+        engineCallback?.onLocalVideoEnabled(enable)
         RtcEventReporter.enableVideo(enable)
     }
 
@@ -406,7 +406,7 @@ abstract class AbsClassroomRTCEngine(
             setPublishingState(!enable)
         }
         sdkProxy.setVideoCaptureEnabled(enable)
-        engineCallback?.setLocalVideoEnabled(enable)
+        engineCallback?.onLocalVideoMuted(enable)
         RtcEventReporter.muteVideo(enable)
         // Linkmic flag 2 is added while video is off and cleared when it is on.
         if (enable) {
@@ -456,7 +456,7 @@ abstract class AbsClassroomRTCEngine(
 
     override fun setSpeakerphone(enabled: Boolean) {
         sdkProxy.setNoiseSuppression(enabled)
-        engineCallback?.setMirror(enabled)
+        engineCallback?.onLocalAudioEnabled(enabled)
         RtcEventReporter.enableAudio(enabled)
     }
 
@@ -473,7 +473,7 @@ abstract class AbsClassroomRTCEngine(
         // engine.
         if (useSdkMute) {
             sdkProxy.setAudioMixingEnabled(mute)
-            engineCallback?.setAgcEnabled(mute)
+            engineCallback?.onLocalAudioMuted(mute)
         } else {
             this.setSpeakerphone(!mute)
         }
@@ -767,7 +767,7 @@ abstract class AbsClassroomRTCEngine(
         }
 
         override fun onRemoteVideoFrozen(networkType: Int, duration: Int) {
-            engineCallback.startPush(mainRoomId, subRoomId ?: "", networkType, duration)
+            engineCallback.onNetworkQuality(mainRoomId, subRoomId ?: "", networkType, duration)
             NetworkStats.updateTxQuality(networkType)
         }
 
@@ -782,7 +782,7 @@ abstract class AbsClassroomRTCEngine(
             val resolvedRoomId = resolveRoomId(roomId)
             // A remote view is created only for published streams, and the view work is posted to
             // the main handler.
-            if (engineCallback.isStreamPublished(cameraId)) {
+            if (engineCallback.canCreateVideoView(cameraId)) {
                 mainHandler.post(object : Runnable {
                     override fun run() {
                         val remoteView = TextureView(appContext)
@@ -815,7 +815,7 @@ abstract class AbsClassroomRTCEngine(
 
         override fun onJoinRoomSuccess(roomId: String?, uid: String?, reason: Int) {
             val resolvedRoomId = resolveRoomId(roomId)
-            engineCallback.stopPush(resolvedRoomId, uid, reason)
+            engineCallback.onJoinChannelSuccess(resolvedRoomId, uid, reason)
             qualityMonitor.onJoinChannelSuccess(roomId, 0)
             // Effect resources are loaded only for the main room, and only when effects are
             // enabled.
@@ -832,21 +832,21 @@ abstract class AbsClassroomRTCEngine(
         }
 
         override fun onUserJoined(roomId: String?, uid: String?, elapsed: Int) {
-            engineCallback.stopPull(resolveRoomId(roomId), uid, elapsed)
+            engineCallback.onUserJoined(resolveRoomId(roomId), uid, elapsed)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserJoinedClosure(this, resolveRoomId(roomId), uid)
             )
         }
 
         override fun onUserLeave(roomId: String?, cameraId: String?, frameCount: Int) {
-            engineCallback.setRemoteRenderMode(resolveRoomId(roomId), cameraId, frameCount)
+            engineCallback.onUserOffline(resolveRoomId(roomId), cameraId, frameCount)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserOfflineClosure(this, resolveRoomId(roomId), cameraId)
             )
         }
 
         override fun onFirstLocalAudioFrame(errorCode: Int) {
-            engineCallback?.setAudioMode(errorCode)
+            engineCallback?.onFirstLocalAudioFrame(errorCode)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstLocalAudioFrameClosure(this)
             )
@@ -855,7 +855,7 @@ abstract class AbsClassroomRTCEngine(
 
         override fun onFirstRemoteAudioFrame(roomId: String?, cameraId: String?, elapsed: Int) {
             reportDetailLaunch("first_audio_frame", elapsed.toLong())
-            engineCallback.startPull(resolveRoomId(roomId), cameraId, elapsed)
+            engineCallback.onFirstRemoteAudioFrame(resolveRoomId(roomId), cameraId, elapsed)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstRemoteAudioFrameClosure(this, resolveRoomId(roomId), cameraId)
             )
@@ -869,7 +869,7 @@ abstract class AbsClassroomRTCEngine(
         }
 
         override fun onRemoteAudioFrozen(networkType: Int, duration: Int) {
-            engineCallback.setDimensions(networkType, duration)
+            engineCallback.onAudioStateChanged(networkType, duration)
         }
 
         override fun onRoomStatusUpdate(roomId: String?, uid: String?, status: Int, networkType: Int, duration: Int) {
@@ -887,11 +887,11 @@ abstract class AbsClassroomRTCEngine(
         }
 
         override fun onLocalVideoStats(localVideoStats: IClassroomOnerEngineHandler.LocalVideoStats?) {
-            engineCallback?.setRtcHandler(localVideoStats)
+            engineCallback?.onLocalVideoStats(localVideoStats)
         }
 
         override fun onLocalAudioStats(localAudioStats: IClassroomOnerEngineHandler.LocalAudioStats?) {
-            engineCallback?.setEventHandler(localAudioStats)
+            engineCallback?.onLocalAudioStats(localAudioStats)
         }
 
         /**
@@ -910,7 +910,7 @@ abstract class AbsClassroomRTCEngine(
         }
 
         override fun onAudioVolumeIndication(roomUserInfos: Array<IClassroomOnerEngineHandler.UserInfo2>?, clearAll: Int) {
-            engineCallback?.setWatermarks(roomUserInfos, clearAll)
+            engineCallback?.onAudioVolumeIndication(roomUserInfos, clearAll)
         }
 
         override fun onRtcStats(roomId: String?, rtcStats: IClassroomOnerEngineHandler.RtcStats?) {
@@ -924,16 +924,16 @@ abstract class AbsClassroomRTCEngine(
             userName: String?,
             reason: Int
         ) {
-            engineCallback?.setLogLevel(reason)
+            engineCallback?.onWarning(reason)
         }
 
         override fun onCameraFailed(x: Int, y: Int) {
-            engineCallback.startPush(mainRoomId, subRoomId ?: "", x, y)
+            engineCallback.onNetworkQuality(mainRoomId, subRoomId ?: "", x, y)
             NetworkStats.updateRxQuality(y)
         }
 
         override fun onVideoSourceChanged(roomId: String?, cameraId: String?, type: Int) {
-            engineCallback.setUserRole(resolveRoomId(roomId), cameraId, type)
+            engineCallback.onRejoinChannelSuccess(resolveRoomId(roomId), cameraId, type)
         }
 
         /**
@@ -952,7 +952,7 @@ abstract class AbsClassroomRTCEngine(
             roomId: String?,
             remoteVideoStats: IClassroomOnerEngineHandler.RemoteVideoStats?
         ) {
-            engineCallback?.setStreamStatsHandler(resolveRoomId(roomId), remoteVideoStats)
+            engineCallback?.onRemoteVideoStats(resolveRoomId(roomId), remoteVideoStats)
         }
 
         /**
@@ -971,7 +971,7 @@ abstract class AbsClassroomRTCEngine(
             roomId: String?,
             remoteAudioStats: IClassroomOnerEngineHandler.RemoteAudioStats?
         ) {
-            engineCallback?.setStreamEventHandler(resolveRoomId(roomId), remoteAudioStats)
+            engineCallback?.onRemoteAudioStats(resolveRoomId(roomId), remoteAudioStats)
         }
 
         override fun onRtcStatsUpdated(
@@ -994,7 +994,7 @@ abstract class AbsClassroomRTCEngine(
         }
 
         override fun onNetworkQualityChanged(x: Int, y: Int) {
-            engineCallback.setVideoSize(x, y)
+            engineCallback.onVideoStateChanged(x, y)
         }
     }
 }

@@ -8,73 +8,67 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Callbacks and controls for the underlying engine; most identifiers are nullable, but startPush
- * and setStreamVolume require a non-null stream id.
+ * Callbacks and controls for the underlying engine; most identifiers are nullable, but onNetworkQuality
+ * and onClientRoleChanged require a non-null id.
  */
 public interface EngineEventListener {
 
     void onError(int code);
 
-    void setAgcEnabled(boolean enabled);
+    void onLocalAudioMuted(boolean mute);
 
-    void setAudioMode(int mode);
+    void onFirstLocalAudioFrame(int elapsed);
 
-    boolean isStreamPublished(@Nullable String streamId);
+    boolean canCreateVideoView(@Nullable String streamId);
 
-    void setEventHandler(@Nullable IClassroomOnerEngineHandler.LocalAudioStats handler);
+    void onLocalAudioStats(@Nullable IClassroomOnerEngineHandler.LocalAudioStats stats);
 
-    void setLocalAudioEnabled(boolean enabled);
+    void onLocalVideoEnabled(boolean enabled);
 
-    /**
-     * Parameter order here is height then width, the reverse of setLocalViewResolution.
-     */
-    void setVideoSize(int height, int width);
+    void onVideoStateChanged(int state, int reason);
 
     void setLocalRenderView(@Nullable String roomId,
         @Nullable TextureView textureview, int mode);
 
-    void setLocalVideoEnabled(boolean enabled);
+    void onLocalVideoMuted(boolean mute);
 
     void setRemoteRenderView(@Nullable String roomId,
         @Nullable String streamId, @Nullable TextureView textureview, int mode);
 
-    void setDimensions(int dimensions, int width);
+    void onAudioStateChanged(int state, int reason);
 
-    void setWatermarks(@Nullable IClassroomOnerEngineHandler.UserInfo2[] watermarks, int roomId);
+    void onAudioVolumeIndication(@Nullable IClassroomOnerEngineHandler.UserInfo2[] speakers, int totalVolume);
 
-    void stopPush(@Nullable String roomId, @Nullable String streamId, int mode);
+    void onJoinChannelSuccess(@Nullable String roomId, @Nullable String uid, int elapsed);
 
-    void setStreamStatsHandler(@Nullable String streamId,
-        @Nullable IClassroomOnerEngineHandler.RemoteVideoStats handler);
+    void onRemoteVideoStats(@Nullable String roomId,
+        @Nullable IClassroomOnerEngineHandler.RemoteVideoStats stats);
 
     void setVideoFrameHandler(@Nullable String streamId, @Nullable IClassroomOnerEngineHandler.RtcStats handler);
 
-    void setStreamVolume(@NotNull String streamId, int volume);
+    void onClientRoleChanged(@NotNull String roomId, int role);
 
     void setVideoEncoder(@NotNull String roomId, @Nullable String streamId, int width, int height, int frameRate);
 
-    /**
-     * Takes both a mode and a view mode, unlike stopPush, which takes only a mode.
-     */
-    void startPush(@Nullable String roomId, @NotNull String streamId, int mode, int viewMode);
+    void onNetworkQuality(@Nullable String roomId, @NotNull String uid, int txQuality, int rxQuality);
 
-    void setUserRole(@Nullable String roomId, @Nullable String userId, int role);
+    void onRejoinChannelSuccess(@Nullable String roomId, @Nullable String uid, int elapsed);
 
-    void stopPull(@Nullable String roomId, @Nullable String streamId, int mode);
+    void onUserJoined(@Nullable String roomId, @Nullable String uid, int elapsed);
 
-    void setRtcHandler(@Nullable IClassroomOnerEngineHandler.LocalVideoStats handler);
+    void onLocalVideoStats(@Nullable IClassroomOnerEngineHandler.LocalVideoStats stats);
 
-    void startPull(@Nullable String roomId, @Nullable String streamId, int mode);
+    void onFirstRemoteAudioFrame(@Nullable String roomId, @Nullable String streamId, int elapsed);
 
-    void setMirror(boolean enabled);
+    void onLocalAudioEnabled(boolean enabled);
 
-    void setStreamEventHandler(@Nullable String roomId, @Nullable IClassroomOnerEngineHandler.RemoteAudioStats handler);
+    void onRemoteAudioStats(@Nullable String roomId, @Nullable IClassroomOnerEngineHandler.RemoteAudioStats stats);
 
     void muteRemote(@Nullable String roomId, @Nullable String streamId, boolean enabled);
 
-    void setRemoteRenderMode(@Nullable String roomId, @Nullable String streamId, int mode);
+    void onUserOffline(@Nullable String roomId, @Nullable String uid, int reason);
 
-    void setLogLevel(int level);
+    void onWarning(int warn);
 
 
 }

@@ -61,11 +61,11 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
 
     private IClassroomOnerEngineHandler engineHandler = new IClassroomOnerEngineHandler() {
         @Override
-        public void onUserLeave(String streamId, String roomId, int width) {
+        public void onUserLeave(String roomId, String uid, int reason) {
             if (engineEventListener != null) {
-                // ClassroomRtcEngine.this.roomId is the joined room; the bare roomId is the
-                // callback parameter, which shadows the field inside this method.
-                engineEventListener.setRemoteRenderMode(ClassroomRtcEngine.this.roomId, roomId, width);
+                // ClassroomRtcEngine.this.roomId is the joined room; the roomId parameter of the
+                // callback shadows the field inside this method.
+                engineEventListener.onUserOffline(ClassroomRtcEngine.this.roomId, uid, reason);
             }
         }
 
@@ -74,38 +74,38 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onJoinRoomSuccess(String streamId, String roomId, int reason) {
+        public void onJoinRoomSuccess(String roomId, String uid, int elapsed) {
             if (engineEventListener != null) {
-                engineEventListener.stopPush(streamId, roomId, reason);
+                engineEventListener.onJoinChannelSuccess(roomId, uid, elapsed);
             }
-            rtcStatsMonitor.onJoinChannelSuccess(streamId, 0);
+            rtcStatsMonitor.onJoinChannelSuccess(roomId, 0);
         }
 
         @Override
-        public void onUserJoined(String streamId, String roomId, int errorCode) {
+        public void onUserJoined(String roomId, String uid, int elapsed) {
             if (engineEventListener != null) {
-                engineEventListener.stopPull(ClassroomRtcEngine.this.roomId, roomId, errorCode);
+                engineEventListener.onUserJoined(ClassroomRtcEngine.this.roomId, uid, elapsed);
             }
         }
 
         @Override
         public void onTokenExpired(String streamId, String roomId, int errorCode) {
             if (engineEventListener != null) {
-                engineEventListener.setLogLevel(errorCode);
+                engineEventListener.onWarning(errorCode);
             }
         }
 
         @Override
         public void onLocalVideoStats(LocalVideoStats localVideoStats) {
             if (engineEventListener != null) {
-                engineEventListener.setRtcHandler(localVideoStats);
+                engineEventListener.onLocalVideoStats(localVideoStats);
             }
         }
 
         @Override
         public void onAudioVolumeIndication(UserInfo2[] userInfos, int status) {
             if (engineEventListener != null) {
-                engineEventListener.setWatermarks(userInfos, status);
+                engineEventListener.onAudioVolumeIndication(userInfos, status);
             }
         }
 
@@ -123,7 +123,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
             if (engineEventListener == null) {
                 return;
             }
-            if (engineEventListener.isStreamPublished(userId)) {
+            if (engineEventListener.canCreateVideoView(userId)) {
                 // A TextureView is an Android view, so it is created on the main looper. The
                 // callback thread is not assumed to be the main thread.
                 mainHandler.post(() -> renderRemoteView(userId, reason));
@@ -143,40 +143,40 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onFirstRemoteAudioFrame(String errorCode, String streamId, int userId) {
-            ClassroomMonitor.reportDetailLaunch("first_audio_frame", userId);
+        public void onFirstRemoteAudioFrame(String roomId, String uid, int elapsed) {
+            ClassroomMonitor.reportDetailLaunch("first_audio_frame", elapsed);
         }
 
         @Override
-        public void onFirstLocalAudioFrame(int errorCode) {
+        public void onFirstLocalAudioFrame(int elapsed) {
             if (engineEventListener != null) {
-                engineEventListener.setAudioMode(errorCode);
+                engineEventListener.onFirstLocalAudioFrame(elapsed);
             }
             rtcStatsMonitor.onFirstLocalAudio();
         }
 
         @Override
-        public void onEngineError(String errorCode, String streamId, int userId) {
+        public void onEngineError(String roomId, String uid, int error) {
             if (engineEventListener != null) {
-                engineEventListener.onError(userId);
+                engineEventListener.onError(error);
             }
         }
 
         @Override
-        public void onFirstLocalVideoFrame(int width, int height, int rotation) {
+        public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
         }
 
         @Override
         public void onVideoSourceChanged(String streamId, String roomId, int width) {
             if (engineEventListener != null) {
-                engineEventListener.setUserRole(streamId, roomId, width);
+                engineEventListener.onRejoinChannelSuccess(streamId, roomId, width);
             }
         }
 
         @Override
         public void onRemoteVideoStats(String streamId, RemoteVideoStats stats) {
             if (engineEventListener != null) {
-                engineEventListener.setStreamStatsHandler(roomId, stats);
+                engineEventListener.onRemoteVideoStats(roomId, stats);
             }
         }
 

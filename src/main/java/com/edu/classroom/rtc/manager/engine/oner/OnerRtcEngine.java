@@ -443,14 +443,14 @@ public class OnerRtcEngine implements RtcEngine {
     private IClassroomOnerEngineHandler engineHandler = new IClassroomOnerEngineHandler() {
 
         @Override
-        public void onUserLeave(String s, String streamId, int width) {
+        public void onUserLeave(String userRoomId, String uid, int reason) {
             if (callback != null) {
-                callback.setRemoteRenderMode(roomId, streamId, width);
+                callback.onUserOffline(roomId, uid, reason);
             }
         }
 
         @Override
-        public void onEngineError(String uid, String streamType, int errorCode) {
+        public void onEngineError(String roomId, String uid, int errorCode) {
             if (callback != null) {
                 callback.onError(errorCode);
             }
@@ -459,30 +459,28 @@ public class OnerRtcEngine implements RtcEngine {
         @Override
         public void onRemoteVideoStats(String streamId, RemoteVideoStats remoteVideoStats) {
             if (callback != null) {
-                callback.setStreamStatsHandler(roomId, remoteVideoStats);
+                callback.onRemoteVideoStats(roomId, remoteVideoStats);
             }
         }
 
         @Override
-        public void onFirstRemoteAudioFrame(String streamId, String streamType, int errorCode) {
-            // Every video subscription result is reported under first_audio_frame along with its
-            // error code.
-            ClassroomMonitor.reportDetailLaunch("first_audio_frame", errorCode);
+        public void onFirstRemoteAudioFrame(String roomId, String uid, int elapsed) {
+            ClassroomMonitor.reportDetailLaunch("first_audio_frame", elapsed);
         }
 
         @Override
         public void onVideoSourceChanged(String streamId, String streamType, int videoSourceType) {
             if (callback != null) {
-                callback.setUserRole(streamId, streamType, videoSourceType);
+                callback.onRejoinChannelSuccess(streamId, streamType, videoSourceType);
             }
         }
 
         @Override
-        public void onFirstLocalAudioFrame(int code) {
+        public void onFirstLocalAudioFrame(int elapsed) {
             if (callback != null) {
-                callback.setAudioMode(code);
+                callback.onFirstLocalAudioFrame(elapsed);
             }
-            // Errors reach the stats tracker even when no callback is set.
+            // The stats tracker hears of the frame even when no callback is set.
             statsTracker.onFirstLocalAudio();
         }
 
@@ -518,38 +516,38 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onFirstLocalVideoFrame(int width, int height, int rotation) {
+        public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
             statsTracker.onFirstLocalVideo();
         }
 
         @Override
-        public void onAudioVolumeIndication(IClassroomOnerEngineHandler.UserInfo2[] userInfo2s, int initialUserListSize) {
+        public void onAudioVolumeIndication(IClassroomOnerEngineHandler.UserInfo2[] speakers, int totalVolume) {
             if (callback != null) {
-                callback.setWatermarks(userInfo2s, initialUserListSize);
+                callback.onAudioVolumeIndication(speakers, totalVolume);
             }
         }
 
         @Override
         public void onTokenExpired(String roomId, String userId, int elapseSinceLastToken) {
             if (callback != null) {
-                callback.setLogLevel(elapseSinceLastToken);
+                callback.onWarning(elapseSinceLastToken);
             }
         }
 
         @Override
         public void onLocalVideoStats(IClassroomOnerEngineHandler.LocalVideoStats localVideoStats) {
             if (callback != null) {
-                callback.setRtcHandler(localVideoStats);
+                callback.onLocalVideoStats(localVideoStats);
             }
         }
 
         @Override
-        public void onJoinRoomSuccess(String userId, String streamId, int iRemoveReason) {
+        public void onJoinRoomSuccess(String joinedRoomId, String uid, int elapsed) {
             if (callback != null) {
-                callback.stopPush(userId, streamId, iRemoveReason);
+                callback.onJoinChannelSuccess(joinedRoomId, uid, elapsed);
             }
-            // The tracker always gets 0 here; the SDK's removal reason goes only to the callback.
-            statsTracker.onJoinChannelSuccess(userId, 0);
+            // The tracker always gets 0 here; the join time goes only to the callback.
+            statsTracker.onJoinChannelSuccess(joinedRoomId, 0);
         }
 
         @Override
@@ -563,7 +561,7 @@ public class OnerRtcEngine implements RtcEngine {
                 return;
             }
             // Streams the callback does not report as published get no view.
-            if (!callback.isStreamPublished(streamId)) {
+            if (!callback.canCreateVideoView(streamId)) {
                 return;
             }
             // The view is built on the main looper because Android views must be created on the UI

@@ -142,35 +142,35 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     private IClassroomOnerEngineHandler engineHandler = new IClassroomOnerEngineHandler() {
 
         @Override
-        public void onUserJoined(String streamId, String errorMsg, int errorCode) {
+        public void onUserJoined(String roomId, String uid, int elapsed) {
             if (engineListener != null) {
-                engineListener.stopPull(RtcEngineManager.this.roomId, errorMsg, errorCode);
+                engineListener.onUserJoined(RtcEngineManager.this.roomId, uid, elapsed);
             }
         }
 
         @Override
-        public void onUserLeave(String id, String streamId, int mode) {
+        public void onUserLeave(String roomId, String uid, int reason) {
             if (engineListener != null) {
-                engineListener.setRemoteRenderMode(RtcEngineManager.this.roomId, streamId, mode);
+                engineListener.onUserOffline(RtcEngineManager.this.roomId, uid, reason);
             }
         }
 
         @Override
         public void onTokenExpired(String arg0, String arg1, int arg2) {
             if (engineListener != null) {
-                engineListener.setLogLevel(arg2);
+                engineListener.onWarning(arg2);
             }
         }
 
         @Override
-        public void onAudioVolumeIndication(UserInfo2[] list, int size) {
+        public void onAudioVolumeIndication(UserInfo2[] speakers, int totalVolume) {
             if (engineListener != null) {
-                engineListener.setWatermarks(list, size);
+                engineListener.onAudioVolumeIndication(speakers, totalVolume);
             }
         }
 
         @Override
-        public void onEngineError(String errorMsg, String streamId, int errorCode) {
+        public void onEngineError(String roomId, String uid, int errorCode) {
             if (engineListener!=null){
                 engineListener.onError(errorCode);
             }
@@ -179,14 +179,14 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         @Override
         public void onRemoteVideoStats(String arg0, RemoteVideoStats arg1) {
             if (engineListener != null) {
-                engineListener.setStreamStatsHandler(RtcEngineManager.this.roomId, arg1);
+                engineListener.onRemoteVideoStats(RtcEngineManager.this.roomId, arg1);
             }
         }
 
         @Override
-        public void onFirstLocalAudioFrame(int arg0) {
+        public void onFirstLocalAudioFrame(int elapsed) {
             if (engineListener != null) {
-                engineListener.setAudioMode(arg0);
+                engineListener.onFirstLocalAudioFrame(elapsed);
             }
             sessionTracker.onFirstLocalAudio();
         }
@@ -197,15 +197,15 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onFirstRemoteAudioFrame(String s, String userId, int elapsed) {
+        public void onFirstRemoteAudioFrame(String roomId, String userId, int elapsed) {
             ClassroomMonitor.reportDetailLaunch("first_audio_frame", elapsed);
             if (engineListener != null) {
-                engineListener.startPull(RtcEngineManager.this.roomId, userId, elapsed);
+                engineListener.onFirstRemoteAudioFrame(RtcEngineManager.this.roomId, userId, elapsed);
             }
         }
 
         @Override
-        public void onFirstLocalVideoFrame(int i, int i1, int i2) {
+        public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
 
         }
 
@@ -216,7 +216,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
             }
             // Streams the listener does not treat as published are ignored, so no view is created
             // for them.
-            if (!engineListener.isStreamPublished(streamId)) {
+            if (!engineListener.canCreateVideoView(streamId)) {
                 return;
             }
             // The view work is posted to the main looper because it creates a TextureView and
@@ -237,11 +237,11 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onJoinRoomSuccess(String s, String arg0, int arg1) {
+        public void onJoinRoomSuccess(String roomId, String uid, int elapsed) {
             if (engineListener != null) {
-                engineListener.stopPush(s, arg0, arg1);
+                engineListener.onJoinChannelSuccess(roomId, uid, elapsed);
             }
-            sessionTracker.onJoinChannelSuccess(s, 0);
+            sessionTracker.onJoinChannelSuccess(roomId, 0);
         }
 
         @Override
@@ -254,7 +254,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         @Override
         public void onLocalVideoStats(LocalVideoStats arg0) {
             if (engineListener != null) {
-                engineListener.setRtcHandler(arg0);
+                engineListener.onLocalVideoStats(arg0);
             }
         }
 
@@ -283,7 +283,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         @Override
         public void onVideoSourceChanged(String s, String arg1, int arg2) {
             if (engineListener != null) {
-                engineListener.setUserRole(s, arg1, arg2);
+                engineListener.onRejoinChannelSuccess(s, arg1, arg2);
             }
         }
     };
