@@ -78,8 +78,7 @@ public class WsChannelHelper {
   }
 
   private static String getAppKey() {
-    String appKey = ClassroomConfig.requireConfig().getAppProperty().getAppKey();
-    return appKey;
+    return ClassroomConfig.requireConfig().getAppProperty().getAppKey();
   }
 
   private static int getAppId() {

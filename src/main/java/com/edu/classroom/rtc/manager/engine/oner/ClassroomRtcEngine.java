@@ -339,15 +339,13 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
     @Override
     public BasicOptions getRemoteStream(String uid) {
         // Always returns a new, empty options object and never queries the SDK.
-        BasicOptions basicOptions = new BasicOptions();
-        return basicOptions;
+        return new BasicOptions();
     }
 
     @Override
     public Map<String, UserStream> getRemoteStreams(String s) {
         // Always returns a new, empty map, so callers may modify it freely.
-        Map<String, UserStream> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     @Override

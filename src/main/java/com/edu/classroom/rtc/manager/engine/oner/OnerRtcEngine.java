@@ -368,8 +368,7 @@ public class OnerRtcEngine implements RtcEngine {
 
     @Override
     public BasicOptions getRemoteStream(String streamId) {
-        BasicOptions stream = new BasicOptions();
-        return stream;
+        return new BasicOptions();
     }
 
     @Override
