@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Both string keys are required to look up a video size.
  */
 public interface MessageProvider {
-    void updateStatus(@NotNull String str, @NotNull String str2);
+    void updateStatus(@NotNull String roomId, @NotNull String linkMicId);
 
     void reset();
 
@@ -18,5 +18,5 @@ public interface MessageProvider {
      * The pair holds two integers for the size.
      */
     @NotNull
-    LiveData<Pair<Integer, Integer>> getVideoSizeLiveData(@NotNull String str, @NotNull String str2);
+    LiveData<Pair<Integer, Integer>> getVideoSizeLiveData(@NotNull String roomId, @NotNull String linkMicId);
 }

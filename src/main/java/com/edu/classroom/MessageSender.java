@@ -11,17 +11,17 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface MessageSender {
 
-    void sendMessage(@NotNull String str, @NotNull MessageTag msgType, boolean z, boolean z2);
+    void sendMessage(@NotNull String roomId, @NotNull MessageTag msgType, boolean audio, boolean video);
 
     /**
      * Sends one message to a list of user streams.
      */
-    void sendBatch(@NotNull String str, @NotNull MessageTag msgType, @NotNull List<UserStream> list);
+    void sendBatch(@NotNull String roomId, @NotNull MessageTag msgType, @NotNull List<UserStream> userStreamList);
 
-    void sendCustom(@NotNull String str, @NotNull MessageTag msgType, @NotNull String str2, boolean z, boolean z2);
+    void sendCustom(@NotNull String roomId, @NotNull MessageTag msgType, @NotNull String uid, boolean banAudio, boolean banVideo);
 
     /**
      * Targets a single user stream rather than broadcasting.
      */
-    void sendToUser(@NotNull String str, @NotNull MessageTag msgType, @NotNull UserStream userStream);
+    void sendToUser(@NotNull String roomId, @NotNull MessageTag msgType, @NotNull UserStream userStream);
 }

@@ -34,7 +34,7 @@ public interface RtcStreamController {
     LiveData<Set<String>> getUserIds();
 
     @NotNull
-    MutableLiveData<Integer> getQualityLiveData(@NotNull String str);
+    MutableLiveData<Integer> getQualityLiveData(@NotNull String uid);
 
     /**
      * The flag defaults to false through getQualityByUid$default.
@@ -42,7 +42,7 @@ public interface RtcStreamController {
     @NotNull
     LiveData<Map<String, Map<String, String>>> getQualityByUid(@NotNull String str, boolean z);
 
-    void removeStream(@NotNull String str);
+    void removeStream(@NotNull String roomId);
 
     @NotNull
     String getEquipmentName(@NotNull RtcEquipment rtcEquipment);

@@ -18,9 +18,9 @@ public interface StreamUpdater {
 
     void updateStreams(@NotNull List<UserStream> list, @NotNull String str, boolean z);
 
-    void removeStream(@NotNull UserStream userStream, @NotNull String str);
+    void removeStream(@NotNull UserStream userStream, @NotNull String roomId);
 
-    void setEnable(boolean z);
+    void setEnable(boolean enabled);
 
 
     /**

@@ -10,5 +10,5 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface VideoTagNamer {
     @NotNull
-    String resolveTagName(@NotNull String str, @Nullable IPlaybackVideoProvider.VideoTag videoTag);
+    String resolveTagName(@NotNull String uid, @Nullable IPlaybackVideoProvider.VideoTag videoTag);
 }

@@ -5,6 +5,6 @@ public interface StateListener {
     /**
      * Receives a single boolean state flag from the engine.
      */
-    void onStateChanged(boolean z);
+    void onStateChanged(boolean state);
 
 }

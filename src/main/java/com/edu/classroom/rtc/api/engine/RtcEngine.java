@@ -45,13 +45,13 @@ public interface RtcEngine {
      * Takes four ints plus a strategy; EnumSwitchMaps maps MAINTAIN_FRAMERATE and MAINTAIN_QUALITY
      * to switch cases for this strategy.
      */
-    void setVideoEncodeConfig(int i, int i2, int i3, int i4, ClassroomOnerStrategy classroomOnerStrategy);
+    void setVideoEncodeConfig(int width, int height, int frameRate, int bitrate, ClassroomOnerStrategy strategy);
 
     void switchCamera();
 
     void destroy();
 
-    void setRenderRect(int i, int i2, int i3, int i4);
+    void setRenderRect(int x, int y, int width, int height);
 
     void setSpeakerphone(boolean z);
 
@@ -69,7 +69,7 @@ public interface RtcEngine {
 
     void leaveChannel();
 
-    void setResolution(int i, int i2);
+    void setResolution(int width, int height);
 
     void setAudioMuted(Boolean bool);
 

@@ -578,11 +578,11 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     }
 
     @Override
-    public void setResolution(int mode, int i1) {
+    public void setResolution(int width, int height) {
         if (sdkProxy == null) {
             return;
         }
-        sdkProxy.setLocalVideoSize(mode, i1);
+        sdkProxy.setLocalVideoSize(width, height);
     }
 
     @Override
