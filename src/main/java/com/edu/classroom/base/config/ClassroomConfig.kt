@@ -120,29 +120,29 @@ class ClassroomConfig private constructor(builder: Builder) {
     internal lateinit var _geckoConfig: GeckoConfig
 
     fun configureSettings(block: ClassroomSettings.Builder.() -> Unit) {
-      val x = ClassroomSettings.Builder()
-      block(x)
+      val builder = ClassroomSettings.Builder()
+      block(builder)
       // Each configure call builds a fresh builder, so calling it twice keeps only the last
       // block's settings.
-      _settings = x.build()
+      _settings = builder.build()
     }
 
     fun configureNetwork(block: NetworkConfig.Builder.() -> Unit) {
-      val x = NetworkConfig.Builder()
-      block(x)
-      _networkConfig = x.build()
+      val builder = NetworkConfig.Builder()
+      block(builder)
+      _networkConfig = builder.build()
     }
 
     fun configureBusiness(block: ClassroomFeatureConfig.Builder.() -> Unit) {
-      val x = ClassroomFeatureConfig.Builder()
-      block(x)
-      _businessConfig = x.build()
+      val builder = ClassroomFeatureConfig.Builder()
+      block(builder)
+      _businessConfig = builder.build()
     }
 
     fun configureQuality(block: QualityConfig.Builder.() -> Unit) {
-      val x = QualityConfig.Builder()
-      block(x)
-      _qualityConfig = x.build()
+      val builder = QualityConfig.Builder()
+      block(builder)
+      _qualityConfig = builder.build()
     }
 
     /**
@@ -153,21 +153,21 @@ class ClassroomConfig private constructor(builder: Builder) {
     }
 
     fun configureAccount(block: AccountInfo.Builder.() -> Unit) {
-      val x = AccountInfo.Builder()
-      block(x)
-      _accountInfo = x.build()
+      val builder = AccountInfo.Builder()
+      block(builder)
+      _accountInfo = builder.build()
     }
 
     fun configureAppProperty(block: AppProperty.Builder.() -> Unit) {
-      val x = AppProperty.Builder()
-      block(x)
-      _appProperty = x.build()
+      val builder = AppProperty.Builder()
+      block(builder)
+      _appProperty = builder.build()
     }
 
     fun configureAuthorization(block: AuthorizationConfig.Builder.() -> Unit) {
-      val x = AuthorizationConfig.Builder()
-      block(x)
-      authConfig = x.build()
+      val builder = AuthorizationConfig.Builder()
+      block(builder)
+      authConfig = builder.build()
     }
 
     fun build(): ClassroomConfig {

@@ -49,12 +49,12 @@ internal class ClassroomInterceptor : Interceptor {
                             e = ApiServerException(errNo.value, errTips, body)
                         }
                     } else if (errNoFiled.type.isAssignableFrom(Int::class.javaObjectType)) {
-                        val i = errNoFiled.get(body) as Int
+                        val errNo = errNoFiled.get(body) as Int
                         val errTipsField = body::class.java.getField("err_tips")
                         errTipsField.isAccessible = true
                         val errTips = errTipsField.get(body) as String
-                        if (i != 0) {
-                            e = ApiServerException(i, errTips, body)
+                        if (errNo != 0) {
+                            e = ApiServerException(errNo, errTips, body)
                         }
                     }
                 } catch (ignored: Exception) {

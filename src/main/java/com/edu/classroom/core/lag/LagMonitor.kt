@@ -134,9 +134,9 @@ class LagMonitor @Inject constructor(
         // sets a new baseline.
         return if (lastAppRx != null && appRx != null) {
             // E.g. 5000 bytes last tick and 7000 now gives 2000.
-            val x = appRx - (lastAppRx ?: 0)
+            val delta = appRx - (lastAppRx ?: 0)
             lastAppRx = appRx
-            x
+            delta
         } else {
             lastAppRx = appRx
             null
@@ -151,9 +151,9 @@ class LagMonitor @Inject constructor(
             //ignore
         }
         if (lastAppTx != null && appTx != null) {
-            val x = appTx - (lastAppTx ?: 0)
+            val delta = appTx - (lastAppTx ?: 0)
             lastAppTx = appTx
-            return x
+            return delta
         }
 
         lastAppTx = appTx
@@ -168,9 +168,9 @@ class LagMonitor @Inject constructor(
             //ignore
         }
         if (lastMobileRx != null && mobileRX != null) {
-            val x = mobileRX - (lastMobileRx ?: 0)
+            val delta = mobileRX - (lastMobileRx ?: 0)
             lastMobileRx = mobileRX
-            return x
+            return delta
         }
 
         lastMobileRx = mobileRX
@@ -185,9 +185,9 @@ class LagMonitor @Inject constructor(
             //ignore
         }
         if (lastMobileTx != null && mobileTX != null) {
-            val x = mobileTX - (lastMobileTx ?: 0)
+            val delta = mobileTX - (lastMobileTx ?: 0)
             lastMobileTx = mobileTX
-            return x
+            return delta
         }
 
         lastMobileTx = mobileTX
@@ -202,9 +202,9 @@ class LagMonitor @Inject constructor(
             //ignore
         }
         if (lastTotalRx != null && totalRX != null) {
-            val x = totalRX - (lastTotalRx ?: 0)
+            val delta = totalRX - (lastTotalRx ?: 0)
             lastTotalRx = totalRX
-            return x
+            return delta
         }
 
         lastTotalRx = totalRX
@@ -219,9 +219,9 @@ class LagMonitor @Inject constructor(
             //ignore
         }
         if (lastTotalTx != null && totalTX != null) {
-            val x = totalTX - (lastTotalTx ?: 0)
+            val delta = totalTX - (lastTotalTx ?: 0)
             lastTotalTx = totalTX
-            return x
+            return delta
         }
 
         lastTotalTx = totalTX
