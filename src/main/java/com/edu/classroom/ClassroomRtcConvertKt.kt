@@ -70,9 +70,9 @@ fun VideoStreamDescription.EncoderPreference.toByteEncoderPreference() = when(th
  * Copies the engine stream into the classroom type. The engine's userId is stored as streamId.
  */
 fun RTCStream.toByteRtcStream() = ByteVideoStreamInfo().also {
-    it.setFlagC(hasAudio)
-    it.setFlagD(hasVideo)
-    it.setFlagE(isScreen)
+    it.setHasAudio(hasAudio)
+    it.setHasVideo(hasVideo)
+    it.setIsScreen(isScreen)
     it.streamId = userId
     // A null description list stays null here rather than becoming an empty list.
     it.streams = videoStreamDescriptions?.toByteStreamDescriptions()

@@ -16,15 +16,15 @@ public final class ByteVideoStreamInfo {
 
 
     /**
-     * The flag setters store nothing, so calls to them have no effect on this object.
+     * The audio, video and screen flag setters store nothing, so calls to them have no effect on this object.
      */
-    public final void setFlagC(boolean z) {
+    public final void setHasAudio(boolean hasAudio) {
     }
 
-    public final void setFlagD(boolean z) {
+    public final void setHasVideo(boolean hasVideo) {
     }
 
-    public final void setFlagE(boolean z) {
+    public final void setIsScreen(boolean isScreen) {
     }
 
     @Nullable
