@@ -163,7 +163,7 @@ open class ClassroomWebView @JvmOverloads constructor(
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebSettings() {
         val webSettings = settings
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode allows some insecure subresources on a secure page. It is set
             // before configureSettings, so an override can change it.
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
@@ -311,7 +311,7 @@ open class ClassroomWebView @JvmOverloads constructor(
             WebViewMonitorHelper.getInstance().onReceivedError(view, request, error)
             // On API 24 and above both onReceivedError overloads may fire for one failure; only
             // this one records the error there, while the older overload keeps recording as well.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 val msg = Bundle()
                 val url = request?.url?.toString()
                 msg.putInt("error_code", error?.errorCode ?: -1)
@@ -337,7 +337,7 @@ open class ClassroomWebView @JvmOverloads constructor(
             super.onReceivedHttpError(view, request, errorResponse)
             // HTTP errors are logged and sent to the monitor but never call reportError, so a 404
             // page still ends in notifyPageFinished.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 val msg = Bundle()
                 val url = request?.url?.toString()
                 msg.putInt("error_code", errorResponse?.statusCode ?: -1)

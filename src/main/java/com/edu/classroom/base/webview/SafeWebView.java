@@ -39,7 +39,7 @@ public class SafeWebView extends WebView {
     public static Context createCompatContext(Context context) {
         // Only API 21 and 22 swap the context for one built from an empty Configuration; other
         // levels keep the caller's context.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // API 21-22 get a fresh configuration context
             context = context.createConfigurationContext(new Configuration());
         }
