@@ -2,8 +2,6 @@ package classroom.scene.log;
 
 import com.drariza.scene.base.log.MonitorLogger;
 
-import kotlin.Unit;
-
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
@@ -30,7 +28,6 @@ public final class RoomEnterLogger extends MonitorLogger {
         try {
             JSONObject object = new JSONObject();
             object.put("room", "enter_room");
-            Unit result = Unit.INSTANCE;
             // Sends the event with only the JSON object; the params and extra stay null.
             monitorEvent(object, null, null);
         } catch (Throwable throwable) {

@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.edu.classroom.base.log.Logger2;
 
-import kotlin.Unit;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -30,7 +28,6 @@ public final class CameraSwitchLogger extends Logger2 {
         // true logs rear_camera before and front_camera after.
         bundle.putString("status_after_switch", isFrontCamera ? "front_camera" : "rear_camera");
         bundle.putString("status_before_switch", isFrontCamera ? "rear_camera" : "front_camera");
-        Unit u = Unit.INSTANCE;
         info("teacher_switch_camera", bundle);
     }
 }
