@@ -265,12 +265,12 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
         sdkProxy.setLocalVideoSize(300, 3);
 
-        RtcEventReporter messageProvider = RtcEventReporter.INSTANCE;
+        RtcEventReporter reporter = RtcEventReporter.INSTANCE;
         ClassroomOnerDefines.ClientRole clientRole = ClassroomOnerDefines.ClientRole.CLIENT_ROLE_BROADCASTER;
-        int uid1 = clientRole.ordinal();
+        int roleOrdinal = clientRole.ordinal();
         // The reported role is the ordinal of CLIENT_ROLE_BROADCASTER, not the role set above. The
         // resolution is sent as the string "320,240".
-        messageProvider.reportStreamConfig(uid1, 300, resolution.getFirst() + "," + resolution.getSecond(), 15, 225);
+        reporter.reportStreamConfig(roleOrdinal, 300, resolution.getFirst() + "," + resolution.getSecond(), 15, 225);
     }
 
     /**
