@@ -277,7 +277,7 @@ class GalleryActivity : SlideActivity(), OnPlayStateChangeListener {
     override fun onStop() {
         super.onStop()
         // Forces a pre-draw pass once stopped while the transition crash optimizer is active
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()
             } catch (fuck: Throwable) {

@@ -62,7 +62,7 @@ public class TTAndroidQHelper {
                 cursor.getLong(dateColumn);
                 // On API 28 rows are matched by their content URI string built from _ID; on other
                 // levels by the DATA column, so path must be in the matching form.
-                if (Build.VERSION.SDK_INT == 28) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                     videoPath = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(String.valueOf(cursor.getInt(idColumn))).build().toString();
                 } else {
                     cursor.getString(dataColumn);
@@ -114,7 +114,7 @@ public class TTAndroidQHelper {
             while (cursor.moveToNext()) {
                 int mediaid = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 String videoPath;
-                if (Build.VERSION.SDK_INT == 28) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                     videoPath = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(String.valueOf(mediaid)).build().toString();
                 } else {
                     String path1 = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));

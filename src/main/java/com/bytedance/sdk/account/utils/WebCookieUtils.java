@@ -183,7 +183,7 @@ public final class WebCookieUtils {
      */
     public static JSONArray removeJsonArrayItem(@NonNull JSONArray jsonArray, int index)
             throws JSONException{
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             jsonArray.remove(index);
             return jsonArray;
         }else {
