@@ -69,7 +69,6 @@ object ChooserConfig {
         // built in applyLimits.
         val mimeType = media.mimeType ?: MediaChooserHelper.getMimeType(media.filePath)
         val errorMsg: String?
-        val chooserConfig = ChooserConfig
 
         // Types 0 and 2 are validated as images and type 1 as a video. Any other type is rejected
         // without a toast.
@@ -84,11 +83,11 @@ object ChooserConfig {
                         errorMsg = context?.getString(ChooserStrings.imageSizeExceeded, maxImageSize / 1024 / 1024)
                         false
                     }
-                    !chooserConfig.isImageSizeValid(media.width, media.height) -> {
+                    !isImageSizeValid(media.width, media.height) -> {
                         errorMsg = context?.getString(ChooserStrings.imageResolutionExceeded)
                         false
                     }
-                    !chooserConfig.isImageAspectValid(media.width, media.height) -> {
+                    !isImageAspectValid(media.width, media.height) -> {
                         errorMsg = context?.getString(ChooserStrings.imageRatioInvalid)
                         false
                     }
@@ -108,11 +107,11 @@ object ChooserConfig {
                         errorMsg = context?.getString(ChooserStrings.videoSizeExceeded, maxVideoSize / 1024 / 1024)
                         false
                     }
-                    !chooserConfig.isVideoSizeValid(media.width, media.height) -> {
+                    !isVideoSizeValid(media.width, media.height) -> {
                         errorMsg = context?.getString(ChooserStrings.videoResolutionExceeded)
                         false
                     }
-                    !chooserConfig.isVideoAspectValid(media.width, media.height) -> {
+                    !isVideoAspectValid(media.width, media.height) -> {
                         errorMsg = context?.getString(ChooserStrings.videoRatioInvalid)
                         false
                     }
@@ -122,7 +121,7 @@ object ChooserConfig {
                     }
                     // A pixel count over the limit reports the same message as an unsupported
                     // format.
-                    !chooserConfig.isPixelCountValid(media.width, media.height) -> {
+                    !isPixelCountValid(media.width, media.height) -> {
                         errorMsg = context?.getString(ChooserStrings.videoFormatUnsupported)
                         false
                     }

@@ -415,8 +415,7 @@ object MediaChooserPlugin {
     }
 
     private fun imageToMap(model: IChooserModel): MutableMap<String, Any?> {
-        val mediaHelper = MediaChooserHelper
-        val mime = model.mimeType ?: mediaHelper.getMimeType(model.filePath)
+        val mime = model.mimeType ?: MediaChooserHelper.getMimeType(model.filePath)
         // Outgoing type codes are the reverse of the chooser's own: images are sent as 1 and
         // videos as 0.
         val properties = mutableMapOf<String, Any?>(
@@ -426,7 +425,7 @@ object MediaChooserPlugin {
             "mime" to mime,
             "size" to model.fileSize
         )
-        val info = mediaHelper.getMediaSizeAndRotation(model.filePath, 1, model.width, model.height)
+        val info = MediaChooserHelper.getMediaSizeAndRotation(model.filePath, 1, model.width, model.height)
 
         // For a 90 or 270 rotation, width and height are swapped so they describe the picture as
         // displayed; e.g. a 4000x3000 image rotated 90 is reported as 3000 wide and 4000 high.
@@ -442,8 +441,7 @@ object MediaChooserPlugin {
     }
 
     private fun videoToMap(model: IChooserModel): MutableMap<String, Any?> {
-        val mediaHelper = MediaChooserHelper
-        val mime = model.mimeType ?: mediaHelper.getMimeType(model.filePath)
+        val mime = model.mimeType ?: MediaChooserHelper.getMimeType(model.filePath)
         val properties = mutableMapOf<String, Any?>(
             "id" to model.id,
             "type" to 0,
@@ -452,7 +450,7 @@ object MediaChooserPlugin {
             "size" to model.fileSize,
             "duration" to model.duration
         )
-        val info = mediaHelper.getMediaSizeAndRotation(model.filePath, 0, model.width, model.height)
+        val info = MediaChooserHelper.getMediaSizeAndRotation(model.filePath, 0, model.width, model.height)
 
         if (isRotated(0, info.third)) {
             properties["width"] = info.second
@@ -464,7 +462,7 @@ object MediaChooserPlugin {
 
         // The thumbnail uses the unswapped stored dimensions; if no thumbnail is made, the model's
         // own thumbnail is used.
-        val cover = mediaHelper.createVideoThumbnail(activityRef?.get(), model.filePath, info.first, info.second)
+        val cover = MediaChooserHelper.createVideoThumbnail(activityRef?.get(), model.filePath, info.first, info.second)
 
         properties["cover"] = cover ?: model.thumbnail
 

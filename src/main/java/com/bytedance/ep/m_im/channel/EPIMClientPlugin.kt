@@ -335,8 +335,7 @@ class EPIMClientPlugin(registry: PluginRegistry) : MethodChannel.MethodCallHandl
         }
 
         private fun readConversationId(call: MethodCall?): String? {
-            val conversationId = call?.argument<String>("conversationId")
-            return conversationId
+            return call?.argument<String>("conversationId")
         }
 
         /**

@@ -173,13 +173,11 @@ public class TTAndroidQHelper {
     }
 
     public static FileDescriptor getImageFD(String path) {
-        FileDescriptor pfd = androidQImage(path);
-        return pfd;
+        return androidQImage(path);
     }
 
     public static FileDescriptor getVideoFD(String path) {
-        FileDescriptor pfd = androidQVideo(path);
-        return pfd;
+        return androidQVideo(path);
     }
 
     /**

@@ -215,7 +215,6 @@ abstract class AccountPlatformActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         accountPlatformApi = AccountSession.createPlatformAPI(this)
-        val intent = intent
         platformId = intent.getStringExtra("platformId")
         requestType = intent.getIntExtra("requestType", 0)
         withoutMobile = intent.getBooleanExtra("withoutMobile", false)

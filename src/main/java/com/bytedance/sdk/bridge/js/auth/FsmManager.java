@@ -110,9 +110,7 @@ public class FsmManager {
                 @Override
                 public void onFailure(Call<String> call, Throwable throwable) {
                     FsmManager.this.requesting = false;
-                    Logger logger = Logger.INSTANCE;
-                    String tag = FsmManager.TAG;
-                    logger.d(tag, "" + throwable.getMessage());
+                    Logger.INSTANCE.d(FsmManager.TAG, "" + throwable.getMessage());
                 }
 
                 @Override
