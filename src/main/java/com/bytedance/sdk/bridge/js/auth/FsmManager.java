@@ -92,18 +92,18 @@ public class FsmManager {
             NewAuthRequestApi authRequestApi = RetrofitUtils.createSsService(MessageDispatcher.INSTANCE.getBridgeConfig().getBaseUrl(), NewAuthRequestApi.class);
             String bid = bridgeLazyConfig.getCallbackId();
             JsonObject jsonParams = new JsonObject();
-            JsonObject jsonParamsCommon = new JsonObject();
+            JsonObject jsonParamsBid = new JsonObject();
             JsonObject jsonParamsConfig = new JsonObject();
             JsonArray jsonArrayParamsBid = new JsonArray();
-            JsonObject jsonParamsBid = new JsonObject();
-            jsonParamsBid.addProperty("", Integer.valueOf(bridgeLazyConfig.getCode()));
-            jsonParamsBid.addProperty("app_version", bridgeLazyConfig.getMessage());
-            jsonParamsBid.addProperty("device_id", bridgeLazyConfig.getData());
-            jsonParamsBid.addProperty("", Integer.valueOf(0));
-            jsonParams.add("common", jsonParamsBid);
-            jsonParamsCommon.addProperty("local_version", Integer.valueOf(0));
-            jsonParamsCommon.addProperty("channel", "");
-            jsonArrayParamsBid.add(jsonParamsCommon);
+            JsonObject jsonParamsCommon = new JsonObject();
+            jsonParamsCommon.addProperty("", Integer.valueOf(bridgeLazyConfig.getCode()));
+            jsonParamsCommon.addProperty("app_version", bridgeLazyConfig.getMessage());
+            jsonParamsCommon.addProperty("device_id", bridgeLazyConfig.getData());
+            jsonParamsCommon.addProperty("", Integer.valueOf(0));
+            jsonParams.add("common", jsonParamsCommon);
+            jsonParamsBid.addProperty("local_version", Integer.valueOf(0));
+            jsonParamsBid.addProperty("channel", "");
+            jsonArrayParamsBid.add(jsonParamsBid);
             jsonParamsConfig.add(bid, jsonArrayParamsBid);
             jsonParams.add("deployment", jsonParamsConfig);
             authRequestApi.requesAuthInfo(jsonParams).enqueue(new Callback<String>() {
