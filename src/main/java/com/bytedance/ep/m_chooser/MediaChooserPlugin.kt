@@ -40,14 +40,14 @@ object MediaChooserPlugin {
     private var mediaLoaded: Boolean = false
 
     private class ImageCropCallback constructor(
-        private val ref: Ref.BooleanRef, private val result: MethodChannel.Result,
+        private val replied: Ref.BooleanRef, private val result: MethodChannel.Result,
         private val service: IChooserService, private val impl: ChooserModelImpl,
         private val file: File, private val list: MutableList<IChooserModel>
     ) : com.bytedance.ep.i_imagecropper.ImageCropCallback {
         override fun onCropSuccess(uri: Uri?) {
             Logger.d(
                 TAG,
-                "Image crop success : $uri , handled = ${ref.element}"
+                "Image crop success : $uri , handled = ${replied.element}"
             )
             // The model is pointed at the cropped file before mapping, so the returned path is the
             // crop output rather than the original pick.
@@ -55,9 +55,9 @@ object MediaChooserPlugin {
 
             // The flag ensures the channel result is answered at most once even if the crop
             // reports more than once; a Flutter Result must not be replied to twice.
-            if (!ref.element) {
+            if (!replied.element) {
                 result.success(list.toMediaMaps())
-                ref.element = true
+                replied.element = true
             }
             service.closeMediaChooser()
         }
@@ -65,11 +65,11 @@ object MediaChooserPlugin {
         override fun onCropFail(errorLog: String?) {
             Logger.d(
                 TAG,
-                "Image crop fail : $errorLog , handled = ${ref.element}"
+                "Image crop fail : $errorLog , handled = ${replied.element}"
             )
-            if (!ref.element) {
+            if (!replied.element) {
                 result.error("crop fail", "crop image fail , msg : $errorLog", null)
-                ref.element = true
+                replied.element = true
             }
             service.closeMediaChooser()
         }
@@ -97,8 +97,8 @@ object MediaChooserPlugin {
     }
 
     private class UploadCallback constructor(
-        private val ref: Ref.BooleanRef,
-        private val map: HashMap<String, Any?>,
+        private val uploadingVideo: Ref.BooleanRef,
+        private val resultMap: HashMap<String, Any?>,
         private val imageMedia: ImageMedia?,
         private val service: IUploadService, private val result: MethodChannel.Result
     ) : com.bytedance.ep.i_upload.UploadCallback {
@@ -116,27 +116,27 @@ object MediaChooserPlugin {
                 "response : $response"
             )
 
-            // ref starts true only when a video upload began; the first onUploadStart then records
-            // the video id and, if images exist, reuses this same callback for the image upload,
-            // so the second start lands in the else branch.
-            if (ref.element) {
-                map["video_id"] = parseJsonString(response, "vid")
+            // uploadingVideo starts true only when a video upload began; the first onUploadStart
+            // then records the video id and, if images exist, reuses this same callback for the
+            // image upload, so the second start lands in the else branch.
+            if (uploadingVideo.element) {
+                resultMap["video_id"] = parseJsonString(response, "vid")
                 if (imageMedia != null) {
                     service.uploadFile(imageMedia, this)
                 } else {
-                    map["img_uris"] = parseJsonString(response, "uris")
-                    result.success(map)
+                    resultMap["img_uris"] = parseJsonString(response, "uris")
+                    result.success(resultMap)
                 }
             } else {
                 // For an image-only upload, or the image half after a video, the response carries
                 // the image uris and ends the call.
-                map["img_uris"] = parseJsonString(response, "uris")
-                result.success(map)
+                resultMap["img_uris"] = parseJsonString(response, "uris")
+                result.success(resultMap)
             }
 
             // Cleared after every start so the image upload's response is treated as the final one
             // and answers the channel.
-            ref.element = false
+            uploadingVideo.element = false
         }
 
         override fun onBytesSent(bytes: Long) {
@@ -324,14 +324,14 @@ object MediaChooserPlugin {
                 val impl = list[0] as? ChooserModelImpl
 
                 impl?.let {
-                    val ref = Ref.BooleanRef()
+                    val replied = Ref.BooleanRef()
                     val sourceUri: Uri = Uri.fromFile(File(it.filePath))
                     // The crop output gets a millisecond timestamp name in the image cache dir; a
                     // null cache dir throws here.
                     val croppedFile = File(MediaChooserHelper.getImageCacheDir(activity)!!, "${System.currentTimeMillis()}.jpg")
                     val cropService = ServiceManager.getService(IImageCropService::class.java)
                     val callback = ImageCropCallback(
-                        ref,
+                        replied,
                         result,
                         service,
                         impl,
@@ -367,14 +367,14 @@ object MediaChooserPlugin {
                 val imageMedia = if (imagePaths.isNullOrEmpty()) null else ImageMedia(imagePaths)
                 val videoMedia = if (videoPaths.isNullOrEmpty()) null else VideoMedia(videoPaths[0])
 
-                val ref = Ref.BooleanRef()
-                val hashMap = HashMap<String, Any?>()
-                val callback = UploadCallback(ref, hashMap, imageMedia, service, result)
+                val uploadingVideo = Ref.BooleanRef()
+                val resultMap = HashMap<String, Any?>()
+                val callback = UploadCallback(uploadingVideo, resultMap, imageMedia, service, result)
 
-                // Video uploads first, with ref set so the callback chains the image upload after
-                // it.
+                // Video uploads first, with uploadingVideo set so the callback chains the image
+                // upload after it.
                 if (videoMedia != null) {
-                    ref.element = true
+                    uploadingVideo.element = true
                     service.uploadFile(videoMedia, callback)
                 } else if (imageMedia != null) {
                     service.uploadFile(imageMedia, callback)
