@@ -103,12 +103,12 @@ object IMService : IIMService {
 
     class MessageListener : BaseMessageLoadListener() {
 
-        override fun onAddMessage(i: Int, message: Message?) {
-            super.onAddMessage(i, message)
-            EPIMClientPlugin.notifyMessageStatusChanged(i, message)
+        override fun onAddMessage(inboxType: Int, message: Message?) {
+            super.onAddMessage(inboxType, message)
+            EPIMClientPlugin.notifyMessageStatusChanged(inboxType, message)
         }
 
-        override fun onGetMessage(list: MutableList<Message>?, i: Int, receiveMsgExtra: ReceiveMsgExtra) {
+        override fun onGetMessage(list: MutableList<Message>?, inboxType: Int, receiveMsgExtra: ReceiveMsgExtra) {
             if (list == null) return
             // Decryption runs only while the app is in the background; foreground messages go to
             // the channel as received.
@@ -122,13 +122,13 @@ object IMService : IIMService {
             EPIMClientPlugin.sendMessagesToChannel(list)
         }
 
-        override fun onSendMessage(i: Int, message: Message?, sendMsgMetrics: SendMsgMetrics?) {
-            super.onSendMessage(i, message, sendMsgMetrics)
-            EPIMClientPlugin.notifyMessageSend(i, message)
+        override fun onSendMessage(inboxType: Int, message: Message?, sendMsgMetrics: SendMsgMetrics?) {
+            super.onSendMessage(inboxType, message, sendMsgMetrics)
+            EPIMClientPlugin.notifyMessageSend(inboxType, message)
         }
 
-        override fun onUpdateMessage(list: MutableList<Message>?, map: MutableMap<String, MutableMap<String, String>>?, i: Int) {
-            super.onUpdateMessage(list, map, i)
+        override fun onUpdateMessage(list: MutableList<Message>?, map: MutableMap<String, MutableMap<String, String>>?, updateSource: Int) {
+            super.onUpdateMessage(list, map, updateSource)
             list?.let { EPIMClientPlugin.notifyMessagesUpdated(it) }
         }
 

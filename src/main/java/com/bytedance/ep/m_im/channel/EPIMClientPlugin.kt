@@ -249,9 +249,9 @@ class EPIMClientPlugin(registry: PluginRegistry) : MethodChannel.MethodCallHandl
 
         /**
          * Events may arrive from IM SDK worker threads, so each one is posted to the main looper
-         * before it reaches the event sink; code is ignored and only the message is sent.
+         * before it reaches the event sink; inboxType is ignored and only the message is sent.
          */
-        fun notifyMessageStatusChanged(code: Int, message: Message?) {
+        fun notifyMessageStatusChanged(inboxType: Int, message: Message?) {
             Handler(Looper.getMainLooper()).post {
                 sendMessageStatusEvent(message)
             }
@@ -269,7 +269,7 @@ class EPIMClientPlugin(registry: PluginRegistry) : MethodChannel.MethodCallHandl
             }
         }
 
-        fun notifyMessageSend(code: Int, message: Message?) {
+        fun notifyMessageSend(inboxType: Int, message: Message?) {
             Handler(Looper.getMainLooper()).post {
                 sendMessageSendEvent(message)
             }

@@ -22,16 +22,16 @@ open class BaseMessageLoadListener : IMessageObserver {
     override fun onLoadNewer(list: List<Message?>?, loaded: Boolean) {
     }
 
-    override fun onSendMessage(i: Int, message: Message?, sendMsgMetrics: SendMsgMetrics?) {
+    override fun onSendMessage(inboxType: Int, message: Message?, sendMsgMetrics: SendMsgMetrics?) {
     }
 
-    override fun onGetMessage(list: MutableList<Message>?, i: Int, receiveMsgExtra: ReceiveMsgExtra) {
+    override fun onGetMessage(list: MutableList<Message>?, inboxType: Int, receiveMsgExtra: ReceiveMsgExtra) {
     }
 
     override fun onSendMessageAsyncResp(message: Message?, orderIndexChanged: Boolean) {
     }
 
-    override fun onUpdateMessage(list: MutableList<Message>?, map: MutableMap<String, MutableMap<String, String>>?, i: Int) {
+    override fun onUpdateMessage(list: MutableList<Message>?, map: MutableMap<String, MutableMap<String, String>>?, updateSource: Int) {
     }
 
     override fun onRecallMessage(message: Message?) {
@@ -40,7 +40,7 @@ open class BaseMessageLoadListener : IMessageObserver {
     override fun onDelMessage(message: Message?) {
     }
 
-    override fun onAddMessage(i: Int, message: Message?) {
+    override fun onAddMessage(inboxType: Int, message: Message?) {
     }
 
     override fun onClearMessage(conversationId: String?, needNotify: Boolean) {
