@@ -340,8 +340,8 @@ open class SupVideoView @JvmOverloads constructor(
         holder?.addCallback(object : SurfaceHolder.Callback {
             // The player gets the holder only once the surface has a size, not when it is first
             // created.
-            override fun surfaceChanged(p0: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
-                player?.setSurfaceHolder(p0)
+            override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {
+                player?.setSurfaceHolder(surfaceHolder)
             }
 
             override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
@@ -368,24 +368,24 @@ open class SupVideoView @JvmOverloads constructor(
             surfaceTextureCache.setReuseSurfaceTexture(PlayerConfig.isGlobalOptionOn())
             surfaceTextureCache.surfaceTextureListener = object :
                 TextureView.SurfaceTextureListener {
-                override fun onSurfaceTextureAvailable(p0: SurfaceTexture, p1: Int, p2: Int) {
+                override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
                     textureView?.surface?.let {
                         player?.setSurface(it)
                     }
                 }
 
-                override fun onSurfaceTextureSizeChanged(p0: SurfaceTexture, p1: Int, p2: Int) {
+                override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
 
                 }
 
                 // Returning false keeps the SurfaceTexture alive after the view detaches;
                 // release() frees it through releaseSurface.
-                override fun onSurfaceTextureDestroyed(p0: SurfaceTexture): Boolean {
+                override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
                     // surfaceTexture 的释放回收手动处理
                     return false
                 }
 
-                override fun onSurfaceTextureUpdated(p0: SurfaceTexture) {
+                override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
                 }
             }
 

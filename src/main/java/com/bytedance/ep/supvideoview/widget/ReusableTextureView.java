@@ -39,7 +39,7 @@ public class ReusableTextureView extends TextureView {
         // client listener and never registers it with TextureView.
         super.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 if (reuseSurfaceTexture) {
                     // A surface that is stale, either detached or no longer valid, is dropped so
                     // that a fresh one is built from the new texture.
@@ -79,14 +79,14 @@ public class ReusableTextureView extends TextureView {
                 if (surfaceTextureListener != null) {
                     // The client listener receives the retained texture, which may differ from the
                     // argument.
-                    surfaceTextureListener.onSurfaceTextureAvailable(ReusableTextureView.this.surfaceTexture, i, i1);
+                    surfaceTextureListener.onSurfaceTextureAvailable(ReusableTextureView.this.surfaceTexture, width, height);
                 }
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 if (surfaceTextureListener != null) {
-                    surfaceTextureListener.onSurfaceTextureSizeChanged(surfaceTexture, i, i1);
+                    surfaceTextureListener.onSurfaceTextureSizeChanged(surfaceTexture, width, height);
                 }
             }
 
