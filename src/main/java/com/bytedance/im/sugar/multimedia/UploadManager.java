@@ -886,7 +886,7 @@ public class UploadManager {
                 }
 
                 @Override
-                public int imageUploadCheckNetState(int i, int i1) {
+                public int imageUploadCheckNetState(int errorCode, int tryCount) {
                     // Always reports the network as usable to the uploader.
                     return 1;
                 }
@@ -1064,9 +1064,9 @@ public class UploadManager {
                 }
 
                 @Override
-                public void onLog(int i, int i1, String s) {
+                public void onLog(int what, int code, String info) {
                     IMLog.d(String.format("getFileUploader onLog index=%s, what=%s, code=%s, info=%s",
-                            String.valueOf(position), String.valueOf(i), String.valueOf(i1), s));
+                            String.valueOf(position), String.valueOf(what), String.valueOf(code), info));
                 }
 
                 @Override
