@@ -3,6 +3,7 @@ package com.bytedance.sdk.bridge.n.webview
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
+import android.os.Build
 import android.webkit.ValueCallback
 import android.webkit.WebView
 
@@ -26,13 +27,13 @@ class WeakWebViewHolder(webview: WebView) : WebBridgeHost, WebUrlTracker {
     webViewRef.get()?.addJavascriptInterface(obj, name)
   }
 
-  @TargetApi(24)
-  override fun sendEvent(script: String, o: Any?) {
+  @TargetApi(Build.VERSION_CODES.N)
+  override fun sendEvent(script: String, resultCallback: Any?) {
     // A ValueCallback receives the script result; any other object is ignored and the result is
     // discarded.
-    if (o is ValueCallback<*>) {
+    if (resultCallback is ValueCallback<*>) {
       @Suppress("UNCHECKED_CAST")
-      webViewRef.get()?.evaluateJavascript(script, o as ValueCallback<String>)
+      webViewRef.get()?.evaluateJavascript(script, resultCallback as ValueCallback<String>)
     } else {
       webViewRef.get()?.evaluateJavascript(script, null)
     }
