@@ -267,12 +267,12 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
             // The network post runs on a background task. Every reply to the result is posted back
             // to the main looper, because method channel results are answered on the main thread.
             CancelableTaskManager.inst().commit {
-                val str: String?
+                val response: String?
                 try {
-                    str = NetworkHelper.postString(CANCEL_WRITE_OFF_URL, null, paramsMap)
+                    response = NetworkHelper.postString(CANCEL_WRITE_OFF_URL, null, paramsMap)
                     Handler(Looper.getMainLooper()).post {
                         // An empty or null response is answered with a failure reply.
-                        if (str == null || str.isEmpty()) {
+                        if (response == null || response.isEmpty()) {
                             ResultWrapper.handleFailure(result, com.bytedance.sdk.account.api.l.b(false, 0))
                             return@post
                         }
@@ -280,7 +280,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                         // surrounding try, so malformed JSON is caught here and turned into a
                         // failure reply.
                         val json = try {
-                            JSONObject(str)
+                            JSONObject(response)
                         } catch (ex: Exception) {
                             ResultWrapper.handleFailure(result, com.bytedance.sdk.account.api.l.b(false, 0))
                             return@post
@@ -415,7 +415,7 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
         val extraMap = call.argument<Map<String, String>>(KEY_PARAM_EXTRA_MAP) ?: emptyMap()
         // The mobile number and the type are encoded with p.c, while aid and subject_aid are sent
         // as plain values. The map is mutable so that the caller's extras can be merged into it.
-        val extra2 = mutableMapOf(
+        val extraParams = mutableMapOf(
                 "aid" to "$aid",
                 KEY_SUBJECT_AID to subjectAid,
                 "mix_mode" to "1",
@@ -424,8 +424,8 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
         )
         // Extras are added last, so a key in extraMap replaces any built-in value with the same
         // name, including aid or mobile.
-        extra2.putAll(extraMap)
-        commonApi.a(AFF_SEND_CODE, extra2, AccountCompactPluginAffSendCodeClosure2(result))
+        extraParams.putAll(extraMap)
+        commonApi.a(AFF_SEND_CODE, extraParams, AccountCompactPluginAffSendCodeClosure2(result))
     }
 
     private fun subjectLoginByAffSms(call: MethodCall, result: MethodChannel.Result) {
