@@ -180,10 +180,10 @@ object DownloadHelper {
                 put("conversation_short_id", conversationShortId)
             }
             val apiRequest = TypedRequest(VideoDownloadModel::class.java)
-            val r = d.i(videoInfoPath).apply {
+            val request = d.i(videoInfoPath).apply {
                 y(params)
             }
-            val result = NetworkHelper.getWithRetry<VideoDownloadModel>(apiRequest, r)
+            val result = NetworkHelper.getWithRetry<VideoDownloadModel>(apiRequest, request)
             if (result.isSuccess) {
                 val result: VideoDownloadModel? = result.data
                 // Entries with a null url are dropped; an empty result list is later reported as a

@@ -23,8 +23,8 @@ import java.util.Locale
 
 class ImClientBridge(private val application: Application) : AbsImClientBridge() {
 
-  private fun log(s: String) {
-    ALog.d("IMClient", s)
+  private fun log(message: String) {
+    ALog.d("IMClient", message)
   }
 
   /**

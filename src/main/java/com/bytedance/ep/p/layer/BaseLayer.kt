@@ -36,7 +36,7 @@ abstract class BaseLayer @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    private fun onReplayClicked(it: View) {
+    private fun onReplayClicked(view: View) {
         // Clicks are ignored while the full-screen controller reports full screen; nothing is
         // retried and the button stays as it is.
         if (dependencyCenter?.isFullScreen() == true) {
@@ -46,7 +46,7 @@ abstract class BaseLayer @JvmOverloads constructor(context: Context, attrs: Attr
         replayBtn?.visibility = View.GONE
         // The listener from the config runs only after retry has been requested and the button has
         // been hidden.
-        replayClickListener?.onClick(it)
+        replayClickListener?.onClick(view)
     }
 
     protected open fun updateReplayVisibility(playState: Int) {

@@ -38,12 +38,12 @@ public class PagerTitleTextView extends TextView implements PagerTitle {
     }
 
     @Override
-    public void onLeave(int i, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // no need
     }
 
     @Override
-    public void onEnter(int i, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // no need
     }
 

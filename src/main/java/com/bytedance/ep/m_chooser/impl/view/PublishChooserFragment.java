@@ -882,13 +882,13 @@ public class PublishChooserFragment extends AbsFragment implements WeakHandler.I
 
     }
 
-    private void setResultForOK(final Bundle b) {
+    private void setResultForOK(final Bundle extras) {
         final Activity activity = getActivity();
         if (activity == null) {
             return;
         }
         Intent data = new Intent();
-        data.putExtras(b);
+        data.putExtras(extras);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
