@@ -28,15 +28,9 @@ internal class HandlerVideoPlayer(private val player: VideoPlayer) : VideoPlayer
      * The listener is read when the posted task runs, not when the event fires; clearing it before
      * that drops queued events.
      */
-    override fun onProgressChanged(position: Int, duration: Int) {
+    override fun onVideoSizeChanged(width: Int, height: Int) {
         mainHandler.post {
-            videoListener?.onProgressChanged(position, duration)
-        }
-    }
-
-    override fun onPrepared() {
-        mainHandler.post {
-            videoListener?.onPrepared()
+            videoListener?.onVideoSizeChanged(width, height)
         }
     }
 
@@ -46,9 +40,15 @@ internal class HandlerVideoPlayer(private val player: VideoPlayer) : VideoPlayer
         }
     }
 
-    override fun onBufferingUpdate(percent: Int) {
+    override fun onRenderStart() {
         mainHandler.post {
-            videoListener?.onBufferingUpdate(percent)
+            videoListener?.onRenderStart()
+        }
+    }
+
+    override fun onBufferingStateChanged(state: Int) {
+        mainHandler.post {
+            videoListener?.onBufferingStateChanged(state)
         }
     }
 
@@ -120,9 +120,9 @@ internal class HandlerVideoPlayer(private val player: VideoPlayer) : VideoPlayer
         return player.getVolume()
     }
 
-    override fun onTimeUpdate(time: Int) {
+    override fun onPlayStateChanged(state: Int) {
         mainHandler.post {
-            videoListener?.onTimeUpdate(time)
+            videoListener?.onPlayStateChanged(state)
         }
     }
 
@@ -164,9 +164,9 @@ internal class HandlerVideoPlayer(private val player: VideoPlayer) : VideoPlayer
         }
     }
 
-    override fun onPlayStarted() {
+    override fun onPrepared() {
         mainHandler.post {
-            videoListener?.onPlayStarted()
+            videoListener?.onPrepared()
         }
     }
 

@@ -5,25 +5,25 @@ package com.bytedance.ep.i_supplayer
  */
 interface VideoPlayerListener {
 
-    fun onProgressChanged(position: Int, duration: Int)
-
-    fun onPrepared()
+    fun onVideoSizeChanged(width: Int, height: Int)
 
     fun onCompletion()
 
-    fun onBufferingUpdate(percent: Int)
+    fun onRenderStart()
+
+    fun onBufferingStateChanged(state: Int)
 
     fun onSeekComplete(which: Int)
 
     fun onLoadingChanged(isBuffering: Boolean)
 
-    fun onTimeUpdate(time: Int)
+    fun onPlayStateChanged(state: Int)
 
     fun onError(what: Int, extra: Int, detailedError: String)
 
     fun onVideoStatusException(status: Int)
 
-    fun onPlayStarted()
+    fun onPrepared()
 
     fun onVideoStopped()
 }

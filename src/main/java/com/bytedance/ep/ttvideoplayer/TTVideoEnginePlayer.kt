@@ -165,24 +165,22 @@ class TTVideoEnginePlayer(context: Context) : VideoPlayer, VideoEngineListener {
         this.executor = executor
     }
 
-    // SupVideoView takes its listener's callbacks by these meanings: onPlayStarted the video is
-    // prepared, onCompletion its first frame is shown, onPrepared it played to the end, onTimeUpdate
-    // (1 playing, 2 paused) the playback state, onProgressChanged the video's size, onBufferingUpdate
-    // (2 start, 1 end) buffering.
+    // The listener gets the playback state as 1 playing or 2 paused, and buffering as 2 start or
+    // 1 end.
     override fun onPlaybackStateChanged(engine: TTVideoEngine, playbackState: Int) {
         when (playbackState) {
-            TTVideoEngine.PLAYBACK_STATE_PLAYING -> listener?.onTimeUpdate(STATE_PLAYING)
-            TTVideoEngine.PLAYBACK_STATE_PAUSED -> listener?.onTimeUpdate(STATE_PAUSED)
+            TTVideoEngine.PLAYBACK_STATE_PLAYING -> listener?.onPlayStateChanged(STATE_PLAYING)
+            TTVideoEngine.PLAYBACK_STATE_PAUSED -> listener?.onPlayStateChanged(STATE_PAUSED)
             TTVideoEngine.PLAYBACK_STATE_STOPPED -> listener?.onVideoStopped()
         }
     }
 
     override fun onLoadStateChanged(engine: TTVideoEngine, loadState: Int) {
-        listener?.onBufferingUpdate(if (loadState == TTVideoEngine.LOAD_STATE_PLAYABLE) BUFFERING_END else BUFFERING_START)
+        listener?.onBufferingStateChanged(if (loadState == TTVideoEngine.LOAD_STATE_PLAYABLE) BUFFERING_END else BUFFERING_START)
     }
 
     override fun onVideoSizeChanged(engine: TTVideoEngine, width: Int, height: Int) {
-        listener?.onProgressChanged(width, height)
+        listener?.onVideoSizeChanged(width, height)
     }
 
     override fun onBufferingUpdate(engine: TTVideoEngine, percent: Int) {
@@ -193,18 +191,18 @@ class TTVideoEnginePlayer(context: Context) : VideoPlayer, VideoEngineListener {
     }
 
     override fun onPrepared(engine: TTVideoEngine) {
-        listener?.onPlayStarted()
+        listener?.onPrepared()
     }
 
     override fun onRenderStart(engine: TTVideoEngine) {
-        listener?.onCompletion()
+        listener?.onRenderStart()
     }
 
     override fun onStreamChanged(engine: TTVideoEngine, type: Int) {
     }
 
     override fun onCompletion(engine: TTVideoEngine) {
-        listener?.onPrepared()
+        listener?.onCompletion()
     }
 
     override fun onError(error: Error) {

@@ -766,7 +766,7 @@ open class SupVideoView @JvmOverloads constructor(
         return playerConfig.isSensorRotationEnabled && !playerConfig.isPortraitMode
     }
 
-    override fun onProgressChanged(width: Int, height: Int) {
+    override fun onVideoSizeChanged(width: Int, height: Int) {
         Log.d("VideoPlayer", "onVideoSizeChanged width = $width height = $height")
     }
 
@@ -777,7 +777,7 @@ open class SupVideoView @JvmOverloads constructor(
     /**
      * This callback moves the view to COMPLETED and drops the screen-on flag.
      */
-    override fun onPrepared() {
+    override fun onCompletion() {
         clearVideoBeanRecord()
         setPlayState(STATE_COMPLETED)
         targetPlayState = STATE_COMPLETED
@@ -788,7 +788,7 @@ open class SupVideoView @JvmOverloads constructor(
      * This callback measures the time from startTime until now for the host, then resets it. A
      * pause requested while preparing is applied here, and PREPARED moves on to PLAYING.
      */
-    override fun onCompletion() {
+    override fun onRenderStart() {
         renderDuration = System.currentTimeMillis() - startTime
         playbackHost?.onPlayerStart()
         renderDuration = 0
@@ -848,8 +848,8 @@ open class SupVideoView @JvmOverloads constructor(
      * Reports of buffering right after a seek do not count toward the check. Every sixth counted
      * start notifies the buffer-check listeners and restarts the count.
      */
-    override fun onBufferingUpdate(percent: Int) {
-        when (percent) {
+    override fun onBufferingStateChanged(state: Int) {
+        when (state) {
             BUFFERING_START -> {
                 setBuffering(true)
                 playModeListeners.forEach { it.onPlayModeChanged(3) }
@@ -915,7 +915,7 @@ open class SupVideoView @JvmOverloads constructor(
         fullScreenListeners.remove(listener)
     }
 
-    override fun onTimeUpdate(state: Int) {
+    override fun onPlayStateChanged(state: Int) {
         when (state) {
             1 -> setPlayState(STATE_PLAYING)
             2 -> setPlayState(STATE_PAUSED)
@@ -1087,7 +1087,7 @@ open class SupVideoView @JvmOverloads constructor(
     /**
      * A start callback does not overwrite PAUSED.
      */
-    override fun onPlayStarted() {
+    override fun onPrepared() {
         if (playState == STATE_PAUSED) {
             return
         }
@@ -1095,8 +1095,8 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     /**
-     * A pause requested during preparation only records the target state; onCompletion applies it
-     * once playback begins.
+     * A pause requested during preparation only records the target state; onRenderStart applies
+     * it once playback begins.
      */
     override fun pause() {
         if (isPlaying()) {
