@@ -47,8 +47,7 @@ class GalleryPagerAdapter(private val activity: Activity, mediaList: List<MediaM
     }
 
     private fun createImageView(model: ImageModel, canDownload: Boolean, tag: String?): View {
-        val factory = GalleryImageBinder.Factory
-        val holder = factory.create(activity)
+        val holder = GalleryImageBinder.Factory.create(activity)
 
         holder.bind(model, canDownload, tag)
         return holder.view

@@ -206,9 +206,8 @@ class PreviewChooserActivity : SlideActivity() {
         // If the adapter or the model is null, nothing finishes.
         val impl = pagerAdapter?.getModel(currentPosition) as ChooserModelImpl?
         if (impl != null) {
-            val ivi = impl.model
             val result = Intent()
-            result.putExtra("need_handle_callback", ivi)
+            result.putExtra("need_handle_callback", impl.model)
             setResult(Activity.RESULT_CANCELED, result)
             finish()
         }

@@ -108,9 +108,8 @@ class PreviewDragLayout @JvmOverloads constructor(
 
     override fun getDecorView(activity: Activity?): View? {
         var view: View? = null
-        val currentActivity = activity
-        if (currentActivity != null) {
-            currentActivity.window?.decorView?.let {
+        if (activity != null) {
+            activity.window?.decorView?.let {
                 // Every SimpleDraweeView under the decor view is marked visible before the decor
                 // view is returned.
                 dispatchVisibilityAggregated(it)
@@ -163,11 +162,10 @@ class PreviewDragLayout @JvmOverloads constructor(
             && (context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.N)
         ) {
             if (view is ViewGroup) {
-                val viewGroup = view
-                val childCount = viewGroup.childCount
+                val childCount = view.childCount
                 if (childCount > 0) {
                     for (i in 0 until childCount) {
-                        val child = viewGroup.getChildAt(i)
+                        val child = view.getChildAt(i)
                         dispatchVisibilityAggregated(child)
                     }
                 }
