@@ -364,10 +364,10 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
             removeLayerListener(this@AbstractPlayerController)
             removeRenderListener(this@AbstractPlayerController)
             removeProgressListener(this@AbstractPlayerController)
-            removeVolumeListener(this@AbstractPlayerController)
-            removeBufferListener(this@AbstractPlayerController)
+            removeVideoSizeListener(this@AbstractPlayerController)
+            removeSpeedChangeListener(this@AbstractPlayerController)
             removeAuxListener(this@AbstractPlayerController)
-            removeCoverListener(this@AbstractPlayerController)
+            removeVideoEndListener(this@AbstractPlayerController)
             playerControl = null
         }
     }
@@ -420,10 +420,10 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
         playerControl.addLayerListener(this)
         playerControl.addRenderListener(this)
         playerControl.addProgressListener(this)
-        playerControl.addVolumeListener(this)
-        playerControl.addBufferListener(this)
+        playerControl.addVideoSizeListener(this)
+        playerControl.addSpeedChangeListener(this)
         playerControl.addAuxListener(this)
-        playerControl.addCoverListener(this)
+        playerControl.addVideoEndListener(this)
         // Syncs the views to whatever state the player is already in, since no state-change
         // callback arrives for the current state.
         handlePlayState(playerControl.getPlayState())

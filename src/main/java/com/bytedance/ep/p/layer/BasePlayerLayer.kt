@@ -91,7 +91,7 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
      */
     override fun onDetach() {
         playerControl?.removeLayerListener(this)
-        playerControl?.removeCompletionListener(this)
+        playerControl?.removePrepareListener(this)
         lockController = null
         playerControl = null
     }
@@ -167,7 +167,7 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
         // bind is called again.
         this.lockController = dependencyCenter.getController(LockController::class.java)
         this.playerControl?.addLayerListener(this)
-        this.playerControl?.addCompletionListener(this)
+        this.playerControl?.addPrepareListener(this)
         // The current state is applied at once, so the views are right even before any state
         // change arrives.
         applyPlayState(playerControl.getPlayState())

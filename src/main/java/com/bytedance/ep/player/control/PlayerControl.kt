@@ -103,35 +103,35 @@ interface PlayerControl {
 
     fun removeRenderListener(listener: OnPlayModeListener)
 
-    fun addVolumeListener(listener: OnVideoSizeListener)
+    fun addVideoSizeListener(listener: OnVideoSizeListener)
 
-    fun removeVolumeListener(listener: OnVideoSizeListener)
+    fun removeVideoSizeListener(listener: OnVideoSizeListener)
 
-    fun addCompletionListener(listener: OnPrepareListener)
+    fun addPrepareListener(listener: OnPrepareListener)
 
-    fun removeCompletionListener(listener: OnPrepareListener)
+    fun removePrepareListener(listener: OnPrepareListener)
 
     fun addErrorListener(errorListener: ErrorListener)
 
     fun removeErrorListener(errorListener: ErrorListener)
 
-    fun addScreenListener(listener: OnLoadingListener)
+    fun addLoadingListener(listener: OnLoadingListener)
 
-    fun removeScreenListener(listener: OnLoadingListener)
+    fun removeLoadingListener(listener: OnLoadingListener)
 
-    fun addBufferListener(listener: OnSpeedChangeListener)
+    fun addSpeedChangeListener(listener: OnSpeedChangeListener)
 
-    fun removeBufferListener(listener: OnSpeedChangeListener)
+    fun removeSpeedChangeListener(listener: OnSpeedChangeListener)
 
     fun addAuxListener(listener: PlayerTag)
 
     fun removeAuxListener(listener: PlayerTag)
 
-    fun addCoverListener(listener: OnVideoEndListener)
+    fun addVideoEndListener(listener: OnVideoEndListener)
 
-    fun removeCoverListener(listener: OnVideoEndListener)
+    fun removeVideoEndListener(listener: OnVideoEndListener)
 
-    fun addStatusListener(listener: OnTimeUpdateListener)
+    fun addTimeUpdateListener(listener: OnTimeUpdateListener)
 
-    fun removeStatusListener(listener: OnTimeUpdateListener)
+    fun removeTimeUpdateListener(listener: OnTimeUpdateListener)
 }

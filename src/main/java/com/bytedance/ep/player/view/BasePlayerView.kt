@@ -65,13 +65,13 @@ abstract class BasePlayerView @JvmOverloads constructor(
     private val renderListeners: MutableList<OnPlayModeListener> = CopyOnWriteArrayList()
     private val auxListeners: MutableList<PlayerTag> = CopyOnWriteArrayList()
 
-    private val volumeListeners: MutableList<OnVideoSizeListener> = CopyOnWriteArrayList()
-    private val completionListeners: MutableList<OnPrepareListener> = CopyOnWriteArrayList()
+    private val videoSizeListeners: MutableList<OnVideoSizeListener> = CopyOnWriteArrayList()
+    private val prepareListeners: MutableList<OnPrepareListener> = CopyOnWriteArrayList()
     private val errorListeners: MutableList<ErrorListener> = CopyOnWriteArrayList()
-    private val screenListeners: MutableList<OnLoadingListener> = CopyOnWriteArrayList()
-    private val bufferListeners: MutableList<OnSpeedChangeListener> = CopyOnWriteArrayList()
-    private var coverListeners: MutableList<OnVideoEndListener> = CopyOnWriteArrayList()
-    private var statusListeners: MutableList<OnTimeUpdateListener> = CopyOnWriteArrayList()
+    private val loadingListeners: MutableList<OnLoadingListener> = CopyOnWriteArrayList()
+    private val speedChangeListeners: MutableList<OnSpeedChangeListener> = CopyOnWriteArrayList()
+    private var videoEndListeners: MutableList<OnVideoEndListener> = CopyOnWriteArrayList()
+    private var timeUpdateListeners: MutableList<OnTimeUpdateListener> = CopyOnWriteArrayList()
 
     override fun getControllerView(): View = this
 
@@ -92,19 +92,19 @@ abstract class BasePlayerView @JvmOverloads constructor(
             addLayerListener(this@BasePlayerView)
             addProgressListener(this@BasePlayerView)
             addRenderListener(this@BasePlayerView)
-            addVolumeListener(this@BasePlayerView)
-            addCompletionListener(this@BasePlayerView)
+            addVideoSizeListener(this@BasePlayerView)
+            addPrepareListener(this@BasePlayerView)
             addErrorListener(this@BasePlayerView)
-            addScreenListener(this@BasePlayerView)
-            addBufferListener(this@BasePlayerView)
+            addLoadingListener(this@BasePlayerView)
+            addSpeedChangeListener(this@BasePlayerView)
             addAuxListener(this@BasePlayerView)
-            addCoverListener(this@BasePlayerView)
-            addStatusListener(this@BasePlayerView)
+            addVideoEndListener(this@BasePlayerView)
+            addTimeUpdateListener(this@BasePlayerView)
         }
     }
 
     override fun onPlayStart() {
-        for (listener in statusListeners) {
+        for (listener in timeUpdateListeners) {
             listener.onPlayStart()
         }
     }
@@ -116,13 +116,13 @@ abstract class BasePlayerView @JvmOverloads constructor(
     }
 
     override fun onCompletion() {
-        for (listener in this.coverListeners) {
+        for (listener in this.videoEndListeners) {
             listener.onCompletion()
         }
     }
 
     override fun onPrepared() {
-        for (listener in completionListeners) {
+        for (listener in prepareListeners) {
             listener.onPrepared()
         }
     }
@@ -140,27 +140,27 @@ abstract class BasePlayerView @JvmOverloads constructor(
     }
 
     override fun onSpeedChanged(speed: Int) {
-        for (bufferListener in bufferListeners) {
-            bufferListener.onSpeedChanged(speed)
+        for (speedChangeListener in speedChangeListeners) {
+            speedChangeListener.onSpeedChanged(speed)
         }
     }
 
     override fun onFullScreenChanged(isFullScreen: Boolean) {
         // Full-screen changes go to the volume listener list, because OnVideoSizeListener carries
         // both callbacks.
-        for (listener in volumeListeners) {
+        for (listener in videoSizeListeners) {
             listener.onFullScreenChanged(isFullScreen)
         }
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int) {
-        for (volumeListener in volumeListeners) {
-            volumeListener.onVideoSizeChanged(width, height)
+        for (videoSizeListener in videoSizeListeners) {
+            videoSizeListener.onVideoSizeChanged(width, height)
         }
     }
 
     override fun onTimeUpdate(time: Long) {
-        for (listener in statusListeners) {
+        for (listener in timeUpdateListeners) {
             listener.onTimeUpdate(time)
         }
     }
@@ -172,7 +172,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        for (listener in screenListeners) {
+        for (listener in loadingListeners) {
             listener.onLoadingChanged(isLoading)
         }
     }
@@ -181,12 +181,12 @@ abstract class BasePlayerView @JvmOverloads constructor(
         return playerCtl?.getBufferCount() ?: 0
     }
 
-    override fun addBufferListener(listener: OnSpeedChangeListener) {
-        bufferListeners.add(listener)
+    override fun addSpeedChangeListener(listener: OnSpeedChangeListener) {
+        speedChangeListeners.add(listener)
     }
 
-    override fun removeBufferListener(listener: OnSpeedChangeListener) {
-        bufferListeners.remove(listener)
+    override fun removeSpeedChangeListener(listener: OnSpeedChangeListener) {
+        speedChangeListeners.remove(listener)
     }
 
     override fun getBufferPercentage(): Int {
@@ -270,24 +270,24 @@ abstract class BasePlayerView @JvmOverloads constructor(
         progressListeners.add(listener)
     }
 
-    override fun addScreenListener(listener: OnLoadingListener) {
-        screenListeners.add(listener)
+    override fun addLoadingListener(listener: OnLoadingListener) {
+        loadingListeners.add(listener)
     }
 
     override fun removeAuxListener(listener: PlayerTag) {
         auxListeners.remove(listener)
     }
 
-    override fun addStatusListener(listener: OnTimeUpdateListener) {
-        statusListeners.add(listener)
+    override fun addTimeUpdateListener(listener: OnTimeUpdateListener) {
+        timeUpdateListeners.add(listener)
     }
 
     override fun addErrorListener(errorListener: ErrorListener) {
         errorListeners.add(errorListener)
     }
 
-    override fun removeCompletionListener(listener: OnPrepareListener) {
-        completionListeners.remove(listener)
+    override fun removePrepareListener(listener: OnPrepareListener) {
+        prepareListeners.remove(listener)
     }
 
     override fun isBuffering(): Boolean {
@@ -337,16 +337,16 @@ abstract class BasePlayerView @JvmOverloads constructor(
         return playerCtl?.isReady() ?: false
     }
 
-    override fun removeCoverListener(listener: OnVideoEndListener) {
-        coverListeners.remove(listener)
+    override fun removeVideoEndListener(listener: OnVideoEndListener) {
+        videoEndListeners.remove(listener)
     }
 
-    override fun removeStatusListener(listener: OnTimeUpdateListener) {
-        statusListeners.remove(listener)
+    override fun removeTimeUpdateListener(listener: OnTimeUpdateListener) {
+        timeUpdateListeners.remove(listener)
     }
 
-    override fun removeScreenListener(listener: OnLoadingListener) {
-        screenListeners.remove(listener)
+    override fun removeLoadingListener(listener: OnLoadingListener) {
+        loadingListeners.remove(listener)
     }
 
     override fun removeProgressListener(listener: OnProgressListener) {
@@ -360,14 +360,14 @@ abstract class BasePlayerView @JvmOverloads constructor(
             removeLayerListener(this@BasePlayerView)
             removeProgressListener(this@BasePlayerView)
             removeRenderListener(this@BasePlayerView)
-            removeVolumeListener(this@BasePlayerView)
-            removeCompletionListener(this@BasePlayerView)
+            removeVideoSizeListener(this@BasePlayerView)
+            removePrepareListener(this@BasePlayerView)
             removeErrorListener(this@BasePlayerView)
-            removeScreenListener(this@BasePlayerView)
-            removeBufferListener(this@BasePlayerView)
+            removeLoadingListener(this@BasePlayerView)
+            removeSpeedChangeListener(this@BasePlayerView)
             removeAuxListener(this@BasePlayerView)
-            removeCoverListener(this@BasePlayerView)
-            removeStatusListener(this@BasePlayerView)
+            removeVideoEndListener(this@BasePlayerView)
+            removeTimeUpdateListener(this@BasePlayerView)
         }
         // Cleared before the layers detach, so calls they make into this view see no control.
         playerCtl = null
@@ -396,20 +396,20 @@ abstract class BasePlayerView @JvmOverloads constructor(
         renderListeners.add(listener)
     }
 
-    override fun addCoverListener(listener: OnVideoEndListener) {
-        coverListeners.add(listener)
+    override fun addVideoEndListener(listener: OnVideoEndListener) {
+        videoEndListeners.add(listener)
     }
 
     override fun pause() {
         playerCtl?.pause()
     }
 
-    override fun removeVolumeListener(listener: OnVideoSizeListener) {
-        volumeListeners.remove(listener)
+    override fun removeVideoSizeListener(listener: OnVideoSizeListener) {
+        videoSizeListeners.remove(listener)
     }
 
-    override fun addCompletionListener(listener: OnPrepareListener) {
-        completionListeners.add(listener)
+    override fun addPrepareListener(listener: OnPrepareListener) {
+        prepareListeners.add(listener)
     }
 
     override fun seekTo(position: Int) {
@@ -452,8 +452,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
         playerCtl?.stop()
     }
 
-    override fun addVolumeListener(listener: OnVideoSizeListener) {
-        volumeListeners.add(listener)
+    override fun addVideoSizeListener(listener: OnVideoSizeListener) {
+        videoSizeListeners.add(listener)
     }
 
     override fun addAuxListener(listener: PlayerTag) {

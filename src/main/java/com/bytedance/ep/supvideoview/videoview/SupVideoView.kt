@@ -153,17 +153,17 @@ open class SupVideoView @JvmOverloads constructor(
     private var buffering: Boolean = false
 
     private val playStateListeners = CopyOnWriteArrayList<OnPlayStateChangeListener>()
-    private val fullScreenListeners = CopyOnWriteArrayList<OnProgressListener>()
+    private val progressListeners = CopyOnWriteArrayList<OnProgressListener>()
     private val playModeListeners = CopyOnWriteArrayList<OnPlayModeListener>()
-    private val seekListeners = CopyOnWriteArrayList<OnVideoSizeListener>()
-    private val stalledListeners = CopyOnWriteArrayList<OnPrepareListener>()
+    private val videoSizeListeners = CopyOnWriteArrayList<OnVideoSizeListener>()
+    private val prepareListeners = CopyOnWriteArrayList<OnPrepareListener>()
     private val errorListeners = CopyOnWriteArrayList<ErrorListener>()
 
-    private val muteListeners = CopyOnWriteArrayList<OnLoadingListener>()
-    private val eventListeners = CopyOnWriteArrayList<OnSpeedChangeListener>()
-    private val displayListeners = CopyOnWriteArrayList<PlayerTag>()
-    private val controllerListeners = CopyOnWriteArrayList<OnVideoEndListener>()
-    private val prepareListeners = CopyOnWriteArrayList<OnTimeUpdateListener>()
+    private val loadingListeners = CopyOnWriteArrayList<OnLoadingListener>()
+    private val speedChangeListeners = CopyOnWriteArrayList<OnSpeedChangeListener>()
+    private val playerTags = CopyOnWriteArrayList<PlayerTag>()
+    private val videoEndListeners = CopyOnWriteArrayList<OnVideoEndListener>()
+    private val timeUpdateListeners = CopyOnWriteArrayList<OnTimeUpdateListener>()
 
     init {
         screenController = OrientationHelper(this, context)
@@ -555,7 +555,7 @@ open class SupVideoView @JvmOverloads constructor(
         // A copy is kept so progress is cached under the bean that was actually prepared, even if
         // setVideoBean changes videoBean afterwards.
         currentVideoBean = videoBean?.copy()
-        prepareListeners.forEach {
+        timeUpdateListeners.forEach {
             it.onTimeUpdate(seekWhenPrepared)
         }
         player?.startWithTime(seekWhenPrepared.toInt())
@@ -722,8 +722,8 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
 
-    override fun addBufferListener(listener: OnSpeedChangeListener) {
-        eventListeners.add(listener)
+    override fun addSpeedChangeListener(listener: OnSpeedChangeListener) {
+        speedChangeListeners.add(listener)
     }
 
 
@@ -736,7 +736,7 @@ open class SupVideoView @JvmOverloads constructor(
             PlayerManager.bindVideoView(this, playerConfig)
         }
         clearVideoBeanRecord()
-        prepareListeners.forEach { it.onPlayStart() }
+        timeUpdateListeners.forEach { it.onPlayStart() }
         if (player == null) {
             startPlayback()
         } else {
@@ -771,7 +771,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     override fun addProgressListener(listener: OnProgressListener) {
-        fullScreenListeners.add(listener)
+        progressListeners.add(listener)
     }
 
     /**
@@ -804,16 +804,16 @@ open class SupVideoView @JvmOverloads constructor(
         }
     }
 
-    override fun addScreenListener(listener: OnLoadingListener) {
-        muteListeners.add(listener)
+    override fun addLoadingListener(listener: OnLoadingListener) {
+        loadingListeners.add(listener)
     }
 
     override fun removeAuxListener(listener: PlayerTag) {
-        displayListeners.remove(listener)
+        playerTags.remove(listener)
     }
 
-    override fun addStatusListener(listener: OnTimeUpdateListener) {
-        prepareListeners.add(listener)
+    override fun addTimeUpdateListener(listener: OnTimeUpdateListener) {
+        timeUpdateListeners.add(listener)
     }
 
     override fun addErrorListener(listener: ErrorListener) {
@@ -824,8 +824,8 @@ open class SupVideoView @JvmOverloads constructor(
         return lockFullScreen
     }
 
-    override fun removeCompletionListener(listener: OnPrepareListener) {
-        stalledListeners.remove(listener)
+    override fun removePrepareListener(listener: OnPrepareListener) {
+        prepareListeners.remove(listener)
     }
 
     override fun isBuffering(): Boolean {
@@ -872,12 +872,12 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     override fun onSeekComplete(percent: Int) {
-        eventListeners.forEach { it.onSpeedChanged(percent) }
+        speedChangeListeners.forEach { it.onSpeedChanged(percent) }
     }
 
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        seekListeners.forEach { it.onFullScreenChanged(isLoading) }
+        videoSizeListeners.forEach { it.onFullScreenChanged(isLoading) }
     }
 
     fun clearVideoBeanRecord() {
@@ -887,12 +887,12 @@ open class SupVideoView @JvmOverloads constructor(
         }
     }
 
-    override fun removeCoverListener(listener: OnVideoEndListener) {
-        controllerListeners.remove(listener)
+    override fun removeVideoEndListener(listener: OnVideoEndListener) {
+        videoEndListeners.remove(listener)
     }
 
-    override fun removeStatusListener(listener: OnTimeUpdateListener) {
-        prepareListeners.remove(listener)
+    override fun removeTimeUpdateListener(listener: OnTimeUpdateListener) {
+        timeUpdateListeners.remove(listener)
     }
 
     protected open fun createCoverImageView(): ImageView {
@@ -903,8 +903,8 @@ open class SupVideoView @JvmOverloads constructor(
         return View(context)
     }
 
-    override fun removeScreenListener(listener: OnLoadingListener) {
-        muteListeners.remove(listener)
+    override fun removeLoadingListener(listener: OnLoadingListener) {
+        loadingListeners.remove(listener)
     }
 
     fun getActivityOf(context: Context): Activity? {
@@ -912,7 +912,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     override fun removeProgressListener(listener: OnProgressListener) {
-        fullScreenListeners.remove(listener)
+        progressListeners.remove(listener)
     }
 
     override fun onPlayStateChanged(state: Int) {
@@ -937,7 +937,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     fun notifyBufferCheck() {
-        controllerListeners.forEach {
+        videoEndListeners.forEach {
             it.onCompletion()
         }
     }
@@ -968,7 +968,7 @@ open class SupVideoView @JvmOverloads constructor(
         savedSystemUiVisibility = activity.window.decorView.systemUiVisibility
         handler.sendEmptyMessageDelayed(MSG_HIDE_SYSTEM, 300)
 
-        fullScreenListeners.forEach {
+        progressListeners.forEach {
             it.onProgressChanged2(1)
         }
     }
@@ -1001,7 +1001,7 @@ open class SupVideoView @JvmOverloads constructor(
 
         fullScreen = false
 
-        fullScreenListeners.forEach {
+        progressListeners.forEach {
             it.onProgressChanged2(2)
         }
     }
@@ -1010,8 +1010,8 @@ open class SupVideoView @JvmOverloads constructor(
         release(playerConfig.muteOverride == true)
     }
 
-    override fun addCoverListener(listener: OnVideoEndListener) {
-        controllerListeners.add(listener)
+    override fun addVideoEndListener(listener: OnVideoEndListener) {
+        videoEndListeners.add(listener)
     }
 
     /**
@@ -1110,12 +1110,12 @@ open class SupVideoView @JvmOverloads constructor(
         }
     }
 
-    override fun addVolumeListener(listener: OnVideoSizeListener) {
-        seekListeners.add(listener)
+    override fun addVideoSizeListener(listener: OnVideoSizeListener) {
+        videoSizeListeners.add(listener)
     }
 
-    override fun removeVolumeListener(listener: OnVideoSizeListener) {
-        seekListeners.remove(listener)
+    override fun removeVideoSizeListener(listener: OnVideoSizeListener) {
+        videoSizeListeners.remove(listener)
     }
 
     fun setVideoAspect(scaleType: Int, videoAspect: Float) {
@@ -1124,18 +1124,18 @@ open class SupVideoView @JvmOverloads constructor(
         coverImageView?.requestLayout()
     }
 
-    override fun removeBufferListener(listener: OnSpeedChangeListener) {
-        eventListeners.remove(listener)
+    override fun removeSpeedChangeListener(listener: OnSpeedChangeListener) {
+        speedChangeListeners.remove(listener)
     }
 
-    override fun addCompletionListener(listener: OnPrepareListener) {
-        stalledListeners.add(listener)
+    override fun addPrepareListener(listener: OnPrepareListener) {
+        prepareListeners.add(listener)
     }
 
     override fun seekTo(position: Int) {
         player?.let {
-            seekListeners.forEach { loadingChangeListener ->
-                loadingChangeListener.onVideoSizeChanged(
+            videoSizeListeners.forEach { videoSizeListener ->
+                videoSizeListener.onVideoSizeChanged(
                     it.getCurrentPosition().toInt(), position
                 )
             }
@@ -1197,7 +1197,7 @@ open class SupVideoView @JvmOverloads constructor(
 
     override fun setMute(mute: Boolean) {
         player?.setMute(mute)
-        muteListeners.forEach {
+        loadingListeners.forEach {
             it.onLoadingChanged(mute)
         }
     }
@@ -1271,7 +1271,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     override fun addAuxListener(listener: PlayerTag) {
-        displayListeners.add(listener)
+        playerTags.add(listener)
     }
 
     override fun getBufferCount(): Int {
@@ -1383,7 +1383,7 @@ open class SupVideoView @JvmOverloads constructor(
             MSG_TIMEOUT -> {
                 if (playState == STATE_PREPARING) {
                     stalled = true
-                    stalledListeners.forEach { it.onPrepared() }
+                    prepareListeners.forEach { it.onPrepared() }
                 }
             }
 
