@@ -117,8 +117,7 @@ public class TTAndroidQHelper {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                     videoPath = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(String.valueOf(mediaid)).build().toString();
                 } else {
-                    String path1 = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                    videoPath = path1;
+                    videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                 }
                 Uri videoUri = ContentUris.withAppendedId(EXTERNAL_CONTENT_URI, cursor.getLong(0));
                 IMLog.e("ttmn", "findpath:" + videoPath + " , videopath" + path);
@@ -128,9 +127,9 @@ public class TTAndroidQHelper {
                 }
                 try {
                     //获取ContentResolver
-                    ContentResolver contentResolver1 = IMClient.inst().getContext().getContentResolver();
+                    ContentResolver contentResolver = IMClient.inst().getContext().getContentResolver();
                     //通过ContentResolver 根据URI获取到一个ParcelFileDescriptor对象
-                    ParcelFileDescriptor pfd = contentResolver1.openFileDescriptor(videoUri, "r");
+                    ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(videoUri, "r");
                     //通过ParcelFileDescriptor获取到该对象的fieldescriptor
                     fileDescriptor = dupAndClose(pfd);
                 } catch (FileNotFoundException | ErrnoException e) {
