@@ -682,12 +682,12 @@ public abstract class BaseBrowserFragment extends AbsFragment implements WeakHan
         public void onShowCustomView(View view, CustomViewCallback callback) {
             // getCustomViewListener() returns null by default, so subclasses showing custom views
             // must override it.
-            getCustomViewListener().onShowCustomView2(view, callback);
+            getCustomViewListener().onShowCustomView(view, callback);
         }
 
         @Override
         public void onHideCustomView() {
-            getCustomViewListener().onHideCustomView2();
+            getCustomViewListener().onHideCustomView();
         }
 
         @Override
@@ -745,8 +745,8 @@ public abstract class BaseBrowserFragment extends AbsFragment implements WeakHan
     }
 
     public interface CustomViewListener {
-        void onShowCustomView2(View view, WebChromeClient.CustomViewCallback callback);
+        void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
-        void onHideCustomView2();
+        void onHideCustomView();
     }
 }

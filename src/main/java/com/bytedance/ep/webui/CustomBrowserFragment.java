@@ -314,7 +314,7 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
         return new BaseBrowserFragment.CustomViewListener() {
 
             @Override
-            public void onShowCustomView2(View view, WebChromeClient.CustomViewCallback callback) {
+            public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 if (!mAllowVideo) {
                     return;
                 }
@@ -340,7 +340,7 @@ public class CustomBrowserFragment extends DefaultBrowserFragment implements Vie
             }
 
             @Override
-            public void onHideCustomView2() {
+            public void onHideCustomView() {
                 // A hide without a shown view just drops any stale callback.
                 if (mCustomView == null) {
                     mCustomViewCallback = null;
