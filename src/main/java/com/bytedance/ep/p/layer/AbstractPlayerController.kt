@@ -299,7 +299,7 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
         // No-op by default; subclasses may override
     }
 
-    override fun onProgressChanged2(progressViewState: Int) {
+    override fun onProgressChanged(progressViewState: Int) {
         onPlayStateSwitched(progressViewState)
     }
 

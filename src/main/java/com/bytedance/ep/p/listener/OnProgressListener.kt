@@ -8,5 +8,5 @@ interface OnProgressListener {
     /**
      * This receives the current playback progress as an Int.
      */
-    fun onProgressChanged2(progress: Int)
+    fun onProgressChanged(progress: Int)
 }

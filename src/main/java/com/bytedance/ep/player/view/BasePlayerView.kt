@@ -109,9 +109,9 @@ abstract class BasePlayerView @JvmOverloads constructor(
         }
     }
 
-    override fun onProgressChanged2(progress: Int) {
+    override fun onProgressChanged(progress: Int) {
         for (progressListener in progressListeners) {
-            progressListener.onProgressChanged2(progress)
+            progressListener.onProgressChanged(progress)
         }
     }
 

@@ -969,7 +969,7 @@ open class SupVideoView @JvmOverloads constructor(
         handler.sendEmptyMessageDelayed(MSG_HIDE_SYSTEM, 300)
 
         progressListeners.forEach {
-            it.onProgressChanged2(1)
+            it.onProgressChanged(1)
         }
     }
 
@@ -1002,7 +1002,7 @@ open class SupVideoView @JvmOverloads constructor(
         fullScreen = false
 
         progressListeners.forEach {
-            it.onProgressChanged2(2)
+            it.onProgressChanged(2)
         }
     }
 
