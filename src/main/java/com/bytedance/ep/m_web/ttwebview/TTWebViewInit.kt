@@ -55,12 +55,12 @@ internal class TTWebViewInit private constructor() {
         TTWebViewExtension.setSdkEventCallback(context, object : ISdkEventCallback {
             override fun onLoadEvent(
                 status: Int,
-                jsonObject: JSONObject?,
-                jsonObject1: JSONObject?
+                detailJson: JSONObject?,
+                extraJson: JSONObject?
             ) {
                 try {
-                    val detail = jsonObject?: JSONObject()
-                    val extra = jsonObject1?: JSONObject()
+                    val detail = detailJson?: JSONObject()
+                    val extra = extraJson?: JSONObject()
                     detail.put("status", status)
                     reportEvent("ttwebveiw_sdk_detail", detail, extra)
                 } catch (t: Throwable) {
@@ -70,12 +70,12 @@ internal class TTWebViewInit private constructor() {
 
             override fun onDownloadEvent(
                 status: Int,
-                jsonObject: JSONObject?,
-                jsonObject1: JSONObject?
+                detailJson: JSONObject?,
+                extraJson: JSONObject?
             ) {
                 try {
-                    val detail = jsonObject?: JSONObject()
-                    val extra = jsonObject1?: JSONObject()
+                    val detail = detailJson?: JSONObject()
+                    val extra = extraJson?: JSONObject()
                     detail.put("status", status)
                     reportEvent("ttwebveiw_sdk_detail", detail, extra)
                 } catch (t: Throwable) {
