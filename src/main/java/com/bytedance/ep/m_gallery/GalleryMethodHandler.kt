@@ -56,8 +56,7 @@ class GalleryMethodHandler(private val registrar: PluginRegistry.Registrar):
                 }
 
                 jsonObject?.let {
-                    val json = jsonObject.toString()
-                    params = GsonCache.inst().gson.fromJson(json, GalleryParams::class.java)
+                    params = GsonCache.inst().gson.fromJson(jsonObject.toString(), GalleryParams::class.java)
                 }
             }catch (ex:Exception) {}
             if (params == null) {
@@ -77,8 +76,7 @@ class GalleryMethodHandler(private val registrar: PluginRegistry.Registrar):
                     JSONObject(it)
                 }
                 jsonObject?.let {
-                    val json = jsonObject.toString()
-                    params = GsonCache.inst().gson.fromJson(json, GalleryParams::class.java)
+                    params = GsonCache.inst().gson.fromJson(jsonObject.toString(), GalleryParams::class.java)
                 }
             }catch (ex:Exception) {}
             if (params == null) {
