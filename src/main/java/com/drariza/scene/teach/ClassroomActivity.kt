@@ -164,7 +164,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
         // base class starts.
         handleEnterRoomData(savedData)
         // Passing null stops the framework from restoring old fragments; the classroom fragment is
-        // always rebuilt in onLoading.
+        // always rebuilt in onReady.
         super.onCreate(null)
         setFullScreen()
         activityRef = WeakReference(this)
@@ -232,9 +232,9 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
     }
 
     /**
-     * The flag keeps setContentView to one call even when onReady repeats.
+     * The flag keeps setContentView to one call even when onLoading repeats.
      */
-    override fun onReady() {
+    override fun onLoading() {
         if (!contentViewReady) {
             setContentView(R.layout.activity_classroom)
             contentViewReady = true
@@ -246,10 +246,10 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
      * Order matters: server config must be applied first because the fragment is built from
      * RoomConfig.instance.templateId.
      */
-    override fun onLoading() {
+    override fun onReady() {
         TeachLog.i("onEnterRoomSuccess")
         // The entry may end before the screen starts observing, so the loading state is never seen.
-        if (!contentViewReady) onReady()
+        if (!contentViewReady) onLoading()
         applyRoomConfig(currentConfig)
         sendAppLog()
         createClassroomFragment()
@@ -329,7 +329,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
      * With no network the generic retry message is shown instead of the server's error.
      */
     override fun onError(throwable: Throwable) {
-        if (!contentViewReady) onReady()
+        if (!contentViewReady) onLoading()
         hideLoading()
         if (NetworkUtils.isNetworkAvailable(this)) {
             showEnterError(throwable)

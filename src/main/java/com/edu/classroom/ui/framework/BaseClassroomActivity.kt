@@ -91,11 +91,11 @@ abstract class BaseClassroomActivity : AppCompatActivity(), CoreContextProvider,
     }
 
     private fun dispatchResult(result: Result<Unit>) {
-        // Any result that is neither loading nor error counts as having entered the room.
+        // Any result that is neither a value nor an error counts as still entering the room.
         when (result) {
-            is ValueState -> onLoading()
+            is ValueState -> onReady()
             is ErrorResult -> onError(result.error)
-            else -> onReady()
+            else -> onLoading()
         }
     }
 
