@@ -1,6 +1,7 @@
 package com.drariza.scene.chat.view.chatInput
 
 import android.content.Context
+import android.graphics.Color
 import android.text.InputFilter
 import android.util.AttributeSet
 import android.view.Gravity
@@ -100,11 +101,11 @@ class ChatEditText(context: Context, attrs: AttributeSet?) : FrameLayout(context
             inputLimit = getInt(FsmManager.chatEditTextInputLimit, 20)
             editTextColor = getColor(
                 FsmManager.chatEditTextEditTextColor,
-                -16777216
+                Color.BLACK
             )
             hintTextColor = getColor(
                 FsmManager.chatEditTextHintTextColor,
-                -65536
+                Color.RED
             )
         }
     }
