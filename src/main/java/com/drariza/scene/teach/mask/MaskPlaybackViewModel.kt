@@ -18,7 +18,7 @@ class MaskPlaybackViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsh
      * The controller must be registered in the scene dependencies; construction fails with a
      * NullPointerException otherwise.
      */
-    private val player = (dependencyProvider.sceneConfig.services[PlaybackController::class.java as Class<*>] as? PlaybackController)!!
+    private val player = (dependencyProvider.sceneConfig.services[PlaybackController::class.java] as? PlaybackController)!!
     private val playing = MutableLiveData<Boolean>(false)
     private val progressData = MutableLiveData<Int>(0)
     private val bufferedProgress = MutableLiveData<Int>(0)

@@ -19,7 +19,7 @@ open class MaskViewModel(dependencyProvider: RoomConfig, config: ConfigSnapshot)
      * The name follows each room info update.
      */
     val roomName: LiveData<String> = Transformations.map(
-            (dependencyProvider.sceneConfig.services[RoomManager::class.java as Class<*>] as? RoomManager)!!.getRoomInfo(),
+            (dependencyProvider.sceneConfig.services[RoomManager::class.java] as? RoomManager)!!.getRoomInfo(),
             object : Function<RoomInfo, String> {
         override fun apply(roomInfo: RoomInfo): String {
             return roomInfo.room_name
