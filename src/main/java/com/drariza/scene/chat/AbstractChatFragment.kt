@@ -328,10 +328,10 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
         val location = IntArray(2)
         requireView().findViewById<FrameLayout>(R.id.chat_bottom_view)?.getLocationOnScreen(location)
         val top = location[1]
-        val h = requireView().findViewById<FrameLayout>(R.id.chat_bottom_view).height
-        val b = top + h
+        val height = requireView().findViewById<FrameLayout>(R.id.chat_bottom_view).height
+        val bottom = top + height
         // the list counts as bottom-aligned when less than 100dp remain below it
-        if (ScreenUtils.getScreenHeight(requireContext()) - b < dip2px(100)) return true
+        if (ScreenUtils.getScreenHeight(requireContext()) - bottom < dip2px(100)) return true
         return false
     }
 }

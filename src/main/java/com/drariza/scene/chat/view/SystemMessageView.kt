@@ -43,10 +43,10 @@ class SystemMessageView(context: Context, attrs: AttributeSet?) :
             return
         }
         this.priority = priority
-        val run = SpannableStringBuilder()
-        ChatSpanRenderer.render(run, item, context)
-        ChatLogger.i("SystemMessage show span =$run")
-        findViewById<DrawableLeftTextView>(ChatIds.tv_system_message).text = run
+        val span = SpannableStringBuilder()
+        ChatSpanRenderer.render(span, item, context)
+        ChatLogger.i("SystemMessage show span =$span")
+        findViewById<DrawableLeftTextView>(ChatIds.tv_system_message).text = span
         // Both handles are cancelled first so a pending hide cannot fade out the message that is
         // now being shown.
         showAnimation?.cancel()
@@ -126,16 +126,16 @@ class SystemMessageView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun startCountdown(millis: Int) {
-        var miID = millis.toLong()
+        var countdownMillis = millis.toLong()
         // A duration of one second or less, including zero or negative, falls back to a 60000 ms
         // countdown.
         if (millis <= 1000) {
-            miID = 60000
+            countdownMillis = 60000
         }
         // Ticks every second; the label shows whole seconds, so 59500 ms remaining reads as "59s
         // ".
         countdownTimer?.cancel()
-        countdownTimer = object : CountDownTimer(miID, 1000) {
+        countdownTimer = object : CountDownTimer(countdownMillis, 1000) {
             override fun onFinish() {
                 hide()
             }

@@ -277,8 +277,8 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
      * @return String
      */
     private fun getContent(): String {
-        val s = getContentEt().text.toString()
-        val trimStr = s.trimEnd { it <= ' ' }
+        val text = getContentEt().text.toString()
+        val trimStr = text.trimEnd { it <= ' ' }
         return trimStr.replace("[ \n\t]+".toRegex(), " ")
     }
 
