@@ -71,21 +71,21 @@ class InputDialogFragment : SceneDialogFragment() {
     private fun calculateTextLeft(str: String?) {
         // Does nothing when no layout has been inflated yet; during onCreateView the counter is
         // found through the input field's root.
-        val textCh = (view ?: inputEt?.rootView)?.findViewById<TextView>(R.id.tv_text_count)
-        if (textCh != null) {
+        val textCountView = (view ?: inputEt?.rootView)?.findViewById<TextView>(R.id.tv_text_count)
+        if (textCountView != null) {
             val length = str?.length ?: 0
             val leftStr = "$length/$maxWordCount"
             val style = SpannableStringBuilder(leftStr)
             if (length >= maxWordCount && requireContext() != null) {
                 style.setSpan(
                     ForegroundColorSpan(
-                        textCh.resources.getColor(
+                        textCountView.resources.getColor(
                             R.color.backgroundColor
                         )
                     ), 0, length.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            val textLeft = textCh.findViewById<TextView>(R.id.tv_text_count)
+            val textLeft = textCountView.findViewById<TextView>(R.id.tv_text_count)
             textLeft.text = style
         }
     }

@@ -7,12 +7,12 @@ import com.edu.classroom.core.RoomConfig
 import java.lang.reflect.InvocationTargetException
 
 class SceneViewModelFactory(private val dependencyProvider: RoomConfig, private val config: ConfigSnapshot?) : ViewModelProvider.NewInstanceFactory() {
-    private var config2: ConfigSnapshot?
+    private var configOrDefault: ConfigSnapshot?
 
     init {
         // A null config becomes a snapshot with "0" and an empty map, so view models never receive
         // null.
-        config2 = config ?: ConfigSnapshot("0", HashMap())
+        configOrDefault = config ?: ConfigSnapshot("0", HashMap())
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -21,7 +21,7 @@ class SceneViewModelFactory(private val dependencyProvider: RoomConfig, private 
                 // Needs a public constructor taking exactly (RoomConfig, ConfigSnapshot);
                 // otherwise NoSuchMethodException is wrapped below.
                 val constructor = modelClass.getConstructor(RoomConfig::class.java, ConfigSnapshot::class.java)
-                constructor.newInstance(dependencyProvider, config2)
+                constructor.newInstance(dependencyProvider, configOrDefault)
             } catch (e: NoSuchMethodException) {
                 throw RuntimeException("Cannot create an instance of $modelClass", e)
             } catch (e: IllegalAccessException) {

@@ -64,7 +64,7 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
     private fun showCloseRoomDialog() {
         TeachLog.info("showCloseRoomDialog")
         context?.let {
-            val v = DialogDelegate.DialogBuilder(it, themeManager)
+            val dialog = DialogDelegate.DialogBuilder(it, themeManager)
                 .setTitle(getString(StringIds.leave_during_classroom_hint))
                 .setLeftText(getString(StringIds.give_up))
                 .setRightText(getString(StringIds.keep_going))
@@ -81,7 +81,7 @@ open class LiveStudentSceneClassroomFragment(containerProvider: SceneComponentHo
                     TeachLog.logQuitPopup(SceneBaseFragment.appLog, viewModel.roomInfo.value?.teacher_id, viewModel.roomInfo.value?.teacher_name, "confirm")
                     it.dismiss()
                 }.build()
-            showDialogIfAttached(this@LiveStudentSceneClassroomFragment, v, "close_room_dialog")
+            showDialogIfAttached(this@LiveStudentSceneClassroomFragment, dialog, "close_room_dialog")
         }
     }
 
