@@ -9,7 +9,7 @@ import com.drariza.scene.base.utils.MainThreadHandler
  */
 class OnClickListenerProxy(
     private val interval: Long = 500L,
-    private val realObj: View.OnClickListener
+    private val delegate: View.OnClickListener
 ) : View.OnClickListener {
     private var enabled = true
     private val enableAgain: () -> Unit = {
@@ -23,9 +23,9 @@ class OnClickListenerProxy(
         if (!enabled) {
             return
         }
-        // Locked before realObj runs, so a click that happens during the handler is still dropped.
+        // Locked before delegate runs, so a click that happens during the handler is still dropped.
         enabled = false
         MainThreadHandler.post(this.javaClass.simpleName, interval, enableAgain)
-        realObj.onClick(view)
+        delegate.onClick(view)
     }
 }

@@ -7,5 +7,5 @@ import android.view.View
  * one.
  */
 fun View.setUnShakeOnClickListener(block: (v: View) -> Unit) {
-    setOnClickListener(OnClickListenerProxy(realObj = ClickListenerAdapter(block)))
+    setOnClickListener(OnClickListenerProxy(delegate = ClickListenerAdapter(block)))
 }
