@@ -99,15 +99,15 @@ class ImageSizeResolver(
             }
             // Scales down only: a chip wider than maxWidth is shrunk to fit, e.g. width 600 with
             // maxWidth 300 gives factor 0.5 and height halves too; narrower chips keep factor 1.
-            val widthFItem = if (width > maxWidth) {
+            val widthFactor = if (width > maxWidth) {
                 maxWidth / width.toFloat()
             } else 1.0f
-            width = (width * widthFItem).toInt()
-            height = (height * widthFItem).toInt()
+            width = (width * widthFactor).toInt()
+            height = (height * widthFactor).toInt()
             val font = attributes["font_size"] ?: "16"
             // The declared font size shrinks with the chip, so the zoom below compares the font as
             // it will actually be drawn.
-            var fontSizePx = (parseSize(ctx, paint, font) * widthFItem).toInt()
+            var fontSizePx = (parseSize(ctx, paint, font) * widthFactor).toInt()
             // A zero font size would divide by zero, so it leaves the size unchanged.
             val zoomRatio = if (fontSizePx != 0) {
                 val fontSizeF = fontSizePx.toFloat()
@@ -226,7 +226,7 @@ class ImageSizeResolver(
     private fun parseExSize(size: String): Float {
         // CJK-to-Latin height ratio, so one ex follows the CJK glyph height rather than the
         // x-height.
-        val f = cjkTextHeight / latinTextHeight.toFloat()
+        val cjkRatio = cjkTextHeight / latinTextHeight.toFloat()
         var value = 0f
         if (size.matches("^\\d+(\\.\\d+)?ex$".toRegex())) {
             // The numeric value is halved, then scaled by 0.8 of the CJK-adjusted height below.
@@ -240,7 +240,7 @@ class ImageSizeResolver(
             }
             value = size.substring(indexOfStart + 1, indexOfEnd).toFloat() / 2
         }
-        return value * latinTextHeight * f * 0.8f
+        return value * latinTextHeight * cjkRatio * 0.8f
     }
 
     private fun parsePxSize(context: Context, size: String): Float {
