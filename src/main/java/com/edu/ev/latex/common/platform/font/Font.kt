@@ -16,30 +16,30 @@ class Font {
     /**
      * Returns the font size
      */
-    val style: Int
+    val size: Int
 
 
     /**
      * Constructor
      */
-    private constructor(name: String, typeface: Typeface?, s: Int) {
+    private constructor(name: String, typeface: Typeface?, size: Int) {
         this.name = name
         this.typeface = typeface
-        this.style = s
+        this.size = size
     }
 
     /**
-     * The third argument becomes `style`, which is used as the text size; fontStyle picks the
+     * The third argument becomes `size`, which is used as the text size; fontStyle picks the
      * weight.
      */
-    internal constructor(name: String, fontStyle: Int, typeface: Int) : this(
+    internal constructor(name: String, fontStyle: Int, size: Int) : this(
         name,
         resolveTypeface(name, fontStyle),
-        typeface
+        size
     )
 
     /**
-     * Asset fonts get a fixed `style` of Typeface.BOLD, whose value then acts as the text size.
+     * Asset fonts get a fixed `size` of Typeface.BOLD, whose value then acts as the text size.
      */
     internal constructor(path: String) : this(
         path,
@@ -53,13 +53,13 @@ class Font {
      * Returns a font with specific style
      */
     fun withStyle(type: Int): Font {
-        // Keeps the current size in `style`; only the typeface weight changes.
+        // Keeps the current size in `size`; only the typeface weight changes.
         val newTypeface = Typeface.create(typeface, getTypefaceStyle(type))
-        return Font(name, newTypeface, this.style)
+        return Font(name, newTypeface, this.size)
     }
 
     fun isSameAs(f: Font): Boolean {
-        return name == f.name && typeface == f.typeface && style == f.style
+        return name == f.name && typeface == f.typeface && size == f.size
     }
 
     companion object {

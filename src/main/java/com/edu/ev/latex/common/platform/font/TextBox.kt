@@ -24,7 +24,7 @@ class TextBox(
     private fun applyPaint() {
         paint.typeface = font.typeface
         // `style` holds the size in pixels, not a typeface style.
-        paint.textSize = font.style.toFloat()
+        paint.textSize = font.size.toFloat()
         paint.style = Paint.Style.FILL
     }
 

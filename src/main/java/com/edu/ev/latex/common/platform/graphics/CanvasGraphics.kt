@@ -45,7 +45,7 @@ internal class CanvasGraphics : Graphics {
             paint.typeface = value.typeface
             // Text size is fixed at the scale current when the font is set; drawText recomputes it
             // later.
-            paint.textSize = scale.scaleByMinimum(value.style.toFloat())
+            paint.textSize = scale.scaleByMinimum(value.size.toFloat())
         }
 
 
@@ -139,7 +139,7 @@ internal class CanvasGraphics : Graphics {
     override fun drawText(text: String, x: Double, y: Double) {
         saveAndFill()
         // Recomputed per call so a scale set after the font still affects text.
-        paint.textSize = scale.scaleByMinimum(font.style.toFloat())
+        paint.textSize = scale.scaleByMinimum(font.size.toFloat())
         this.canvas!!.drawText(
             text,
             0,
