@@ -10,15 +10,15 @@ object Configuration {
 
     class FontSet {
         val roman = FontInfo("Serif", 0)
-        val mathItalic = FontInfo("Serif", 2)
+        val mathItalic = FontInfo("Serif", LatexFlags.ITALIC)
         val symbols = FontInfo("Serif", 0)
         val extension = FontInfo("Serif", 0)
         val sansSerif = FontInfo("SansSerif", 0)
         val typewriter = FontInfo("monospace", 0)
-        val bold = FontInfo("Serif", 1)
-        val fraktur = FontInfo("serif", 1)
-        val blackboard = FontInfo("SansSerif", 1)
-        val script = FontInfo("cursive", 2)
+        val bold = FontInfo("Serif", LatexFlags.BOLD)
+        val fraktur = FontInfo("serif", LatexFlags.BOLD)
+        val blackboard = FontInfo("SansSerif", LatexFlags.BOLD)
+        val script = FontInfo("cursive", LatexFlags.ITALIC)
     }
 
     class FontInfo(private val name: String, private val style: Int) {
