@@ -82,10 +82,10 @@ public class GradientFadeLayout extends FrameLayout {
 
             // An edge fades only when its bit is set in the edges attribute; missing attribute 0
             // means no fading at all.
-            hasLeftFade = (fadeEdges & 0x04) == GradientFadeLayout.LEFT;
-            hasTopFade = (fadeEdges & 0x01) == GradientFadeLayout.TOP;
-            hasRightFade = (fadeEdges & 0x08) == GradientFadeLayout.RIGHT;
-            hasBottomFade = (fadeEdges & 0x02) == GradientFadeLayout.BOTTOM;
+            hasLeftFade = (fadeEdges & GradientFadeLayout.LEFT) == GradientFadeLayout.LEFT;
+            hasTopFade = (fadeEdges & GradientFadeLayout.TOP) == GradientFadeLayout.TOP;
+            hasRightFade = (fadeEdges & GradientFadeLayout.RIGHT) == GradientFadeLayout.RIGHT;
+            hasBottomFade = (fadeEdges & GradientFadeLayout.BOTTOM) == GradientFadeLayout.BOTTOM;
 
             leftFadeSize = a.getDimensionPixelSize(Styleable.FadeLayout_leftSize, defaultFadeSize);
             topFadeSize = a.getDimensionPixelSize(Styleable.FadeLayout_topSize, defaultFadeSize);
