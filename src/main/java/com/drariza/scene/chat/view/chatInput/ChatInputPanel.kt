@@ -326,9 +326,9 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
                 // set. The flag is cleared afterwards so the edit text can take focus and open the
                 // keyboard.
                 addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-                // -2 is WRAP_CONTENT, so the dialog spans the full width at the height of its
-                // content, anchored to the bottom.
-                setLayout(LinearLayout.LayoutParams.MATCH_PARENT, -2)
+                // The dialog spans the full width at the height of its content, anchored to the
+                // bottom.
+                setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 setGravity(Gravity.BOTTOM)
                 super.show()
                 // Immersive navigation and fullscreen flags are applied on every manufacturer
