@@ -17,6 +17,6 @@ open class SceneDialogFragment : DialogFragment() {
         super.onAttach(context)
         // Read on every attach, so themeManager follows the state current at that moment; it stays
         // null before the first attach.
-        themeManager = findHost(FrameworkStateProvider::class.java, this).state
+        themeManager = findHost(FrameworkStateProvider::class.java, this).themedContext
     }
 }

@@ -59,9 +59,9 @@ abstract class BaseClassroomActivity : AppCompatActivity(), CoreContextProvider,
         }
     }, RoomConfig::class.java)
 
-    override fun getCoreHandler(): RoomConfig = obtainDependencyProvider()
+    override fun getRoomConfig(): RoomConfig = obtainDependencyProvider()
 
-    override fun getState(): ThemedContext? = requireThemeManager()
+    override fun getThemedContext(): ThemedContext? = requireThemeManager()
 
     val currentConfig
         get() = config

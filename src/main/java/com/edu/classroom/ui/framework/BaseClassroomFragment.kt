@@ -38,9 +38,9 @@ abstract class BaseClassroomFragment(@LayoutRes layoutId: Int) : Fragment(layout
         // Fragment reads the config once at attach; a config published later by the host is not
         // picked up here.
         config = findHost(ConfigProvider::class.java, this).config
-        dependencyProvider = findHost(CoreContextProvider::class.java, this).coreHandler
+        dependencyProvider = findHost(CoreContextProvider::class.java, this).roomConfig
         // The state may be null, so themeManager stays nullable.
-        themeManager = findHost(FrameworkStateProvider::class.java, this).state
+        themeManager = findHost(FrameworkStateProvider::class.java, this).themedContext
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

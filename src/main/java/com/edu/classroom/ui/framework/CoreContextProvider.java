@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface CoreContextProvider {
     @NotNull
-    RoomConfig getCoreHandler();
+    RoomConfig getRoomConfig();
 }

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface FrameworkStateProvider {
     @Nullable
-    ThemedContext getState();
+    ThemedContext getThemedContext();
 }
