@@ -76,11 +76,11 @@ class ChatListPanel(
     // 新聊天消息数量
     private var newMessageCount: Int = 0
     // 为 false 时新消息先缓存到 pendingMessages, 为 true 时直接显示
-    internal var isPaused = false
+    internal var displayDirectly = false
 
     /** 收到新消息时是否自动滚动到底部 */
     private var enableAutoScroll: Boolean = true
-    /** isPaused 为 false 时缓存的新消息 */
+    /** displayDirectly 为 false 时缓存的新消息 */
     internal var pendingMessages: MutableList<ChatItem> = mutableListOf()
 
     init {
@@ -153,7 +153,7 @@ class ChatListPanel(
         Handler().postDelayed({
             // After 3000 ms new messages are shown directly even if no legal notice ever arrived,
             // so pendingMessages may still hold messages that are never flushed by this path.
-            isPaused = true// 3 秒后开始直接显示新消息
+            displayDirectly = true// 3 秒后开始直接显示新消息
         }, 3000)
     }
 
@@ -315,7 +315,7 @@ class ChatListPanel(
      *
      * 最后一条系统消息交给系统消息视图显示
      * 含法律免责声明的消息直接显示, 1 秒后再显示缓存的消息
-     * 其余非系统消息在 isPaused 为 false 时缓存, 否则直接显示
+     * 其余非系统消息在 displayDirectly 为 false 时缓存, 否则直接显示
      *
      * @param items 新追加的消息
      */
@@ -336,10 +336,10 @@ class ChatListPanel(
             addItemsToAdapter(filteredItems)
             // 延迟1秒显示后续新添加的消息
             rvChatList.postDelayed({
-                // Setting isPaused to true here means later appended messages go straight to the
+                // Setting displayDirectly to true here means later appended messages go straight to the
                 // adapter; the messages cached while it was false are flushed once, in arrival
                 // order, and then cleared.
-                isPaused = true
+                displayDirectly = true
                 addItemsToAdapter(pendingMessages)
                 pendingMessages.clear()
             }, 1000)
@@ -349,13 +349,13 @@ class ChatListPanel(
         // 过滤掉系统消息
         val itemsNoSys = items.filter {it.chat_type != ChatType.ChatTypeSystem }
 
-        // 根据 isPaused 决定缓存还是显示
-        if (!isPaused) {
+        // 根据 displayDirectly 决定缓存还是显示
+        if (!displayDirectly) {
             // 先缓存
             itemsNoSys.forEach { item ->
                 pendingMessages.add(item)
             }
-            // While paused, non-system messages wait in pendingMessages until the legal notice
+            // Until then, non-system messages wait in pendingMessages until the legal notice
             // flush runs.
             return
         } else {

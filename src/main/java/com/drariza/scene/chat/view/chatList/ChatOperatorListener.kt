@@ -16,9 +16,9 @@ class ChatOperatorListener internal constructor(
         ChatLogger.log(operator)
         when (operator) {
             is Operator.Insert -> {
-                // While the panel is paused, inserted items go to history handling and are not
-                // queued.
-                if (panel.isPaused) {
+                // Once the panel displays messages directly, inserted items go to history handling
+                // and are not queued.
+                if (panel.displayDirectly) {
                     panel.handleHistoryItems(operator.items)
                     return
                 }
