@@ -135,10 +135,10 @@ open class MaskFragment : SceneComponentFragment(LayoutRes2.fragment_mask), Touc
     }
 
     private fun showNetworkBadTips() {
-        val appContext = UiConfig.get().toast
+        val toast = UiConfig.get().toast
         val context = requireActivity()
         val showText = getString(StringIds.network_bad_tips)
-        appContext.show(context, showText)
+        toast.show(context, showText)
     }
 
     private fun showNetworkIcon(networkType: NetworkType, networkStatus: NetworkStatus?) {
