@@ -178,11 +178,11 @@ class FeedbackFragment : CommonDialogFragment, FeedbackOptionListener {
             dismissAllowingStateLoss()
         }
         requireView().findViewById<EditText>(R.id.et_description).addTextChangedListener(object :TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(sequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 

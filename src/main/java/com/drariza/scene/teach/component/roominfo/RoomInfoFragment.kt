@@ -289,7 +289,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
                 view?.findViewById<ImageView>(R.id.back_close)?.apply {
                     setImageResource(R.drawable.ic_tk_complete)
                     setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(view: View?) {
                             TeachLog.logFinishClick(SceneBaseFragment.appLog)
                             finishAndCloseRoom()
                         }
@@ -300,7 +300,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
                 view?.findViewById<ImageView>(R.id.back_close)?.apply {
                     setImageResource(R.drawable.ic_close)
                     setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(view: View?) {
                             TeachLog.logLeaveClick(SceneBaseFragment.appLog)
                             exitRoom(false)
                         }
@@ -343,7 +343,7 @@ class RoomInfoFragment : SceneComponentFragment(R.layout.lc_teach_layout_room_in
     private fun initDebugPanel() {
         view?.findViewById<SimpleDraweeView?>(R.id.iv_teacher_avatar)?.apply {
             setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     // Tapping the teacher avatar toggles the debug panel only when network debug
                     // is enabled.
                     if (ClassroomConfig.requireConfig().appProperty.debugEnabled) {
