@@ -82,12 +82,12 @@ object QuestionParseUtil {
                     val model = list.firstOrNull { it.answer_id.toString() == id }
                     if (model != null) {
                         val answerRegex = "<answer\\s+id\\s*=\\s*[\"'](${id})[\"']\\s*>"
-                        val answerRegex2 = "<answer id=\"${id}\" uid=\"${model.uid}\" type=\"${model.answer_type}\">"
+                        val answerReplacement = "<answer id=\"${id}\" uid=\"${model.uid}\" type=\"${model.answer_type}\">"
                         // Every opening tag with this id is rewritten at once. A repeated id is
                         // matched again on its second visit, but by then the tag carries uid and
                         // type, so the pattern no longer fits. The type is still added to typeList
                         // a second time.
-                        html = html.replace(answerRegex.toRegex(), answerRegex2)
+                        html = html.replace(answerRegex.toRegex(), answerReplacement)
                         typeList.add(model.answer_type)
                     }
                 } else {
