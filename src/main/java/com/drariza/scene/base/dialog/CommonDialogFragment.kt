@@ -45,9 +45,9 @@ abstract class CommonDialogFragment(themedContext: ThemedContext?) : BaseDialogF
             dismissCallback()
             return
         }
-        // isShowing() is true only while the hide animation runs, so a repeated dismiss during
+        // isHiding is true only while the hide animation runs, so a repeated dismiss during
         // that animation is dropped instead of starting another hide.
-        if (dialogAnimController?.showing == true) return
+        if (dialogAnimController?.isHiding == true) return
         // The real dismiss and the callback wait until the hide animation ends, so the fragment
         // stays attached while its views animate out.
         dialogAnimController?.hide {
@@ -63,7 +63,7 @@ abstract class CommonDialogFragment(themedContext: ThemedContext?) : BaseDialogF
             return
         }
         // Same guard as dismiss(): a call during a running hide animation is ignored.
-        if (dialogAnimController?.showing == true) return
+        if (dialogAnimController?.isHiding == true) return
         dialogAnimController?.hide {
             super.dismissAllowingStateLoss()
             dismissCallback()

@@ -7,7 +7,7 @@ abstract class DialogAnimBase(private val contentLayout: View, private val maskV
     /**
      * Set only from this module; subclasses' show and hide decide when it flips.
      */
-    var showing = false
+    var isHiding = false
         internal set
 
     abstract fun show()

@@ -37,9 +37,9 @@ class DialogAnimController(private val contentLayout: View, private val maskView
     }
 
     override fun hide(onEndFunc: (() -> Unit)?) {
-        // isShowing() marks a hide in progress; a second hide while one runs is ignored and its
+        // isHiding marks a hide in progress; a second hide while one runs is ignored and its
         // onEndFunc is never called.
-        if(showing) return
+        if(isHiding) return
         AnimatorFactory.create {
             together {
                 animate {
@@ -66,10 +66,10 @@ class DialogAnimController(private val contentLayout: View, private val maskView
             // The flag is set at start and cleared at end, bracketing the callers' guards in
             // dismiss().
             onStart {
-                showing = true
+                isHiding = true
             }
             onEnd {
-                showing = false
+                isHiding = false
                 onEndFunc?.invoke()
             }
         }.start()

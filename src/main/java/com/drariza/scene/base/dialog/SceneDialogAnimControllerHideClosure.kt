@@ -31,14 +31,14 @@ class SceneDialogAnimControllerHideClosure(val dialog: ViewDialog,
                 duration = 120
             }
         }
-        // Marked showing for the whole hide so callers can tell an animation is still running.
+        // Marked hiding for the whole hide so callers can tell an animation is still running.
         builder.onStart {
-            dialog.showing = true
+            dialog.isHiding = true
         }
         // onEndFunc runs only after the flag clears, so it sees the dialog as hidden; it may be
         // null.
         builder.onEnd {
-            dialog.showing = false
+            dialog.isHiding = false
             onEndFunc?.invoke()
 
         }
