@@ -9,16 +9,16 @@ import android.view.View
 internal class AnAnimatorPathClosure(private val pathMeasure: PathMeasure): (View?, Float) -> Unit{
     override fun invoke(v: View?, value: Float) {
         // 根据距离取路径上对应点的坐标
-        val pointX = FloatArray(2)
+        val position = FloatArray(2)
         // getPosTan clamps the distance to 0..path length, so values beyond the length pin the
         // view to the end point.
-        pathMeasure.getPosTan(value, pointX, null)
-        val pointX0 = pointX[0]  // 获取出其X，Y坐标
-        val pointY0 = pointX[1]
+        pathMeasure.getPosTan(value, position, null)
+        val pointX = position[0]  // 获取出其X，Y坐标
+        val pointY = position[1]
         v?.let {
             // Sets x and y, so the path is in the parent's coordinates and includes translation.
-            it.x = pointX0
-            it.y = pointY0
+            it.x = pointX
+            it.y = pointY
         }
 
     }

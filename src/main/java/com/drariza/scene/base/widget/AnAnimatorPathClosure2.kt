@@ -10,11 +10,11 @@ import android.view.View
 internal class AnAnimatorPathClosure2(private val pathMeasure: PathMeasure, private val onUpdate: (v: View?, x: Float, y: Float) -> Unit): (View?, Float) -> Unit{
     override fun invoke(v: View?, value: Float) {
         // 根据距离取路径上对应点的坐标
-        val pointX = FloatArray(2)
-        pathMeasure.getPosTan(value, pointX, null)
-        val pointX0 = pointX[0]  // 获取出其X，Y坐标
-        val pointY0 = pointX[1]
-        onUpdate.invoke(v,pointX0,pointY0)
+        val position = FloatArray(2)
+        pathMeasure.getPosTan(value, position, null)
+        val pointX = position[0]  // 获取出其X，Y坐标
+        val pointY = position[1]
+        onUpdate.invoke(v,pointX,pointY)
 
     }
 
