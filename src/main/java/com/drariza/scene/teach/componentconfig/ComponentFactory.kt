@@ -11,8 +11,8 @@ open class ComponentFactory {
    * component id pass without a check.
    */
   private fun verifyFragment(componentId: Int, targetFragment: SceneComponentFragment) {
-    val realIntType = ComponentIds.MASK.componentId
-    if (componentId == realIntType && targetFragment !is TouchMaskListener) {
+    val maskComponentId = ComponentIds.MASK.componentId
+    if (componentId == maskComponentId && targetFragment !is TouchMaskListener) {
       throw RuntimeException("componentId=$componentId must be IMaskComponent!")
     }
   }
