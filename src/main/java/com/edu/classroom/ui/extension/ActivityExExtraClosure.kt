@@ -2,13 +2,13 @@ package com.edu.classroom.ui.extension
 
 import android.app.Activity
 
-class ActivityExExtraClosure(private val thisExtra: Activity, private val key: String, private val defaultValue: Any?) : () -> Any? {
+class ActivityExExtraClosure(private val activity: Activity, private val key: String, private val defaultValue: Any?) : () -> Any? {
     /**
      * Calling this closure directly always fails with UnsupportedOperationException.
      */
     override fun invoke(): Any? {
         // The extra is read but never returned; this body always throws.
-        thisExtra.intent?.extras?.get(key)
+        activity.intent?.extras?.get(key)
         // The check against the reified type only exists in the copies inlined at the call sites
         throw UnsupportedOperationException()
     }

@@ -2,11 +2,11 @@ package com.edu.classroom.ui.extension
 
 import android.app.Activity
 
-class ActivityExExtraNotNullClosure(private val thisExtra: Activity, private val key: String, private val defaultValue: Any?) : () -> Any {
+class ActivityExExtraNotNullClosure(private val activity: Activity, private val key: String, private val defaultValue: Any?) : () -> Any {
     override fun invoke(): Any {
         // The extra is read but never returned; this body always throws, even though a non-null
         // result is declared.
-        thisExtra.intent?.extras?.get(key)
+        activity.intent?.extras?.get(key)
         // The check against the reified type only exists in the copies inlined at the call sites
         throw UnsupportedOperationException()
     }
