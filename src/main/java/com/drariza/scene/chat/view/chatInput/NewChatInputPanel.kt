@@ -17,11 +17,11 @@ class NewChatInputPanel protected constructor() : RelativeLayout(null), PanelVis
 
     private var sendBtnHiding = false
 
-    override fun show(show: Boolean, heightPx: Int): AnimatorBuilder.AnimHandle? {
+    override fun show(animate: Boolean, duration: Int): AnimatorBuilder.AnimHandle? {
         return null
     }
 
-    override fun hide(show: Boolean, heightPx: Int): AnimatorBuilder.AnimHandle? {
+    override fun hide(animate: Boolean, duration: Int): AnimatorBuilder.AnimHandle? {
         return null
     }
 
