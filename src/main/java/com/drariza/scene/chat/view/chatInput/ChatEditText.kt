@@ -135,8 +135,7 @@ class ChatEditText(context: Context, attrs: AttributeSet?) : FrameLayout(context
     }
 
     private fun inflateLayout() {
-        val layoutIds = ChatLayoutIds.chatEditText
-        LayoutInflater.from(context).inflate(layoutIds, this, true)
+        LayoutInflater.from(context).inflate(ChatLayoutIds.chatEditText, this, true)
     }
 
     private fun refreshLayout() {

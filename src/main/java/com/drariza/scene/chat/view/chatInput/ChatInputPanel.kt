@@ -100,9 +100,7 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val parentActivity = activity
         // activity must be non-null here, or the !! throws.
-        val dialog: InputDialog =
-            InputDialog(parentActivity!!, parentActivity, ChatStyleIds.inputDialogTheme)
-        return dialog
+        return InputDialog(parentActivity!!, parentActivity, ChatStyleIds.inputDialogTheme)
     }
 
     override fun onCreateView(
@@ -336,7 +334,6 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
                 if (!Build.MANUFACTURER.equals("vivo", ignoreCase = true)
                     && !Build.MANUFACTURER.equals("oppo", ignoreCase = true)
                 ) {
-                    val decorView = decorView
                     decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
                             View.SYSTEM_UI_FLAG_FULLSCREEN or
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -245,8 +245,7 @@ class ChatListPanel(
      * ChatItem to ChatViewItem
      */
     internal fun createViewItem(chatItem: ChatItem): ChatViewItem {
-        val viewItem = ChatViewItem(chatItem)
-        return viewItem
+        return ChatViewItem(chatItem)
     }
 
     /**
