@@ -214,8 +214,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
         // written.
         val enterRoomData = parseEnterRoomData(savedInstanceState)
         if (enterRoomData == null) {
-            val enterParamsErrorTip = getString(R.string.classroom_enter_params_error)
-            showErrorDialog(enterParamsErrorTip)
+            showErrorDialog(getString(R.string.classroom_enter_params_error))
             return
         }
         TeachLog.i("init by enter room data: $enterRoomData")
@@ -263,10 +262,8 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
     }
 
     private fun notifyEnterSuccess() {
-        val enterSuccessTip = "notifyEnterSuccess start"
-        TeachLog.i(enterSuccessTip)
+        TeachLog.i("notifyEnterSuccess start")
         RoomEnterLogger.INSTANCE.logEnterRoom()
-        val enterRoomViewModel = this.enterRoomViewModel
         enterRoomViewModel.roomInfo.value?.roomInfo?.let { roomInfo ->
             TeachLog.i("onEnterSuccess callback and roomInfo = $roomInfo")
             RoomConfig.getTeachListener()?.onRoomEntered(roomInfo)
@@ -321,8 +318,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
     }
 
     private fun sendAppLog() {
-        val appLogParams = buildAppLogBundle()
-        SceneBaseFragment.appLog = AppLog(appLogParams)
+        SceneBaseFragment.appLog = AppLog(buildAppLogBundle())
     }
 
     /**
@@ -334,8 +330,7 @@ open class ClassroomActivity : BaseTransitionActivity(), SceneFragmentListener {
         if (NetworkUtils.isNetworkAvailable(this)) {
             showEnterError(throwable)
         } else {
-            val badNetWorkTip = getString(R.string.network_bad_and_retry)
-            showErrorDialog(badNetWorkTip)
+            showErrorDialog(getString(R.string.network_bad_and_retry))
         }
     }
 
