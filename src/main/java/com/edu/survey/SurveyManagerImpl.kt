@@ -73,16 +73,16 @@ open class SurveyManagerImpl @Inject constructor(roomId: String, val surveyRepo:
     private fun initFsmManagerWithDiff() {
         // With diff settings enabled the manager keeps observing the survey field; otherwise
         // observeUntil is used instead.
-        fsmManager.observe<CommonFieldData<SurveyData>>(fsmKey, "survey") { rtcQuestionFsmContent ->
-            rtcQuestionFsmContent?.let { fsmState ->
+        fsmManager.observe<CommonFieldData<SurveyData>>(fsmKey, "survey") { surveyFieldData ->
+            surveyFieldData?.let { fsmState ->
                 dealFsmState(fsmState)
             }
         }
     }
 
     private fun initFsmManagerWithoutDiff() {
-        fsmManager.observeUntil<CommonFieldData<SurveyData>>(fsmKey, "survey") { rtcQuestionFsmContent ->
-            rtcQuestionFsmContent?.let { fsmState ->
+        fsmManager.observeUntil<CommonFieldData<SurveyData>>(fsmKey, "survey") { surveyFieldData ->
+            surveyFieldData?.let { fsmState ->
                 dealFsmState(fsmState)
             }
         }
