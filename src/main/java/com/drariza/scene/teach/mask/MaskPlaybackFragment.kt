@@ -152,7 +152,7 @@ class MaskPlaybackFragment : MaskFragment() {
         }
         // This value becomes the seek bar max, so progress and buffered progress must use the same
         // units.
-        playbackViewModel.lastSeekPositionData.observe(viewLifecycleOwner) { totalTime ->
+        playbackViewModel.totalDurationData.observe(viewLifecycleOwner) { totalTime ->
             requireView().findViewById<SeekBar?>(ComponentIds2.progressBar)?.max =
                 totalTime!!
             requireView().findViewById<TextView?>(ComponentIds2.durationText)?.text =

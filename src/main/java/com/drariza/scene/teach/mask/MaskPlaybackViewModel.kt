@@ -24,7 +24,7 @@ class MaskPlaybackViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsh
     private val bufferedProgress = MutableLiveData<Int>(0)
     private val displayTime = MutableLiveData<String>("")
     private val playbackRate = MutableLiveData<Float>(1.0f)
-    private val lastSeekPosition = MutableLiveData<Int>(0)
+    private val totalDuration = MutableLiveData<Int>(0)
 
     private var completed = false
     private var resumeAfterPause = true
@@ -60,7 +60,7 @@ class MaskPlaybackViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsh
         override fun onVideoStarted(teacherId: String, durationMs: Int, startMs: Long) {
             duration = durationMs
             // Set to the full duration in milliseconds so the seek range covers the whole video.
-            lastSeekPosition.value = durationMs
+            totalDuration.value = durationMs
             timeText = formatTime(durationMs / 1000)
             displayTime.value = "00:00"
         }
@@ -102,7 +102,7 @@ class MaskPlaybackViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsh
     val bufferedProgressData: LiveData<Int> get() = bufferedProgress
     val displayTimeData: LiveData<String> get() = displayTime
     val playbackRateData: LiveData<Float> get() = playbackRate
-    val lastSeekPositionData: LiveData<Int> get() = lastSeekPosition
+    val totalDurationData: LiveData<Int> get() = totalDuration
 
     fun pauseForSeek() {
         // Remembers whether playback was running, so resumeIfNeeded restarts only what was playing
