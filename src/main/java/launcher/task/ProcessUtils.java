@@ -164,7 +164,7 @@ public class ProcessUtils {
      * is kept only if its mode matches or the current mode is ALL; in the main process, tasks
      * marked ALL or MAIN are kept when the current mode is MAIN.
      */
-    public static boolean isTaskAllowedInProcess(ProcessMode taskMode, ProcessMode currentProcess, boolean isMainProcess) {
+    public static boolean isTaskSkippedInProcess(ProcessMode taskMode, ProcessMode currentProcess, boolean isMainProcess) {
         if (!isMainProcess) {
             return !(taskMode == currentProcess || currentProcess == ProcessMode.ALL);
         }

@@ -178,7 +178,7 @@ public class TaskDispatcher {
             throw new IllegalStateException(stringBuilder.toString());
         }
         // 2.check process mode
-        if (ProcessUtils.isTaskAllowedInProcess(task.getProcessMode(), preTask.getProcessMode(), isLoopCheck)) {
+        if (ProcessUtils.isTaskSkippedInProcess(task.getProcessMode(), preTask.getProcessMode(), isLoopCheck)) {
             stringBuilder.append(errorMsg);
             stringBuilder.append(", but the processMode of the preTask is [" + preTask.getProcessMode().name() + "]. so the preTask can't launch in [" + task.getProcessMode().name() + "] process, please check the processMode of the preTask!");
             throw new IllegalStateException(stringBuilder.toString());
