@@ -208,16 +208,16 @@ public class TaskDispatcher {
      */
     private void validatePreTasks(LaunchTask task) throws IllegalStateException {
         List<Integer> preTaskIds = task.getPreTaskIds();
-        String sb1;
+        String taskLabel;
         String taskName = task.getTaskName();
         if (TextUtils.isEmpty(taskName)) {
-            sb1 = "id is [" + task.getTaskId() + "]";
+            taskLabel = "id is [" + task.getTaskId() + "]";
         } else {
-            sb1 = "name is [" + taskName + "]";
+            taskLabel = "name is [" + taskName + "]";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("Launch Task which ");
-        sb.append(sb1);
+        sb.append(taskLabel);
         // The message prefix is built before this check, so a task with no pre tasks costs only
         // the string work and passes.
         if (preTaskIds == null || preTaskIds.size() == 0) {
@@ -334,15 +334,15 @@ public class TaskDispatcher {
                 public void run() {
                     try {
                         toWaitTsk.markFinished();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }, timeout);
             try {
                 toWaitTsk.awaitFinish();
-            } catch (InterruptedException e3) {
-                e3.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         } finally {
             // Drops the pending timeout message and stops the helper thread whether the wait ended
@@ -354,8 +354,8 @@ public class TaskDispatcher {
                 if (waitThread != null) {
                     waitThread.quit();
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -451,8 +451,8 @@ public class TaskDispatcher {
                     postOrRun(taskRunnable);
                 }
             }
-        } catch (OutOfMemoryError e14) {
-            e14.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
     }
 
@@ -524,8 +524,8 @@ public class TaskDispatcher {
             // Counts every registered task, including RUN_WITHOUT_LAUNCHER ones that the loop does
             // not dispatch.
             pendingCount.addAndGet(taskIdMapping.size());
-            for (Map.Entry<Integer, LaunchTask> value : taskIdMapping.entrySet()) {
-                LaunchTask task = value.getValue();
+            for (Map.Entry<Integer, LaunchTask> entry : taskIdMapping.entrySet()) {
+                LaunchTask task = entry.getValue();
                 if (task != null) {
                     TaskThreadMode threadMode = task.getThreadMode();
                     if (threadMode != TaskThreadMode.RUN_WITHOUT_LAUNCHER) {
@@ -596,8 +596,8 @@ public class TaskDispatcher {
     void updateWaitCounts(int taskId) {
         try {
             readWriteLock.readLock().lock();
-            for (Map.Entry<Integer, LaunchTask> value : taskIdMapping.entrySet()) {
-                LaunchTask target = value.getValue();
+            for (Map.Entry<Integer, LaunchTask> entry : taskIdMapping.entrySet()) {
+                LaunchTask target = entry.getValue();
                 // Only tasks still waiting on ids are touched; target is not null-checked here,
                 // unlike notifyDependents.
                 if (target.getPendingCount() > 0) {
