@@ -201,7 +201,7 @@ object DeviceInfoUtil {
             TextUtils.equals(deviceBrand, XIAOMI) -> hasNotchInXiaoMI(context)
             // Reached only on O_MR1 itself for a brand not listed above, because higher SDKs were
             // taken by the first branch.
-            Build.VERSION.SDK_INT >= 27 -> hasNotchInP(context)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 -> hasNotchInP(context)
             else -> false
         }
     }

@@ -24,7 +24,7 @@ object NotchCompat {
      * are hard-coded for use through reflection on API 27.
      */
     init {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT
             LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
@@ -43,7 +43,7 @@ object NotchCompat {
     }
 
     fun getBoundingRects(view: View): List<Rect> {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return view.rootWindowInsets?.displayCutout?.boundingRects ?: emptyList()
         } else if (Build.VERSION.SDK_INT == 27) {
             try {
@@ -63,7 +63,7 @@ object NotchCompat {
     }
 
     fun getLayoutInDisplayCutoutMode(attr: WindowManager.LayoutParams): Int {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return attr.layoutInDisplayCutoutMode
         }
         if (Build.VERSION.SDK_INT == 27) {
@@ -80,7 +80,7 @@ object NotchCompat {
     }
 
     fun setLayoutInDisplayCutoutMode(attr: WindowManager.LayoutParams, layoutInDisplayCutoutMode: Int) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             attr.layoutInDisplayCutoutMode = layoutInDisplayCutoutMode
         } else if (Build.VERSION.SDK_INT == 27) {
             try {

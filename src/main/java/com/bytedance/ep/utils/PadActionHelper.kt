@@ -64,13 +64,13 @@ object PadActionHelper {
         var h = dm.heightPixels
         // On API 14 to 16 the raw size is read by reflection; if that fails, the metrics size is
         // kept, and it may leave out system decor.
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {//API 17 以下没有 getRealSize，通过反射获取
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {//API 17 以下没有 getRealSize，通过反射获取
             try {
                 w = Display::class.java.getMethod("getRawWidth").invoke(display) as Int
                 h = Display::class.java.getMethod("getRawHeight").invoke(display) as Int
             } catch (e: Exception) {
             }
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             val realSize = Point()
             display.getRealSize(realSize)
             w = realSize.x

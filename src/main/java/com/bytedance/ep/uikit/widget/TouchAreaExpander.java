@@ -34,7 +34,7 @@ public class TouchAreaExpander {
                 TouchDelegate touchDelegate;
                 // Above API 27 the platform delegate already allows slop; older versions use
                 // SlopTouchDelegate, which adds it explicitly.
-                if (Build.VERSION.SDK_INT > 27) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                     touchDelegate = new VisibilityTouchDelegate(bounds, view);
                 } else {
                     touchDelegate = new SlopTouchDelegate(bounds, view);

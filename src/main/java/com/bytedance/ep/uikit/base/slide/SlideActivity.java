@@ -159,7 +159,7 @@ public abstract class SlideActivity extends BaseActivity implements IPanelLayout
     public void exitActivity() {
         try {
             Window window = getWindow();
-            if (window != null && Build.VERSION.SDK_INT >= 21 && window.getReturnTransition() != null) {
+            if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && window.getReturnTransition() != null) {
                 window.setReturnTransition(null);
                 window.setExitTransition(null);
             }
