@@ -49,16 +49,15 @@ class SwipeBackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun notifyVisibilityAggregated(view: View) {
         // Runs on API 24 exactly, or above it when the app targets 24 or higher; otherwise no view
         // is notified.
-        val isTargetSDKVersionSatisfy = Build.VERSION.SDK_INT == 24 || (Build.VERSION.SDK_INT > 24 && context.applicationInfo.targetSdkVersion >= 24)
+        val isTargetSDKVersionSatisfy = Build.VERSION.SDK_INT == Build.VERSION_CODES.N || (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.N)
         if (isTargetSDKVersionSatisfy) {
             if (view is SimpleDraweeView) {
                 view.onVisibilityAggregated(true)
             } else if (view is ViewGroup) {
-                val group = view
-                val count = group.childCount
+                val count = view.childCount
                 if (count > 0) {
                     for (i in 0 until count) {
-                        val child = group.getChildAt(i)
+                        val child = view.getChildAt(i)
                         notifyVisibilityAggregated(child)
                     }
                 }
@@ -154,9 +153,9 @@ class SwipeBackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (childCount <= 0) {
             return
         }
-        var i2 = 0
+        var childIndex = 0
         while (true) {
-            val child = getChildAt(i2)
+            val child = getChildAt(childIndex)
             // Children before the content view get FrameLayout gravity layout; the content view is
             // positioned by the drag offsets and children after it are not laid out here.
             if (child == mContentView) {
@@ -172,10 +171,9 @@ class SwipeBackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 val childTop: Int
                 var gravity: Int = params.gravity
                 // -1 means no gravity was set; top-start is used as FrameLayout does.
-                if (gravity == -1) {
+                if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                     gravity = Gravity.TOP or Gravity.START
                 }
-                val layoutDirection = layoutDirection
                 val absoluteGravity = Gravity.getAbsoluteGravity(gravity, layoutDirection)
                 when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
                     Gravity.CENTER_VERTICAL -> {
@@ -201,10 +199,10 @@ class SwipeBackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 child.layout(childLeft, childTop, childLeft + width, childTop + height)
             }
-            if (i2 + 1 >= childCount) {
+            if (childIndex + 1 >= childCount) {
                 return
             }
-            i2++
+            childIndex++
         }
     }
 
