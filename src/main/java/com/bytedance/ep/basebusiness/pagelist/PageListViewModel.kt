@@ -128,10 +128,10 @@ abstract class PageListViewModel<RESPONSE : ApiResponse<*>, ITEM : ViewItem> : V
         } else {
             ListDirection.BACKWARD
         }
-        val b1 = createCall()
+        val call = createCall()
         // The state is set before enqueue, so observers see Loading ahead of any result.
         stateLiveData.value = LoadState.Loading
-        b1.enqueue(this)
+        call.enqueue(this)
     }
 
     open fun loadMore() {
@@ -147,9 +147,9 @@ abstract class PageListViewModel<RESPONSE : ApiResponse<*>, ITEM : ViewItem> : V
         // them.
         refresh = false
         direction = ListDirection.FORWARD
-        val b1 = createCall()
+        val call = createCall()
         stateLiveData.value = LoadState.Loading
-        b1.enqueue(this)
+        call.enqueue(this)
     }
 
     /**
@@ -261,9 +261,9 @@ abstract class PageListViewModel<RESPONSE : ApiResponse<*>, ITEM : ViewItem> : V
                 stateLiveData.value = LoadState.Idle
             }
         } else {
-            val b1 = createCall()
+            val call = createCall()
             stateLiveData.value = LoadState.Loading
-            b1.enqueue(this)
+            call.enqueue(this)
         }
     }
 
