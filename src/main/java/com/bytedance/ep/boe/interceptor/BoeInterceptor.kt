@@ -9,9 +9,9 @@ import com.bytedance.retrofit2.intercept.Interceptor
 class BoeInterceptor : Interceptor {
     @Throws(Exception::class)
     override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
-        val om = chain.request()
+        val originalRequest = chain.request()
         val tempHeaders = ArrayList<Header>()
-        tempHeaders.addAll(om.headers)
+        tempHeaders.addAll(originalRequest.headers)
 
         Logger.d("BoeInterceptor", "intercept , boe = ${AppConfig.boeEnable} ")
         try {
@@ -23,13 +23,12 @@ class BoeInterceptor : Interceptor {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val nm = om.newBuilder()
+        val requestBuilder = originalRequest.newBuilder()
         // The rebuilt request gets the copied list, so the original request's headers are left as
         // they were.
-        nm.headers(tempHeaders)
+        requestBuilder.headers(tempHeaders)
 
-        val call = chain.proceed(nm.build())
-        return call
+        return chain.proceed(requestBuilder.build())
     }
 
 }
