@@ -85,9 +85,9 @@ public class NetworkDependImpl extends NetworkConfig {
     public void onTaskStatusChanged(com.ss.android.ttnet.api.RequestTask task, long taskType, int statusCode, String statusMessage) {
         // The base handling runs first, then the listener is called if one is set.
         super.onTaskStatusChanged(task, taskType, statusCode, statusMessage);
-        TaskCallback l = CallbackHolder.INSTANCE.getListener();
-        if (l != null) {
-            l.onTaskUpdate(task, taskType, statusCode, statusMessage);
+        TaskCallback listener = CallbackHolder.INSTANCE.getListener();
+        if (listener != null) {
+            listener.onTaskUpdate(task, taskType, statusCode, statusMessage);
         }
     }
 

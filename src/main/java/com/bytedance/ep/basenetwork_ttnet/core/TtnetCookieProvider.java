@@ -38,16 +38,16 @@ public class TtnetCookieProvider implements NetworkParams.CookieShareInterceptor
         synchronized (this) {
             // Share domains come from the ttnet store for the cookie host, falling back to the
             // configured list when that is empty.
-            List<String> ys = AppConfig.getInstance(this.config.getContextHolder().getContext()).getShareCookieHostList(this.config.getCookieHost());
-            if (ys == null || ys.isEmpty()) {
-                ys = this.config.getShareCookieHosts();
+            List<String> shareHosts = AppConfig.getInstance(this.config.getContextHolder().getContext()).getShareCookieHostList(this.config.getCookieHost());
+            if (shareHosts == null || shareHosts.isEmpty()) {
+                shareHosts = this.config.getShareCookieHosts();
             }
             try {
                 host = uri.getHost();
             } catch (Exception exception) {
                 host = null;
             }
-            if (!TextUtils.isEmpty(host) && endsWithAny(host, ys)) {
+            if (!TextUtils.isEmpty(host) && endsWithAny(host, shareHosts)) {
                 List<String> cookies = new ArrayList<>();
                 String mainCookie = manager.getCookie(this.config.getCookieHost());
                 if (!TextUtils.isEmpty(mainCookie)) {
@@ -85,11 +85,11 @@ public class TtnetCookieProvider implements NetworkParams.CookieShareInterceptor
         if (TextUtils.isEmpty(cookieManagerKey)) {
             return null;
         }
-        List<String> ys = AppConfig.getInstance(this.config.getContextHolder().getContext()).getShareCookieHostList(this.config.getCookieHost());
-        if (ys == null || ys.isEmpty()) {
-            ys = this.config.getShareCookieHosts();
+        List<String> shareHosts = AppConfig.getInstance(this.config.getContextHolder().getContext()).getShareCookieHostList(this.config.getCookieHost());
+        if (shareHosts == null || shareHosts.isEmpty()) {
+            shareHosts = this.config.getShareCookieHosts();
         }
-        return ys;
+        return shareHosts;
     }
 
     /**
