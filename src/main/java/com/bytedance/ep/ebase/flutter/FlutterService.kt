@@ -56,26 +56,26 @@ object FlutterService {
                     val bundle = Bundle()
                     // Fails with ClassCastException if the value under this key is not a map.
                     val metaMap = entry.value as Map<String, Any>
-                    for (i in metaMap.entries) {
+                    for (metaEntry in metaMap.entries) {
                         val value: Any? = entry.value
                         when (value) {
                             is String -> {
-                                bundle.putString(i.key, i.value as String)
+                                bundle.putString(metaEntry.key, metaEntry.value as String)
                             }
                             is Boolean -> {
-                                bundle.putBoolean(i.key, i.value as Boolean)
+                                bundle.putBoolean(metaEntry.key, metaEntry.value as Boolean)
                             }
                             is Int -> {
-                                bundle.putInt(i.key, i.value as Int)
+                                bundle.putInt(metaEntry.key, metaEntry.value as Int)
                             }
                             is Long -> {
-                                bundle.putLong(i.key, i.value as Long)
+                                bundle.putLong(metaEntry.key, metaEntry.value as Long)
                             }
                             is Double -> {
-                                bundle.putDouble(i.key, i.value as Double)
+                                bundle.putDouble(metaEntry.key, metaEntry.value as Double)
                             }
                             is Serializable -> {
-                                bundle.putSerializable(i.key, i.value as Serializable)
+                                bundle.putSerializable(metaEntry.key, metaEntry.value as Serializable)
                             }
                         }
                     }
