@@ -52,8 +52,8 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
             }
     }
 
-    private fun getDefItemViewType(i: Int): Int {
-        val item = getItem(i)
+    private fun getDefItemViewType(position: Int): Int {
+        val item = getItem(position)
         val layoutId = item.getLayoutRes()
         if (viewFactories[layoutId] == null) {
             // The factory is cached per layout ID from the first item seen, so every item sharing
@@ -107,10 +107,10 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
         requireLoadMoreModule().checkLoadMoreState()
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewItem>, i: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder<ViewItem>, position: Int) {
         // Runs before binding on every row, so reaching a position near the end can trigger
         // loading more.
-        loadMoreModule?.autoLoadMore(i)
+        loadMoreModule?.autoLoadMore(position)
         when (holder.itemViewType) {
             HEADER_VIEW_TYPE -> {
 
@@ -120,26 +120,26 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
             }
             LOADING_MORE_TYPE -> {
                 loadMoreModule?.let {
-                    it.getLoadMoreView().convert(holder, i, it.getLoadMoreStatus())
+                    it.getLoadMoreView().convert(holder, position, it.getLoadMoreStatus())
                 }
             }
             else -> {
                 // Data rows are shifted by the header, e.g. with a header, adapter position 3
                 // binds items[2].
-                val item = getItem(i - getHeaderCount())
+                val item = getItem(position - getHeaderCount())
                 holder.bindItem(item)
             }
         }
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewItem>, i: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: ItemViewHolder<ViewItem>, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
             // An empty payload list falls back to the full bind above, so autoLoadMore is not
             // called twice here.
-            super.onBindViewHolder(holder, i, payloads)
+            super.onBindViewHolder(holder, position, payloads)
             return
         }
-        loadMoreModule?.autoLoadMore(i)
+        loadMoreModule?.autoLoadMore(position)
         when (holder.itemViewType) {
             HEADER_VIEW_TYPE -> {
 
@@ -149,19 +149,19 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
             }
             LOADING_MORE_TYPE -> {
                 loadMoreModule?.let {
-                    it.getLoadMoreView().convert(holder, i, it.getLoadMoreStatus())
+                    it.getLoadMoreView().convert(holder, position, it.getLoadMoreStatus())
                 }
             }
             else -> {
-                val item = getItem(i - getHeaderCount())
+                val item = getItem(position - getHeaderCount())
                 holder.bindItemWithPayloads(item, payloads)
             }
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ItemViewHolder<ViewItem> {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemViewHolder<ViewItem> {
         var viewHolder: ItemViewHolder<ViewItem>? = null
-        when (i) {
+        when (viewType) {
             HEADER_VIEW_TYPE -> {
                 headerLayout
                     .let {
@@ -194,7 +194,7 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
                 loadMoreModule?.setupViewHolder(viewHolder)
             }
             else -> {
-                viewHolder = createViewHolderForType(i, viewGroup)
+                viewHolder = createViewHolderForType(viewType, viewGroup)
             }
         }
         // A factory missing for the type or a holder of the wrong class yields a blank Space row
@@ -229,9 +229,9 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
         holder.onRecycled()
     }
 
-    fun setLoadMoreState(noMore: Boolean, i: Int) {
+    fun setLoadMoreState(noMore: Boolean, status: Int) {
         requireLoadMoreModule().setNoMoreData(noMore)
-        requireLoadMoreModule().setLoadMoreStatus(i)
+        requireLoadMoreModule().setLoadMoreStatus(status)
     }
 
     fun setItems(data: List<ViewItem>) {
@@ -303,7 +303,7 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
 
     fun getItems() = items
 
-    fun getItem(i: Int) = items[i]
+    fun getItem(position: Int) = items[position]
 
     fun getDataCount() = items.size
 
@@ -324,7 +324,7 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
      */
     fun getLastPosition() = (getDataCount() - 1).let { if (it > 0) it else 0 }
 
-    fun toAdapterPosition(i: Int) = i + getHeaderCount()
+    fun toAdapterPosition(position: Int) = position + getHeaderCount()
 
     /**
      * A footer that is set but has no children counts as absent, so its row disappears.
