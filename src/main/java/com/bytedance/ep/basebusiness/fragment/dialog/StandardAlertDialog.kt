@@ -121,9 +121,9 @@ class StandardAlertDialog : ImmersionDialogFragment() {
      * Commits even after the host state is saved, so a dialog added at that point is not restored
      * with the state.
      */
-    fun showAllowingStateLoss(manager: FragmentManager, s: String?) {
+    fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
         val transition = manager.beginTransaction()
-        transition.add(this, s)
+        transition.add(this, tag)
         transition.commitAllowingStateLoss()
     }
 }

@@ -161,9 +161,9 @@ class StandardBottomListDialog : ImmersionDialogFragment(), AdapterView.OnItemCl
         }
     }
 
-    fun showAllowingStateLoss(manager: FragmentManager, s: String?) {
+    fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
         val transition = manager.beginTransaction()
-        transition.add(this, s)
+        transition.add(this, tag)
         transition.commitAllowingStateLoss()
     }
 }
