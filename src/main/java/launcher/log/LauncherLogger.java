@@ -81,12 +81,12 @@ public class LauncherLogger {
         }
     }
 
-    public static void setPrinter(LogPrinter p) {
-        printer = p;
+    public static void setPrinter(LogPrinter logPrinter) {
+        printer = logPrinter;
     }
 
-    public static void setLevel(int i) {
-        level = i;
+    public static void setLevel(int newLevel) {
+        level = newLevel;
     }
 
     public static abstract class LogPrinter {
