@@ -132,7 +132,7 @@ abstract class PageListFragment<VM : PageListViewModel<out ApiResponse<*>, out V
     }
 
     open fun onLoadSuccess(refreshOrBackward: Boolean, hasNext: Boolean) {
-        loadingView.canClick()
+        loadingView.hide()
         refreshLayout.finishRefresh()
         adapter.resetLoadMore()
         adapter.loadMoreComplete(hasNext)

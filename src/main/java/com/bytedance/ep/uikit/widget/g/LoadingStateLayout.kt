@@ -56,7 +56,7 @@ class LoadingStateLayout @JvmOverloads constructor(
         )
     }
 
-    override fun canClick() {
+    override fun hide() {
         if (this.visibility != View.VISIBLE) {
             return
         }

@@ -12,8 +12,8 @@ interface LoadingStateView {
     fun showError(errorTips: String, drawable: Drawable?, onClick: () -> Unit)
     fun showErrorWithButton(errorTips: String, drawable: Drawable?, btnText: String, @ColorInt btnTextColor: Int? = null, onClick: () -> Unit)
     /**
-     * Hides the view, unlike its name suggests; does nothing unless it is visible.
+     * Hides the view; does nothing unless it is visible.
      */
-    fun canClick()
+    fun hide()
     fun getLoadingView(): View
 }
