@@ -38,7 +38,7 @@ class GradientPagerTitleView constructor(context: Context) : AppCompatTextView(c
      * Interpolates between the two sizes, e.g. select 20, normal 16 (in px after conversion) at
      * fraction 0.25 gives leaveSize 19 and enterSize 17. The two always sum to select + normal.
      */
-    private fun updateTextSize(leaveFraction: Float, up: Boolean) {
+    private fun updateTextSize(leaveFraction: Float, entering: Boolean) {
         val selectSize = UiUtils.dpToPx(selectTextSize)
         val normalSize = UiUtils.dpToPx(normalTextSize)
 
@@ -49,9 +49,9 @@ class GradientPagerTitleView constructor(context: Context) : AppCompatTextView(c
         val enterSize =
             selectSize + normalSize - leaveSize
 
-        // The flag is inverted relative to its name: onLeave passes false and gets enterSize,
-        // which shrinks from normal+select-select toward select as the fraction grows.
-        if (!up) {
+        // onLeave passes false and gets enterSize, which shrinks from normal+select-select toward
+        // select as the fraction grows.
+        if (!entering) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, enterSize)
         } else {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, leaveSize.toFloat())
