@@ -83,8 +83,8 @@ object ImageLoadManager {
         // On failure, fall back to the default initialization
         try {
             NativeLoader.initIfUninitialized(object : NativeLoaderDelegate {
-                override fun loadLibrary(s: String, flags: Int): Boolean = true.also { loadNativeLibrary(context, s) }
-                override fun getLibraryPath(s: String): String? = null
+                override fun loadLibrary(shortName: String, flags: Int): Boolean = true.also { loadNativeLibrary(context, shortName) }
+                override fun getLibraryPath(libName: String): String? = null
                 override fun getSoSourcesVersion(): Int = 0
             })
             Fresco.initialize(context, config.build())
