@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.os.Process
+import android.util.Log
 import com.bytedance.crash.Npth
 import com.bytedance.ep.logservice.AppLogService
 import com.bytedance.ep.business_utils.launch.DelayScheduler
@@ -43,8 +45,8 @@ import app.launcher.manager.LaunchTask
 import org.json.JSONObject
 
 /**
- * Builds and submits named launch tasks; the dependency ids given to s() decide run order more
- * than call order does.
+ * Builds and submits named launch tasks; the dependency ids given to setPreTaskIds() decide run
+ * order more than call order does.
  */
 abstract class ShellAppLauncher(protected val application: Application, protected val isMainProcess: Boolean) {
 
@@ -125,7 +127,7 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
         task.setTaskName("initTTWebView")
         task.setProcessMode(ProcessMode.ALL)
         task.setThreadMode(TaskThreadMode.RUN_WITHOUT_LAUNCHER)
-        task.setThreadPriority(0)
+        task.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT)
         task.setScheduler { _initTTWebView() }
         task.submit()
     }
@@ -394,8 +396,8 @@ abstract class ShellAppLauncher(protected val application: Application, protecte
             // Local test or test env count as debug; for example, debug uses level 2 for both
             // library and app logs, release uses 7 for libraries and 6 for the app.
             val isDebugMode = ChannelUtil.isLocalTest() || testEnv
-            val libLogLevel = if (isDebugMode) 2 else 7
-            val appLogLevel = if (isDebugMode) 2 else 6
+            val libLogLevel = if (isDebugMode) Log.VERBOSE else Log.ASSERT
+            val appLogLevel = if (isDebugMode) Log.VERBOSE else Log.ERROR
             com.bytedance.common.utility.Logger.setLogLevel(libLogLevel)
             com.bytedance.common.utility.Logger.registerLogHandler(CommonLogAdapter())
             launcher.log.LauncherLogger.setLevel(libLogLevel)
