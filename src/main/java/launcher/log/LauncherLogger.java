@@ -8,9 +8,9 @@ import android.util.Log;
  * default INFO hides debug output.
  */
 public class LauncherLogger {
-    private static final int DEBUG = 3;
-    private static final int INFO = 4;
-    private static final int ERROR = 6;
+    private static final int DEBUG = Log.DEBUG;
+    private static final int INFO = Log.INFO;
+    private static final int ERROR = Log.ERROR;
     /**
      * Lower values print more; setting it to 3 turns on debug output.
      */
