@@ -43,7 +43,7 @@ object DeviceInfoUtil {
     fun isPad(context: Context?): Boolean {
         // Masks the screen-size bits of screenLayout; LARGE and XLARGE both count as a pad, so any
         // null step or a NORMAL/SMALL size gives false.
-        return context != null && context.resources != null && context.resources.configuration != null && (context.resources.configuration.screenLayout and 0xF) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+        return context != null && context.resources != null && context.resources.configuration != null && (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
     }
 
     /**
