@@ -148,7 +148,7 @@ class LaunchTimings {
                     MonitorHelper.reportApmValue(
                         if (isFirstLaunchTrace) 1 else 2,
                         "com.bytedance.ep.host.home.MainActivity",
-                        (60 * 1000).toLong()
+                        60 * 1000L
                     )
                     MonitorHelper.startApm()
                 }
