@@ -118,9 +118,9 @@ class ServerSettingManager implements WeakHandler.IHandler {
         Iterator it = data.keys();
         boolean saved = false;
         while (it.hasNext()) {
-            String k = (String) it.next();
-            Object value = data.opt(k);
-            localSettings.setValue(k, value);
+            String key = (String) it.next();
+            Object value = data.opt(key);
+            localSettings.setValue(key, value);
             saved = true;
         }
         return saved;
