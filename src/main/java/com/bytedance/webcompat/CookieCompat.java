@@ -49,7 +49,7 @@ public class CookieCompat {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static class CookieApi21 extends CookieBase {
         @Override
         public void setThirdPartyCookiesEnabled(WebView webView, boolean accept) {

@@ -32,7 +32,7 @@ public class MemoryCompat {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static class MemoryApi16 extends MemoryBase {
         @Override
         public long getTotalMemory(ActivityManager.MemoryInfo memoryInfo) {

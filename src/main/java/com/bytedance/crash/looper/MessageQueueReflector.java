@@ -33,7 +33,7 @@ public class MessageQueueReflector {
         Looper looper = Looper.getMainLooper();
         if (looper == Looper.myLooper()) {
             queue = Looper.myQueue();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             queue = looper.getQueue();
         } else {
             try {

@@ -3,6 +3,7 @@ package com.bytedance.perf.preload;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Trace;
 
 import androidx.annotation.NonNull;
@@ -27,7 +28,7 @@ public class IoPreloader
   private static boolean libraryLoaded = false;
   private static boolean traceEnabled = false;
 
-  @TargetApi(18)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
   private static void beginTraceSection(String sectionName)
   {
     if (!traceEnabled)
@@ -61,7 +62,7 @@ public class IoPreloader
     libraryLoaded = true;
   }
 
-  @TargetApi(18)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
   private static void endTraceSection()
   {
     if (!traceEnabled)

@@ -71,14 +71,14 @@ public class ForegroundService extends AlvService {
             PushSetting.getInstance();
             if (PushSetting.isForegroundEnabled()) {
                 // Before API 18 an empty Notification is accepted for startForeground.
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     service.startForeground(-2048, new Notification());
                 } else {
                     int sdkInt = Build.VERSION.SDK_INT;
                     try {
                         // From API 24 on, and on special ROMs that restrict foreground, this step
                         // is skipped and the service stays in the background.
-                        if (sdkInt < 24 && !(RomUtils.isSpecialRom() && RomUtils.isForegroundRestricted())) {
+                        if (sdkInt < Build.VERSION_CODES.N && !(RomUtils.isSpecialRom() && RomUtils.isForegroundRestricted())) {
                             Notification notification = new Notification.Builder(service.getApplicationContext())
                                     .setSmallIcon(R.drawable.status_icon).build();
                             // NotifyIntentService is started before the foreground call.

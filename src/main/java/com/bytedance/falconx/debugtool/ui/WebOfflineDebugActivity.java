@@ -27,7 +27,7 @@ public class WebOfflineDebugActivity extends AppCompatActivity {
         activity.superOnStop();
         // Runs only when EnterTransitionCrashOptimizer has a context and on API 21 or later; any
         // Throwable is swallowed.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable e) {

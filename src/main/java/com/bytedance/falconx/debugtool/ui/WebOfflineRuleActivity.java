@@ -46,7 +46,7 @@ public class WebOfflineRuleActivity extends AppCompatActivity {
         activity.superOnStop();
         // Window, decor view and observer are each null-checked, and any Throwable is still
         // swallowed.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Window window = activity.getWindow();
                 if (window != null) {
