@@ -95,9 +95,9 @@ public interface INotifyService extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is the platform's interface-query transaction, which is answered with the
+            // INTERFACE_TRANSACTION is the platform's interface-query transaction, which is answered with the
             // descriptor instead of a method call.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 switch (code) {
                     case 1:
                         data.enforceInterface("com.bytedance.push.self.INotifyService");

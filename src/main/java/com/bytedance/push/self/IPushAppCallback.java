@@ -162,8 +162,8 @@ public interface IPushAppCallback extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is the interface-query transaction, answered with the descriptor.
-            if (code == 1598968902) {
+            // INTERFACE_TRANSACTION is the interface-query transaction, answered with the descriptor.
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.bytedance.push.self.IPushAppCallback");
                 return true;
             }

@@ -31,13 +31,12 @@ public class BDPushService extends Service implements WeakHandler.IHandler {
         // The intent is handled before the start mode is chosen, so the config flag affects only
         // restart behavior, not delivery.
         PushServiceDelegate.getInstance(this).handleIntent(intent);
-        int onStartCommand = super.onStartCommand(intent, flags, startId);
+        int defaultStartMode = super.onStartCommand(intent, flags, startId);
         // When the config asks for not-sticky, the system will not recreate the service after it
         // is killed. Otherwise the default start mode is kept.
         if (ServiceBus.getService(PushServiceConfig.class).isStartNotSticky()) {
-            // 2 is Service.START_NOT_STICKY
-            return 2;
+            return Service.START_NOT_STICKY;
         }
-        return onStartCommand;
+        return defaultStartMode;
     }
 }
