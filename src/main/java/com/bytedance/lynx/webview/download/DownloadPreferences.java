@@ -14,8 +14,7 @@ public class DownloadPreferences {
 
     public DownloadPreferences(String name) {
         Context context = TTWebContext.getInstance().getContext();
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(name, 0);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -56,14 +57,14 @@ public final class PermissionUtils {
      * Returns the names not yet granted, in input order; duplicates are kept and an empty input
      * gives an empty list.
      */
-    public static List<String> getDeniedPermissions(@NonNull Context context, @NonNull String... strArr) {
-        ArrayList arrayList = new ArrayList();
-        for (String str : strArr) {
-            if (!com.ss.android.permission.PermissionUtils.isGranted(context, str)) {
-                arrayList.add(str);
+    public static List<String> getDeniedPermissions(@NonNull Context context, @NonNull String... permissions) {
+        ArrayList denied = new ArrayList();
+        for (String permission : permissions) {
+            if (!com.ss.android.permission.PermissionUtils.isGranted(context, permission)) {
+                denied.add(permission);
             }
         }
-        return arrayList;
+        return denied;
     }
 
     public static Intent getAppSettingsIntent(Context context) {
@@ -77,9 +78,9 @@ public final class PermissionUtils {
     /**
      * True if any argument is WRITE_APN_SETTINGS; false for an empty argument list.
      */
-    public static boolean hasApnPermission(@NonNull String... strArr) {
-        for (String str : strArr) {
-            if (isApnPermission(str)) {
+    public static boolean hasApnPermission(@NonNull String... permissions) {
+        for (String permission : permissions) {
+            if (isApnPermission(permission)) {
                 return true;
             }
         }
@@ -91,8 +92,7 @@ public final class PermissionUtils {
      * start.
      */
     public static boolean canResolveIntent(Context context, Intent intent) {
-        // 65536 = PackageManager.MATCH_DEFAULT_ONLY
-        ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, 65536);
+        ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolveActivity == null) {
             return false;
         }
@@ -102,25 +102,24 @@ public final class PermissionUtils {
         if (activityInfo == null || activityInfo.name.toLowerCase().contains("resolver")) {
             return false;
         }
-        String str = resolveActivity.activityInfo.permission;
-        // 0 is PackageManager.PERMISSION_GRANTED; an activity without a required permission is
-        // always allowed.
-        if (TextUtils.isEmpty(str) || context.checkCallingOrSelfPermission(str) == 0) {
+        String requiredPermission = resolveActivity.activityInfo.permission;
+        // An activity without a required permission is always allowed.
+        if (TextUtils.isEmpty(requiredPermission) || context.checkCallingOrSelfPermission(requiredPermission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
     }
 
-    public static boolean isApnPermission(@NonNull String str) {
-        return !TextUtils.isEmpty(str) && str.equals("android.permission.WRITE_APN_SETTINGS");
+    public static boolean isApnPermission(@NonNull String permission) {
+        return !TextUtils.isEmpty(permission) && permission.equals("android.permission.WRITE_APN_SETTINGS");
     }
 
     /**
      * True as soon as any permission needs a rationale, so later ones are not checked.
      */
-    public static boolean shouldShowRationale(Activity activity, String... strArr) {
-        for (String str : strArr) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
+    public static boolean shouldShowRationale(Activity activity, String... permissions) {
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true;
             }
         }
