@@ -4,7 +4,7 @@ package com.ss.android.permission.callback;
  * Starts a permission request for the given permission names.
  */
 public interface PermissionRequester {
-    void requestDeniedPermissions(String... strArr);
+    void requestDeniedPermissions(String... permissions);
 
-    void requestPermissions(String... strArr);
+    void requestPermissions(String... permissions);
 }
