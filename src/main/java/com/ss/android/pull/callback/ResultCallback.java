@@ -4,5 +4,5 @@ package com.ss.android.pull.callback;
  * Receives a single success or failure flag.
  */
 public interface ResultCallback {
-    void onResult(boolean z);
+    void onResult(boolean success);
 }

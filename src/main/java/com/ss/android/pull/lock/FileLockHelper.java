@@ -45,7 +45,7 @@ public class FileLockHelper {
         if (!file.exists()) {
             return false;
         }
-        boolean z = false;
+        boolean heldByOtherProcess = false;
         FileLock fileLock = null;
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
@@ -64,9 +64,9 @@ public class FileLockHelper {
         } catch (Throwable th) {
             // The lock being held by another process is expected and not reported.
             if (th instanceof IOException && th.getMessage().contains("fcntl failed: EAGAIN")) {
-                z = true;
+                heldByOtherProcess = true;
             }
-            if (!z) {
+            if (!heldByOtherProcess) {
                 th.printStackTrace();
             }
             return false;

@@ -15,12 +15,12 @@ public class BadgeRecord {
     /**
      * Malformed input is logged, and fields that were not read stay at 0.
      */
-    public BadgeRecord(String str) {
+    public BadgeRecord(String json) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            this.showTimes = jSONObject.optInt("badge_show_times", 0);
-            this.lastBadgeShowTime = jSONObject.optLong("last_badge_show_time", 0);
-            this.lastLastBadgeShowTime = jSONObject.optLong("last_last_badge_show_time", 0);
+            JSONObject record = new JSONObject(json);
+            this.showTimes = record.optInt("badge_show_times", 0);
+            this.lastBadgeShowTime = record.optLong("last_badge_show_time", 0);
+            this.lastLastBadgeShowTime = record.optLong("last_last_badge_show_time", 0);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -38,31 +38,31 @@ public class BadgeRecord {
         return this.lastBadgeShowTime;
     }
 
-    public BadgeRecord setShowTimes(int i) {
-        this.showTimes = i;
+    public BadgeRecord setShowTimes(int showTimes) {
+        this.showTimes = showTimes;
         return this;
     }
 
-    public BadgeRecord setLastLastBadgeShowTime(long j) {
-        this.lastLastBadgeShowTime = j;
+    public BadgeRecord setLastLastBadgeShowTime(long lastLastBadgeShowTime) {
+        this.lastLastBadgeShowTime = lastLastBadgeShowTime;
         return this;
     }
 
-    public BadgeRecord setLastBadgeShowTime(long j) {
-        this.lastBadgeShowTime = j;
+    public BadgeRecord setLastBadgeShowTime(long lastBadgeShowTime) {
+        this.lastBadgeShowTime = lastBadgeShowTime;
         return this;
     }
 
     @Override
     public String toString() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject record = new JSONObject();
         try {
-            jSONObject.put("badge_show_times", this.showTimes);
-            jSONObject.put("last_badge_show_time", this.lastBadgeShowTime);
-            jSONObject.put("last_last_badge_show_time", this.lastLastBadgeShowTime);
+            record.put("badge_show_times", this.showTimes);
+            record.put("last_badge_show_time", this.lastBadgeShowTime);
+            record.put("last_last_badge_show_time", this.lastLastBadgeShowTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return record.toString();
     }
 }
