@@ -13,7 +13,7 @@ public interface SelfPushLocalSettings extends ILocalSettings {
 
     String getPushApps();
 
-    void setMessageIds(String str);
+    void setMessageIds(String messageIds);
 
-    void setPushApps(String str);
+    void setPushApps(String pushApps);
 }
