@@ -242,18 +242,18 @@ public class JsonUtils {
         if (size == 0) return jsonArray;
 
         try {
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray copy = new JSONArray();
             for (int i = 0; i < size; i++) {
                 Object object = jsonArray.get(i);
                 if (object instanceof JSONObject) {
-                    jsonArray1.put(deepCopyJson((JSONObject) object));
+                    copy.put(deepCopyJson((JSONObject) object));
                 } else if (object instanceof JSONArray) {
-                    jsonArray1.put(deepCopyJsonArray((JSONArray) object));
+                    copy.put(deepCopyJsonArray((JSONArray) object));
                 } else {
-                    jsonArray1.put(object);
+                    copy.put(object);
                 }
             }
-            return jsonArray1;
+            return copy;
         } catch (Throwable t) {
             // fall back to the original array
         }

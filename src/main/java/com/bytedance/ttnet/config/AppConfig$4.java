@@ -8,9 +8,9 @@ import java.util.HashSet;
 class AppConfig$4 extends HashSet<String>{
     final AppConfig outer;
     final String[] requestDelayAPIs;
-    AppConfig$4(AppConfig this$0, String[] apis){
+    AppConfig$4(AppConfig owner, String[] apis){
         super();
-        outer = this$0;
+        outer = owner;
         requestDelayAPIs = apis;
         // A null apis array throws here, since the loop reads its length.
         for (String requestDelayAPI : requestDelayAPIs) {

@@ -11,54 +11,54 @@ import com.bytedance.base.util.LogConfig;
 public class Logger2 {
     private static LogSink delegate = new DefaultLogger();
 
-    public static void debug(String s, String msg) {
+    public static void debug(String tag, String msg) {
         // Copy the field to a local so a concurrent setLogSink(null) cannot cause a null
         // dereference after the check.
         LogSink sink = delegate;
         if (sink != null) {
-            sink.d(s, msg);
+            sink.d(tag, msg);
         }
     }
 
-    public static void error(String s, String msg) {
+    public static void error(String tag, String msg) {
         LogSink sink = delegate;
         if (sink != null) {
-            sink.e(s, msg);
+            sink.e(tag, msg);
         }
     }
 
-    public static void error(String s, String msg, Throwable throwable) {
+    public static void error(String tag, String msg, Throwable throwable) {
         LogSink sink = delegate;
         if (sink != null) {
-            sink.e(s, msg, throwable);
+            sink.e(tag, msg, throwable);
         }
     }
 
-    public static void info(String s, String msg) {
+    public static void info(String tag, String msg) {
         LogSink sink = delegate;
         if (sink != null) {
-            sink.i(s, msg);
+            sink.i(tag, msg);
         }
     }
 
     /**
      * Passing null turns all logging off; the default sink stays in place until this is called.
      */
-    public static void setLogSink(LogSink delegate1) {
-        delegate = delegate1;
+    public static void setLogSink(LogSink logSink) {
+        delegate = logSink;
     }
 
-    public static void warn(String s, String msg) {
+    public static void warn(String tag, String msg) {
         LogSink sink = delegate;
         if (sink != null) {
-            sink.w(s, msg);
+            sink.w(tag, msg);
         }
     }
 
-    public static void warn(String s, String msg, Throwable throwable) {
+    public static void warn(String tag, String msg, Throwable throwable) {
         LogSink sink = delegate;
         if (sink != null) {
-            sink.w(s, msg, throwable);
+            sink.w(tag, msg, throwable);
         }
     }
 
