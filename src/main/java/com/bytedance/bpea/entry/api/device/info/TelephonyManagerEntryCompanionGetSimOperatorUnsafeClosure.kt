@@ -20,7 +20,7 @@ internal class TelephonyManagerEntryCompanionGetSimOperatorUnsafeClosure(val man
         private fun getSimOperatorHooked(manager: TelephonyManager): String? {
             // A fresh invoker per call, so no state is shared between calls.
             val invoker = HeliosApiHook()
-            val _h_args = arrayOf<Any>()
+            val args = arrayOf<Any>()
             // The descriptor string must match getSimOperator's real signature, taking no
             // arguments and returning a String.
             val extraInfo = ExtraInfo(
@@ -29,45 +29,45 @@ internal class TelephonyManagerEntryCompanionGetSimOperatorUnsafeClosure(val man
             )
             // The id, class, method and arguments passed here must match those given to postInvoke
             // in both branches.
-            val _h_messageDecoder: HookResult = invoker.preInvoke(
+            val result: HookResult = invoker.preInvoke(
                 102021,
                 "android/telephony/TelephonyManager",
                 "getSimOperator",
                 manager,
-                _h_args,
+                args,
                 "java.lang.String",
                 extraInfo,
             )
             // When intercepted, the real getSimOperator is never called.
-            return if (_h_messageDecoder.isIntercepted()) {
+            return if (result.isIntercepted()) {
                 // Reports a null result and false, marking that no real call was made.
                 invoker.postInvoke(
                     102021,
                     "android/telephony/TelephonyManager",
                     "getSimOperator",
                     manager,
-                    _h_args,
+                    args,
                     null,
                     extraInfo,
                     false,
                 )
                 // The cast allows null, so an intercepted null result passes through without
                 // failing.
-                _h_messageDecoder.returnValue as String?
+                result.returnValue as String?
             } else {
-                val _h_messageString = manager.getSimOperator()
+                val simOperator = manager.getSimOperator()
                 // Runs only after the real call returns, and is passed true with the real value.
                 invoker.postInvoke(
                     102021,
                     "android/telephony/TelephonyManager",
                     "getSimOperator",
                     manager,
-                    _h_args,
-                    _h_messageString,
+                    args,
+                    simOperator,
                     extraInfo,
                     true,
                 )
-                _h_messageString
+                simOperator
             }
         }
     }
