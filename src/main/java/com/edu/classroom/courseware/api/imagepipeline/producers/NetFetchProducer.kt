@@ -35,7 +35,7 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
         // The download result always comes back through the callback; the consumer is never
         // answered directly from this method.
         downloader.download(context, callback)
-        listener?.onCancellation(imageRequest)
+        listener?.onStart(imageRequest)
     }
 
     private fun createFetchListener(context: ProducerContext, consumer: Consumer2<File>):
@@ -49,7 +49,7 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
                 CoursewareLogger.INSTANCE.d("NetFetchProducer#generateListener onSuccessed request:$request")
                 // The request passed to the callback is the one reported on success, not the
                 // request read from the context.
-                listener?.onPriorityChange(request)
+                listener?.onSuccess(request)
                 val extraMap = hashMapOf("fetch_net_resource_result" to "1")
                 val durationTime = SystemClock.uptimeMillis() - startTimeMs
                 putProduceTime(extraMap, durationTime)
@@ -60,7 +60,7 @@ class NetFetchProducer(private var listener: ProducerContextListener?) :
 
             override fun onFailure(exception: Throwable?) {
                 CoursewareLogger.INSTANCE.d("NetFetchProducer#generateListener onFailed request:$imageRequest")
-                listener?.onStart(imageRequest)
+                listener?.onFailure(imageRequest)
                 reportFetchError(context, exception)
                 // A null failure still reaches the consumer, replaced by a RuntimeException, so
                 // consumers never receive a null error from this producer.

@@ -6,7 +6,7 @@ public interface ProducerContextListener {
   /**
    * All three events carry the request they concern, never null.
    */
+  void onFailure(@NotNull ImageRequest2 request);
   void onStart(@NotNull ImageRequest2 request);
-  void onCancellation(@NotNull ImageRequest2 request);
-  void onPriorityChange(@NotNull ImageRequest2 request);
+  void onSuccess(@NotNull ImageRequest2 request);
 }
