@@ -1,10 +1,10 @@
 package com.edu.classroom.doodle.callback;
 
 /**
- * Completion signal that ends either in cancel or in complete.
+ * Completion signal that ends either in handled or in handle error.
  */
 public interface SimpleCallback {
-    void onCancel();
+    void onHandled();
 
-    void onComplete();
+    void onHandleError();
 }

@@ -169,9 +169,9 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
         newSnapshot: DoodleSnapshot?,
         simpleCallback: SimpleCallback?
     ) {
-        // Without a new snapshot or a recorder nothing is recorded and the callback is cancelled.
+        // Without a new snapshot or a recorder nothing is recorded and the callback is marked handled.
         if (null == newSnapshot || null == packetSupply) {
-            simpleCallback?.onCancel()
+            simpleCallback?.onHandled()
             return
         }
         packetSupply?.recordChange(oldSnapshot, newSnapshot, simpleCallback)

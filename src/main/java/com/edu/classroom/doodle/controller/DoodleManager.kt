@@ -410,7 +410,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
         // A null state clears the board to the empty page and finishes the callback at once.
         if (state == null) {
             switchEmpty()
-            callback?.onComplete()
+            callback?.onHandleError()
             previousState = currentState
             currentState = null
             return
@@ -418,11 +418,11 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
         com.edu.classroom.doodle.convert.LogRelay.log("doodle_DoodleManager", "onStateReceive: state=${state.label}")
         DoodleExecutor.getInst().executor.execute(Runnable {
             when (state.version) {
-                // Versions 1 and 3 block incoming packets and cancel the callback. Version 2
+                // Versions 1 and 3 block incoming packets and mark the callback handled. Version 2
                 // unblocks them. Other versions leave readyToSend as it is.
                 3, 1 -> {
                     readyToSend = false
-                    callback?.onCancel()
+                    callback?.onHandled()
                 }
                 else -> {
                     if (state.version == 2) {
@@ -585,7 +585,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
             } catch (e: Exception) {
                 com.edu.classroom.doodle.convert.LogRelay.reportException("handle_packet_list_fail", e, null)
             } finally {
-                callback?.onCancel()
+                callback?.onHandled()
             }
         })
     }

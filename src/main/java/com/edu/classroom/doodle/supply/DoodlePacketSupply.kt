@@ -119,11 +119,11 @@ class DoodlePacketSupply(
                 val operations = handler.copyOperations(state.indices)
                 if (operations.isNotEmpty()) {
                     // Restored operations are only saved when the copy yields any; the callback is
-                    // cancelled either way.
+                    // marked handled either way.
                     processor.restoreOperations(state.key, state.hash, ArrayList(operations))
                     processor.updateCounts(state.path, state.key, state.indices)
                 }
-                callback?.onCancel()
+                callback?.onHandled()
             }
         } else {
             queryBoardPackets(state, callback)
@@ -133,12 +133,12 @@ class DoodlePacketSupply(
     private fun queryBoardIfNeeded(state: DoodleSnapshot, callback: SimpleCallback?) {
         if (getBoardOperatorPacketMap()[state.key] == null) {
             // A board with no packets from any operator is not queried and the callback is
-            // cancelled.
+            // marked handled.
             val countSum = state.counts.values.sum()
             if (countSum > 0) {
                 queryBoardPackets(state, callback)
             } else {
-                callback?.onCancel()
+                callback?.onHandled()
             }
         }
     }
@@ -202,10 +202,10 @@ class DoodlePacketSupply(
     private fun supplyPackets(state: DoodleSnapshot, owner: String, supplyMap: Map<String, List<Int>>, callback: SimpleCallback?) {
         val boardId = state.key
         val hash = state.hash
-        // Without a board id or hash no query can be made, so the callback completes straight
-        // away.
+        // Without a board id or hash no query can be made, so the callback reports a
+        // handle error straight away.
         if (boardId.isNullOrEmpty() || hash.isNullOrEmpty()) {
-            callback?.onComplete()
+            callback?.onHandleError()
             return
         }
         var allSupplyPacketCount = 0
@@ -417,9 +417,9 @@ class DoodlePacketSupply(
     private fun queryBoardPackets(state: DoodleSnapshot, callback: SimpleCallback?) {
         val boardId = state.key
         val hash = state.hash
-        // Same guard as supplyPackets: missing id or hash completes the callback without querying.
+        // Same guard as supplyPackets: missing id or hash reports a handle error without querying.
         if (boardId.isNullOrEmpty() || hash.isNullOrEmpty()) {
-            callback?.onComplete()
+            callback?.onHandleError()
             return
         }
         LogRelay.reportEvent(
@@ -459,7 +459,7 @@ class DoodlePacketSupply(
                             putString("error", e?.message ?: "")
                         }
                     )
-                    callback?.onComplete()
+                    callback?.onHandleError()
                 }
             }
         )
@@ -514,8 +514,8 @@ class DoodlePacketSupply(
                     if (failureCount >= FAILURE_THRESHOLD) {
                         retryDelayMs = DELAY_LONG
                     }
-                    // Completing on error keeps the check chain going through scheduleCheck.
-                    callback?.onComplete()
+                    // Reporting the error keeps the check chain going through scheduleCheck.
+                    callback?.onHandleError()
                 }
             }
         )
@@ -546,12 +546,12 @@ class DoodlePacketSupply(
                         if (timestamp > 0) timestamp.toString() else owner,
                         supplyMap,
                         object : SimpleCallback {
-                            override fun onComplete() {
+                            override fun onHandleError() {
                                 scheduleCheck()
                             }
 
-                            override fun onCancel() {
-                                // On cancel the state is remembered as done only if no id is still
+                            override fun onHandled() {
+                                // When handled the state is remembered as done only if no id is still
                                 // missing, otherwise the next check retries.
                                 if (!hasPacketsToSupplyMap(state, HashMap())) {
                                     try {
