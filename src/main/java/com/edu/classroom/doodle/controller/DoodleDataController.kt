@@ -150,7 +150,7 @@ class DoodleDataController(private val dataBridge: PageDoodleHost,
                     doodleActions.addAll(strokes)
                 }
                 orderList.add(order)
-                dataBridge.deletePage(dataBridge.roomId)
+                dataBridge.checkPacketCountLimit(dataBridge.roomId)
             }
         }
 

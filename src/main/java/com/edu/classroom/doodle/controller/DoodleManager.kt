@@ -513,7 +513,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
     override fun getConfig() = configLazy
     override fun getDoodleViewOrNull() = mirrorDoodleView
     override fun getRoomId() = drawController?.currentDoodleId() ?: EMPTY_ID
-    override fun deletePage(currentBoardId: String) {
+    override fun checkPacketCountLimit(currentBoardId: String) {
         drawController?.checkPacketCountLimit(currentBoardId)
     }
 

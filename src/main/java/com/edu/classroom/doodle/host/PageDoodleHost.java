@@ -25,7 +25,7 @@ public interface PageDoodleHost extends DoodleHost {
      */
     void loadPages(@NotNull String pageId, @NotNull List<? extends BaseAction> list, boolean replace, boolean invalidate, boolean fromRemote);
 
-    void deletePage(@NotNull String pageId);
+    void checkPacketCountLimit(@NotNull String currentBoardId);
 
     @NotNull
     ConcurrentHashMap<String, ConcurrentHashMap<String, LinkedList<Integer>>> getOperationMap();
