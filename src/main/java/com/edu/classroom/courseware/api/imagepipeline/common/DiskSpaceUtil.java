@@ -20,7 +20,7 @@ public final class DiskSpaceUtil {
         StatFs statFs = new StatFs(path);
         // getAvailableBytes exists only from API 18; older devices multiply block count by block
         // size, both widened to long first so the product cannot overflow int.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return statFs.getAvailableBytes();
         }
         long availableBlocks = (long) statFs.getAvailableBlocks();
