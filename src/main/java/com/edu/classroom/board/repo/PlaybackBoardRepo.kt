@@ -39,14 +39,13 @@ internal class PlaybackBoardRepo @Inject constructor(
             val doodles = decodePacketBytes(packets, boardId)
             it.onSuccess(doodles)
         }.flatMap { doodles ->
-            val s = if(!matchPacketCounts(doodles, maxPIdMap)) {
+            if(!matchPacketCounts(doodles, maxPIdMap)) {
                 requestBoardPackets(
                     roomId, boardId, maxPIdMap
                 )
             } else {
                 Single.just(doodles)
             }
-            s
         }
         return doodleSingle.applySchedulers()
     }
@@ -61,7 +60,7 @@ internal class PlaybackBoardRepo @Inject constructor(
             val packets = mutableListOf<ByteArray>()
             packetIds.forEach { (userId, ids) ->
                 if(ids.isEmpty()) return@forEach
-                val l = try {
+                val packetBytes = try {
                     boardDao.queryPacketsByIds(
                         roomId, boardId, userId, ids
                     )
@@ -73,17 +72,16 @@ internal class PlaybackBoardRepo @Inject constructor(
                         roomId, boardId, userId, ids[ids.size - 1]
                     )
                 }
-                packets.addAll(l)
+                packets.addAll(packetBytes)
             }
             val doodles = decodePacketBytes(packets, boardId)
             it.onSuccess(doodles)
         }.flatMap { doodles ->
-            val s = if(!matchPacketIdCounts(doodles, packetIds)) {
+            if(!matchPacketIdCounts(doodles, packetIds)) {
                 requestPacketsById(roomId, boardId, packetIds)
             } else {
                 Single.just(doodles)
             }
-            s
         }
         return doodleSingle.applySchedulers()
     }
