@@ -25,10 +25,10 @@ public final class AIRecordTimer {
      * is negative.
      */
     public final long getElapsedTime() {
-        long b = NtpClock.currentTimeMillis();
-        Long l = this.startTime;
-        if (l != null) {
-            return b - l.longValue();
+        long now = NtpClock.currentTimeMillis();
+        Long start = this.startTime;
+        if (start != null) {
+            return now - start.longValue();
         }
         return 0L;
     }
@@ -36,7 +36,7 @@ public final class AIRecordTimer {
     /**
      * Each call replaces the earlier start time.
      */
-    public final void setStartTime(long j) {
-        this.startTime = Long.valueOf(j);
+    public final void setStartTime(long startTime) {
+        this.startTime = Long.valueOf(startTime);
     }
 }
