@@ -151,19 +151,19 @@ public class KeynotePage {
    * equal hashes.
    */
   public int hashCode() {
-    int i;
-    int i2 = 0;
+    int pageIdHash;
+    int coursewareIdHash = 0;
     if (getPageId() != null) {
-      i = getPageId().hashCode();
+      pageIdHash = getPageId().hashCode();
     } else {
-      i = 0;
+      pageIdHash = 0;
     }
     // Standard 31 multiplier; for example ids hashing to 2 and 5 give 2*31+5 = 67.
-    int i3 = i * 31;
+    int result = pageIdHash * 31;
     if (getCoursewareId() != null) {
-      i2 = getCoursewareId().hashCode();
+      coursewareIdHash = getCoursewareId().hashCode();
     }
-    return i3 + i2;
+    return result + coursewareIdHash;
   }
 
   public String getPageWebpAddr() {
