@@ -70,7 +70,7 @@ class DoodleDataProviderImpl @Inject constructor() :
         isReplay: Boolean,
         callback: DoodleDataCallback?
     ) {
-        val d = repo.fetchDoodles(roomId, boardId, maxPIdMap, isReplay).subscribe(
+        val disposable = repo.fetchDoodles(roomId, boardId, maxPIdMap, isReplay).subscribe(
             {
                 // onNext
                 callback?.onDataLoaded(it as ArrayList<DoodleItem>)
@@ -80,7 +80,7 @@ class DoodleDataProviderImpl @Inject constructor() :
             }
         )
         // Each subscription is kept so clear() can stop its callback from firing after teardown.
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     override fun submitPoints(
@@ -90,7 +90,7 @@ class DoodleDataProviderImpl @Inject constructor() :
         isReplay: Boolean,
         callback: DoodleDataCallback?
     ) {
-        val d = repo.fetchDoodlesForPackets(roomId, boardId, supplyMap, isReplay).subscribe(
+        val disposable = repo.fetchDoodlesForPackets(roomId, boardId, supplyMap, isReplay).subscribe(
             {
                 // onNext
                 callback?.onDataLoaded(it as ArrayList<DoodleItem>)
@@ -99,7 +99,7 @@ class DoodleDataProviderImpl @Inject constructor() :
                 callback?.onError(it)
             }
         )
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     private class CoroutineErrorHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key),

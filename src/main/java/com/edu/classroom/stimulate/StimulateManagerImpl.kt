@@ -32,8 +32,8 @@ internal class StimulateManagerImpl @Inject constructor(
      */
     override fun subscribeStimulateEntity(filter: ((StimulateEntity) -> Boolean)?, onObserve: (StimulateEntity) -> Unit) {
         // 未指定过滤条件时接收全部消息
-        val f: (StimulateEntity) -> Boolean = filter ?: StimulateManagerImplSubscribeStimulateEntityFClosure
-        observers.add(f to onObserve)
+        val entityFilter: (StimulateEntity) -> Boolean = filter ?: StimulateManagerImplSubscribeStimulateEntityFClosure
+        observers.add(entityFilter to onObserve)
     }
 
     /**

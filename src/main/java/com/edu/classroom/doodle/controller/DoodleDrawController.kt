@@ -479,9 +479,9 @@ class DoodleDrawController(private val drawBridge: TouchDoodleHost) {
                 TextUtils.equals(boardId, indexed.value.key)
             }?.index
             if (idx != null) {
-                val t = boardHistory.removeAt(idx)
-                boardHistory.add(t)
-                t.sequence = System.currentTimeMillis()
+                val entry = boardHistory.removeAt(idx)
+                boardHistory.add(entry)
+                entry.sequence = System.currentTimeMillis()
             } else {
                 boardHistory.add(OrderedKey(boardId, System.currentTimeMillis()))
             }

@@ -292,8 +292,8 @@ class DoodleHandler(
                 // When clearOnErase is off, a clean only selects strokes that are already erasing;
                 // other operations older than the clean are always selected.
                 if (!DoodleConfig.get().clearOnErase && op is StrokeOperation) {
-                    val s = op.shape
-                    if (s != null && s.isErasing) {
+                    val shape = op.shape
+                    if (shape != null && shape.isErasing) {
                         op.isSelected = true
                     }
                 } else {
@@ -313,11 +313,11 @@ class DoodleHandler(
                 OperationType.REDO -> {
                     (op as RedoOperation?)?.apply {
                         for (r in this.shapes.orEmpty()) {
-                            val o = operationByShape[r]
+                            val operation = operationByShape[r]
                             // A redo only re-shows entries whose operation is an UNDO, cancelling
                             // that undo.
-                            if (o != null && o.type == OperationType.UNDO) {
-                                o.isVisible = true
+                            if (operation != null && operation.type == OperationType.UNDO) {
+                                operation.isVisible = true
                             }
                         }
                     }
@@ -1089,7 +1089,7 @@ class DoodleHandler(
         if (drawBridge.config.isReadOnly) {
             val bc = drawBridge.requireDoodleView().backCanvas
             if (bc != null) {
-                val s = SystemClock.uptimeMillis()
+                val startTime = SystemClock.uptimeMillis()
                 // The back canvas is cleared and fully redrawn, then swapped in so the view never
                 // shows a partial frame.
                 bc.drawColor(0, PorterDuff.Mode.CLEAR)
@@ -1114,7 +1114,7 @@ class DoodleHandler(
                 drawBridge.doodleViewOrNull?.swapBuffers()
                 LogRelay.log(
                     "doodle_doodleHandler",
-                    "drawCurrentPage: reDraw cost ${(SystemClock.uptimeMillis() - s)}"
+                    "drawCurrentPage: reDraw cost ${(SystemClock.uptimeMillis() - startTime)}"
                 )
             }
         } else {
@@ -1123,11 +1123,11 @@ class DoodleHandler(
     }
 
     private fun drawOperations(c: Canvas, ops: List<DrawOperation<*>>) {
-        val s = SystemClock.elapsedRealtime()
+        val startTime = SystemClock.elapsedRealtime()
         for (op in ops) {
             op.shape.draw(c)
         }
-        val delta = SystemClock.elapsedRealtime() - s
+        val delta = SystemClock.elapsedRealtime() - startTime
         LogRelay.log(
             "doodle_doodleHandler",
             "drawOperation: cost $delta ops size ${ops.size}"
@@ -1195,7 +1195,7 @@ class DoodleHandler(
     }
 
     fun copyOperations(copyRange: Map<String, Int>): List<BaseOperation> {
-        val l = mutableListOf<BaseOperation>()
+        val copies = mutableListOf<BaseOperation>()
         synchronized(operations) {
             for (bo in operations) {
                 val ts = copyRange[bo.operator]
@@ -1204,13 +1204,13 @@ class DoodleHandler(
                 if (ts != null && ts >= bo.duration) {
                     try {
                         val clone = bo.clone()
-                        l.add(clone as BaseOperation)
+                        copies.add(clone as BaseOperation)
                     } catch (e: CloneNotSupportedException) {
                     }
                 }
             }
         }
-        return l
+        return copies
     }
 
     fun scheduleRedraw() {
