@@ -163,7 +163,7 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
             ?.subscribe { prepared ->
                 logger.logger.i("$logTag 【First frame comes.】")
                 loadingLiveData.postValue(false)
-                // startTime stays 0 until onError runs, so a first frame before that sends no
+                // startTime stays 0 until start runs, so a first frame before that sends no
                 // first-frame event and leaves ready false.
                 if (startTime > 0) {
                     val cost = System.currentTimeMillis() - startTime
@@ -223,7 +223,7 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
 
     private fun onPlaybackStateChanged(playbackState: Int) {
         logger.logger.i("$logTag onPlaybackStateChanged $playbackState positionOfPause $pausePosition")
-        // A pause requested through onEvent is applied once playback state 1 is reported, and the
+        // A pause requested through pause is applied once playback state 1 is reported, and the
         // flag is cleared so it runs only once.
         if (playbackState == 1 && pausePending) {
             pauseAtPosition(pausePosition)
@@ -308,7 +308,7 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
         }
     }
 
-    override fun onError(vid: String) {
+    override fun start(vid: String) {
 
         logger.logger.i("$logTag start: vid $vid currentPlayVid $currentPlayVid  player ${player}")
         handleSpecialCase(vid)
@@ -320,7 +320,7 @@ class VideoHelperImpl @Inject constructor(val logger: PlayerMonitor) : ClassVide
     }
 
 
-    override fun onEvent(vid: String, position: Int?) {
+    override fun pause(vid: String, position: Int?) {
 
         logger.logger.i("$logTag pause: vid $vid currentPlayVid $currentPlayVid position $position player $player")
         // The pause start is recorded here as well as on state 2, so time until the next state 1

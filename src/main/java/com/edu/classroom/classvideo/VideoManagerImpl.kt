@@ -43,7 +43,7 @@ internal class VideoManagerImpl @Inject constructor() : ClassVideoControl {
             // 3: the media is playing
             if (mediaStatus == 3 && canPreload) {
                 identifier?.run {
-                    videoHelper.onError(this)
+                    videoHelper.start(this)
                 }
             }
         }
@@ -60,7 +60,7 @@ internal class VideoManagerImpl @Inject constructor() : ClassVideoControl {
             // Sends the event only while mediaStatus is 3, the playing status noted in play.
             if (mediaStatus == 3) {
                 identifier?.run {
-                    videoHelper.onEvent(this, null)
+                    videoHelper.pause(this, null)
                 }
             }
         }

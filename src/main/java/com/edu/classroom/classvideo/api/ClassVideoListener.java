@@ -5,10 +5,10 @@ import org.jetbrains.annotations.Nullable;
 
 public interface ClassVideoListener {
 
-    void onError(@NotNull String str);
+    void start(@NotNull String vid);
 
     /**
-     * num is nullable, for events that carry no numeric value.
+     * position is nullable, for pauses that carry no position.
      */
-    void onEvent(@NotNull String str, @Nullable Integer num);
+    void pause(@NotNull String vid, @Nullable Integer position);
 }
