@@ -193,11 +193,11 @@ class ClassroomFeaturesTest {
 
         // The teacher draws a stroke: the board packet reaches the student's board, which takes it as the teacher's.
         val stroke = StrokeAction().apply { points = listOf(StrokeAction.Point2(1000f, 2000f)); endPoint = points[0] }
-        DoodleDataSenderImpl(ClassroomConfig.requireConfig().networkService).renderModel(DoodleSendPacketList("2003", "page-2", "board-1", "teacher-1",
+        DoodleDataSenderImpl(ClassroomConfig.requireConfig().networkService).submitPackets(DoodleSendPacketList("2003", "page-2", "board-1", "teacher-1",
             listOf(DoodleSendPacket("board-1", 1, "teacher-1", "Teacher", mutableListOf(stroke.toBoardAction()!!), 2))), false,
             object : IdListCallback {
-                override fun onIdsAdded(boardId: String, packetIds: List<Int>) {}
-                override fun onIdsRemoved(boardId: String, packetIds: List<Int>) {}
+                override fun onSendFailed(boardId: String, packetIds: List<Int>) {}
+                override fun onSendSuccess(boardId: String, packetIds: List<Int>) {}
             })
         val board = services[BoardManagerImpl::class.java]!!
         val container = field(board, BoardManagerImpl::class.java, "boardContainer") as DoodleViewContainer

@@ -82,25 +82,25 @@ class DoodleDataSenderImpl @Inject constructor(
     }
 
     private fun submitPacketList(packetList: DoodleSendPacketList, sendDataResult: IdListCallback) {
-        renderModel(packetList, true, object: IdListCallback {
-            override fun onIdsAdded(boardId: String, packetIds: List<Int>) {
+        submitPackets(packetList, true, object: IdListCallback {
+            override fun onSendFailed(boardId: String, packetIds: List<Int>) {
                 // retry the forced submit after a short delay
                 mainHandler.postDelayed({
                     // On failure the same single-packet list is posted again after 2000 ms on the
                     // main thread. This repeats until a submit succeeds, and every failure also
-                    // reports the ids as added.
+                    // reports the ids as failed.
                     submitPacketList(packetList, sendDataResult)
                 }, 2000)
-                sendDataResult.onIdsAdded(boardId, packetIds)
+                sendDataResult.onSendFailed(boardId, packetIds)
             }
 
-            override fun onIdsRemoved(boardId: String, packetIds: List<Int>) {
-                sendDataResult.onIdsRemoved(boardId, packetIds)
+            override fun onSendSuccess(boardId: String, packetIds: List<Int>) {
+                sendDataResult.onSendSuccess(boardId, packetIds)
             }
         })
     }
 
-    override fun renderModel(packetList: DoodleSendPacketList, forceSubmit: Boolean, sendDataResult: IdListCallback) {
+    override fun submitPackets(packetList: DoodleSendPacketList, forceSubmit: Boolean, sendDataResult: IdListCallback) {
         BoardLog.INSTANCE.i("submit_packets", Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit) })
         val start = System.currentTimeMillis()
         // Ids are collected before the request so both callbacks report the same list, even when
@@ -130,9 +130,9 @@ class DoodleDataSenderImpl @Inject constructor(
                 .build()
             boardApi.submitPacket(request, NetworkConfig2.getDefaultConfig())
         }.applySchedulers().subscribeBy(disposables, {
-            // On success the ids are reported as removed, meaning they are no longer pending. On
-            // failure they are reported as added back.
-            sendDataResult.onIdsRemoved(packetList.boardId, packetIds)
+            // On success the ids are reported as sent, meaning they are no longer pending. On
+            // failure they are reported as failed.
+            sendDataResult.onSendSuccess(packetList.boardId, packetIds)
             val latency = System.currentTimeMillis() - start
             BoardLog.INSTANCE.i("submit_packets_success", Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit); putLong("duration", latency) })
         }, {
@@ -142,16 +142,16 @@ class DoodleDataSenderImpl @Inject constructor(
                 if (it.errNo == ErrNo.USER_NOT_GRANTED_AUTH.value) {
                     dispatchPackets(packetList, sendDataResult)
                 } else {
-                    sendDataResult.onIdsAdded(packetList.boardId, packetIds)
+                    sendDataResult.onSendFailed(packetList.boardId, packetIds)
                 }
             } else {
-                sendDataResult.onIdsAdded(packetList.boardId, packetIds)
+                sendDataResult.onSendFailed(packetList.boardId, packetIds)
             }
             BoardLog.INSTANCE.e("submit_packets_failed", it, Bundle().apply { putString("board_id", packetList.boardId); putBoolean("submit", forceSubmit) })
         })
     }
 
-    override fun removeModel(packetList: DoodleSendPacketList, sendDataResult: IdListCallback) {
+    override fun submitPassPackets(packetList: DoodleSendPacketList, sendDataResult: IdListCallback) {
         val packetIds = ArrayList<Int>(10)
         packetList.packetList.forEach {
             packetIds.add(it.packetId)
@@ -173,12 +173,12 @@ class DoodleDataSenderImpl @Inject constructor(
                 .page_id(packetList.pageId)
                 .build()
             // Pass packets carry no force flag and failures are not retried. The ids are only
-            // reported back as added.
+            // reported back as failed.
             boardApi.submitPassPacket(request, NetworkConfig2.getDefaultConfig())
         }.applySchedulers().subscribeBy(disposables, {
-            sendDataResult.onIdsRemoved(packetList.boardId, packetIds)
+            sendDataResult.onSendSuccess(packetList.boardId, packetIds)
         }, {
-            sendDataResult.onIdsAdded(packetList.boardId, packetIds)
+            sendDataResult.onSendFailed(packetList.boardId, packetIds)
         })
     }
 }

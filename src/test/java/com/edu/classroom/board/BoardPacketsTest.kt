@@ -80,10 +80,10 @@ class BoardPacketsTest {
             DoodleSendPacket("board-1", i + 1, "teacher-1", "Teacher", mutableListOf(action.toBoardAction()!!), 2)
         }
         val sent = mutableListOf<Int>()
-        DoodleDataSenderImpl(network).renderModel(DoodleSendPacketList("room-board", "page-1", "board-1", "teacher-1", packets), false,
+        DoodleDataSenderImpl(network).submitPackets(DoodleSendPacketList("room-board", "page-1", "board-1", "teacher-1", packets), false,
             object : IdListCallback {
-                override fun onIdsAdded(boardId: String, packetIds: List<Int>) = error("not submitted: $packetIds")
-                override fun onIdsRemoved(boardId: String, packetIds: List<Int>) { sent += packetIds }
+                override fun onSendFailed(boardId: String, packetIds: List<Int>) = error("not submitted: $packetIds")
+                override fun onSendSuccess(boardId: String, packetIds: List<Int>) { sent += packetIds }
             })
         await { sent == (1..8).toList() }
 

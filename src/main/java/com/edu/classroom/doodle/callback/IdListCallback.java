@@ -5,10 +5,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Reports ids added to or removed from the group named by key.
+ * Reports the packet ids of the board named by boardId whose send failed or succeeded.
  */
 public interface IdListCallback {
-    void onIdsAdded(@NotNull String key, @NotNull List<Integer> ids);
+    void onSendFailed(@NotNull String boardId, @NotNull List<Integer> packetIds);
 
-    void onIdsRemoved(@NotNull String key, @NotNull List<Integer> ids);
+    void onSendSuccess(@NotNull String boardId, @NotNull List<Integer> packetIds);
 }

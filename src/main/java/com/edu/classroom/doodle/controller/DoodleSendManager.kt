@@ -79,9 +79,9 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
     private var sendIntervalMs = 200L
     private val sendCallback = object : IdListCallback {
         private var errorCount = 0
-        // In this callback, onIdsAdded reports failed packets. After more than 10 failures in a
+        // In this callback, onSendFailed reports failed packets. After more than 10 failures in a
         // row, sending is throttled and the local interval rises from 200 ms to 20000 ms.
-        override fun onIdsAdded(boardId: String, packetIds: List<Int>) {
+        override fun onSendFailed(boardId: String, packetIds: List<Int>) {
             errorCount++
             if (errorCount > 10) {
                 sendBridge.config.setSendThrottled(true)
@@ -97,7 +97,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
 
         // A success marks the packets as sent, which lets flushBoardTraces drop them. It also
         // resets the error count and removes the throttling.
-        override fun onIdsRemoved(boardId: String, packetIds: List<Int>) {
+        override fun onSendSuccess(boardId: String, packetIds: List<Int>) {
             val statusMap = packetStatusByBoard[boardId] ?: HashMap<Int, Int>().also {
                 packetStatusByBoard[boardId] = it
             }
@@ -228,7 +228,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
                 this.mDoodleInfoConfig.owner,
                 packets
             )
-            doodleSender?.renderModel(packetList, false, sendCallback)
+            doodleSender?.submitPackets(packetList, false, sendCallback)
         }
 
         var total = 0
@@ -708,7 +708,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
             this.mDoodleInfoConfig.owner,
             packets
         )
-        doodleSender?.removeModel(packetList, traceSendCallback)
+        doodleSender?.submitPassPackets(packetList, traceSendCallback)
     }
 
     fun enqueueSendAction(sendAction: SendAction) {
@@ -897,13 +897,13 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         val sender = this.doodleSender
         if (sender != null) {
             this.isSending = true
-            sender.renderModel(packetList, true, object : IdListCallback {
-                override fun onIdsAdded(boardId: String, packetIds: List<Int>) {
+            sender.submitPackets(packetList, true, object : IdListCallback {
+                override fun onSendFailed(boardId: String, packetIds: List<Int>) {
                     LogRelay.log(TAG, "checkSendLastBoardAction finish: fail")
                     isSending = false
                 }
 
-                override fun onIdsRemoved(boardId: String, packetIds: List<Int>) {
+                override fun onSendSuccess(boardId: String, packetIds: List<Int>) {
                     LogRelay.log(TAG, "checkSendLastBoardAction finish: success")
                     lastActionByDoodle.remove(boardId)
                     isSending = false

@@ -7,11 +7,11 @@ import com.edu.classroom.doodle.convert.LogRelay
  * Only logs on failure. Both callbacks write the same line and leave packetIds unused.
  */
 class TraceErrorListener internal constructor() : IdListCallback {
-    override fun onIdsAdded(boardId: String, packetIds: List<Int>) {
+    override fun onSendFailed(boardId: String, packetIds: List<Int>) {
         LogRelay.log("doodle_DoodleSendManager", "sendLocalTrace: error doodleId $boardId")
     }
 
-    override fun onIdsRemoved(boardId: String, packetIds: List<Int>) {
+    override fun onSendSuccess(boardId: String, packetIds: List<Int>) {
         LogRelay.log("doodle_DoodleSendManager", "sendLocalTrace: error doodleId $boardId")
     }
 }
