@@ -545,9 +545,9 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
     override fun requireDoodleView() = doodleView
     override fun getCursorController() = cursorContainer
 
-    override fun scrollTo(offsetX: Int, offsetY: Int) {
-        configLazy.setPageSize(offsetX, offsetY)
-        drawController?.resize(offsetX, offsetY)
+    override fun resize(width: Int, height: Int) {
+        configLazy.setPageSize(width, height)
+        drawController?.resize(width, height)
     }
 
     override fun saveOperations(

@@ -28,7 +28,7 @@ public interface TouchDoodleHost extends DoodleHost {
 
     void redrawPages(@NotNull List<? extends BaseAction> list);
 
-    void scrollTo(int x, int y);
+    void resize(int width, int height);
 
     public static final class DefaultImpls {
         /**

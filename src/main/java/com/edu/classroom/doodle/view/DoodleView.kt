@@ -47,7 +47,7 @@ class DoodleView(context: Context, private val host: TouchDoodleHost) : View(con
             drawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { drawCanvas = Canvas(it) }
             backBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { backCanvas = Canvas(it) }
         }
-        host.scrollTo(width, height)
+        host.resize(width, height)
     }
 
     fun setOperations(operations: List<BaseOperation>) {
