@@ -45,7 +45,7 @@ class HandGestureDetector(
                 // While a match continues, the open record's end time keeps moving forward.
                 record.records?.lastOrNull()?.endTime = getNtpTime()
                 GestureLog.INSTANCE.debug("onDetected ---->2")
-                listener?.resume()
+                listener?.onMatchContinue()
             } else {
                 detecting = true
                 if (record.records == null) {
@@ -55,14 +55,14 @@ class HandGestureDetector(
                 // until a later matched frame sets it.
                 record.records?.add(GestureRecord(getNtpTime()))
                 GestureLog.INSTANCE.debug("onDetected ---->1")
-                listener?.destroy()
+                listener?.onMatchStart()
             }
         } else if (detecting) {
             detecting = false
             GestureLog.INSTANCE.debug("onDetected ---->3")
-            listener?.pause()
+            listener?.onMatchEnd()
         } else {
-            listener?.stop()
+            listener?.onNoMatch()
         }
     }
 
@@ -89,6 +89,6 @@ class HandGestureDetector(
       onDetected(record.handCount, record.gestureType)
     }
     record.timedRecord?.endTime = getNtpTime()
-    listener?.start()
+    listener?.onDetectStop()
   }
 }

@@ -5,19 +5,20 @@ import com.edu.classroom.gesture.model.GestureRecord2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lifecycle runs start, pause and resume, stop, then destroy; model updates arrive through
- * onGestureModelUpdate.
+ * The detector reports onMatchStart when a match begins, onMatchContinue while it lasts,
+ * onMatchEnd when it ends, onNoMatch for other frames and onDetectStop when detection stops;
+ * model updates arrive through onGestureModelUpdate.
  */
 public interface LiveGestureListener {
-  void start();
+  void onDetectStop();
 
-  void pause();
+  void onMatchEnd();
 
-  void resume();
+  void onMatchContinue();
 
-  void stop();
+  void onNoMatch();
 
-  void destroy();
+  void onMatchStart();
 
   void onGestureModelUpdate(@NotNull GestureRecord2 gestureRecord2);
 }

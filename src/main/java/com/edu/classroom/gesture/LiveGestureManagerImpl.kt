@@ -177,7 +177,7 @@ class LiveGestureManagerImpl @Inject constructor(
         }
     }
 
-    override fun pause() {
+    override fun onMatchEnd() {
         GestureLog.INSTANCE.i("match end gestureResult ${gestureResult?.getActionId()}")
         reportGestureResult()
         if (groupGestureInfo != null) {
@@ -185,14 +185,14 @@ class LiveGestureManagerImpl @Inject constructor(
         }
     }
 
-    override fun resume() {
+    override fun onMatchContinue() {
         GestureLog.INSTANCE.i("match maitain")
         scheduleMatchMaintain()
     }
 
-    override fun destroy() {
+    override fun onMatchStart() {
         // Two paths keep actionId at -1 and so suppress the begin-gesture upload: no model result
-        // has been received, or gestureResult was cleared by start().
+        // has been received, or gestureResult was cleared by onDetectStop().
         GestureLog.INSTANCE.i("match start result.action ${gestureState.getResult().getActionId()}")
         scheduleMatchMaintain()
         submitResult(gestureState.getResult())
@@ -212,10 +212,10 @@ class LiveGestureManagerImpl @Inject constructor(
     }
 
     /**
-     * Despite its name, this ends any group gesture still running and clears the previous result,
+     * This ends any group gesture still running and clears the previous result,
      * so old action ids are never uploaded for a new round.
      */
-    override fun start(){
+    override fun onDetectStop(){
         GestureLog.INSTANCE.d("task stop")
         if (groupGestureInfo != null) {
             endCurrentGesture()
@@ -237,7 +237,7 @@ class LiveGestureManagerImpl @Inject constructor(
         super<GestureLifecycle>.onAppForeground()
     }
 
-    override fun stop(){
+    override fun onNoMatch(){
         groupGestureInfo?.also {
             gestureState.setStateCode(StateCode.GESTURE_NOT_MATCH)
             publishState(gestureState)
