@@ -12,16 +12,16 @@ internal class BallotManagerGetBallotDetailClosure(
     private val index: Int,
     private val ballotId: String
 ) : Function1<GetBallotDetailResponse, Unit> {
-    override fun invoke(p1: GetBallotDetailResponse) {
-        BallotLogger.INSTANCE.info("getBallotDetail success${p1.ballot_statistic.option_cnt_list.toString()}")
-        onSuccess?.invoke(p1)
+    override fun invoke(response: GetBallotDetailResponse) {
+        BallotLogger.INSTANCE.info("getBallotDetail success${response.ballot_statistic.option_cnt_list.toString()}")
+        onSuccess?.invoke(response)
         if (manager.isPlaybackScene()) {
-            manager.ballotStatistic = p1.ballot_statistic
-            manager.notifyBallotEnd(manager.ballotData!!.option_cnt, index, p1.ballot_statistic)
+            manager.ballotStatistic = response.ballot_statistic
+            manager.notifyBallotEnd(manager.ballotData!!.option_cnt, index, response.ballot_statistic)
             // A negative index means no user choice, so nothing is cached per ballot id.
             if (index >= 0) {
                 manager.ballotIndexMap[ballotId] = index
-                manager.ballotStatisticMap[ballotId] = p1.ballot_statistic
+                manager.ballotStatisticMap[ballotId] = response.ballot_statistic
             }
         }
     }

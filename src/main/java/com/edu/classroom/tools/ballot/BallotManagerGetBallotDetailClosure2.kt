@@ -6,8 +6,8 @@ package com.edu.classroom.tools.ballot
 internal class BallotManagerGetBallotDetailClosure2(
     private val onFailed: Function1<Throwable, Unit>?
 ) : Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {
-        BallotLogger.INSTANCE.error("getBallotDetail error", p1)
-        onFailed?.invoke(p1)
+    override fun invoke(error: Throwable) {
+        BallotLogger.INSTANCE.error("getBallotDetail error", error)
+        onFailed?.invoke(error)
     }
 }

@@ -10,10 +10,10 @@ internal class BallotManagerSubmitBallotClosure(
     private val onSuccess: Function1<SubmitBallotResponse, Unit>?,
     private val options: List<Int>
 ) : Function1<SubmitBallotResponse, Unit> {
-    override fun invoke(p1: SubmitBallotResponse) {
-        onSuccess?.invoke(p1)
-        manager.ballotStatistic = p1.ballot_statistic
+    override fun invoke(response: SubmitBallotResponse) {
+        onSuccess?.invoke(response)
+        manager.ballotStatistic = response.ballot_statistic
         // options must not be empty, or options[0] throws.
-        manager.notifyBallotEnd(manager.ballotData!!.option_cnt, options[0], p1.ballot_statistic)
+        manager.notifyBallotEnd(manager.ballotData!!.option_cnt, options[0], response.ballot_statistic)
     }
 }

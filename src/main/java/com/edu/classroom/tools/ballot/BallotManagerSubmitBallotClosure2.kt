@@ -7,7 +7,7 @@ internal class BallotManagerSubmitBallotClosure2(
     private val onFailed: Function1<Throwable, Unit>?
 ) : Function1<Throwable, Unit> {
 
-    override fun invoke(p1: Throwable) {
-        onFailed?.invoke(p1)
+    override fun invoke(error: Throwable) {
+        onFailed?.invoke(error)
     }
 }
