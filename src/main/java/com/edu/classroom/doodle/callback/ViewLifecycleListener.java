@@ -5,12 +5,12 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lifecycle notifications for views created by the factory.
+ * Takes in the views the doodle manager creates: the doodle, identity and cursor views.
  */
 public interface ViewLifecycleListener {
-    void onViewHidden(@NotNull View view);
+    void addIdentityView(@NotNull View view);
 
     void onViewRemoved(@NotNull View view);
 
-    void onViewShown(@NotNull View view);
+    void addDoodleView(@NotNull View view);
 }

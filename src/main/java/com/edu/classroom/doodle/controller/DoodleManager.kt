@@ -227,11 +227,11 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
             // transparent background only when a mirror exists.
             this.mirrorDoodleView =
                 com.edu.classroom.doodle.view.DoodleView(context, this).apply {
-                    displayView.onViewShown(this)
+                    displayView.addDoodleView(this)
                 }
             view.setBackgroundColor(Color.TRANSPARENT)
         }
-        displayView.onViewShown(view)
+        displayView.addDoodleView(view)
     }
 
     private fun initControllers() {
@@ -247,7 +247,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
         if (info != null) {
             val context = DoodleConfig.get().context
             this.identityContainer = DoodleIdentityContainer(context, owner, info)
-            viewContainer?.onViewHidden(identityContainer!!)
+            viewContainer?.addIdentityView(identityContainer!!)
         }
     }
 

@@ -44,13 +44,13 @@ class DoodleViewContainer constructor(
      * Doodle view is added each time it is shown; identity view is raised so it stays above the
      * drawing.
      */
-    override fun onViewShown(doodleView: View) {
+    override fun addDoodleView(doodleView: View) {
         addView(doodleView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         identityView?.bringToFront()
         doodleAttached = true
     }
 
-    override fun onViewHidden(identityViewContainer: View) {
+    override fun addIdentityView(identityViewContainer: View) {
         // Identity view is added at most once; later calls are ignored, even with a different
         // view.
         if (identityAttached) {
