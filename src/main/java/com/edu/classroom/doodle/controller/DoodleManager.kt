@@ -518,11 +518,11 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
     }
 
     override fun getHandler(currentBoard: String?) = drawController?.findHandler(currentBoard)
-    override fun getOperationCount(packetId: String?, actionTypeV: Int?): Int {
-        return dataController.updateMaxPacketId(packetId, actionTypeV)
+    override fun updateMaxPacketId(boardId: String?, packetId: Int?): Int {
+        return dataController.updateMaxPacketId(boardId, packetId)
     }
 
-    override fun updateCounts(sourceBoard: String?, targetBoard: String?, copyRange: kotlin.collections.Map<String, Int>) {
+    override fun copyPacketIdsForRange(sourceBoard: String?, targetBoard: String?, copyRange: kotlin.collections.Map<String, Int>) {
         dataController.copyPacketIdsForRange(sourceBoard, targetBoard, copyRange)
     }
 
@@ -604,7 +604,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
         actionController?.onActionChanged(actionType, isImmediate)
     }
 
-    override fun indexOf(doodleId: String, actionTypeV: Boolean) = dataController.nextMaxPacketId(doodleId, actionTypeV)
+    override fun nextMaxPacketId(doodleId: String, forceIncrement: Boolean) = dataController.nextMaxPacketId(doodleId, forceIncrement)
     override fun getSendManager() = sendManager
 
     /**

@@ -247,9 +247,9 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
         if (actions.isEmpty()) {
             return null
         }
-        // force=true is passed to the host's indexOf when the packet id is chosen.
+        // force=true is passed to the host's nextMaxPacketId when the packet id is chosen.
         // buildPacketFromActions passes false.
-        val packetId = getPacketCount(boardId, true)
+        val packetId = nextPacketId(boardId, true)
         val packet = DoodleSendPacket(
             boardId,
             packetId,
@@ -370,11 +370,11 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
     }
 
     /**
-     * Packet ids are taken from the host's indexOf for the board. The force flag is passed through
+     * Packet ids are taken from the host's nextMaxPacketId for the board. The force flag is passed through
      * unchanged.
      */
-    private fun getPacketCount(boardId: String, force: Boolean): Int {
-        return this.sendBridge.indexOf(boardId, force)
+    private fun nextPacketId(boardId: String, force: Boolean): Int {
+        return this.sendBridge.nextMaxPacketId(boardId, force)
     }
 
     private fun buildPacketFromActions(boardId: String, actions: List<BaseAction>): DoodleSendPacket? {
@@ -392,7 +392,7 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
             // The packet id comes from the first action's doodleId, but the packet is addressed to
             // boardId.
             val doodleId = actions[0].userId
-            val packetId = getPacketCount(doodleId, false)
+            val packetId = nextPacketId(doodleId, false)
             return DoodleSendPacket(
                 boardId,
                 packetId,

@@ -33,9 +33,9 @@ public interface PageDoodleHost extends DoodleHost {
     @Nullable
     DoodleHandler getHandler(@Nullable String boardId);
 
-    int getOperationCount(@Nullable String boardId, @Nullable Integer count);
+    int updateMaxPacketId(@Nullable String boardId, @Nullable Integer packetId);
 
-    void updateCounts(@Nullable String sourceBoard, @Nullable String targetBoard, @NotNull Map<String, Integer> copyRange);
+    void copyPacketIdsForRange(@Nullable String sourceBoard, @Nullable String targetBoard, @NotNull Map<String, Integer> copyRange);
 
     void restoreOperations(@Nullable String roomId, @Nullable String doodleId, @Nullable ArrayList<BaseOperation> operations);
 

@@ -11,9 +11,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface PagedDoodleHost extends DoodleHost {
     /**
-     * When create is true, a missing page may be created rather than reported as absent.
+     * When forceIncrement is true, the new packet id is also recorded for the board.
      */
-    int indexOf(@NotNull String pageId, boolean create);
+    int nextMaxPacketId(@NotNull String boardId, boolean forceIncrement);
 
     void appendPages(@NotNull List<? extends BaseAction> list);
 }

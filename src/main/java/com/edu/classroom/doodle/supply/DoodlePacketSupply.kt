@@ -92,7 +92,7 @@ class DoodlePacketSupply(
             // The owner's own count is passed on only when positive.
             val curCount = curState.counts?.get(doodleConfigInfo.owner) ?: 0
             if (curCount > 0) {
-                processor.getOperationCount(curState.key, curCount)
+                processor.updateMaxPacketId(curState.key, curCount)
             }
             if (!curState.path.isNullOrEmpty()) {
                 restoreFromHandler(curState, callback)
@@ -121,7 +121,7 @@ class DoodlePacketSupply(
                     // Restored operations are only saved when the copy yields any; the callback is
                     // marked handled either way.
                     processor.restoreOperations(state.key, state.hash, ArrayList(operations))
-                    processor.updateCounts(state.path, state.key, state.indices)
+                    processor.copyPacketIdsForRange(state.path, state.key, state.indices)
                 }
                 callback?.onHandled()
             }
