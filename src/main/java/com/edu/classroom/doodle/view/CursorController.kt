@@ -8,7 +8,7 @@ import edu.drariza.board.Point
 interface CursorController {
     fun setSpeed(speed: Float)
 
-    fun onPoint(strokeWidth: Int, point: Point)
+    fun onPoint(penColor: Int, point: Point)
 
     fun clear()
 }

@@ -22,7 +22,7 @@ class DoodleCursorContainer(
     owner: String,
     doodleBridge: DoodleHost
 ) : FrameLayout(context), CursorController {
-    private var strokeWidth = 0
+    private var penColor = 0
     var doodleBridge: DoodleHost
     private val cursorPath by lazy { Path() }
     private val historyDuration = DoodleConfig.get().duration
@@ -55,8 +55,8 @@ class DoodleCursorContainer(
         }
     }
 
-    override fun onPoint(strokeWidth: Int, point: Point) {
-        this.strokeWidth = strokeWidth
+    override fun onPoint(penColor: Int, point: Point) {
+        this.penColor = penColor
         synchronized(lock) {
             // A point whose timestamp is already stored is treated as a duplicate and ignored, so
             // resent messages never add or reorder anything.
@@ -158,7 +158,7 @@ class DoodleCursorContainer(
         }
         canvas?.run {
             cursorPath.reset()
-            lineDrawer.drawStroke(this, cursorPath, ps, strokeWidth)
+            lineDrawer.drawStroke(this, cursorPath, ps, penColor)
         }
     }
 
@@ -174,7 +174,7 @@ class DoodleCursorContainer(
                 canvas,
                 cursorPath,
                 shape,
-                strokeWidth,
+                penColor,
                 cursorStatus == CursorStatus.STATUS_CLOSE
             )
         }
