@@ -156,10 +156,10 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
             position = lastPoint!!.position
         }.build()
         lastPoint = interpolatePoint
-        getDoodleView()?.onPoint(penColor, lastPoint!!)
+        getCursorController()?.onPoint(penColor, lastPoint!!)
     }
 
-    private fun getDoodleView(): CursorController? {
+    private fun getCursorController(): CursorController? {
         return drawBridge.getCursorController()
     }
 
@@ -174,7 +174,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
             // 与上个点相隔不足半个间隔的点不绘制
             if (lastPoint == null || upPoint.ts >= upDelta) {
                 lastPoint = upPoint
-                getDoodleView()?.onPoint(penColor, lastPoint!!)
+                getCursorController()?.onPoint(penColor, lastPoint!!)
             }
             // Removed even when skipped, so close points are discarded for good.
             pointQueue.remove()
@@ -248,7 +248,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
     fun setSpeed(speed: Float) {
         // A negative speed becomes 0, which makes tick do nothing.
         this.speed = if (speed < 0) 0f else speed
-        getDoodleView()?.setSpeed(this.speed)
+        getCursorController()?.setSpeed(this.speed)
     }
 
     fun handlePacketData(owner: String, packetListData: ByteArray) {
@@ -271,7 +271,7 @@ class PointQueueProcessor(private val drawBridge: TouchDoodleHost) {
     }
 
     fun reset() {
-        getDoodleView()?.clear()
+        getCursorController()?.clear()
         synchronized(queueLock) {
             pointQueue.clear()
             timerDisposable?.dispose()
