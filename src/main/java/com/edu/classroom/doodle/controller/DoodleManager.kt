@@ -541,7 +541,7 @@ class DoodleManager() : DoodleHost, PagedDoodleHost, TouchDoodleHost,
         drawController?.onTouchEvent(motionEvent)
     }
 
-    override fun getToolbar() = identityContainer
+    override fun getIdentityPainter() = identityContainer
     override fun requireDoodleView() = doodleView
     override fun getCursorController() = cursorContainer
 

@@ -7,6 +7,6 @@ class DoodleViewBinder(private val drawBridge: TouchDoodleHost) {
     /**
      * The painter is read once at construction, so later changes on the host are not seen here.
      */
-    private var view: DoodlePainter? = drawBridge.toolbar
+    private var view: DoodlePainter? = drawBridge.identityPainter
 
 }

@@ -36,7 +36,7 @@ public interface DoodleHost {
     DoodleView requireDoodleView();
 
     @Nullable
-    DoodlePainter getToolbar();
+    DoodlePainter getIdentityPainter();
 
     @NotNull
     DoodleSendManager getSendManager();

@@ -36,7 +36,7 @@ class DoodleStroke(
     private var shapeType: String = ""
 
     private val bridge: DoodleHost = doodleBridge
-    private val reporter: DoodlePainter? = doodleBridge.getToolbar()
+    private val reporter: DoodlePainter? = doodleBridge.getIdentityPainter()
     private val ownerId: String = owner ?: ""
 
     private var mode: Int = 0
