@@ -123,7 +123,7 @@ class KeynoteWebView @JvmOverloads constructor(
     dataUrl = url
     // After 30 the error fires only if the controller's bridge is still not ready.
     trySwipeTimeOutCheck(30, {
-      if (!isControllerBusy()) {
+      if (!isBridgeReady()) {
         keynoteViewListener?.onRenderError(currentPage?.pageId, 7, Throwable())
       }
     })
@@ -218,11 +218,11 @@ class KeynoteWebView @JvmOverloads constructor(
         CoursewareLogger.INSTANCE.info("KeynoteWebView swipeToIndex index:${interactiveIndex}")
         // When the bridge is not ready and reload is enabled, the page reloads once after 3
         // seconds unless the bridge has become ready by then.
-        if (!isControllerBusy() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isReloadEnabled) {
+        if (!isBridgeReady() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isReloadEnabled) {
             val subscribe = Single.just(1)
                 .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (!isControllerBusy()) {
+                    if (!isBridgeReady()) {
                         this.reload()
                     }
                 }, {})
@@ -235,7 +235,7 @@ class KeynoteWebView @JvmOverloads constructor(
                 if (pageId == null || this.currentPage?.pageId != pageId) {
                     return@trySwipeTimeOutCheck
                 }
-                if (isControllerBusy()) {
+                if (isBridgeReady()) {
                     // Clearing interactiveUrl on recovery lets switchInteractiveUrl refresh again
                     // for the same id.
                     switchInteractiveUrl(pageId)
@@ -266,8 +266,7 @@ class KeynoteWebView @JvmOverloads constructor(
     webController?.attachWebView(this)
   }
 
-  fun isControllerBusy(): Boolean {
-    // True means the controller's bridge is ready, despite the name.
+  fun isBridgeReady(): Boolean {
     return webController?.isBridgeReady() ?: false
   }
 

@@ -108,12 +108,12 @@ class CocosWebView @JvmOverloads constructor(
         super.swipeToIndex(index, force, type)
         webController?.showIndex(index, force)
         CoursewareLogger.INSTANCE.i("CocosWebView swipeToIndex index:$index")
-        // The reload guard tests the same isControllerDestroyed() result used by the timeout
+        // The reload guard tests the same isBridgeReady() result used by the timeout
         // below.
-        if (!isControllerDestroyed() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isReloadEnabled) {
+        if (!isBridgeReady() && ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().isReloadEnabled) {
             // reload once if the page is still not ready after 3 seconds; errors are ignored
             val disposable = Single.just(1).delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe({
-                if (!isControllerDestroyed()) {
+                if (!isBridgeReady()) {
                     reload()
                 }
             }, { _: Throwable? -> })
@@ -122,7 +122,7 @@ class CocosWebView @JvmOverloads constructor(
         val cocosTimeout = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().cocosTimeout
         // The swipe timeout check: not added to disposables, so resetIndices does not cancel it.
         trySwipeTimeOutCheck(cocosTimeout, {
-            if (!isControllerDestroyed() && keynotePage != null) {
+            if (!isBridgeReady() && keynotePage != null) {
                 // The error fires only if a page with the same id is still current when the
                 // timeout elapses.
                 if (keynotePage?.pageId == pageId) {
@@ -151,7 +151,7 @@ class CocosWebView @JvmOverloads constructor(
     /**
      * Returns whether the bridge is ready, and false when no controller exists.
      */
-    fun isControllerDestroyed() = webController?.isBridgeReady() ?: false
+    fun isBridgeReady() = webController?.isBridgeReady() ?: false
 
     override fun destroy() {
         CoursewareLogger.INSTANCE.i("CocosWebView destroy")
