@@ -19,10 +19,7 @@ public final class LiveGestureManagerFactory implements Factory<LiveGestureManag
 
   private final Provider<GroupStateManager> fsmProvider;
 
-  /**
-   * Despite the name, this supplies the GestureService.
-   */
-  private final Provider<GestureService> sceneProvider;
+  private final Provider<GestureService> gestureServiceProvider;
 
   private final Provider<RtcApi> rtcProvider;
 
@@ -31,22 +28,22 @@ public final class LiveGestureManagerFactory implements Factory<LiveGestureManag
   private final Provider<SignInStatusSource> signinProvider;
 
   public LiveGestureManagerFactory(Provider<MessageSession> messageProvider,
-      Provider<GroupStateManager> fsmProvider, Provider<GestureService> sceneProvider,
+      Provider<GroupStateManager> fsmProvider, Provider<GestureService> gestureServiceProvider,
       Provider<RtcApi> rtcProvider, Provider<QuizInfoProvider> quizProvider,
       Provider<SignInStatusSource> signinProvider) {
     this.messageProvider = messageProvider;
     this.fsmProvider = fsmProvider;
-    this.sceneProvider = sceneProvider;
+    this.gestureServiceProvider = gestureServiceProvider;
     this.rtcProvider = rtcProvider;
     this.quizProvider = quizProvider;
     this.signinProvider = signinProvider;
   }
 
   public static LiveGestureManagerFactory create(Provider<MessageSession> messageProvider,
-      Provider<GroupStateManager> fsmProvider, Provider<GestureService> sceneProvider,
+      Provider<GroupStateManager> fsmProvider, Provider<GestureService> gestureServiceProvider,
       Provider<RtcApi> rtcProvider, Provider<QuizInfoProvider> quizProvider,
       Provider<SignInStatusSource> signinProvider) {
-    return new LiveGestureManagerFactory(messageProvider, fsmProvider, sceneProvider, rtcProvider, quizProvider, signinProvider);
+    return new LiveGestureManagerFactory(messageProvider, fsmProvider, gestureServiceProvider, rtcProvider, quizProvider, signinProvider);
   }
 
   /**
@@ -62,6 +59,6 @@ public final class LiveGestureManagerFactory implements Factory<LiveGestureManag
   public LiveGestureManagerImpl get() {
     // Every provider is queried on each call, so whether instances are shared is up to the
     // providers' scopes.
-    return newInstance(messageProvider.get(), fsmProvider.get(), sceneProvider.get(), rtcProvider.get(), quizProvider.get(), signinProvider.get());
+    return newInstance(messageProvider.get(), fsmProvider.get(), gestureServiceProvider.get(), rtcProvider.get(), quizProvider.get(), signinProvider.get());
   }
 }
