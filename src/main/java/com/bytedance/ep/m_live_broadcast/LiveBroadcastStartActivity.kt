@@ -446,7 +446,7 @@ class LiveBroadcastStartActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         // Flush pending pre-draw listeners once the activity is stopped
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Pending pre-draw listeners are run by hand, and any error from them is
                 // swallowed.

@@ -67,7 +67,7 @@ class TeachingContentSearchActivity : BaseActivity() {
             activity.callSuperOnStop()
             // The pre-draw pass needs an optimizer context and API 21 or higher. Any exception it
             // throws is swallowed so that stopping still completes.
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {

@@ -421,7 +421,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
             activity.callSuperOnStop()
             // The pre-draw dispatch runs only when EnterTransitionCrashOptimizer has a context and
             // the device is on API 21 or later; otherwise only the normal onStop happens.
-            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     // Any failure from the forced pre-draw is swallowed so that stopping the
                     // activity can never crash from this extra step.
