@@ -409,7 +409,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
                 .findItemAnswer(question?.itemId?.toLong())
             viewModel.submitItemAnswer(
                 studentPaperId,
-                HomeworkUtils.toJson2(itemAnswer)
+                HomeworkUtils.toJson(itemAnswer)
             )
         }
     }

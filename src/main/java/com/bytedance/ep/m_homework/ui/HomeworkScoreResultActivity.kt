@@ -234,7 +234,7 @@ class HomeworkScoreResultActivity : BaseActivity() {
             val studentPaperId = getStudentPaper()?.studentPaperId ?: 0L
             if (studentPaperId != 0L) this@HomeworkScoreResultActivity.studentPaperId = studentPaperId.toInt()
             val itemAnswers = getItemAnswers()
-            val itemAnswersJson = HomeworkUtils.toJson2(itemAnswers)
+            val itemAnswersJson = HomeworkUtils.toJson(itemAnswers)
             // The observer is attached only once, so a retry after an error reuses it instead of
             // adding another one to the same LiveData.
             if (!submitViewModel.resultLiveData.hasObservers()) submitViewModel.resultLiveData.observe(this@HomeworkScoreResultActivity, Observer {

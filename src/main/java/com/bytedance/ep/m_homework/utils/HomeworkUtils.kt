@@ -339,7 +339,7 @@ object HomeworkUtils {
         }
     }
 
-    fun toJson2(src:Any?):String{
+    fun toJson(src:Any?):String{
         // A null source gives an empty string, not the JSON literal "null".
         return if (src != null)  jsonParser.toJson(src) else ""
     }
