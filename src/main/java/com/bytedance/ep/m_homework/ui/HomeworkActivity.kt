@@ -555,7 +555,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
     override fun onStop() {
         // super.onStop() is reached only through superOnStop inside this hook, so that path has to
         // keep calling it.
-        com_bytedance_ep_m_homework_ui_HomeworkActivity_android_app_Activity_stopScreen(this)
+        dispatchPreDrawOnStop(this)
     }
 
     private fun clearCacheAndFinish() {
@@ -571,7 +571,7 @@ class HomeworkActivity : BaseActivity(), ViewPager.OnPageChangeListener, Questio
         @JvmStatic
         @TargetClass("android.app.Activity")
         @Insert(value = "onStop", mayCreateSuper = true)
-        fun com_bytedance_ep_m_homework_ui_HomeworkActivity_android_app_Activity_stopScreen(
+        fun dispatchPreDrawOnStop(
             activity: HomeworkActivity
         ) {
             // The super call runs first so the normal stop work is done before the extra PreDraw
