@@ -10,7 +10,7 @@ import java.io.Serializable
 object GrowthSystem {
 
     private fun parseConfigJson(msg: String) {
-        applyConfigList(ConfigListModel.fromJson2(msg)?.configList)
+        applyConfigList(ConfigListModel.fromJson(msg)?.configList)
     }
 
     /**
@@ -67,7 +67,7 @@ object GrowthSystem {
              * Null or unparsable JSON yields null, which leaves only the cleared quiz scores
              * changed.
              */
-            fun fromJson2(msg: String?): ConfigListModel? {
+            fun fromJson(msg: String?): ConfigListModel? {
                 if (msg == null) {
                     return null
                 }
