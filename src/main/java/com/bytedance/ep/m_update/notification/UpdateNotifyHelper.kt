@@ -97,39 +97,39 @@ class UpdateNotifyHelper(context: Context) {
             val inContent = context.getString(R.string.ssl_notify_ready_fmt)
             val content = String.format(inContent, lastVersion)
 
-            val intent1 = Intent(Intent.ACTION_VIEW)
+            val installIntent = Intent(Intent.ACTION_VIEW)
             // From API 24 (N) the APK is passed as a content URI, so the viewer needs read
             // permission on it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            intent1.setDataAndType(
+            installIntent.setDataAndType(
                 CompatUtils.makeUri(context, apkFile),
                 "application/vnd.android.package-archive"
             )
             // The PendingIntent is immutable, so the intent's data and flags cannot be changed by
             // whoever fires it.
-            val pintent = PendingIntent.getActivity(
+            val contentIntent = PendingIntent.getActivity(
                 context,
                 0,
-                intent1,
+                installIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
 
-            val b = NotificationCompat.Builder(context, tag).apply {
+            val notificationBuilder = NotificationCompat.Builder(context, tag).apply {
                 setSmallIcon(UpdateDrawableIds.bannerResId)
                 setTicker(title)
                 setWhen(System.currentTimeMillis())
                 setContentTitle(verboseName)
                 setContentText(content)
-                setContentIntent(pintent)
+                setContentIntent(contentIntent)
                 setAutoCancel(true)
             }
             // The notification is posted first and the installer is then launched at once. If
             // starting the activity throws, the catch swallows it and the notification stays up.
-            nm.notify(NotificationIds.INSTALL_READY, b.build())
+            nm.notify(NotificationIds.INSTALL_READY, notificationBuilder.build())
 
-            val intent2 = Intent(Intent.ACTION_VIEW).apply {
+            val launchInstallIntent = Intent(Intent.ACTION_VIEW).apply {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
@@ -141,7 +141,7 @@ class UpdateNotifyHelper(context: Context) {
                 // task.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            context.startActivity(intent2)
+            context.startActivity(launchInstallIntent)
         } catch (ignored: Exception) {
             // ignored
         }
@@ -161,7 +161,7 @@ class UpdateNotifyHelper(context: Context) {
                 Intent(),
                 PendingIntent.FLAG_IMMUTABLE
             )
-            val b = NotificationCompat.Builder(mContext, tag).apply {
+            val notificationBuilder = NotificationCompat.Builder(mContext, tag).apply {
                 setSmallIcon(android.R.drawable.stat_notify_error)
                 setTicker(ticker)
                 setWhen(System.currentTimeMillis())
@@ -170,7 +170,7 @@ class UpdateNotifyHelper(context: Context) {
                 setContentIntent(contentIntent)
                 setAutoCancel(true)
             }
-            nm.notify(NotificationIds.DOWNLOAD_FAILED, b.build())
+            nm.notify(NotificationIds.DOWNLOAD_FAILED, notificationBuilder.build())
         } catch (ignored: Exception) {
             // ignored
         }
@@ -185,10 +185,10 @@ class UpdateNotifyHelper(context: Context) {
         if (!showNotification) return
         try {
             val nm = notificationManager ?: return
-            val title1 = context.getString(R.string.ssl_notify_avail_ticker)
-            val mTitle = String.format(title1, verboseName, lastVersion)
-            val title2 = context.getString(R.string.ssl_notify_avail_fmt)
-            val mContent = String.format(title2, lastVersion)
+            val tickerFormat = context.getString(R.string.ssl_notify_avail_ticker)
+            val mTitle = String.format(tickerFormat, verboseName, lastVersion)
+            val contentFormat = context.getString(R.string.ssl_notify_avail_fmt)
+            val mContent = String.format(contentFormat, lastVersion)
 
             val contentIntent = PendingIntent.getActivity(
                 context,
@@ -196,7 +196,7 @@ class UpdateNotifyHelper(context: Context) {
                 Intent(),
                 PendingIntent.FLAG_IMMUTABLE
             )
-            val b = NotificationCompat.Builder(context, tag).apply {
+            val notificationBuilder = NotificationCompat.Builder(context, tag).apply {
                 setSmallIcon(UpdateDrawableIds.bannerResId)
                 setTicker(mTitle)
                 setWhen(System.currentTimeMillis())
@@ -205,7 +205,7 @@ class UpdateNotifyHelper(context: Context) {
                 setContentIntent(contentIntent)
                 setAutoCancel(true)
             }
-            nm.notify(NotificationIds.UPDATE_AVAILABLE, b.build())
+            nm.notify(NotificationIds.UPDATE_AVAILABLE, notificationBuilder.build())
         } catch (ignored: Exception) {
             // ignored
         }
