@@ -69,17 +69,17 @@ object PushHelper {
     private fun fetchOaid(oaidHelper: n): String? {
         val api = HeliosApiHook()
 
-        val arr = arrayOfNulls<Any>(0)
-        val hook = ExtraInfo(false, "()Ljava/lang/String;")
+        val args = arrayOfNulls<Any>(0)
+        val extraInfo = ExtraInfo(false, "()Ljava/lang/String;")
 
         val result = api.preInvoke(
             10000009,
             "com/ss/android/deviceregister/base/Oaid",
             "getOaidId",
             oaidHelper,
-            arr,
+            args,
             "java.lang.String",
-            hook
+            extraInfo
         )
 
         // When the hook supplies a result, the real getter is skipped. The hook is told this with
@@ -90,9 +90,9 @@ object PushHelper {
                 "com/ss/android/deviceregister/base/Oaid",
                 "getOaidId",
                 oaidHelper,
-                arr,
+                args,
                 null,
-                hook,
+                extraInfo,
                 false
             )
 
@@ -100,20 +100,20 @@ object PushHelper {
         } else {
             // Otherwise the real getter runs, and its value is reported back with true before it
             // is returned.
-            val ret = oaidHelper.b()
+            val oaid = oaidHelper.b()
 
             api.postInvoke(
                 10000009,
                 "com/ss/android/deviceregister/base/Oaid",
                 "getOaidId",
                 oaidHelper,
-                arr,
-                ret,
-                hook,
+                args,
+                oaid,
+                extraInfo,
                 true
             )
 
-            return ret
+            return oaid
         }
     }
 }
