@@ -182,7 +182,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         rotation: Int
     ): LayoutParams {
         //图片最大高度：最大为宽度的3倍
-        val p = if (rotation == 0 || rotation == 180){
+        val aspectRatio = if (rotation == 0 || rotation == 180){
             width.toFloat() / height
         } else {
             height.toFloat() / width
@@ -196,10 +196,10 @@ class SubjectiveAnswerView @JvmOverloads constructor(
             measuredWidth
         }
 
-        val h = (w / p).toInt()
+        val h = (w / aspectRatio).toInt()
 
-        // The height is capped at three times the width; for example, w = 1000 and p = 0.25 gives
-        // h = 4000, which is limited to 3000.
+        // The height is capped at three times the width; for example, w = 1000 and
+        // aspectRatio = 0.25 gives h = 4000, which is limited to 3000.
         val layoutParams: LayoutParams = if (h < w * 3) {
             LayoutParams(LayoutParams.MATCH_PARENT, h).apply {
                 bottomMargin = UiUtils.dp2px(12)
