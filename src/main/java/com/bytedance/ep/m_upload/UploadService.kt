@@ -41,8 +41,8 @@ object UploadService : IUploadService {
     }
 
     override fun closeUpload() {
-        // start() is where an uploader closes its SDK uploader.
-        current?.start()
+        // close() is where an uploader closes its SDK uploader.
+        current?.close()
         current = null
     }
 }

@@ -26,7 +26,7 @@ abstract class MediaUploader<T : MediaSource> {
 
     abstract fun upload(callback: UploadCallback)
 
-    abstract fun start()
+    abstract fun close()
 
     abstract fun cancel()
 

@@ -26,7 +26,7 @@ class ImageXUploader(
 
     private var uploader: BDImageUploader? = null
 
-    override fun start() {
+    override fun close() {
         uploader?.close()
     }
 

@@ -27,8 +27,8 @@ class VideoUploader(
 
     private var uploader: BDVideoUploader? = null
 
-    // UploadService.closeUpload calls start() to close the SDK uploader.
-    override fun start() {
+    // UploadService.closeUpload calls close() to close the SDK uploader.
+    override fun close() {
         uploader?.close()
     }
 
