@@ -1,8 +1,8 @@
 package com.bytedance.ep.i_upload
 
 /**
- * Only onUploadStart, onBytesSent and onUploadFail must be implemented; the other methods default
- * to no-ops.
+ * Only onUploadComplete, onBytesSent and onUploadFail must be implemented; the other methods
+ * default to no-ops.
  */
 interface UploadCallback {
 
@@ -12,10 +12,10 @@ interface UploadCallback {
     companion object Sentinel
 
     /**
-     * 开始上传
-     * @param localPath 本地文件地址
+     * Called once the upload has succeeded.
+     * @param response the uploader's JSON result: vid and cover uri for a video, uris for images
      */
-    fun onUploadStart(localPath : String)
+    fun onUploadComplete(response : String)
 
     /**
      * 上传进度

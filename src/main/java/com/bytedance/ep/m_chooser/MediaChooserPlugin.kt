@@ -110,15 +110,15 @@ object MediaChooserPlugin {
             result.error(errorCode.toString(), errorLog.toString(), null)
         }
 
-        override fun onUploadStart(response: String) {
+        override fun onUploadComplete(response: String) {
             Logger.d(
                 TAG,
                 "response : $response"
             )
 
-            // uploadingVideo starts true only when a video upload began; the first onUploadStart
+            // uploadingVideo starts true only when a video upload began; the first onUploadComplete
             // then records the video id and, if images exist, reuses this same callback for the
-            // image upload, so the second start lands in the else branch.
+            // image upload, so the second call lands in the else branch.
             if (uploadingVideo.element) {
                 resultMap["video_id"] = parseJsonString(response, "vid")
                 if (imageMedia != null) {
@@ -134,7 +134,7 @@ object MediaChooserPlugin {
                 result.success(resultMap)
             }
 
-            // Cleared after every start so the image upload's response is treated as the final one
+            // Cleared after every call so the image upload's response is treated as the final one
             // and answers the channel.
             uploadingVideo.element = false
         }

@@ -25,7 +25,7 @@ class UploadServiceTest {
     private fun upload(service: IUploadService, paths: List<String>): String {
         var answer: String? = null
         service.uploadFile(ImageMedia(paths), object : UploadCallback {
-            override fun onUploadStart(localPath: String) { answer = localPath }
+            override fun onUploadComplete(response: String) { answer = response }
             override fun onBytesSent(progress: Long) {}
             override fun onUploadFail(code: Int, msg: String?, e: Exception?) { answer = "fail $code $msg" }
         })

@@ -363,7 +363,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
     /**
      * 图片上传成功
      */
-    override fun onUploadStart(response: String) {
+    override fun onUploadComplete(response: String) {
         Logger.d("SubjectiveAnswerView", "upload success --- $response")
         notifyUploadState(-1002)
         uploaderCallback?.invoke(true, itemSize)

@@ -35,9 +35,9 @@ class UploadModule {
             override fun onBytesSent(bytesSent: Long) {
             }
 
-            // Success is reported from onUploadStart with the response parsed as JSON. A malformed
-            // response makes JSONObject throw inside the callback.
-            override fun onUploadStart(response: String) {
+            // Success is reported from onUploadComplete with the response parsed as JSON. A
+            // malformed response makes JSONObject throw inside the callback.
+            override fun onUploadComplete(response: String) {
                 uploadListener?.invoke(true, JSONObject(response))
             }
 

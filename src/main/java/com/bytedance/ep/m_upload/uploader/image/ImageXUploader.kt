@@ -15,8 +15,8 @@ import org.json.JSONObject
 
 /**
  * Uploads every image of the media with the image upload auth; success reaches the callback's
- * onUploadStart as {"uris": "uri1,uri2"} in the media's order, any failed image fails the whole
- * upload.
+ * onUploadComplete as {"uris": "uri1,uri2"} in the media's order, any failed image fails the
+ * whole upload.
  */
 class ImageXUploader(
     private val imageMedia: ImageMedia,
@@ -89,7 +89,7 @@ class ImageXUploader(
         if (failed || uris.any { it.isNullOrEmpty() }) {
             callback.onUploadFail(errorCode.toInt(), "image upload failed")
         } else {
-            callback.onUploadStart(JSONObject().put("uris", uris.joinToString(",")).toString())
+            callback.onUploadComplete(JSONObject().put("uris", uris.joinToString(",")).toString())
         }
     }
 }

@@ -180,9 +180,9 @@ class VideoUploader(
                             resultJson.put("image_cover_uri", info.mCoverUri)
                         } catch (_: Throwable) {
                         }
-                        // A success is passed through onUploadStart with a JSON string of vid and
-                        // cover uri; a blank vid is reported as failure code 0 instead.
-                        callback.onUploadStart(resultJson.toString())
+                        // A success is passed through onUploadComplete with a JSON string of vid
+                        // and cover uri; a blank vid is reported as failure code 0 instead.
+                        callback.onUploadComplete(resultJson.toString())
                     } else {
                         callback.onUploadFail(0, "vid is null")
                     }
