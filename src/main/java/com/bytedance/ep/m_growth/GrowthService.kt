@@ -122,8 +122,8 @@ object GrowthService : IGrowthService {
         // Scenes are joined with commas, e.g. (1, 3, 8) gives "1,3,8". A null entry is appended as
         // "null".
         val sceneJoin = buildString {
-            scenes.forEachIndexed { index, i ->
-                append(i)
+            scenes.forEachIndexed { index, scene ->
+                append(scene)
                 if (index != scenes.size - 1) {
                     append(",")
                 }
