@@ -104,12 +104,12 @@ class OptionsChoiceView @JvmOverloads constructor(
         }
     }
 
-    private fun buildOptionView(s: Int, option: OptionValue): HomeworkOptionView {
+    private fun buildOptionView(optionItemState: Int, option: OptionValue): HomeworkOptionView {
         val view = HomeworkOptionView(context)
         val optionQuestionType = getOptionQuestionType()
         view.setOptionData(
             optionQuestionType,
-            s, option.key, option.value
+            optionItemState, option.key, option.value
         ) { isSelect ->
             if (result == null) {
                 val lackedModel = HomeworkUtils.lacksAnswerType7(question, questionIndex)
