@@ -7,5 +7,5 @@ import android.content.Context
  */
 interface PushHelper {
     fun isPushEnabled(): Boolean
-    fun registerDevice(applicationContext: Context, s: String)
+    fun registerDevice(applicationContext: Context, targetSchema: String)
 }
