@@ -42,10 +42,10 @@ class PushService : IPushService {
         PushSupporter.get().redBadge().init()
     }
 
-    override fun onAppBackgroundSwitch(foreground: Boolean) {
-        // The badge count is cleared only on the switch to background. A switch to foreground does
+    override fun onAppBackgroundSwitch(isBackground: Boolean) {
+        // The badge count is cleared only on the switch to foreground. A switch to background does
         // nothing here.
-        if (!foreground) {
+        if (!isBackground) {
             RedBadgerManager.inst().removeCount(ContextSupplier.applicationContext)
         }
     }
