@@ -59,13 +59,13 @@ class DownloadTask2(val helper: UpdateHelper) {
             return
         }
         this.callback = callback
-        val bd = Downloader.with(context)
-        bd.url(url)
-        bd.savePath(filePath)
-        bd.name(packageName)
+        val builder = Downloader.with(context)
+        builder.url(url)
+        builder.savePath(filePath)
+        builder.name(packageName)
         // Three is passed to this setting as given, with no further meaning shown.
-        bd.retryCount(3)
-        bd.mainThreadListener(object : AbsDownloadListener() {
+        builder.retryCount(3)
+        builder.mainThreadListener(object : AbsDownloadListener() {
             override fun onFailed(downloadInfo: DownloadInfo?, baseException: BaseException?) {
                 super.onFailed(downloadInfo, baseException)
                 // downloadId goes back to 0 when a download ends, so a later cancel points at no
@@ -110,6 +110,6 @@ class DownloadTask2(val helper: UpdateHelper) {
         })
         // downloadId is set only after the listener is attached; a cancel issued before this line
         // uses the old id.
-        downloadId = bd.download()
+        downloadId = builder.download()
     }
 }
