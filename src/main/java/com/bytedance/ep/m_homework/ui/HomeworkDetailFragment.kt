@@ -597,7 +597,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
             }
             -1003 -> {
                 disableBackPressed = false
-                loadingLayout.showLoading()
+                loadingLayout.showDone()
             }
         }
     }

@@ -86,10 +86,9 @@ class LoadingView @JvmOverloads constructor(
     }
 
     /**
-     * Despite the name, this shows the finished state with the done icon and text, then detaches
-     * after 1000 ms.
+     * Shows the finished state with the done icon and text, then detaches after 1000 ms.
      */
-    fun showLoading() {
+    fun showDone() {
         loadingImage.visibility = VISIBLE
         loadingImage.setImageDrawable(UiUtils.getDrawable(this, DrawableRes2.doneIcon))
         loadingProgress.visibility = GONE
