@@ -581,7 +581,7 @@ class HomeworkDetailFragment : Fragment(), UnsetPrimaryListener, SubQuestionPage
         if (loadingLayout == null) {
             loadingLayout = LoadingView(requireActivity())
             loadingLayout.id = R.id.loading_state
-            (decorView as ViewGroup).addView(loadingLayout, -1, -1)
+            (decorView as ViewGroup).addView(loadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             loadingLayout.showLoadingState()
         }
         // Back press is blocked only while state -1001 is active; -1002 and -1003 release it, and
