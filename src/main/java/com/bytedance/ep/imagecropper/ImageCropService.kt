@@ -10,7 +10,7 @@ import com.bytedance.news.common.service.manager.annotation.ServiceImplFactory
 
 class ImageCropService private constructor() : IImageCropService {
 
-    override fun cropImage(context: Context, cropImageUri: Uri, callback: ImageCropCallback?, uri: Uri?) {
+    override fun cropImage(context: Context, cropImageUri: Uri, callback: ImageCropCallback?, outputUri: Uri?) {
         // The callback lives in a shared static field, so a second crop replaces the first
         // caller's callback before it is notified.
         mCallback = callback
@@ -20,7 +20,7 @@ class ImageCropService private constructor() : IImageCropService {
                 // activity.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 putExtra("extra_uri", cropImageUri)
-                putExtra("extra_output_uri", uri)
+                putExtra("extra_output_uri", outputUri)
             }
             context.startActivity(intent)
         } catch (e: Exception) {
