@@ -79,7 +79,7 @@ class SubjectiveAnswerItemView @JvmOverloads constructor(
 
         imageView = SimpleDraweeView(context)
 
-        addView(imageView, -1, -1)
+        addView(imageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
         setOnClickListener {
             itemClick?.invoke(it)
@@ -130,7 +130,7 @@ class SubjectiveAnswerItemView @JvmOverloads constructor(
 
                 scaleType = ImageView.ScaleType.CENTER
                 setBackgroundColor(UiUtils.getColor(this@SubjectiveAnswerItemView, R.color.homework_answer_placeholder_bg))
-            }.let { addView(it, -1, -1) }
+            }.let { addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT) }
 
             addDeleteButton()
         }
