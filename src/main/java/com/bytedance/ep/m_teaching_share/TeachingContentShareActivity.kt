@@ -91,19 +91,19 @@ class TeachingContentShareActivity : BaseActivity() {
         // Share type 1 shows lessons, 2 papers and 3 course material; any other value, including
         // the missing-extra default 0, shows no fragment and leaves search inert.
         val fragment = when (getShareType()) {
-            1 -> {
+            TeachingAnalytics.QUERY_TYPE_LESSON -> {
                 LessonListFragment.newInstance(
                         getCourseId(),
                         logExtra = getLogExtra()
                 )
             }
-            2 -> {
+            TeachingAnalytics.QUERY_TYPE_HOMEWORK -> {
                 PaperListFragment.newInstance(
                         getCourseId(),
                         logExtra = getLogExtra()
                 )
             }
-            3 -> {
+            TeachingAnalytics.QUERY_TYPE_MATERIAL -> {
                 CourseMaterialFragment.newInstance(
                         getCourseId(),
                         logExtra = getLogExtra()

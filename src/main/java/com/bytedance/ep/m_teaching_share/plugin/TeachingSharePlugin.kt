@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.bytedance.ep.utils.gson.GsonCache
 import com.bytedance.ep.m_teaching_share.TeachingContentShareActivity
+import com.bytedance.ep.m_teaching_share.search.TeachingAnalytics
 import com.bytedance.ep.utils.toBundle
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -49,9 +50,9 @@ class TeachingSharePlugin(private val registrar: PluginRegistry.Registrar) :
         // Maps method name to content type 1 lesson, 2 homework, 3 material, matching the
         // QUERY_TYPE constants; unknown methods get no reply.
         when (call.method) {
-            "share_lesson" -> 1
-            "share_homework" -> 2
-            "share_course_material" -> 3
+            "share_lesson" -> TeachingAnalytics.QUERY_TYPE_LESSON
+            "share_homework" -> TeachingAnalytics.QUERY_TYPE_HOMEWORK
+            "share_course_material" -> TeachingAnalytics.QUERY_TYPE_MATERIAL
             else -> null
         }?.let {
             // Overwrites any earlier pending result, so only the latest call gets the answer.
