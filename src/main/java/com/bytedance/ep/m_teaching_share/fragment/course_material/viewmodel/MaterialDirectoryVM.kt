@@ -43,7 +43,7 @@ class MaterialDirectoryVM(
 
     override fun createCall(): Call<ApiResponse<CourseMaterialResponse>> {
         if (searching && isRefreshOrEmpty()) {
-            TeachingAnalytics.logSearchClick(keyword, 3)
+            TeachingAnalytics.logSearchClick(keyword, TeachingAnalytics.QUERY_TYPE_MATERIAL)
         }
         return ApiServiceFactory.createService(ICourseMaterialApi::class.java).getCourseMaterial(
             courseId,
@@ -96,7 +96,7 @@ class MaterialDirectoryVM(
         // Logs the search result only on a refresh or empty list, so paging does not count as a
         // new search.
         if (searching && isRefreshOrEmpty()) {
-            TeachingAnalytics.logSearchResult(objectList != null && objectList.isNotEmpty(), keyword, 3)
+            TeachingAnalytics.logSearchResult(objectList != null && objectList.isNotEmpty(), keyword, TeachingAnalytics.QUERY_TYPE_MATERIAL)
         }
         objectList?.forEach {
             val materialNode = MaterialNode(

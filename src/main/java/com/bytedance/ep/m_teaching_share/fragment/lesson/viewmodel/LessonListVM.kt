@@ -22,7 +22,7 @@ class LessonListVM(courseId: Long) : BaseTeachingContentVM<ApiResponse<LessonLis
     override fun createCall(): Call<ApiResponse<LessonListResponse>> {
         // Logs a search click only for the first page of a search, not for each further page.
         if (searching && isRefreshOrEmpty()) {
-            TeachingAnalytics.logSearchClick(keyword, 1)
+            TeachingAnalytics.logSearchClick(keyword, TeachingAnalytics.QUERY_TYPE_LESSON)
         }
         // Always pages forward in pages of 20, starting from the cursor kept by the base view
         // model.
@@ -40,7 +40,7 @@ class LessonListVM(courseId: Long) : BaseTeachingContentVM<ApiResponse<LessonLis
     override fun parseList(response: ApiResponse<LessonListResponse>): List<ViewItem> {
         val lessons = response.data?.lessons
         if (searching && isRefreshOrEmpty()) {
-            TeachingAnalytics.logSearchResult(lessons?.isNotEmpty() == true, keyword, 1)
+            TeachingAnalytics.logSearchResult(lessons?.isNotEmpty() == true, keyword, TeachingAnalytics.QUERY_TYPE_LESSON)
         }
         // A null lesson list yields an empty page rather than an error.
         lessons ?: return mutableListOf()
