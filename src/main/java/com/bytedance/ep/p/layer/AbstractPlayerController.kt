@@ -221,7 +221,7 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
             4 -> {
                 visibility = VISIBLE
                 onPlaybackActiveChanged(false)
-                if (playerControl?.isReady() == false) {
+                if (playerControl?.isFullScreen() == false) {
                     updatePlaybackVisibility(true, false)
                 }
                 // Refreshes the position once before the ticker stops, so a paused display shows
@@ -249,7 +249,7 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
         if (!listOf(0, -1, 5).contains(state)) {
             playerControl?.also {controlView->
                 setDurationText(controlView.getDuration())
-                val progressViewState = if (controlView.isReady()) {
+                val progressViewState = if (controlView.isFullScreen()) {
                     1
                 } else {
                     2
@@ -464,7 +464,7 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
         private fun onToggleClick(controller: AbstractPlayerController, view: View) {
             // A null player matches neither branch, so the listener still runs but nothing is
             // reset or released.
-            when(controller.playerControl?.isReady()) {
+            when(controller.playerControl?.isFullScreen()) {
                 true -> {
                     if (controller.videoControllerEvent?.isRotationEnabled() == true)//呼出策略
                         return
@@ -476,7 +476,7 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
                 null -> {}
             }
             controller.toggleClickListener?.onClick(view)
-            when(controller.playerControl?.isReady()) {
+            when(controller.playerControl?.isFullScreen()) {
                 true -> controller.playerControl?.reset()
                 false -> controller.playerControl?.release()
                 null -> {}

@@ -77,7 +77,7 @@ interface PlayerControl {
 
     fun getTargetPlayState(): Int
     fun isCompleted(): Boolean
-    fun isReady(): Boolean
+    fun isFullScreen(): Boolean
 
     fun isBuffering(): Boolean
 

@@ -4,11 +4,11 @@ interface ScreenStateProvider {
 
     fun setOrientation(orientation: Int)
 
-    fun isFullScreen(): Boolean
+    fun isSensorLandscapeEnabled(): Boolean
 
     fun isPortrait(): Boolean
 
-    fun isReady(): Boolean
+    fun isFullScreen(): Boolean
 
     fun showControls()
 

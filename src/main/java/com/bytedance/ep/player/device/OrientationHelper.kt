@@ -79,11 +79,11 @@ class OrientationHelper(
             return
         }
 
-        // Coming from portrait with a ready observer, only the reported state changes and the
+        // Coming from portrait in full screen, only the reported state changes and the
         // activity is left in its current orientation, unless it is already reverse landscape.
         if (orientationState == Configuration.ORIENTATION_PORTRAIT) {
             if (activity == null || activity!!.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                if (observer.isReady()) {
+                if (observer.isFullScreen()) {
                     orientationState = Configuration.ORIENTATION_LANDSCAPE
                     observer.setOrientation(Configuration.ORIENTATION_LANDSCAPE)
                     return
@@ -93,7 +93,7 @@ class OrientationHelper(
 
         orientationState = Configuration.ORIENTATION_LANDSCAPE
         observer.setOrientation(Configuration.ORIENTATION_LANDSCAPE)
-        if (!observer.isReady()) {
+        if (!observer.isFullScreen()) {
             observer.showControls()
         }
         // The activity is told to rotate only after the observer has the new state.
@@ -104,13 +104,13 @@ class OrientationHelper(
      * 方向回正
      */
     private fun enterPortraitOrientation() {
-        // Returning to portrait only applies while full screen; leaving full screen happens
+        // Returning to portrait only applies with sensor landscape on; leaving full screen happens
         // elsewhere.
         if (observer.isPortrait()) {
             return
         }
 
-        if (!observer.isFullScreen()) {
+        if (!observer.isSensorLandscapeEnabled()) {
             return
         }
 
@@ -118,10 +118,10 @@ class OrientationHelper(
             return
         }
 
-        // If the observer is not ready, only the state changes; the activity orientation and the
-        // controls stay as they are.
+        // If the observer is not full screen, only the state changes; the activity orientation
+        // and the controls stay as they are.
         if (orientationState == ORIENTATION_REVERSE_LANDSCAPE || orientationState == Configuration.ORIENTATION_LANDSCAPE) {
-            if (!observer.isReady()) {
+            if (!observer.isFullScreen()) {
                 orientationState = Configuration.ORIENTATION_PORTRAIT
                 observer.setOrientation(Configuration.ORIENTATION_PORTRAIT)
                 return
@@ -145,7 +145,7 @@ class OrientationHelper(
         }
         if (orientationState == Configuration.ORIENTATION_PORTRAIT) {
             if (activity == null || activity!!.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                if (observer.isReady()) {
+                if (observer.isFullScreen()) {
                     orientationState = ORIENTATION_REVERSE_LANDSCAPE
                     observer.setOrientation(ORIENTATION_REVERSE_LANDSCAPE)
                     return
@@ -155,7 +155,7 @@ class OrientationHelper(
 
         orientationState = ORIENTATION_REVERSE_LANDSCAPE
         observer.setOrientation(ORIENTATION_REVERSE_LANDSCAPE)
-        if (!observer.isReady()) {
+        if (!observer.isFullScreen()) {
             observer.showControls()
         }
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE

@@ -333,8 +333,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
 
     }
 
-    override fun isReady(): Boolean {
-        return playerCtl?.isReady() ?: false
+    override fun isFullScreen(): Boolean {
+        return playerCtl?.isFullScreen() ?: false
     }
 
     override fun removeVideoEndListener(listener: OnVideoEndListener) {

@@ -762,7 +762,7 @@ open class SupVideoView @JvmOverloads constructor(
         }
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun isSensorLandscapeEnabled(): Boolean {
         return playerConfig.isSensorRotationEnabled && !playerConfig.isPortraitMode
     }
 
@@ -840,7 +840,7 @@ open class SupVideoView @JvmOverloads constructor(
         playStateListeners.add(listener)
     }
 
-    override fun isReady(): Boolean {
+    override fun isFullScreen(): Boolean {
         return fullScreen
     }
 
