@@ -20,10 +20,11 @@ public interface RoomEventListener {
 
     void onRoomEntered(@NotNull RoomInfo roomInfo);
 
-    void onRoomInfoUpdated(@NotNull RoomInfo roomInfo);
+    void onShareRoom(@NotNull RoomInfo roomInfo);
 
     /**
-     * isReady carries the room's new readiness along with the current room info.
+     * isFrontCamera tells whether the front camera is in use after the switch, along with the
+     * current room info.
      */
-    void onRoomStateChanged(@NotNull RoomInfo roomInfo, boolean isReady);
+    void onCameraSwitched(@NotNull RoomInfo roomInfo, boolean isFrontCamera);
 }

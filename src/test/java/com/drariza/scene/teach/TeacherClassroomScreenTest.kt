@@ -57,8 +57,8 @@ class TeacherClassroomScreenTest {
             override fun onKickedOut(roomInfo: RoomInfo, kickType: KickOutType) {}
             override fun onRoomClosed(closeInfo: RoomCloseInfo) {}
             override fun onRoomEntered(roomInfo: RoomInfo) {}
-            override fun onRoomInfoUpdated(roomInfo: RoomInfo) { sharedRooms += roomInfo.room_id }
-            override fun onRoomStateChanged(roomInfo: RoomInfo, isReady: Boolean) { cameraStates += isReady }
+            override fun onShareRoom(roomInfo: RoomInfo) { sharedRooms += roomInfo.room_id }
+            override fun onCameraSwitched(roomInfo: RoomInfo, isFrontCamera: Boolean) { cameraStates += isFrontCamera }
         })
         val activity = app.follow() as ClassroomActivity
         val fragments = activity.supportFragmentManager

@@ -22,7 +22,7 @@ open class NoOpLiveBroadcastListener : TeachLogger{
     override fun onKickedOut(room: RoomInfo, type: KickOutType) {
     }
 
-    override fun onRoomInfoUpdated(room: RoomInfo) {
+    override fun onShareRoom(room: RoomInfo) {
     }
 
     override fun onRoomClosed(room: RoomCloseInfo) {
@@ -31,7 +31,7 @@ open class NoOpLiveBroadcastListener : TeachLogger{
     override fun onError(errCode: Int, errMsg: String) {
     }
 
-    override fun onRoomStateChanged(room: RoomInfo, closed: Boolean) {
+    override fun onCameraSwitched(room: RoomInfo, isFrontCamera: Boolean) {
     }
 
     override fun onAuditInfo(room: RoomInfo, auditInfo: AuditInfo) {

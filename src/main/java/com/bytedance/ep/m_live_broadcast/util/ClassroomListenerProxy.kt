@@ -54,7 +54,7 @@ class ClassroomListenerProxy(
         listener?.onRoomClosed(room)
     }
 
-    override fun onRoomInfoUpdated(room: RoomInfo) {
+    override fun onShareRoom(room: RoomInfo) {
         Logger.i("log_tag_live_broadcast", "ClassroomListenerProxy.onShare -> Share room:$room")
         RouterUtils.jumpToSchema(
             ContextSupplier.applicationContext,
@@ -66,7 +66,7 @@ class ClassroomListenerProxy(
                 "course_id" to bundle?.get("course_id")?.toString()
             )
         )
-        listener?.onRoomInfoUpdated(room)
+        listener?.onShareRoom(room)
     }
 
     override fun onAuditInfo(room: RoomInfo, auditInfo: AuditInfo) {
@@ -114,14 +114,14 @@ class ClassroomListenerProxy(
         listener?.onRoomEntered(room)
     }
 
-    override fun onRoomStateChanged(room: RoomInfo, isFront: Boolean) {
+    override fun onCameraSwitched(room: RoomInfo, isFrontCamera: Boolean) {
         Logger.i(
             "log_tag_live_broadcast",
-            "ClassroomListenerProxy.onCameraSwitch -> Switch camera:[room=$room, isFront=$isFront]"
+            "ClassroomListenerProxy.onCameraSwitch -> Switch camera:[room=$room, isFront=$isFrontCamera]"
         )
         // Persisted so the next session can reopen with the same camera.
-        LiveRoomStore.isFrontCameraLastUsed = isFront
-        listener?.onRoomStateChanged(room, isFront)
+        LiveRoomStore.isFrontCameraLastUsed = isFrontCamera
+        listener?.onCameraSwitched(room, isFrontCamera)
     }
 
     private val fromConversationId: String? get() = bundle?.getString("from_conversation_id")

@@ -64,7 +64,7 @@ class InteractiveViewModel(dependencyProvider: RoomConfig, config: ConfigSnapsho
         val roomInfo = roomManager.getRoomInfo().value
         roomInfo?.let {
             TeachLog.info("shareRoom RoomInfo = $it")
-            com.drariza.scene.teach.config.RoomConfig.getTeachListener()?.onRoomInfoUpdated(it)
+            com.drariza.scene.teach.config.RoomConfig.getTeachListener()?.onShareRoom(it)
         }
     }
 }

@@ -101,7 +101,7 @@ class LiveTeacherSceneClassroomFragment(containerProvider: SceneComponentHost) :
             val isOpenFrontCamera = it.getBoolean("isOpenFrontCamera", false)
             TeachLog.info(" subscribeEvent - switchCamera isOpenFrontCamera=$isOpenFrontCamera")
             viewModel.roomInfo?.value?.let { roomInfo ->
-                RoomConfig.getTeachListener()?.onRoomStateChanged(roomInfo, isOpenFrontCamera)
+                RoomConfig.getTeachListener()?.onCameraSwitched(roomInfo, isOpenFrontCamera)
             }
         }
     }
