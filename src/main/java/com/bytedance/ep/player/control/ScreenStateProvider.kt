@@ -6,7 +6,7 @@ interface ScreenStateProvider {
 
     fun isSensorLandscapeEnabled(): Boolean
 
-    fun isPortrait(): Boolean
+    fun isFullScreenLocked(): Boolean
 
     fun isFullScreen(): Boolean
 

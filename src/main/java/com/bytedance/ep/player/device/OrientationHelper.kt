@@ -106,7 +106,7 @@ class OrientationHelper(
     private fun enterPortraitOrientation() {
         // Returning to portrait only applies with sensor landscape on; leaving full screen happens
         // elsewhere.
-        if (observer.isPortrait()) {
+        if (observer.isFullScreenLocked()) {
             return
         }
 

@@ -820,7 +820,7 @@ open class SupVideoView @JvmOverloads constructor(
         errorListeners.add(listener)
     }
 
-    override fun isPortrait(): Boolean {
+    override fun isFullScreenLocked(): Boolean {
         return lockFullScreen
     }
 
