@@ -10,8 +10,8 @@ interface ScreenStateProvider {
 
     fun isFullScreen(): Boolean
 
-    fun showControls()
+    fun enterFullScreenLayout()
 
-    fun hideControls()
+    fun exitFullScreenLayout()
 
 }

@@ -94,7 +94,7 @@ class OrientationHelper(
         orientationState = Configuration.ORIENTATION_LANDSCAPE
         observer.setOrientation(Configuration.ORIENTATION_LANDSCAPE)
         if (!observer.isFullScreen()) {
-            observer.showControls()
+            observer.enterFullScreenLayout()
         }
         // The activity is told to rotate only after the observer has the new state.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -119,7 +119,7 @@ class OrientationHelper(
         }
 
         // If the observer is not full screen, only the state changes; the activity orientation
-        // and the controls stay as they are.
+        // and the full-screen layout stay as they are.
         if (orientationState == ORIENTATION_REVERSE_LANDSCAPE || orientationState == Configuration.ORIENTATION_LANDSCAPE) {
             if (!observer.isFullScreen()) {
                 orientationState = Configuration.ORIENTATION_PORTRAIT
@@ -131,8 +131,8 @@ class OrientationHelper(
         orientationState = Configuration.ORIENTATION_PORTRAIT
         observer.setOrientation(Configuration.ORIENTATION_PORTRAIT)
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        // Controls are hidden after the activity has been forced back to portrait.
-        observer.hideControls()
+        // The full-screen layout is left after the activity has been forced back to portrait.
+        observer.exitFullScreenLayout()
     }
 
     /**
@@ -156,7 +156,7 @@ class OrientationHelper(
         orientationState = ORIENTATION_REVERSE_LANDSCAPE
         observer.setOrientation(ORIENTATION_REVERSE_LANDSCAPE)
         if (!observer.isFullScreen()) {
-            observer.showControls()
+            observer.enterFullScreenLayout()
         }
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
     }

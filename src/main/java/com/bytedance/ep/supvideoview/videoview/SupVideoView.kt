@@ -933,7 +933,7 @@ open class SupVideoView @JvmOverloads constructor(
 
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setOrientation(Configuration.ORIENTATION_PORTRAIT)
-        hideControls()
+        exitFullScreenLayout()
     }
 
     fun notifyBufferCheck() {
@@ -947,7 +947,7 @@ open class SupVideoView @JvmOverloads constructor(
      * layout params in its slot so it can be put back in place. The system UI is hidden after a
      * 300 ms delay, and the prior visibility is saved so it can be restored.
      */
-    override fun showControls() {
+    override fun enterFullScreenLayout() {
         val activity = getActivityOf(context) ?: return
         if (fullScreen) return
 
@@ -978,10 +978,10 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     /**
-     * Reverses showControls: it cancels a pending hide, restores the system UI, and puts the
-     * container back at the Space's index before removing the Space.
+     * Reverses enterFullScreenLayout: it cancels a pending hide, restores the system UI, and puts
+     * the container back at the Space's index before removing the Space.
      */
-    override fun hideControls() {
+    override fun exitFullScreenLayout() {
         if (!fullScreen) return
         val activity = getActivityOf(context) ?: return
         handler.removeMessages(MSG_HIDE_SYSTEM)
@@ -1253,7 +1253,7 @@ open class SupVideoView @JvmOverloads constructor(
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             setOrientation(Configuration.ORIENTATION_LANDSCAPE)
         }
-        showControls()
+        enterFullScreenLayout()
     }
 
     override fun removeLayerListener(listener: OnPlayStateChangeListener) {
