@@ -462,8 +462,8 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
         }
 
         private fun onToggleClick(controller: AbstractPlayerController, view: View) {
-            // A null player matches neither branch, so the listener still runs but nothing is
-            // reset or released.
+            // A null player matches neither branch, so the listener still runs but the player
+            // neither leaves full screen nor is released.
             when(controller.playerControl?.isFullScreen()) {
                 true -> {
                     if (controller.videoControllerEvent?.isRotationEnabled() == true)//呼出策略
@@ -477,7 +477,7 @@ abstract class AbstractPlayerController @JvmOverloads constructor(context: Conte
             }
             controller.toggleClickListener?.onClick(view)
             when(controller.playerControl?.isFullScreen()) {
-                true -> controller.playerControl?.reset()
+                true -> controller.playerControl?.exitFullScreen()
                 false -> controller.playerControl?.release()
                 null -> {}
             }

@@ -41,7 +41,7 @@ interface PlayerControl {
 
     fun setPlaySpeed(speed: Float)
 
-    fun reset()
+    fun exitFullScreen()
 
     fun release()
 

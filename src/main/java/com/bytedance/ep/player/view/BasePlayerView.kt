@@ -388,8 +388,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
         errorListeners.remove(errorListener)
     }
 
-    override fun reset() {
-        playerCtl?.reset()
+    override fun exitFullScreen() {
+        playerCtl?.exitFullScreen()
     }
 
     override fun addRenderListener(listener: OnPlayModeListener) {

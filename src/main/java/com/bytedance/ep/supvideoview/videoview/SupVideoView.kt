@@ -927,7 +927,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
 
-    override fun reset() {
+    override fun exitFullScreen() {
         val activity = getActivityOf(context) ?: return
         if (!fullScreen) return
 
@@ -1028,7 +1028,7 @@ open class SupVideoView @JvmOverloads constructor(
             PlayerManager.clearVideoView()
         }
         if (fullScreen && playerConfig.isRetryEnabled) {
-            reset()
+            exitFullScreen()
         }
         player?.let {
             reportPlayProgress(player)
