@@ -102,7 +102,7 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
 
     /**
      * States -1 and 0 show the idle buttons, and 1 hides them; the loading view appears only in
-     * state 1 once playback has completed. Any other state leaves the buttons as they are and only
+     * state 1 once preparing has stalled. Any other state leaves the buttons as they are and only
      * hides loading.
      */
     protected open fun applyPlayState(playState: Int) {
@@ -113,8 +113,8 @@ abstract class BasePlayerLayer @JvmOverloads constructor(
             }
             1 -> {
                 updateVisibilityByState(false, playState)
-                val loop = playerControl?.isCompleted()
-                if (loop == true) {
+                val stalled = playerControl?.isStalled()
+                if (stalled == true) {
                     setLoadingVisibility(true)
                 }
             }

@@ -76,7 +76,7 @@ interface PlayerControl {
     fun getLastPlayState(): Int
 
     fun getTargetPlayState(): Int
-    fun isCompleted(): Boolean
+    fun isStalled(): Boolean
     fun isFullScreen(): Boolean
 
     fun isBuffering(): Boolean

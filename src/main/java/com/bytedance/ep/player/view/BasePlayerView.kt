@@ -294,8 +294,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
         return playerCtl?.isBuffering() ?: false
     }
 
-    override fun isCompleted(): Boolean {
-        return playerCtl?.isCompleted() ?: false
+    override fun isStalled(): Boolean {
+        return playerCtl?.isStalled() ?: false
     }
 
     override fun addLayerListener(listener: OnPlayStateChangeListener) {

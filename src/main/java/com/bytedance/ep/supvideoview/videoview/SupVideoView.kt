@@ -832,7 +832,7 @@ open class SupVideoView @JvmOverloads constructor(
         return buffering
     }
 
-    override fun isCompleted(): Boolean {
+    override fun isStalled(): Boolean {
         return stalled
     }
 
