@@ -119,7 +119,7 @@ open class SupVideoView @JvmOverloads constructor(
     private var renderDuration: Long = 0
 
     private var savedSystemUiVisibility = 0
-    private var orientationHelper: AudioFocusHelper? = null
+    private var audioFocusHelper: AudioFocusHelper? = null
 
     private var surfaceView: CustomSurfaceView? = null
     private var textureView: ReusableTextureView? = null
@@ -616,8 +616,8 @@ open class SupVideoView @JvmOverloads constructor(
             PlayerManager.bindVideoView(this, playerConfig)
         }
         if (!playerConfig.isLoopEnabled) {
-            orientationHelper = AudioFocusHelper(context, this)
-            orientationHelper?.setFocusHandlingEnabled(playerConfig.isUseTextureView)
+            audioFocusHelper = AudioFocusHelper(context, this)
+            audioFocusHelper?.setFocusHandlingEnabled(playerConfig.isUseTextureView)
         }
         initPlayer()
         playModeListeners.forEach {
@@ -745,7 +745,7 @@ open class SupVideoView @JvmOverloads constructor(
         }
         player?.setPlaySpeed(videoSpeed)
         backgroundView.keepScreenOn = true
-        orientationHelper?.requestAudioFocus()
+        audioFocusHelper?.requestAudioFocus()
         targetPlayState = STATE_PLAYING
         replayCount++
     }
@@ -755,7 +755,7 @@ open class SupVideoView @JvmOverloads constructor(
         player?.let {
             if (isPlayerActive() && !it.isPlaying()) {
                 it.start()
-                orientationHelper?.requestAudioFocus()
+                audioFocusHelper?.requestAudioFocus()
                 backgroundView.keepScreenOn = true
             }
             targetPlayState = STATE_PLAYING
@@ -1043,7 +1043,7 @@ open class SupVideoView @JvmOverloads constructor(
             targetPlayState = STATE_IDLE
             player?.setVideoListener(null)
             player = null
-            orientationHelper?.abandonAudioFocus()
+            audioFocusHelper?.abandonAudioFocus()
             backgroundView.keepScreenOn = false
             resetPlayback()
         }
@@ -1103,7 +1103,7 @@ open class SupVideoView @JvmOverloads constructor(
             player?.pause()
             targetPlayState = STATE_PAUSED
             backgroundView.keepScreenOn = false
-            orientationHelper?.abandonAudioFocus()
+            audioFocusHelper?.abandonAudioFocus()
         }
         if (playState == STATE_PREPARING || playState == STATE_PREPARED) {
             targetPlayState = STATE_PAUSED
@@ -1238,7 +1238,7 @@ open class SupVideoView @JvmOverloads constructor(
             startPlayer()
         }
         backgroundView.keepScreenOn = true
-        orientationHelper?.requestAudioFocus()
+        audioFocusHelper?.requestAudioFocus()
         targetPlayState = STATE_PLAYING
     }
 
@@ -1267,7 +1267,7 @@ open class SupVideoView @JvmOverloads constructor(
         releaseWithConfig()
         startPlayback()
         backgroundView.keepScreenOn = true
-        orientationHelper?.requestAudioFocus()
+        audioFocusHelper?.requestAudioFocus()
     }
 
     override fun addAuxListener(listener: PlayerTag) {
