@@ -89,7 +89,7 @@ open class SupVideoView @JvmOverloads constructor(
     private val handler = Handler(Looper.getMainLooper(), this)
     private val screenController: OrientationHelper
     private var orientation = Configuration.ORIENTATION_PORTRAIT
-    private var savedScreenBrightness = NotchCompat.MODE_DEFAULT
+    private var savedCutoutMode = NotchCompat.MODE_DEFAULT
     private val videoContainer: VideoContainer
     private val placeholderSpace: Space
 
@@ -1394,7 +1394,7 @@ open class SupVideoView @JvmOverloads constructor(
                     val attributes = activity.window.attributes
 
                     // This stores the window's cutout mode, which MSG_SHOW_SYSTEM restores.
-                    savedScreenBrightness = NotchCompat.getCutoutMode(attributes)
+                    savedCutoutMode = NotchCompat.getCutoutMode(attributes)
 
                     NotchCompat.applyCutoutMode(activity.window, NotchCompat.MODE_SHORT_EDGES)
                 }
@@ -1403,7 +1403,7 @@ open class SupVideoView @JvmOverloads constructor(
             MSG_SHOW_SYSTEM -> {
                 context?.let {
                     val activity = getActivityOf(it) ?: return true
-                    NotchCompat.applyCutoutMode(activity.window, savedScreenBrightness)
+                    NotchCompat.applyCutoutMode(activity.window, savedCutoutMode)
                     activity.window.decorView.systemUiVisibility = savedSystemUiVisibility
                 }
             }
