@@ -498,7 +498,7 @@ open class BaseRtcManager @Inject constructor(
     }
 
     open fun getRtcSessionId(): String {
-        return rtcEngine?.getRoomId() ?: ""
+        return rtcEngine?.getSdkVersion() ?: ""
     }
 
     override fun leaveChannel() {
@@ -699,8 +699,8 @@ open class BaseRtcManager @Inject constructor(
                         // Turning local media off then on right after a grant makes the engine
                         // pick up the new permission. Both auth branches do this, so a grant of
                         // both runs it twice.
-                        rtcEngine?.setSpeakerphone(false)
-                        rtcEngine?.setSpeakerphone(true)
+                        rtcEngine?.setAudioCaptureEnabled(false)
+                        rtcEngine?.setAudioCaptureEnabled(true)
                         authChanged = true
                     }
                 }
@@ -709,8 +709,8 @@ open class BaseRtcManager @Inject constructor(
                     hasVideoAuth = cameraState?.has_auth == true
                     if (hasVideoAuth) {
                         setClientRole(it.targetPublishRoomId, ClientRole.CLIENT_ROLE_BROADCASTER)
-                        rtcEngine?.setSpeakerphone(false)
-                        rtcEngine?.setSpeakerphone(true)
+                        rtcEngine?.setAudioCaptureEnabled(false)
+                        rtcEngine?.setAudioCaptureEnabled(true)
                         authChanged = true
                     }
                 }
@@ -992,7 +992,7 @@ open class BaseRtcManager @Inject constructor(
 
     private fun pushAudio(mute: Boolean, ignoreBackground: Boolean) {
         if (ignoreBackground || !inBackground) {
-            rtcEngine?.setLocalVideoMuted(mute)
+            rtcEngine?.setLocalAudioMuted(mute)
         }
     }
 

@@ -33,7 +33,7 @@ public interface RtcEngine {
 
     boolean isConnected();
 
-    void setLocalVideoMuted(boolean z);
+    void setLocalAudioMuted(boolean z);
 
     void setRemoteVideoMuted(String str, boolean z);
 
@@ -53,7 +53,7 @@ public interface RtcEngine {
 
     void setRenderRect(int x, int y, int width, int height);
 
-    void setSpeakerphone(boolean z);
+    void setAudioCaptureEnabled(boolean z);
 
     void publishStream(String str, String str2, boolean z);
 
@@ -96,7 +96,7 @@ public interface RtcEngine {
      */
     Map<String, UserStream> getRemoteStreams(String str);
 
-    String getRoomId();
+    String getSdkVersion();
 
     TextureView getLocalView();
 

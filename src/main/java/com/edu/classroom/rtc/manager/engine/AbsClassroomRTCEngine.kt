@@ -197,7 +197,7 @@ abstract class AbsClassroomRTCEngine(
             setClientRole(userId, ClientRole.CLIENT_ROLE_AUDIENCE_SILENT)
         }
         setVideoEnabled(true)
-        setLocalVideoMuted(true)
+        setLocalAudioMuted(true)
         RtcEventReporter.onStopPublish()
         currentPublishRoomId = ""
     }
@@ -454,13 +454,13 @@ abstract class AbsClassroomRTCEngine(
         this.audioFocusListener = listener
     }
 
-    override fun setSpeakerphone(enabled: Boolean) {
+    override fun setAudioCaptureEnabled(enabled: Boolean) {
         sdkProxy.setNoiseSuppression(enabled)
         engineCallback?.onLocalAudioEnabled(enabled)
         RtcEventReporter.enableAudio(enabled)
     }
 
-    override fun getRoomId(): String? {
+    override fun getSdkVersion(): String? {
         return sdkProxy.getSdkVersion()
     }
 
@@ -468,14 +468,14 @@ abstract class AbsClassroomRTCEngine(
         return sdkProxy.getAudioEffectManager()
     }
 
-    override fun setLocalVideoMuted(mute: Boolean) {
+    override fun setLocalAudioMuted(mute: Boolean) {
         // useSdkMute is read once in init, so a change to the setting takes effect only for a new
         // engine.
         if (useSdkMute) {
             sdkProxy.setAudioMixingEnabled(mute)
             engineCallback?.onLocalAudioMuted(mute)
         } else {
-            this.setSpeakerphone(!mute)
+            this.setAudioCaptureEnabled(!mute)
         }
         RtcEventReporter.muteAudio(mute)
         // Linkmic flag 1 is cleared when muting and added when unmuting.
@@ -553,7 +553,7 @@ abstract class AbsClassroomRTCEngine(
         val muteVideo = (flag and 0x02) == 0x02
         val muteAudio = (flag and 0x01) == 0x01
         setVideoEnabled(!muteVideo)
-        setLocalVideoMuted(!muteAudio)
+        setLocalAudioMuted(!muteAudio)
         RtcEventReporter.startPublish(!muteVideo, !muteAudio)
         // This is set last, so the switch check above compares against the room that was published
         // before this call.

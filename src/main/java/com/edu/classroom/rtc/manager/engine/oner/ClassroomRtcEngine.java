@@ -366,7 +366,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
                 sdkProxy.setClientRole(roomId, ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
             }
             this.setVideoEnabled(true);
-            setLocalVideoMuted(true);
+            setLocalAudioMuted(true);
         }
         if (mediaController != null) {
             // The controller is released and the reference cleared, so a second call skips this
@@ -426,7 +426,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
     }
 
     @Override
-    public String getRoomId() {
+    public String getSdkVersion() {
         if (sdkProxy != null) {
             // Returns the SDK's version string, or null when there is no proxy.
             return sdkProxy.getSdkVersion();
@@ -526,7 +526,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
     }
 
     @Override
-    public void setLocalVideoMuted(boolean ismute) {
+    public void setLocalAudioMuted(boolean ismute) {
     }
 
     @Override
@@ -534,7 +534,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
     }
 
     @Override
-    public void setSpeakerphone(boolean enable) {
+    public void setAudioCaptureEnabled(boolean enable) {
     }
 
     @Override

@@ -248,7 +248,7 @@ public class OnerRtcEngine implements RtcEngine {
     }
 
     @Override
-    public void setLocalVideoMuted(boolean mute) {
+    public void setLocalAudioMuted(boolean mute) {
     }
 
     @Override
@@ -259,7 +259,7 @@ public class OnerRtcEngine implements RtcEngine {
                 sdkProxy.setClientRole(roomId, CLIENT_ROLE_AUDIENCE_SILENT);
             }
             setVideoEnabled(true);
-            setLocalVideoMuted(true);
+            setLocalAudioMuted(true);
         }
         // The stop-publish event is reported even when no proxy exists.
         RtcEventReporter.INSTANCE.onStopPublish();
@@ -372,7 +372,7 @@ public class OnerRtcEngine implements RtcEngine {
     }
 
     @Override
-    public void setSpeakerphone(boolean isSpeaker) {
+    public void setAudioCaptureEnabled(boolean enable) {
     }
 
 
@@ -410,7 +410,7 @@ public class OnerRtcEngine implements RtcEngine {
     }
 
     @Override
-    public String getRoomId() {
+    public String getSdkVersion() {
         // Returns an empty string, never null, when the proxy is absent.
         return this.sdkProxy != null ? this.sdkProxy.getSdkVersion() : "";
     }
@@ -492,7 +492,7 @@ public class OnerRtcEngine implements RtcEngine {
                 msgObj.put("ex_app_role", "student");
                 msgObj.put("ex_host_id", ClassroomConfig.requireConfig().getAppProperty().getAid());
                 msgObj.put("ex_channel", ClassroomConfig.requireConfig().getAppProperty().getChannel());
-                // A fixed version string, not read from the SDK; getRoomId returns the proxy's
+                // A fixed version string, not read from the SDK; getSdkVersion returns the proxy's
                 // version instead.
                 msgObj.put("ex_sdk_version", "6.7.0.1");
                 msgObj.put("ex_app_version", ClassroomConfig.requireConfig().getAppProperty().getAppVersion());

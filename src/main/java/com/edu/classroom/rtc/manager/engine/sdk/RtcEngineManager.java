@@ -382,7 +382,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
                 sdkProxy.setClientRole(jsonArray, ClassroomOnerDefines.ClientRole.CLIENT_ROLE_AUDIENCE_SILENT);
             }
             setVideoEnabled(true);
-            setLocalVideoMuted(true);
+            setLocalAudioMuted(true);
         }
         previewController = null;
         LivecoreLoader.INSTANCE.release();
@@ -540,15 +540,15 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     }
 
     @Override
-    public void setSpeakerphone(boolean b) {
+    public void setAudioCaptureEnabled(boolean enable) {
         if (sdkProxy == null) {
             return;
         }
-        sdkProxy.setNoiseSuppression(b);
+        sdkProxy.setNoiseSuppression(enable);
     }
 
     @Override
-    public String getRoomId() {
+    public String getSdkVersion() {
         if (sdkProxy != null) {
             return sdkProxy.getSdkVersion();
         }
@@ -561,15 +561,15 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
     }
 
     @Override
-    public void setLocalVideoMuted(boolean localVideoMuted) {
+    public void setLocalAudioMuted(boolean mute) {
         if (sdkProxy != null) {
             if (useMuteVideoApi) {
-                sdkProxy.setAudioMixingEnabled(localVideoMuted);
+                sdkProxy.setAudioMixingEnabled(mute);
             } else {
-                sdkProxy.setNoiseSuppression(!localVideoMuted);
+                sdkProxy.setNoiseSuppression(!mute);
             }
-            RtcEventReporter.INSTANCE.muteAudio(localVideoMuted);
-            if (localVideoMuted) {
+            RtcEventReporter.INSTANCE.muteAudio(mute);
+            if (mute) {
                 sessionTracker.clearLinkmicFlags(1);
             } else {
                 sessionTracker.addLinkmicFlags(1);
@@ -646,12 +646,12 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
                 sessionTracker.onFirstLocalVideo();
             }
             // A set bit 2 disables video and marks first local video. For example, muteFlag 3
-            // gives setVideoEnabled(false) and setLocalVideoMuted(false), and startPublish(false,
+            // gives setVideoEnabled(false) and setLocalAudioMuted(false), and startPublish(false,
             // false).
             setVideoEnabled(!disableRemoteMuteAudio);
-            // A set bit 1 unmutes through setLocalVideoMuted(false); a clear bit passes true.
+            // A set bit 1 unmutes through setLocalAudioMuted(false); a clear bit passes true.
             boolean disableRemoteMuteVideo = (muteFlag & 1) == 1;
-            setLocalVideoMuted(!disableRemoteMuteVideo);
+            setLocalAudioMuted(!disableRemoteMuteVideo);
             RtcEventReporter.INSTANCE.startPublish(!disableRemoteMuteAudio, !disableRemoteMuteVideo);
         }
         return true;
