@@ -265,7 +265,8 @@ object RtcEventReporter {
         CameraSwitchLogger.INSTANCE.i("user_video_mute", bundle)
     }
 
-    fun onAudioMixingFinished() {
+    fun onConnected() {
+        // Logged under the stored event name audio_mixing_finished.
         CameraSwitchLogger.INSTANCE.i("audio_mixing_finished")
     }
 
@@ -331,9 +332,10 @@ object RtcEventReporter {
         CameraSwitchLogger.INSTANCE.e("engine_error", null, bundle)
     }
 
-    fun onAudioRouteChanged(routing: Int) {
+    fun onConnectionState(state: Int) {
+        // Logged under the stored event name audio_route_changed, with the state as "routing".
         val bundle = Bundle().apply {
-            putInt("routing", routing)
+            putInt("routing", state)
         }
         CameraSwitchLogger.INSTANCE.i("audio_route_changed", bundle)
     }

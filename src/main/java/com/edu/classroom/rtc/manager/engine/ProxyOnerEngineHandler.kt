@@ -147,7 +147,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         }
         // The MessageProvider call takes no arguments, so nothing from the connection event is
         // forwarded.
-        RtcEventReporter.onAudioMixingFinished()
+        RtcEventReporter.onConnected()
     }
 
     override fun onConnectionState(state: Int) {
@@ -155,7 +155,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onConnectionState(state)
         }
         // The connection state integer is forwarded unchanged to MessageProvider.
-        RtcEventReporter.onAudioRouteChanged(state)
+        RtcEventReporter.onConnectionState(state)
     }
 
     override fun onAudioVolumeIndication(users: Array<UserInfo2>?, state: Int) {
