@@ -385,7 +385,7 @@ open class BaseRtcManager @Inject constructor(
             getUser(uid).notifyLocalEnableVideoChanged(enable)
         }
 
-        override fun setVideoFrameHandler(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RtcStats?) {
+        override fun onLeaveChannel(rtcRoomId: String?, stats: IClassroomOnerEngineHandler.RtcStats?) {
             Logger.d(TAG, "onLeaveChannel stats=$stats")
         }
 

@@ -979,7 +979,7 @@ abstract class AbsClassroomRTCEngine(
             cameraId: String?,
             rtcStats: IClassroomOnerEngineHandler.RtcStats?
         ) {
-            engineCallback?.setVideoFrameHandler(resolveRoomId(roomId), rtcStats)
+            engineCallback?.onLeaveChannel(resolveRoomId(roomId), rtcStats)
         }
 
         override fun onRoomJoined(roomId: String?, uid: String?, success: Int, elapsed: Int) {

@@ -44,7 +44,7 @@ public interface EngineEventListener {
     void onRemoteVideoStats(@Nullable String roomId,
         @Nullable IClassroomOnerEngineHandler.RemoteVideoStats stats);
 
-    void setVideoFrameHandler(@Nullable String streamId, @Nullable IClassroomOnerEngineHandler.RtcStats handler);
+    void onLeaveChannel(@Nullable String roomId, @Nullable IClassroomOnerEngineHandler.RtcStats stats);
 
     void onClientRoleChanged(@NotNull String roomId, int role);
 

@@ -112,7 +112,7 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         @Override
         public void onRtcStatsUpdated(String stream, String roomId, RtcStats rtcStats) {
             if (engineEventListener != null) {
-                engineEventListener.setVideoFrameHandler(ClassroomRtcEngine.this.roomId, rtcStats);
+                engineEventListener.onLeaveChannel(ClassroomRtcEngine.this.roomId, rtcStats);
             }
         }
 

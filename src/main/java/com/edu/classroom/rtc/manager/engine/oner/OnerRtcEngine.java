@@ -510,7 +510,7 @@ public class OnerRtcEngine implements RtcEngine {
         @Override
         public void onRtcStatsUpdated(String userid, String streamId, IClassroomOnerEngineHandler.RtcStats rtcStats) {
             if (callback != null) {
-                callback.setVideoFrameHandler(roomId, rtcStats);
+                callback.onLeaveChannel(roomId, rtcStats);
             }
         }
 

@@ -247,7 +247,7 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         @Override
         public void onRtcStatsUpdated(String s, String s1, RtcStats arg1) {
             if (engineListener != null) {
-                engineListener.setVideoFrameHandler(RtcEngineManager.this.roomId, arg1);
+                engineListener.onLeaveChannel(RtcEngineManager.this.roomId, arg1);
             }
         }
 
