@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 /**
  * Fans every engine callback out to each registered handler in engineHandlers; some callbacks also
- * forward to MessageProvider.instance after the fan-out.
+ * forward to RtcEventReporter after the fan-out.
  */
 class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSetter {
 
@@ -81,7 +81,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
             it.onUserJoined(roomId, uid, code)
         }
         // Runs only after every handler has returned. A handler that throws skips this
-        // MessageProvider call.
+        // RtcEventReporter call.
         RtcEventReporter.onUserJoin(roomId, uid ?: "")
     }
 
@@ -89,7 +89,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         engineHandlers.onEach {
             it.onAudioPublishChanged(roomId, uid, state)
         }
-        // A null uid is passed on as an empty string, so MessageProvider never receives null here.
+        // A null uid is passed on as an empty string, so RtcEventReporter never receives null here.
         RtcEventReporter.muteUserAudio(uid ?: "", state)
     }
 
@@ -126,7 +126,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         engineHandlers.onEach {
             it.onTokenExpired(channelId, uid, expiredReason)
         }
-        // Only expiredReason reaches MessageProvider; channelId and uid go to the handlers alone.
+        // Only expiredReason reaches RtcEventReporter; channelId and uid go to the handlers alone.
         RtcEventReporter.onEngineWarning(expiredReason)
     }
 
@@ -145,7 +145,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         engineHandlers.onEach {
             it.onConnected()
         }
-        // The MessageProvider call takes no arguments, so nothing from the connection event is
+        // The RtcEventReporter call takes no arguments, so nothing from the connection event is
         // forwarded.
         RtcEventReporter.onConnected()
     }
@@ -154,7 +154,7 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         engineHandlers.onEach {
             it.onConnectionState(state)
         }
-        // The connection state integer is forwarded unchanged to MessageProvider.
+        // The connection state integer is forwarded unchanged to RtcEventReporter.
         RtcEventReporter.onConnectionState(state)
     }
 
