@@ -53,7 +53,6 @@ class HomeworkDetailTitleView @JvmOverloads constructor(
             subQuestionNumTv.visibility = GONE
             judgeResultLayout.visibility = VISIBLE
         }else{
-            subQuestionNumTv.visibility = if (count > 1) VISIBLE else GONE
             judgeResultLayout.visibility = GONE
         }
     }
