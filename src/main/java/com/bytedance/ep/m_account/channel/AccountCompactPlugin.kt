@@ -271,24 +271,19 @@ class AccountCompactPlugin(registry: PluginRegistry) : MethodChannel.MethodCallH
                 try {
                     response = NetworkHelper.postString(CANCEL_WRITE_OFF_URL, null, paramsMap)
                     Handler(Looper.getMainLooper()).post {
-                        // An empty or null response is answered with a failure reply.
-                        if (response == null || response.isEmpty()) {
-                            ResultWrapper.handleFailure(result, com.bytedance.sdk.account.api.l.b(false, 0))
-                            return@post
+                        // An empty or null response, malformed JSON, or a "message" other than
+                        // "success" is answered with a failure reply. The parse happens inside the
+                        // posted block, which is outside the surrounding try, so malformed JSON is
+                        // caught here. On success the parsed account response is saved first and
+                        // then returned to the caller.
+                        val json = response?.takeIf { it.isNotEmpty() }?.let {
+                            try {
+                                JSONObject(it)
+                            } catch (ex: Exception) {
+                                null
+                            }
                         }
-                        // The parse happens inside the posted block, which is outside the
-                        // surrounding try, so malformed JSON is caught here and turned into a
-                        // failure reply.
-                        val json = try {
-                            JSONObject(response)
-                        } catch (ex: Exception) {
-                            ResultWrapper.handleFailure(result, com.bytedance.sdk.account.api.l.b(false, 0))
-                            return@post
-                        }
-                        val msg = json.optString("message", "")
-                        // Success is decided only by a "message" field equal to "success". The
-                        // parsed account response is saved first and then returned to the caller.
-                        if ("success" == msg) {
+                        if (json != null && "success" == json.optString("message", "")) {
                             val accountResponse = LoginResponse.fromJson(json)
                             e.e(ContextSupplier.applicationContext).f(accountResponse)
                             ResultWrapper.handleSuccess(result, f(true, 0).apply {
