@@ -63,67 +63,62 @@ class VideoUploader(
                     AuthRepository.fetchUploadAuth(3)
                 }
             }.getOrNull()
-            // A null auth (failed read or failed fetch) ends the coroutine here after reporting
-            // the failure to the listener.
-            if (uploadAuth == null) {
+            // A null auth (failed read or failed fetch) or a null uploader ends the coroutine here
+            // after reporting the failure to the listener.
+            val auth = uploadAuth
+            val up = uploader
+            if (auth == null || up == null) {
                 disposeUploader()
                 listener.onUploadFail(1, "getAuth error!")
                 return@launch
             }
-            uploadAuth.let { auth ->
-                val isDebug = AppConfig.isDebugEnabled()
-                uploader?.also { up ->
-                    up.setTopAccessKey(auth.accessKeyId)
-                    up.setTopSecretKey(auth.secretAccessKey)
-                    up.setTopSessionToken(auth.sessionToken)
-                    // Blank or null space name and domain fall back to fixed defaults rather than
-                    // being sent empty.
-                    up.setSpaceName(auth.spaceName?.takeIf { it.isNotBlank() } ?: "ep-normal")
-                    up.setUploadDomain(auth.domain?.takeIf {
-                        it.isNotBlank()
-                    } ?: "upload-host.example")
-                    up.setOpenBoe(isDebug)
-                    // HTTPS is switched off exactly when the debug flag turns the BOE environment
-                    // on.
-                    up.setEnableHttps(if (isDebug) 0 else 1)
-                    up.setEnableLogCallBack(true)
+            val isDebug = AppConfig.isDebugEnabled()
+            up.setTopAccessKey(auth.accessKeyId)
+            up.setTopSecretKey(auth.secretAccessKey)
+            up.setTopSessionToken(auth.sessionToken)
+            // Blank or null space name and domain fall back to fixed defaults rather than
+            // being sent empty.
+            up.setSpaceName(auth.spaceName?.takeIf { it.isNotBlank() } ?: "ep-normal")
+            up.setUploadDomain(auth.domain?.takeIf {
+                it.isNotBlank()
+            } ?: "upload-host.example")
+            up.setOpenBoe(isDebug)
+            // HTTPS is switched off exactly when the debug flag turns the BOE environment
+            // on.
+            up.setEnableHttps(if (isDebug) 0 else 1)
+            up.setEnableLogCallBack(true)
 
-                    val request = uploadRequest
+            val request = uploadRequest
 
-                    if (null != request) {
-                        // The request carries the server parameter as its path, and the large
-                        // file tuning in its video metadata: height is the slice size, width the
-                        // file retry count, rotation the socket count, isValid the special
-                        // network flag and duration the big-file threshold in MB.
-                        up.setServerParameter(request.path)
-                        up.setSliceSize(request.videoMetadata.height)
-                        up.setFileRetryCount(request.videoMetadata.width)
-                        up.setSocketNum(request.videoMetadata.rotation)
+            if (null != request) {
+                // The request carries the server parameter as its path, and the large
+                // file tuning in its video metadata: height is the slice size, width the
+                // file retry count, rotation the socket count, isValid the special
+                // network flag and duration the big-file threshold in MB.
+                up.setServerParameter(request.path)
+                up.setSliceSize(request.videoMetadata.height)
+                up.setFileRetryCount(request.videoMetadata.width)
+                up.setSocketNum(request.videoMetadata.rotation)
 
-                        // Special-network mode is ignored in debug builds, so debug always uses
-                        // the 403=1, 404=0 setting.
-                        if (!isDebug && request.videoMetadata.isValid) {
-                            up.setNetworkType(403, 0)
-                            up.setNetworkType(404, 1)
-                        } else {
-                            up.setNetworkType(403, 1)
-                            up.setNetworkType(404, 0)
-                        }
-
-                        // Enables big-file mode only when the size exceeds the threshold; if the
-                        // size read failed, fileSize stays 0 and this never fires.
-                        if (fileSize > request.videoMetadata.duration) {
-                            up.setEnableBigFile(1)
-                        }
-                    }
-                    up.setPathName(videoMedia.videoPath)
-                    up.setListener(UploadListener(this@VideoUploader, listener))
-                } ?: run {
-                    disposeUploader()
-                    listener.onUploadFail(1, "getAuth error!")
+                // Special-network mode is ignored in debug builds, so debug always uses
+                // the 403=1, 404=0 setting.
+                if (!isDebug && request.videoMetadata.isValid) {
+                    up.setNetworkType(403, 0)
+                    up.setNetworkType(404, 1)
+                } else {
+                    up.setNetworkType(403, 1)
+                    up.setNetworkType(404, 0)
                 }
-                uploader?.start()
+
+                // Enables big-file mode only when the size exceeds the threshold; if the
+                // size read failed, fileSize stays 0 and this never fires.
+                if (fileSize > request.videoMetadata.duration) {
+                    up.setEnableBigFile(1)
+                }
             }
+            up.setPathName(videoMedia.videoPath)
+            up.setListener(UploadListener(this@VideoUploader, listener))
+            up.start()
         }
     }
 
