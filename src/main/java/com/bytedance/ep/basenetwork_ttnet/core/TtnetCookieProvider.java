@@ -38,10 +38,7 @@ public class TtnetCookieProvider implements NetworkParams.CookieShareInterceptor
         synchronized (this) {
             // Share domains come from the ttnet store for the cookie host, falling back to the
             // configured list when that is empty.
-            List<String> shareHosts = AppConfig.getInstance(this.config.getContextHolder().getContext()).getShareCookieHostList(this.config.getCookieHost());
-            if (shareHosts == null || shareHosts.isEmpty()) {
-                shareHosts = this.config.getShareCookieHosts();
-            }
+            List<String> shareHosts = getShareCookieHostList(this.config.getCookieHost());
             try {
                 host = uri.getHost();
             } catch (Exception exception) {
