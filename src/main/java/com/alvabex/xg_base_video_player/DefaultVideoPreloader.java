@@ -81,13 +81,7 @@ class DefaultVideoPreloader implements VideoPreloader {
 
             @Override
             public void onUsingUrlInfos(List<VideoInfo> list) {
-                // Returns early on a null or empty list, so list.get(0) never throws.
-                if (list == null || list.size() == 0) {
-                    return;
-                }
-                VideoInfo info = list.get(0);
-                String hash = info.getValueStr(VideoInfo.VALUE_FILE_HASH);
-                int videoResolution = info.getResolution();
+                // The URL infos are not used here.
             }
         };
         preloaderVidItem.setCallBackListener(new IPreLoaderItemCallBackListener() {
