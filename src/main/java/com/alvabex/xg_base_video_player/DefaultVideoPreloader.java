@@ -40,12 +40,12 @@ class DefaultVideoPreloader implements VideoPreloader {
                 if (info == null) {
                     return;
                 }
-                // 5: cancelled, 2: succeeded, 3: failed
                 if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_CANCEL) {
                     Log.d("DefaultVideoPreloader", "preload urls cancelled");
                 }
                 if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_SUCCEED) {
-                    // preloadDataInfo is read without a null check when the key is 2.
+                    // preloadDataInfo is read without a null check when the key is
+                    // KEY_IS_PRELOAD_END_SUCCEED.
                     Log.d("DefaultVideoPreloader", "preload urls succeed " + info.preloadDataInfo.mCacheSizeFromZero);
                 }
                 if (info.getKey() == PreLoaderItemCallBackInfo.KEY_IS_PRELOAD_END_FAIL) {
@@ -67,15 +67,15 @@ class DefaultVideoPreloader implements VideoPreloader {
         preloaderVidItem.mPriorityLevel = 0;
         preloaderVidItem.mApiVersion = 1;
         // The listener supplies the engine's fetcher with an API string per video id and
-        // definition, and an empty auth string.
+        // API version, and an empty auth string.
         preloaderVidItem.mListener = new PreloaderVidItemListener() {
             @Override
-            public String apiString(Map<String, String> map, String vid, int definition) {
-                return XgBaseVideoPlayerPlugin.dataSourceFactory.create(vid).apiForFetcher(map, definition);
+            public String apiString(Map<String, String> map, String vid, int apiVersion) {
+                return XgBaseVideoPlayerPlugin.dataSourceFactory.create(vid).apiForFetcher(map, apiVersion);
             }
 
             @Override
-            public String authString(String videoId, int definition) {
+            public String authString(String videoId, int apiVersion) {
                 return "";
             }
 
