@@ -27,18 +27,12 @@ class GalleryMethodHandler(private val registrar: PluginRegistry.Registrar):
      * request code reports false. The pending result is cleared afterwards.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean {
+        val handled = requestCode == this.requestCode && resultCode == Activity.RESULT_OK
         if (requestCode == this.requestCode) {
-            if (resultCode == Activity.RESULT_OK) {
-                pendingResult?.success(intent?.let {
-                    intent.getBooleanExtra("im_send", false)
-                } == true)
-                pendingResult = null
-                return true
-            }
-            pendingResult?.success(false)
+            pendingResult?.success(handled && intent?.getBooleanExtra("im_send", false) == true)
         }
         pendingResult = null
-        return false
+        return handled
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
