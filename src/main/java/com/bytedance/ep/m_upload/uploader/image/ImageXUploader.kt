@@ -84,7 +84,7 @@ class ImageXUploader(
     }
 
     private fun finish(callback: UploadCallback, uris: Array<String?>, failed: Boolean, errorCode: Long) {
-        uploader?.close()
+        close()
         uploader = null
         if (failed || uris.any { it.isNullOrEmpty() }) {
             callback.onUploadFail(errorCode.toInt(), "image upload failed")
