@@ -41,7 +41,6 @@ object UploadService : IUploadService {
     }
 
     override fun closeUpload() {
-        // close() is where an uploader closes its SDK uploader.
         current?.close()
         current = null
     }

@@ -27,7 +27,6 @@ class VideoUploader(
 
     private var uploader: BDVideoUploader? = null
 
-    // UploadService.closeUpload calls close() to close the SDK uploader.
     override fun close() {
         uploader?.close()
     }
