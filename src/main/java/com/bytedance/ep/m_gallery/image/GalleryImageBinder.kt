@@ -46,14 +46,10 @@ class GalleryImageBinder(
     fun bind(model: ImageModel, enableDownload: Boolean, tipText: String?) {
         // GIF models load into a separate drawee view; only the chosen view is made visible, the
         // other is hidden.
-        val imageView = if (model.isGif) {
-            rootView.findViewById<SimpleDraweeView>(GalleryIds.gallery_gif_view)
-        } else {
-            rootView.findViewById<SimpleDraweeView>(GalleryIds.gallery_image_view)
-        }
-        rootView.findViewById<SimpleDraweeView>(
-            if (model.isGif) GalleryIds.gallery_image_view else GalleryIds.gallery_gif_view
-        ).visibility = View.GONE
+        val gifView = rootView.findViewById<SimpleDraweeView>(GalleryIds.gallery_gif_view)
+        val stillView = rootView.findViewById<SimpleDraweeView>(GalleryIds.gallery_image_view)
+        val (imageView, otherView) = if (model.isGif) gifView to stillView else stillView to gifView
+        otherView.visibility = View.GONE
         imageView.visibility = View.VISIBLE
         loadImage(imageView, model)
         if (tipText.isNullOrEmpty()) {
