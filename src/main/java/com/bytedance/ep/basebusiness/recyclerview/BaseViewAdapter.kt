@@ -52,8 +52,8 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
             }
     }
 
-    private fun getDefItemViewType(position: Int): Int {
-        val item = getItem(position)
+    private fun getDefItemViewType(index: Int): Int {
+        val item = getItem(index)
         val layoutId = item.getLayoutRes()
         if (viewFactories[layoutId] == null) {
             // The factory is cached per layout ID from the first item seen, so every item sharing
@@ -303,7 +303,7 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
 
     fun getItems() = items
 
-    fun getItem(position: Int) = items[position]
+    fun getItem(index: Int) = items[index]
 
     fun getDataCount() = items.size
 
@@ -324,7 +324,7 @@ abstract class BaseViewAdapter(private val dependencies: DependencyContainer) : 
      */
     fun getLastPosition() = (getDataCount() - 1).let { if (it > 0) it else 0 }
 
-    fun toAdapterPosition(position: Int) = position + getHeaderCount()
+    fun toAdapterPosition(index: Int) = index + getHeaderCount()
 
     /**
      * A footer that is set but has no children counts as absent, so its row disappears.
