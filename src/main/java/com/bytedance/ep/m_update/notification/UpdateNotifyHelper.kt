@@ -186,9 +186,9 @@ class UpdateNotifyHelper(context: Context) {
         try {
             val nm = notificationManager ?: return
             val tickerFormat = context.getString(R.string.ssl_notify_avail_ticker)
-            val mTitle = String.format(tickerFormat, verboseName, lastVersion)
+            val ticker = String.format(tickerFormat, verboseName, lastVersion)
             val contentFormat = context.getString(R.string.ssl_notify_avail_fmt)
-            val mContent = String.format(contentFormat, lastVersion)
+            val content = String.format(contentFormat, lastVersion)
 
             val contentIntent = PendingIntent.getActivity(
                 context,
@@ -198,10 +198,10 @@ class UpdateNotifyHelper(context: Context) {
             )
             val notificationBuilder = NotificationCompat.Builder(context, tag).apply {
                 setSmallIcon(UpdateDrawableIds.bannerResId)
-                setTicker(mTitle)
+                setTicker(ticker)
                 setWhen(System.currentTimeMillis())
                 setContentTitle(verboseName)
-                setContentText(mContent)
+                setContentText(content)
                 setContentIntent(contentIntent)
                 setAutoCancel(true)
             }
