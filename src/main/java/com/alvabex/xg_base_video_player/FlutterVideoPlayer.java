@@ -501,8 +501,7 @@ public class FlutterVideoPlayer {
     }
 
     void setBufferSizeOption(int size) {
-        int option = 11;
-        engine.setIntOption(option, size);
+        engine.setIntOption(11, size);
     }
 
     void setCacheEnabled(boolean enabled) {
@@ -548,8 +547,8 @@ public class FlutterVideoPlayer {
         engine.setVolume(vol, vol);
     }
 
-    void setResolution(int r) {
-        Resolution resolution = ResolutionConverter.toResolution(r);
+    void setResolution(int index) {
+        Resolution resolution = ResolutionConverter.toResolution(index);
         engine.configResolution(resolution);
         handleResolutionChange(resolution);
     }
