@@ -17,6 +17,7 @@ import com.bytedance.ep.m_teaching_share.fragment.course_material.MaterialDirect
 import com.bytedance.ep.m_teaching_share.fragment.lesson.LessonListFragment
 import com.bytedance.ep.m_teaching_share.fragment.paper.PaperListFragment
 import com.bytedance.ep.m_teaching_share.model.ISelectableData
+import com.bytedance.ep.m_teaching_share.search.TeachingAnalytics
 import com.bytedance.ep.m_teaching_share.viewmodel.TeachingContentSearchVM
 import com.bytedance.ep.uikit.base.BaseActivity
 import com.bytedance.ep.utils.SoftInputUtil
@@ -27,10 +28,6 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 class TeachingContentSearchActivity : BaseActivity() {
 
     companion object {
-        private const val CONTENT_TYPE_LESSON = 1
-        private const val CONTENT_TYPE_PAPER = 2
-        private const val CONTENT_TYPE_MATERIAL = 3
-
         /**
          * These extra keys must match the ones the property getters read back below.
          */
@@ -127,7 +124,7 @@ class TeachingContentSearchActivity : BaseActivity() {
         // Each content type gets its own list fragment with multi-select on. Only the material
         // directory also takes the token.
         val fragment: PageListFragment<*>? = when (shareType) {
-            CONTENT_TYPE_LESSON -> {
+            TeachingAnalytics.QUERY_TYPE_LESSON -> {
                 LessonListFragment.newInstance(
                     courseId,
                     initialSelectedDataList,
@@ -135,7 +132,7 @@ class TeachingContentSearchActivity : BaseActivity() {
                     logExtra = logExtra
                 )
             }
-            CONTENT_TYPE_PAPER -> {
+            TeachingAnalytics.QUERY_TYPE_HOMEWORK -> {
                 PaperListFragment.newInstance(
                     courseId,
                     initialSelectedDataList,
@@ -143,7 +140,7 @@ class TeachingContentSearchActivity : BaseActivity() {
                     logExtra = logExtra
                 )
             }
-            CONTENT_TYPE_MATERIAL -> {
+            TeachingAnalytics.QUERY_TYPE_MATERIAL -> {
                 MaterialDirectoryFragment.newInstance(
                     courseId,
                     token = token,
