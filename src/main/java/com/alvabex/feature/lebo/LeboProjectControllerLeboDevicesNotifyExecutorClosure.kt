@@ -10,7 +10,7 @@ internal class LeboProjectControllerLeboDevicesNotifyExecutorClosure(private val
     override fun invoke(cmd: ProjectScreenCmd) {
         // Only a List nested as the first argument is taken; an empty argument list or any other
         // type leaves the device list untouched.
-        val devices = if (cmd.args().isNotEmpty()) cmd.args()[0] as? List<*> else null
+        val devices = cmd.args().getOrNull(0) as? List<*>
         (devices as? List<ProjectScreenDevice<*>>)?.apply {
             // Outside a scan, only refresh when the device list actually changed
             if (controller.scanStartTime > 0 || controller.deviceList == null

@@ -7,7 +7,7 @@ internal class LeboProjectControllerUploadLogExecutorClosure(private val control
 
     override fun invoke(cmd: ProjectScreenCmd) {
         // A missing or non-Int first argument and the value -1 both become 1008.
-        val code = (if (cmd.args().isNotEmpty()) cmd.args()[0] as? Int else null) ?: 1008
+        val code = cmd.args().getOrNull(0) as? Int ?: 1008
         controller.uploadLog(if (code != -1) code else 1008)
     }
 }

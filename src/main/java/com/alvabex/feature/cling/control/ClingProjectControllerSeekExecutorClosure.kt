@@ -11,7 +11,7 @@ internal class ClingProjectControllerSeekExecutorClosure(
      */
     override fun invoke(cmd: ProjectScreenCmd) {
         // Falls back to -1 when no Long position argument is present
-        val progress = cmd.args().getOrNull(0)?.let { try { it as Long } catch (ex: Exception) { null }  } ?: -1L
+        val progress = cmd.args().getOrNull(0) as? Long ?: -1L
         controller.seekTo(progress)
     }
 
