@@ -232,16 +232,10 @@ class PreviewChooserActivity : SlideActivity() {
             mediaList = list
             // Up to two leading entries with id -1 are dropped. Each removal shifts entryIndex,
             // so with [-1, -1, a, b] and entryIndex 3 the index becomes 1 and still points at b.
-            list?.takeIf { it.size > 0 }?.also {
-                val firstMedia = it[0]
-                if (firstMedia.id == -1L) {
-                    it.removeAt(0)
-                    entryIndex--
-                }
-                if (it.size > 0) {
-                    val secondItem = it[0]
-                    if (secondItem.id == -1L) {
-                        it.removeAt(0)
+            if (list != null) {
+                repeat(2) {
+                    if (list.isNotEmpty() && list[0].id == -1L) {
+                        list.removeAt(0)
                         entryIndex--
                     }
                 }
