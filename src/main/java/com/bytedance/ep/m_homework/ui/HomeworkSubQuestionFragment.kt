@@ -93,9 +93,10 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
         }
         
         context?.let {
-            requireView().findViewById<FrameLayout>(R.id.subRenderingContainer).removeAllViews()
-            requireView().findViewById<FrameLayout>(R.id.subRenderingContainer).addView(
-                    OptionsChoiceView(it).apply { bind(questionIndex, subIndex) })
+            requireView().findViewById<FrameLayout>(R.id.subRenderingContainer).apply {
+                removeAllViews()
+                addView(OptionsChoiceView(it).apply { bind(questionIndex, subIndex) })
+            }
         }
     }
     
