@@ -107,14 +107,15 @@ class HomeworkSubQuestionFragment : Fragment(), SetPrimaryListener {
         subIndex = arguments?.getInt(BUNDLE_KEY_SUB_QUESTION_INDEX, -1) ?: -1
         homeworkType = arguments?.getInt("page_type") ?: 0
         
-        // finish() only schedules closing the activity, so return here before the !! below
-        // when the question is missing.
-        if (questionIndex < 0 || subIndex < 0 || HomeworkAnswerStore.getQuestion(questionIndex) == null) {
+        // finish() only schedules closing the activity, so return here before currentQuestion
+        // is set when the question is missing.
+        val question = if (questionIndex < 0 || subIndex < 0) null else HomeworkAnswerStore.getQuestion(questionIndex)
+        if (question == null) {
             activity?.finish()
             return
         }
         
-        currentQuestion = HomeworkAnswerStore.getQuestion(questionIndex)!!
+        currentQuestion = question
         
         // A null itemId is passed through; a null result means no judge result, which hides the
         // resolve view and the highlight.
