@@ -25,7 +25,7 @@ class ThumbnailAdapter(
      */
     private var selectedHolder: ThumbnailViewHolder? = null
 
-    private var selectedId: Any? = null
+    private var selectedId: Long? = null
 
     fun setItems(items: List<MediaModel>) {
         if (this.items.isNotEmpty()) {
@@ -41,18 +41,11 @@ class ThumbnailAdapter(
      */
     fun selectModel(mediaModel: IChooserModel): Int {
         val index = items.indexOfFirst { item -> item.id == mediaModel.id }
-        if (index == -1) {
-            selectedHolder?.maskView?.visibility = View.GONE
-            selectedHolder = null
-            selectedId = null
-        } else {
-            selectedHolder?.maskView?.visibility = View.GONE
-            selectedHolder = null
-            selectedId = items[index].id
-            notifyItemChanged(
-                index,
-                "update_select_state"
-            )
+        selectedHolder?.maskView?.visibility = View.GONE
+        selectedHolder = null
+        selectedId = if (index == -1) null else items[index].id
+        if (index != -1) {
+            notifyItemChanged(index, "update_select_state")
         }
         return index
     }
