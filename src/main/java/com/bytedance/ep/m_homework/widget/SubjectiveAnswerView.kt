@@ -384,6 +384,20 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         uploadFiles(reloadList)
     }
 
+    /**
+     * Removes a deleted item's view after shifting the index map past it, then saves the URIs,
+     * reports the new size and shows the empty view when nothing is left.
+     */
+    private fun removeItemView(itemView: View, index: Int) {
+        shiftIndexMap(index)
+        removeView(itemView)
+        saveImageUris()
+        itemSizeChangeCallback?.invoke(childCount)
+        if (childCount == 0) {
+            showEmptyView()
+        }
+    }
+
     private interface AnswerState {
 
         fun loadItems(itemId: Long, subjectiveView: SubjectiveAnswerView)
@@ -399,13 +413,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
         }
 
         override fun onItemDelete(itemId: Long?, itemView: View, index: Int) {
-            shiftIndexMap(index)
-            removeView(itemView)
-            saveImageUris()
-            itemSizeChangeCallback?.invoke(childCount)
-            if (childCount == 0) {
-                showEmptyView()
-            }
+            removeItemView(itemView, index)
         }
     }
 
@@ -470,13 +478,7 @@ class SubjectiveAnswerView @JvmOverloads constructor(
                         images.remove(curRank)
                     }
             }
-            shiftIndexMap(index)
-            removeView(itemView)
-            saveImageUris()
-            itemSizeChangeCallback?.invoke(childCount)
-            if (childCount == 0) {
-                showEmptyView()
-            }
+            removeItemView(itemView, index)
         }
     }
 
