@@ -85,11 +85,6 @@ abstract class CommonDialogFragment(themedContext: ThemedContext?) : BaseDialogF
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Applies a drawable only when one was set before the view was created; a later call to
-        // setBgDrawable has no effect on this window.
-        bgDrawable?.let {
-            dialog?.window?.setBackgroundDrawable(bgDrawable)
-        }
         val contentView = inflater.inflate(R.layout.common_dialog, container, false)
         contentLayout = contentView.findViewById(R.id.content)
         rootLayout = contentView.findViewById(R.id.root)
