@@ -117,8 +117,7 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
             } else {
                 // A user with no earlier entry is stored with its data in curUserInfo, so it sorts
                 // with the users still on the mic.
-                val pendingUserEntry = createCurrentUserEntry(it)
-                mergedUserMap[pendingUserEntry.uid] = pendingUserEntry
+                mergedUserMap[it.user_id] = createCurrentUserEntry(it)
             }
         }
 
@@ -157,10 +156,6 @@ abstract class LinkMicStateManager constructor(private val fsmManager: FsmManage
             }
             return 0
         }
-    }
-
-    private fun createPendingUserEntry(user: OnMicUser): UserOnMicInfo {
-        return UserOnMicInfo(uid = user.user_id, lastUserInfo = user, curUserInfo = null)
     }
 
     private fun createCurrentUserEntry(user: OnMicUser): UserOnMicInfo {
