@@ -1283,10 +1283,8 @@ public class UploadManager {
 
     private void removeUploader(TaskRecord taskid){
         UploaderModel model = mUploaderCacheMap.get(taskid.getUuid());
+        // Only video-kind uploaders are cached (addUploadTask); another attachment's one is kept.
         if(model != null && model.getVideoUploader() != null && model.getVideoUploader().hashCode() != taskid.getTaskId()){
-            return;
-        }
-        if(model != null && model.getImageUploader() != null && model.getImageUploader().hashCode() != taskid.getTaskId()){
             return;
         }
         removeUploader(taskid.getUuid());
