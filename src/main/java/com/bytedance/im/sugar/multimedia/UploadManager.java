@@ -1196,9 +1196,10 @@ public class UploadManager {
     }
 
     /**
-     * Failure by task id: closes and drops the cached uploader if it is this task's, stops the
-     * uuid's uploaders only when no other attachment's uploader is cached, forgets the task, then
-     * posts the failure. An id with no record (already removed)
+     * Failure by task id: closes and drops the cached uploader if it is this task's; when no other
+     * attachment's uploader is still cached, calls stopUploader, which then has nothing cached to
+     * stop and only flushes the SDK upload events; forgets the task, then posts the failure. An id
+     * with no record (already removed)
      * is ignored, so a late duplicate callback is dropped.
      */
     private void handleUploadFail(int taskid, String reason) {
