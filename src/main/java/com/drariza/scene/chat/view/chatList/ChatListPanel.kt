@@ -457,14 +457,11 @@ class ChatListPanel(
     }
 
     override fun show(animate: Boolean, duration: Int): AnimatorBuilder.AnimHandle? {
-        if (!animate) {
-            // A non-animated call only cancels any running animation and returns null; the
-            // visibility is not changed here.
-            widgetAnimator?.cancel()
-            widgetAnimator = null
-        } else {
-            // A running show or hide is ended first, so its end action cannot undo this one.
-            widgetAnimator?.cancel()
+        // A running show or hide is ended first, so its end action cannot undo this one. A
+        // non-animated call only does that and returns null; the visibility is not changed here.
+        widgetAnimator?.cancel()
+        widgetAnimator = null
+        if (animate) {
             widgetAnimator = AnimatorFactory.create(ChatListPanelShowClosure(this))
             widgetAnimator?.start()
         }
@@ -472,12 +469,10 @@ class ChatListPanel(
     }
 
     override fun hide(animate: Boolean, duration: Int): AnimatorBuilder.AnimHandle? {
-        if (!animate) {
-            widgetAnimator?.cancel()
-            widgetAnimator = null
-        } else {
-            // A running show or hide is ended first, so its end action cannot undo this one.
-            widgetAnimator?.cancel()
+        // A running show or hide is ended first, so its end action cannot undo this one.
+        widgetAnimator?.cancel()
+        widgetAnimator = null
+        if (animate) {
             widgetAnimator = AnimatorFactory.create(ChatListPanelHideClosure(this))
             widgetAnimator?.start()
         }
