@@ -10,8 +10,9 @@ internal class ChatListPanelShowClosure(
         builder.onStart {
             panel.visibility = View.VISIBLE
             // A zero offset means the list is at rest, so it starts one full width to the right. A
-            // non-zero offset is kept, so a show that interrupts a hide continues from where it
-            // is.
+            // non-zero offset is kept and animated from. A show that interrupts a hide also starts
+            // from the full width: ChatListPanel.show cancels the hide first, and its end action
+            // resets the offset to 0.
             if (panel.rvChatList.translationX == 0f) {
                 panel.rvChatList.translationX = panel.rvChatList.width.toFloat()
             }
