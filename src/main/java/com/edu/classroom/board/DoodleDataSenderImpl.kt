@@ -14,7 +14,6 @@ import com.edu.classroom.doodle.callback.ShapeDrawer
 import com.edu.classroom.doodle.model.DoodleSendPacketList
 import com.edu.classroom.doodle.model.forceMarkEnd
 import com.edu.classroom.doodle.model.toPacket
-import edu.drariza.board.Action
 import edu.drariza.board.Packet
 import edu.drariza.board.PassPacketRequest
 import edu.drariza.board.SubmitPacketRequest
@@ -46,19 +45,9 @@ class DoodleDataSenderImpl @Inject constructor(
 
     private fun dispatchPackets(packetList: DoodleSendPacketList, sendDataResult: IdListCallback) {
         for (packet in packetList.packetList) {
-            var action: Action? = null
-            for (item in packet.actionList) {
-                if (!item.seq_id.isNullOrEmpty()) {
-                    action = item
-                    break
-                }
-            }
             // A packet whose actions carry no seq_id cannot be force-submitted and is skipped;
             // dispatch goes on with the later packets in the list.
-            if (action == null) {
-                continue
-            }
-            val seqId = action.seq_id ?: break
+            val seqId = packet.actionList.firstOrNull { !it.seq_id.isNullOrEmpty() }?.seq_id ?: continue
             // Each packet is marked ended and sent alone, so one rejected packet does not hold
             // back the others.
             packet.forceMarkEnd()
