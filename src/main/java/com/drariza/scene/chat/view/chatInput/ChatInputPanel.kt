@@ -56,9 +56,9 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
     }
 
     /**
-     * This always returns null, so callers get no animation handle even when needAnim is set.
+     * This always returns null, so callers get no animation handle even when animate is set.
      */
-    override fun show(needAnim: Boolean, duration: Int): AnimatorBuilder.AnimHandle? {
+    override fun show(animate: Boolean, duration: Int): AnimatorBuilder.AnimHandle? {
         sendBtnAlpha = 1f
         val manager = getParentManager()
         // Nothing is shown when parent is unset, because the dialog lives in the parent's child
@@ -75,7 +75,7 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
         return null
     }
 
-    override fun hide(needAnim: Boolean, duration: Int): AnimatorBuilder.AnimHandle? {
+    override fun hide(animate: Boolean, duration: Int): AnimatorBuilder.AnimHandle? {
         // dismiss on a fragment that is not added is skipped.
         if (isAdded) {
             dismiss()
