@@ -16,9 +16,10 @@ public interface WebBridgeHost {
     void addJsInterface(@NotNull Object object, @NotNull String objectName);
 
     /**
-     * The payload may be null.
+     * Evaluates script in the page; resultCallback, which may be null, receives the result when
+     * the host accepts it (WeakWebViewHolder takes a ValueCallback).
      */
-    void sendEvent(@NotNull String event, @Nullable Object jsonObject);
+    void sendEvent(@NotNull String script, @Nullable Object resultCallback);
 
     void loadUrl(@NotNull String url);
 
