@@ -15,8 +15,8 @@ open class SceneDialogFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Read on every attach, so themeManager follows the state current at that moment; it stays
-        // null before the first attach.
+        // Read on every attach, so themeManager follows the host's themed context current at that
+        // moment; it stays null before the first attach.
         themeManager = findHost(FrameworkStateProvider::class.java, this).themedContext
     }
 }
