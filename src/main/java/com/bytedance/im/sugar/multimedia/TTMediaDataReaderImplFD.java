@@ -28,6 +28,8 @@ public class TTMediaDataReaderImplFD implements BDMediaDataReader {
     private String mPath;
     private Uri mUri;
     FileDescriptor mFD;
+    // Never read: it keeps the content URI's ParcelFileDescriptor reachable, so mFD (its
+    // descriptor) is not closed by the pfd's finalizer while this reader still uses it.
     private ParcelFileDescriptor mPfd;
     boolean isReadEnd = false;
     long mFileLength;
