@@ -6,7 +6,6 @@ import android.util.Log
 import com.bytedance.ep.p.listener.OnPlayStateChangeListener
 import com.bytedance.ep.p.util.ActivityUtils
 import com.bytedance.ep.p.util.PlayerState
-import com.bytedance.ep.player.PlayerConfig
 import com.bytedance.ep.supvideoview.videoview.SupVideoView
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -76,14 +75,10 @@ object PlayerManager {
     /**
      * 绑定给到视频
      */
-    fun bindVideoView(videoView: SupVideoView, playerConfig: PlayerConfig) {
-        if (currentVideoView != videoView) {
-            // The previous view is replaced here without being released.
-            if (retainPlayback && currentVideoView?.getPlayState() == 5) {
-                currentVideoView = videoView
-                return
-            }
-            // The old view is released before the new one is bound.
+    fun bindVideoView(videoView: SupVideoView) {
+        // The old view is released before the new one is bound, unless playback is retained and
+        // it has completed (state 5); then it is replaced without being released.
+        if (currentVideoView != videoView && !(retainPlayback && currentVideoView?.getPlayState() == 5)) {
             currentVideoView?.releaseWithConfig()
         }
         currentVideoView = videoView

@@ -102,10 +102,6 @@ open class SupVideoView @JvmOverloads constructor(
             playbackHost = config.eventListener
             videoStatusListener = config.renderOption
             playbackHost?.bindPlayer(this)
-
-            if (PlayerManager.currentVideoView == this) {
-                PlayerManager.bindVideoView(this, config)
-            }
         }
 
     private var playbackHost: PlaybackHost? = null
@@ -613,7 +609,7 @@ open class SupVideoView @JvmOverloads constructor(
      */
     private fun startPlayback() {
         if (playerConfig.isPreloadEnabled) {
-            PlayerManager.bindVideoView(this, playerConfig)
+            PlayerManager.bindVideoView(this)
         }
         if (!playerConfig.isLoopEnabled) {
             audioFocusHelper = AudioFocusHelper(context, this)
@@ -733,7 +729,7 @@ open class SupVideoView @JvmOverloads constructor(
      */
     override fun retry() {
         if (playerConfig.isPreloadEnabled) {
-            PlayerManager.bindVideoView(this, playerConfig)
+            PlayerManager.bindVideoView(this)
         }
         clearVideoBeanRecord()
         timeUpdateListeners.forEach { it.onPlayStart() }
