@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.jetbrains.annotations.NotNull;
@@ -455,7 +456,8 @@ public class ObserverUtils {
     public void register(String conversationId, IMessageObserver observer) {
         List<IMessageObserver> list = mMessageObserverMap.get(conversationId);
         if (list == null) {
-            list = new ArrayList<>();
+            // Copy-on-write, so dispatch iterates a snapshot while observers (un)register.
+            list = new CopyOnWriteArrayList<>();
         }
 
         if (!list.contains(observer)) {
@@ -484,9 +486,9 @@ public class ObserverUtils {
     private void handleMessageObserver(String conversationId, IProxy<IMessageObserver> proxyInvocation) {
         List<IMessageObserver> list = mMessageObserverMap.get(conversationId);
         if (list != null) {
-            // Iterates a copy of the list, so an observer that registers or unregisters on the
+            // The list is copy-on-write, so an observer that registers or unregisters on the
             // same conversation during dispatch does not affect this pass.
-            for (IMessageObserver observer : new ArrayList<>(list)) {
+            for (IMessageObserver observer : list) {
                 proxyInvocation.invoke(observer);
             }
         }
