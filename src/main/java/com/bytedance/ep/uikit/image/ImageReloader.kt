@@ -108,11 +108,7 @@ object ImageReloader {
         }
         runOnMainThread {
             val imageListKey = ImageListKey(imageUrlInfoList)
-            var list = pendingReloads[imageListKey]
-            if (list == null) {
-                list = LinkedList()
-                pendingReloads[imageListKey] = list
-            }
+            var list = pendingReloads.getOrPut(imageListKey) { LinkedList() }
             // Prunes collected or stale views first so the size check below counts only live
             // entries.
             filterReloadList(list)
@@ -136,10 +132,8 @@ object ImageReloader {
                         break
                     }
                 }
-                if (pendingReloads[imageListKey] !== list) {
-                    list = LinkedList()
-                    pendingReloads[imageListKey] = list
-                }
+                // Eviction may have dropped this key's own list; it is recreated at the end.
+                list = pendingReloads.getOrPut(imageListKey) { LinkedList() }
             }
             imageCount++
             list.add(
