@@ -157,7 +157,7 @@ open class SupVideoView @JvmOverloads constructor(
 
     private val loadingListeners = CopyOnWriteArrayList<OnLoadingListener>()
     private val speedChangeListeners = CopyOnWriteArrayList<OnSpeedChangeListener>()
-    private val playerTags = CopyOnWriteArrayList<PlayerTag>()
+    private val auxListeners = CopyOnWriteArrayList<PlayerTag>()
     private val videoEndListeners = CopyOnWriteArrayList<OnVideoEndListener>()
     private val timeUpdateListeners = CopyOnWriteArrayList<OnTimeUpdateListener>()
 
@@ -805,7 +805,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     override fun removeAuxListener(listener: PlayerTag) {
-        playerTags.remove(listener)
+        auxListeners.remove(listener)
     }
 
     override fun addTimeUpdateListener(listener: OnTimeUpdateListener) {
@@ -1267,7 +1267,7 @@ open class SupVideoView @JvmOverloads constructor(
     }
 
     override fun addAuxListener(listener: PlayerTag) {
-        playerTags.add(listener)
+        auxListeners.add(listener)
     }
 
     override fun getBufferCount(): Int {
