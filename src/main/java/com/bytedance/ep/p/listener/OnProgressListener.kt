@@ -6,7 +6,7 @@ package com.bytedance.ep.p.listener
 interface OnProgressListener {
 
     /**
-     * This receives the current playback progress as an Int.
+     * Receives the full-screen layout state: 1 after entering full screen, 2 after leaving it.
      */
     fun onProgressChanged(progress: Int)
 }

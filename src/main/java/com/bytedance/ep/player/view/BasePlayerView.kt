@@ -146,8 +146,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
     }
 
     override fun onFullScreenChanged(isFullScreen: Boolean) {
-        // Full-screen changes go to the volume listener list, because OnVideoSizeListener carries
-        // both callbacks.
+        // Full-screen changes go to the video-size listener list, because OnVideoSizeListener
+        // carries both callbacks.
         for (listener in videoSizeListeners) {
             listener.onFullScreenChanged(isFullScreen)
         }

@@ -49,8 +49,8 @@ class GradientPagerTitleView constructor(context: Context) : AppCompatTextView(c
         val enterSize =
             selectSize + normalSize - leaveSize
 
-        // onLeave passes false and gets enterSize, which shrinks from normal+select-select toward
-        // select as the fraction grows.
+        // onEnter (entering) gets leaveSize, which goes from select toward normal as the fraction
+        // grows; onLeave gets enterSize, which goes from normal toward select.
         if (!entering) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, enterSize)
         } else {
