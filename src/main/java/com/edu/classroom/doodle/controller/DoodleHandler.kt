@@ -264,15 +264,12 @@ class DoodleHandler(
      * 处理擦除，撤销，重做保持顺序（重点）
      */
     private fun handleCtrlOp() {
-        // Both views must finish their own drawing before the flags change and the list is
-        // reordered, or a draw in progress could read a half-rebuilt state.
+        // Both views must finish their own drawing before the flags change, or a draw in progress
+        // could read a half-rebuilt state.
         waitForDrawToFinish(drawBridge.requireDoodleView())
         waitForDrawToFinish(drawBridge.doodleViewOrNull)
         drawBridge.requireDoodleView().handlingCtrlOp = true
         drawBridge.doodleViewOrNull?.handlingCtrlOp = true
-        // The list is reversed here and indexed from the end below, so the loop walks the
-        // operations in their pre-reversal order; the list is reversed back once the loop ends.
-        operations.reverse()
         val st = SystemClock.elapsedRealtime()
         var lastCleanTs = -1L
         // Every operation is reset before replay so the visibility, selection and phase flags are
@@ -280,8 +277,9 @@ class DoodleHandler(
         operations.forEach {
             it.reset()
         }
+        // Walks the operations in their stored order.
         for (idx in 0 until operations.size) {
-            val op = operations[operations.size - idx - 1]
+            val op = operations[idx]
             val opType = op.type
             // Only a hidden CLEAN counts as the latest clean; anything older than its timestamp is
             // marked selected below.
@@ -368,7 +366,6 @@ class DoodleHandler(
                 }
             }
         }
-        operations.reverse()
 
         // Phase 3 marks shapes already hidden by the eraser
         val needResend = operations.any {
