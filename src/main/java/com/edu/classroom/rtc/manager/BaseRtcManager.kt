@@ -512,16 +512,10 @@ open class BaseRtcManager @Inject constructor(
     }
 
     override fun setAudioMuted(enable: Boolean?) {
-        if (enable != null) {
-            rtcEngine?.enableLocalAudio(enable)
-            // With an explicit value, the engine gets that value and the stored flag takes it
-            // too. With null, the stored flag is toggled and sent to the engine. The
-            // report always uses the stored flag.
-            localAudioEnabled = enable
-        } else {
-            localAudioEnabled = !localAudioEnabled
-            rtcEngine?.enableLocalAudio(localAudioEnabled)
-        }
+        // An explicit value is stored as given; null toggles the stored flag. The engine and the
+        // report both get the stored flag.
+        localAudioEnabled = enable ?: !localAudioEnabled
+        rtcEngine?.enableLocalAudio(localAudioEnabled)
         RtcEventReporter.enableAudio(localAudioEnabled)
     }
 
