@@ -290,11 +290,6 @@ class DoodleStroke(
         //设置笔宽
         paint?.strokeWidth = strokeWidth
 
-        //屏幕宽度
-        val width = bridge.getConfig().pageWidth
-        //屏幕高度
-        val height = bridge.getConfig().pageHeight
-
         var first = true
         for (point in quadPoints) {
             // The sample points are already in pixels because addCurveSegment scales them.
