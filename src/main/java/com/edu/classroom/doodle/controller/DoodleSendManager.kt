@@ -852,13 +852,11 @@ class DoodleSendManager(private val sendBridge: PagedDoodleHost) {
             if (!pendingTraceActions.isEmpty()) {
                 val boardId = pendingTraceActions[0].userId
                 val boardActions = traceActionsToActions(pendingTraceActions)
-                if (boardActions.isEmpty()) {
-                    this.traceFlushScheduled = false
-                    return
-                }
-                val packet = buildDoodleTrace(boardId, boardActions)
-                if (packet != null) {
-                    sendLocalTraces(boardId, listOf(packet))
+                if (boardActions.isNotEmpty()) {
+                    val packet = buildDoodleTrace(boardId, boardActions)
+                    if (packet != null) {
+                        sendLocalTraces(boardId, listOf(packet))
+                    }
                 }
                 this.traceFlushScheduled = false
             }
