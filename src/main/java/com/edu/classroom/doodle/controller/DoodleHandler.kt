@@ -262,8 +262,10 @@ class DoodleHandler(
 
     /**
      * 处理擦除，撤销，重做保持顺序（重点）
+     *
+     * Runs under the operations lock, so every caller replays with the list held.
      */
-    private fun handleCtrlOp() {
+    private fun handleCtrlOp(): Unit = synchronized(operations) {
         // Both views must finish their own drawing before the flags change, or a draw in progress
         // could read a half-rebuilt state.
         waitForDrawToFinish(drawBridge.requireDoodleView())
@@ -536,9 +538,7 @@ class DoodleHandler(
                 // A local shape first runs handleCtrlOp under the operations lock, then is drawn
                 // straight onto the draw canvas.
                 if (doodleId == drawBridge.roomId && isLocal) {
-                    synchronized(operations) {
-                        handleCtrlOp()
-                    }
+                    handleCtrlOp()
                     op.shape.draw(drawBridge.requireDoodleView().drawCanvas)
                 }
             } catch (t: Throwable) {
@@ -565,9 +565,7 @@ class DoodleHandler(
             operations.add(op)
             operationByShape[op.drawable] = op
             if (doodleId == drawBridge.roomId && local) {
-                synchronized(operations) {
-                    handleCtrlOp()
-                }
+                handleCtrlOp()
                 op.applyAction(eraserTraceAction, true, interrupt)
             } else {
                 op.applyAction(eraserTraceAction, false, interrupt)
@@ -591,9 +589,7 @@ class DoodleHandler(
             operations.add(op)
             operationByShape[op.drawable] = op
             if (doodleId == drawBridge.roomId && isLocal) {
-                synchronized(operations) {
-                    handleCtrlOp()
-                }
+                handleCtrlOp()
                 op.appendStroke(lineAction, true, interrupt)
             } else {
                 op.appendStroke(lineAction, false, interrupt)
@@ -621,9 +617,7 @@ class DoodleHandler(
                     operations.add(op)
                     operationByShape[op.drawable] = op
                     if (doodleId == drawBridge.roomId && isLocal) {
-                        synchronized(operations) {
-                            handleCtrlOp()
-                        }
+                        handleCtrlOp()
                         LogRelay.log("PictureLayerCanvas", "canvas is null: ${drawBridge.doodleViewOrNull?.drawCanvas == null}")
                         op.shape.draw(drawBridge.doodleViewOrNull?.drawCanvas)
                     }
@@ -1080,9 +1074,7 @@ class DoodleHandler(
 
         // Control state is rebuilt before drawing so hidden and erased shapes are current for this
         // frame.
-        synchronized(operations) {
-            handleCtrlOp()
-        }
+        handleCtrlOp()
         if (drawBridge.config.isReadOnly) {
             val bc = drawBridge.requireDoodleView().backCanvas
             if (bc != null) {
