@@ -813,9 +813,9 @@ abstract class AbsClassroomRTCEngine(
             )
         }
 
-        override fun onJoinRoomSuccess(roomId: String?, uid: String?, reason: Int) {
+        override fun onJoinRoomSuccess(roomId: String?, uid: String?, elapsed: Int) {
             val resolvedRoomId = resolveRoomId(roomId)
-            engineCallback.onJoinChannelSuccess(resolvedRoomId, uid, reason)
+            engineCallback.onJoinChannelSuccess(resolvedRoomId, uid, elapsed)
             qualityMonitor.onJoinChannelSuccess(roomId, 0)
             // Effect resources are loaded only for the main room, and only when effects are
             // enabled.
@@ -838,15 +838,15 @@ abstract class AbsClassroomRTCEngine(
             )
         }
 
-        override fun onUserLeave(roomId: String?, cameraId: String?, frameCount: Int) {
-            engineCallback.onUserOffline(resolveRoomId(roomId), cameraId, frameCount)
+        override fun onUserLeave(roomId: String?, cameraId: String?, reason: Int) {
+            engineCallback.onUserOffline(resolveRoomId(roomId), cameraId, reason)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnUserOfflineClosure(this, resolveRoomId(roomId), cameraId)
             )
         }
 
-        override fun onFirstLocalAudioFrame(errorCode: Int) {
-            engineCallback?.onFirstLocalAudioFrame(errorCode)
+        override fun onFirstLocalAudioFrame(elapsed: Int) {
+            engineCallback?.onFirstLocalAudioFrame(elapsed)
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstLocalAudioFrameClosure(this)
             )
@@ -861,7 +861,7 @@ abstract class AbsClassroomRTCEngine(
             )
         }
 
-        override fun onFirstLocalVideoFrame(width: Int, height: Int, rotation: Int) {
+        override fun onFirstLocalVideoFrame(width: Int, height: Int, elapsed: Int) {
             qualityMonitor.onFirstLocalVideo()
             runOnMainThread(
                 AbsClassroomRTCEngineClassroomOnerEngineHandlerOnFirstLocalVideoFrameClosure(this)
@@ -909,8 +909,8 @@ abstract class AbsClassroomRTCEngine(
             }
         }
 
-        override fun onAudioVolumeIndication(roomUserInfos: Array<IClassroomOnerEngineHandler.UserInfo2>?, clearAll: Int) {
-            engineCallback?.onAudioVolumeIndication(roomUserInfos, clearAll)
+        override fun onAudioVolumeIndication(roomUserInfos: Array<IClassroomOnerEngineHandler.UserInfo2>?, totalVolume: Int) {
+            engineCallback?.onAudioVolumeIndication(roomUserInfos, totalVolume)
         }
 
         override fun onRtcStats(roomId: String?, rtcStats: IClassroomOnerEngineHandler.RtcStats?) {

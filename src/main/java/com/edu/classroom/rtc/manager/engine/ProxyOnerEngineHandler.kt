@@ -76,9 +76,9 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         }
     }
 
-    override fun onUserJoined(roomId: String?, uid: String?, code: Int) {
+    override fun onUserJoined(roomId: String?, uid: String?, elapsed: Int) {
         engineHandlers.onEach {
-            it.onUserJoined(roomId, uid, code)
+            it.onUserJoined(roomId, uid, elapsed)
         }
         // Runs only after every handler has returned. A handler that throws skips this
         // RtcEventReporter call.
@@ -100,11 +100,11 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         RtcEventReporter.muteUserVideo(uid ?: "", state)
     }
 
-    override fun onUserLeave(roomId: String?, uid: String?, state: Int) {
+    override fun onUserLeave(roomId: String?, uid: String?, reason: Int) {
         engineHandlers.onEach {
-            it.onUserLeave(roomId, uid, state)
+            it.onUserLeave(roomId, uid, reason)
         }
-        RtcEventReporter.onUserOffline(roomId, uid ?: "", state)
+        RtcEventReporter.onUserOffline(roomId, uid ?: "", reason)
     }
 
 
@@ -158,9 +158,9 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         RtcEventReporter.onConnectionState(state)
     }
 
-    override fun onAudioVolumeIndication(users: Array<UserInfo2>?, state: Int) {
+    override fun onAudioVolumeIndication(users: Array<UserInfo2>?, totalVolume: Int) {
         engineHandlers.onEach {
-            it.onAudioVolumeIndication(users, state)
+            it.onAudioVolumeIndication(users, totalVolume)
         }
     }
 
@@ -178,17 +178,17 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         RtcEventReporter.onEngineError(code)
     }
 
-    override fun onFirstLocalAudioFrame(code: Int) {
+    override fun onFirstLocalAudioFrame(elapsed: Int) {
         engineHandlers.onEach {
-            it.onFirstLocalAudioFrame(code)
+            it.onFirstLocalAudioFrame(elapsed)
         }
-        // This forward takes no arguments, so the error code reaches only the handlers.
+        // This forward takes no arguments, so elapsed reaches only the handlers.
         RtcEventReporter.onFirstLocalAudio()
     }
 
-    override fun onFirstLocalVideoFrame(width: Int, height: Int, rotation: Int) {
+    override fun onFirstLocalVideoFrame(width: Int, height: Int, elapsed: Int) {
         engineHandlers.onEach {
-            it.onFirstLocalVideoFrame(width, height, rotation)
+            it.onFirstLocalVideoFrame(width, height, elapsed)
         }
         RtcEventReporter.onFirstLocalVideo()
     }
@@ -199,32 +199,32 @@ class ProxyOnerEngineHandler : IClassroomOnerEngineHandler(), EngineHandlerSette
         }
     }
 
-    override fun onFirstRemoteAudioFrame(uid: String?, state: String?, code: Int) {
+    override fun onFirstRemoteAudioFrame(roomId: String?, uid: String?, elapsed: Int) {
         engineHandlers.onEach {
-            it.onFirstRemoteAudioFrame(uid, state, code)
+            it.onFirstRemoteAudioFrame(roomId, uid, elapsed)
         }
-        // A null state throws NullPointerException here, but only after all handlers have run.
-        RtcEventReporter.onFirstRemoteAudio(state!!)
+        // A null uid throws NullPointerException here, but only after all handlers have run.
+        RtcEventReporter.onFirstRemoteAudio(uid!!)
     }
 
     override fun onFirstRemoteVideoFrame(
         roomId: String?,
         uid: String?,
-        status: Int,
-        code: Int,
-        audioState: Int,
-        audioDiscardCount: Int
+        width: Int,
+        height: Int,
+        elapsed: Int,
+        reserved: Int
     ) {
         engineHandlers.onEach {
-            it.onFirstRemoteVideoFrame(roomId, uid, status, code, audioState, audioDiscardCount)
+            it.onFirstRemoteVideoFrame(roomId, uid, width, height, elapsed, reserved)
         }
         // Of the six arguments, only uid is forwarded, with null turned into an empty string.
         RtcEventReporter.onFirstRemoteVideo(uid ?: "")
     }
 
-    override fun onJoinRoomSuccess(roomId: String?, uid: String?, state: Int) {
+    override fun onJoinRoomSuccess(roomId: String?, uid: String?, elapsed: Int) {
         engineHandlers.onEach {
-            it.onJoinRoomSuccess(roomId, uid, state)
+            it.onJoinRoomSuccess(roomId, uid, elapsed)
         }
         RtcEventReporter.onReservedNoop()
     }

@@ -103,9 +103,9 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onAudioVolumeIndication(UserInfo2[] userInfos, int status) {
+        public void onAudioVolumeIndication(UserInfo2[] userInfos, int totalVolume) {
             if (engineEventListener != null) {
-                engineEventListener.onAudioVolumeIndication(userInfos, status);
+                engineEventListener.onAudioVolumeIndication(userInfos, totalVolume);
             }
         }
 
@@ -117,16 +117,16 @@ public class ClassroomRtcEngine implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onFirstRemoteVideoFrame(@Nullable String streamId, @Nullable String userId, int code, int state, int playMode, int reason) {
+        public void onFirstRemoteVideoFrame(@Nullable String roomId, @Nullable String uid, int width, int height, int elapsed, int reserved) {
             // Nothing is rendered until a listener exists and reports the user's stream as
             // published.
             if (engineEventListener == null) {
                 return;
             }
-            if (engineEventListener.canCreateVideoView(userId)) {
+            if (engineEventListener.canCreateVideoView(uid)) {
                 // A TextureView is an Android view, so it is created on the main looper. The
                 // callback thread is not assumed to be the main thread.
-                mainHandler.post(() -> renderRemoteView(userId, reason));
+                mainHandler.post(() -> renderRemoteView(uid, reserved));
             }
         }
 
