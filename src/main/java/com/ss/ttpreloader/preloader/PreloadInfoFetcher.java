@@ -234,12 +234,6 @@ public class PreloadInfoFetcher {
             if (mCancelled) {
                 return;
             }
-            com.ss.ttvideoengine.utils.Error baseError = null;
-            if (error != null) {
-                baseError = new com.ss.ttvideoengine.utils.Error("kTTVideoErrorDomainFetchingInfo", -9994, error.description);
-            } else {
-                baseError = new com.ss.ttvideoengine.utils.Error("kTTVideoErrorDomainFetchingInfo", -9994);
-            }
             if (mRetryIndex < MAX_RETRY_COUNT) {
                 mRetryIndex += 1;
                 _fetchInfoInternal();
