@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -41,10 +40,6 @@ public abstract class AbstractPdfRenderer {
      * 初始化渲染线程和Handler
      */
     public AbstractPdfRenderer() {
-        //当前线程 handler（未保存）
-        if (Looper.myLooper() != null)
-            new Handler(Looper.myLooper());
-
         //初始化 render 线程和 handler
         renderThread = new HandlerThread(logTag);
         renderThread.start();
