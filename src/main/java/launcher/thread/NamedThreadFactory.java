@@ -23,18 +23,11 @@ public class NamedThreadFactory implements ThreadFactory {
         int count = counter.incrementAndGet();
         String name = namePrefix + "-" + count;
         Thread thread = new Thread(runnable, name);
-        // A thread takes its daemon flag and priority from the creating thread, so non-daemon
-        // threads are reset to non-daemon and normal priority here.
-        if (!daemon) {
-            if (thread.isDaemon()) {
-                thread.setDaemon(false);
-            }
-
-            if (thread.getPriority() != Thread.NORM_PRIORITY) {
-                thread.setPriority(Thread.NORM_PRIORITY);
-            }
-        } else {
-            thread.setDaemon(true);
+        // A thread takes its daemon flag and priority from the creating thread, so the flag is set
+        // as asked, and non-daemon threads are reset to normal priority.
+        thread.setDaemon(daemon);
+        if (!daemon && thread.getPriority() != Thread.NORM_PRIORITY) {
+            thread.setPriority(Thread.NORM_PRIORITY);
         }
         return thread;
     }
