@@ -46,13 +46,10 @@ abstract class BaseClassroomFragment(@LayoutRes layoutId: Int) : Fragment(layout
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Reads the "ui" module config, while the activity builds its theme from "layout".
         val theme = (config?.moduleConfigs?.get("ui") as UiConfig?)?.theme
-        var themedInflater = inflater
-        theme?.let {
-            // Only set when a theme exists; LayoutInflater rejects a second factory, so it is
-            // set on a clone of the inflater, which merges it with any existing factory.
-            themedInflater = inflater.cloneInContext(inflater.context)
-            themedInflater.factory = ThemeInflaterFactory(theme)
-        }
+        // Only set when a theme exists; LayoutInflater rejects a second factory, so it is
+        // set on a clone of the inflater, which merges it with any existing factory.
+        val themedInflater = if (theme == null) inflater
+            else inflater.cloneInContext(inflater.context).apply { factory = ThemeInflaterFactory(theme) }
         return super.onCreateView(themedInflater, container, savedInstanceState)
     }
 }
