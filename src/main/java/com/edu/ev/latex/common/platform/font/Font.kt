@@ -29,8 +29,7 @@ class Font {
     }
 
     /**
-     * The third argument becomes `size`, which is used as the text size; fontStyle picks the
-     * weight.
+     * The third argument is the text size; fontStyle picks the weight.
      */
     internal constructor(name: String, fontStyle: Int, size: Int) : this(
         name,
@@ -53,7 +52,6 @@ class Font {
      * Returns a font with specific style
      */
     fun withStyle(type: Int): Font {
-        // Keeps the current size in `size`; only the typeface weight changes.
         val newTypeface = Typeface.create(typeface, getTypefaceStyle(type))
         return Font(name, newTypeface, this.size)
     }

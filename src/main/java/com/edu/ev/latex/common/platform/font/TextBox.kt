@@ -23,7 +23,6 @@ class TextBox(
     //Apply paint properties
     private fun applyPaint() {
         paint.typeface = font.typeface
-        // `style` holds the size in pixels, not a typeface style.
         paint.textSize = font.size.toFloat()
         paint.style = Paint.Style.FILL
     }
