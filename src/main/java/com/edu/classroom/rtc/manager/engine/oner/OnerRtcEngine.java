@@ -449,7 +449,7 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onEngineError(String roomId, String uid, int errorCode) {
+        public void onEngineError(String errorRoomId, String uid, int errorCode) {
             if (callback != null) {
                 callback.onError(errorCode);
             }
@@ -463,7 +463,7 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onFirstRemoteAudioFrame(String roomId, String uid, int elapsed) {
+        public void onFirstRemoteAudioFrame(String frameRoomId, String uid, int elapsed) {
             ClassroomMonitor.reportDetailLaunch("first_audio_frame", elapsed);
         }
 
@@ -550,22 +550,22 @@ public class OnerRtcEngine implements RtcEngine {
         }
 
         @Override
-        public void onFirstRemoteVideoFrame(@Nullable String uid,
-                                              @Nullable String streamId,
-                                              int state,
-                                              int reason,
-                                              int rotation,
-                                              int renderMode) {
+        public void onFirstRemoteVideoFrame(@Nullable String frameRoomId,
+                                              @Nullable String uid,
+                                              int width,
+                                              int height,
+                                              int elapsed,
+                                              int reserved) {
             if (callback == null) {
                 return;
             }
             // Streams the callback does not report as published get no view.
-            if (!callback.canCreateVideoView(streamId)) {
+            if (!callback.canCreateVideoView(uid)) {
                 return;
             }
             // The view is built on the main looper because Android views must be created on the UI
             // thread, while this callback may come from an SDK thread.
-            mainHandler.post(() -> bindRemoteView(streamId, renderMode));
+            mainHandler.post(() -> bindRemoteView(uid, reserved));
         }
 
         // Each call creates a new TextureView; any earlier view for the stream is not reused here.
