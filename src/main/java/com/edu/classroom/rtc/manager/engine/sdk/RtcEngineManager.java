@@ -156,9 +156,9 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onTokenExpired(String arg0, String arg1, int arg2) {
+        public void onTokenExpired(String roomId, String uid, int expiredReason) {
             if (engineListener != null) {
-                engineListener.onWarning(arg2);
+                engineListener.onWarning(expiredReason);
             }
         }
 
@@ -177,9 +177,9 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onRemoteVideoStats(String arg0, RemoteVideoStats arg1) {
+        public void onRemoteVideoStats(String uid, RemoteVideoStats stats) {
             if (engineListener != null) {
-                engineListener.onRemoteVideoStats(RtcEngineManager.this.roomId, arg1);
+                engineListener.onRemoteVideoStats(RtcEngineManager.this.roomId, stats);
             }
         }
 
@@ -210,18 +210,18 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onFirstRemoteVideoFrame(@Nullable String s2, @Nullable String streamId, int s3, int s4, int s5, int state) {
+        public void onFirstRemoteVideoFrame(@Nullable String roomId, @Nullable String uid, int width, int height, int elapsed, int reserved) {
             if (engineListener == null) {
                 return;
             }
             // Streams the listener does not treat as published are ignored, so no view is created
             // for them.
-            if (!engineListener.canCreateVideoView(streamId)) {
+            if (!engineListener.canCreateVideoView(uid)) {
                 return;
             }
             // The view work is posted to the main looper because it creates a TextureView and
             // hands it to the listener. The callback itself may arrive on another thread.
-            mainHandler.post(() -> renderRemoteVideo(streamId, state));
+            mainHandler.post(() -> renderRemoteVideo(uid, reserved));
         }
 
         // Each call creates a new TextureView, binds it through joinRoom and passes it on.
@@ -245,16 +245,16 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onRtcStatsUpdated(String s, String s1, RtcStats arg1) {
+        public void onRtcStatsUpdated(String roomId, String uid, RtcStats stats) {
             if (engineListener != null) {
-                engineListener.onLeaveChannel(RtcEngineManager.this.roomId, arg1);
+                engineListener.onLeaveChannel(RtcEngineManager.this.roomId, stats);
             }
         }
 
         @Override
-        public void onLocalVideoStats(LocalVideoStats arg0) {
+        public void onLocalVideoStats(LocalVideoStats stats) {
             if (engineListener != null) {
-                engineListener.onLocalVideoStats(arg0);
+                engineListener.onLocalVideoStats(stats);
             }
         }
 
@@ -281,9 +281,9 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
         }
 
         @Override
-        public void onVideoSourceChanged(String s, String arg1, int arg2) {
+        public void onVideoSourceChanged(String roomId, String uid, int type) {
             if (engineListener != null) {
-                engineListener.onRejoinChannelSuccess(s, arg1, arg2);
+                engineListener.onRejoinChannelSuccess(roomId, uid, type);
             }
         }
     };
