@@ -641,18 +641,18 @@ public class RtcEngineManager implements RtcEngine, SurfaceCallback {
                 }
             }
             // bit 2 and bit 1 of muteFlag select the two local media tracks
-            boolean disableRemoteMuteAudio = (muteFlag & 2) == 2;
-            if (disableRemoteMuteAudio) {
+            boolean videoBitSet = (muteFlag & 2) == 2;
+            if (videoBitSet) {
                 sessionTracker.onFirstLocalVideo();
             }
             // A set bit 2 disables video and marks first local video. For example, muteFlag 3
             // gives setVideoEnabled(false) and setLocalAudioMuted(false), and startPublish(false,
             // false).
-            setVideoEnabled(!disableRemoteMuteAudio);
+            setVideoEnabled(!videoBitSet);
             // A set bit 1 unmutes through setLocalAudioMuted(false); a clear bit passes true.
-            boolean disableRemoteMuteVideo = (muteFlag & 1) == 1;
-            setLocalAudioMuted(!disableRemoteMuteVideo);
-            RtcEventReporter.INSTANCE.startPublish(!disableRemoteMuteAudio, !disableRemoteMuteVideo);
+            boolean audioBitSet = (muteFlag & 1) == 1;
+            setLocalAudioMuted(!audioBitSet);
+            RtcEventReporter.INSTANCE.startPublish(!videoBitSet, !audioBitSet);
         }
         return true;
     }
