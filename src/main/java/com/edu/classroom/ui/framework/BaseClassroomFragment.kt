@@ -39,7 +39,7 @@ abstract class BaseClassroomFragment(@LayoutRes layoutId: Int) : Fragment(layout
         // picked up here.
         config = findHost(ConfigProvider::class.java, this).config
         dependencyProvider = findHost(CoreContextProvider::class.java, this).roomConfig
-        // The state may be null, so themeManager stays nullable.
+        // The themed context may be null, so themeManager stays nullable.
         themeManager = findHost(FrameworkStateProvider::class.java, this).themedContext
     }
 

@@ -478,7 +478,7 @@ class TextParserHelper(
         for (entry in range.entries) {
             val key = entry.key
             // Restoration uses the first occurrence of the text, so repeated text gets its styles
-            // on the first copy only; text missing after conversion gives index -1.
+            // on the first copy only; text missing after conversion is skipped.
             val index = fixSpanned.indexOf(key)
             if (index < 0) continue
             for (span in entry.value) {
