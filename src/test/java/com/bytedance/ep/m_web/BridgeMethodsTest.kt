@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.ep.ebase.startup.ModuleRegistry
 import com.bytedance.ep.utils.ContextSupplier
 import com.bytedance.sdk.bridge.js.WebViewBridgeHelper
@@ -54,5 +55,12 @@ class BridgeMethodsTest {
         assertEquals(-1, page("app.getStatusBarHeight").getInt("code"))
         // A public method runs for any page; without its url it is refused for the missing parameter.
         assertEquals(-3, page("view.takeWebViewSnapshot").getInt("code"))
+
+        // The snapshot loads only a web page; a file url is refused before anything is loaded.
+        webView = WebView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        WebViewBridgeHelper.BridgeWebHelper.bindWebView(webView, WebViewClient())
+        webView.loadUrl("https://elsewhere.example/page.html")
+        val file = JSONObject().put("url", "file:///data/data/com.example/shared_prefs/account.xml")
+        assertEquals(0, page("view.takeWebViewSnapshot", file).getInt("code"))
     }
 }

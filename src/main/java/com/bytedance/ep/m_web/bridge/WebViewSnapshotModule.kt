@@ -1,6 +1,7 @@
 package com.bytedance.ep.m_web.bridge
 
 import android.graphics.Bitmap
+import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.ep.basebusiness.fragment.dialog.SaveLoadingDialog
 import com.bytedance.ep.basebusiness.fragment.dialog.SaveStatus
@@ -74,7 +75,9 @@ class WebViewSnapshotModule {
         // supportFragmentManager.
         val activity = bridgeContext?.getActivity() as? AppCompatActivity
         // When bridgeContext itself is null there is no way to reply, so the call just returns.
-        if (bridgeContext == null || activity == null || url.isNullOrEmpty()) {
+        // Only web pages (http/https) are captured, as the capture WebView runs their scripts.
+        if (bridgeContext == null || activity == null || url.isNullOrEmpty()
+            || Uri.parse(url).scheme !in listOf("http", "https")) {
             bridgeContext?.respond(BridgeResult.createErrorResult())
             return
         }
