@@ -98,11 +98,6 @@ public class VesselBridgeManager {
                     if (desc == null) {
                         return;
                     }
-                    // Only the first host is kept, so the filtering below never sees more than one
-                    // candidate.
-                    if (desc.size() > 1) {
-                        desc = desc.subList(0, 1);
-                    }
                     // - 筛选出宿主 View 有效且不是 content 的桥
                     List<FlutterBridgeHost> fvs = new ArrayList<>();
                     for (FlutterBridgeHost host : desc) {
@@ -115,6 +110,10 @@ public class VesselBridgeManager {
                     // reaches a content-backed host.
                     if (!fvs.isEmpty()) {
                         desc = fvs;
+                    }
+                    // Only the first host left after the filtering is kept.
+                    if (desc.size() > 1) {
+                        desc = desc.subList(0, 1);
                     }
                     for (FlutterBridgeHost host : desc) {
                         host.sendEvent(eventId, eventData, sCodec);
