@@ -117,6 +117,14 @@ public class VesselBridgeTest {
     }
 
     @Test
+    public void invokeNativeAnswersOnceTheHostIsCalled() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("methodName", "refresh");
+        params.put("args", Collections.singletonMap("page", "home"));
+        assertEquals(1, ((Map<?, ?>) call("App.invokeNative", params)[0]).get("code"));
+    }
+
+    @Test
     public void settingsModuleAnswersFromTheLastSettingsFetch() throws Exception {
         com.bytedance.news.common.settings.SettingsManager.updateSettings(RuntimeEnvironment.getApplication(),
                 new com.bytedance.news.common.settings.model.SettingsData(new JSONObject().put("max_class_size", 40), null));

@@ -63,8 +63,7 @@ public class VLAppBridge extends BridgeModule {
     }
 
     /**
-     * The callback is called only on failure; after the host is invoked nothing reports success or
-     * a result to it.
+     * The host returns nothing, so once it is invoked the callback gets an empty result.
      */
     @SubMethod(isAsync = true)
     public void invokeNative(IBridgeContext context, String methodName, JsonObject params, Calls.RCallBack<String> callback) {
@@ -78,6 +77,7 @@ public class VLAppBridge extends BridgeModule {
             return;
         }
         hostInvokeService.invokeNative(realMethodName, realParams);
+        callback.onResult("");
     }
 
     @SubMethod
