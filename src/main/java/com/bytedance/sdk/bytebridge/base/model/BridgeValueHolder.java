@@ -7,6 +7,10 @@ public final class BridgeValueHolder {
     @NotNull
     private Object value;
 
+    public BridgeValueHolder(@NotNull Object value) {
+        this.value = value;
+    }
+
     @NotNull
     public final Object getValue() {
         return this.value;
