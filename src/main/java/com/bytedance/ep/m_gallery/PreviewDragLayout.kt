@@ -39,6 +39,7 @@ class PreviewDragLayout @JvmOverloads constructor(context: Context, attrs: Attri
         val configuration = ViewConfiguration.get(context)
         touchSlop = configuration.scaledTouchSlop
         dragHelper = ViewDragHelper.create(this, DragCallback())
+        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT)
     }
 
     @SuppressLint("NewApi")

@@ -7,15 +7,20 @@ import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ep.StartApp
 import com.bytedance.ep.host.home.MainActivity
 import com.bytedance.ep.m_chooser.impl.preview.PreviewChooserActivity
+import com.bytedance.ep.m_chooser.impl.preview.PreviewDragLayout
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -78,6 +83,13 @@ class FolderAndPreviewTest {
         grid().getChildAt(0).findViewById<android.view.View>(ChooserIds.thumbnailView).performClick()
         val preview = app.follow()
         assertEquals(PreviewChooserActivity::class.java, preview.javaClass)
+        // A drag from the left edge moves the preview's content right, then springs back.
+        val slide = preview.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as PreviewDragLayout
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 2f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 100f)
+            .forEach { (action, x) -> slide.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 200f, 0)) }
+        assertTrue(slide.getChildAt(1).left > 0)
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100f, 200f, 0))
         app.tap("tv_confirm")
         shadowOf(chooser).receiveResult(preview.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
         idle { chosen != null }

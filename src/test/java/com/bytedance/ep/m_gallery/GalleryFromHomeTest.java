@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.bytedance.ep.StartApp;
 import com.bytedance.ep.host.home.MainActivity;
@@ -54,6 +57,14 @@ public class GalleryFromHomeTest {
                 .invokeMethod("ep_media_browser_channel", "showMediaBrowser", Map.of("media", media), (MethodChannel.Result) null);
         app.follow();
         assertEquals(GalleryActivity.class, app.shown.getClass());
+        // A drag from the left edge moves the gallery's content right, then springs back.
+        PreviewDragLayout slide = (PreviewDragLayout) ((ViewGroup) app.shown.findViewById(android.R.id.content)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2f, 200f, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60f, 200f, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100f, 200f, 0));
+        assertTrue(slide.getChildAt(1).getLeft() > 0);
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100f, 200f, 0));
 
         SimpleDraweeView view = app.shown.findViewById(GalleryIds.gallery_image_view);
         // Robolectric never tells the drawee its window is shown; the drawable is shown as the window would.

@@ -29,7 +29,9 @@ class PreviewDragLayout @JvmOverloads constructor(
     private var isCaptured = false
     private var downX = 0F
     private var downY = 0F
-    private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, DragCallback())
+    private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, DragCallback()).apply {
+        setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT)
+    }
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val DIRECTION_NONE = -1
     private val DIRECTION_HORIZONTAL = 0
