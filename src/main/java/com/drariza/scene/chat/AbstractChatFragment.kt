@@ -59,11 +59,11 @@ abstract class AbstractChatFragment @JvmOverloads constructor(@LayoutRes layoutI
         }
 
         override fun onItemInserted(height: Int) {
-            animMovePanel(false, height)
+            animMovePanel(true, height)
         }
 
         override fun onItemRemoved(height: Int) {
-            animMovePanel(true, height)
+            animMovePanel(false, height)
         }
     }
 

@@ -1,9 +1,11 @@
 package com.drariza.scene.chat
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ep.StartApp
+import com.drariza.scene.chat.utils.ListChangeListener
 import com.drariza.scene.chat.view.chatInput.ChatEditText
 import com.drariza.scene.chat.view.chatList.ChatViewItem
 import com.drariza.scene.teach.ClassroomActivity
@@ -13,10 +15,12 @@ import com.edu.classroom.ClassroomService
 import com.edu.classroom.base.adapter.ClassroomListAdapter
 import com.edu.classroom.core.Scene
 import edu.drariza.common.ClientType
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.ChatEndpoints
 import stubserver.classroom.ClassroomServer
 
@@ -34,6 +38,11 @@ class StudentChatScreenTest {
 
         chat.requireView().findViewById<TextView>(R.id.tv_input_bar).performClick()
         await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel")?.view != null }
+        // the keyboard coming up leaves the input panel open
+        (AbstractChatFragment::class.java.getDeclaredField("softKeyBoardStateListener")
+            .apply { isAccessible = true }.get(chat) as ListChangeListener).onItemInserted(600)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(chat.childFragmentManager.findFragmentByTag("HalfInputPanel")?.view)
         val input = chat.childFragmentManager.findFragmentByTag("HalfInputPanel")!!.requireView()
         input.findViewById<ChatEditText>(ChatIds.contentEt).editText.setText("may I ask a question")
         input.findViewById<View>(ChatIds.sendBtn).performClick()
