@@ -27,10 +27,12 @@ public final class ViewDialog extends DialogAnimBase {
     }
     
     /**
-     * Passes null for both parent arguments; only subclasses or this package can create it.
+     * Passes the title and content views on to the parent; only subclasses or this package can create it.
      */
-    protected ViewDialog() {
-        super(null, null);
+    protected ViewDialog(View titleView, View contentView) {
+        super(titleView, contentView);
+        this.titleView = titleView;
+        this.contentView = contentView;
     }
 
     @Override

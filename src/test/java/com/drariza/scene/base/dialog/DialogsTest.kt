@@ -8,12 +8,14 @@ import com.drariza.scene.base.R
 import com.drariza.scene.base.UiConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -43,5 +45,23 @@ class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("left"), clicked)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun viewDialogShowsAndHidesItsTitleAndContent() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val title = View(activity)
+        val content = View(activity)
+        val dialog = ViewDialog(title, content)
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(1f, 1f), listOf(title.alpha, content.alpha))
+
+        var ended = false
+        dialog.hide { ended = true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(0f, 0f), listOf(title.alpha, content.alpha))
+        assertTrue(ended)
+        assertFalse(dialog.isHiding)
     }
 }
