@@ -152,10 +152,10 @@ class StandardBottomListDialog : ImmersionDialogFragment(), AdapterView.OnItemCl
                 // The item's TextView is cached as a tag on the row so it can be fetched again
                 // from the view.
                 view.setTag(IdResources.item_text, view.findViewById(IdResources.item_text))
-                (view.getTag(IdResources.item_text) as? TextView)?.apply {
-                    text = items[position].text
-                    setTextColor(items[position].textColor)
-                }
+            }
+            (view.getTag(IdResources.item_text) as? TextView)?.apply {
+                text = items[position].text
+                setTextColor(items[position].textColor)
             }
             return view
         }
