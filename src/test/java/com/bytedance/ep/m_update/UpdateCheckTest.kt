@@ -37,6 +37,8 @@ class UpdateCheckTest {
         }
         val dialog = ShadowDialog.getLatestDialog() as UpdateDialog
         assertTrue(dialog.isShowing && update.isVersionOut())
+        // a floating dialog window, not the activity's full-screen one
+        assertTrue(dialog.window!!.isFloating)
         assertEquals("Faster homework", dialog.findViewById<TextView>(NotificationIds.contentText).text.toString())
     }
 }

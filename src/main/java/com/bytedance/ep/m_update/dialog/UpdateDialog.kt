@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 import com.bytedance.ep.m_update.NotificationIds
+import com.bytedance.ep.m_update.R
 import com.bytedance.ep.m_update.UpdateLayoutIds
-import com.bytedance.ep.m_update.UpdateStringIds
 import com.bytedance.ep.m_update.UpdateStrings
 
 class UpdateDialog(context: Context, private val params: UpdateDialogParams) : Dialog(context,
-    UpdateStringIds.stringResId) {
+    R.style.ShellBaseDialog) {
 
     /**
      * Nothing here assigns this field, so showDownloadingState always takes its "at least 1"
