@@ -46,7 +46,7 @@ open class Lesson : Serializable {
     var subjects: ArrayList<com.bytedance.ep.m_homework.model.Subject>? = null
 
     @SerializedName("teacher_id")
-    var teacherId: Int = 0
+    var teacherId: Long = 0
 
     @SerializedName("teacher_id_str")
     var teacherIdStr: String = ""

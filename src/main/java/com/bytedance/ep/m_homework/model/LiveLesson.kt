@@ -31,7 +31,7 @@ class LiveLesson : Lesson() {
      * Key spelled "relate_room_id", unlike "related_room_id_str"; renaming either breaks parsing.
      */
     @SerializedName("relate_room_id")
-    var relateRoomId: Int = 0
+    var relateRoomId: Long = 0
 
     @SerializedName("room_scale")
     var roomScale: Int = 0
