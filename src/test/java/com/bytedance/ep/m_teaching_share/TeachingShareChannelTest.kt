@@ -7,8 +7,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.ep.basebusiness.network.ApiServiceFactory
 import com.bytedance.ep.basebusiness.recyclerview.BaseViewAdapter
+import com.bytedance.ep.m_teaching_share.fragment.course_material.network.IVideoApi
 import com.bytedance.ep.m_teaching_share.plugin.TeachingSharePlugin
+import com.bytedance.retrofit2.Call
 import io.flutter.embedding.engine.FlutterEngineConnectionRegistry
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry
@@ -17,6 +20,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -100,5 +104,9 @@ class TeachingShareChannelTest {
             click(share, 2, 1)
             search(share, "m1")
         }, "token"))
+
+        // a material's video asks for its play token by the video's id
+        val token: Any = ApiServiceFactory.createService(IVideoApi::class.java).getVideoToken("v1")
+        assertTrue((token as Call<*>).request().url.endsWith("/ep/teacher/openapi/video_play_auth_token/?video_id=v1"))
     }
 }
