@@ -53,8 +53,10 @@ public class GetStrangerConversationListHandler extends IMBaseHandler<List<Conve
             boolean hasMore = body.has_more != null ? body.has_more : false;
             callbackResult(strangerConversationList, nextCursor, hasMore);
             // Runs after the page callback, so listeners see the list before the unread refresh; a
-            // missing total is reported as 0.
-            StrangerModel.inst().notifyUnreadCountRefresh(body.total_unread != null ? body.total_unread : 0);
+            // page without a total (only the first page asks for it) leaves the count as it is.
+            if (body.total_unread != null) {
+                StrangerModel.inst().notifyUnreadCountRefresh(body.total_unread);
+            }
             IMMonitor.wrapMonitor(item, true).monitor();
         } else {
             IMMonitor.wrapMonitor(item, false).monitor();
