@@ -70,11 +70,12 @@ public class UpsertConversationBoxSettingExtHandler extends IMBaseHandler<Conver
                 // A null conversation means it was not in the local database. The caller then gets
                 // error -1015 even though the server update and the setting write succeeded.
                 if (conversation != null) {
+                    // As in the other ext handlers, the list model is notified with reason code 5
+                    // before the result callback.
+                    ConversationListModel.inst().onUpdateConversation(conversation, 5);
                     callbackResult(conversation);
                     IMMonitor.wrapMonitor(requestItem, true).putParam("conversation_id", conversationId).monitor();
                 } else {
-                    // Unlike the other ext handlers, the conversation list model is not notified
-                    // here.
                     callbackError(RequestItem.buildError(-1015));
                 }
                 // doneCall runs on both branches so the request queue can move on to the next
