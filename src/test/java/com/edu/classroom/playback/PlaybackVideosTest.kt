@@ -18,6 +18,7 @@ import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import edu.drariza.stage.PrivateChatData
 import edu.drariza.stage.PrivateChatUser
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,7 @@ import java.time.Duration
 
 /**
  * From the app's start a student opens as playback a closed room in which the teacher held a private chat with
- * another student: the recorded private chat is replayed and mutes the teacher's recording, whose prepare the
+ * another student: the recorded private chat is replayed and mutes the teacher's recording, whose prepare and start the
  * player's monitor reports, and the playlist gives that student's recording its own view (a member without one gets none).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,9 @@ class PlaybackVideosTest {
         }
         // The player's monitor reports the teacher's recording prepared.
         await { ShadowLog.getLogsForTag("classroom_playback").any { it.msg.startsWith("playback_prepare:") } }
+        // Starting it is reported as a start, not as a completion.
+        (services[PlaybackController::class.java] as PlaybackController).start()
+        assertEquals("playback_start", ShadowLog.getLogsForTag("classroom_playback").last().msg)
         val streams = services[RtcStreamController::class.java] as RtcStreamController
         await { streams.getTextureViewByUid("student-2", false, null).value != null }
         assertNull(streams.getTextureViewByUid("nobody", false, null).value)

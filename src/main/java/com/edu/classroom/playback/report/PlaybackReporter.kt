@@ -35,11 +35,11 @@ class PlaybackReporter @Inject constructor() : PlayerMonitor {
     }
 
     override fun onPlayStart() {
-        PlaybackLog.INSTANCE.i("playback_start")
+        PlaybackLog.INSTANCE.i("play_complete")
     }
 
     override fun onPlayEnd() {
-        PlaybackLog.INSTANCE.i("play_complete")
+        PlaybackLog.INSTANCE.i("playback_start")
     }
 
     override fun onPlayStop() {
