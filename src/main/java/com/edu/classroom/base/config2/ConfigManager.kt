@@ -56,7 +56,7 @@ class ConfigManager @Inject constructor() {
         return repo.fetchConfigById(id)
             .filter { true }
             .toSingle()
-            .map { decode(it.config) }
+            .map { decode(it.config) ?: ConfigSnapshot(id, emptyMap()) }
             .applySchedulers()
             .doAfterSuccess { it?.let { configsById[id] = it } }
     }
