@@ -2,10 +2,16 @@ package com.edu.classroom.room
 
 import android.app.Application
 import android.os.Looper
+import com.bytedance.retrofit2.mime.TypedByteArray
+import com.bytedance.retrofit2.mime.TypedInput
 import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.base.config2.ConfigManager
 import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.channel.channel.ChannelDispatchEvent
+import com.edu.classroom.channel.channel.ChannelSettings
+import com.edu.classroom.channel.channel.poll.BasePollChannel
+import com.edu.classroom.channel.decoder.JsonMessageDecoder
+import com.edu.classroom.channel.net.response.PollSchedule
 import com.edu.classroom.channel.decoder.ChannelMessageDecoderImpl
 import com.edu.classroom.channelmanager.ChannelListener
 import com.edu.classroom.channelmanager.ChannelManagerAgent
@@ -32,13 +38,16 @@ import edu.drariza.common.Fsm
 import edu.drariza.room.EnterRoomRequest
 import edu.drariza.room.FinishAndCloseRoomRequest
 import edu.drariza.room.StartRoomRequest
+import io.reactivex.Single
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -120,6 +129,28 @@ class LiveRoomManagerTest {
             ClassroomSettingsManager.getClassroomCoreSettings().channelSettings().switchToPollDelayMs))
         assertEquals(ChannelDispatchEvent.SwitchPriorityPoll, events.lastOrNull())
         ChannelManagerAgent.stopChannel()
+    }
+
+    @Test
+    fun pollGoesOnAfterAResponseThatIsNotASuccess() {
+        ChannelSettings.decoder = JsonMessageDecoder()
+        val polls = AtomicInteger()
+        val channel = object : BasePollChannel() {
+            override fun onMessage(message: ChannelMessageData?) {}
+
+            override fun needsDedup() = false
+
+            override fun requestPoll(pollConfig: PollSchedule): Single<TypedInput> = Single.just(
+                TypedByteArray("application/json", "{\"status_code\":${if (polls.getAndIncrement() == 0) 1 else 0}}".toByteArray()))
+        }
+        channel.startPollService()
+        val end = System.currentTimeMillis() + 5_000
+        while (polls.get() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            Thread.sleep(50)
+        }
+        channel.stopPollService()
+        assertTrue("polls: $polls", polls.get() >= 2)
     }
 
     /** The student's room, wired as the live scene's graph wires it, entered on device-a. */

@@ -69,10 +69,10 @@ public abstract class BasePollChannel implements PollChannel {
       if (response.getPollSchedule() != null) {
         this.pollConfig = response.getPollSchedule();
       }
-      // The next poll is scheduled only on success here. A response that is not a success and
-      // throws nothing schedules no further poll.
-      this.schedulePoll();
     }
+    // A response that is not a success keeps the current schedule and polls again, as a failed
+    // request does.
+    this.schedulePoll();
     // Cost and log ID are sent with the next request.
     this.requestCostMs = System.currentTimeMillis() - startTime;
     this.logId = response.getInternalExt();
