@@ -10,7 +10,7 @@ class LifeObserver : LifecycleObserver {
      * Must be assigned before the owner reaches ON_START, or play() throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var controller: ClassVideoControl
+    lateinit var controller: ClassVideoControl
 
     /**
      * Playback follows visibility: play on start, pause on stop.
