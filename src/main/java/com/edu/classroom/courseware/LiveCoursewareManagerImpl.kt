@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 @ClassroomScope
 class LiveCoursewareManagerImpl @Inject constructor(private val roomId: String) : BaseCoursewareManagerImpl(roomId), CoroutineScope by MainScope(), RoomSyncLifecycleObserver {
-    private var callback: CoursewareListener? = null
+    var callback: CoursewareListener? = null
 
     @SuppressLint("CheckResult")
     private fun requestCocosFrontier(retry: Boolean, listener: CoursewareListener?) {
