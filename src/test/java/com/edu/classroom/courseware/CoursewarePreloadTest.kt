@@ -80,5 +80,11 @@ class CoursewarePreloadTest {
         await { preload.isTerminated }
         preload.assertValue(url)
         assertEquals(image.size.toLong(), saved.length())
+
+        // A page image in a new folder is saved under its last path segment.
+        server.route("/ware-8/page-3.webp") { image }
+        val fresh = CoursewarePipeline.prefetchImage("http://${server.host()}/ware-8/page-3.webp", null, null).test()
+        await { fresh.isTerminated }
+        assertEquals(image.size.toLong(), java.io.File(KeynoteDirectories.getImageDir(), "page-3.webp.webp").length())
     }
 }

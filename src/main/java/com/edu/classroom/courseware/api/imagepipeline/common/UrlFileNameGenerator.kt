@@ -4,7 +4,7 @@ import com.edu.classroom.base.ntp.NtpClock
 import kotlin.random.Random
 
 /**
- * 将url映射为文件名，取'/'之后的部分。
+ * 将url映射为文件名，取最后一个'/'之后的部分。
  */
 class UrlFileNameGenerator : UrlMapper {
 
@@ -17,7 +17,7 @@ class UrlFileNameGenerator : UrlMapper {
       return generateTempName()
     }
     var startIndex: Int
-    if (url.indexOf('/').also { startIndex = it } < 0 || startIndex >= url.length) {
+    if (url.lastIndexOf('/').also { startIndex = it } < 0 || startIndex >= url.length) {
       // 未找到'/',直接使用url作为文件名
       return url
     }
