@@ -10,6 +10,7 @@ import com.edu.classroom.ClassroomService
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.api.CoursewareObserver
 import com.edu.classroom.courseware.api.imagepipeline.CoursewarePipeline
+import com.edu.classroom.courseware.api.provider.CoursewareErrorReporter
 import com.edu.classroom.courseware.api.provider.keynote.WebViewFactory
 import com.edu.classroom.courseware.api.provider.keynote.lego.KeynoteWebView
 import com.edu.classroom.courseware.api.provider.keynote.normal.KeynoteDirectories
@@ -25,6 +26,7 @@ import edu.drariza.page.Page
 import edu.drariza.page.PageData
 import edu.drariza.page.UrlInfo
 import okio.ByteString.Companion.toByteString
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,5 +88,10 @@ class CoursewarePreloadTest {
         val fresh = CoursewarePipeline.prefetchImage("http://${server.host()}/ware-8/page-3.webp", null, null).test()
         await { fresh.isTerminated }
         assertEquals(image.size.toLong(), java.io.File(KeynoteDirectories.getImageDir(), "page-3.webp.webp").length())
+
+        // A download error is reported under the code its caller gives.
+        val category = JSONObject()
+        CoursewareErrorReporter.fillErrorJson(8206, category, null, null)
+        assertEquals(8206, category.getInt("courseware_common_error_code"))
     }
 }

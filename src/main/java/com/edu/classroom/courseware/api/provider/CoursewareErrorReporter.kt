@@ -66,8 +66,8 @@ class CoursewareErrorReporter {
         }
 
         fun fillErrorJson(errorCode: Int, category: JSONObject, context: Bundle?, error: Throwable?) {
-            category.put("courseware_common_error_code", 8200)
-            category.put("courseware_common_error_msg", errorMessageOf(8200))
+            category.put("courseware_common_error_code", errorCode)
+            category.put("courseware_common_error_msg", errorMessageOf(errorCode))
             val extra = JSONObject()
             context?.keySet()?.forEach {
                 val value = context[it]
