@@ -27,6 +27,8 @@ import com.edu.classroom.quiz.BaseQuizManagerImpl
 import com.edu.classroom.quiz.api.QuizInfoProvider
 import com.edu.classroom.private_chat.PrivateChatStatus
 import com.edu.classroom.courseware.api.CoursewareObserver
+import com.edu.classroom.courseware.api.provider.keynote.lego.cocos.preload.ResourceManagerImpl
+import com.edu.classroom.base.settings.ClassroomSettingsManager
 import com.edu.classroom.tools.handup.manager.HandUpManagerApi
 import com.edu.classroom.ui.framework.BaseClassroomFragment
 import com.edu.classroom.vote.VoteManager
@@ -57,6 +59,7 @@ import edu.drariza.signin.SignData
 import edu.drariza.signin.SignType
 import edu.drariza.signin.SubmitSignRequest
 import edu.drariza.stopwatch.StopwatchFsmData
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.channels.Channel
 import okio.ByteString
 import com.squareup.wire.Message
@@ -129,6 +132,13 @@ class ClassroomFeaturesTest {
                 .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).build()).build())
             await { courseware.keynotePageLiveData.value?.pageId == page }
         }
+        // The room's courseware preload knows its room: a preload ahead of a later class start is scheduled.
+        val coursewareSettings = ClassroomSettingsManager.getClassroomCoreSettings().coursewareSettings().apply { cocosPreloadInClass = true }
+        val preloads = CompositeDisposable()
+        ResourceManagerImpl.scheduleRoomPreload(preloads, System.currentTimeMillis() / 1000 + 3600)
+        assertEquals(1, preloads.size())
+        preloads.dispose()
+        coursewareSettings.cocosPreloadInClass = false
 
         // The teacher opens a vote: the student's vote begins, and the student's choice is taken by the server.
         val vote = services[VoteManager::class.java] as LiveVoteManagerImpl

@@ -332,8 +332,9 @@ abstract class BaseCoursewareManagerImpl(private val roomId: String) : Coursewar
     }
 
     protected fun startResourceManager(result: RoomModuleInfo) {
-        // A missing scheduled end time is passed as 0.
-        ResourceManagerImpl.scheduleRoomPreload(disposables, result.roomInfo.scheduled_end_ts ?: 0L)
+        ResourceManagerImpl.currentRoomId = roomId
+        // A missing scheduled begin time is passed as 0.
+        ResourceManagerImpl.scheduleRoomPreload(disposables, result.roomInfo.scheduled_begin_ts ?: 0L)
         // Pending preload tasks stop when class starts, unless preload is forced.
         if (!ResourceManagerImpl.isForcedPreload) {
             ResourceManagerImpl.stopTasks()

@@ -157,7 +157,6 @@ internal object ResourceManagerImpl {
     }
 
     var currentRoomId: String = ""
-        private set
 
     private fun useLocalSettings(): Boolean {
         return ClassroomConfig.requireConfig().appProperty.debugEnabled
