@@ -9,6 +9,7 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.board.BoardManagerImpl
 import com.edu.classroom.board.DoodleDataSenderImpl
 import com.edu.classroom.core.Scene
+import com.edu.classroom.doodle.callback.ActionListener
 import com.edu.classroom.doodle.callback.IdListCallback
 import com.edu.classroom.doodle.controller.DoodleManager
 import com.edu.classroom.doodle.convert.toBoardAction
@@ -63,6 +64,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.channels.Channel
 import okio.ByteString
 import com.squareup.wire.Message
+import edu.drariza.board.ActionType
 import edu.drariza.board.BoardData
 import edu.drariza.chat.ChatItem
 import edu.drariza.chat.ChatItem.RichTextInfo.SystemEventMsg.ChatSystemEventType
@@ -212,6 +214,14 @@ class ClassroomFeaturesTest {
         val board = services[BoardManagerImpl::class.java]!!
         val container = field(board, BoardManagerImpl::class.java, "boardContainer") as DoodleViewContainer
         val doodle = (field(container, DoodleViewContainer::class.java, "doodleManager\$delegate") as Lazy<*>).value as DoodleManager
+        // The board's changes of action reach the action listener set on its bridge.
+        val changes = mutableListOf<Any>()
+        container.doodleActionController.actionSender = object : ActionListener {
+            override fun onActionChanged(actionType: ActionType, enabled: Boolean) { changes += actionType }
+            override fun onEnabledChanged(enabled: Boolean) { changes += enabled }
+        }
+        doodle.dispatchAction(ActionType.ActionType_Stroke, true)
+        assertEquals(listOf<Any>(ActionType.ActionType_Stroke), changes)
         await { doodle.getOperationMap()["board-1"]?.get("teacher-1") == listOf(1) }
         // The teacher turns to a page with its own board: the student's board switches to that page and board.
         set("page", FsmField.FieldStatus.FieldStatusUnknown, PageData.Builder().courseware_id("ware-1").page_id("page-1")

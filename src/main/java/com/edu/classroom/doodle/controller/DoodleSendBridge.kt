@@ -8,7 +8,7 @@ import edu.drariza.board.ActionType
 class DoodleSendBridge : DoodleListener {
     private var sendBridge: PagedDoodleHost? = null
 
-    private var actionSender: ActionListener? = null
+    var actionSender: ActionListener? = null
 
     /**
      * Prepares the host's config before storing the host. A later bind replaces the earlier host.
