@@ -1,7 +1,7 @@
 package com.edu.classroom.base.config2
 
 import android.app.Application
-import android.os.Looper
+import com.drariza.scene.teach.await
 import com.edu.classroom.base.network.ServiceLocator
 import edu.drariza.config.GetClassroomConfigByIDRequest
 import edu.drariza.config.GetClassroomConfigByIDResponse
@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Fetching a room's config by its id. */
@@ -33,11 +32,7 @@ class ConfigManagerTest {
             override fun <T> getService(serviceClass: Class<T>): T = serviceClass.cast(api)!!
         })
         val result = manager.fetchConfig("7").test()
-        val end = System.currentTimeMillis() + 5_000
-        while (result.valueCount() + result.errorCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await { result.valueCount() + result.errorCount() > 0 }
         result.assertNoErrors()
         assertEquals(emptyMap<String, ConfigItem>(), result.values().single()!!.moduleConfigs)
     }
