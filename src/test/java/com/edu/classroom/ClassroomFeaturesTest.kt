@@ -1,6 +1,7 @@
 package com.edu.classroom
 
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import com.bytedance.ep.StartApp
 import com.drariza.scene.teach.ClassroomActivity
 import com.drariza.scene.teach.config.EnterRoomData
@@ -84,6 +85,8 @@ import edu.drariza.page.QuizPageInfo
 import edu.drariza.page.UrlInfo
 import edu.drariza.quiz.Quiz
 import edu.drariza.quiz.QuizData
+import edu.drariza.quiz.QuizRecord
+import edu.drariza.quiz.QuizState
 import edu.drariza.quiz.SubmitQuizType
 import edu.drariza.quiz.UserQuizAnswer
 import edu.drariza.stage.PrivateChatData
@@ -117,8 +120,11 @@ class ClassroomFeaturesTest {
             .url_info(UrlInfo.Builder().img_urls(listOf("page-$it.webp")).build()).build()).build() }
         val quizPage = Page.Builder().page_id("page-quiz").page_type(PageType.PageTypeQuiz).quiz(QuizPageInfo.Builder().quiz_id("quiz-1").build())
             .file(File.Builder().file_type(FileType.FileTypeStatic).file_index(3).url_info(UrlInfo.Builder().img_urls(listOf("page-3.webp")).build()).build()).build()
-        CoursewareEndpoints.add("2003", Courseware.Builder().courseware_id("ware-1").page_list(pages + quizPage).build())
+        val endedQuizPage = Page.Builder().page_id("page-quiz-2").page_type(PageType.PageTypeQuiz).quiz(QuizPageInfo.Builder().quiz_id("quiz-2").question_id("question-1").build())
+            .file(File.Builder().file_type(FileType.FileTypeStatic).file_index(4).url_info(UrlInfo.Builder().img_urls(listOf("page-4.webp")).build()).build()).build()
+        CoursewareEndpoints.add("2003", Courseware.Builder().courseware_id("ware-1").page_list(pages + quizPage + endedQuizPage).build())
         QuizEndpoints.add("2003", Quiz.Builder().quiz_id("quiz-1").build())
+        QuizEndpoints.add("2003", Quiz.Builder().quiz_id("quiz-2").build())
         ChatEndpoints.post("2003", "teacher-1", "welcome")
         ChatEndpoints.setQuickWords("2003", listOf(QuickWord(), QuickWord()))
         val app = StartApp().apply { launch(); tap("Agree") }
@@ -266,6 +272,12 @@ class ClassroomFeaturesTest {
         quiz.submitQuiz("quiz-1", UserQuizAnswer(), SubmitQuizType.SubmitQuizTypeUnknown, 3000L)
         await { quiz.submitStatus.value == ErrNo.SUCCESS.value }
         assertEquals(3000L, QuizEndpoints.submitted("2003", ClassroomConfig.requireConfig().accountInfo.userId(), "quiz-1")?.cost_time_ms)
+        // While the quiz runs, the teacher shows a question of another quiz that has already ended: its question page is opened.
+        quiz.quizRecordMap["quiz-2"] = QuizRecord.Builder().quiz_id("quiz-2").quiz_state(QuizState.QuizStateEnded).build()
+        set("page", FsmField.FieldStatus.FieldStatusUnknown, PageData.Builder().courseware_id("ware-1").page_id("page-quiz-2")
+            .file_data(FileData.Builder().file_type(FileType.FileTypeStatic).build()).build())
+        await { quiz.getQuizInfo().value?.quizId == "quiz-2" }
+        assertEquals("question-1", (field(quiz, BaseQuizManagerImpl::class.java, "questionIdLiveData") as LiveData<*>).value)
     }
 
     private fun field(owner: Any, type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }.get(owner)

@@ -191,6 +191,7 @@ abstract class BaseQuizManagerImpl(
                 // findQuiz returns null while the list is empty, after asking for it, so this page
                 // is dropped and is not retried here.
                 val quiz = findQuiz(quizId) ?: return
+                currentQuizLiveData.setValue(quiz)
 
                 var quizStatus = QuizStatus.QuizUnInit
                 quizRecordMap[(page.quiz.quiz_id)]?.let {
@@ -206,7 +207,6 @@ abstract class BaseQuizManagerImpl(
                     }
                 }
 
-                currentQuizLiveData.setValue(quiz)
                 quizStatusLiveData.setValue(quizStatus)
             }
             false -> {
