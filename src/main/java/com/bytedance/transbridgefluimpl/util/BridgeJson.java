@@ -251,7 +251,7 @@ public class BridgeJson {
                 } else if (prim.isNumber()) {
                     Number num = prim.getAsNumber();
                     // whole numbers become long instead of double
-                    if (Math.ceil(num.doubleValue()) == num.longValue()) {
+                    if (num.doubleValue() == num.longValue()) {
                         return num.longValue();
                     } else {
                         return num.doubleValue();
@@ -300,7 +300,7 @@ public class BridgeJson {
                 } else if (prim.isNumber()) {
                     Number num = prim.getAsNumber();
                     // whole numbers become long instead of double
-                    if (Math.ceil(num.doubleValue()) == num.longValue())
+                    if (num.doubleValue() == num.longValue())
                         return num.longValue();
                     else {
                         return num.doubleValue();
