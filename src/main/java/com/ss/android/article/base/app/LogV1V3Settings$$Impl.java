@@ -82,10 +82,14 @@ public class LogV1V3Settings$$Impl implements LogV1V3Settings {
         }
         JSONObject json = rawSettings.getSettingsJson();
         if (json != null && json.has("tt_log_v3_double_send_enabled")) {
-            json.optString("tt_log_v3_double_send_enabled");
-            // Dropping the cached entry makes the next getter call re-read storage and pick up the
-            // new value.
+            com.bytedance.news.common.settings.internal.InstanceCache.obtain(LogV1V3Converter.class, mInstanceCreator);
+            com.bytedance.ug.sdk.deeplink.callback.LogV1V3Config newValue = LogV1V3Converter.convert(json.optString("tt_log_v3_double_send_enabled"));
+            // The new value replaces the cached entry; when it does not convert, the next getter
+            // call re-reads storage.
             this.mCachedSettings.remove("tt_log_v3_double_send_enabled");
+            if (newValue != null) {
+                this.mCachedSettings.put("tt_log_v3_double_send_enabled", newValue);
+            }
         }
         // The token is saved only when data and storage both exist, because the early return above
         // skips this line.
