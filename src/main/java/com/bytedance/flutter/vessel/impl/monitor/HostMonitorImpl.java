@@ -185,9 +185,8 @@ public class HostMonitorImpl implements IHostMonitorService {
                     // still follows, so the callback can be invoked twice.
                     callBack.onError(e);
                 }
-                // Times are divided by 1000, taking millisecond inputs to seconds, for example
-                // 1500000 becomes 1500.
-                com.bytedance.framwork.core.monitor.a.a(ALog.sConfig.g(), beginTime / 1000, endTime / 1000, scene, new e() {
+                // Times are passed on as given, in seconds (an int cannot hold epoch milliseconds).
+                com.bytedance.framwork.core.monitor.a.a(ALog.sConfig.g(), beginTime, endTime, scene, new e() {
                     @Override
                     public void flushAlogDataToFile() {
                     }
