@@ -43,10 +43,10 @@ internal class PlaybackRoomManager @Inject constructor(
         get() = RoomDataUploadType.RoomDataUploadTypePlayback
 
     /**
-     * Playback has no live room to close, so this emits null without any request.
+     * Playback has no live room to close, so this emits an empty response without any request.
      */
     override fun finishAndCloseRoom(reason: String?): Single<FinishAndCloseRoomResponse?> {
-        return Single.just(null)
+        return Single.just(FinishAndCloseRoomResponse.Builder().build())
     }
 
     override fun enterRoom(rtcLevel: String, isOldRoom: Boolean): Single<RoomModuleInfo> {

@@ -3,11 +3,14 @@ package com.edu.classroom.core
 import android.os.Looper
 import com.bytedance.ep.StartApp
 import com.edu.classroom.ClassroomService
+import com.edu.classroom.room.AbsRoomManager
+import com.edu.classroom.room.RoomManager
 import com.edu.classroom.ui.framework.ErrorResult
 import com.edu.classroom.ui.framework.ValueState
 import com.edu.classroom.ui.framework.viewmodel.EnterRoomViewModel
 import com.edu.classroom.ui.framework.viewmodel.ViewModelFactory
 import edu.drariza.common.ClientType
+import edu.drariza.common.ErrNo
 import edu.drariza.common.Fsm
 import edu.drariza.common.FsmField
 import org.junit.Assert.assertEquals
@@ -20,7 +23,8 @@ import stubserver.classroom.ClassroomServer
 
 /**
  * From the app's start, each scene's graph (built by RoomConfig) enters its room at the server replacement:
- * the live room as teacher and student, who leave it once it is closed; then its playback, which is left again.
+ * the live room as teacher and student, who leave it once it is closed; then its playback, which has no room to
+ * finish and is left again.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnterRoomTest {
@@ -39,6 +43,8 @@ class EnterRoomTest {
         waitUntil { room.members.values.none { it.online } } // the live rooms leave once closed
         val playback = enter(Scene.Playback, ClientType.ClientTypeStudentNormal)
         assertTrue(room.members.values.single { it.online }.clientType == ClientType.ClientTypeStudentNormal)
+        val manager = playback.dependencyProvider.sceneConfig.services[RoomManager::class.java] as AbsRoomManager
+        assertEquals(ErrNo.SUCCESS, manager.finishAndCloseRoom(null).blockingGet()?.err_no) // no room to close
         playback.leaveRoom()
         waitUntil { room.members.values.none { it.online } }
     }
