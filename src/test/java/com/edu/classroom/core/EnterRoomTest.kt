@@ -24,7 +24,7 @@ import stubserver.classroom.ClassroomServer
 /**
  * From the app's start, each scene's graph (built by RoomConfig) enters its room at the server replacement:
  * the live room as teacher and student, who leave it once it is closed; then its playback, which has no room to
- * finish and is left again.
+ * start or finish and is left again.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnterRoomTest {
@@ -45,6 +45,8 @@ class EnterRoomTest {
         assertTrue(room.members.values.single { it.online }.clientType == ClientType.ClientTypeStudentNormal)
         val manager = playback.dependencyProvider.sceneConfig.services[RoomManager::class.java] as AbsRoomManager
         assertEquals(ErrNo.SUCCESS, manager.finishAndCloseRoom(null).blockingGet()?.err_no) // no room to close
+        assertEquals(ErrNo.SUCCESS, manager.repository().startRoom("2001").blockingGet().err_no)
+        assertEquals(ErrNo.SUCCESS, manager.repository().finishRoom("2001", null).blockingGet().err_no)
         playback.leaveRoom()
         waitUntil { room.members.values.none { it.online } }
     }

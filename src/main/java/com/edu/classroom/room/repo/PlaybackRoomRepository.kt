@@ -180,15 +180,15 @@ class PlaybackRoomRepository @Inject constructor(
     }
 
     /**
-     * Playback rooms are never started or finished on the server, so these methods are no-ops;
-     * leaving (the room manager's exit request) is the server's leave_playback. Emitting null
-     * through Single.just fails at runtime in RxJava 2, so a subscriber receives an error.
+     * Playback rooms are never started or finished on the server, so these methods are no-ops
+     * that emit an empty response; leaving (the room manager's exit request) is the server's
+     * leave_playback.
      */
     override fun startRoom(roomId: String): Single<StartRoomResponse> =
-        Single.just(null)
+        Single.just(StartRoomResponse.Builder().build())
 
     override fun finishRoom(roomId: String, stuStatus: String?): Single<FinishAndCloseRoomResponse> =
-        Single.just(null)
+        Single.just(FinishAndCloseRoomResponse.Builder().build())
 
     override fun updateClientType(roomId: String, type: ClientType?): Completable =
         roomApi.exitPlayback(LeavePlaybackRequest(roomId, null)).ignoreElement()
