@@ -72,9 +72,10 @@ class SurveyRepoImpl @Inject constructor() : SurveyRepository {
                     // On failure the cache is left as is, so a later call can request the room
                     // again.
                     surveyRecords[roomId] = result.getOrThrow()
+                    // Fires on success only: an observer's re-query of a room still uncached would
+                    // request it again at once.
+                    roomIdSubject.onNext(roomId)
                 }
-                // Fires on success and failure alike, so observers re-query either way.
-                roomIdSubject.onNext(roomId)
             }
     }
 

@@ -1,5 +1,6 @@
 package com.edu.classroom.tools
 
+import android.os.Looper
 import com.bytedance.ep.StartApp
 import com.drariza.scene.teach.ClassroomActivity
 import com.drariza.scene.teach.await
@@ -11,11 +12,13 @@ import com.edu.classroom.base.config.ClassroomConfig
 import com.edu.classroom.core.Scene
 import com.edu.classroom.courseware.BaseCoursewareManagerImpl
 import com.edu.classroom.courseware.api.CoursewareObserver
+import com.edu.classroom.message.fsm.FsmManager
 import com.edu.classroom.room.AbsRoomManager
 import com.edu.classroom.room.RoomManager
 import com.edu.classroom.tools.ballot.BallotApi
 import com.edu.classroom.tools.ballot.BallotManager
 import com.edu.survey.SurveyManagerImpl
+import com.edu.survey.repo.SurveyRepoImpl
 import com.squareup.wire.Message
 import edu.drariza.ballot.BallotFsmData
 import edu.drariza.ballot.BallotStatistic
@@ -31,11 +34,15 @@ import edu.drariza.survey.SurveyData
 import edu.drariza.survey.SurveyRecord
 import edu.drariza.survey.SurveyType
 import io.reactivex.subjects.BehaviorSubject
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import okio.ByteString.Companion.toByteString
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.classroom.BallotSurveyEndpoints
 import stubserver.classroom.ClassroomServer
 
@@ -100,6 +107,18 @@ class ClassroomToolsFromStartTest {
         val auth = GroupAuth(mapOf(userId to UserAuth(mapOf(AuthType.AuthTypeCourseware.value to UserAuthInfo(AuthStatus.AuthStatusFullAuth)))))
         set("auth_data", FsmField.FieldStatus.FieldStatusUnknown, AuthData(mapOf("2005" to auth)))
         await { auths.lastOrNull() == auth }
+
+        // While the teacher's survey is on, a room whose survey records the server fails to give is not asked again and again.
+        val asked = AtomicInteger()
+        server.route("/classroom/courseware/survey/v1/survey_full_record") { asked.incrementAndGet(); throw IllegalStateException("unavailable") }
+        SurveyManagerImpl("2005", SurveyRepoImpl(), SurveyManagerImpl::class.java.getDeclaredField("fsmManager")
+            .apply { isAccessible = true }.get(survey) as FsmManager)
+        val idle = { repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } }
+        idle()
+        val settled = asked.get()
+        idle()
+        assertTrue(settled > 0)
+        assertEquals(settled, asked.get())
     }
 
     private fun set(name: String, status: FsmField.FieldStatus, data: Message<*, *>) =
