@@ -78,7 +78,7 @@ object QuestionParseUtil {
                     // answer
                     val id = attributes["id"]
                     // Ids are compared as strings, so an answer tag whose id matches no model is
-                    // left unchanged and adds no entry to typeList.
+                    // left unchanged and adds type 0, which has no placeholder, to typeList.
                     val model = list.firstOrNull { it.answer_id.toString() == id }
                     if (model != null) {
                         val answerRegex = "<answer\\s+id\\s*=\\s*[\"'](${id})[\"']\\s*>"
@@ -89,6 +89,8 @@ object QuestionParseUtil {
                         // a second time.
                         html = html.replace(answerRegex.toRegex(), answerReplacement)
                         typeList.add(model.answer_type)
+                    } else {
+                        typeList.add(0)
                     }
                 } else {
                     if (!TagRules.shouldKeep(tag, attributes)) {

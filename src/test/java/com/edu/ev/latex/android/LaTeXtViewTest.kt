@@ -100,4 +100,11 @@ class LaTeXtViewTest {
         assertEquals(listOf("7 70 0 2"), asked)
         assertEquals(2, view.childCount)
     }
+
+    @Test
+    fun answerWithoutItsModelKeepsItsClosingTagAndTheNextAnswerItsBlank() {
+        val html = QuestionParseUtil.replaceAnswerTags("<answer id=\"9\"></answer>=<answer id=\"7\"></answer>",
+            listOf(QuestionAnswerModel(7, null, 2, 0, 70L)))
+        assertEquals("<answer id=\"9\"></answer>=<answer id=\"7\" uid=\"70\" type=\"2\">_______</answer>", html)
+    }
 }
