@@ -325,9 +325,9 @@ object QuestionParseUtil {
         val sb = StringBuilder()
         list.forEachIndexed { index, item ->
             sb.append(item)
-            // No separator is added after an item that already contains it. Example: ["a<br>b",
-            // "c"] joins to "a<br>bc".
-            if (index != list.size - 1 && !item.contains(separator)) {
+            // No separator is added after an item that already ends with it. Example: ["a<br>",
+            // "c"] joins to "a<br>c".
+            if (index != list.size - 1 && !item.endsWith(separator)) {
                 sb.append(separator)
             }
         }

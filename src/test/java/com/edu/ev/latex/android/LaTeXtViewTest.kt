@@ -10,6 +10,8 @@ import android.widget.TextView
 import com.bytedance.em.question.interaction.AnswerViewProvider
 import com.bytedance.em.question.interaction.InteractiveQuestionView
 import com.edu.ev.latex.android.data.AnswerViewData
+import com.edu.ev.latex.android.data.Option
+import com.edu.ev.latex.android.data.OptionValue
 import com.edu.ev.latex.android.data.QuestionAnswerModel
 import com.edu.ev.latex.android.data.StructQuestionModel
 import com.edu.ev.latex.android.span.AnswerSpan
@@ -106,5 +108,15 @@ class LaTeXtViewTest {
         val html = QuestionParseUtil.replaceAnswerTags("<answer id=\"9\"></answer>=<answer id=\"7\"></answer>",
             listOf(QuestionAnswerModel(7, null, 2, 0, 70L)))
         assertEquals("<answer id=\"9\"></answer>=<answer id=\"7\" uid=\"70\" type=\"2\">_______</answer>", html)
+    }
+
+    @Test
+    fun aSubQuestionAfterOptionsStartsOnItsOwnLine() {
+        val question = StructQuestionModel().apply {
+            content = "Pick:"
+            options = listOf(Option(1, listOf(OptionValue("A", "x"), OptionValue("B", "y"))))
+            questions = listOf(StructQuestionModel().apply { content = "next" })
+        }
+        assertEquals("Pick:<br>A：x<br>B：y<br>(1)next", QuestionParseUtil.renderQuestion(question))
     }
 }
