@@ -40,8 +40,8 @@ class SurveyRepoImpl @Inject constructor() : SurveyRepository {
         // Reached when the room is cached without this survey, or a fetch is pending: stores an
         // unsurveyed placeholder.
         val record = SurveyRecord.Builder().survey_id(surveyId).survey_type(surveyType).surveyed(false).build()
-        // Replaces the whole room map, dropping records for other surveys of this room.
-        surveyRecords[roomId] = mapOf(surveyId to record)
+        // Added to the room map, keeping the records of other surveys of this room.
+        surveyRecords[roomId] = (surveyRecords[roomId] ?: emptyMap()) + (surveyId to record)
         return surveyRecords[roomId]?.get(surveyId)
     }
 

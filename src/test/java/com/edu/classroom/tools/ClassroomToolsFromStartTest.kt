@@ -87,6 +87,8 @@ class ClassroomToolsFromStartTest {
         set("survey", FsmField.FieldStatus.SurveyOn, next)
         await { shown.size == 2 }
         assertEquals(listOf(Triple(false, null, "2005"), Triple(true, next, "2005")), shown)
+        // Showing the next survey keeps the record of the one the student answered.
+        assertTrue(survey.surveyRepo.getSurveyRecord("survey-1", SurveyType.SurveyType_Acquire, "2005")!!.surveyed)
 
         // The teacher begins a ballot: the student's ballot follows; the student's choice is kept by the server,
         // whose count the student gets back, and the room's later count reaches the student.
