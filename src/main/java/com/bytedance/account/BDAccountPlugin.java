@@ -87,9 +87,9 @@ public class BDAccountPlugin
         delegate.getInformationApi().checkDefaultInfo(userinfoScene, new DefaultInfoCallback() {
             @Override
             public void onError(DefaultInfoResponse response, int errorCode) {
-                // The error path also goes through sendDefaultInfoResult, so a non-null response
-                // there still counts as a success.
-                sendDefaultInfoResult(response, errorCode, result);
+                // The error path passes no response, so sendDefaultInfoResult reports the error
+                // code to Dart.
+                sendDefaultInfoResult(null, errorCode, result);
             }
 
             @Override

@@ -37,8 +37,15 @@ public class AccountChannelTest {
         Map<String, Object> login = new HashMap<>();
         login.put("phone", "13800000000");
         login.put("SMSCode", "0000");
+        assertEquals(false, ((Map<?, ?>) answer(dart, "loginWithPhoneAndSMSCode", login)).get("success"));
+        // A refused default-info check reaches Dart as an error, not as default flags.
+        assertEquals("error", answer(dart, "checkDefaultInfo", null));
+    }
+
+    /** Dart's answer to an account method: its result, or "error" or "notImplemented". */
+    private static Object answer(DartExecutor dart, String method, Object arguments) throws InterruptedException {
         final Object[] answer = new Object[1];
-        dart.invokeMethod("plugins.bytedance.io/account_method", "loginWithPhoneAndSMSCode", login, new MethodChannel.Result() {
+        dart.invokeMethod("plugins.bytedance.io/account_method", method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 answer[0] = result;
@@ -46,7 +53,7 @@ public class AccountChannelTest {
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-                answer[0] = errorCode;
+                answer[0] = "error";
             }
 
             @Override
@@ -58,6 +65,6 @@ public class AccountChannelTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(false, ((Map<?, ?>) answer[0]).get("success"));
+        return answer[0];
     }
 }
