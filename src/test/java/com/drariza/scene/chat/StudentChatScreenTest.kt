@@ -1,12 +1,14 @@
 package com.drariza.scene.chat
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ep.StartApp
 import com.drariza.scene.chat.utils.ListChangeListener
 import com.drariza.scene.chat.view.chatInput.ChatEditText
+import com.drariza.scene.chat.view.chatInput.ChatInputPanel
 import com.drariza.scene.chat.view.chatList.ChatViewItem
 import com.drariza.scene.teach.ClassroomActivity
 import com.drariza.scene.teach.await
@@ -43,9 +45,15 @@ class StudentChatScreenTest {
             .apply { isAccessible = true }.get(chat) as ListChangeListener).onItemInserted(600)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(chat.childFragmentManager.findFragmentByTag("HalfInputPanel")?.view)
-        val input = chat.childFragmentManager.findFragmentByTag("HalfInputPanel")!!.requireView()
-        input.findViewById<ChatEditText>(ChatIds.contentEt).editText.setText("may I ask a question")
-        input.findViewById<View>(ChatIds.sendBtn).performClick()
+        val input = { chat.childFragmentManager.findFragmentByTag("HalfInputPanel")!!.requireView() }
+        input().findViewById<ChatEditText>(ChatIds.contentEt).editText.setText("may I ask a question")
+        // Back closes the panel and the draft is there again when it reopens.
+        (chat.childFragmentManager.findFragmentByTag("HalfInputPanel") as ChatInputPanel).onKey(null, KeyEvent.KEYCODE_BACK, null)
+        await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel") == null }
+        chat.requireView().findViewById<TextView>(R.id.tv_input_bar).performClick()
+        await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel")?.view != null }
+        await { input().findViewById<ChatEditText>(ChatIds.contentEt).editText.text.toString() == "may I ask a question" }
+        input().findViewById<View>(ChatIds.sendBtn).performClick()
         await { ChatEndpoints.messages(room).any { it.content == "may I ask a question" } && "may I ask a question" in shown() }
         await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel") == null }
 

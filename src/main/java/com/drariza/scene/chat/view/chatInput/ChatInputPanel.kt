@@ -212,7 +212,9 @@ class ChatInputPanel(val viewModel: ChatViewModel) : DialogFragment(), PanelVisi
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 // Every edit is written back to the view model as the normalized content, not the
-                // raw text.
+                // raw text. The clearing of a detached field (ChatEditText on detach) is no edit,
+                // so the draft stays for the next opening.
+                if (!getContentEt().isAttachedToWindow) return
                 sendContent.inputText.value = (this@ChatInputPanel.getContent())
                 this@ChatInputPanel.updateSendBtnStatus()
             }
