@@ -37,14 +37,14 @@ class TeacherLiveManager @Inject constructor(
         open: Boolean,
         onComplete: ((Boolean) -> Unit)?
     ) {
-        publishManager.setMicrophoneEnabled(open, onComplete)
+        publishManager.setCameraEnabled(open, onComplete)
     }
 
     override fun updateAudioPermission(
         open: Boolean,
         onComplete: ((Boolean) -> Unit)?
     ) {
-        publishManager.setCameraEnabled(open, onComplete)
+        publishManager.setMicrophoneEnabled(open, onComplete)
     }
 
     /**

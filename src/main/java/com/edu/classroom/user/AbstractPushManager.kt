@@ -94,7 +94,7 @@ abstract class AbstractPushManager(
      * The disposable is not kept, so the request is not cancelled when its owner goes away.
      */
     @SuppressLint("CheckResult")
-    override fun setMicrophoneEnabled(enabled: Boolean, callback: ((Boolean) -> Unit)?) {
+    override fun setCameraEnabled(enabled: Boolean, callback: ((Boolean) -> Unit)?) {
         IUserApi.getUserApi()
             .updateCameraAuth(UpdateCameraAuthRequest(roomId, enabled))
             .applySchedulers()
@@ -108,7 +108,7 @@ abstract class AbstractPushManager(
     }
 
     @SuppressLint("CheckResult")
-    override fun setCameraEnabled(enabled: Boolean, callback: ((Boolean) -> Unit)?) {
+    override fun setMicrophoneEnabled(enabled: Boolean, callback: ((Boolean) -> Unit)?) {
         IUserApi.getUserApi()
             .updateAudioAuth(UpdateMicrophoneAuthRequest(roomId, enabled))
             .applySchedulers()
