@@ -17,6 +17,7 @@ import com.edu.classroom.ClassroomService
 import com.edu.classroom.base.adapter.ClassroomListAdapter
 import com.edu.classroom.core.Scene
 import edu.drariza.common.ClientType
+import java.time.Duration
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +51,7 @@ class StudentChatScreenTest {
         // Back closes the panel and the draft is there again when it reopens.
         (chat.childFragmentManager.findFragmentByTag("HalfInputPanel") as ChatInputPanel).onKey(null, KeyEvent.KEYCODE_BACK, null)
         await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel") == null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         chat.requireView().findViewById<TextView>(R.id.tv_input_bar).performClick()
         await { chat.childFragmentManager.findFragmentByTag("HalfInputPanel")?.view != null }
         await { input().findViewById<ChatEditText>(ChatIds.contentEt).editText.text.toString() == "may I ask a question" }
